@@ -1,0 +1,7 @@
+package com.ixvetix.core.coredata;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,0 +1,5 @@
+package com.ixvetix.core.platform.nativewrappers.platform.mission
+
+data class MissionStatusResult(
+    val canStarMission: Boolean
+)

@@ -1,0 +1,8 @@
+package com.ixvetix.coreapplication;
+
+public final class R {
+
+    private R() {
+        // This should not be instantiated.
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixvetix.data.application
+
+object Library {
+
+	/**
+	 * print adds no trailing newline, so later output continues this line.
+	 */
+	fun run(){
+		print("Ran!")
+	}
+}

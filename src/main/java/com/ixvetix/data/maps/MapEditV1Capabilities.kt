@@ -1,0 +1,6 @@
+package com.ixvetix.data.maps
+
+/**
+ * Marker subtype; it declares nothing beyond MapEditCapabilities itself.
+ */
+interface MapEditV1Capabilities : MapEditCapabilities

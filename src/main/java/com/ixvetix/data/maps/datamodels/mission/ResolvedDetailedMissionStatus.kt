@@ -1,0 +1,62 @@
+package com.ixvetix.data.maps.datamodels.mission
+
+/**
+ * Lookup matches on value, not declaration order. Entries can be moved, but each number must stay
+ * unique and unchanged or it will resolve to a different status.
+ */
+enum class ResolvedDetailedMissionStatus(val value: Int) {
+    INVALID(0),
+
+    CLEANING(1),
+    CLEANING_EVACUATING(2),
+    CLEANING_REFILLING(3),
+    CLEANING_PAUSED_CHARGING(4),
+    CLEANING_PAUSED_MID_MISSION_CHARGING(5),
+    CLEANING_PAUSED_BIN_FULL_CHARGING(6),
+    CLEANING_TRAVELING(7),
+    CLEANING_RELOCALIZING(8),
+    CLEANING_DISCOVERING(9),
+    CLEANING_PAD_WET_OUT(10),
+
+    RETURNING_TO_DOCK_TO_RECHARGE(11),
+    RETURNING_TO_DOCK_MID_MISSION(12),
+    RETURNING_TO_DOCK_TO_END(13),
+    RETURNING_TO_DOCK_TO_EVACUATE_BIN(14),
+    RETURNING_TO_DOCK_TO_RELOCALIZE(15),
+    RETURNING_TO_DOCK_WITH_ERROR_TO_END(16),
+    RETURNING_TO_DOCK_TANK_LOW(17),
+    RETURNING_TO_DOCK_USER_ENDED_MISSION(18),
+    RETURNING_TO_DOCK_WITH_ERROR_MAY_NOT_END(19),
+    RETURNING_TO_DOCK_TO_DO_PATH_PLANNING(20),
+    RETURNING_TO_DOCK_TO_REPLENISH_TANK(21),
+    RETURNING_TO_DOCK_TO_DO_PAD_WASH(22),
+    RETURNING_TO_DOCK_UNKNOWN_REASON(23),
+
+    CLEANING_STOPPED(24),
+
+    CLEANING_VACUUMING(25),
+    CLEANING_MOPPING(26),
+    CLEANING_COMBO_VACUUM_AND_MOP(27),
+
+    CLEANING_COMBO_MOP_AND_SCRUB(28),
+    CLEANING_COMBO_VACUUM_MOP_AND_SCRUB(29),
+    CLEANING_MOP_ONLY(30),
+    READY(31),
+
+    READY_AND_CHARGING(32),
+    READY_BIN_FULL(33),
+    READY_FULLY_CHARGED(34),
+    READY_PARTIALLY_CHARGED(35),
+    CONNECTION_REMOTE_MISSING(36),
+    CONNECTION_REMOTE_MISSING_BATTERY_DEAD(37),
+
+    O_MODE_TRAVELING(38),
+    CLEANING_PAD_WASHING(39);
+
+    companion object {
+        /**
+         * Any int with no matching entry, negatives included, yields INVALID instead of throwing.
+         */
+        fun fromInt(value: Int) = entries.find { it.value == value } ?: INVALID
+    }
+}

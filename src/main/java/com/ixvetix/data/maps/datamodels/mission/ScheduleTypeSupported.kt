@@ -1,0 +1,6 @@
+package com.ixvetix.data.maps.datamodels.mission
+
+enum class ScheduleTypeSupported {
+    OnceDaily,
+    Multiple
+}

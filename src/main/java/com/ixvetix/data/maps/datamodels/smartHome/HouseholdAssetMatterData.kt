@@ -1,0 +1,10 @@
+package com.ixvetix.data.maps.datamodels.smartHome
+
+/**
+ * All three ids are kept as raw strings; nothing here parses them or checks their ranges.
+ */
+data class HouseholdAssetMatterData (
+    val mVendorId: String,
+    val mFabricId: String,
+    val mNodeId: String
+)

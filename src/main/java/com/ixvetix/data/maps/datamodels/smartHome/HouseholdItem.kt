@@ -1,0 +1,34 @@
+package com.ixvetix.data.maps.datamodels.smartHome
+
+import com.ixvetix.data.foundation.util.JsonUtil
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
+
+data class HouseholdItem (
+    val id: String,
+    val name: String,
+    val assets:  List<HouseholdAsset>,
+    val hasPreciseLocation: Boolean,
+    val environmentalDataMonitoring: Boolean,
+    val locationUpdateTimestamp: Double?
+){
+    companion object {
+        /**
+         * Parse smart home json to [HouseholdItem]
+         * @param json smart home string in json format
+         * @return a [HouseholdItem] object
+         */
+        fun fromJson(json: String): HouseholdItem {
+            // Throws rather than returning null when the text is malformed or lacks a required
+            // field.
+            return JsonUtil.decode.decodeFromString(json)
+        }
+
+        fun toJson(householdItem: HouseholdItem): String {
+            // The cast throws ClassCastException unless JsonUtil.encode is a Json instance. Output
+            // is compact JSON text.
+            return (JsonUtil.encode as Json).encodeToJsonElement(householdItem).toString()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvetix.data.restservices.routines.datamodels
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields default to null, so either key may be missing from the response.
+ */
+@Serializable
+internal data class RoutinesDefaultsResponse(
+    val routines: List<Routine>? = null,
+    @SerialName("routine_builder_defaults") val routineBuilderDefaults: RoutineBuilderDefaults? = null
+)

@@ -1,0 +1,7 @@
+package com.ixvetix.home;
+
+/**
+ * Empty final class with no members, fields or behaviour.
+ */
+public final class IRobotApplication__ComponentTreeDeps {
+}

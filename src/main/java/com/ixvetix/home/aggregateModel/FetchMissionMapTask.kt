@@ -1,0 +1,12 @@
+package com.ixvetix.home.aggregateModel
+
+private class FetchMissionMapTask(
+    private val model: MissionHistoryDetailsAggregateModel,
+    private val mapId: String,
+    private val mapVersion: String
+) {
+    /**
+     * A failed fetch yields null, and the failure itself is discarded.
+     */
+    suspend fun run() = model.mapRepository.fetchMissionMap(mapId, mapVersion).getOrNull()
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.home.aggregateModel
+
+/**
+ * Log tag for messages from the details aggregate model.
+ */
+private const val LOG_TAG = "MissionHistoryDetailsAggregateModel"

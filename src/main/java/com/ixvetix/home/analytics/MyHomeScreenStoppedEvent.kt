@@ -1,0 +1,6 @@
+package com.ixvetix.home.analytics
+
+/**
+ * As a data object, it has one instance and prints as its own name.
+ */
+data object MyHomeScreenStoppedEvent : AnalyticsEvent

@@ -1,0 +1,56 @@
+package com.ixvetix.home.coaching.scriptednavigation.day1onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.ixvetix.common.ui.FragmentArgumentDelegate
+import com.ixvetix.common.ui.utils.ViewUtils
+import com.ixvetix.core.platform.base.IRobotBaseFragment
+import com.ixvetix.core.platform.resources.DynamicResourcesUtils
+import com.ixvetix.home.R
+
+class BundleDownloadFragment : IRobotBaseFragment() {
+    /**
+     * Values set in newInstance are read back in onCreateView. A null text leaves its TextView
+     * empty.
+     */
+    private var imageResName: String? by FragmentArgumentDelegate()
+    private var headerText: String? by FragmentArgumentDelegate()
+    private var bodyText: String? by FragmentArgumentDelegate()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val v = inflater.inflate(R.layout.fragment_bundle_download, container, false)
+
+        v.findViewById<TextView>(R.id.sectionTitle).text = headerText
+        v.findViewById<TextView>(R.id.genericText).text = bodyText
+
+        v.findViewById<ImageView>(R.id.image).also { image ->
+            image.setImageResource(DynamicResourcesUtils.getImageResource(requireContext(), imageResName))
+            // Width fills the parent and height is half the display, e.g. a 1920 px tall display
+            // gives a 960 px image.
+            image.layoutParams = ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                (ViewUtils.getDisplayHeight(requireContext()) * RESOURCE_HEIGHT_ASPECT_RATIO).toInt()
+            )
+        }
+
+        return v
+    }
+
+    companion object {
+        private const val RESOURCE_HEIGHT_ASPECT_RATIO = .5f
+
+        @JvmStatic
+        fun newInstance(imageResId: String, title: String, text: String) = BundleDownloadFragment().apply {
+            imageResName = imageResId
+            headerText = title
+            bodyText = text
+        }
+    }
+}

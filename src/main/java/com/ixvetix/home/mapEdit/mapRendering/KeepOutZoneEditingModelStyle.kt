@@ -1,0 +1,8 @@
+package com.ixvetix.home.mapEdit.mapRendering
+
+/**
+ * Basic is the only style value defined here.
+ */
+enum class KeepOutZoneEditingModelStyle {
+    Basic
+}

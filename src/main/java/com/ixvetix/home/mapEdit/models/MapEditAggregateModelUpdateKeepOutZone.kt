@@ -1,0 +1,18 @@
+package com.ixvetix.home.mapEdit.models
+
+import com.ixvetix.home.mapEdit.utils.toMapsPolygon
+import com.ixvetix.maprenderkit.geometry.Geometry
+
+/**
+ * Update the geometry of the keep-out zone `id` in the map `mapId`, then store the resulting map
+ *
+ * NOTE: that `geometry` should still be a [Geometry.Polygon] for now
+ */
+suspend fun MapEditAggregateModel.updateKeepOutZone(
+  id: String,
+  geometry: Geometry.Polygon
+) {
+  // getOrThrow rethrows any failure, so setMap is skipped and the stored map is left as it was.
+  val newMap = mapEditing.updateKeepOutZone(mapId, id, geometry.toMapsPolygon()).getOrThrow()
+  setMap(newMap)
+}

@@ -1,0 +1,28 @@
+package com.ixvetix.home.routinebuilder
+
+import com.ixvetix.data.missioncommand.datamodels.CommandParams
+import com.ixvetix.data.missioncommand.datamodels.RegionType
+import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2PersistentMap
+
+internal data class RoutineMapData(
+    val regions: List<RoutineRoomModel>,
+    val p2MapData: P2PersistentMap,
+    val cleaningProfiles: List<CleaningProfile>
+) {
+    /**
+     * Every region receives the call, and matching on regionId and regionType is left to each
+     * region. The map and the cleaning profiles carry over unchanged.
+     */
+    fun copyWithNewParams(regionId: String, regionType: RegionType?, newParams: CommandParams): RoutineMapData =
+        copy(
+            regions = regions.map {
+                it.copyWithNewParams(regionId, regionType, newParams)
+            }
+        )
+
+    /**
+     * Prints the map as a short summary rather than in full.
+     */
+    override fun toString(): String =
+        "RoutineMapData(regions=[$regions], p2MapData=${p2MapData.shortDescription()}, cleaningProfiles=[$cleaningProfiles])"
+}

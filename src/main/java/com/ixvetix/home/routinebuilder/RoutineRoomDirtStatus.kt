@@ -1,0 +1,9 @@
+package com.ixvetix.home.routinebuilder
+
+/**
+ * There are only two states, so a status that is not dirty is CLEAN.
+ */
+internal enum class RoutineRoomDirtStatus {
+    CLEAN, DIRTY;
+    fun isDirty() = this == DIRTY
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.home.screens
+
+enum class MiniMode {
+    Normal,
+    OnboardingVac,
+    OnboardingMop,
+}

@@ -1,0 +1,23 @@
+package com.ixvetix.home.screens
+
+import androidx.compose.material3.SwipeToDismissBoxState
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ScheduleToastDismissCollector internal constructor(
+    private val onDismissUpdated: State<() -> Unit>,
+    private val dismissState: SwipeToDismissBoxState
+) : FlowCollector<SwipeToDismissBoxValue> {
+    override suspend fun emit(value: SwipeToDismissBoxValue) {
+        // Only an end-to-start swipe counts as a dismissal. Every other box value is ignored.
+        if (value == SwipeToDismissBoxValue.EndToStart) {
+            log("Upcoming schedule toast dismissed.")
+
+            // Reads the callback through State at emit time, so the latest one runs.
+            this.onDismissUpdated.value.invoke()
+            // Resets after the callback so the box returns to its settled position.
+            this.dismissState.reset()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvetix.home.screens
+
+/**
+ * The last two items reuse comboBinContent's drawables and strings, so editing those resources
+ * changes both lists in the same way.
+ */
+data object comboMaxContent : List<BasicsItem> by listOf(
+    BasicsItem(
+        image = com.ixvetix.home.R.drawable.prime_robotbasics_sidebrush_705,
+        title = com.ixvetix.home.R.string.install_edge_sweeping_brush_705с
+    ),
+    BasicsItem(
+        image = com.ixvetix.home.R.drawable.prime_robotbasics_filltank_705,
+        title = com.ixvetix.home.R.string.fill_water_tank_705с
+    ),
+    BasicsItem(
+        image = com.ixvetix.home.R.drawable.prime_robotbasics_charge,
+        title = com.ixvetix.home.R.string.make_sure_is_charged
+    ),
+    BasicsItem(
+        image = com.ixvetix.home.R.drawable.prime_robotbasics_obstacles,
+        title = com.ixvetix.home.R.string.open_doors_and_pick_up
+    )
+)

@@ -1,0 +1,10 @@
+package com.ixvetix.home.screens.mapEdit
+
+import com.ixvetix.maprenderkit.input.InputAction
+import com.ixvetix.maprenderkit.inputhandling.BasicCameraInputHandlers
+
+/**
+ * Bound to the given handlers; each call forwards to its handleZoom.
+ */
+internal fun zoomHandler(handlers: BasicCameraInputHandlers): (InputAction) -> Boolean =
+    handlers::handleZoom

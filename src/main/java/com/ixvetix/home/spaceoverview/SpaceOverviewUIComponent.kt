@@ -1,0 +1,31 @@
+package com.ixvetix.home.spaceoverview
+
+import androidx.fragment.app.Fragment
+import com.ixvetix.core.platform.component.BaseUIComponent
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+
+class SpaceOverviewUIComponent(assetIds: ArrayList<String>, payload: String) :
+    BaseUIComponent(assetIds, payload) {
+
+    private var spaceOverviewFragment: WeakReference<SpaceOverviewFragment>? = null
+
+    override fun showDefaultTopBar(): Boolean {
+        return false
+    }
+
+    override fun getFragment(): Fragment? {
+        // Built and linked to this component only on the first call; afterwards it is held weakly.
+        if (spaceOverviewFragment == null) {
+            val fragment = SpaceOverviewFragment.newInstance()
+            fragment.setComponent(this, mComponentDelegate)
+            spaceOverviewFragment = WeakReference(fragment)
+        }
+        return spaceOverviewFragment?.get()
+    }
+
+    /**
+     * Broadcasts are ignored by this component.
+     */
+    override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) = Unit
+}

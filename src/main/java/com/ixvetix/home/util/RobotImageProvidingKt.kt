@@ -1,0 +1,36 @@
+@file:JvmName("RobotImageProvidingKt")
+
+package com.ixvetix.home.util
+
+import com.ixvetix.core.AssetImageLocation
+import com.ixvetix.core.SkuType
+import com.ixvetix.core.SkuUtils
+import com.ixvetix.home.mapEdit.models.RobotMapImages
+
+internal fun RobotImageProviding.robotMapImages(sku: String): RobotMapImages {
+    val dock = this.getAssetImageForSku(AssetImageLocation.MissionMapDock, sku)
+    val onDock = this.getAssetImageForSku(AssetImageLocation.MissionMapOnDock, sku)
+    // Only MiniCombo SKUs fetch separate no-orientation dock images. Other SKUs reuse the oriented
+    // dock and on-dock images.
+    val isMiniCombo = SkuUtils.getSkuType(sku) == SkuType.MiniCombo
+
+    return RobotMapImages(
+        robot = this.getAssetImageForSku(AssetImageLocation.MissionMapRobot, sku),
+        dock = dock,
+        onDock = onDock,
+        dockNoOrientation = if (isMiniCombo) {
+            this.getAssetImageForSku(AssetImageLocation.MissionMapDockNoOrientation, sku)
+        } else {
+            dock
+        },
+        onDockNoOrientation = if (isMiniCombo) {
+            this.getAssetImageForSku(AssetImageLocation.MissionMapOnDockNoOrientation, sku)
+        } else {
+            onDock
+        },
+        // Asset model names
+        robotAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapRobot, sku),
+        dockAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapDock, sku),
+        onDockAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapOnDock, sku),
+    )
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.irobotdata.foundation.mqtt
+
+interface MQTTTopicResolving {
+
+    @Throws(Exception::class)
+    fun resolve(topic: ResolvableTopic): String
+
+}

@@ -1,0 +1,1 @@
+package com.ixvetix.irobotdata.maps.domainmodels.geometry

@@ -1,0 +1,1 @@
+package com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents

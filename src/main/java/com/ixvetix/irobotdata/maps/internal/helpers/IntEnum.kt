@@ -1,0 +1,8 @@
+package com.ixvetix.irobotdata.maps.internal.helpers
+
+/**
+ * Integer written to the wire in place of the enum constant's name.
+ */
+internal interface IntEnum {
+    val value: Int
+}

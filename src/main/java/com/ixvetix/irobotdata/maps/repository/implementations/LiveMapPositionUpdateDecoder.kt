@@ -1,0 +1,28 @@
+package com.ixvetix.irobotdata.maps.repository.implementations
+
+import com.ixvetix.irobotdata.maps.requests.livemap.LiveMapPositionUpdateResponse
+import java.io.ByteArrayInputStream
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.decodeFromStream
+
+/**
+ * This class represents a decoder for the [ByteArray] representing a [LiveMapPositionUpdateResponse] and its decoded interpretation.
+ * This class decodes synchronously, not asynchronously. Bytes that fail to decode are emitted as null.
+ */
+private class LiveMapPositionUpdateDecoder(
+    private val collector: FlowCollector<LiveMapPositionUpdateResponse?>,
+    private val fetching: P2MapAPIFetching
+) : FlowCollector<ByteArray> {
+
+    override suspend fun emit(value: ByteArray) {
+        // Any decoding exception is caught and turned into null, so one malformed position payload
+        // does not end the stream. Collectors must accept null.
+        val response = try {
+            fetching.json.decodeFromStream(LiveMapPositionUpdateResponse.serializer(), ByteArrayInputStream(value))
+        } catch (err: Exception) {
+            null
+        }
+        collector.emit(response)
+    }
+
+}

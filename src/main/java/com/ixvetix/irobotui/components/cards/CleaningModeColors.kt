@@ -1,0 +1,11 @@
+package com.ixvetix.irobotui.components.cards
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The constructor is private, so new color pairs can only be created inside this class.
+ */
+data class CleaningModeColors private constructor(
+    val background: Color,
+    val text: Color
+)

@@ -1,0 +1,98 @@
+package com.ixvetix.irobotui.components.cards
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.ixvetix.irobotui.R
+import com.ixvetix.irobotui.elements.atoms.Sizes
+import com.ixvetix.irobotui.elements.icons.ComposeVectors
+import com.ixvetix.irobotui.elements.icons.vectors.delete
+import com.ixvetix.irobotui.elements.icons.vectors.plusAdd
+import com.ixvetix.irobotui.util.ImageResource
+import com.ixvetix.irobotui.util.StringResource
+import com.ixvetix.irobotui.util.asValue
+
+internal val simpleCardColumn: @Composable () -> Unit = {
+    Column(
+        modifier = Modifier.padding(Sizes.Spacing.L),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // One card per SimpleCardVariant subtype. All share the same title and plusAdd icon, so
+        // only the variant differs from row to row.
+        listOf(
+            SimpleCardVariant.WithTime(StringResource.Value("Every day at 10:00")),
+            SimpleCardVariant.WithMode(
+                modeData = CleaningModeData(
+                    mode = CleaningModeType.VacuumThenMop,
+                    text = "Vacuum and mop".asValue()
+                )
+            ),
+            SimpleCardVariant.Button(text = StringResource.Value("Button subtext")),
+            SimpleCardVariant.Icon(text = StringResource.Value("Icon subtext"))
+        ).forEach { style ->
+            SimpleCard(
+                title = StringResource.Value("Label"),
+                icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
+                variant = style,
+                modifier = Modifier,
+                enabled = true
+            )
+
+            // A spacer follows every card in the list, including the last, so an L gap separates
+            // the list from the cards below.
+            Spacer(modifier = Modifier.height(Sizes.Spacing.L))
+        }
+
+        // Title is StringResource.None, so only the subtext is left to show.
+        SimpleCard(
+            title = StringResource.None,
+            icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
+            variant = SimpleCardVariant.Icon(text = StringResource.Value("Centered subtext only")),
+            modifier = Modifier,
+            enabled = true
+        )
+
+        // The reverse case: the Icon variant's text is None and only the title remains.
+        SimpleCard(
+            title = StringResource.Value("Centered title only"),
+            icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
+            variant = SimpleCardVariant.Icon(text = StringResource.None),
+            modifier = Modifier,
+            enabled = true
+        )
+
+        // Icon and enabled are left at their defaults and a rightIcon is given instead. No spacers
+        // separate this card and the two above it.
+        SimpleCard(
+            title = StringResource.Value("Basement"),
+            rightIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
+            variant = SimpleCardVariant.Button(
+                text = StringResource.Value("December 18, 6:02am")
+            ),
+            modifier = Modifier
+        )
+    }
+}
+
+/**
+ * Uses the overload taking a drawable id, an icon size and plain strings instead of resource
+ * wrappers.
+ */
+internal val simpleCardWithIcon: @Composable () -> Unit = {
+    SimpleCard(R.drawable.ic_add_button, 24.dp, "Label", "Sub text")
+}
+
+/**
+ * Same overload with the subtext argument left out.
+ */
+internal val simpleCardNoSubtext: @Composable () -> Unit = {
+    SimpleCard(R.drawable.ic_add_button, 24.dp, "Label")
+}

@@ -1,0 +1,82 @@
+@file:Suppress("PropertyName")
+
+package com.ixvetix.irobotui.elements.templates
+
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.ixvetix.irobotui.R
+import com.ixvetix.irobotui.util.ImageResource
+import com.ixvetix.irobotui.util.StringResource
+
+/**
+ * Each lambda is created once, when this object is first accessed, and is then shared by every
+ * caller.
+ */
+object `ComposableSingletons$HeaderNavKt` {
+    /**
+     * Back-arrow icon with a literal content description for accessibility services.
+     */
+    internal val `lambda$-1401526790`: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(
+                id = R.drawable.ic_arrow_back
+            ),
+            contentDescription = "back"
+        )
+    }
+
+    /**
+     * Sample header with placeholder text and no-op actions. The arguments are positional, so they
+     * must keep HeaderNav's parameter order. The divider splits four items from a last item, which
+     * alone carries an icon.
+     */
+    internal val `lambda$2047788464`: @Composable () -> Unit = {
+        HeaderNav(
+            StringResource.Value(
+                string = "Title"
+            ),
+            Modifier.fillMaxHeight(),
+            true,
+            {},
+            MenuItem(
+                imageResource = ImageResource.Id(
+                    id = R.drawable.ic_main_user
+                ),
+                menuItemModel = listOf<MenuListOption>(MenuListOption.MenuListItem(
+                    title = StringResource.Value(
+                        string = "Account Settings"
+                    ),
+                    action = {}
+                ), MenuListOption.MenuListItem(
+                    title = StringResource.Value(
+                        string = "Smart Home"
+                    ),
+                    action = {}
+                ), MenuListOption.MenuListItem(
+                    title = StringResource.Value(
+                        string = "About this app"
+                    ),
+                    action = {}
+                ), MenuListOption.MenuListItem(
+                    title = StringResource.Value(
+                        string = "Report a problem"
+                    ),
+                    action = {}
+                ), MenuListOption.Divider, MenuListOption.MenuListItem(
+                    title = StringResource.Value(
+                        string = "Add a new robot"
+                    ),
+                    imageResource = ImageResource.Id(
+                        id = R.drawable.ui_plus
+                    ),
+                    action = {}
+                ))
+            ),
+            true,
+            {}
+        )
+    }
+}

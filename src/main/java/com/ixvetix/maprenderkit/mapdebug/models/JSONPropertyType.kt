@@ -1,0 +1,13 @@
+package com.ixvetix.maprenderkit.mapdebug.models
+
+/**
+ * stringValue holds the JSON type name; UnexpectedType covers values outside the five JSON kinds.
+ */
+internal enum class JSONPropertyType(val stringValue: String) {
+    BooleanType("boolean"),
+    StringType("string"),
+    NumberType("number"),
+    ObjectType("object"),
+    ArrayType("array"),
+    UnexpectedType("unexpected"),
+}

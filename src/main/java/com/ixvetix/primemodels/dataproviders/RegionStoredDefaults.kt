@@ -1,0 +1,11 @@
+package com.ixvetix.primemodels.dataproviders
+
+import com.ixvetix.data.missioncommand.datamodels.MissionPreferenceValue
+
+/**
+ * Pairs the chosen candidate with at most one candidate per cleaning mode.
+ */
+private data class RegionStoredDefaults(
+    val selectedCandidate: StoredDefaultCandidate,
+    val candidatesByMode: Map<MissionPreferenceValue.CleaningMode, StoredDefaultCandidate>,
+)

@@ -1,0 +1,10 @@
+@file:JvmName("ScheduleDataProviderKt")
+
+package com.ixvetix.primemodels.dataproviders
+
+import com.ixvetix.primemodels.common.primelogger
+
+/**
+ * When primelogger is null, nothing is logged.
+ */
+internal fun log(message: String) = primelogger?.d("ScheduleDataProvider", message)

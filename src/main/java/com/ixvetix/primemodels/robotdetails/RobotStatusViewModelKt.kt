@@ -1,0 +1,8 @@
+package com.ixvetix.primemodels.robotdetails
+
+import com.ixvetix.primemodels.common.primelogger
+
+/**
+ * Does nothing while primelogger is null. Entries are tagged RobotStatusViewModel.
+ */
+internal fun log(msg: String) = primelogger?.d("RobotStatusViewModel", msg)

@@ -1,0 +1,9 @@
+package com.ixvetix.primeui.modules.common.components.addarobotcard.ui
+
+internal interface AddARobotCardAnalytics {
+    
+    /**
+     * The operator lets an instance be called directly as a no-argument function.
+     */
+    operator fun invoke()
+}

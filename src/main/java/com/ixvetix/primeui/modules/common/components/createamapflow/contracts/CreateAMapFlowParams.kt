@@ -1,0 +1,6 @@
+package com.ixvetix.primeui.modules.common.components.createamapflow.contracts
+
+/**
+ * assetId is optional and is null when no asset is supplied.
+ */
+data class CreateAMapFlowParams(val assetId: String? = null)

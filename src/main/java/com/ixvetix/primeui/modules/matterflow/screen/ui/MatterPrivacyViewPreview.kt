@@ -1,0 +1,14 @@
+package com.ixvetix.primeui.modules.matterflow.screen.ui
+
+import androidx.compose.runtime.Composable
+
+val matterPrivacyViewPreview = @Composable {
+    // Both flags are set to true, and the three callbacks are empty lambdas.
+    MatterPrivacyView(
+        hasNoBroaderDataShare = true,
+        handleEvent = {},
+        shouldAllowTroubleshooting = true,
+        onPrivacyPolicyClick = {},
+        handleErrorEvent = {}
+    )
+}

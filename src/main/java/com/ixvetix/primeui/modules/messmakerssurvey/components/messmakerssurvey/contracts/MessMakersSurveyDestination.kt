@@ -1,0 +1,12 @@
+package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts
+
+/**
+ * Survey screens; ordinals follow declaration order, so reordering entries changes their ordinals.
+ */
+internal enum class MessMakersSurveyDestination {
+    INTRO,
+    INTRO_EDUCATION,
+    PETS,
+    PEOPLE,
+    SUMMARY;
+}
