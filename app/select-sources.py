@@ -5,7 +5,8 @@ import os, shutil, sys
 
 src, stubs, out, listing = sys.argv[1:5]
 skip = set()
-for line in open(listing):
+local = os.path.join(os.path.dirname(listing), "not-built.local.txt")  # a developer's own, untracked
+for line in [*open(listing), *(open(local) if os.path.exists(local) else [])]:
     line = line.split("#", 1)[0].strip()
     if line:
         skip.add(line.rstrip("/"))
