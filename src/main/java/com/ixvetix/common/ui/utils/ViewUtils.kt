@@ -117,3 +117,15 @@ fun View.setSelectableForeground(context: Context): Unit {
     )
     foreground = ContextCompat.getDrawable(context, outValue.resourceId)
 }
+
+object ViewUtils {
+    /** Moves shorter than this many pixels on each axis count as a tap rather than a drag. */
+    private const val CLICK_THRESHOLD_PX = 10f
+
+    fun getDisplayWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun getDisplayHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    fun isAClick(startX: Float, startY: Float, endX: Float, endY: Float): Boolean =
+        Math.abs(startX - endX) <= CLICK_THRESHOLD_PX && Math.abs(startY - endY) <= CLICK_THRESHOLD_PX
+}

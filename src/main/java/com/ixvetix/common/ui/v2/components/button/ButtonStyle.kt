@@ -1,0 +1,8 @@
+package com.ixvetix.common.ui.v2.components.button
+
+enum class ButtonStyle {
+    Primary,
+    Secondary,
+    Tertiary,
+    Destructive
+}
