@@ -1,0 +1,15 @@
+package com.ixvetix.common.ui.view.adapters
+
+/**
+ * A section of a [SectionedRecyclerViewAdapter]: its id and its header and footer, each shown
+ * with its view type. A null footer type, or a null footer text, means no footer row.
+ */
+class SectionLayoutInfo(
+    val sectionId: String,
+    var headerText: String?,
+    val headerViewType: Int,
+    var footerText: String?,
+    val footerViewType: Int?
+) : SectionedListData {
+    var isHeaderVisible: Boolean = true
+}
