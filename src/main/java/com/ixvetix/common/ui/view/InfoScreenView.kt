@@ -83,13 +83,13 @@ class InfoScreenView @JvmOverloads constructor(
 	}
 	private val headingTextView: CustomTextView = TextViewBuilder.buildCustomTextView(
 		context,
-		textAppearance = R.style.TextStyle_Heading3,
-		maxNumberOfLines = MAX_HEADING_LINES,
+		style = R.style.TextStyle_Heading3,
+		lines = MAX_HEADING_LINES,
 	)
 	private val bodyTextView: CustomTextView = TextViewBuilder.buildCustomTextView(
 		context,
-		textAppearance = R.style.TextStyle_Body_Light,
-		maxNumberOfLines = MAX_BODY_LINES,
+		style = R.style.TextStyle_Body_Light,
+		lines = MAX_BODY_LINES,
 	)
 	private val footerView = LinearLayout(context).apply {
 		// The generated id lets the content view's constraints point at the footer.

@@ -38,12 +38,4 @@ interface ModalFlowRootFragment {
 
     /** Forgets the container, so the next modal flow creates a new one. */
     fun clear()
-
-    fun createBottomFragment(
-        flowId: String,
-        title: String,
-        height: Int,
-        cancelable: Boolean,
-        callback: OnBackPressed
-    ): ModalFlowRootBottomFragment
 }

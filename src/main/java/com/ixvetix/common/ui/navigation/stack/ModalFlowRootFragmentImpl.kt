@@ -88,12 +88,15 @@ internal class ModalFlowRootFragmentImpl : ModalFlowRootFragment {
         endControllerAccessibility = null
     }
 
-    override fun createBottomFragment(
-        flowId: String,
-        title: String,
-        height: Int,
-        cancelable: Boolean,
-        callback: OnBackPressed
-    ): ModalFlowRootBottomFragment =
-        ModalFlowRootBottomFragment.newInstance(flowId, title, height, cancelable, callback)
 }
+
+/** A new bottom container for the modal flow [flowId]; it is recorded once it starts. */
+@Suppress("UnusedReceiverParameter")
+internal fun ModalFlowRootFragment.createBottomFragment(
+    flowId: String,
+    title: String,
+    height: Int,
+    cancelable: Boolean,
+    callback: OnBackPressed
+): ModalFlowRootBottomFragment =
+    ModalFlowRootBottomFragment.newInstance(flowId, title, height, cancelable, callback)

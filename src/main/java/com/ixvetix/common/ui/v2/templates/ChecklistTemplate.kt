@@ -74,8 +74,8 @@ fun ChecklistTemplate(
                         // in checklistData is never invoked here.
                         ListItemCheckboxComponent(
                             checklistData[i].first.copy(
-                                checked = checkedListItems[i],
-                                onCheckedChange = { checked ->
+                                isChecked = checkedListItems[i],
+                                onClick = { checked ->
                                     checked?.let {
                                         // A null value leaves this entry as it was, but the
                                         // all-checked flag is still recomputed.
@@ -103,12 +103,12 @@ fun ChecklistTemplate(
         // The sheet overlays the bottom of the list; the trailing spacer offsets it.
         Box(Modifier.align(Alignment.BottomCenter)) {
             ButtonSheetComponent(
-                buttons = listOf(
+                buttonData = listOf(
                     buttonData.copy(
-                        enabled = mandatoryCheckboxesChecked,
+                        isEnabled = mandatoryCheckboxesChecked,
                     )
                 ),
-                onHeightChanged = { spacerHeightDp = it}
+                onHeightChange = { spacerHeightDp = it}
             )
         }
     }
@@ -119,7 +119,7 @@ fun ChecklistTemplate(
 private fun PreviewChecklistTemplate() =
     ChecklistTemplate(
         headerData = HeaderData(
-            icon = ImageData(R.drawable.ic_ui_close, "")
+            startImageData = ImageData(R.drawable.ic_ui_close, "")
         ),
         textBlockData = TextBlockData(
             title = "[TextBlockComponent] Title",
@@ -128,19 +128,19 @@ private fun PreviewChecklistTemplate() =
         checklistData = listOf(
             ListItemData(
                 title = "[ListItemCheckboxComponent] Title 1",
-                onCheckedChange = {},
+                onClick = {},
             ) to ImageData(R.drawable.addproduct_roomba, ""),
             ListItemData(
                 title = "[ListItemCheckboxComponent] Title 2",
-                onCheckedChange = {},
+                onClick = {},
             ) to ImageData(R.drawable.addproduct_roomba, ""),
             ListItemData(
                 title = "[ListItemCheckboxComponent] Title 3",
-                onCheckedChange = {},
+                onClick = {},
             ) to ImageData(R.drawable.addproduct_roomba, ""),
         ),
         buttonData = ButtonData(
-            text = "[ButtonComponent] Primary",
+            title = "[ButtonComponent] Primary",
             onClick = {},
         )
     )

@@ -55,19 +55,19 @@ fun SetupIntroTemplate(
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
             // Shares BottomCenter with the button sheet declared later, so the sheet draws over
             // the lower part of the image.
-            ImageComponent(data = imageData)
+            ImageComponent(imageData = imageData)
         }
         // Header title and text block data
         Column(modifier = Modifier.align(Alignment.TopCenter)) {
             // Column keeps the header above the text block; on short heights this column can
             // overlap the image.
-            HeaderComponent(data = headerData)
-            TextBlockComponent(data = textBlockData)
+            HeaderComponent(headerData = headerData)
+            TextBlockComponent(textBlockData = textBlockData)
         }
         // Primary CTA button sheet
         Box(modifier = Modifier.align(Alignment.BottomCenter)) {
             // The sheet takes a list, so the single primary CTA is wrapped in a one-item list.
-            ButtonSheetComponent(data = listOf(buttonData), isScrolling = false)
+            ButtonSheetComponent(buttonData = listOf(buttonData), gradientBackground = false)
         }
     }
 }
@@ -80,14 +80,14 @@ private fun PreviewSetupIntroTemplateTall() {
         val imageData = ImageData(R.drawable.addproduct_roomba, contentDescription = "")
         SetupIntroTemplate(
             headerData = HeaderData(
-                title = "Page Title",
-                showBackButton = ImageData(R.drawable.ic_arrow_back, contentDescription = ""),
+                text = "Page Title",
+                startImageData = ImageData(R.drawable.ic_arrow_back, contentDescription = ""),
             ),
             textBlockData = TextBlockData(
                 title = "Lorem ipsum dolor",
                 subtitle = "Lorem ipsum dolor",
-                description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
-                link = HyperlinkData("Learn more") {},
+                body = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
+                linkData = HyperlinkData("Learn more") {},
             ),
             imageData = imageData,
             buttonData = ButtonData(onClick = {}, title = "Primary"),
@@ -103,14 +103,14 @@ private fun PreviewSetupIntroTemplateTallColor() {
         // Passes a backgroundColor in place of the IRobotColor.backgroundPrimary default.
         SetupIntroTemplate(
             headerData = HeaderData(
-                textColor = Color(0xFFCCDDD2)
+                backgroundColor = Color(0xFFCCDDD2)
             ),
             textBlockData = TextBlockData(
                 title = "Lorem ipsum dolor",
                 subtitle = "Lorem ipsum dolor",
-                description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
-                link = HyperlinkData("Learn more") {},
-                titleColor = Color(0xFFCCDDD2)
+                body = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
+                linkData = HyperlinkData("Learn more") {},
+                backgroundColor = Color(0xFFCCDDD2)
             ),
             imageData = imageData,
             buttonData = ButtonData(onClick = {}, title = "Primary"),
@@ -128,13 +128,13 @@ private fun PreviewSetupIntroTemplateShort() {
         val imageData = ImageData(R.drawable.addproduct_roomba, contentDescription = "")
         SetupIntroTemplate(
             headerData = HeaderData(
-                showBackButton = ImageData(R.drawable.ic_arrow_back, contentDescription = ""),
+                startImageData = ImageData(R.drawable.ic_arrow_back, contentDescription = ""),
             ),
             textBlockData = TextBlockData(
                 title = "Lorem ipsum dolor",
                 subtitle = "Lorem ipsum dolor",
-                description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
-                link = HyperlinkData("Learn more") {},
+                body = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum.",
+                linkData = HyperlinkData("Learn more") {},
             ),
             imageData = imageData,
             buttonData = ButtonData(onClick = {}, title = "Primary"),

@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.Color
 object IRobotColor {
     val accentPrimary = Color(0xFF1B6FE0)
     val accentSecondary = Color(0xFF0A8F6A)
+    val accentSecondary20 = accentSecondary.copy(alpha = 0.2f)
     val backgroundPrimary = Color(0xFFFFFFFF)
     val backgroundSecondary = Color(0xFFF2F4F7)
     val backgroundTertiary = Color(0xFFDDE1E6)

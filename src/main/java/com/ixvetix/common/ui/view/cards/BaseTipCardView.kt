@@ -20,7 +20,7 @@ class BaseTipCardView @JvmOverloads constructor(
 
   private val descriptionField =
     TextViewBuilder.buildCustomTextView(context, null, View.IMPORTANT_FOR_ACCESSIBILITY_NO,
-        R.style.TextStyle_Compact_Heavy_ForegroundSecondaryLight, lineSpacingExtra = 5)
+        R.style.TextStyle_Compact_Heavy_ForegroundSecondaryLight).apply { setLineSpacing(5f, 1f) }
 
   private val actionField =
     TextViewBuilder.buildCustomTextView(context, null, View.IMPORTANT_FOR_ACCESSIBILITY_NO,

@@ -24,9 +24,9 @@ class ModalMenuAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ModalMenuViewHolder) {
             // Each holder receives the whole list, not one item, and a new callback on every bind.
-            holder.bind(items, callback = object : ModalMenuViewHolder.ItemSelected{
+            holder.bind(items, listener = object : ModalMenuViewHolder.ItemSelected{
                 override fun onItemSelected(position: Int) {
-                    listener.onModalMenuItemSelected(position)
+                    listener.onItemClicked(position)
                     // Rebinds every row after a selection because more than the tapped row may
                     // change.
                     notifyDataSetChanged()

@@ -62,7 +62,7 @@ class ModalMenuComponentImpl @JvmOverloads constructor(
 
     private val titleView: CustomTextView = TextViewBuilder.buildCustomTextView(
         context,
-        color = R.color.foreground_secondary,
+        textColor = R.color.foreground_secondary,
         alignment = 2,
         style = R.style.TextStyle_Heading_Caps_Light
     ).apply {
@@ -79,10 +79,10 @@ class ModalMenuComponentImpl @JvmOverloads constructor(
     }
     private val descriptionView: CustomTextView = TextViewBuilder.buildCustomTextView(
         context,
-        color = R.color.foreground_secondary,
+        textColor = R.color.foreground_secondary,
         alignment = 2,
         style = R.style.TextStyle_Compact,
-        maxLines = 4
+        lines = 4
     ).apply {
         setPadding(
             dimensionPixelSize(R.dimen.xnormal_margin),
@@ -147,7 +147,7 @@ class ModalMenuComponentImpl @JvmOverloads constructor(
         titleAccessibilityDescriptor?.also { accessibilityDescriptor ->
             titleView.apply {
                 contentDescription = accessibilityDescriptor.description
-                accessibilityHeading = true
+                isAccessibilityHeading = true
                 isClickable = true
                 removeAccessibilityHint()
             }

@@ -81,7 +81,7 @@ private fun PreviewButtonSheetComponentOneButton() {
     ButtonSheetComponent(
         listOf(
             ButtonData(
-                text = "Primary",
+                title = "Primary",
                 style = ButtonStyle.Primary,
                 onClick = {},
             )
@@ -95,11 +95,11 @@ private fun PreviewButtonSheetComponentTwoButtons() {
     ButtonSheetComponent(
         listOf(
             ButtonData(
-                text = "Secondary",
+                title = "Secondary",
                 style = ButtonStyle.Secondary,
                 onClick = {},
             ), ButtonData(
-                text = "Primary",
+                title = "Primary",
                 style = ButtonStyle.Primary,
                 onClick = {},
             )
@@ -138,11 +138,11 @@ private fun PreviewButtonSheetComponentGradientBackground() {
             ButtonSheetComponent(
                 listOf(
                     ButtonData(
-                        text = "Secondary",
+                        title = "Secondary",
                         style = ButtonStyle.Secondary,
                         onClick = {},
                     ), ButtonData(
-                        text = "Primary",
+                        title = "Primary",
                         style = ButtonStyle.Primary,
                         onClick = {},
                     )
@@ -176,11 +176,11 @@ private fun PreviewButtonSheetComponentTransparentBackground() {
             ButtonSheetComponent(
                 listOf(
                     ButtonData(
-                        text = "Secondary",
+                        title = "Secondary",
                         style = ButtonStyle.Secondary,
                         onClick = {},
                     ), ButtonData(
-                        text = "Primary",
+                        title = "Primary",
                         style = ButtonStyle.Primary,
                         onClick = {},
                     )

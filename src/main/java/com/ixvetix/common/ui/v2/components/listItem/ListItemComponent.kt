@@ -61,7 +61,7 @@ private fun PreviewListItemComponentBody() {
         startImage = ImageData(
             R.drawable.ic_favorites_mini,
             contentDescription = "",
-            imageTint = Color(0xFFD62E48)
+            tint = Color(0xFFD62E48)
         )
     )
     ListItemComponent(data)

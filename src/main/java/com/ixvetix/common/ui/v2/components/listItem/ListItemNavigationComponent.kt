@@ -18,7 +18,7 @@ fun ListItemNavigationComponent(listItemData: ListItemData) {
         // The modifier is built from isEnabled and onClick and handed to the layout, so the row's
         // click handling depends on both.
         val clickableModifier =
-            ListItemUtils.getClickableModifier(listItemData.isEnabled, listItemData.onClick)
+            ListItemUtils.getClickableModifier(listItemData.isEnabled) { listItemData.onClick(it ?: false) }
 
         // Arguments are passed by position, so their order must match the parameter order of
         // ListItemUtils.Layout.

@@ -22,9 +22,9 @@ internal fun ListItemRadioButtonComponent(
         // The whole row is made toggleable with the radio-button role, so taps anywhere on it call
         // onClick and accessibility services announce the row as one radio button.
         val listItemModifier = ListItemUtils.getToggleableModifier(
-            isChecked = listItemData.isChecked,
+            isSelected = listItemData.isChecked,
             role = Role.RadioButton,
-            onToggled = listItemData.onClick,
+            onClick = listItemData.onClick,
         )
 
         // The trailing RadioButtonComponent gets no click handler because the row modifier handles
@@ -33,11 +33,11 @@ internal fun ListItemRadioButtonComponent(
         ListItemUtils.Layout(
             title = listItemData.title,
             body = listItemData.body,
-            maxWidthBodyFormat = listItemData.isBodyMaxWidth,
+            isBodyMaxWidth = listItemData.isBodyMaxWidth,
             startImage = listItemData.startImage,
-            trailingContent = {
+            endComposable = {
                 RadioButtonComponent(
-                    isChecked = listItemData.isChecked,
+                    isSelected = listItemData.isChecked,
                     isEnabled = listItemData.isEnabled,
                     modifier = Modifier.padding(start = 12.dp),
                 )

@@ -29,12 +29,12 @@ fun ListItemSwitchComponent(
             title = listItemData.title,
             body = listItemData.body,
             isBodyMaxWidth = listItemData.isBodyMaxWidth,
-            imageData = listItemData.startImage,
-            endContent = {
+            startImage = listItemData.startImage,
+            endComposable = {
                 SwitchComponent(
                     isChecked = listItemData.isChecked,
                     isEnabled = listItemData.isEnabled,
-                    onClick = listItemData.onClick,
+                    onCheckedChange = listItemData.onClick,
                     modifier = Modifier.padding(start = 12.dp),
                 )
             },
