@@ -215,7 +215,7 @@ class InfoScreenView @JvmOverloads constructor(
 			with(resourceView) {
 				initLayout()
 				setAnimation(animationId)
-				adjustViewBounds = true
+				setAdjustViewBounds(true)
 				// No loop count given: loop indefinitely (-1)
 				setAnimationConfig(
 					loopCount ?: -1,
@@ -243,8 +243,8 @@ class InfoScreenView @JvmOverloads constructor(
 				RelativeLayout.LayoutParams.WRAP_CONTENT
 			)
 			initLayout()
-			scaleType = ImageView.ScaleType.FIT_CENTER
-			adjustViewBounds = true
+			setScaleType(ImageView.ScaleType.FIT_CENTER)
+			setAdjustViewBounds(true)
 			setImageResource(imageId)
 		}
 	}

@@ -359,7 +359,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
             )
 
             initLayout()
-            scaleType = ImageView.ScaleType.FIT_XY
+            setScaleType(ImageView.ScaleType.FIT_XY)
             setImageResource(imageId)
         }
     }
@@ -421,7 +421,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
         resourceView.apply {
             initLayout()
             setAnimation(animationId)
-            adjustViewBounds = true
+            setAdjustViewBounds(true)
             // A null count becomes -1. The second argument is fixed at 1.
             setAnimationConfig(loopCount ?: -1, 1)
             play()

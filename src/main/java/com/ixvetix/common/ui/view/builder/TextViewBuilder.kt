@@ -78,7 +78,7 @@ object TextViewBuilder {
         val stepSize = dimensionPixelSize(autoSizeStepGranularity)
         val textViewHeight = dimensionPixelSize(heightTextView)
         // The sizes are already in pixels; the default unit 0 equals TypedValue.COMPLEX_UNIT_PX.
-        setAutoSizeText(
+        setAutoSizeTextTypeUniformWithConfiguration(
             minTextSize,
             maxTextSize,
             stepSize,

@@ -29,6 +29,6 @@ interface BaseButtonComponent {
      */
     fun handleClickWhileDisabled() {
         // Nothing is sent unless both a descriptor and a delegate are set.
-        disabledButtonDescriptor?.let { componentDelegate?.event(it) }
+        disabledButtonDescriptor?.let { componentDelegate?.onDisabledActionPressed() }
     }
 }

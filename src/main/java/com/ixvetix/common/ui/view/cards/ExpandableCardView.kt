@@ -358,16 +358,16 @@ constructor(
         duration = context.resources.getInteger(R.integer.animation_timing_short).toLong()
 
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 onTransitionListener?.onTransitionStarted(this@ExpandableCardView, expanding)
                 // Both views are visible for the cross fade; the one being hidden starts at alpha
                 // 1 and the one being shown at alpha 0.
@@ -394,10 +394,10 @@ constructor(
         })
 
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // isExpanded flips only here, at the end, so during the animation it still holds
                 // the old state. Click handlers check isAnimating first, so a second click cannot
                 // start a reverse animation from the stale value.
@@ -413,10 +413,10 @@ constructor(
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })

@@ -186,7 +186,7 @@ class SelectableListCardView @JvmOverloads constructor(
 
     init {
         textField = TextViewBuilder.buildCustomTextView(context, null, 2,
-            style = R.style.TextStyle_Compact_Heavy, maxLines = 3)
+            style = R.style.TextStyle_Compact_Heavy, lines = 3)
         iconView = ImageView(context)
         val params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         params.bottomMargin = iconView.dimensionPixelSize(R.dimen.normal_margin)

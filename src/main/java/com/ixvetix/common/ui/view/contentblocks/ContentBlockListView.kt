@@ -246,8 +246,8 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
                     textField?.setText(it.value)
                 } else {
                     textField = TextInputView(context).apply {
-                        setValidators(textFieldDescriptor.validators)
-                        setListener(textFieldDescriptor.listener)
+                        validators = textFieldDescriptor.validators
+                        listener = textFieldDescriptor.listener
                         setHint(textFieldDescriptor.hint)
                         setText(textFieldDescriptor.value)
                         textFieldDescriptor.maxLength?.let { maxLength ->

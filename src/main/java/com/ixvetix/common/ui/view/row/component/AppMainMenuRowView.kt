@@ -48,7 +48,7 @@ class AppMainMenuRowView @JvmOverloads constructor(
 
          // setPadding takes absolute left and right. In RTL the values are swapped so the wider
          // toolbar_floating_height gap stays on the end side.
-         if (isRTLLayout) {
+         if (isRTLLayout()) {
             setPadding(extraPadding, largePadding, largePadding, largePadding)
          } else {
             setPadding(largePadding, largePadding, extraPadding, largePadding)

@@ -1,0 +1,41 @@
+package com.ixvetix.common.ui.view.contentblocks
+
+import android.view.View
+import com.ixvetix.common.ui.descriptors.AccessibilityDescriptor
+
+/**
+ * One block of content: texts, an optional leading icon view and the accessories at its end. A
+ * block with a checkbox, radio or switch accessory is selectable; [isSelected] holds its state.
+ */
+data class ContentBlockData(
+    val title: String? = null,
+    val secondaryText: String? = null,
+    val body: String? = null,
+    val moreButtonTitle: String? = null,
+    val iconView: View? = null,
+    val accessibilityDescriptor: AccessibilityDescriptor? = null,
+    val accessories: ArrayList<ContentBlockAccessory> = arrayListOf(),
+    val contentDescription: String? = null,
+    var isSelected: Boolean = false,
+    val actionHandler: ContentBlockActionHandler? = null,
+    val contentmode: ContentBlockMode = ContentBlockMode.NORMAL,
+    val presentationMode: ContentBlockPresentationMode = ContentBlockPresentationMode.ROW
+) {
+    private var internalBlockListListener: InternalContentBlockListListener? = null
+
+    fun setInternalBlockListListener(listener: InternalContentBlockListListener?) {
+        internalBlockListListener = listener
+    }
+
+    /**
+     * Asks the action handler first; when it agrees, stores the new state and tells the handler
+     * and the list. Returns whether the state changed.
+     */
+    internal fun changeSelection(selected: Boolean): Boolean {
+        if (actionHandler?.onPreSelectionChanged() == false) return false
+        isSelected = selected
+        actionHandler?.onSelectionValueChanged(selected)
+        internalBlockListListener?.onContentBlockSelectionChanged(selected)
+        return true
+    }
+}
