@@ -155,7 +155,7 @@ class ShelfCarouselViewImpl @JvmOverloads constructor(
                     setPaddingRelative(loadingPadding, 0, 0, 0)
                 },
             )
-            carouselView.setLoadingView(this)
+            carouselView.loadingView = this
         }
     }
 
@@ -165,7 +165,7 @@ class ShelfCarouselViewImpl @JvmOverloads constructor(
      */
     override fun setShelfVisibility(shouldShowShelf: Int) {
         loading.visibility = shouldShowShelf
-        carouselView.setLoadingView(loading)
+        carouselView.loadingView = loading
 
         carouselView.visibility = shouldShowShelf
     }

@@ -83,7 +83,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     // rebuilds text, the hyperlink and the media area, so calling it again replaces the previous
     // content rather than stacking onto it.
     fun populateView(screenData: InfoViewTemplateData?, assetId: String?) {
-        val resourceDelegate = CommonViewConfigurations.getResourceDelegate() ?: return
+        val resourceDelegate = CommonViewConfigurations.resourceDelegate ?: return
         if (screenData == null) {
             return
         }
@@ -240,7 +240,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         imageView.setImageBitmap(image)
 
         val backColor = backgroundColor?.let { backImageColor ->
-            CommonViewConfigurations.getResourceDelegate()?.getColorResource(context, backImageColor.name, backImageColor.fallback)
+            CommonViewConfigurations.resourceDelegate?.getColorResource(context, backImageColor.name, backImageColor.fallback)
         }
         backColor?.let {
             imageView.setBackgroundColor(it)
@@ -257,7 +257,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun configureImage(context: Context, drawableId: Int, backgroundColor: InfoViewColor?) {
         val imageView = ImageView(context)
         val backColor = backgroundColor?.let { backImageColor ->
-            CommonViewConfigurations.getResourceDelegate()?.getColorResource(context, backImageColor.name, backImageColor.fallback)
+            CommonViewConfigurations.resourceDelegate?.getColorResource(context, backImageColor.name, backImageColor.fallback)
         }
         backColor?.let {
             imageView.setBackgroundColor(it)
@@ -322,13 +322,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun configureAnimation(context: Context, shouldLoop: Boolean, backgroundColor: InfoViewColor?) {
         mAnimationView?.let { animationView ->
             backgroundColor?.let { backgroundColorObj ->
-                val animationColor = CommonViewConfigurations.getResourceDelegate()?.getColorResource(context, backgroundColorObj.name, backgroundColorObj.fallback)
+                val animationColor = CommonViewConfigurations.resourceDelegate?.getColorResource(context, backgroundColorObj.name, backgroundColorObj.fallback)
                 animationColor?.let {
                     animationView.setBackgroundColor(it)
                 }
                 animationView.setAnimationConfig(if (shouldLoop) -1 else 0, 1)
-                animationView.adjustViewBounds = true
-                animationView.scaleType = ImageView.ScaleType.FIT_XY
+                animationView.setAdjustViewBounds(true)
+                animationView.setScaleType(ImageView.ScaleType.FIT_XY)
             }
 
             mResourceContainer?.addView(mAnimationView)

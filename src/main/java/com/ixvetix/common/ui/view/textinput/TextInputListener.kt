@@ -5,6 +5,6 @@ package com.ixvetix.common.ui.view.textinput
  */
 interface TextInputListener {
     /** Gives you back the validated text */
-    fun onValidatedTextChanged(value: String) {}
+    fun onValidatedTextChanged(value: String?) {}
     fun onDoneActionClicked(currentValue: String) {}
 }

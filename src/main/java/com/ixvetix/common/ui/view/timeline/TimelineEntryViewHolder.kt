@@ -19,8 +19,8 @@ internal class TimelineEntryViewHolder(timelineEntry: TimelineEntryView) :
             // ran for this data.
             if (cachedData?.node != data.node && !isConnectorAnimationChanged) {
                 setNodeIcon(
-                    nodeType = data.node,
-                    timelineEntryType = data.entryType,
+                    node = data.node,
+                    entryView = data.entryType,
                     connectorType = data.connectorType
                 )
                 setBackgroundColorForActiveConnector(data.node, data.connectorType)

@@ -89,7 +89,7 @@ class TimelineView @JvmOverloads constructor(
                 // negative.
                 val timelineViewHeight = measuredHeight / 2
                 // Offset from the middle of the view by the heights of a primary and a secondary entry
-                val offset = timelineViewHeight - (dimensionPixelSize(this, R.dimen.timeline_entry_primary_height) + dimensionPixelSize(this, R.dimen.timeline_entry_secondary_height))
+                val offset = timelineViewHeight - (dimensionPixelSize(R.dimen.timeline_entry_primary_height) + dimensionPixelSize(R.dimen.timeline_entry_secondary_height))
                 (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(it, offset)
             }
         }

@@ -79,7 +79,7 @@ internal class TimelineViewAdapter(private val context: Context) :
      */
     fun position(uid: String): Int {
         return entries.find { it.uid == uid }?.let {
-                entries.indexOf(item = it)
+                entries.indexOf(it)
             } ?: -1
     }
 }
