@@ -204,7 +204,7 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
                 }
             }
             // Upper-cased with the device's default locale.
-            sectionTitle?.text = headerTitle.toUpperCase(Locale.getDefault())
+            sectionTitle?.text = headerTitle.uppercase(Locale.getDefault())
 
         }
 
