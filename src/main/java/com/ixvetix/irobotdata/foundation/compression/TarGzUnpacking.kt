@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 interface TarGzUnpacking {
-    val tempDirectory: File
+    fun getTempDirectory(): File
 
     @Throws(IOException::class)
     fun unpack(file: File, toFile: File)

@@ -34,7 +34,7 @@ class HTTPClientMock() : HTTPClient {
             responseCode = this.performReturnResponseCode,
             text = this.performReturnStringValue,
             data = this.performReturnDataValue,
-            responseHeaders = this.performReturnResponseHeadersValue
+            headers = this.performReturnResponseHeadersValue
         ).apply {
             // performResponse is set only when this fallback is built. A non-null closure result
             // leaves it as it was.

@@ -48,7 +48,7 @@ class MQTTMock(
         return Result.success(Unit)
     }
 
-    override suspend fun configure(configuration: Any?) {
+    override suspend fun configure(configuration: Any) {
     }
 
 }

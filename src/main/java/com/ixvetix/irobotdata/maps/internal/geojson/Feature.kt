@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The type is always "Feature", whatever the subclass.
  */
 @Serializable
-internal abstract class Feature<PropertiesType : Feature.Properties> {
+abstract class Feature<PropertiesType : Feature.Properties> {
 
     val type: String = "Feature"
 

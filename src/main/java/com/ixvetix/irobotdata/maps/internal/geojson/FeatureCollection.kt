@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The type string is taken as it is and is not checked against "FeatureCollection".
  */
 @Serializable
-internal data class FeatureCollection<FeatureType : Feature<*>>(
+data class FeatureCollection<FeatureType : Feature<*>>(
     val type: String,
     val features: List<FeatureType>,
 )

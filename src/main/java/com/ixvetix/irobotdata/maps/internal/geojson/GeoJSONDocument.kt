@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 // A GeoJSON document of type Feature or of type FeatureCollection.
 @Serializable(with = GeoJSONDocumentSerializer::class)
-internal data class GeoJSONDocument<out FeatureType : Feature<*>>(
+data class GeoJSONDocument<out FeatureType : Feature<*>>(
     val type: String,
     val features: List<FeatureType>
 ) {

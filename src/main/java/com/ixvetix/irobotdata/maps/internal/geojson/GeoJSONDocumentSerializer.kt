@@ -20,7 +20,7 @@ import kotlinx.serialization.json.jsonPrimitive
  *
  * Does not currently support other GeoJSON root object types (GeometryCollection, Geometry)
  */
-internal class GeoJSONDocumentSerializer<FeatureType : Feature<out Feature.Properties>>(
+class GeoJSONDocumentSerializer<FeatureType : Feature<out Feature.Properties>>(
     private val featureSerializer: KSerializer<FeatureType>
 ) : KSerializer<GeoJSONDocument<FeatureType>> {
     /**

@@ -3,6 +3,6 @@ package com.ixvetix.irobotdata.maps.internal.helpers
 /**
  * Integer written to the wire in place of the enum constant's name.
  */
-internal interface IntEnum {
+interface IntEnum {
     val value: Int
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.Encoder
  * Encodes enum constants as their integer value. Subclass with a concrete enum class to get a
  * serializer object.
  */
-internal open class IntEnumSerializer<T>(private val enumClass: Class<T>) :
+open class IntEnumSerializer<T>(private val enumClass: Class<T>) :
     KSerializer<T> where T : Enum<T>, T : IntEnum {
 
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("IntEnum")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Id, geometry and properties override the Feature members and all default to null.
  */
 @Serializable
-internal data class BordersFeature(
+data class BordersFeature(
     override var id: String? = null,
     override var geometry: Geometry? = null,
     override var properties: Properties? = null

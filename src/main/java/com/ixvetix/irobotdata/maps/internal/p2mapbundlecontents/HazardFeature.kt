@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a feature lacking id, geometry or properties still decodes.
  */
 @Serializable
-internal data class HazardFeature(
+data class HazardFeature(
     override var id: String? = null,
     @Serializable(with = GeometrySerializer::class)
     override var geometry: Geometry? = null,

@@ -3,7 +3,7 @@ package com.ixvetix.irobotdata.maps.internal.p2mapbundlecontents
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class Metadata(
+data class Metadata(
     val id: String,
     val version: String,
     val sourceFormat: String? = null,

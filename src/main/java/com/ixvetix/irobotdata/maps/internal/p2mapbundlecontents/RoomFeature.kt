@@ -21,7 +21,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Room GeoJSON Feature.
  */
 @Serializable
-internal data class RoomFeature(
+data class RoomFeature(
     override var id: String? = null,
     override var geometry: Geometry? = null,
     override var properties: Properties? = null,

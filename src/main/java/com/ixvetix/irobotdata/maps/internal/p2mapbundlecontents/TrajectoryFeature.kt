@@ -9,14 +9,14 @@ import kotlinx.serialization.Serializable
  * never fail.
  */
 @Serializable
-internal data class TrajectoryFeature(
+data class TrajectoryFeature(
     override var id: String? = null,
     override var geometry: Geometry? = null,
     override var properties: Properties? = null
 ): Feature<TrajectoryFeature.Properties>() {
 
     @Serializable
-    internal class Properties(
+    class Properties(
         val index: Int? = null,
         val operatingModes: List<String>? = null
     ): Feature.Properties()

@@ -12,6 +12,6 @@ class LiveMapCollector<T>(
     // emitted.
     @Suppress("UNCHECKED_CAST")
     value as P2MapAPIFetching.LiveMapUpdate
-    collector.emit(value.toP2LiveMap())
+    value.toP2LiveMap()?.let { collector.emit(it) }
   }
 }

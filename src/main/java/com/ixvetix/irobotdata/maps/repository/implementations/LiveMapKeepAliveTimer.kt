@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * This class represents a timer that counts a certain [delayMillis]. It performs a keep alive request when the timer runs out.
  */
-private class LiveMapKeepAliveTimer(
+internal class LiveMapKeepAliveTimer(
     private val delayMillis: Long,
     private val publisher: P2MapAPIFetching.LiveMapKeepAlivePublisher,
     private val timerJob: Ref.ObjectRef<Job>

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.decodeFromStream
  * This class represents a decoder for the [ByteArray] representing a [LiveMapPositionUpdateResponse] and its decoded interpretation.
  * This class decodes synchronously, not asynchronously. Bytes that fail to decode are emitted as null.
  */
-private class LiveMapPositionUpdateDecoder(
+internal class LiveMapPositionUpdateDecoder(
     private val collector: FlowCollector<LiveMapPositionUpdateResponse?>,
     private val fetching: P2MapAPIFetching
 ) : FlowCollector<ByteArray> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * This class represents a [Flow] for [LiveMapUpdateResponse]. Once it is collected, it proceeds to
  * collect the source [ByteArray] flow and contextually collect it with [LiveMapUpdateDecoder].
  */
-private class LiveMapUpdateDecodingFlow(
+internal class LiveMapUpdateDecodingFlow(
     private val source: Flow<ByteArray>,
     private val fetching: P2MapAPIFetching
 ) : Flow<LiveMapUpdateResponse?> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emitAll
  * This class represents a handler for [LiveMapUpdateResponse]. It handles [P2MapAPIFetching.LiveMapUpdateType.Map] flows by contextually
  * collecting them, using a [MapUpdateFlow].
  */
-private class LiveMapUpdateHandler(private val fetching: P2MapAPIFetching) {
+internal class LiveMapUpdateHandler(private val fetching: P2MapAPIFetching) {
 
     suspend fun handle(collector: FlowCollector<P2MapAPIFetching.LiveMapUpdateType>, liveMapUpdateResponse: LiveMapUpdateResponse?) {
         // A null response throws NullPointerException here instead of being skipped.

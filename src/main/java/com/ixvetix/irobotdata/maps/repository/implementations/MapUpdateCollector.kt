@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * with the weakly referenced [P2MapAPI.MapUnpacker] into a [P2MapBundleContentHolder] and then
  * emitted as a [P2MapAPIFetching.LiveMapUpdateType.Map] together with the response timestamp.
  */
-private class MapUpdateCollector(
+internal class MapUpdateCollector(
     private val collector: FlowCollector<P2MapAPIFetching.LiveMapUpdateType.Map>,
     private val weakUnpacker: WeakReference<P2MapAPI.MapUnpacker>,
     private val fetching: P2MapAPIFetching,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * This class represents a flow for the [P2MapAPIFetching.LiveMapUpdateType.Map] type. Once it is collected, it
  * proceeds to collect the source [ByteArray] flow and contextually collect it with [MapUpdateCollector].
  */
-private class MapUpdateFlow(
+internal class MapUpdateFlow(
     private val source: Flow<ByteArray>,
     private val weakUnpacker: WeakReference<P2MapAPI.MapUnpacker>,
     private val fetching: P2MapAPIFetching,

@@ -314,7 +314,7 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
                     cachedBundleData[mapIdentifier] = bundleData
                 } else {
                     logger.debug("Starting unpack of bundle with ${data.size} bytes. No map identifier provided.")
-                    val metadata = bundleData.metadata
+                    val metadata = bundleData.metadata()
                     val identifier = P2MapIdentifier(metadata.id, metadata.version)
                     logger.debug("Caching bundle data using bundle content information because no identifier was provided. Found {}.", identifier)
                     cachedBundleData[identifier] = bundleData

@@ -57,7 +57,7 @@ class P2MapAPIFetching(
 ) : P2MapFetching {
 
     // The class name is cut to 10 characters after the prefix, giving "irbt-data-P2MapAPIFe".
-    private val logger: Logger =
+    internal val logger: Logger =
         LoggerFactory.getLogger("irbt-data-" + P2MapAPIFetching::class.java.simpleName.take(10))
 
     override suspend fun fetchActiveVersions(assetId: String) =
@@ -337,7 +337,7 @@ class P2MapAPIFetching(
         private var expiration: Date = Date(0L),
     ) {
 
-        private val logger: Logger =
+        internal val logger: Logger =
             LoggerFactory.getLogger(LiveMapKeepAlivePublisher::class.java.simpleName.take(10))
 
         /**
@@ -400,7 +400,7 @@ class P2MapAPIFetching(
          *
          * @return Response of live map keep alive request.
          */
-        private suspend fun makeKeepAliveRequest(): Result<Unit> {
+        internal suspend fun makeKeepAliveRequest(): Result<Unit> {
             try {
                 logger.debug("Sending keep alive request.")
                 val request = LiveMapStreamRequest(
@@ -458,7 +458,7 @@ class P2MapAPIFetching(
                 // Any download or unpack failure is logged and swallowed, so a bad bundle ends
                 // only this inner flow, not the live map.
                 LiveMapUpdateType.Map(
-                    unpacker.unpackMapBundleContentHolder(data),
+                    unpacker.unpack(data),
                     mapResponse.timestamp,
                 )
             }

@@ -22,7 +22,7 @@ class P2MapAPIManaging(val httpClient: HTTPClient, val json: Json = Json { ignor
     override suspend fun delete(mapId: String): Result<Unit> = withContext(Dispatchers.IO) {
         logger.info("Starting map delete. mapId=$mapId")
         try {
-            val deleteMapRequest = DeleteMapRequest(mapId = mapId)
+            val deleteMapRequest = DeleteMapRequest(p2mapId = mapId)
             val response = httpClient.perform(deleteMapRequest)
             return@withContext if (response.responseCode == 200) {
                 Result.success(Unit)

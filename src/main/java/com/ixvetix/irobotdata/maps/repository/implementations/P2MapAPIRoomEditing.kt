@@ -80,9 +80,9 @@ internal class P2MapAPIRoomEditing(
             val line0: Position = along.coordinates.first()
             val line1: Position = along.coordinates.last()
             val command = EditMapV1Request.Command.SplitRoom(
-                roomId = roomId,
-                line0 = line0,
-                line1 = line1
+                id = roomId,
+                from = line0,
+                to = line1
             )
             requestEditV1(mapId, command)
         } finally {
@@ -115,7 +115,7 @@ internal class P2MapAPIRoomEditing(
             // command is built.
             val mappedType = EditMapV1Request.RoomType.mapFromRoomInfoType(type)
             val command = EditMapV1Request.Command.SetRoomType(
-                roomId = roomId,
+                id = roomId,
                 type = mappedType
             )
             requestEditV1(mapId, command)

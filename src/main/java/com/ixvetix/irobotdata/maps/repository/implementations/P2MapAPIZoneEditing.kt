@@ -28,7 +28,7 @@ class P2MapAPIZoneEditing(
       LoggerFactory.getLogger("irbt-data-" + P2MapAPIZoneEditing::class.java.simpleName.take(10))
 
   // Edit responses are unpacked with the same unpacker the fetcher uses.
-  override val mapUnpacker: MapUnpacker? = mapFetcher.mapUnpacker
+  override val mapUnpacker: MapUnpacker = mapFetcher.mapUnpacker
 
   // region Keep Out Zones, No Mop Zones and Virtual Walls
 
@@ -78,7 +78,7 @@ class P2MapAPIZoneEditing(
       val newKeepOutZones = keepout.map {
         EditMapV1Request.VirtualWall.Rectangle(
           id = it.id,
-          coordinates = if (it.id == id) geometry else it.geometry
+          polygon = if (it.id == id) geometry else it.geometry
         )
       } + getNoMopZones(latestMap) + getVirtualWalls(latestMap)
       logger.debug("Latest map virtual walls: {}", newKeepOutZones)
@@ -104,7 +104,7 @@ class P2MapAPIZoneEditing(
       val newKeepOutZones = keepout.filter { it.id != id }.map {
         EditMapV1Request.VirtualWall.Rectangle(
           id = it.id,
-          coordinates = it.geometry
+          polygon = it.geometry
         )
       } + getNoMopZones(latestMap) + getVirtualWalls(latestMap)
       logger.debug("Latest map virtual walls: {}", newKeepOutZones)
@@ -152,7 +152,7 @@ class P2MapAPIZoneEditing(
       val newNoMopZones = nomop.map {
         EditMapV1Request.VirtualWall.NoMopZone(
           id = it.id,
-          coordinates = if (it.id == id) geometry else it.geometry
+          polygon = if (it.id == id) geometry else it.geometry
         )
       }
       // The order is keep out zones, then no mop zones, then linear walls, the same order the add
@@ -180,7 +180,7 @@ class P2MapAPIZoneEditing(
       val newNoMopZones = nomop.filter { it.id != id }.map {
         EditMapV1Request.VirtualWall.NoMopZone(
           id = it.id,
-          coordinates = it.geometry
+          polygon = it.geometry
         )
       }
       val newVirtualWalls = getKeepOutZones(latestMap) + newNoMopZones + getVirtualWalls(latestMap)
@@ -312,7 +312,7 @@ class P2MapAPIZoneEditing(
     }
   }
 
-  override suspend fun updateCleanZone(mapId: String, id: String, name: String, geometry: Polygon?): Result<P2PersistentMap> {
+  override suspend fun updateCleanZone(mapId: String, id: String, name: String, geometry: Polygon): Result<P2PersistentMap> {
     logger.info("Starting update clean zone. mapId=$mapId id=$id name=$name geometry=$geometry")
     return try {
       val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
@@ -321,8 +321,6 @@ class P2MapAPIZoneEditing(
         logger.error("Unable to update clean zone. It is not in current map.")
         return Result.failure(P2MapEditingError.CleanZoneNotFound())
       }
-      // geometry may be null. It is passed through as is, so the area is sent with its name and no
-      // geometry.
       val newArea = EditMapV1Request.PermanentArea(id, name, geometry)
       val update = EditMapV1Request.Command.SetPermanentAreas(listOf(newArea))
       requestEditV1(mapId, update)
@@ -360,7 +358,7 @@ class P2MapAPIZoneEditing(
     return map?.keepOutZoneInfo.orEmpty().map {
       EditMapV1Request.VirtualWall.Rectangle(
         id = it.id,
-        coordinates = it.geometry
+        polygon = it.geometry
       )
     }
   }
@@ -369,7 +367,7 @@ class P2MapAPIZoneEditing(
     return map?.noMopZoneInfo.orEmpty().map {
       EditMapV1Request.VirtualWall.NoMopZone(
         id = it.id,
-        coordinates = it.geometry
+        polygon = it.geometry
       )
     }
   }

@@ -2,6 +2,7 @@ package com.ixvetix.irobotdata.maps.requests.livemap
 
 import com.ixvetix.irobotdata.foundation.util.DateSerializer
 import java.util.Date
+import com.ixvetix.irobotdata.maps.domainmodels.geometry.Point
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,3 +19,9 @@ data class LiveMapPositionUpdateResponse(
     @SerialName("pos_update") @Serializable(PositionUpdates.PositionUpdatesSerializer::class)
     val positionUpdate: PositionUpdates,
 )
+
+/**
+ * The robot's latest point and orientation in this update, or null when it holds none.
+ */
+fun LiveMapPositionUpdateResponse.getRobotPosition(): Pair<Point, Float>? =
+    positionUpdate.updates.lastOrNull()?.let { it.point to it.orientation }

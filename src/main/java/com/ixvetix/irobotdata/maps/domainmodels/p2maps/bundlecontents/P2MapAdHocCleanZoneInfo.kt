@@ -19,8 +19,8 @@ class P2MapAdHocCleanZoneInfo(
 ) {
     companion object {
         val infoType = P2MapInfoType(
-            id = "adHocCleanZones",
-            isRequired = false
+            featureKey = "adHocCleanZones",
+            experimental = false
         )
 
         /**

@@ -14,8 +14,8 @@ data class P2MapBorderInfo(
 ) {
     companion object {
         val infoType = P2MapInfoType(
-            id = "borders",
-            isRequired = false
+            featureKey = "borders",
+            experimental = false
         )
 
         /**

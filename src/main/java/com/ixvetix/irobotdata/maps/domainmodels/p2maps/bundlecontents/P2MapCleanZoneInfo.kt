@@ -22,8 +22,8 @@ class P2MapCleanZoneInfo(
 ) {
     companion object {
         val infoType = P2MapInfoType(
-            id = "cleanZones",
-            isRequired = false
+            featureKey = "cleanZones",
+            experimental = false
         )
 
         /**

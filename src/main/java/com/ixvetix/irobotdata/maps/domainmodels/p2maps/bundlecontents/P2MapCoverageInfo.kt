@@ -19,8 +19,8 @@ data class P2MapCoverageInfo (
 ) {
     companion object {
         val infoType = P2MapInfoType(
-            id = "coverage",
-            isRequired = false
+            featureKey = "coverage",
+            experimental = false
         )
 
         /**

@@ -18,8 +18,8 @@ data class P2MapDockInfo(
 ) {
     companion object {
         val infoType = P2MapInfoType(
-            id = "dockPoses",
-            isRequired = false
+            featureKey = "dockPoses",
+            experimental = false
         )
 
         /**

@@ -25,7 +25,7 @@ data class P2MapMetadata(
         version = mapData.mapVersionId ?: "",
         name = mapData.name,
         orientation = mapData.userPreferredOrientation,
-        createdAt = Instant.fromEpochSeconds(mapData.createTime * 1000),
+        createdAt = Instant.fromEpochSeconds(mapData.createTime * 1000L),
         lastUpdatedAt = mapData.lastUpdateTime?.let {
             Instant.fromEpochSeconds(it * 1000L)
         },

@@ -45,7 +45,7 @@ import kotlinx.serialization.json.decodeFromStream
 // Looks the feature up in the preferred data map first, then in the other one.
 // Decoding failures are only tolerated for experimental features.
 @OptIn(ExperimentalSerializationApi::class)
-private fun <F : Feature> P2MapBundleContentHolder.featureDocument(
+private fun <F : Feature<*>> P2MapBundleContentHolder.featureDocument(
     infoType: P2MapInfoType,
     serializer: KSerializer<F>
 ): GeoJSONDocument<F>? {
@@ -103,10 +103,10 @@ fun P2MapBundleContentHolder.liveMap(
         ?.features
     // The four zone kinds are all derived from the same decoded policy-zone list, so they are all
     // null or all present together.
-    val keepOutZones = policyZones?.let { keepOutZones(it) }
-    val noMopZones = policyZones?.let { noMopZones(it) }
-    val virtualWalls = policyZones?.let { virtualWalls(it) }
-    val thresholdSensitivityObjects = policyZones?.let { thresholds(it) }
+    val keepOutZones = policyZones?.keepOutZones()
+    val noMopZones = policyZones?.noMopZones()
+    val virtualWalls = policyZones?.virtualWalls()
+    val thresholdSensitivityObjects = policyZones?.thresholds()
     val trajectory = featureDocument(P2MapTrajectoryInfo.infoType, TrajectoryFeature.serializer())
         ?.features
         ?.mapNotNull { P2MapTrajectoryInfo.fromFeature(it) }

@@ -239,17 +239,17 @@ fun P2MapBundleContentHolder.persistentMap(): P2PersistentMap {
     // different identifiers.
     return P2PersistentMap(
         P2MapIdentifier(metadata.id, metadata.version),
-        border = border,
-        knownDocks = knownDocks,
-        rooms = rooms,
-        keepOutZones = keepOutZones,
-        noMopZones = noMopZones,
-        virtualWalls = virtualWalls,
-        thresholds = thresholds,
-        furniture = furniture,
-        cleanZones = cleanZones,
-        floorPlans = floorPlans,
-        floorTypes = floorTypes
+        borderInfo = border,
+        dockInfo = knownDocks,
+        roomInfo = rooms,
+        keepOutZoneInfo = keepOutZones,
+        noMopZoneInfo = noMopZones,
+        virtualWallInfo = virtualWalls,
+        thresholdInfo = thresholds,
+        furnitureInfo = furniture,
+        cleanZoneInfo = cleanZones,
+        floorPlanInfo = floorPlans,
+        floorTypeInfo = floorTypes
     )
 }
 

@@ -33,7 +33,7 @@ internal interface P2MapAPIEditRequestor {
         val logger = iRobotLoggerImpl(this@P2MapAPIEditRequestor::class.java.name)
         logger.debug("Starting edit request. mapId={} command={}", mapId, command)
         val request = EditMapV1Request(
-            cloudIdentifier = mapId,
+            p2mapId = mapId,
             command = command
         )
         // Both versions share one response path, so a response is handled the same whichever
@@ -48,7 +48,7 @@ internal interface P2MapAPIEditRequestor {
         val logger = iRobotLoggerImpl(this@P2MapAPIEditRequestor::class.java.name)
         logger.debug("Starting edit request. mapId={} command={}", mapId, command)
         val request = EditMapV2Request(
-            cloudIdentifier = mapId,
+            p2mapId = mapId,
             command = command
         )
         requestEdit(mapId, request)
@@ -68,7 +68,7 @@ internal interface P2MapAPIEditRequestor {
                 val data = response.data
                 // Without a body, fall through to the JSON response handling.
                 if (data != null) {
-                    val contentHolder = mapUnpacker.unpackAndCache(mapData = data, mapId = null)
+                    val contentHolder = mapUnpacker.unpackAndCache(data = data, mapIdentifier = null)
                     return@withContext Result.success(contentHolder.persistentMap())
                 }
             }
@@ -80,8 +80,8 @@ internal interface P2MapAPIEditRequestor {
             }.onSuccess {
                 logger.debug("Got link response.")
                 val mapIdentifier = P2MapIdentifier(
-                    cloudIdentifier = it.metadata.mapId,
-                    mapVersion = it.mapVersion
+                    id = it.metadata.mapId,
+                    version = it.mapVersion
                 )
                 val contentHolder = mapUnpacker.fetchMapBundleContentHolder(mapIdentifier, it.mapURL)
                 return@withContext Result.success(contentHolder.persistentMap())

@@ -11,7 +11,7 @@ internal data class DeleteMapRequest(
 
     // A map is deleted by posting visible = false to its settings.
     override val httpBody: String? =
-        bodyJsonEncoder.encodeToString(Body.serializer(), Body(false))
+        P2MapsRequest.bodyJsonEncoder.encodeToString(Body.serializer(), Body(false))
 
     override val queryParams: Map<String, String> =
         mapOf("trigger_fast_updates" to true.toString())

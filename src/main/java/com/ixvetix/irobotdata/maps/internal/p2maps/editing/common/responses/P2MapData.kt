@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * 0.0 only when its key is absent; an explicit null stays null.
  */
 @Serializable
-internal data class P2MapData(
+data class P2MapData(
     // Identifier of the map.
     @SerialName("p2map_id") val mapId: String,
     // Active version identifier of the map.

@@ -32,7 +32,7 @@ import kotlinx.serialization.json.put
  *      Set `"LINK"` to receive a link to the map data or `"BINARY"` to
  *      receive the map data as is
  */
-internal class EditMapV1Request(
+class EditMapV1Request(
     val p2mapId: String,
     val command: Command,
     val desiredResponseType: DesiredResponseType = DesiredResponseType.LINK,
@@ -463,12 +463,8 @@ internal class EditMapV1Request(
         /** Other */
         OTHER(2120);
 
+        // serializer() returning RoomTypeSerializer is synthesized from the @Serializable above
         internal companion object {
-            /**
-             * Returns serializer for the [RoomType] class
-             */
-            fun serializer(): KSerializer<RoomType> = RoomTypeSerializer
-
             /**
              * Maps [P2MapRoomInfo.RoomType] to the [RoomType]
              */
@@ -521,7 +517,7 @@ internal class EditMapV1Request(
         )
 
     @Serializable
-    internal data class Body(
+    data class Body(
         @SerialName("edit_cmd") val command: Command,
         @SerialName("response_type") val responseType: DesiredResponseType,
     )
