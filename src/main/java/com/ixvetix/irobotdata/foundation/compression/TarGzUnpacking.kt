@@ -5,7 +5,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 interface TarGzUnpacking {
-    fun getTempDirectory(): File
+    val tempDirectory: File
 
     @Throws(IOException::class)
     fun unpack(file: File, toFile: File)

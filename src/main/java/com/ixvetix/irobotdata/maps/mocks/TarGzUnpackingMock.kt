@@ -60,7 +60,7 @@ internal class TarGzUnpackingMock(tempDir: File) : TarGzUnpacking {
         super.unpack(data, toFile)
     }
 
-    override fun getTempDirectory(): File {
+    override val tempDirectory: File get() {
         val tmpDir: File = File(jUnitTempDir, "test-cache")
         if (!tmpDir.exists()) {
             // mkdir creates one level only, so jUnitTempDir must already exist.

@@ -329,7 +329,7 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
         // concurrent unpacks never share files.
         suspend fun unpack(data: ByteArray): P2MapBundleContentHolder = withContext(Dispatchers.IO) {
             val uniqueDirectoryName = UUID.randomUUID().toString()
-            val uniqueDirectory = File(tarGzUnpacker.getTempDirectory(), uniqueDirectoryName)
+            val uniqueDirectory = File(tarGzUnpacker.tempDirectory, uniqueDirectoryName)
 
             // A leftover directory with the same name is cleared first, so no stale files get
             // mixed into the bundle.
