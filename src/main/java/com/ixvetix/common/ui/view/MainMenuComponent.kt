@@ -353,7 +353,7 @@ class MainMenuComponent : Fragment() {
                   "attachScreens - Main fragment attached!"
                 )
                 if (nnMainFragment is HeaderNavigationController) {
-                    doThisOnceWhen(nnMainFragment, Lifecycle.Event.ON_START) {
+                    nnMainFragment.doThisOnceWhen(Lifecycle.Event.ON_START) {
                         (mainFragment as HeaderNavigationController).apply {
                             val value = TypedValue()
                             this@MainMenuComponent.requireContext().theme.resolveAttribute(
@@ -401,7 +401,7 @@ class MainMenuComponent : Fragment() {
     }
 
     private fun attachFragment(fragment: Fragment, fragmentContainer: ViewGroup) {
-        doThisOnceWhen(this, Lifecycle.Event.ON_START) {
+        doThisOnceWhen(Lifecycle.Event.ON_START) {
             if (isFullyAddedToActivity()) {
                 fragmentContainer.removeAllViews()
                 // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE.
