@@ -1,0 +1,59 @@
+package com.ixvetix.common.ui
+
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuClickListener
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuFragment
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuItem
+import com.ixvetix.common.ui.modal.menu.component.showModalMenu
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+class ModalMenuTest {
+
+    private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).also {
+        it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+    }.setup().get()
+
+    @Test
+    fun tappedRowIsReportedSelectedAndClosesTheMenu() {
+        val activity = activity()
+        val clicked = mutableListOf<Int>()
+        val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
+        showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
+            override fun onItemClicked(index: Int) {
+                clicked.add(index)
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val menu = activity.supportFragmentManager.findFragmentByTag("modal_menu") as ModalMenuFragment
+        val list = findRecycler(menu.requireView())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(1), clicked)
+        assertTrue(menu.isRemoving || !menu.isAdded)
+    }
+
+    private fun findRecycler(view: android.view.View): RecyclerView {
+        if (view is RecyclerView) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) {
+                runCatching { return findRecycler(view.getChildAt(i)) }
+            }
+        }
+        throw NoSuchElementException("no list")
+    }
+}
