@@ -1,7 +1,5 @@
 package com.ixvetix.common.ui
 
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvetix.common.ui.modal.menu.component.ModalMenuClickListener
 import com.ixvetix.common.ui.modal.menu.component.ModalMenuFragment
@@ -11,21 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
 class ModalMenuTest {
 
-    private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).also {
-        it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-    }.setup().get()
-
     @Test
     fun tappedRowIsReportedSelectedAndClosesTheMenu() {
-        val activity = activity()
+        val activity = startedActivity()
         val clicked = mutableListOf<Int>()
         val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
         showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
@@ -33,7 +24,7 @@ class ModalMenuTest {
                 clicked.add(index)
             }
         })
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val menu = activity.supportFragmentManager.findFragmentByTag("modal_menu") as ModalMenuFragment
         val list = findRecycler(menu.requireView())
@@ -41,7 +32,7 @@ class ModalMenuTest {
         list.layout(0, 0, 1080, 1000)
         assertEquals(2, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         assertEquals(listOf(1), clicked)
         assertTrue(menu.isRemoving || !menu.isAdded)
