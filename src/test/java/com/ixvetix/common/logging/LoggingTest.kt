@@ -8,8 +8,11 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+// No test here uses TLS; the native Conscrypt provider fails to load on some machines.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class LoggingTest {
     @get:Rule
     val tmp = TemporaryFolder()

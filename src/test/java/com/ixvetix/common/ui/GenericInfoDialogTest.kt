@@ -7,8 +7,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+// No test here uses TLS; the native Conscrypt provider fails to load on some machines.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class GenericInfoDialogTest {
 
     @Test

@@ -87,6 +87,7 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
     private fun changeSelectionAtIndex(view: ContentBlockListView, index: Int, isChecked: Boolean) {
         val contentBlockData = view.contentBlockListData.contentBlocks[index]
         contentBlockData.isSelected = isChecked
+        view.contentBlockListData.selectedValues[index] = isChecked
         view.postDelayed({
             view.contentBlockAdapter.notifyItemChanged(index)
         }, selectionAnimationDuration)
