@@ -3,7 +3,7 @@
 # Compiles MAIN_DIR/res (with MAIN_DIR/AndroidManifest.xml and MAIN_DIR/assets) and every AAR's res
 # with Debian's aapt (v1) into OUT_DIR/aapt/resources.ap_, and writes R.java for the app package, the
 # project's other R packages and every library package into OUT_DIR/generated-sources/r.
-# Robolectric reads the .ap_ (src/test/resources/com/android/tools/test_config.properties).
+# It compiles the R classes into OUT_DIR/classes. Robolectric reads the .ap_ (src/test/resources/com/android/tools/test_config.properties).
 set -euo pipefail
 main=$1; aars=$2; androidjar=$3; out=$4
 # R classes the project's code names; com.ixvetix.home.sharedresources keeps its own R.java
@@ -31,4 +31,9 @@ cp "$main/AndroidManifest.xml" "$apdir/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$main/AndroidManifest.xml" "${resargs[@]}" -I "$androidjar" \
   --extra-packages "$extra" -J "$gen" -F "$apdir/resources.ap_"
+# The R classes are compiled here, without annotation processing (javac with the project's processors
+# takes minutes over them); kotlinc still reads the R sources.
+mkdir -p "$out/classes"
+find "$gen" -name R.java > "$apdir/r-sources.txt"
+javac --release 17 -proc:none -nowarn -encoding UTF-8 -d "$out/classes" @"$apdir/r-sources.txt"
 echo "aapt: $(( ${#resargs[@]} / 2 )) res dirs, $(echo "$extra" | tr : '\n' | wc -l) extra R packages -> $apdir/resources.ap_"
