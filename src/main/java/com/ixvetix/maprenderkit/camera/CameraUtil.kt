@@ -11,7 +11,7 @@ import com.ixvetix.maprenderkit.camera.state.toVector3
 fun OrthographicCamera.update(cameraState: CameraState, aspectRatio: Float): OrthographicCamera {
     // An aspectRatio of 0 means the projection bounds keep their own width-to-height ratio.
     val scaledAspectRatio =
-        if (aspectRatio == 0f) cameraState.projectionBounds.width / cameraState.projectionBounds.height else aspectRatio
+        if (aspectRatio == 0f) cameraState.projectionBounds.width() / cameraState.projectionBounds.height() else aspectRatio
     val projectionBounds =
         cameraState.scaleWidthHeight(scaledAspectRatio)
 
@@ -19,11 +19,11 @@ fun OrthographicCamera.update(cameraState: CameraState, aspectRatio: Float): Ort
     this.zoom = cameraState.zoom
 
     // Rotation
-    val rotation = cameraState.rotation
+    val rotation = cameraState.rotation()
     this.rotate(rotation)
 
     val position =
-        cameraState.positionValue.cpy().apply { z = cameraState.zPosition }
+        cameraState.positionValue().cpy().apply { z = cameraState.zPosition }
 
     this.position.set(position)
     // With a lookAt target, the camera aims at it with Z up and returns early. Without one, it

@@ -3,6 +3,8 @@ package com.ixvetix.maprenderkit.datastructure
 import android.graphics.PointF
 
 class Size2D(width: Float, height: Float) : PointF(width, height) {
+    constructor(width: Int, height: Int) : this(width.toFloat(), height.toFloat())
+
     var width: Float
         get() = x
         set(value) {

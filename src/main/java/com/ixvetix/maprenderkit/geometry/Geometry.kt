@@ -1,7 +1,7 @@
 package com.ixvetix.maprenderkit.geometry
 
 sealed class Geometry {
-    data class Point private constructor(val coordinates: Position) : Geometry() {
+    data class Point(val coordinates: Position) : Geometry() {
         constructor(x: Float, y: Float) : this(Position(x, y))
     }
     data class MultiPoint(val coordinates: List<Position>) : Geometry()
@@ -62,3 +62,5 @@ sealed class Geometry {
             }
 
 }
+
+val Geometry.pointsCount: Int get() = getPointsCount()

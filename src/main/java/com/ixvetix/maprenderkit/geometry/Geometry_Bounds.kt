@@ -29,3 +29,9 @@ fun Geometry.Polygon.boundingBox() = BoundingBox.createFrom(coordinates.flatten(
  * Two flattens: polygons to rings, then rings to positions.
  */
 fun Geometry.MultiPolygon.boundingBox() = BoundingBox.createFrom(coordinates.flatten().flatten())
+
+val Geometry.boundingBox: BoundingBox get() = boundingBox()
+
+fun boundingBox(geometry: Geometry): BoundingBox = geometry.boundingBox()
+
+fun boundingBox(position: Position): BoundingBox = position.boundingBox()

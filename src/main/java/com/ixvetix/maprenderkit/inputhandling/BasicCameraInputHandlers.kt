@@ -81,17 +81,17 @@ public class BasicCameraInputHandlers(
         when (inputAction) {
             is StartZoom -> {
                 inZoomGesture = true
-                magnification = inputAction.magnification
+                magnification = inputAction.scale
                 // Recorded before the StartZoom magnification is applied, so that value scales
                 // from the zoom at gesture start.
                 startCameraZoom = camera.zoom
             }
             is Zoom -> {
-                magnification = inputAction.magnification
+                magnification = inputAction.scale
             }
             is EndZoom -> {
                 inZoomGesture = false
-                magnification = inputAction.magnification
+                magnification = inputAction.scale
             }
             else -> return false
         }
@@ -139,14 +139,14 @@ public class BasicCameraInputHandlers(
                 // of the orientation at gesture start.
                 startCameraOrientation = camera.orientation
                 inRotateGesture = true
-                rotationInRadians = inputAction.radians
+                rotationInRadians = inputAction.rad
             }
             is Rotation -> {
-                rotationInRadians = inputAction.radians
+                rotationInRadians = inputAction.rad
             }
             is EndRotation -> {
                 inRotateGesture = false
-                rotationInRadians = inputAction.radians
+                rotationInRadians = inputAction.rad
             }
             else -> return false
         }

@@ -7,7 +7,7 @@ import java.util.UUID
  * Declared outside the constructor, so equals and hashCode ignore it. Two properties with the same
  * key and value are equal but have different identifiers.
  */
-internal data class JSONProperty(val key: String, var value: Any) : Identifiable<UUID> {
+data class JSONProperty(val key: String, var value: Any) : Identifiable<UUID> {
     override val identifier: UUID = UUID.randomUUID()
 
     /**

@@ -84,16 +84,16 @@ internal object DebugRenderableFactory {
             when (geometry) {
                 is Geometry.Point -> PointRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = PointRenderable.Style(
                                 id = style.id,
                                 fill = style.fill,
-                                measure = style.measure
+                                diameter = style.measure
                         )
                 )
                 is Geometry.LineString -> LineStringRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = LineStringRenderable.Style(
                                 id = style.id,
                                 stroke = Stroke(style.fill, style.measure)
@@ -101,7 +101,7 @@ internal object DebugRenderableFactory {
                 )
                 is Geometry.Polygon -> PolygonRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = PolygonRenderable.Style(
                                 id = style.id,
                                 fill = style.fill,
@@ -110,7 +110,7 @@ internal object DebugRenderableFactory {
                 )
                 is Geometry.MultiPolygon -> MultiPolygonRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = MultiPolygonRenderable.Style(
                                 id = style.id,
                                 fill = style.fill,
@@ -119,7 +119,7 @@ internal object DebugRenderableFactory {
                 )
                 is Geometry.MultiLineString -> MultiLineStringRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = MultiLineStringRenderable.Style(
                                 id = style.id,
                                 stroke = Stroke(style.fill, style.measure)
@@ -127,11 +127,11 @@ internal object DebugRenderableFactory {
                 )
                 is Geometry.MultiPoint -> MultiPointRenderable(
                         id = identifier,
-                        model = geometry,
+                        geometry = geometry,
                         style = MultiPointRenderable.Style(
                                 id = style.id,
                                 fill = style.fill,
-                                measure = style.measure
+                                diameter = style.measure
                         )
                 )
             }

@@ -107,8 +107,8 @@ public class MapDebugViewModel: ViewModel() {
                 }
 
                GeoJSONDocumentFile(
-                    isNewFile = false,
-                    fileName = key,
+                    isSelected = false,
+                    filename = key,
                     document = jsonObjectType
                 )
             } catch (exception: IllegalArgumentException) {

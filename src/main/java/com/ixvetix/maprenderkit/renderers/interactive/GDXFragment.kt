@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Abstract host fragment. Subclasses supply the renderer, and every setter here passes its value
  * on to that renderer.
  */
-internal abstract class GDXFragment : AndroidFragmentApplication() {
+abstract class GDXFragment : AndroidFragmentApplication() {
 
     abstract fun getRenderer() : GDXRenderer
 
@@ -64,7 +64,7 @@ internal abstract class GDXFragment : AndroidFragmentApplication() {
     private fun enableGL30(): Boolean {
         val activityManager = activity?.let { it.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager }
         val version = activityManager?.deviceConfigurationInfo?.glEsVersion
-        val forceGLES20 = GDXConfigurationData.getInstance().forceGLES20()
+        val forceGLES20 = GDXConfigurationData.instance.forceGLES20()
         if (version != null && version.toDouble() < 3.0) {
             return false
         }

@@ -18,7 +18,7 @@ import com.ixvetix.maprenderkit.util.RenderLog
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-internal abstract class GDXRenderer : ApplicationListener {
+abstract class GDXRenderer : ApplicationListener {
     protected var isCreated = false
     protected var isDisposed = false
     /**

@@ -13,7 +13,7 @@ import com.ixvetix.maprenderkit.renderables.shapes.RenderableShape
  * e.g. a floor key and a wall key should be different, even though the objects most likely
  * will share the same base material.
  */
-internal data class GdxRendererCache(
+data class GdxRendererCache(
         // 3D Models
         val modelCache: MutableMap<@JvmSuppressWildcards Int, @JvmSuppressWildcards ModelInstance> = mutableMapOf(),
         val strokeCache: MutableMap<@JvmSuppressWildcards Int, @JvmSuppressWildcards RenderableStroke> = mutableMapOf(),

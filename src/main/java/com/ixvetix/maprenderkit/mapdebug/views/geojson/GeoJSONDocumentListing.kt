@@ -44,7 +44,7 @@ fun GeoJSONDocumentListing(input: Map<String, String>) {
             model.setGeoJSONDocumentFileData(geoJSONDocumentFile)
             // Both values are set before isOpen flips, so the sheet has its data when it first
             // composes.
-            model.setContextualPreviewData(contextualPreviewData)
+            model.contextualPreviewData = contextualPreviewData
             isOpen.value = true
         }
 

@@ -15,8 +15,8 @@ class GDXInteractiveFragment : GDXFragment {
      * Builds a default renderer on first access if neither the secondary constructor nor onCreate
      * has set one.
      */
-    override val renderer: GDXInteractiveRenderer
-        get() = _renderer?: GDXInteractiveRenderer().also { _renderer = it }
+    override fun getRenderer(): GDXInteractiveRenderer =
+        _renderer?: GDXInteractiveRenderer().also { _renderer = it }
 
     constructor() : super()
 
@@ -42,11 +42,11 @@ class GDXInteractiveFragment : GDXFragment {
     }
 
     fun setCameraLiveData(cameraState: CameraState) {
-        renderer.cameraState = cameraState
+        getRenderer().cameraState = cameraState
     }
 
     fun setCameraDataProvider(cameraProvider: Camera2DDataProvider?) {
-        renderer.cameraProvider = cameraProvider
+        getRenderer().cameraProvider = cameraProvider
     }
 
 }

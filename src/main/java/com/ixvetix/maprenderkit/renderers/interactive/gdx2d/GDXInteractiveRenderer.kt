@@ -110,7 +110,7 @@ class GDXInteractiveRenderer : GDXRenderer {
 
         drawRenderables(sceneState)
         // The provider receives the same camera that drew this frame.
-        cameraProvider?.setCamera(camera)
+        cameraProvider?.camera = camera
     }
 
     /**

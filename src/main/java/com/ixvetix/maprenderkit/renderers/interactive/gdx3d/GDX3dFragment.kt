@@ -17,8 +17,8 @@ class GDX3dFragment : GDXFragment {
     /**
      * Reads before onCreate get a default renderer, which is cached.
      */
-    override val renderer: GDX3dRenderer
-        get() = _renderer ?: run {
+    override fun getRenderer(): GDX3dRenderer =
+        _renderer ?: run {
             GDX3dRenderer().also {
                 _renderer = it
             }
@@ -47,10 +47,10 @@ class GDX3dFragment : GDXFragment {
     }
 
     fun setCameraControlType(cameraControlType: CameraControlType) {
-        renderer.setCameraControlType(cameraControlType)
+        getRenderer().setCameraControlType(cameraControlType)
     }
 
     fun setCameraDataProvider(cameraProvider: OrthographicCamera3dDataProvider?) {
-        renderer.setCameraDataProvider(cameraProvider)
+        getRenderer().setCameraDataProvider(cameraProvider)
     }
 }

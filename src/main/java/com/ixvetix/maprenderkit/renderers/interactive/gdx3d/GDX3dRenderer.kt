@@ -46,7 +46,7 @@ class GDX3dRenderer(
     private lateinit var inputMapper: RawInputMapper
 
     init {
-        this.sceneState = sceneState
+        setSceneState(sceneState)
     }
 
     private var drawRenderables: (currentSceneState: SceneState, environment: Environment) -> Unit = ::renderOrdered
@@ -58,8 +58,8 @@ class GDX3dRenderer(
         val state = cameraState.copy()
 
         cameraManager.camera = Orthographic2DCamera(
-            sceneSize = pixelSize,
-            pixelDensity = gdxRenders.graphics.density,
+            viewportSize = pixelSize,
+            screenDensity = gdxRenders.graphics.density,
             cameraState = state
         )
 
@@ -67,7 +67,7 @@ class GDX3dRenderer(
     }
 
     override fun create() {
-        if (isDisposed()) {
+        if (isDisposed) {
             RenderLog.e("GDX3dRenderer", "Trying to create renderer after it has been disposed!")
             return
         }
@@ -104,9 +104,9 @@ class GDX3dRenderer(
         cameraManager = GDXComponents.CameraManager.createCameraManager(graphics)
 
         screenCamera = Orthographic3DCamera(
-            worldCamera = cameraManager.worldCamera,
-            sceneSize = sceneSize,
-            pixelDensity = graphics.density,
+            gdxCamera = cameraManager.worldCamera,
+            viewportSize = sceneSize,
+            screenDensity = graphics.density,
         )
 
         // Decals are sorted and projected with the world camera held by this strategy.
@@ -134,7 +134,7 @@ class GDX3dRenderer(
 
     override fun updateRendererCaches() {
         super.updateRendererCaches()
-        if (isAlive()) {
+        if (isAlive) {
             // The environment is rebuilt so light intensity changes in the scene style take
             // effect. It is skipped once the renderer is no longer alive.
             gdxRenders.environment = createEnvironment()
@@ -149,8 +149,8 @@ class GDX3dRenderer(
     ) {
         (renderable as? GDX3dRenderable)?.createGdx3d(
             interfaceStyle = style.interfaceStyle,
-            oldRenderData = rendererCache,
-            newRenderData = newCache
+            rendererCache = rendererCache,
+            newCache = newCache
         )
     }
 
@@ -295,8 +295,8 @@ class GDX3dRenderer(
                 val cameraState = control.cameraState.copy()
 
                 cameraManager.camera = Orthographic2DCamera(
-                    sceneSize = pixelSize,
-                    pixelDensity = gdxRenders.graphics.density,
+                    viewportSize = pixelSize,
+                    screenDensity = gdxRenders.graphics.density,
                     cameraState = cameraState
                 )
 

@@ -45,13 +45,13 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
 
     override fun tap(x: Float, y: Float, count: Int, button: Int): Boolean {
         RenderLog.d(TAG, "tap: ($x, $y)")
-        buffer.add(Touch(position = Position(x, y), screenSpace = InputAction.ScreenSpace.RAW))
+        buffer.add(Touch(point = Position(x, y), screenSpace = InputAction.ScreenSpace.RAW))
         return true
     }
 
     override fun longPress(x: Float, y: Float): Boolean {
         RenderLog.d(TAG, "longPress: ($x, $y)")
-        buffer.add(LongTouch(position = Position(x, y), screenSpace = InputAction.ScreenSpace.RAW))
+        buffer.add(LongTouch(point = Position(x, y), screenSpace = InputAction.ScreenSpace.RAW))
         return true
     }
 
@@ -163,8 +163,8 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
             RenderLog.d(TAG, "Start Drag $position $delta")
             translation = delta
             val drag = StartDrag(
-                position = position,
-                startPosition = position,
+                start = position,
+                current = position,
                 translation = this.translation,
                 screenSpace = InputAction.ScreenSpace.RAW
             )
@@ -177,7 +177,7 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
 
             // drag Event
             Drag(
-                position = position,
+                point = position,
                 translation = translation,
                 InputAction.ScreenSpace.RAW
             )
@@ -191,7 +191,7 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
         if (inDragTrackGesture) {
             RenderLog.d(TAG, "Drag End ($x, $y) translation=$translation")
             val dragEnd = EndDrag(
-                position = Position(x, y),
+                point = Position(x, y),
                 translation = translation,
                 screenSpace = InputAction.ScreenSpace.RAW
             )
@@ -208,13 +208,13 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
             // The first scale of the gesture becomes startScale. The focus is always the origin
             // here.
             StartZoom(
-                focusPosition = Position(0f, 0f),
-                startScale = zoomScale,
+                point = Position(0f, 0f),
+                scale = zoomScale,
                 screenSpace = InputAction.ScreenSpace.RAW
             )
         } else {
             RenderLog.d(TAG, "Zoom $zoomScale")
-            Zoom(zoomScale = zoomScale, screenSpace = InputAction.ScreenSpace.RAW)
+            Zoom(scale = zoomScale, screenSpace = InputAction.ScreenSpace.RAW)
         }
         buffer.add(zoom)
     }
@@ -228,13 +228,13 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
                 // radians is the total since the pinch began, so Start and later Rotation actions
                 // all carry absolute angles.
                 StartRotation(
-                    pointerA = Position(0f, 0f),
-                    radians = radians,
+                    point = Position(0f, 0f),
+                    rad = radians,
                     screenSpace = InputAction.ScreenSpace.RAW
                 )
             } else {
                 RenderLog.d(TAG, "Pinch Rotation $radians")
-                Rotation(radians = radians, screenSpace = InputAction.ScreenSpace.RAW)
+                Rotation(rad = radians, screenSpace = InputAction.ScreenSpace.RAW)
             }
 
             buffer.add(rotation)
@@ -246,7 +246,7 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
         if (inRotateTrackGesture) {
             RenderLog.d(TAG, "Pinch End Rotation $degreeDelta")
             val rotation = EndRotation(
-                radians = (degreeDelta),
+                rad = (degreeDelta),
                 screenSpace = InputAction.ScreenSpace.RAW
             )
             buffer.add(rotation)

@@ -177,7 +177,7 @@ fun ContextualFeaturesPicker(
                             contextualPreviewData.selected
                         )
                     ),
-                name = item.filename,
+                text = item.filename,
                 elementDisplacement = elementDisplacement,
                 onClick = { contextualPreviewData.setUnselected(item) }
             )
@@ -204,7 +204,7 @@ fun ContextualFeaturesPicker(
                             contextualPreviewData.unselected
                         )
                     ),
-                name = item.filename,
+                text = item.filename,
                 onClick = { contextualPreviewData.setSelected(item) }
             )
         }
@@ -310,7 +310,7 @@ fun ContextualGeometryPreview(
                 // The camera comes from the same call, so it matches the scene.
                 val (scene, camera) = DebugRenderableFactory.sceneState(
                     features = emptyList(),
-                    contextual = contextFeatures
+                    contextualFeatures = contextFeatures
                 )
                 mapView.sceneState = scene
                 mapView.cameraState = camera

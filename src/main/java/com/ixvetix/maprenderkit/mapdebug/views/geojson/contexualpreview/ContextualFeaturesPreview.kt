@@ -86,16 +86,12 @@ fun ContextualFeaturesPreview(
         update = {
             val sceneState = DebugRenderableFactory.sceneState(
                 features = features,
-                contextFeatures = contextFeatures
+                contextualFeatures = contextFeatures
             )
 
-            it.setSceneState(
-                scene = sceneState.first
-            )
+            it.sceneState = sceneState.first
 
-            it.setCameraState(
-                cameraState = sceneState.second
-            )
+            it.cameraState = sceneState.second
         },
         modifier = modifier
     )

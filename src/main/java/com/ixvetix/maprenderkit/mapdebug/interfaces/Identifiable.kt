@@ -1,0 +1,5 @@
+package com.ixvetix.maprenderkit.mapdebug.interfaces
+
+interface Identifiable<T> {
+    val identifier: T
+}
