@@ -32,6 +32,8 @@ fun Geometry.MultiPolygon.boundingBox() = BoundingBox.createFrom(coordinates.fla
 
 val Geometry.boundingBox: BoundingBox get() = boundingBox()
 
+@JvmName("boundingBoxOf")
 fun boundingBox(geometry: Geometry): BoundingBox = geometry.boundingBox()
 
+@JvmName("boundingBoxOfPosition")
 fun boundingBox(position: Position): BoundingBox = position.boundingBox()

@@ -13,7 +13,7 @@ public data class Debug3dModel(
      */
     val model: ModelInstance
         get() = _model ?: run {
-            val model = createDebugModel(hitBox)
+            val model = hitBox.createDebugModel()
             _model = model
             model
         }

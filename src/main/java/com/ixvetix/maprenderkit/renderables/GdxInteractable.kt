@@ -6,5 +6,5 @@ import com.badlogic.gdx.math.collision.BoundingBox
  * A read-only libGDX bounding box that callers can use for hit testing.
  */
 interface GdxInteractable {
-    val hitBox: BoundingBox
+    val hitBox: BoundingBox?
 }

@@ -85,10 +85,10 @@ class OrthographicCamera3dDataProvider : OrthographicCameraDataProvider {
 
     fun update(cameraState: CameraState) {
         camera?.let {
-            it.cameraState = cameraState
+            it.setCameraState(cameraState)
             gdx3dRenderer?.updateCamera(cameraState)
         }
-        camera?.cameraState = cameraState
+        camera?.setCameraState(cameraState)
 
         // Without a camera the state is kept until configure() is called
         if (this.camera == null) {

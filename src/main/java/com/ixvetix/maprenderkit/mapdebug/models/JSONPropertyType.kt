@@ -3,7 +3,7 @@ package com.ixvetix.maprenderkit.mapdebug.models
 /**
  * stringValue holds the JSON type name; UnexpectedType covers values outside the five JSON kinds.
  */
-internal enum class JSONPropertyType(val stringValue: String) {
+enum class JSONPropertyType(val stringValue: String) {
     BooleanType("boolean"),
     StringType("string"),
     NumberType("number"),

@@ -136,8 +136,8 @@ data class DrawableRenderable(override val id: String, override var state: State
     }
 
     private fun createTexture(drawable: Drawable): Texture {
-        val bitmap = GDXUtils.drawableToBitmap(drawable)
-        val byteArray = GDXUtils.getByteArray(bitmap)
+        val bitmap = with(GDXUtils) { drawable.drawableToBitmap() }
+        val byteArray = with(GDXUtils) { bitmap.getByteArray() }
         // The Pixmap is decoded from the bitmap's bytes. It can be disposed once Texture has
         // uploaded it.
         val pixmap = Pixmap(byteArray, 0, byteArray.size)
@@ -162,7 +162,7 @@ data class DrawableRenderable(override val id: String, override var state: State
             // The sign is flipped from the canvas path. An orientation of PI/2 gives -90 degrees.
             var angle = -180 * state.style.orientation / PI.toFloat()
             if (!state.rotation) {
-                angle -= rotation(screenCamera.cameraState)
+                angle -= screenCamera.cameraState.rotation()
             }
             if (angle != 0f) {
                 rotation = angle
@@ -206,7 +206,7 @@ data class DrawableRenderable(override val id: String, override var state: State
             }
 
             // The hit box follows the decal's latest size, position and rotation.
-            _hitBox = calculateHitBox(this)
+            _hitBox = calculateHitBox()
         }
         return decal
     }

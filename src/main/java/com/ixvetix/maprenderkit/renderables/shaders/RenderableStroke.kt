@@ -37,7 +37,7 @@ class RenderableStroke(
     val lineCap: CapShader?
     val lineJoin: JoinShader?
 
-    private val color = toLibGdxColor(stroke.color.colorFor(interfaceStyle))
+    private val color = stroke.color.colorFor(interfaceStyle).toLibGdxColor()
 
     /**
      * NONE cap or join types leave the shader null, and create, dispose and render then skip it.

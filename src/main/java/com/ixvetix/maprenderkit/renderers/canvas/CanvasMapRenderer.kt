@@ -29,7 +29,7 @@ class CanvasMapRenderer: Renderer() {
         // With no background color, the canvas is left as it is. Otherwise the color follows the
         // current light or dark style.
         val color = if (backgroundColor != null) backgroundColor.colorFor(interfaceStyle) else null
-        if (color != null) frameCanvas.drawColor(toAndroidGraphicsColor(color))
+        if (color != null) frameCanvas.drawColor(color.toAndroidGraphicsColor())
 
         val camera = Orthographic2DCamera(frameSize, frameDensity, cameraState)
 

@@ -66,7 +66,7 @@ fun FeatureCollectionView(
                     contentAlignment = Alignment.TopStart
                 ) {
                     ContextualPreview(
-                        contextFeatures = (geoJSONDocumentFileData.document as FeatureCollection).features,
+                        features = (geoJSONDocumentFileData.document as FeatureCollection).features,
                         contextualPreviewData = contextualPreviewData,
                         onClick = { showPopUp.value = true }
                     )

@@ -125,7 +125,7 @@ fun GeoJSONDocumentFileSheet(showPopUp: MutableState<Boolean>, viewModel: MapDeb
                     // Only the start destination's back handler closes the popup and clears any
                     // pending route. The deeper JSON routes pop a level instead.
                     BackHandler {
-                        viewModel.navigation = null
+                        viewModel.setNavigation(null)
                         showPopUp.value = false
                     }
                 }
@@ -199,7 +199,7 @@ fun GeoJSONDocumentFileSheet(showPopUp: MutableState<Boolean>, viewModel: MapDeb
                 Button(
                     modifier = Modifier.padding(2.dp),
                     onClick = {
-                        viewModel.navigation = null
+                        viewModel.setNavigation(null)
                         showPopUp.value = false
                     },
                 ) {

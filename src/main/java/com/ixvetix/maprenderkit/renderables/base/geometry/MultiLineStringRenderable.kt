@@ -199,7 +199,7 @@ data class MultiLineStringRenderable(
             // Only a single Polygon is extruded. A MultiPolygon or empty result from the buffer
             // adds no mesh for that line string.
             if (polygon is Polygon) {
-                extrudedPolygon(meshBuilder, polygon, heightExtrusion, true)
+                meshBuilder.extrudedPolygon(polygon, heightExtrusion, true)
             }
         }
 

@@ -68,7 +68,7 @@ data class MultiPointRenderable(override val id: String,
         }
         // The shape is stored in newCache even when it came from rendererCache, so a reused shape
         // is carried forward into the new cache.
-        newCache.shapeCache[renderableHash] = shape
+        newCache.shapeCache[renderableHash] = shape!!
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -164,7 +164,7 @@ data class PolygonRenderable(override val id: String,
     modelBuilder.begin()
     var meshBuilder = modelBuilder.part("polygon", GL20.GL_TRIANGLES,
         (VertexAttributes.Usage.Position or VertexAttributes.Usage.Normal).toLong(), material)
-    extrudedPolygon(meshBuilder, frameState.geometry, frameState.extrusionDepth)
+    meshBuilder.extrudedPolygon(frameState.geometry, frameState.extrusionDepth)
     return modelBuilder.end()
   }
 

@@ -6,7 +6,6 @@ import com.ixvetix.maprenderkit.camera.state.CameraState
 import com.ixvetix.maprenderkit.input.InputAction
 import com.ixvetix.maprenderkit.renderers.interactive.GDXFragment
 import com.ixvetix.maprenderkit.scene.SceneState
-import kotlin.jvm.functions.Function1
 
 class GDXInteractiveFragment : GDXFragment {
     private var _renderer: GDXInteractiveRenderer? = null

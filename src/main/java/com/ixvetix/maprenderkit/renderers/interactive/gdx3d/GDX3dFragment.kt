@@ -47,10 +47,10 @@ class GDX3dFragment : GDXFragment {
     }
 
     fun setCameraControlType(cameraControlType: CameraControlType) {
-        getRenderer().setCameraControlType(cameraControlType)
+        getRenderer().cameraControlType = cameraControlType
     }
 
     fun setCameraDataProvider(cameraProvider: OrthographicCamera3dDataProvider?) {
-        getRenderer().setCameraDataProvider(cameraProvider)
+        getRenderer().cameraDataProvider = cameraProvider
     }
 }

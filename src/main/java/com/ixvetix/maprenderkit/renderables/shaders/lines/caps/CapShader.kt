@@ -8,7 +8,7 @@ import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.renderables.shaders.lines.StrokeShader
 import com.ixvetix.maprenderkit.renderables.shaders.lines.StrokeShaderCompanion
 
-internal abstract class CapShader(geometry: Geometry) : StrokeShader(geometry) {
+abstract class CapShader(geometry: Geometry) : StrokeShader(geometry) {
 
     companion object : StrokeShaderCompanion() {
         private const val LINE_CAP_GLES30_SHADER_FILE = "cap.vert"

@@ -10,7 +10,7 @@ import com.ixvetix.maprenderkit.geometry.Geometry
 import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.renderables.shaders.lines.StrokeShader
 
-internal abstract class JoinShader(geometry: Geometry) : StrokeShader(geometry) {
+abstract class JoinShader(geometry: Geometry) : StrokeShader(geometry) {
     protected abstract val useGLES30: Boolean
 
     override fun calculateLineVertices(line: List<Position>): List<Float> =
