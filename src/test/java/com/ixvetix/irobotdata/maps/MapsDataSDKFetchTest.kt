@@ -13,7 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Robolectric: the slf4j binding (logback-android) needs Android classes inside the sandbox
+@RunWith(RobolectricTestRunner::class)
 class MapsDataSDKFetchTest {
     @get:Rule
     val tmp = TemporaryFolder()
