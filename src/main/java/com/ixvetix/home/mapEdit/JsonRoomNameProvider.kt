@@ -35,7 +35,7 @@ class JsonRoomNameProvider(
         var fileResource = resourceDelegate.getFileResource(context, CONFIG_FILENAME) ?: ""
         if (fileResource.isEmpty()) {
             log("Dynamic resource bundle not found. Using internal resources.")
-            fileResource = context.resources.openRawResource(R.raw.robot_states_definitions)
+            fileResource = context.resources.openRawResource(R.raw.room_type_names_definitions)
                 .bufferedReader().use {
                     it.readText()
                 }
