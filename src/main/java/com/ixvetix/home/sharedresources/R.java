@@ -17,6 +17,7 @@ public final class R {
         public static final int map_mission_obstacle=0x7f080596;
         public static final int map_mission_pet=0x7f080597;
         public static final int map_review_xl_card=0x7f080598;
+        public static final int mop_pad_alert=0x7f0805f7;
         public static final int prime_createmap_add_robot_card=0x7f080656;
         public static final int prime_createmap_hometab_card=0x7f080657;
         public static final int prime_education_schedule_mini=0x7f080663;
