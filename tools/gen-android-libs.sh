@@ -10,9 +10,10 @@ if [ ! -s "$here/coursier/cp.txt" ]; then
   (cd "$here/coursier" && mvn -B -q dependency:build-classpath -Dmdep.outputFile=cp.txt)
 fi
 roots=$(grep -vE '^\s*(#|$)' "$here/roots.txt")
+excludes=$(grep -vE '^\s*(#|$)' "$here/excludes.txt" | sed 's/^/--exclude /' || true)
 forces=$(grep -vE '^\s*(#|$)' "$here/forces.txt" | sed 's/^/-V /' || true)
-java -cp "$(cat "$here/coursier/cp.txt")" coursier.cli.Coursier fetch -A aar,jar -n 2 \
-   --reconciliation 'androidx.*:*:relaxed' $forces $roots > "$here/fetched.txt" 2> "$here/fetch.log" \
+java -cp "$(cat "$here/coursier/cp.txt")" coursier.cli.Coursier fetch -A aar,jar,bundle -n 2 \
+   --reconciliation 'androidx.*:*:relaxed' $excludes $forces $roots > "$here/fetched.txt" 2> "$here/fetch.log" \
    || { grep -vE '^Download' "$here/fetch.log" | head -40; exit 1; }
 python3 - "$here/fetched.txt" "$pom" <<'PY'
 import sys, re, collections
