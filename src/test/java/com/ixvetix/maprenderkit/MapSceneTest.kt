@@ -12,6 +12,7 @@ import com.ixvetix.maprenderkit.mapdebug.viewmodel.MapDebugViewModel
 import com.ixvetix.maprenderkit.renderables.base.geometry.PointRenderable
 import com.ixvetix.maprenderkit.renderables.base.geometry.PolygonRenderable
 import com.ixvetix.maprenderkit.renderers.interactive.gdx2d.GDXInteractiveFragment
+import com.ixvetix.maprenderkit.renderers.interactive.rawinputmapper.RawInputMapper
 import com.ixvetix.maprenderkit.renderers.interactive.utils.Earcut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,8 +81,11 @@ class MapSceneTest {
         val scene = DebugRenderableFactory.sceneState(features = emptyList(), contextualFeatures = rooms).first
         val camera = Orthographic2DCamera(Size2D(800, 400), 1f, scene.defaultCameraState)
 
+        // As the 2D renderer does each frame: the gesture's queued actions, converted to world space.
+        val gestures = RawInputMapper(1f)
         fun roomAt(x: Float, y: Float): String? {
-            val tap = Touch(Position(x, y)).screenToWorld(camera) as Touch
+            gestures.tap(x, y, 1, 0)
+            val tap = gestures.inputActions().single().screenToWorld(camera) as Touch
             return scene.renderables.filterIsInstance<PolygonRenderable>()
                 .singleOrNull { it.state.geometry.hitTest(tap.point.x, tap.point.y) }?.id
         }
