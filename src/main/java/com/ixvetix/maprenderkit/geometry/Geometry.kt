@@ -33,6 +33,12 @@ sealed class Geometry {
         }
     }
 
+    @get:JvmName("pointsCountValue")
+    val pointsCount: Int get() = getPointsCount()
+
+    @get:JvmName("boundingBoxValue")
+    val boundingBox: BoundingBox get() = getBoundingBox()
+
     /**
      * The when has no else, so adding a Geometry subclass requires a branch here and in
      * getBoundingBox, or compilation fails.
@@ -62,5 +68,3 @@ sealed class Geometry {
             }
 
 }
-
-val Geometry.pointsCount: Int get() = getPointsCount()

@@ -30,8 +30,6 @@ fun Geometry.Polygon.boundingBox() = BoundingBox.createFrom(coordinates.flatten(
  */
 fun Geometry.MultiPolygon.boundingBox() = BoundingBox.createFrom(coordinates.flatten().flatten())
 
-val Geometry.boundingBox: BoundingBox get() = boundingBox()
-
 @JvmName("boundingBoxOf")
 fun boundingBox(geometry: Geometry): BoundingBox = geometry.boundingBox()
 

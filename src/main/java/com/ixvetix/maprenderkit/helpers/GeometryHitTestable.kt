@@ -3,7 +3,6 @@ package com.ixvetix.maprenderkit.helpers
 import com.ixvetix.maprenderkit.geometry.Geometry.MultiPolygon
 import com.ixvetix.maprenderkit.geometry.Geometry.Polygon
 import com.ixvetix.maprenderkit.geometry.Position
-import com.ixvetix.maprenderkit.geometry.boundingBox
 import kotlin.math.max
 import kotlin.math.min
 

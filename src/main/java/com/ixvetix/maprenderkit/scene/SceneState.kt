@@ -3,8 +3,6 @@ package com.ixvetix.maprenderkit.scene
 import com.ixvetix.maprenderkit.camera.state.CameraState
 import com.ixvetix.maprenderkit.camera.state.ProjectionBounds
 import com.ixvetix.maprenderkit.geometry.BoundingBox
-import com.ixvetix.maprenderkit.geometry.boundingBox
-import com.ixvetix.maprenderkit.geometry.pointsCount
 import com.ixvetix.maprenderkit.renderables.Renderable
 import com.ixvetix.maprenderkit.styling.ColorSet
 import java.util.UUID
