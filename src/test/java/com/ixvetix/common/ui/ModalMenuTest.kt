@@ -1,0 +1,50 @@
+package com.ixvetix.common.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuClickListener
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuFragment
+import com.ixvetix.common.ui.modal.menu.component.ModalMenuItem
+import com.ixvetix.common.ui.modal.menu.component.showModalMenu
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ModalMenuTest {
+
+    @Test
+    fun tappedRowIsReportedSelectedAndClosesTheMenu() {
+        val activity = startedActivity()
+        val clicked = mutableListOf<Int>()
+        val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
+        showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
+            override fun onItemClicked(index: Int) {
+                clicked.add(index)
+            }
+        })
+        idle()
+
+        val menu = activity.supportFragmentManager.findFragmentByTag("modal_menu") as ModalMenuFragment
+        val list = findRecycler(menu.requireView())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+
+        assertEquals(listOf(1), clicked)
+        assertTrue(menu.isRemoving || !menu.isAdded)
+    }
+
+    private fun findRecycler(view: android.view.View): RecyclerView {
+        if (view is RecyclerView) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) {
+                runCatching { return findRecycler(view.getChildAt(i)) }
+            }
+        }
+        throw NoSuchElementException("no list")
+    }
+}
