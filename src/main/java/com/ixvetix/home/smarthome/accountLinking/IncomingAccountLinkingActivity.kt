@@ -24,7 +24,7 @@ import com.ixvetix.home.smarthome.utils.AppFlipVerifier
 class IncomingAccountLinkingActivity : BaseFragmentActivity(), AppFlipVerifier.AppFlipCallback, IncomingAccountLinkingFragment.AccountLinkCallback {
 
     private lateinit var progressBar: ProgressBar
-    override val requiresAssetContent: Boolean = false
+    override fun getRequiresAssetContent(): Boolean = false
     private val appFlipVerifier: AppFlipVerifier = AppFlipVerifier(this)
 
     companion object {

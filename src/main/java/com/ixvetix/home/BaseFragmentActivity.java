@@ -1,0 +1,36 @@
+package com.ixvetix.home;
+
+import android.widget.TextView;
+
+import com.ixvetix.core.platform.base.IRobotBaseActivity;
+
+/**
+ * Base of the legacy screens that show a header with a title (the irobot_header include).
+ */
+public class BaseFragmentActivity extends IRobotBaseActivity {
+
+    /**
+     * Shows the title in the header's title view, or as the window title when the layout has no
+     * header.
+     */
+    protected void setHeaderTitle(String title) {
+        TextView headerTitle = findViewById(R.id.header_title);
+        if (headerTitle != null) {
+            headerTitle.setText(title);
+        } else {
+            setTitle(title);
+        }
+    }
+
+    protected void setHeaderTitle(int titleResId) {
+        setHeaderTitle(getString(titleResId));
+    }
+
+    /**
+     * Whether a bug report started from this screen may carry a screenshot of it; screens that
+     * show private data say no.
+     */
+    protected boolean attachScreenshotToBugReport() {
+        return true;
+    }
+}
