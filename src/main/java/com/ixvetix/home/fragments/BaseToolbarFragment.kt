@@ -9,14 +9,14 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.ixvetix.common.ui.bridge.HeaderNavigationController
 import com.ixvetix.common.ui.view.CommonHeaderBar
-import com.ixvetix.core.platform.base.IRobotBaseFragment
+import com.ixvetix.core.platform.base.BaseUIComponentFragment
 
 /**
  * Base of the screens shown under a header bar: the header takes the title, the controllers
  * (back, actions) and the activity indicator; the subclass's generateMainView fills the area
  * below it, and an optional footer stays at the bottom.
  */
-open class BaseToolbarFragment : IRobotBaseFragment(), HeaderNavigationController {
+open class BaseToolbarFragment : BaseUIComponentFragment(), HeaderNavigationController {
 
     private var headerBar: CommonHeaderBar? = null
     private var rootContainer: FrameLayout? = null

@@ -72,6 +72,17 @@ public class IRobotBaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * @throws AssertionError when the launching intent lacks the extra
+     */
+    protected String getRequiredStringFromIntent(String key) {
+        String value = getIntent() == null ? null : getIntent().getStringExtra(key);
+        if (value == null) {
+            throw new AssertionError("Missing required intent extra: " + key);
+        }
+        return value;
+    }
+
     public boolean isLaunchedFromPushNotification() {
         Intent intent = getIntent();
         return intent != null && intent.getBooleanExtra(EXTRA_LAUNCHED_FROM_PUSH, false);
