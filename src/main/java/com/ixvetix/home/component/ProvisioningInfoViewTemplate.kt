@@ -45,7 +45,7 @@ class ProvisioningInfoViewTemplate @JvmOverloads constructor(context: Context, a
                 val bulletElementView = ProgressTextView(context)
 
                 // Show the bullet text from the string resources
-                CommonViewConfigurations.getResourceDelegate()?.let { resourceDelegate ->
+                CommonViewConfigurations.resourceDelegate?.let { resourceDelegate ->
                     resourceDelegate.getStringResource(bulletElementView.context, it, assetId)?.let { loaderText ->
                         bulletElementView.setText(loaderText, loaderText)
                     }
