@@ -1,0 +1,160 @@
+package com.ixvetix.home;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
+
+
+import com.ixvetix.common.ui.view.SelectableRowComponent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Adds view binding and intent building to AccountSettingsActivity. Its rows are set in
+ * onViewChanged, and only once a layout has been set.
+ */
+public final class AccountSettingsActivity_
+    extends AccountSettingsActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This notifier is installed before init_ so that registering this activity attaches it to
+        // this instance's notifier. The previous one is restored after super.onCreate so nothing
+        // created later registers here.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // The layout is set after super.onCreate, so bound fields are still null while the base
+        // onCreate runs.
+        setContentView(R.layout.activity_account_settings);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Every content change rebinds the fields and calls init() again, so setting content twice
+        // runs init twice.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static AccountSettingsActivity_.IntentBuilder_ intent(Context context) {
+        return new AccountSettingsActivity_.IntentBuilder_(context);
+    }
+
+    public static AccountSettingsActivity_.IntentBuilder_ intent(Fragment supportFragment) {
+        return new AccountSettingsActivity_.IntentBuilder_(supportFragment);
+    }
+
+    public static AccountSettingsActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
+        return new AccountSettingsActivity_.IntentBuilder_(fragment);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public<T >T getBean(Class<T> beanClass) {
+        // Returns null when nothing was stored for the class. The unchecked cast relies on putBean
+        // keeping each key and value type matched.
+        return (T) beans_.get(beanClass);
+    }
+
+    @Override
+    public<T >void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        nameRow = ((SelectableRowComponent) hasViews.internalFindViewById(R.id.nameRow));
+        emailRow = ((SelectableRowComponent) hasViews.internalFindViewById(R.id.emailRow));
+        changePasswordRow = ((SelectableRowComponent) hasViews.internalFindViewById(R.id.changePasswordRow));
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<AccountSettingsActivity_.IntentBuilder_>
+    {
+
+        private androidx.fragment.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, AccountSettingsActivity_.class);
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragmentSupport) {
+            // The fragment's activity becomes the context, so the fragment must be attached when
+            // the builder is made.
+            super(fragmentSupport.getActivity(), AccountSettingsActivity_.class);
+            fragmentSupport_ = fragmentSupport;
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), AccountSettingsActivity_.class);
+            fragment_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Launches from the support fragment first, then the platform fragment, then the
+            // context, so the result goes back to whichever started it.
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        // A context that is not an activity cannot receive a result, so
+                        // requestCode is ignored and the activity is started plainly.
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
