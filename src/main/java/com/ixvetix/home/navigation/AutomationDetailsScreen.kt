@@ -16,7 +16,7 @@ class AutomationDetailsScreen(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {
-            AutomationDetailsContent(navBackStackEntry, clz)
+            AutomationDetailsContent(navBackStackEntry, clz)()
         }
     }
 }

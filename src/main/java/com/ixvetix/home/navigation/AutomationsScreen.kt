@@ -16,7 +16,7 @@ class AutomationsScreen(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {
-            AutomationsContent(navBackStackEntry, clz)
+            AutomationsContent(navBackStackEntry, clz)()
         }
     }
 }

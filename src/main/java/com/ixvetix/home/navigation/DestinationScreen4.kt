@@ -16,7 +16,7 @@ class DestinationScreen4(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {
-            DestinationScreen4Content(navBackStackEntry, clz)
+            SupportContent(navBackStackEntry, clz)()
         }
     }
 }

@@ -16,7 +16,7 @@ class HistoryDetailsScreen(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {
-            HistoryDetailsContent(navBackStackEntry, clz)
+            HistoryDetailsContent(navBackStackEntry, clz)()
         }
     }
 }

@@ -16,7 +16,7 @@ class MissionHistorySummaryScreen(
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {
-            MissionHistorySummaryContent(navBackStackEntry, clz)
+            MissionHistorySummaryContent(navBackStackEntry, clz)()
         }
     }
 }

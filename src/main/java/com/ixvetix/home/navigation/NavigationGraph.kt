@@ -1,0 +1,115 @@
+package com.ixvetix.home.navigation
+
+import android.net.Uri
+import android.os.Bundle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import com.ixvetix.home.navigation.destination.AutomationDetailsData
+import com.ixvetix.home.navigation.destination.AutomationDetailsDestination
+import com.ixvetix.home.navigation.destination.AutomationsDestination
+import com.ixvetix.home.navigation.destination.FullScreenSurveyDestination
+import com.ixvetix.home.navigation.destination.HistoryDetailsDestination
+import com.ixvetix.home.navigation.destination.LegacyFlowDestination
+import com.ixvetix.home.navigation.destination.LegacyFragmentDestination
+import com.ixvetix.home.navigation.destination.MapEditDestination
+import com.ixvetix.home.navigation.destination.MapListEditScreenDestination
+import com.ixvetix.home.navigation.destination.MapReviewDestination
+import com.ixvetix.home.navigation.destination.MatterFlowDestination
+import com.ixvetix.home.navigation.destination.MatterPrivacyDestination
+import com.ixvetix.home.navigation.destination.MessMakersSurveyDestination
+import com.ixvetix.home.navigation.destination.MissionHistorySummaryDestination
+import com.ixvetix.home.navigation.destination.MyHomeDestination
+import com.ixvetix.home.navigation.destination.NavTab
+import com.ixvetix.home.navigation.destination.RobotDetailsDestination
+import com.ixvetix.home.navigation.destination.RobotHealthDestination
+import com.ixvetix.home.navigation.destination.RoutineDetailsDestination
+import com.ixvetix.home.navigation.destination.SpaceDetailsDestination
+import com.ixvetix.home.navigation.destination.SpaceOverviewDestination
+import com.ixvetix.home.navigation.destination.SpecialOffersDestination
+import com.ixvetix.home.navigation.destination.StoreDestination
+import com.ixvetix.home.navigation.destination.SupportDestination
+import com.ixvetix.home.navigation.destination.WebViewDestination
+import com.ixvetix.home.screens.util.MapStatus
+import com.ixvetix.home.spaceoverview.AssetUiState
+import com.ixvetix.primemodels.common.scope.ScreenScope
+import com.ixvetix.primeui.modules.maplisteditscreen.screen.contracts.MapListEditScreenParams
+import com.ixvetix.primeui.modules.robotdetails.screen.contracts.RobotDetailsParams
+import com.ixvetix.primeui.modules.routinedetails.RoutineDetailsConfiguration
+import kotlin.reflect.KType
+import kotlin.reflect.typeOf
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+/**
+ * Picks the new My Home screen over the deprecated space overview as the Home tab's root.
+ */
+val devUseMyHomeUi: Boolean = true
+
+/**
+ * Arguments that are not plain values travel as their JSON, the form Navigatable.toIntent uses.
+ */
+private inline fun <reified T : Any> jsonNavType(): NavType<T> = object : NavType<T>(isNullableAllowed = false) {
+    override fun put(bundle: Bundle, key: String, value: T) = bundle.putString(key, serializeAsValue(value))
+
+    override fun get(bundle: Bundle, key: String): T? = bundle.getString(key)?.let { parseValue(it) }
+
+    override fun parseValue(value: String): T = Json.decodeFromString(serializer<T>(), Uri.decode(value))
+
+    override fun serializeAsValue(value: T): String = Uri.encode(Json.encodeToString(serializer<T>(), value))
+}
+
+private val typeMap: Map<KType, NavType<*>> = mapOf(
+    typeOf<AutomationDetailsData>() to jsonNavType<AutomationDetailsData>(),
+    typeOf<MapStatus.ReadyToUse>() to jsonNavType<MapStatus.ReadyToUse>(),
+    typeOf<MapStatus.ReadyForReview>() to jsonNavType<MapStatus.ReadyForReview>(),
+    typeOf<MapStatus.SpaceDetailsReady>() to jsonNavType<MapStatus.SpaceDetailsReady>(),
+    typeOf<MapEditBottomSheetNav>() to jsonNavType<MapEditBottomSheetNav>(),
+    typeOf<MapListEditScreenParams>() to jsonNavType<MapListEditScreenParams>(),
+    typeOf<AssetUiState>() to jsonNavType<AssetUiState>(),
+    typeOf<RobotDetailsParams>() to jsonNavType<RobotDetailsParams>(),
+    typeOf<RoutineDetailsConfiguration>() to jsonNavType<RoutineDetailsConfiguration>(),
+)
+
+/**
+ * The app's screens. Each tab is a graph of its own under the root, holding its root screen, so
+ * navTab() and findRootTabFor() resolve the tab of a screen; the other screens open on top of
+ * the tab they are reached from.
+ */
+fun navigationGraph(builder: NavGraphBuilder) {
+    builder.navigation<NavTab.Home>(
+        startDestination = if (devUseMyHomeUi) MyHomeDestination else SpaceOverviewDestination,
+    ) {
+        composable<MyHomeDestination>(content = MyHomeScreen(MyHomeDestination::class))
+        composable<SpaceOverviewDestination>(content = SpaceOverviewScreen(SpaceOverviewDestination::class))
+    }
+    builder.navigation<NavTab.Automations>(startDestination = AutomationsDestination) {
+        composable<AutomationsDestination>(content = AutomationsScreen(AutomationsDestination::class))
+    }
+    builder.navigation<NavTab.Support>(startDestination = SupportDestination) {
+        composable<SupportDestination>(content = DestinationScreen4(SupportDestination::class))
+    }
+    builder.navigation<NavTab.Store>(startDestination = StoreDestination) {
+        composable<StoreDestination> { NavigationGraphComposable3(StoreDestination::class)(this, it) }
+    }
+
+    builder.composable<SpaceDetailsDestination>(typeMap, content = SpaceDetailsScreen(SpaceDetailsDestination::class))
+    builder.composable<MapReviewDestination>(typeMap, content = MapReviewScreen(MapReviewDestination::class))
+    builder.composable<AutomationDetailsDestination>(typeMap, content = AutomationDetailsScreen(AutomationDetailsDestination::class))
+    builder.composable<HistoryDetailsDestination>(content = HistoryDetailsScreen(HistoryDetailsDestination::class))
+    builder.composable<MissionHistorySummaryDestination>(typeMap, content = MissionHistorySummaryScreen(MissionHistorySummaryDestination::class))
+    builder.composable<RobotHealthDestination> { ScreenScope { RobotHealthContent(it, RobotHealthDestination::class)() } }
+    builder.composable<RoutineDetailsDestination>(typeMap) { ScreenScope { RoutineDetailsContent(it, RoutineDetailsDestination::class)() } }
+    builder.composable<MapListEditScreenDestination>(typeMap) { ScreenScope { MapListEditScreenContent(it, MapListEditScreenDestination::class)() } }
+    builder.composable<RobotDetailsDestination>(typeMap) { NavigationGraphComposable2(RobotDetailsDestination::class)(this, it) }
+    builder.composable<MapEditDestination>(typeMap) { NavigationGraphComposable2(MapEditDestination::class)(this, it) }
+    builder.composable<FullScreenSurveyDestination> { NavigationGraphComposable2(FullScreenSurveyDestination::class)(this, it) }
+    builder.composable<MessMakersSurveyDestination> { NavigationGraphComposable2(MessMakersSurveyDestination::class)(this, it) }
+    builder.composable<SpecialOffersDestination> { NavigationGraphComposable2(SpecialOffersDestination::class)(this, it) }
+    builder.composable<MatterFlowDestination> { NavigationGraphComposable2(MatterFlowDestination::class)(this, it) }
+    builder.composable<MatterPrivacyDestination> { NavigationGraphComposable2(MatterPrivacyDestination::class)(this, it) }
+    builder.composable<LegacyFragmentDestination> { NavigationGraphComposable2(LegacyFragmentDestination::class)(this, it) }
+    builder.composable<LegacyFlowDestination> { NavigationGraphComposable2(LegacyFlowDestination::class)(this, it) }
+    builder.composable<WebViewDestination> { NavigationGraphComposable2(WebViewDestination::class)(this, it) }
+}
