@@ -1,7 +1,7 @@
 package com.ixvetix.maprenderkit.geometry
 
 sealed class Geometry {
-    data class Point private constructor(val coordinates: Position) : Geometry() {
+    data class Point(val coordinates: Position) : Geometry() {
         constructor(x: Float, y: Float) : this(Position(x, y))
     }
     data class MultiPoint(val coordinates: List<Position>) : Geometry()
@@ -32,6 +32,12 @@ sealed class Geometry {
             return count
         }
     }
+
+    @get:JvmName("pointsCountValue")
+    val pointsCount: Int get() = getPointsCount()
+
+    @get:JvmName("boundingBoxValue")
+    val boundingBox: BoundingBox get() = getBoundingBox()
 
     /**
      * The when has no else, so adding a Geometry subclass requires a branch here and in
