@@ -13,23 +13,23 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 
-val SlowTween = tween<Float>(durationMillis = 1000, easing = LinearEasing)
-val FastTween = tween<Float>(durationMillis = 300, easing = LinearEasing)
+val slowTween = tween<Float>(durationMillis = 1000, easing = LinearEasing)
+val fastTween = tween<Float>(durationMillis = 300, easing = LinearEasing)
 
-val SlowLoop = infiniteRepeatable(
-    animation = SlowTween,
+val slowLoop = infiniteRepeatable(
+    animation = slowTween,
     repeatMode = RepeatMode.Reverse
 )
 
 
 val VerySlowTween = tween<Float>(durationMillis = 1500, easing = LinearEasing)
 
-val VerySlowLoop = infiniteRepeatable(
+val verySlowLoop = infiniteRepeatable(
     animation = VerySlowTween,
     repeatMode = RepeatMode.Restart
 )
 
-val VerySlowLoopReverse = infiniteRepeatable(
+val verySlowLoopReverse = infiniteRepeatable(
     animation = VerySlowTween,
     repeatMode = RepeatMode.Reverse
 )
@@ -46,7 +46,7 @@ fun rememberAnimatedRotation(): Pair<Float, Float> {
     val rotationAngle by infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 360f,
-        animationSpec = VerySlowLoop,
+        animationSpec = verySlowLoop,
         label = "rotation_animation"
     )
 

@@ -54,6 +54,33 @@ object Sizes {
          */
         val xl4 = Internal.spacing_7
         val xl5 = Internal.spacing_8
+        val xl2 = xxl
+
+        // The same scale under the capitalised names that part of the code uses
+        val None = none
+        val XXS = 2.dp
+        val XS = xs
+        val Xs = xs
+        val Xs2 = xs2
+        val S = s
+        val M = m
+        val L = l
+        val XL = xl
+        val Xl = xl
+        val Xxl = xxl
+        val Xxxl = xxxl
+        val XL4 = xl4
+        val Xl4 = xl4
+        val Xl5 = xl5
+    }
+
+    object Size {
+        val XL = Internal.spacing_4
+        val assistantIcon = Internal.spacing_3
+    }
+
+    object Icon {
+        val M = Internal.spacing_3
     }
 
     object Radius {
@@ -66,6 +93,11 @@ object Sizes {
          */
         val full = Internal.radius_xl       // 64
         val bottomSheet = Internal.radius_m2       // 20
+        val XSmall = xSmall
+        val Small = small
+        val XRound = xRound
+        val Round = round
+        val Full = full
     }
 
     object Border {
@@ -75,5 +107,8 @@ object Sizes {
         val subtle = 0.5.dp
         val bold = 1.dp
         val extraBold = 2.dp
+        val Subtle = subtle
+        val Bold = bold
+        val ExtraBold = extraBold
     }
 }

@@ -23,7 +23,7 @@ object DsColor : ColorPalette.Palette{
          * Each call builds a fresh map, then wraps every Color in ColorPalette.Value. The string
          * keys are what name-based lookups match against.
          */
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(red),
         ).mapValues { ColorPalette.Value(it.value) }
     }
@@ -53,7 +53,7 @@ object DsColor : ColorPalette.Palette{
          * entry. mapOf and mapValues keep insertion order, so iteration runs from white through
          * l50 to l1000 to black.
          */
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "white" to Color(white),
             "l50" to Color(l50),
             "l100" to Color(l100),
@@ -83,7 +83,7 @@ object DsColor : ColorPalette.Palette{
         const val l900 = 0xFF343432L
         const val l1000 = 0xFF1A1A19L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l50" to Color(l50),
             "l100" to Color(l100),
             "l200" to Color(l200),
@@ -111,7 +111,7 @@ object DsColor : ColorPalette.Palette{
         const val l900 = 0xFF1C344AL
         const val l1000 = 0xFF0F1A24L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l50" to Color(l50),
             "l100" to Color(l100),
             "l200" to Color(l200),
@@ -139,7 +139,7 @@ object DsColor : ColorPalette.Palette{
         const val l900 = 0xFF194C26L
         const val l1000 = 0xFF03300EL
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l50" to Color(l50),
             "l100" to Color(l100),
             "l200" to Color(l200),
@@ -165,7 +165,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF8E0B37L
         const val l900 = 0xFF660022L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l400" to Color(l400),
             "l600" to Color(l600),
@@ -181,7 +181,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF995200L
         const val l900 = 0xFF613605L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l400" to Color(l400),
             "l600" to Color(l600),
@@ -203,7 +203,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF998700L
         const val l900 = 0xFF665A00L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l300" to Color(l300),
             "l400" to Color(l400),
@@ -223,7 +223,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF576B2EL
         const val l900 = 0xFF394521L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l300" to Color(l300),
             "l400" to Color(l400),
@@ -246,7 +246,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF1A6B7FL
         const val l900 = 0xFF124755L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l400" to Color(l400),
             "l600" to Color(l600),
@@ -263,7 +263,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF0F488AL
         const val l900 = 0xFF0F3057L
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l400" to Color(l400),
             "l600" to Color(l600),
@@ -281,7 +281,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF1F1F7AL
         const val l900 = 0xFF19194CL
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l300" to Color(l300),
             "l400" to Color(l400),
@@ -300,7 +300,7 @@ object DsColor : ColorPalette.Palette{
         const val l800 = 0xFF4D0A8FL
         const val l900 = 0xFF33085EL
 
-        override fun getNameToPalette(): Map<String, ColorPalette.Value> = mapOf(
+        override val nameToPalette: Map<String, ColorPalette.Value> get() = mapOf(
             "l200" to Color(l200),
             "l300" to Color(l300),
             "l400" to Color(l400),
@@ -316,7 +316,7 @@ object DsColor : ColorPalette.Palette{
      * takes two steps: the palette name, then the step key inside that palette. Entries keep this
      * listed order when iterated.
      */
-    override fun getNameToPalette(): Map<String, ColorPalette.Palette> = mapOf(
+    override val nameToPalette: Map<String, ColorPalette.Palette> get() = mapOf(
         "NeutralAchromatic" to NeutralAchromatic,
         "NeutralWarm" to NeutralWarm,
         "NeutralCool" to NeutralCool,

@@ -1,19 +1,31 @@
 package com.ixvetix.irobotui.elements.icons
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.R
-import com.ixvetix.irobotui.elements.icons.vectors.getDragHandle
-import com.ixvetix.irobotui.elements.icons.vectors.getHistoryError
-import com.ixvetix.irobotui.elements.icons.vectors.getHistoryInProgress
-import com.ixvetix.irobotui.elements.icons.vectors.getLiquidAmountEmpty
-import com.ixvetix.irobotui.elements.icons.vectors.getLiquidAmountLow
-import com.ixvetix.irobotui.elements.icons.vectors.getLiquidAmountNormal
-import com.ixvetix.irobotui.elements.icons.vectors.getMiniMap
-import com.ixvetix.irobotui.elements.icons.vectors.getSuctionMax
-import com.ixvetix.irobotui.elements.icons.vectors.getVacuumThenMop
+import com.ixvetix.irobotui.elements.icons.vectors.dragHandle
+import com.ixvetix.irobotui.elements.icons.vectors.historyError
+import com.ixvetix.irobotui.elements.icons.vectors.historyInProgress
+import com.ixvetix.irobotui.elements.icons.vectors.liquidAmountEmpty
+import com.ixvetix.irobotui.elements.icons.vectors.liquidAmountLow
+import com.ixvetix.irobotui.elements.icons.vectors.liquidAmountNormal
+import com.ixvetix.irobotui.elements.icons.vectors.miniMap
+import com.ixvetix.irobotui.elements.icons.vectors.suctionMax
+import com.ixvetix.irobotui.elements.icons.vectors.vacuumThenMop
 
 /**
  * Every property here has a composable getter, so nothing is loaded when the object is
@@ -73,11 +85,11 @@ object Icons {
          * rememberVectorPainter keeps its painter per call site, so reading this property from two
          * places in a composition gives two separate painters.
          */
-        val liquidAmountEmpty: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.getLiquidAmountEmpty())
+        val liquidAmountEmpty: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.liquidAmountEmpty)
         val liquidAmountStandart: Painter @Composable get() = painterResource(id = R.drawable.ic_liquid_amount_standart_light)
         val liquidAmountUltra: Painter @Composable get() = painterResource(id = R.drawable.ic_liquid_amount_ultra_light)
-        val liquidAmountLow: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.getLiquidAmountLow())
-        val liquidAmountNormal: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.getLiquidAmountNormal())
+        val liquidAmountLow: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.liquidAmountLow)
+        val liquidAmountNormal: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.liquidAmountNormal)
         val liquidAmountHigh: Painter @Composable get() = painterResource(id = R.drawable.ic_liquid_amount_high)
 
         val moppingOverlapSingle: Painter @Composable get() = painterResource(id = R.drawable.ic_mopping_overlap_single_light)
@@ -92,12 +104,12 @@ object Icons {
         val vacuumPowerHigh: Painter @Composable get() = painterResource(id = R.drawable.ic_vacuum_power_high)
 
         val vacuumAndMop: Painter @Composable get() = painterResource(id = R.drawable.ic_vacuum_and_mop)
-        val vacuumThenMop: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.getVacuumThenMop())
+        val vacuumThenMop: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.vacuumThenMop)
 
         val suctionLow: Painter @Composable get() = painterResource(id = R.drawable.ic_suction_low_light)
         val suctionMedium: Painter @Composable get() = painterResource(id = R.drawable.ic_suction_medium_light)
         val suctionHigh: Painter @Composable get() = painterResource(id = R.drawable.ic_suction_high_light)
-        val suctionMax: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.getSuctionMax())
+        val suctionMax: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Cleaning.suctionMax)
 
         val wetMoppingStandart: Painter @Composable get() = painterResource(id = R.drawable.ic_wet_mopping_behavior_standard)
         val wetMoppingExtended: Painter @Composable get() = painterResource(id = R.drawable.ic_wet_mopping_behavior_extended)
@@ -134,7 +146,7 @@ object Icons {
          * This icon and inProgress are code-built vectors. The other history icons are drawable
          * resources, so changes to the history visuals must be made in both places.
          */
-        val error: Painter @Composable get() = rememberVectorPainter(ComposeVectors.FeatureIcons.getHistoryError())
+        val error: Painter @Composable get() = rememberVectorPainter(ComposeVectors.FeatureIcons.historyError)
         val livestreamCancelled: Painter @Composable get() = painterResource(id = R.drawable.ic_history_livestream_canceled)
         val livestreamComplete: Painter @Composable get() = painterResource(id = R.drawable.ic_history_livestream_complete)
         val livestreamError: Painter @Composable get() = painterResource(id = R.drawable.ic_history_livestream_error)
@@ -142,7 +154,7 @@ object Icons {
          * This vector is taken from the Cleaning group of ComposeVectors even though it is exposed
          * under History.
          */
-        val inProgress: Painter @Composable get() = rememberVectorPainter(ComposeVectors.Cleaning.getHistoryInProgress())
+        val inProgress: Painter @Composable get() = rememberVectorPainter(ComposeVectors.Cleaning.historyInProgress)
     }
 
     object LearnMore {
@@ -172,7 +184,7 @@ object Icons {
          * This is a code-built vector, separate from the drawable behind drag. Changing one does
          * not change the other.
          */
-        val drag2: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Misc.getDragHandle())
+        val drag2: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.Misc.dragHandle)
         val gear: Painter @Composable get() = painterResource(id = R.drawable.ic_misc_gear)
         /**
          * The plus icons in Add, Misc, Navigation and Survey each load their own drawable.
@@ -207,7 +219,7 @@ object Icons {
         /**
          * This is a fixed vector from getMiniMap. It does not draw any live map data.
          */
-        val mapStaticImage: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.GeneralIcons.getMiniMap())
+        val mapStaticImage: Painter @Composable get() = rememberVectorPainter(image = ComposeVectors.GeneralIcons.miniMap)
     }
 
     object Splash {
@@ -226,4 +238,178 @@ object Icons {
     object Warning {
         val warning: Painter @Composable get() = painterResource(id = R.drawable.ic_warning)
     }
+}
+
+@Composable
+fun IconsPreview() {
+    // The icon rows are taller than most screens, so the column scrolls vertically.
+    Column(
+        Modifier
+            .background(Color.LightGray)
+            .verticalScroll(rememberScrollState())
+    ) {
+
+        IconsRow(
+            Icons.Add.addButton,
+            Icons.Add.plusTiny,
+            Icons.Badging.beta,
+            Icons.Badging.new
+        )
+
+        IconsRow(
+            Icons.Cleaning.passesOne,
+            Icons.Cleaning.passesTwo,
+            Icons.Splash.splash,
+            Icons.Support.online
+        )
+
+        IconsRow(
+            Icons.Cleaning.liquidAmountNone,
+            Icons.Cleaning.liquidAmountEco,
+            Icons.Cleaning.liquidAmountStandart,
+            Icons.Cleaning.liquidAmountUltra
+        )
+
+        IconsRow(
+            Icons.Navigation.plus,
+            Icons.Navigation.close,
+            Icons.Notification.bell,
+            Icons.Cleaning.moppingOverlapSingle
+        )
+
+        IconsRow(
+            Icons.Cleaning.moppingOverlapDouble,
+            Icons.Cleaning.moppingOverlapTriple,
+            Icons.Cleaning.smartScrubOff,
+            Icons.Cleaning.smartScrubOn
+        )
+
+        IconsRow(
+            Icons.Pagination.colorOff,
+            Icons.Pagination.colorOn,
+            Icons.Warning.warning,
+            Icons.Cleaning.suctionLow
+        )
+
+        IconsRow(
+            Icons.Cleaning.suctionMedium,
+            Icons.Cleaning.suctionHigh,
+            Icons.Navigation.closeMini,
+            Icons.Navigation.menu
+        )
+
+        IconsRow(
+            Icons.Navigation.overflow,
+            Icons.Controls.start,
+            Icons.Features.favorites,
+            Icons.Features.history
+        )
+
+        IconsRow(
+            Icons.Features.maps,
+            Icons.Features.notifications,
+            Icons.Features.schedule,
+            Icons.Feedback.emotion1
+        )
+
+        IconsRow(
+            Icons.Feedback.emotion2,
+            Icons.Feedback.emotion3,
+            Icons.Feedback.emotion4,
+            Icons.Feedback.emotion5
+        )
+
+        IconsRow(
+            Icons.Feedback.thumbsUp,
+            Icons.Feedback.thumbsDown,
+            Icons.History.cancelledCheck,
+            Icons.History.cancelledClose
+
+        )
+
+        IconsRow(
+            Icons.History.complete,
+            Icons.History.error,
+            Icons.History.livestreamCancelled,
+            Icons.History.livestreamComplete
+        )
+
+        IconsRow(
+            Icons.History.livestreamError,
+            Icons.LearnMore.learnMore,
+            Icons.Map.rotateBlack,
+            Icons.Map.rotateWhite
+        )
+
+        IconsRow(
+            Icons.MessageCenter.feedback,
+            Icons.MessageCenter.newProduct,
+            Icons.MessageCenter.specialOffer,
+            Icons.MessageCenter.tips
+        )
+        IconsRow(
+            Icons.MessageCenter.todo,
+            Icons.Misc.drag,
+            Icons.Misc.gear,
+            Icons.Misc.plus
+        )
+        // Without spacers, this single icon sits at the row's start.
+        Row(Modifier) {
+            Image(
+                painter = Icons.Navigation.close,
+                contentDescription = "ic_beta",
+                modifier = Modifier.padding(20.dp)
+            )
+        }
+    }
+}
+
+@Composable
+private fun IconsRow(
+    first: Painter,
+    second: Painter,
+    third: Painter,
+    fourth: Painter
+) {
+    // One value sets both the padding around each icon and the gap under the row, so rows and
+    // columns keep matching spacing.
+    val padding = 20
+
+    val modifier = Modifier
+    // Padding applies on every side, so neighbouring icons are at least 40dp apart and each image
+    // takes 40dp more than its own size.
+    val iconModifier = modifier.padding(padding.dp)
+
+    Row {
+        Image(
+            painter = first,
+            contentDescription = "ic_beta",
+            modifier = iconModifier
+        )
+
+        // Equal weights split the leftover row width evenly between the three gaps, so the first
+        // and fourth icons sit at the row's edges whatever the screen width.
+        Spacer(modifier.weight(1f))
+        Image(
+            painter = second,
+            contentDescription = "ic_beta",
+            modifier = iconModifier
+        )
+        Spacer(modifier.weight(1f))
+        Image(
+            painter = third,
+            contentDescription = "ic_beta",
+            modifier = iconModifier
+        )
+        Spacer(modifier.weight(1f))
+        Image(
+            painter = fourth,
+            contentDescription = "ic_beta",
+            modifier = iconModifier
+        )
+    }
+    // This spacer is emitted outside the Row, into the caller's layout; inside a Column it becomes
+    // a 20dp vertical gap under the row.
+    val spaceModifier = modifier.height(padding.dp)
+    Spacer(spaceModifier)
 }

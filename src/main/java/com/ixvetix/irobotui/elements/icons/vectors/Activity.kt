@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Activity feature icon, 16x16, clipped to its viewport.
  */
-val ComposeVectors.FeatureIcons.Activity: ImageVector
+val ComposeVectors.FeatureIcons.activity: ImageVector
     get() = activityIcon
 
 /**

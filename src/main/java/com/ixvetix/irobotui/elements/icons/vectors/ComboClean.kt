@@ -21,7 +21,7 @@ import kotlin.LazyThreadSafetyMode
  * The vector is built once, on first read, and then reused. LazyThreadSafetyMode.NONE takes no
  * lock, so that first read must not race across threads.
  */
-val ComposeVectors.ComboClean.VacAndMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.ComboClean.vacAndMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     // The viewport equals the default size, so one path unit is one dp and the icon is 52 × 24 dp.
     ImageVector.Builder(
             name = "VacAndMop",
@@ -178,7 +178,7 @@ val ComposeVectors.ComboClean.VacAndMop: ImageVector by lazy(LazyThreadSafetyMod
 /**
  * This is built lazily without a lock, the same as VacAndMop.
  */
-val ComposeVectors.ComboClean.VacThenMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.ComboClean.vacThenMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
             name = "VacThenMop",
             defaultWidth = 52.dp,

@@ -15,7 +15,7 @@ import com.ixvetix.irobotui.elements.icons.ComposeVectors
  * NONE skips locking, so the first read should come from a single thread; later reads reuse the
  * built vector.
  */
-val ComposeVectors.FeatureIcons.HistoryCompleteCheck: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.FeatureIcons.historyCompleteCheck: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "HistoryCompleteCheck",
         defaultWidth = 24.dp,
@@ -64,7 +64,7 @@ val ComposeVectors.FeatureIcons.HistoryCompleteCheck: ImageVector by lazy(LazyTh
     }.build()
 }
 
-val ComposeVectors.FeatureIcons.HistoryError: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.FeatureIcons.historyError: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "HistoryError",
         defaultWidth = 24.dp,

@@ -338,14 +338,14 @@ private val naviLazy: Lazy<ImageVector> = lazy(mode = LazyThreadSafetyMode.NONE)
  * Public accessors. Each read goes through the shared lazy value rather than building a new
  * vector.
  */
-public val ComposeVectors.Learn.Stairs: ImageVector
+public val ComposeVectors.Learn.stairs: ImageVector
   get() = stairsLazy.value
 
-public val ComposeVectors.Learn.Doors: ImageVector
+public val ComposeVectors.Learn.doors: ImageVector
   get() = doorsLazy.value
 
-public val ComposeVectors.Learn.Battery: ImageVector
+public val ComposeVectors.Learn.battery: ImageVector
   get() = batteryLazy.value
 
-public val ComposeVectors.Learn.Navi: ImageVector
+public val ComposeVectors.Learn.navi: ImageVector
   get() = naviLazy.value

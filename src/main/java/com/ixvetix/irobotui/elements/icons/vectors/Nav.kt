@@ -21,7 +21,7 @@ import com.ixvetix.irobotui.elements.icons.ComposeVectors
  * lock, so the first read must happen on one thread; concurrent first reads are undefined under
  * this mode. The viewport equals the default size, so one path unit is one dp.
  */
-val ComposeVectors.Nav.HomeFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.homeFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "HomeFilled",
         defaultWidth = 24.dp,
@@ -76,7 +76,7 @@ val ComposeVectors.Nav.HomeFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE
     }.build()
 }
 
-val ComposeVectors.Nav.Home: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.home: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "Home",
         defaultWidth = 24.dp,
@@ -126,7 +126,7 @@ val ComposeVectors.Nav.Home: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val ComposeVectors.Nav.AutomationsFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.automationsFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     // The viewport is 25 wide but 24 tall, so at its default size the icon measures 25 by 24 dp.
     ImageVector.Builder(
         name = "AutomationsFilled",
@@ -191,7 +191,7 @@ val ComposeVectors.Nav.AutomationsFilled: ImageVector by lazy(LazyThreadSafetyMo
     }.build()
 }
 
-val ComposeVectors.Nav.Automations: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.automations: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "Automations",
         defaultWidth = 24.dp,
@@ -249,7 +249,7 @@ val ComposeVectors.Nav.Automations: ImageVector by lazy(LazyThreadSafetyMode.NON
     }.build()
 }
 
-val ComposeVectors.Nav.ProductsFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.productsFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "ProductsIconFill",
         defaultWidth = 24.dp,
@@ -440,7 +440,7 @@ val ComposeVectors.Nav.ProductsFilled: ImageVector by lazy(LazyThreadSafetyMode.
  * Outline variant of ProductsFilled in a 25-wide viewport. The antenna, ball and ears sit 0.75
  * further right: the stem is at 12.75 against 12, and the ears at 2.75 and 22.75 against 2 and 22.
  */
-val ComposeVectors.Nav.Products: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.products: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "ProductsIcon",
         defaultWidth = 25.dp,
@@ -662,7 +662,7 @@ val ComposeVectors.Nav.Products: ImageVector by lazy(LazyThreadSafetyMode.NONE) 
     }.build()
 }
 
-val ComposeVectors.Nav.SupportFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.supportFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "SupportIconFill",
         defaultWidth = 25.dp,
@@ -737,7 +737,7 @@ val ComposeVectors.Nav.SupportFilled: ImageVector by lazy(LazyThreadSafetyMode.N
     }.build()
 }
 
-val ComposeVectors.Nav.Support: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.support: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "SupportIcon",
         defaultWidth = 24.dp,
@@ -977,7 +977,7 @@ val ComposeVectors.Nav.Support: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val ComposeVectors.Nav.StoreFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.storeFilled: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "StoreFilled",
         defaultWidth = 26.dp,
@@ -1139,7 +1139,7 @@ val ComposeVectors.Nav.StoreFilled: ImageVector by lazy(LazyThreadSafetyMode.NON
  * tall instead of 27. The wheels' bottom at y 23 leaves 2 units below them, against 3 in
  * StoreFilled.
  */
-val ComposeVectors.Nav.Store: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val ComposeVectors.Nav.store: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "Store",
         defaultWidth = 26.dp,

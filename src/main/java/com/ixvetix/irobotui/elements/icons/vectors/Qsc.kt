@@ -19,7 +19,7 @@ import kotlin.LazyThreadSafetyMode
  * Built once on first read and then reused; LazyThreadSafetyMode.NONE takes no lock, so a first
  * read from two threads at once is not guarded.
  */
-public val ComposeVectors.Qsc.Combo: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+public val ComposeVectors.Qsc.combo: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
         Builder(name = "QSCCombo", defaultWidth = 40.0.dp, defaultHeight = 24.0.dp,
                 viewportWidth = 40.0f, viewportHeight = 24.0f).apply {
             // Empty group clipped to the full viewport
@@ -108,7 +108,7 @@ public val ComposeVectors.Qsc.Combo: ImageVector by lazy(LazyThreadSafetyMode.NO
         .build()
     }
 
-public val ComposeVectors.Qsc.LiquidAmountMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+public val ComposeVectors.Qsc.liquidAmountMop: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
         Builder(name = "QSCLiquidAmountMop", defaultWidth = 24.0.dp,
                 defaultHeight = 24.0.dp, viewportWidth = 24.0f, viewportHeight = 24.0f).apply {
             path(stroke = SolidColor(Color(0xFF1A1A19)),

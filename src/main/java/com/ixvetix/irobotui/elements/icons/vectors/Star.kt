@@ -97,7 +97,7 @@ private val outlineIcon: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 /**
  * Returns the one cached instance on every read.
  */
-public val ComposeVectors.Star.Outline: ImageVector
+public val ComposeVectors.Star.outline: ImageVector
   get() = outlineIcon
 
 /**

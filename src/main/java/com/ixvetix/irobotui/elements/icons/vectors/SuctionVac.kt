@@ -625,10 +625,10 @@ private val ultraIcon: Lazy<ImageVector> =
  * Each read returns the same cached ImageVector. Only the first read of each icon runs its
  * builder.
  */
-val ComposeVectors.SuctionVac.Eco: ImageVector get() = ecoIcon.value
+val ComposeVectors.SuctionVac.eco: ImageVector get() = ecoIcon.value
 
-val ComposeVectors.SuctionVac.Standard: ImageVector get() = standardIcon.value
+val ComposeVectors.SuctionVac.standard: ImageVector get() = standardIcon.value
 
-val ComposeVectors.SuctionVac.Turbo: ImageVector get() = turboIcon.value
+val ComposeVectors.SuctionVac.turbo: ImageVector get() = turboIcon.value
 
-val ComposeVectors.SuctionVac.Ultra: ImageVector get() = ultraIcon.value
+val ComposeVectors.SuctionVac.ultra: ImageVector get() = ultraIcon.value

@@ -17,7 +17,7 @@ import com.ixvetix.irobotui.elements.icons.ComposeVectors
  * file-private variable declared after this getter. The first read builds it, and every later read
  * returns that same instance.
  */
-val ComposeVectors.Survey.SentimentSurveyRating1: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating1: ImageVector
     get() {
         // Null means the vector has not been built yet. Nothing in this file sets the variable
         // back to null, so once filled it stays filled.
@@ -122,7 +122,7 @@ private var _SentimentSurveyRating1: ImageVector? = null
  * The geometry here is a copy of SentimentSurveyRating1 and only the paint differs. A shape edit
  * there must be repeated here, or the two states will no longer line up.
  */
-val ComposeVectors.Survey.SentimentSurveyRating1Disabled: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating1Disabled: ImageVector
     get() {
         if (_SentimentSurveyRating1Disabled != null) {
             return _SentimentSurveyRating1Disabled!!
@@ -196,7 +196,7 @@ private var _SentimentSurveyRating1Disabled: ImageVector? = null
  * Built and cached exactly as SentimentSurveyRating1; only the colour and the feature shapes
  * differ.
  */
-val ComposeVectors.Survey.SentimentSurveyRating2: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating2: ImageVector
     get() {
         if (_SentimentSurveyRating2 != null) {
             return _SentimentSurveyRating2!!
@@ -280,7 +280,7 @@ private var _SentimentSurveyRating2: ImageVector? = null
  * This is a copy of the SentimentSurveyRating2 geometry under disabled paint. Changes to the
  * shapes must be made in both places.
  */
-val ComposeVectors.Survey.SentimentSurveyRating2Disabled: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating2Disabled: ImageVector
     get() {
         if (_SentimentSurveyRating2Disabled != null) {
             return _SentimentSurveyRating2Disabled!!
@@ -360,7 +360,7 @@ private var _SentimentSurveyRating2Disabled: ImageVector? = null
  * Built and cached exactly as SentimentSurveyRating1; only the colour and the feature shapes
  * differ.
  */
-val ComposeVectors.Survey.SentimentSurveyRating3: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating3: ImageVector
     get() {
         if (_SentimentSurveyRating3 != null) {
             return _SentimentSurveyRating3!!
@@ -451,7 +451,7 @@ private var _SentimentSurveyRating3: ImageVector? = null
  * This is a copy of the SentimentSurveyRating3 geometry under disabled paint. Changes to the
  * shapes must be made in both places.
  */
-val ComposeVectors.Survey.SentimentSurveyRating3Disabled: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating3Disabled: ImageVector
     get() {
         if (_SentimentSurveyRating3Disabled != null) {
             return _SentimentSurveyRating3Disabled!!
@@ -538,7 +538,7 @@ private var _SentimentSurveyRating3Disabled: ImageVector? = null
  * Built and cached exactly as SentimentSurveyRating1; only the colour and the feature shapes
  * differ.
  */
-val ComposeVectors.Survey.SentimentSurveyRating4: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating4: ImageVector
     get() {
         if (_SentimentSurveyRating4 != null) {
             return _SentimentSurveyRating4!!
@@ -621,7 +621,7 @@ private var _SentimentSurveyRating4: ImageVector? = null
  * This is a copy of the SentimentSurveyRating4 geometry under disabled paint. Changes to the
  * shapes must be made in both places.
  */
-val ComposeVectors.Survey.SentimentSurveyRating4Disabled: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating4Disabled: ImageVector
     get() {
         if (_SentimentSurveyRating4Disabled != null) {
             return _SentimentSurveyRating4Disabled!!
@@ -701,7 +701,7 @@ private var _SentimentSurveyRating4Disabled: ImageVector? = null
  * Built and cached exactly as SentimentSurveyRating1; only the colour and the feature shapes
  * differ.
  */
-val ComposeVectors.Survey.SentimentSurveyRating5: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating5: ImageVector
     get() {
         if (_SentimentSurveyRating5 != null) {
             return _SentimentSurveyRating5!!
@@ -787,7 +787,7 @@ private var _SentimentSurveyRating5: ImageVector? = null
  * This is a copy of the SentimentSurveyRating5 geometry under disabled paint. Changes to the
  * shapes must be made in both places.
  */
-val ComposeVectors.Survey.SentimentSurveyRating5Disabled: ImageVector
+val ComposeVectors.Survey.sentimentSurveyRating5Disabled: ImageVector
     get() {
         if (_SentimentSurveyRating5Disabled != null) {
             return _SentimentSurveyRating5Disabled!!

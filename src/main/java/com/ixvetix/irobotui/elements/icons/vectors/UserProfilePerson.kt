@@ -52,5 +52,5 @@ private val userProfilePersonImage: ImageVector by lazy(LazyThreadSafetyMode.NON
         .build()
 }
 
-internal val ComposeVectors.TinyIcons.UserProfilePerson: ImageVector
+internal val ComposeVectors.TinyIcons.userProfilePerson: ImageVector
     get() = userProfilePersonImage

@@ -117,5 +117,5 @@ private val binEmptyImage: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 /**
  * Every read returns the same cached instance.
  */
-internal val MissionHistory.BinEmpty: ImageVector
+internal val MissionHistory.binEmpty: ImageVector
     get() = binEmptyImage

@@ -46,5 +46,5 @@ private val historyCancelledImage: ImageVector by lazy(LazyThreadSafetyMode.NONE
     }.build()
 }
 
-internal val MissionHistory.HistoryCancelled: ImageVector
+internal val MissionHistory.historyCancelled: ImageVector
     get() = historyCancelledImage

@@ -63,5 +63,5 @@ private val historyCancelledSolidImage: ImageVector by lazy(LazyThreadSafetyMode
     }.build()
 }
 
-internal val MissionHistory.HistoryCancelledSolid: ImageVector
+internal val MissionHistory.historyCancelledSolid: ImageVector
     get() = historyCancelledSolidImage

@@ -63,9 +63,9 @@ private val historyInProgressVector: ImageVector by lazy(LazyThreadSafetyMode.NO
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryInProgress: ImageVector get() = historyInProgressVector
+internal val MissionHistory.historyInProgress: ImageVector get() = historyInProgressVector
 
-internal val MissionHistory.ProgressAnimated: ImageVector
+internal val MissionHistory.progressAnimated: ImageVector
     /**
      * Not cached: a new ImageVector is built on every recomposition, because the endpoints change
      * with the values from rememberAnimatedRotation.

@@ -51,4 +51,4 @@ private val historyLivestreamCancelledVector: ImageVector by lazy(LazyThreadSafe
         }
     }.build()
 }
-internal val MissionHistory.HistoryLivestreamCancelled: ImageVector get() = historyLivestreamCancelledVector
+internal val MissionHistory.historyLivestreamCancelled: ImageVector get() = historyLivestreamCancelledVector

@@ -70,4 +70,4 @@ private val historyLivestreamCompleteVector: ImageVector by lazy(LazyThreadSafet
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryLivestreamComplete: ImageVector get() = historyLivestreamCompleteVector
+internal val MissionHistory.historyLivestreamComplete: ImageVector get() = historyLivestreamCompleteVector

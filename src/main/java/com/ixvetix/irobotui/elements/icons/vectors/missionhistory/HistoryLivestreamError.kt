@@ -60,4 +60,4 @@ private val historyLivestreamErrorVector: ImageVector by lazy(LazyThreadSafetyMo
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryLivestreamError: ImageVector get() = historyLivestreamErrorVector
+internal val MissionHistory.historyLivestreamError: ImageVector get() = historyLivestreamErrorVector

@@ -17,7 +17,7 @@ import kotlin.lazy
 /**
  * 24x24 stroke circle with double vertical bar — paused mission icon.
  */
-val MissionHistory.HistoryPaused: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.historyPaused: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     // Viewport and default size are both 24, so one path unit is one dp.
     val b = ImageVector.Builder("HistoryPaused", 24.dp, 24.dp, 24f, 24f)
     b.addGroup("", 0f,0f,0f, 1f,1f,0f,0f, PathBuilder().apply {

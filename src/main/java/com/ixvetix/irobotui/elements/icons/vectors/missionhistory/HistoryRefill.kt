@@ -17,7 +17,7 @@ import kotlin.lazy
 /**
  * 24x24 stroke circle with water drop — refill-complete mission icon.
  */
-val MissionHistory.HistoryRefill: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.historyRefill: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     // The icon is 24dp by default and its viewport is also 24 units, so one path unit is one dp.
     val b = ImageVector.Builder("HistoryRefill", 24.dp, 24.dp, 24f, 24f)
     b.addGroup("", 0f,0f,0f, 1f,1f,0f,0f, PathBuilder().apply {

@@ -18,7 +18,7 @@ import kotlin.lazy
 /**
  * 24x24 dashed circle with water drop — incomplete refill icon.
  */
-val MissionHistory.HistoryRefillIncomplete: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.historyRefillIncomplete: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     val b = ImageVector.Builder("HistoryRefillIncomplete", 24.dp, 24.dp, 24f, 24f)
     b.addGroup("", 0f,0f,0f, 1f,1f,0f,0f, PathBuilder().apply {
         moveTo(0f, 0f); horizontalLineToRelative(24f); verticalLineToRelative(24f); horizontalLineTo(0f); close()

@@ -17,7 +17,7 @@ import kotlin.lazy
 /**
  * 24x24 stroke circle with filled play triangle and vertical bar — skipped mission icon.
  */
-val MissionHistory.HistorySkip: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.historySkip: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     val b = ImageVector.Builder("HistorySkip", 24.dp, 24.dp, 24f, 24f)
     b.addGroup("", 0f,0f,0f, 1f,1f,0f,0f, PathBuilder().apply {
         moveTo(0f, 0f); horizontalLineToRelative(24f); verticalLineToRelative(24f); horizontalLineTo(0f); close()

@@ -17,7 +17,7 @@ import kotlin.lazy
 /**
  * 24x24 stroke empty circle — 0% complete icon.
  */
-val MissionHistory.PercentComplete0: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.percentComplete0: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     // The lazy delegate uses no locking. The vector is built once and cached, so the first read
     // must come from a single thread.
     val b = ImageVector.Builder("PercentComplete0", 24.dp, 24.dp, 24f, 24f)

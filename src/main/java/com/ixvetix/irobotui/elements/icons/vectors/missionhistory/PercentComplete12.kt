@@ -63,5 +63,5 @@ private val percentComplete12: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val MissionHistory.PercentComplete12: ImageVector
+val MissionHistory.percentComplete12: ImageVector
     get() = percentComplete12

@@ -63,5 +63,5 @@ private val percentComplete25: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val MissionHistory.PercentComplete25: ImageVector
+val MissionHistory.percentComplete25: ImageVector
     get() = percentComplete25

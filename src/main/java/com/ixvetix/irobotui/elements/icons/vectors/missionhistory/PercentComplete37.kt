@@ -63,5 +63,5 @@ private val percentComplete37: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val MissionHistory.PercentComplete37: ImageVector
+val MissionHistory.percentComplete37: ImageVector
     get() = percentComplete37

@@ -63,5 +63,5 @@ private val percentComplete50: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val MissionHistory.PercentComplete50: ImageVector
+val MissionHistory.percentComplete50: ImageVector
     get() = percentComplete50

@@ -60,5 +60,5 @@ private val percentComplete62: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     }.build()
 }
 
-val MissionHistory.PercentComplete62: ImageVector
+val MissionHistory.percentComplete62: ImageVector
     get() = percentComplete62

@@ -64,5 +64,5 @@ private val percentComplete75: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 /**
  * Returns the same cached instance on every call.
  */
-val MissionHistory.PercentComplete75: ImageVector
+val MissionHistory.percentComplete75: ImageVector
     get() = percentComplete75

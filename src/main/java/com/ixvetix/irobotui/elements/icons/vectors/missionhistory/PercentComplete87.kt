@@ -18,7 +18,7 @@ import com.ixvetix.irobotui.elements.icons.vectors.MissionHistory
  * Built once on first access; NONE skips locking, so concurrent first reads may build it more than
  * once.
  */
-public val MissionHistory.PercentComplete87: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+public val MissionHistory.percentComplete87: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     Builder(name = "PercentComplete87", defaultWidth = 24.0.dp,
             defaultHeight = 24.0.dp, viewportWidth = 24.0f, viewportHeight = 24.0f).apply {
         // The group is clipped to the full 24x24 viewport
