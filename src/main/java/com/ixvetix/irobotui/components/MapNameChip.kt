@@ -87,7 +87,7 @@ fun MapNameChip(
             // drops the theme's fixed line height.
             StyledText(
                 text = text,
-                style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                 modifier = Modifier
                     .padding(vertical = Sizes.Spacing.s)
                     .defaultMinSize(),

@@ -42,6 +42,9 @@ fun concat(separator: String = ", ", list: List<StringResource>): StringResource
 
 fun String?.asValue(): StringResource = if (this == null) StringResource.None else StringResource.Value(this)
 
+/** The same as [asValue]. */
+fun String?.asStringResource(): StringResource = asValue()
+
 fun StringResource.modify(transform: (String) -> String): StringResource.Modify = StringResource.Modify(this, transform)
 
 @Composable

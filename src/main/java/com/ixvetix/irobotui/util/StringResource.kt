@@ -74,4 +74,15 @@ sealed interface StringResource {
      * Placeholder for text that is still loading.
      */
     data object Loading : StringResource
+
+    companion object {
+        /** Literal text, as [Value]. */
+        operator fun invoke(value: String): StringResource = Value(value)
+
+        /** Literal text, as [Value]. */
+        fun Raw(value: String): StringResource = Value(value)
+
+        /** Literal [text]; [description] names what the short text stands for. */
+        fun literal(text: String, @Suppress("UNUSED_PARAMETER") description: String): StringResource = Value(text)
+    }
 }

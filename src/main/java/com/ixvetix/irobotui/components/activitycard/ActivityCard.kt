@@ -104,7 +104,7 @@ private fun ActivityCardHeader(
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 StyledText(
                     text = sectionTitle,
-                    styledTypography = StyledTypography.Label.S,
+                    textStyle = StyledTypography.Label.S,
                     color = colors.contentSecondary
                 )
 
@@ -113,7 +113,7 @@ private fun ActivityCardHeader(
                 if (subtitle != null) {
                     StyledText(
                         text = subtitle,
-                        styledTypography = StyledTypography.Label.L,
+                        textStyle = StyledTypography.Label.L,
                         color = colors.contentPrimary
                     )
                 }

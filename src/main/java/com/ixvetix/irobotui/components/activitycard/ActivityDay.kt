@@ -86,7 +86,7 @@ fun ActivityDay(
         // label shows an empty circle.
         StyledText(
             text = label.text().take(1),
-            style = StyledTypography.Label.XS,
+            textStyle = StyledTypography.Label.XS,
             color = textColor,
         )
     }

@@ -66,7 +66,7 @@ fun ActivityToday(
                 ) {
                     // Only the first character of the label is shown, e.g. "Monday" shows as "M".
                     // An empty label leaves just the dot.
-                    StyledText(text = label.text().take(1), style = StyledTypography.Label.m, color = contentColor)
+                    StyledText(text = label.text().take(1), textStyle = StyledTypography.Label.m, color = contentColor)
                     TodayDot(color = contentColor)
                 }
             }

@@ -30,8 +30,8 @@ fun ActivityWeek(
         // subtype of the sealed type, so a new subtype needs a branch here.
         days.forEach { day ->
             when (day) {
-                is ActivityWeekDay.Today -> ActivityToday(day.label, todayState = day.todayState)
-                is ActivityWeekDay.Day -> ActivityDay(day.label, dayState = day.dayState)
+                is ActivityWeekDay.Today -> ActivityToday(day.label, state = day.todayState)
+                is ActivityWeekDay.Day -> ActivityDay(day.label, state = day.dayState)
             }
         }
     }

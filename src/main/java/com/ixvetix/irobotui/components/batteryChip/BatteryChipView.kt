@@ -60,7 +60,7 @@ fun BatteryChipView(
                 .defaultMinSize()
                 .align(Alignment.CenterVertically)
                 .padding(Sizes.Spacing.s),
-            style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+            textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
             color = state.textColor
         )
     }

@@ -508,7 +508,7 @@ fun BoxScope.BottomSheetComponentInner(
                                         }
                                         StyledText(
                                             args.title,
-                                            style = MaterialTheme.typography.titleMedium
+                                            textStyle = MaterialTheme.typography.titleMedium
                                         )
                                     }
                                 }

@@ -23,7 +23,7 @@ class BottomSheetDragHandler(
                     // endDrag runs first, so isToClose is checked after it.
                     arguments.sheetSizes.endDrag(
                         isDragUpwards = isDragUpwards,
-                        isBottomSheetSticky = arguments.isBottomSheetSticky,
+                        sticky = arguments.isBottomSheetSticky,
                     )
                     // Closing needs a non-sticky sheet, a final downward move and isToClose().
                     val shouldBeClosed =
@@ -40,7 +40,7 @@ class BottomSheetDragHandler(
                     // Pixels are converted to dp, so 30 px at density 3 gives 10 dp. Negative
                     // values mean upward.
                     arguments.sheetSizes.onDrag(
-                        dragAmount = with(density) { dragAmount.toDp() },
+                        dragUpDp = with(density) { dragAmount.toDp() },
                         isBottomSheetSticky = arguments.isBottomSheetSticky,
                     )
                 }

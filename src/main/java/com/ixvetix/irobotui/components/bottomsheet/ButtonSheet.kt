@@ -46,10 +46,10 @@ fun ButtonSheet(
             if (!primaryButtonLabel.isNullOrEmpty()) {
                 StyledButton(
                     modifier = Modifier.padding(),
-                    startIcon = primaryIcon,
-                    text = primaryButtonLabel,
+                    icon = primaryIcon,
+                    label = primaryButtonLabel,
                     iconSize = primaryIconSize,
-                    enabled = isEnabledPrimaryButton,
+                    isEnabled = isEnabledPrimaryButton,
                     variant = ButtonVariant.PrimaryMaxWidth,
                     onClick = remember(primaryButtonAction) {
                         {
@@ -66,9 +66,9 @@ fun ButtonSheet(
             if (!secondaryButtonLabel.isNullOrEmpty()) {
                 StyledButton(
                     modifier = Modifier.padding(),
-                    startIcon = secondaryIcon,
-                    text = secondaryButtonLabel,
-                    enabled = secondaryButtonAction != null,
+                    icon = secondaryIcon,
+                    label = secondaryButtonLabel,
+                    isEnabled = secondaryButtonAction != null,
                     variant = ButtonVariant.SecondaryMaxWidth,
                     onClick = remember(secondaryButtonAction) {
                         {

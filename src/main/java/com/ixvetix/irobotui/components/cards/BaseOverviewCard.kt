@@ -83,14 +83,14 @@ fun BaseOverviewCard(
             Column {
                 StyledText(
                     text = label,
-                    style = StyledTypography.titleM,
+                    textStyle = StyledTypography.titleM,
                     modifier = Modifier.padding(bottom = Sizes.Spacing.Xs)
                 )
                 // A null subLabel drops this line entirely rather than leaving an empty gap.
                 if (subLabel != null) {
                     StyledText(
                         text = subLabel,
-                        style = StyledTypography.bodyM,
+                        textStyle = StyledTypography.bodyM,
                         modifier = Modifier.padding(top = Sizes.Spacing.Xs),
                         color = localColorScheme.current.contentSecondary
                     )
@@ -108,7 +108,7 @@ fun BaseOverviewCard(
                             contentDescription = secondaryLabel,
                             modifier = Modifier.size(iconSize)
                         )
-                        StyledText(text = secondaryLabel, style = StyledTypography.labelL)
+                        StyledText(text = secondaryLabel, textStyle = StyledTypography.labelL)
                     }
                 }
             }

@@ -15,7 +15,7 @@ object ComposableSingletonsCards {
     internal val lambda509766038: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
             imageResource = R.drawable.ic_support_online,
-            mainText = "Card 1",
+            label = "Card 1",
             subText = "Sub text"
         )
     }
@@ -29,7 +29,7 @@ object ComposableSingletonsCards {
     internal val lambda1618581237: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
             imageResource = R.drawable.ic_support_online,
-            mainText = "Card 2"
+            label = "Card 2"
         )
     }
 
@@ -49,7 +49,7 @@ object ComposableSingletonsCards {
     internal val lambda779783919: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
             imageResource = R.drawable.ic_support_online,
-            mainText = "Card 2",
+            label = "Card 2",
             showRightButton = false
         )
     }
@@ -69,7 +69,7 @@ object ComposableSingletonsCards {
     internal val lambda1958492300: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
             imageResource = R.drawable.ic_support_online,
-            mainText = "Card 2"
+            label = "Card 2"
         )
     }
 
@@ -89,7 +89,7 @@ object ComposableSingletonsCards {
         SimpleCard(
             imageResource = R.drawable.ic_add_button,
             imageSize = 40.dp,
-            mainText = "Card 3",
+            label = "Card 3",
             subText = "Sub text"
         )
     }
@@ -109,7 +109,7 @@ object ComposableSingletonsCards {
         SimpleCard(
             imageResource = R.drawable.ic_add_button,
             imageSize = 40.dp,
-            mainText = "Card 3",
+            label = "Card 3",
             subText = "Sub text",
             showRightButton = false
         )
@@ -127,7 +127,7 @@ object ComposableSingletonsCards {
         SimpleCard(
             imageResource = R.drawable.ic_add_button,
             imageSize = 40.dp,
-            mainText = "Card 4"
+            label = "Card 4"
         )
     }
 

@@ -35,7 +35,7 @@ fun ErrorCard(
             .takeIf { it }
             ?.let {
                 modifier.errorShadow(
-                    cornerRadius = CardStyle.primaryRoundBigStyle.cornersShape.let {
+                    borderRadius = CardStyle.primaryRoundBigStyle.cornersShape.let {
                         // This when covers every CardShape, so a new shape will not compile until
                         // it gets a radius here.
                         when (it) {
@@ -46,7 +46,7 @@ fun ErrorCard(
                     }
                 )
             } ?: modifier,
-        style = CardStyle.primaryRoundBigStyle
+        cardStyle = CardStyle.primaryRoundBigStyle
     ) {
         // The padding sits inside the card, so the shadow and background still reach the card
         // edge.
@@ -95,7 +95,7 @@ private fun ErrorCardContent(
         ) {
             StyledText(
                 text = header,
-                style = MaterialTheme.typography.titleSmall,
+                textStyle = MaterialTheme.typography.titleSmall,
             )
         }
         // weight(1f) gives this column all the height left over by the header and buttons, which
@@ -125,7 +125,7 @@ private fun ErrorCardContent(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = content,
-                style = MaterialTheme.typography.bodyMedium,
+                textStyle = MaterialTheme.typography.bodyMedium,
             )
         }
         ButtonSheet(

@@ -43,7 +43,7 @@ public fun HomeOverviewCard(
         // leading icon; image stays nullable and is passed through unchanged.
         BaseOverviewCard(
             label = label,
-            subText = subText,
+            subLabel = subText,
             contentName = contentName,
             leadingIcon = icon ?: R.drawable.ic_features_maps,
             image = image,

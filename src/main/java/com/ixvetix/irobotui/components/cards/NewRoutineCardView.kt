@@ -58,7 +58,7 @@ fun NewRoutineCardView(
     val shadowModifier = if (style.hasShadow) {
         // The blur radius is 8.dp / 4, which is 2.dp.
         Modifier.shadow(
-            shadowColor = LocalColorScheme.current.shadowColor,
+            color = LocalColorScheme.current.shadowColor,
             cornerRadius = style.cornerRadius,
             offsetY = Sizes.Radius.small,
             blurRadius = 8.dp / 4,

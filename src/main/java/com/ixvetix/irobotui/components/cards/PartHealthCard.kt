@@ -87,7 +87,7 @@ fun PartHealthContent(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            StyledText(header, style = MaterialTheme.typography.titleSmall)
+            StyledText(header, textStyle = MaterialTheme.typography.titleSmall)
             // The weighted spacer takes the leftover width, pushing the chevron to the trailing
             // edge.
             Spacer(Modifier.weight(1f))
@@ -121,7 +121,7 @@ fun PartHealthContent(
             Row(horizontalArrangement = Arrangement.spacedBy(Sizes.Spacing.M), verticalAlignment = Alignment.Top) {
                 primaryButtonLabel?.let {
                     StyledButton(modifier = Modifier.padding(),
-                        title = it,
+                        label = it,
                         variant = ButtonVariant.primaryTiny,
                         onClick = {
                             primaryButtonAction?.invoke()
@@ -129,7 +129,7 @@ fun PartHealthContent(
                 }
                 secondaryButtonLabel?.let {
                     StyledButton(modifier = Modifier.padding(),
-                        title = it,
+                        label = it,
                         variant = ButtonVariant.secondaryTiny,
                         onClick = {
                             secondaryButtonAction?.invoke()
@@ -160,7 +160,7 @@ fun PartHealthBar(level: Int, label: String?, modifier: Modifier = Modifier) {
         )
         // With a null label, nothing is drawn below the bar.
         label?.let {
-            StyledText(it, style = MaterialTheme.typography.labelLarge, color = localColorScheme.current.contentSecondary)
+            StyledText(it, textStyle = MaterialTheme.typography.labelLarge, color = localColorScheme.current.contentSecondary)
         }
     }
 }

@@ -33,12 +33,12 @@ fun ProductOverviewCard(
 ) {
     // The click handler goes to the wrapping card, so a tap anywhere on the card invokes
     // cardClick. The inner overview content is given no click handler of its own.
-    BaseCardView(modifier = modifier, onClick = cardClick) {
+    BaseCardView(modifier = modifier, tapAction = cardClick) {
         // The icon passed down is never null, because an omitted icon falls back to the maps
         // drawable.
         BaseOverviewCard(
             label = label,
-            subtext = subText,
+            subLabel = subText,
             contentName = contentName,
             icon = icon ?: R.drawable.ic_features_maps,
             image = image,

@@ -152,7 +152,7 @@ fun RoutineCard(
         ) {
             StyledText(
                 text = subHeading.text(),
-                style = StyledTypography.labelM,
+                textStyle = StyledTypography.labelM,
                 color = contentColor,
                 maxLines = 1
             )
@@ -176,7 +176,7 @@ fun RoutineCard(
 
                 StyledText(
                     text = time.text(),
-                    style = StyledTypography.bodyM,
+                    textStyle = StyledTypography.bodyM,
                     color = contentColor,
                     maxLines = 1
                 )

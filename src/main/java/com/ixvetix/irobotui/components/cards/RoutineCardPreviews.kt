@@ -39,10 +39,10 @@ internal val routineCardVariants: @Composable () -> Unit = {
                                 RoutineCard(
                                     modifier = Modifier,
                                     mainHeader = StringResource.Value(mainHeader),
-                                    subHeader = StringResource.Value(subHeader),
-                                    estimatedTime = estimatedTime,
+                                    subHeading = StringResource.Value(subHeader),
+                                    time = estimatedTime,
                                     variant = variant,
-                                    selected = selected,
+                                    isSelected = selected,
                                     enabled = enabled
                                 )
                             }

@@ -124,7 +124,7 @@ fun ScheduleCard(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     StyledText(
                         timeText,
-                        style = MaterialTheme.typography.displaySmall,
+                        textStyle = MaterialTheme.typography.displaySmall,
                         color = cardColors.timeColor
                     )
                     // The warning icon and its leading gap appear only in the Error state.
@@ -144,7 +144,7 @@ fun ScheduleCard(
                     // above treats null as Enabled.
                     CustomSwitchSimple(
                         modifier = Modifier,
-                        checked = toggleValue ?: false,
+                        checkedValue = toggleValue ?: false,
                         onCheckedChange = toggleClick
                     )
                 }
@@ -176,7 +176,7 @@ fun ScheduleCard(
                     StyledText(
                         roomsAndMapTitle,
                         color = cardColors.roomsTitle,
-                        style = MaterialTheme.typography.labelLarge,
+                        textStyle = MaterialTheme.typography.labelLarge,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         modifier = Modifier
@@ -204,7 +204,7 @@ fun ScheduleCard(
                     StyledText(
                         robotName,
                         color = LocalColorScheme.current.contentSecondary,
-                        style = MaterialTheme.typography.labelLarge,
+                        textStyle = MaterialTheme.typography.labelLarge,
                     )
                     Spacer(modifier = Modifier.height(Sizes.Spacing.s))
                     RoomListTwoColumns(locations)
@@ -283,7 +283,7 @@ fun DaysIndicator(
     ) {
         StyledText(
             text,
-            style = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
+            textStyle = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
             modifier = Modifier
                 .defaultMinSize()
                 .align(Alignment.CenterVertically)
@@ -369,7 +369,7 @@ fun CleaningMode(
     ) {
         StyledText(
             text,
-            style = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
+            textStyle = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
             modifier = Modifier
                 .defaultMinSize()
                 .align(Alignment.CenterVertically)
@@ -415,7 +415,7 @@ fun RoomListTwoColumns(
             firstColumn.forEachIndexed { index, name ->
                 StyledText(
                     "${index + 1}. $name",
-                    style = StyledTypography.bodyS
+                    textStyle = StyledTypography.bodyS
                 )
             }
         }
@@ -433,7 +433,7 @@ fun RoomListTwoColumns(
                 secondColumn.forEachIndexed { index, name ->
                     StyledText(
                         "${index + firstColumn.size + 1}. $name",
-                        style = StyledTypography.bodyS
+                        textStyle = StyledTypography.bodyS
                     )
                 }
             }

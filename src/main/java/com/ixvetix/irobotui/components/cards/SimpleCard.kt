@@ -129,7 +129,7 @@ fun SimpleCard(
     // isError only swaps the card style. The row content and its colors stay the same.
     val cardData = CardData(
         cardStyle = if (isError) CardStyle.errorRoundBigStyle else CardStyle.primaryBoldRoundBigStyle,
-        onClick = onClick
+        tapAction = onClick
     ) {
         Row(
             Modifier
@@ -178,7 +178,7 @@ fun SimpleCard(
 ) {
     val cardData = CardData(
         cardStyle = if (isError) CardStyle.errorRoundBigStyle else CardStyle.primaryBoldRoundBigStyle,
-        onClick = onClick
+        tapAction = onClick
     ) {
         Row(
             Modifier
@@ -203,13 +203,13 @@ fun SimpleCard(
                 else -> {
                     IconButton(
                         modifier = Modifier,
-                        iconAsset = icon,
-                        startPadding = 0.dp,
-                        endPadding = 0.dp,
+                        icon = icon,
+                        paddingStart = 0.dp,
+                        paddingEnd = 0.dp,
                         onClick = onClick,
                         variant = ButtonVariant.tertiaryTiny,
-                        topPadding = 0.dp,
-                        bottomPadding = 0.dp
+                        paddingTop = 0.dp,
+                        paddingBottom = 0.dp
                     )
                 }
             }
@@ -296,13 +296,13 @@ fun SimpleCard(
             ) {
                 StyledText(
                     text = label,
-                    style = MaterialTheme.typography.labelLarge,
+                    textStyle = MaterialTheme.typography.labelLarge,
                     color = if (isEnabled) Color.Unspecified else LocalColorScheme.current.contentDisabled
                 )
                 if (subText.isNotEmpty()) {
                     StyledText(
                         text = subText,
-                        style = MaterialTheme.typography.bodySmall,
+                        textStyle = MaterialTheme.typography.bodySmall,
                         color = if (isEnabled) LocalColorScheme.current.contentSecondary else LocalColorScheme.current.contentDisabled,
                         modifier = Modifier.padding(top = 4.dp)
                     )

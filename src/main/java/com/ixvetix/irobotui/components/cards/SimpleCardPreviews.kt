@@ -30,16 +30,16 @@ internal val simpleCardColumn: @Composable () -> Unit = {
         listOf(
             SimpleCardVariant.WithTime(StringResource.Value("Every day at 10:00")),
             SimpleCardVariant.WithMode(
-                modeData = CleaningModeData(
+                data = CleaningModeData(
                     mode = CleaningModeType.VacuumThenMop,
                     text = "Vacuum and mop".asValue()
                 )
             ),
-            SimpleCardVariant.Button(text = StringResource.Value("Button subtext")),
-            SimpleCardVariant.Icon(text = StringResource.Value("Icon subtext"))
+            SimpleCardVariant.Button(subtext = StringResource.Value("Button subtext")),
+            SimpleCardVariant.Icon(subtext = StringResource.Value("Icon subtext"))
         ).forEach { style ->
             SimpleCard(
-                title = StringResource.Value("Label"),
+                label = StringResource.Value("Label"),
                 icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
                 variant = style,
                 modifier = Modifier,
@@ -53,18 +53,18 @@ internal val simpleCardColumn: @Composable () -> Unit = {
 
         // Title is StringResource.None, so only the subtext is left to show.
         SimpleCard(
-            title = StringResource.None,
+            label = StringResource.None,
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
-            variant = SimpleCardVariant.Icon(text = StringResource.Value("Centered subtext only")),
+            variant = SimpleCardVariant.Icon(subtext = StringResource.Value("Centered subtext only")),
             modifier = Modifier,
             enabled = true
         )
 
         // The reverse case: the Icon variant's text is None and only the title remains.
         SimpleCard(
-            title = StringResource.Value("Centered title only"),
+            label = StringResource.Value("Centered title only"),
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
-            variant = SimpleCardVariant.Icon(text = StringResource.None),
+            variant = SimpleCardVariant.Icon(subtext = StringResource.None),
             modifier = Modifier,
             enabled = true
         )
@@ -72,10 +72,10 @@ internal val simpleCardColumn: @Composable () -> Unit = {
         // Icon and enabled are left at their defaults and a rightIcon is given instead. No spacers
         // separate this card and the two above it.
         SimpleCard(
-            title = StringResource.Value("Basement"),
+            label = StringResource.Value("Basement"),
             rightIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
             variant = SimpleCardVariant.Button(
-                text = StringResource.Value("December 18, 6:02am")
+                subtext = StringResource.Value("December 18, 6:02am")
             ),
             modifier = Modifier
         )

@@ -83,7 +83,7 @@ fun XLCard(
             ) {
                 StyledText(
                     text = title,
-                    style = StyledTypography.titleS,
+                    textStyle = StyledTypography.titleS,
                 )
                 // Takes the row's spare width so the learn-more icon sits at the far end.
                 Spacer(modifier = Modifier.weight(1f))
@@ -102,7 +102,7 @@ fun XLCard(
 
             StyledText(
                 text = content,
-                style = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
             )
 
             // Takes any height left over so the button sheet sits at the bottom.

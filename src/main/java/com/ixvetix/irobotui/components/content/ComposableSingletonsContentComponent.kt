@@ -44,7 +44,7 @@ object `ComposableSingletons$ContentComponentKt` {
         {
             StyledButton(
                 modifier = Modifier,
-                leftIconImageResource = ImageResource.Vector(ComposeVectors.TinyIcons.plusTiny),
+                iconResource = ImageResource.Vector(ComposeVectors.TinyIcons.plusTiny),
                 label = "Learn More",
                 variant = ButtonVariant.linkTiny,
                 onClick = {},

@@ -50,7 +50,7 @@ fun ContentComponent(
         if (title != StringResource.None) {
             StyledText(
                 title.text(),
-                style = StyledTypography.displayS,
+                textStyle = StyledTypography.displayS,
                 modifier =
                     Modifier.padding(
                         bottom = Sizes.Spacing.S,
@@ -63,7 +63,7 @@ fun ContentComponent(
         if (subtitle != StringResource.None) {
             StyledText(
                 subtitle.text(),
-                style = StyledTypography.titleS,
+                textStyle = StyledTypography.titleS,
                 modifier =
                     Modifier.padding(
                         bottom = Sizes.Spacing.S,

@@ -57,7 +57,7 @@ fun Form(
             // `title` is ignored unless `showTitle` is true, and both default to off.
             StyledText(
                 text = title,
-                styledTypography = StyledTypography.labelL,
+                textStyle = StyledTypography.labelL,
                 modifier = Modifier.fillMaxWidth(),
                 color = scheme.contentPrimary,
             )
@@ -105,7 +105,7 @@ fun Form(
             // ignored unless `showHintText` is true.
             StyledText(
                 text = hintText,
-                styledTypography = StyledTypography.bodyS,
+                textStyle = StyledTypography.bodyS,
                 modifier = Modifier.fillMaxWidth(),
                 color = state.hintTextColor(scheme),
             )

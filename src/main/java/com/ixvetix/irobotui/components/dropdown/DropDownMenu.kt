@@ -91,7 +91,7 @@ fun DialogDropdownMenu(
                     ) {
                         StyledText(
                             text = item,
-                            style = StyledTypography.bodyM,
+                            textStyle = StyledTypography.bodyM,
                             modifier = Modifier
                                 .wrapContentSize()
                                 .align(Alignment.CenterVertically)

@@ -83,13 +83,13 @@ fun ChecklistSingleLineList(
         ) {
             when (type) {
                 SingleLineListType.CHECKBOX ->
-                    CheckBox(isChecked = checked) {
+                    CheckBox(checked = checked) {
                         onToggleClick.invoke(it)
                     }
 
                 SingleLineListType.RADIOBUTTON ->
                     Radio(
-                        isSelected = checked,
+                        checked = checked,
                     ) {
                         // As with the row click, a radio never reports false.
                         onToggleClick.invoke(true)

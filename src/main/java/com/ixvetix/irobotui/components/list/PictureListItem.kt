@@ -60,11 +60,11 @@ fun PictureListItem(
         ) {
             StyledText(
                 text = title,
-                style = MaterialTheme.typography.labelLarge,
+                textStyle = MaterialTheme.typography.labelLarge,
             )
             StyledText(
                 text = content,
-                style = MaterialTheme.typography.bodyMedium,
+                textStyle = MaterialTheme.typography.bodyMedium,
             )
         }
     }
@@ -124,11 +124,11 @@ fun PictureListItem(
         ) {
             StyledText(
                 text = title,
-                style = MaterialTheme.typography.labelLarge,
+                textStyle = MaterialTheme.typography.labelLarge,
             )
             StyledText(
                 text = content,
-                style = MaterialTheme.typography.bodyMedium,
+                textStyle = MaterialTheme.typography.bodyMedium,
             )
         }
     }

@@ -71,7 +71,7 @@ fun SettingsListItem(
     ) {
         StyledText(
             text = title.text(),
-            style = MaterialTheme.typography.bodyMedium,
+            textStyle = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.padding(start = Sizes.Spacing.m)
         )
         // Takes all leftover width, pushing the switch to the trailing edge whatever the title
@@ -81,7 +81,7 @@ fun SettingsListItem(
         // value.
         CustomSwitchSimple(
             modifier = Modifier.padding(end = Sizes.Spacing.m),
-            checked = state.value,
+            checkedValue = state.value,
             onCheckedChange = {
                 state.value = it
                 onToggleClick(it)

@@ -20,7 +20,7 @@ fun SettingsListItemColumn() {
                 .padding(Sizes.Spacing.M),
             resource = StringResource.Value("Setting"),
             checked = true,
-            onCheckedChange = {})
+            onToggleClick = {})
 
         Spacer(
             modifier = Modifier
@@ -32,6 +32,6 @@ fun SettingsListItemColumn() {
                 .padding(Sizes.Spacing.M),
             resource = StringResource.Value("Setting"),
             checked = true,
-            onCheckedChange = {})
+            onToggleClick = {})
     }
 }

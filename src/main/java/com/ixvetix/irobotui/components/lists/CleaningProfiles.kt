@@ -45,7 +45,7 @@ fun CleaningProfiles(
                 } else {
                     ButtonVariant.secondaryTiny
                 },
-                title = title.text(),
+                label = title.text(),
                 onClick = { onClick(index) },
             )
         }

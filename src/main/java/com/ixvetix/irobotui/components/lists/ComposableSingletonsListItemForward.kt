@@ -23,7 +23,7 @@ object `ComposableSingletons$ListItemForwardKt` {
         @Composable {
             StyledText(
                 text = "",
-                style = StyledTypography.Label.l,
+                textStyle = StyledTypography.Label.l,
             )
         }
 
@@ -32,7 +32,7 @@ object `ComposableSingletons$ListItemForwardKt` {
         @Composable {
             StyledText(
                 text = "",
-                style = StyledTypography.Body.s,
+                textStyle = StyledTypography.Body.s,
             )
         }
 
@@ -51,7 +51,7 @@ object `ComposableSingletons$ListItemForwardKt` {
                             subtitle = StringResource.Value("Default Subtitle"),
                         ),
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
-                    showDivider = true,
+                    bottomDivider = true,
                 )
 
                 // clickable comes after padding in the chain, so the touch area excludes the
@@ -64,7 +64,7 @@ object `ComposableSingletons$ListItemForwardKt` {
                             image = ImageResource.Vector(ComposeVectors.Maps.roomBed),
                         ),
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L).clickable {},
-                    showDivider = true,
+                    bottomDivider = true,
                 )
 
                 ListItemForwardStub(

@@ -45,7 +45,7 @@ public fun ListSectionHeader(
         // Displays the title of the section.
         StyledText(
             text = title.text(),
-            type = StyledTypography.Title.s,
+            textStyle = StyledTypography.Title.s,
             modifier = Modifier.align(Alignment.CenterStart),
             color = color,
             fontWeight = FontWeight.Bold,

@@ -55,7 +55,7 @@ fun ListsFilter(
         tabs.forEachIndexed { index, tab ->
             StyledText(
                 text = tab.text(),
-                style = StyledTypography.labelL,
+                textStyle = StyledTypography.labelL,
                 textAlign = TextAlign.Start,
                 color = if (index == tabIndex.intValue) {
                     colorScheme.contentPrimary

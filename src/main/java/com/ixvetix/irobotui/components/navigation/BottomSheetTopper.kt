@@ -80,7 +80,7 @@ private fun BoxScope.BottomSheetContentQuickStart(title: StringResource, subtitl
         .clickable(interactionSource = remember { MutableInteractionSource() },
             indication = ripple(bounded = false),
             onClick = start.seeAllClick), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top){
-        StyledText(text = start.seeAllText.text(), style = StyledTypography.bodyM, modifier = Modifier.padding(horizontal = Sizes.Spacing.xs), color = LocalColorScheme.current.content.secondary, maxLines = 2)
+        StyledText(text = start.seeAllText.text(), textStyle = StyledTypography.bodyM, modifier = Modifier.padding(horizontal = Sizes.Spacing.xs), color = LocalColorScheme.current.content.secondary, maxLines = 2)
         Icon(painter = ImageResource.Vector(ComposeVectors.GeneralIcons.arrowForward).painter(), contentDescription = null, modifier = Modifier.size(Sizes.Spacing.l), tint = LocalColorScheme.current.content.secondary)
     }
 }
@@ -145,7 +145,7 @@ private fun BottomSheetTitleSubtitle(title: StringResource, subtitle: StringReso
         if(title != StringResource.None) {
             StyledText(
                 text = title.text(),
-                style = StyledTypography.titleS,
+                textStyle = StyledTypography.titleS,
                 modifier = if(subtitle == StringResource.None) Modifier else Modifier.padding(bottom = Sizes.Spacing.xs),
                 color = LocalColorScheme.current.content.primary,
                 maxLines = 2
@@ -155,7 +155,7 @@ private fun BottomSheetTitleSubtitle(title: StringResource, subtitle: StringReso
         if(subtitle != StringResource.None) {
             StyledText(
                 text = subtitle.text(),
-                style = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 color = LocalColorScheme.current.content.secondary,
                 maxLines = 2
             )
@@ -179,7 +179,7 @@ private fun BoxScope.BottomSheetContentRoutineBuilder(title: StringResource, bui
     if(title != StringResource.None) {
         StyledText(
             text = title.text(),
-            style = StyledTypography.titleS,
+            textStyle = StyledTypography.titleS,
             modifier = Modifier.align(Alignment.CenterEnd),
             color = LocalColorScheme.current.content.secondary
         )

@@ -49,7 +49,7 @@ fun bottomSheetTopperSamples() =
             title = StringResource.Value("Title - Default"),
             subtitle = StringResource.Value("Subtitle"),
             variant = BottomSheetTopperVariant.Default(
-                onClick = {},
+                closeClick = {},
             ),
             modifier = Modifier.fillMaxWidth(),
         )
@@ -57,7 +57,7 @@ fun bottomSheetTopperSamples() =
             title = StringResource.Value("Title - Back"),
             subtitle = StringResource.Value("Subtitle"),
             variant = BottomSheetTopperVariant.Back(
-                onClick = {},
+                onBackClick = {},
             ),
             modifier = Modifier.fillMaxWidth(),
         )
@@ -67,7 +67,7 @@ fun bottomSheetTopperSamples() =
             title = StringResource.Value("Title RB"),
             subtitle = StringResource.None,
             variant = BottomSheetTopperVariant.RoutineBuilder(
-                quickIcons = listOf(
+                buttons = listOf(
                     RoutineBuilderQuickIcon(
                         ImageResource.Vector(ComposeVectors.GeneralIcons.schedule),
                         variant = ButtonVariant.primary,

@@ -68,22 +68,22 @@ object ComposableSingletonsNavigationBar {
           items = ImmutableList.of(
             NavigationBarItem(
               title = StringResource.Value("Home"),
-              iconUnselected = ImageResource.Vector(ComposeVectors.Nav.home),
+              iconDefault = ImageResource.Vector(ComposeVectors.Nav.home),
               iconSelected = ImageResource.Vector(ComposeVectors.Nav.homeFilled)
             ),
             NavigationBarItem(
               title = StringResource.Value("Automations"),
-              iconUnselected = ImageResource.Vector(ComposeVectors.Nav.automations),
+              iconDefault = ImageResource.Vector(ComposeVectors.Nav.automations),
               iconSelected = ImageResource.Vector(ComposeVectors.Nav.automationsFilled)
             ),
             NavigationBarItem(
               title = StringResource.Value("Support"),
-              iconUnselected = ImageResource.Vector(ComposeVectors.Nav.support),
+              iconDefault = ImageResource.Vector(ComposeVectors.Nav.support),
               iconSelected = ImageResource.Vector(ComposeVectors.Nav.supportFilled)
             ),
             NavigationBarItem(
               title = StringResource.Value("Store"),
-              iconUnselected = ImageResource.Vector(ComposeVectors.Nav.store),
+              iconDefault = ImageResource.Vector(ComposeVectors.Nav.store),
               iconSelected = ImageResource.Vector(ComposeVectors.Nav.storeFilled)
             )
           )
@@ -99,8 +99,8 @@ object ComposableSingletonsNavigationBar {
           fun(i: Int) { iRobotUiComponentsCoreSelection.intValue = i }
         }
         NavigationBar(
-          selection = iRobotUiComponentsCoreSelection,
-          lightBulbsState = iRobotUiComponentsCoreLightBulbsState,
+          selected = iRobotUiComponentsCoreSelection,
+          alertBadges = iRobotUiComponentsCoreLightBulbsState,
           state = iRobotUiComponentsCoreState,
           onSelectionChange = onSelectionChange,
           modifier = Modifier.padding(all = Sizes.Spacing.L)
@@ -113,7 +113,7 @@ object ComposableSingletonsNavigationBar {
         val modifier2 = iRobotUiComponentsCoreModifier2
         StyledText(
           text = iRobotUiComponentsCoreText,
-          style = MaterialTheme.typography.labelMedium,
+          textStyle = MaterialTheme.typography.labelMedium,
           modifier = modifier2
         )
       }

@@ -31,7 +31,7 @@ object ComposableSingletonsPageNav {
   internal val lambda825591984: @Composable BoxScope.() -> Unit = @Composable {
     // The back action is a remembered no-op, so pressing back does nothing.
     PageNavBackButton(
-      onBack = remember {
+      onClick = remember {
         {}
       }
     )

@@ -82,7 +82,7 @@ fun PageNav(
         // slots exist; a long title stays on one line and ends in an ellipsis.
         StyledText(
             text = title.text(),
-            style = StyledTypography.labelL,
+            textStyle = StyledTypography.labelL,
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(horizontal = Sizes.Spacing.xl),

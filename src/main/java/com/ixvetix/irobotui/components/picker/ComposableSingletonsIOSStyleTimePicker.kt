@@ -25,10 +25,10 @@ internal object ComposableSingletonsIOSStyleTimePicker {
         .padding(Sizes.Spacing.m)
         .background(color = Color.White, shape = RoundedCornerShape(Sizes.Spacing.s))
         .padding(horizontal = Sizes.Spacing.m),
-      hour = time.value.first,
-      minute = time.value.second,
-      amString = StringResource.Value("AM"),
-      pmString = StringResource.Value("PM"),
+      initialHour = time.value.first,
+      initialMinute = time.value.second,
+      amText = StringResource.Value("AM"),
+      pmText = StringResource.Value("PM"),
     )
   }
 }

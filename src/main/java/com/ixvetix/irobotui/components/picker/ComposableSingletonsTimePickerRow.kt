@@ -17,7 +17,7 @@ internal object ComposableSingletonsTimePickerRow {
     TimePickerRow(
       label = "Select time",
       hour = hour,
-      minute = minute,
+      minutes = minute,
     )
   }
 }

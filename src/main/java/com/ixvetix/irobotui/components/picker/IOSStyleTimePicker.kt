@@ -254,7 +254,7 @@ fun WheelColumn(
 
             StyledText(
                 text = itemStrings[index],
-                style = StyledTypography.Title.m.copy(
+                textStyle = StyledTypography.Title.m.copy(
                     fontSize = 23.sp,
                     fontWeight = FontWeight.Normal,
                     lineHeight = 31.sp

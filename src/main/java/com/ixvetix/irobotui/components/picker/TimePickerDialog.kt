@@ -49,7 +49,7 @@ fun TimePickerDialog(
             Spacer(modifier = Modifier.weight(1f))
             IconButton(
                 modifier = modifier,
-                iconRes = R.drawable.check_green,
+                iconResource = R.drawable.check_green,
                 onClick = {
                     onConfirmClicked(
                         state = timeState,

@@ -65,7 +65,7 @@ fun TimePickerRow(
                 hour.intValue,
                 minutes.intValue
             ),
-            style = MaterialTheme.typography.labelLarge,
+            textStyle = MaterialTheme.typography.labelLarge,
             color = if (hour.intValue < 0) LocalColorScheme.current.contentPrimary
             else LocalColorScheme.current.contentBrandAccent
         )
@@ -112,7 +112,7 @@ fun TimePickerRow(
         TimePickerDialog(
             onDismiss = onDismiss,
             onConfirm = onConfirm,
-            timePickerState = timePickerState
+            timeState = timePickerState
         )
     }
 }

@@ -29,7 +29,7 @@ object ComposableSingletonsQuickStartElement {
                     QuickStartData(
                         type = type,
                         title = StringResource.Value(text),
-                        subTitle = StringResource.Value("All Rooms"),
+                        subtitle = StringResource.Value("All Rooms"),
                     ),
                 modifier = Modifier.padding(Sizes.Spacing.s),
               )
@@ -45,7 +45,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.customDefined,
                   title = StringResource.Value("Custom"),
-                  subTitle = StringResource.Value("4 rooms"),
+                  subtitle = StringResource.Value("4 rooms"),
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )
@@ -58,7 +58,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.vacAndMop,
                   title = StringResource.Value("Deep"),
-                  subTitle = StringResource.Value("1 Zone"),
+                  subtitle = StringResource.Value("1 Zone"),
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )
@@ -85,7 +85,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.spotClean,
                   title = StringResource.Value("Spot Clean"),
-                  subTitle = StringResource.None,
+                  subtitle = StringResource.None,
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )
@@ -98,7 +98,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.recommendation,
                   title = StringResource.Value("Smart Clean"),
-                  subTitle = StringResource.None,
+                  subtitle = StringResource.None,
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )
@@ -111,7 +111,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.addNew,
                   title = StringResource.Value("Add new"),
-                  subTitle = StringResource.None,
+                  subtitle = StringResource.None,
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )
@@ -151,7 +151,7 @@ object ComposableSingletonsQuickStartElement {
               QuickStartData(
                   type = QuickStartType.vacuumOnly,
                   title = StringResource.Value("Standardowe"),
-                  subTitle = StringResource.Value("Wszystkie pomieszczenia"),
+                  subtitle = StringResource.Value("Wszystkie pomieszczenia"),
               ),
           modifier = Modifier.padding(Sizes.Spacing.s),
         )

@@ -114,7 +114,7 @@ fun QuickStartElementStub(
                 val colorScheme = LocalColorScheme.current
                 StyledText(
                     text = "\n",
-                    style = style.textStyle(),
+                    textStyle = style.textStyle(),
                     modifier = Modifier,
                     textAlign = TextAlign.Center,
                     color = colorScheme.content.primary,

@@ -47,7 +47,7 @@ fun PreviewRowView() {
             modifier = Modifier,
             colorAccent = Icons.Features.history,
             title = "Placeholder",
-            subTitle = "Subtitle Placeholder",
+            subtitle = "Subtitle Placeholder",
         ).Body(
             enabled = true,
             backgroundShape = 4,
@@ -57,7 +57,7 @@ fun PreviewRowView() {
             modifier = Modifier,
             colorAccent = Icons.Features.history,
             title = "Placeholder",
-            subTitle = "Subtitle Placeholder",
+            subtitle = "Subtitle Placeholder",
             badge = Icons.Badging.beta,
         ).Body(
             enabled = true,
@@ -70,7 +70,7 @@ fun PreviewRowView() {
             modifier = Modifier,
             colorAccent = Icons.Features.history,
             title = "Placeholder",
-            subTitle = "Subtitle Placeholder",
+            subtitle = "Subtitle Placeholder",
             badge = Icons.Badging.beta,
             setting = Icons.Features.favorites
         ).Body(

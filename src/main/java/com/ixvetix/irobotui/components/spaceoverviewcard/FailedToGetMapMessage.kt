@@ -28,7 +28,7 @@ fun FailedToGetMapMessage() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         StyledText(
             text = StringResource.Id(R.string.refresh_maps_description),
-            style = MaterialTheme.typography.bodyMedium,
+            textStyle = MaterialTheme.typography.bodyMedium,
             modifier = Modifier.padding(Sizes.Spacing.m),
             textAlign = TextAlign.Center,
             color = LocalColorScheme.current.contentDisabled,

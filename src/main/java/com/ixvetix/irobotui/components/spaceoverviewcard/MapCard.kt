@@ -62,7 +62,7 @@ fun MapCard(
             )
             .shadow(
                 color = effects.shadowColor,
-                radius = Sizes.Radius.round,
+                blurRadius = Sizes.Radius.round,
                 shape = Sizes.Radius.small,
                 offsetY = SHADOW_OFFSET_Y,
                 spread = Sizes.Spacing.xs

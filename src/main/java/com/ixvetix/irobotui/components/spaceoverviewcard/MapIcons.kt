@@ -132,7 +132,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     verticalPadding = ICON_BUTTON_PADDING,
                     style = if (index == 0) ButtonVariant.primary else ButtonVariant.secondary,
                     onClick = data.onClick,
-                    enabled = data.enabled,
+                    isEnabled = data.enabled,
                     size = Sizes.Spacing.xl4
                 )
             }
@@ -160,7 +160,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     style = ButtonVariant.primary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.first.onClick,
-                    enabled = type.first.enabled,
+                    isEnabled = type.first.enabled,
                 )
                 IconButton(
                     icon = type.second.icon,
@@ -169,7 +169,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     style = ButtonVariant.secondary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.second.onClick,
-                    enabled = type.second.enabled,
+                    isEnabled = type.second.enabled,
                 )
             }
         }

@@ -68,7 +68,7 @@ fun MapTop(
             // text wraps before the icon instead of pushing it out.
             StyledText(
                 text = title.text(),
-                style = StyledTypography.Label.L,
+                textStyle = StyledTypography.Label.L,
                 modifier = Modifier.weight(1f),
                 maxLines = 2
             )

@@ -33,7 +33,7 @@ fun TimeLineBeta(
 
         StyledText(
             text = textTimeline,
-            typography = StyledTypography.bodyM,
+            textStyle = StyledTypography.bodyM,
             color = localColorScheme.current.contentSecondary
         )
         // Padding on an empty Spacer gives it width S, the gap between the label and the badge.
@@ -48,7 +48,7 @@ fun TimeLineBeta(
         ) {
             StyledText(
                 text = textBeta,
-                typography = StyledTypography.labelXS,
+                textStyle = StyledTypography.labelXS,
                 color = localColorScheme.current.contentOnDark,
                 modifier = Modifier
                     .defaultMinSize()

@@ -75,7 +75,7 @@ fun TimeLineListUnit(
             if (event.title != StringResource.None) {
                 StyledText(
                     text = event.title.text(),
-                    style = StyledTypography.labelL,
+                    textStyle = StyledTypography.labelL,
                     color = colorScheme.contentPrimary,
                 )
             }
@@ -85,7 +85,7 @@ fun TimeLineListUnit(
                 if (desc != StringResource.None) {
                     StyledText(
                         text = desc.text(),
-                        style = StyledTypography.labelM,
+                        textStyle = StyledTypography.labelM,
                         color = if (event.iconState is TimeLineIconState.Error) colorScheme.actionDanger else colorScheme.contentBrandAccent
                     )
                 }
@@ -98,7 +98,7 @@ fun TimeLineListUnit(
             // end.
             StyledText(
                 text = it.text(),
-                style = StyledTypography.labelM,
+                textStyle = StyledTypography.labelM,
                 color = colorScheme.contentSecondary,
             )
         }

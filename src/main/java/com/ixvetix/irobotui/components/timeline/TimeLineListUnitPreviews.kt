@@ -18,7 +18,7 @@ internal val timeLineListPreview1 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Complete,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Cleaning Complete",
                             ),
@@ -27,14 +27,14 @@ internal val timeLineListPreview1 =
                             StringResource.Value(
                                 "3:45 PM",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Cleaning Mode",
                             ),
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Cleaning Started",
                             ),
@@ -46,19 +46,19 @@ internal val timeLineListPreview1 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Error,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Cleaning Error",
                             ),
                         progress = TimeLineProgress.Past,
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Robot is stuck",
                             ),
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Cleaning In Progress",
                             ),
@@ -67,14 +67,14 @@ internal val timeLineListPreview1 =
                             StringResource.Value(
                                 "Now",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Kitchen Area",
                             ),
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Percentage(75),
-                        label =
+                        title =
                             StringResource.Value(
                                 "Cleaning 75% Complete",
                             ),
@@ -83,7 +83,7 @@ internal val timeLineListPreview1 =
                             StringResource.Value(
                                 "3:15 PM",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -106,7 +106,7 @@ internal val timeLineListPreview2 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -118,7 +118,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -126,7 +126,7 @@ internal val timeLineListPreview2 =
                             StringResource.Value(
                                 "~ 16 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -134,7 +134,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -142,7 +142,7 @@ internal val timeLineListPreview2 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -150,7 +150,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Bedroom",
                             ),
@@ -158,7 +158,7 @@ internal val timeLineListPreview2 =
                             StringResource.Value(
                                 "~ 20 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -166,7 +166,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Hallway",
                             ),
@@ -174,7 +174,7 @@ internal val timeLineListPreview2 =
                             StringResource.Value(
                                 "~ 18 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -182,7 +182,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -190,7 +190,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -198,7 +198,7 @@ internal val timeLineListPreview2 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -222,7 +222,7 @@ internal val timeLineListPreview3 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -234,7 +234,7 @@ internal val timeLineListPreview3 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -242,7 +242,7 @@ internal val timeLineListPreview3 =
                             StringResource.Value(
                                 "~ 16 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -250,7 +250,7 @@ internal val timeLineListPreview3 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -258,7 +258,7 @@ internal val timeLineListPreview3 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -266,7 +266,7 @@ internal val timeLineListPreview3 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -289,7 +289,7 @@ internal val timeLineListPreview4 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -301,7 +301,7 @@ internal val timeLineListPreview4 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -309,7 +309,7 @@ internal val timeLineListPreview4 =
                             StringResource.Value(
                                 "~ 14 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -317,7 +317,7 @@ internal val timeLineListPreview4 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -325,7 +325,7 @@ internal val timeLineListPreview4 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -333,7 +333,7 @@ internal val timeLineListPreview4 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -341,7 +341,7 @@ internal val timeLineListPreview4 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -349,7 +349,7 @@ internal val timeLineListPreview4 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -373,7 +373,7 @@ internal val timeLineListPreview5 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -385,7 +385,7 @@ internal val timeLineListPreview5 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -393,7 +393,7 @@ internal val timeLineListPreview5 =
                             StringResource.Value(
                                 "~ 16 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -402,15 +402,15 @@ internal val timeLineListPreview5 =
                     TimeLineEvent(
                         iconState = TimeLineIconState.NoIcon,
                         progress = TimeLineProgress.Future,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Paused: <current room>",
                             ),
-                        labelIcon = TimeLineIconState.Paused,
+                        innerIcon = TimeLineIconState.Paused,
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -418,7 +418,7 @@ internal val timeLineListPreview5 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -426,7 +426,7 @@ internal val timeLineListPreview5 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -434,7 +434,7 @@ internal val timeLineListPreview5 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -442,7 +442,7 @@ internal val timeLineListPreview5 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -466,7 +466,7 @@ internal val timeLineListPreview6 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -478,7 +478,7 @@ internal val timeLineListPreview6 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -486,7 +486,7 @@ internal val timeLineListPreview6 =
                             StringResource.Value(
                                 "~ 16 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -495,15 +495,15 @@ internal val timeLineListPreview6 =
                     TimeLineEvent(
                         iconState = TimeLineIconState.NoIcon,
                         progress = TimeLineProgress.Future,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Paused: <current room>",
                             ),
-                        labelIcon = TimeLineIconState.Paused,
+                        innerIcon = TimeLineIconState.Paused,
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -511,7 +511,7 @@ internal val timeLineListPreview6 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -519,7 +519,7 @@ internal val timeLineListPreview6 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -527,7 +527,7 @@ internal val timeLineListPreview6 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -535,7 +535,7 @@ internal val timeLineListPreview6 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -558,7 +558,7 @@ internal val timeLineListPreview7 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -570,7 +570,7 @@ internal val timeLineListPreview7 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -578,7 +578,7 @@ internal val timeLineListPreview7 =
                             StringResource.Value(
                                 "~ 15 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -586,7 +586,7 @@ internal val timeLineListPreview7 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -594,7 +594,7 @@ internal val timeLineListPreview7 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -602,7 +602,7 @@ internal val timeLineListPreview7 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -610,7 +610,7 @@ internal val timeLineListPreview7 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -618,7 +618,7 @@ internal val timeLineListPreview7 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -641,7 +641,7 @@ internal val timeLineListPreview8 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -653,7 +653,7 @@ internal val timeLineListPreview8 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Skip,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -661,7 +661,7 @@ internal val timeLineListPreview8 =
                             StringResource.Value(
                                 "1 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -669,7 +669,7 @@ internal val timeLineListPreview8 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -677,7 +677,7 @@ internal val timeLineListPreview8 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -685,7 +685,7 @@ internal val timeLineListPreview8 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -693,7 +693,7 @@ internal val timeLineListPreview8 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -701,7 +701,7 @@ internal val timeLineListPreview8 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -727,7 +727,7 @@ internal val timeLineListPreview9 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -739,7 +739,7 @@ internal val timeLineListPreview9 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Percentage(50),
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -748,7 +748,7 @@ internal val timeLineListPreview9 =
                             StringResource.Value(
                                 "20 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -756,19 +756,19 @@ internal val timeLineListPreview9 =
                     TimeLineEvent(
                         iconState = TimeLineIconState.NoIcon,
                         progress = TimeLineProgress.Past,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Routine cancelled",
                             ),
-                        labelIcon = TimeLineIconState.CancelledSolid,
+                        innerIcon = TimeLineIconState.CancelledSolid,
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.CancelledSolid,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -776,7 +776,7 @@ internal val timeLineListPreview9 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -784,7 +784,7 @@ internal val timeLineListPreview9 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -792,7 +792,7 @@ internal val timeLineListPreview9 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -816,7 +816,7 @@ internal val timeLineListPreview10 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -828,7 +828,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Complete,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -837,14 +837,14 @@ internal val timeLineListPreview10 =
                             StringResource.Value(
                                 "4 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.InProgress,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -852,7 +852,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -860,7 +860,7 @@ internal val timeLineListPreview10 =
                             StringResource.Value(
                                 "~ 12 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -868,7 +868,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -876,7 +876,7 @@ internal val timeLineListPreview10 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -884,7 +884,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -892,7 +892,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -900,7 +900,7 @@ internal val timeLineListPreview10 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),
@@ -923,7 +923,7 @@ internal val timeLineListPreview11 =
                 listOf(
                     TimeLineEvent(
                         iconState = TimeLineIconState.Start,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Start",
                             ),
@@ -935,7 +935,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Complete,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -944,14 +944,14 @@ internal val timeLineListPreview11 =
                             StringResource.Value(
                                 "4 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.Charging,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Charging",
                             ),
@@ -959,7 +959,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Living Room",
                             ),
@@ -967,7 +967,7 @@ internal val timeLineListPreview11 =
                             StringResource.Value(
                                 "~ 12 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum",
                             ),
@@ -975,7 +975,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Kitchen",
                             ),
@@ -983,7 +983,7 @@ internal val timeLineListPreview11 =
                             StringResource.Value(
                                 "~ 28 min",
                             ),
-                        detail =
+                        description =
                             StringResource.Value(
                                 "Vacuum & Mop",
                             ),
@@ -991,7 +991,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Pad wash",
                             ),
@@ -999,7 +999,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.NotStarted,
-                        label =
+                        title =
                             StringResource.Value(
                                 "Empty bin",
                             ),
@@ -1007,7 +1007,7 @@ internal val timeLineListPreview11 =
                     ),
                     TimeLineEvent(
                         iconState = TimeLineIconState.End,
-                        label =
+                        title =
                             StringResource.Value(
                                 "End",
                             ),

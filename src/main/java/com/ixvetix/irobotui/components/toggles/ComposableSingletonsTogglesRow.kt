@@ -31,37 +31,37 @@ object `ComposableSingletons$TogglesRowKt` {
             // composition, so recomposition reuses it instead of making new item lists.
             val settingsItemRow1 = remember {
                 TogglesRowSettings(
-                    items = weekDaysItems(),
+                    toggleItems = weekDaysItems(),
                     modifier = ToggleVariant.circleStyle,
-                    toggleStyle = ToggleStyle.outlined
+                    style = ToggleStyle.outlined
                 )
             }
             val settingsItemRow2 = remember {
                 TogglesRowSettings(
-                    items = weekDaysItems(),
+                    toggleItems = weekDaysItems(),
                     modifier = ToggleVariant.squareStyle,
-                    toggleStyle = ToggleStyle.filled
+                    style = ToggleStyle.filled
                 )
             }
             val settingsItemRow3 = remember {
                 TogglesRowSettings(
-                    items = workDaysItems(),
+                    toggleItems = workDaysItems(),
                     modifier = ToggleVariant.circleStyle,
-                    toggleStyle = ToggleStyle.outlined
+                    style = ToggleStyle.outlined
                 )
             }
             val settingsItemRow4 = remember {
                 TogglesRowSettings(
-                    items = workDaysItems(),
+                    toggleItems = workDaysItems(),
                     modifier = ToggleVariant.squareStyle,
-                    toggleStyle = ToggleStyle.filled
+                    style = ToggleStyle.filled
                 )
             }
             val settingsItemRow5 = remember {
                 TogglesRowSettings(
-                    items = workDaysItems(),
+                    toggleItems = workDaysItems(),
                     modifier = ToggleVariant.circleStyle2,
-                    toggleStyle = ToggleStyle.filled2
+                    style = ToggleStyle.filled2
                 )
             }
 

@@ -143,7 +143,7 @@ fun ToggleButton(
     ) {
         StyledText(
             text = item.label.text(),
-            style = variant.textStyle(),
+            textStyle = variant.textStyle(),
             color = textColor
         )
     }

@@ -251,14 +251,14 @@ fun StyledButton(
                 // Loading text has no line limit, ellipsis or vertical padding, unlike the label.
                 StyledText(
                     text = loadingText,
-                    style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                     color = textColor,
                     modifier = Modifier.defaultMinSize()
                 )
             } else if (text.isNotEmpty()) {
                 StyledText(
                     text = text,
-                    style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                     color = textColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -272,7 +272,7 @@ fun StyledButton(
                 // full-width buttons with an icon or end content.
                 StyledText(
                     text = labelRes,
-                    style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                     color = textColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
@@ -291,7 +291,7 @@ fun StyledButton(
                 Spacer(modifier = Modifier.weight(1f))
                 StyledText(
                     text = subText,
-                    style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                    textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                     color = textColor,
                     modifier = Modifier
                         .defaultMinSize()

@@ -11,8 +11,8 @@ import kotlinx.coroutines.delay
 
 private val preview1: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primaryMaxWidth,
-        iconStart = R.drawable.ic_add_button,
+        variant = ButtonVariant.primaryMaxWidth,
+        icon = R.drawable.ic_add_button,
         label = "Label 1",
         onClick = {}
     )
@@ -20,26 +20,26 @@ private val preview1: @Composable () -> Unit = {
 private val preview2: @Composable () -> Unit = {
     StyledButton(
         modifier = Modifier,
-        type = ButtonVariant.secondaryMaxWidth,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.secondaryMaxWidth,
+        icon = R.drawable.ic_support_online,
         label = "Label 2",
         onClick = {}
     )
 }
 private val preview3: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.tertiaryMaxWidth,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.tertiaryMaxWidth,
+        icon = R.drawable.ic_support_online,
         label = "Label 3",
         onClick = {}
     )
 }
 private val preview4: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primaryMaxWidth,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.primaryMaxWidth,
+        icon = R.drawable.ic_support_online,
         label = "Label 4",
-        enabled = false,
+        isEnabled = false,
         onClick = {}
     )
 }
@@ -49,97 +49,97 @@ private val preview4: @Composable () -> Unit = {
  */
 private val preview5: @Composable () -> Unit = {
     StyledButton(
-        iconStart = null,
+        icon = null,
         label = "Label 5",
-        badgeText = "Time Est",
+        subText = "Time Est",
         onClick = {}
     )
 }
 private val preview6: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.secondaryMaxWidth,
-        iconStart = null,
+        variant = ButtonVariant.secondaryMaxWidth,
+        icon = null,
         label = "Label 6",
-        badgeText = "Time Est",
+        subText = "Time Est",
         onClick = {}
     )
 }
 
 private val preview7: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primary,
-        iconStart = R.drawable.ic_add_button,
+        variant = ButtonVariant.primary,
+        icon = R.drawable.ic_add_button,
         label = "Label 7",
         onClick = {}
     )
 }
 private val preview8: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.secondary,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.secondary,
+        icon = R.drawable.ic_support_online,
         label = "Label 8",
         onClick = {}
     )
 }
 private val preview9: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.tertiary,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.tertiary,
+        icon = R.drawable.ic_support_online,
         label = "Label 9",
         onClick = {}
     )
 }
 private val preview10: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primary,
-        enabled = false,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.primary,
+        isEnabled = false,
+        icon = R.drawable.ic_support_online,
         label = "Label 10",
         onClick = {}
     )
 }
 private val preview11: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primaryTiny,
-        iconStart = R.drawable.ic_add_button,
+        variant = ButtonVariant.primaryTiny,
+        icon = R.drawable.ic_add_button,
         label = "Label 11",
         onClick = {}
     )
 }
 private val preview12: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.secondaryTiny,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.secondaryTiny,
+        icon = R.drawable.ic_support_online,
         label = "Label 12",
         onClick = {}
     )
 }
 private val preview13: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.tertiaryTiny,
+        variant = ButtonVariant.tertiaryTiny,
 
-        iconStart = R.drawable.ic_support_online,
+        icon = R.drawable.ic_support_online,
         label = "Label 13",
         onClick = {}
     )
 }
 private val preview14: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.primaryTiny,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.primaryTiny,
+        icon = R.drawable.ic_support_online,
         label = "Label 14",
-        enabled = false,
+        isEnabled = false,
         onClick = {}
     )
 }
 private val preview15: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant(
+        variant = ButtonVariant(
             style = ButtonStyle.Primary,
             size = ButtonSize.Tiny,
-            color = LocalColorScheme.current.actionPositive
+            overrideTextColor = LocalColorScheme.current.actionPositive
         ),
-        iconStart = R.drawable.ic_add_button,
+        icon = R.drawable.ic_add_button,
         label = "Label 15",
         onClick = {}
     )
@@ -153,31 +153,31 @@ private val previewIconAdd: @Composable () -> Unit = {
 }
 
 private val previewIconSecondary: @Composable () -> Unit = {
-    IconButton(typeSize = ButtonVariant.secondary, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(size = ButtonVariant.secondary, icon = R.drawable.ic_support_online, onClick = {})
 }
 
 private val previewIconTertiary: @Composable () -> Unit = {
-    IconButton(typeSize = ButtonVariant.tertiary, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(size = ButtonVariant.tertiary, icon = R.drawable.ic_support_online, onClick = {})
 }
 
 private val previewIconSecondary2: @Composable () -> Unit = {
-    IconButton(typeSize = ButtonVariant.secondary, icon = R.drawable.ic_support_online, enabled = false, onClick = {})
+    IconButton(size = ButtonVariant.secondary, icon = R.drawable.ic_support_online, isEnabled = false, onClick = {})
 }
 
 private val previewResume: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.tertiaryTiny,
-        iconStart = R.drawable.ic_play,
+        variant = ButtonVariant.tertiaryTiny,
+        icon = R.drawable.ic_play,
         label = "Resume",
-        enabled = false,
+        isEnabled = false,
         onClick = {}
     )
 }
 
 private val preview21: @Composable () -> Unit = {
     StyledButton(
-        type = ButtonVariant.secondaryTiny,
-        iconStart = R.drawable.ic_support_online,
+        variant = ButtonVariant.secondaryTiny,
+        icon = R.drawable.ic_support_online,
         label = "Label 21",
         onClick = {}
     )
@@ -189,7 +189,7 @@ private val preview21: @Composable () -> Unit = {
 private val preview22: @Composable () -> Unit = {
     StyledButton(
 
-        type = ButtonVariant.secondaryTiny,
+        variant = ButtonVariant.secondaryTiny,
         label = "Label 22",
         onClick = {}
     )
@@ -217,7 +217,7 @@ private val previewProgress: @Composable () -> Unit = {
     }
 
     StyledButton(
-        type = ButtonVariant.primaryMaxWidth,
+        variant = ButtonVariant.primaryMaxWidth,
         label = "Progress",
         onClick = {},
         isLoading = isLoading.value
@@ -225,5 +225,5 @@ private val previewProgress: @Composable () -> Unit = {
 }
 
 private val previewIconTransparent: @Composable () -> Unit = {
-    IconButton(typeSize = ButtonVariant.transparent, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(size = ButtonVariant.transparent, icon = R.drawable.ic_support_online, onClick = {})
 }

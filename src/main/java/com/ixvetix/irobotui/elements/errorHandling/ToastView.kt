@@ -59,8 +59,8 @@ fun String?.errorToast(): Toast? {
 @Composable
 fun ToastView(toast: Toast, modifier: Modifier = Modifier, cardStyle: CardStyle = CardStyle.primaryRoundBigStyle, onCancelTapped: () -> Unit) {
     val cardData = CardData(
-        style = cardStyle,
-        action = toast.action,
+        cardStyle = cardStyle,
+        tapAction = toast.action,
         content = {
             Row(
                 modifier = Modifier
@@ -83,10 +83,10 @@ fun ToastView(toast: Toast, modifier: Modifier = Modifier, cardStyle: CardStyle 
                     horizontalAlignment = Alignment.Start
                 ) {
                     toast.title?.let {
-                        StyledText(slot = it, style = MaterialTheme.typography.labelLarge)
+                        StyledText(text = it, textStyle = MaterialTheme.typography.labelLarge)
                     }
                     if (toast.message.isNotEmpty()) {
-                        StyledText(slot = toast.message, style = MaterialTheme.typography.bodySmall)
+                        StyledText(text = toast.message, textStyle = MaterialTheme.typography.bodySmall)
                     }
                 }
                 // The forward arrow appears only when the toast has an action, the same action the
@@ -101,7 +101,7 @@ fun ToastView(toast: Toast, modifier: Modifier = Modifier, cardStyle: CardStyle 
         }
     )
     CardItem(
-        data = cardData,
+        cardData = cardData,
         modifier = modifier
     )
 }

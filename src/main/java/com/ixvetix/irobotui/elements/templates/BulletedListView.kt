@@ -73,10 +73,10 @@ fun BulletedListView(
         if (buttonTitle != null && action != null) {
             StyledButton(
                 modifier = Modifier.padding(20.dp),
-                title = buttonTitle,
-                enabled = true,
+                label = buttonTitle,
+                isEnabled = true,
                 variant = ButtonVariant.secondaryMaxWidth,
-                action = action
+                onClick = action
             )
         }
     }

@@ -46,33 +46,33 @@ object `ComposableSingletons$HeaderNavKt` {
                     id = R.drawable.ic_main_user
                 ),
                 menuItemModel = listOf<MenuListOption>(MenuListOption.MenuListItem(
-                    title = StringResource.Value(
+                    menuTitle = StringResource.Value(
                         string = "Account Settings"
                     ),
-                    action = {}
+                    menuAction = {}
                 ), MenuListOption.MenuListItem(
-                    title = StringResource.Value(
+                    menuTitle = StringResource.Value(
                         string = "Smart Home"
                     ),
-                    action = {}
+                    menuAction = {}
                 ), MenuListOption.MenuListItem(
-                    title = StringResource.Value(
+                    menuTitle = StringResource.Value(
                         string = "About this app"
                     ),
-                    action = {}
+                    menuAction = {}
                 ), MenuListOption.MenuListItem(
-                    title = StringResource.Value(
+                    menuTitle = StringResource.Value(
                         string = "Report a problem"
                     ),
-                    action = {}
+                    menuAction = {}
                 ), MenuListOption.Divider, MenuListOption.MenuListItem(
-                    title = StringResource.Value(
+                    menuTitle = StringResource.Value(
                         string = "Add a new robot"
                     ),
                     imageResource = ImageResource.Id(
                         id = R.drawable.ui_plus
                     ),
-                    action = {}
+                    menuAction = {}
                 ))
             ),
             true,

@@ -92,7 +92,7 @@ fun CheckboxItemView(checkbox: CheckboxItem) {
             Column(modifier = Modifier.weight(1f)) {
                 TextBlockView(textBlock = TextBlock(listOf(TextBlockItem.Title(checkbox.title))))
             }
-            CustomCheckbox(checked = checkbox.checked)
+            CustomCheckbox(checkedValue = checkbox.checked)
         }
     }
     // The image sits outside the toggleable column, so tapping it is not part of the checkbox's
@@ -112,9 +112,9 @@ fun BottomButton(buttonTitle: String, action: (() -> Unit)?, checkBoxes: List<Ch
     // An empty list passes all(), so with an action set the button shows when there are no
     // checkboxes.
     if (action != null && checkBoxes.all { it.checked }) {
-        StyledButton(title = buttonTitle,
+        StyledButton(label = buttonTitle,
             variant = ButtonVariant.SecondaryMaxWidth,
-            action = action)
+            onClick = action)
     }
 }
 

@@ -53,7 +53,7 @@ internal fun HeaderNav(
     TopAppBar(title = { StyledText(text = text(res = title), style = StyledTypography.titleL) },
         modifier = modifier
             .testId("HeaderNav:$title")
-            .devMenuOnTouches(onEvent = onDevMenu),
+            .devMenuOnTouches(onDevMenu = onDevMenu),
         navigationIcon = {
             if (hasBackNavigation) {
                 // onBack is required even though it is only wired up when hasBackNavigation is

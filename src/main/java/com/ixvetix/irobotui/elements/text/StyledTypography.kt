@@ -2,30 +2,32 @@ package com.ixvetix.irobotui.elements.text
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import com.ixvetix.irobotui.ui.theme.labelExtraSmall
 
 object StyledTypography {
 
-    val DisplayL @Composable get() = MaterialTheme.typography.displayLarge
-    val DisplayM @Composable get() = MaterialTheme.typography.displayMedium
-    val DisplayS @Composable get() = MaterialTheme.typography.displaySmall
+    val displayL @Composable get() = MaterialTheme.typography.displayLarge
+    val displayM @Composable get() = MaterialTheme.typography.displayMedium
+    val displayS @Composable get() = MaterialTheme.typography.displaySmall
 
-    val TitleL @Composable get() = MaterialTheme.typography.titleLarge
-    val TitleM @Composable get() = MaterialTheme.typography.titleMedium
-    val TitleS @Composable get() = MaterialTheme.typography.titleSmall
+    val titleL @Composable get() = MaterialTheme.typography.titleLarge
+    val titleM @Composable get() = MaterialTheme.typography.titleMedium
+    val titleS @Composable get() = MaterialTheme.typography.titleSmall
 
-    val BodyL @Composable get() = MaterialTheme.typography.bodyLarge
-    val BodyM @Composable get() = MaterialTheme.typography.bodyMedium
-    val BodyS @Composable get() = MaterialTheme.typography.bodySmall
+    val bodyL @Composable get() = MaterialTheme.typography.bodyLarge
+    val bodyM @Composable get() = MaterialTheme.typography.bodyMedium
+    val bodyS @Composable get() = MaterialTheme.typography.bodySmall
 
-    val LabelL @Composable get() = MaterialTheme.typography.labelLarge
-    val LabelM @Composable get() = MaterialTheme.typography.labelMedium
-    val LabelS @Composable get() = MaterialTheme.typography.labelSmall
+    val labelL @Composable get() = MaterialTheme.typography.labelLarge
+    val labelM @Composable get() = MaterialTheme.typography.labelMedium
+    val labelS @Composable get() = MaterialTheme.typography.labelSmall
     /**
      * Material3 Typography has no extra-small label slot, so this comes from the theme package
      * instead of MaterialTheme.
      */
-    val LabelXS @Composable get() = labelExtraSmall
+    val labelXS @Composable get() = labelExtraSmall
+    val bodyXL @Composable get() = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Normal)
 
     /**
      * These nested objects alias the same styles as the flat names above, so change both together.
@@ -40,12 +42,17 @@ object StyledTypography {
         val L @Composable get() = MaterialTheme.typography.titleLarge
         val M @Composable get() = MaterialTheme.typography.titleMedium
         val S @Composable get() = MaterialTheme.typography.titleSmall
+        val m @Composable get() = M
+        val s @Composable get() = S
+        val xs @Composable get() = MaterialTheme.typography.labelLarge
     }
 
     object Body {
         val L @Composable get() = MaterialTheme.typography.bodyLarge
         val M @Composable get() = MaterialTheme.typography.bodyMedium
         val S @Composable get() = MaterialTheme.typography.bodySmall
+        val m @Composable get() = M
+        val s @Composable get() = S
     }
 
     object Label {
@@ -53,5 +60,8 @@ object StyledTypography {
         val M @Composable get() = MaterialTheme.typography.labelMedium
         val S @Composable get() = MaterialTheme.typography.labelSmall
         val XS @Composable get() = labelExtraSmall
+        val l @Composable get() = L
+        val m @Composable get() = M
+        val s @Composable get() = S
     }
 }
