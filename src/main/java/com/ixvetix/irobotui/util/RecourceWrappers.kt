@@ -47,6 +47,16 @@ fun String?.asStringResource(): StringResource = asValue()
 
 fun StringResource.modify(transform: (String) -> String): StringResource.Modify = StringResource.Modify(this, transform)
 
+/** [res] as text, the same as `res.text()`. */
+@Composable
+@JvmName("textOf")
+fun text(res: StringResource): String = res.text()
+
+/** [res] as a painter, the same as `res.painter()`. */
+@Composable
+@JvmName("painterOf")
+fun painter(res: ImageResource): Painter = res.painter()
+
 @Composable
 fun StringResource.text(): String
 {

@@ -76,6 +76,9 @@ sealed interface StringResource {
     data object Loading : StringResource
 
     companion object {
+        /** The word "Settings", as literal text. */
+        val Settings: StringResource = Value("Settings")
+
         /** Literal text, as [Value]. */
         operator fun invoke(value: String): StringResource = Value(value)
 

@@ -1,5 +1,6 @@
 package com.ixvetix.irobotui.components.cards
 
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.runtime.Composable
@@ -13,5 +14,6 @@ data class CardData(
     val tapAction: (() -> Unit)? = null,
     val swipeDirections: Set<SwipeToDismissBoxValue> = setOf(SwipeToDismissBoxValue.EndToStart),
     val swipeToDeleteAction: (() -> Unit)? = null,
-    val content: @Composable (ColumnScope.() -> Unit)
+    val content: @Composable (ColumnScope.() -> Unit),
+    val modifier: Modifier = Modifier,
 )

@@ -37,6 +37,9 @@ class CardStyle(
          * hasShadow stays true.
          */
         val noBorderNoShadowStyle = CardStyle(CardType.None, CardShape.RoundBig)
+        val primaryStyleNoShadow = CardStyle(CardType.Primary, CardShape.Round, hasShadow = false)
+        val primaryBoldStyle = primaryBoldRoundStyle
+        val errorStyle = CardStyle(CardType.Error, CardShape.Round)
     }
 
     val color: Color
@@ -88,7 +91,7 @@ class CardStyle(
                     Modifier.shadow(
                         color = localColorScheme.current.shadowColor,
                         blurRadius = radius,
-                        cornerRadius = Sizes.Radius.small,
+                        borderRadius = Sizes.Radius.small,
                         offsetY = 2.dp,
                         spread = 2.dp,
                     )

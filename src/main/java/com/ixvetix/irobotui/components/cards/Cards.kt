@@ -96,7 +96,7 @@ fun BaseCardView(
     // Order matters here. The shadow and border come before clip, so they are not cut off by it.
     // The background and clickable come after clip, so the fill and the ripple stay inside the
     // rounded shape.
-    val modifierWithStyle = with(cardStyle.shadow(modifier.fillMaxWidth(), cornerRadius)) {
+    val modifierWithStyle = with(with(cardStyle) { modifier.fillMaxWidth().shadow(cornerRadius) }) {
         when (cardStyle.type) {
             // PrimaryBold gets the thicker border.
             CardType.PrimaryBold -> {
@@ -145,7 +145,7 @@ fun CardView(
     // Style, tap action and content come from cardData, while the modifier comes from this
     // function's own parameter.
     BaseCardView(
-        modifier = modifier,
+        modifier = modifier.then(cardData.modifier),
         cardStyle = cardData.cardStyle,
         tapAction = cardData.tapAction,
         content = cardData.content

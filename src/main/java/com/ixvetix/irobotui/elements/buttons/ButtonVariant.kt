@@ -90,6 +90,22 @@ data class ButtonVariant(
             ButtonStyle.ErrorSecondary,
             ButtonSize.Tiny
         )
+        val secondarySmall = secondaryTiny
+        val secondarySmallIcon = secondaryTiny
+        val secondarySmallIconEdit = secondaryTiny
+        val secondarySmallIconTrash = secondaryTiny
+        val secondaryLargeIcon = secondary
+        val close = tertiary
+        val closeSmall = tertiaryTiny
+        val closeTiny = tertiaryTiny
+
+        // The same presets under the capitalised names that part of the code uses
+        val Primary = primary
+        val PrimaryMaxWidth = primaryMaxWidth
+        val Secondary = secondary
+        val SecondaryMaxWidth = secondaryMaxWidth
+        val SecondaryTiny = secondaryTiny
+        val Transparent = transparent
     }
 
     /**

@@ -49,7 +49,7 @@ val baseline = Typography()
  * The plus operator merges text styles. Fields set here override the Material baseline, and fields
  * left unset, such as letter spacing, keep their baseline values.
  */
-val AppTypography = Typography(
+val appTypography = Typography(
         displayLarge = baseline.displayLarge + displayLarge,
         displayMedium = baseline.displayMedium + displayMedium,
         displaySmall = baseline.displaySmall + displaySmall,
