@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * @param content A composable to be shown.
  * @param capturedValues A pair of composition local value to be captured for [content].
  */
-private data class FullscreenWindowEntry(
+internal data class FullscreenWindowEntry(
   val content: @Composable () -> Unit,
-  val capturedValues: Pair<Any?, Any?>?,
+  val capturedValues: Pair<Any, Any>?,
 )

@@ -29,54 +29,54 @@ fun PreviewRowView() {
             modifier = Modifier,
             title = "Placeholder",
         ).Body(
-            enabled = true,
-            backgroundShape = 4,
-            viewType = 1
+            isEnabled = true,
+            dynamicTypeSize = 4,
+            horizontalSizeClass = 1
         )
         RowView(
             modifier = Modifier,
-            colorAccent = Icons.Features.history,
+            icon = Icons.Features.history,
             title = "Placeholder",
         ).Body(
-            enabled = true,
-            backgroundShape = 4,
-            viewType = 1
+            isEnabled = true,
+            dynamicTypeSize = 4,
+            horizontalSizeClass = 1
         )
         // The only row passing viewType = 0; the rest use 1.
         RowView(
             modifier = Modifier,
-            colorAccent = Icons.Features.history,
+            icon = Icons.Features.history,
             title = "Placeholder",
             subtitle = "Subtitle Placeholder",
         ).Body(
-            enabled = true,
-            backgroundShape = 4,
-            viewType = 0
+            isEnabled = true,
+            dynamicTypeSize = 4,
+            horizontalSizeClass = 0
         )
         RowView(
             modifier = Modifier,
-            colorAccent = Icons.Features.history,
+            icon = Icons.Features.history,
             title = "Placeholder",
             subtitle = "Subtitle Placeholder",
             badge = Icons.Badging.beta,
         ).Body(
-            enabled = true,
-            backgroundShape = 4,
-            viewType = 1
+            isEnabled = true,
+            dynamicTypeSize = 4,
+            horizontalSizeClass = 1
         )
 
         // Fullest case: every optional argument used in this preview is filled.
         RowView(
             modifier = Modifier,
-            colorAccent = Icons.Features.history,
+            icon = Icons.Features.history,
             title = "Placeholder",
             subtitle = "Subtitle Placeholder",
             badge = Icons.Badging.beta,
-            setting = Icons.Features.favorites
+            accessoryIcon = Icons.Features.favorites
         ).Body(
-            enabled = true,
-            backgroundShape = 4,
-            viewType = 1
+            isEnabled = true,
+            dynamicTypeSize = 4,
+            horizontalSizeClass = 1
         )
     }
 }
