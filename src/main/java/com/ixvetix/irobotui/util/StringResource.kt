@@ -82,6 +82,12 @@ sealed interface StringResource {
         /** Literal text, as [Value]. */
         operator fun invoke(value: String): StringResource = Value(value)
 
+        /** String resource [id], as [Id]. */
+        operator fun invoke(@androidx.annotation.StringRes id: Int): StringResource = Id(id)
+
+        /** String resource [id]; [fallback] is its text in the default language. */
+        fun create(@androidx.annotation.StringRes id: Int, @Suppress("UNUSED_PARAMETER") fallback: String): StringResource = Id(id)
+
         /** Literal text, as [Value]. */
         fun Raw(value: String): StringResource = Value(value)
 

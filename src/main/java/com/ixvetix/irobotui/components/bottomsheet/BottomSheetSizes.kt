@@ -36,7 +36,7 @@ import kotlin.math.max
  *
  *
  */
-internal class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<SheetSize> = emptySet()) {
+class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<SheetSize> = emptySet()) {
 
 
     /**

@@ -3,7 +3,7 @@ package com.ixvetix.irobotui.components.bottomsheet
 /**
  * Direction of scroll.
  */
-private sealed class Direction {
+internal sealed class Direction {
   /**
    * Idle is neither up nor down, so both flags are false for it.
    */

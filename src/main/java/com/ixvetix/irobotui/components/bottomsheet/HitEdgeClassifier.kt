@@ -67,7 +67,7 @@ class HitEdgeClassifier(
       isAtTop -> NestedPosition.AT_TOP
       else -> NestedPosition.SCROLLED
     }
-    invoke("position=$position, topHits=$topHits, bottomHits=$bottomHits, dir=$dir, lastDragDir=$lastDragDir consumed=$consumed available=$available")
+    log("position=$position, topHits=$topHits, bottomHits=$bottomHits, dir=$dir, lastDragDir=$lastDragDir consumed=$consumed available=$available")
     lastDragDir = dir
   }
 

@@ -3,7 +3,7 @@ package com.ixvetix.irobotui.components.bottomsheet
 /**
  * State of vertical scroll of content inside bottom sheet.
  */
-private sealed interface ScrollState {
+internal sealed interface ScrollState {
     /**
      * Every state exposes a direction so it can be read without matching on the subtype. Idle and
      * BottomSheetAnimating fix it at Direction.Idle.

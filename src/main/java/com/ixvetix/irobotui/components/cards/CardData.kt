@@ -14,6 +14,6 @@ data class CardData(
     val tapAction: (() -> Unit)? = null,
     val swipeDirections: Set<SwipeToDismissBoxValue> = setOf(SwipeToDismissBoxValue.EndToStart),
     val swipeToDeleteAction: (() -> Unit)? = null,
-    val content: @Composable (ColumnScope.() -> Unit),
     val modifier: Modifier = Modifier,
+    val content: @Composable (ColumnScope.() -> Unit),
 )

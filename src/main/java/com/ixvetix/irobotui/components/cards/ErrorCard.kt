@@ -145,6 +145,8 @@ private fun PreviewErrorCard() {
         ErrorCard(
             ErrorCardData(
                 header = "USB Error",
+                imageDescription = "USB error",
+                helpContent = "Need help? Contact support.",
                 image = BitmapFactory.decodeResource(
                     LocalContext.current.resources,
                     R.drawable.ic_launcher_foreground

@@ -36,7 +36,7 @@ public fun HomeOverviewCard(
     BaseCardView(
         modifier =
         modifier,
-        onCardClick =
+        tapAction =
         cardClick,
     ) {
         // A null icon is replaced with the maps drawable here, so the inner card always receives a
@@ -44,8 +44,8 @@ public fun HomeOverviewCard(
         BaseOverviewCard(
             label = label,
             subLabel = subText,
-            contentName = contentName,
-            leadingIcon = icon ?: R.drawable.ic_features_maps,
+            secondaryLabel = contentName,
+            icon = icon ?: R.drawable.ic_features_maps,
             image = image,
             imageSize = imageSize,
         )

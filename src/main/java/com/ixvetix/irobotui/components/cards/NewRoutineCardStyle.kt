@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Fill colour, corner radius and shadow flag for a new-routine card.
  */
-internal data class NewRoutineCardStyle(
+data class NewRoutineCardStyle(
     val color: Color,
     val cornerRadius: Dp,
     val hasShadow: Boolean,

@@ -59,7 +59,7 @@ fun NewRoutineCardView(
         // The blur radius is 8.dp / 4, which is 2.dp.
         Modifier.shadow(
             color = LocalColorScheme.current.shadowColor,
-            cornerRadius = style.cornerRadius,
+            borderRadius = style.cornerRadius,
             offsetY = Sizes.Radius.small,
             blurRadius = 8.dp / 4,
         )

@@ -109,10 +109,10 @@ fun PartHealthContent(
             // spare room.
             Spacer(Modifier.weight(1f))
             ButtonSheet(
-                primaryButtonTitle = primaryButtonLabel,
-                primaryAction = primaryButtonAction,
-                secondaryButtonTitle = secondaryButtonLabel,
-                secondaryAction = secondaryButtonAction
+                primaryButtonLabel = primaryButtonLabel,
+                primaryButtonAction = primaryButtonAction,
+                secondaryButtonLabel = secondaryButtonLabel,
+                secondaryButtonAction = secondaryButtonAction
             )
         } else {
             // The collapsed view shows the same actions as tiny inline buttons. Each button
@@ -146,7 +146,7 @@ fun PartHealthBar(level: Int, label: String?, modifier: Modifier = Modifier) {
         // The level is passed to the bar as is; only the style choice treats values outside 0..100
         // specially, e.g. 85 gives Caution.
         ProgressBar(
-            value = level,
+            percentage = level,
             // Bar style by wear level; values outside 0..100 fall back to Progress
             style = when (level) {
                 in (0..79) -> ProgressBarStyle.Progress

@@ -39,7 +39,7 @@ fun ProductOverviewCard(
         BaseOverviewCard(
             label = label,
             subLabel = subText,
-            contentName = contentName,
+            secondaryLabel = contentName,
             icon = icon ?: R.drawable.ic_features_maps,
             image = image,
             imageSize = imageSize

@@ -145,7 +145,7 @@ fun ScheduleCard(
                     CustomSwitchSimple(
                         modifier = Modifier,
                         checkedValue = toggleValue ?: false,
-                        onCheckedChange = toggleClick
+                        toggleClick = toggleClick
                     )
                 }
 

@@ -203,7 +203,7 @@ fun SimpleCard(
                 else -> {
                     IconButton(
                         modifier = Modifier,
-                        icon = icon,
+                        iconResource = icon,
                         paddingStart = 0.dp,
                         paddingEnd = 0.dp,
                         onClick = onClick,

@@ -54,7 +54,7 @@ fun SpecialOfferCardView(
         // headlines wrap instead of pushing the trailing spacer out.
         StyledText(
             text = text(headlineText),
-            style = MaterialTheme.typography.bodySmall,
+            textStyle = MaterialTheme.typography.bodySmall,
             modifier = Modifier.weight(1f)
         )
         Spacer(modifier = Modifier.width(Sizes.Spacing.L))

@@ -112,8 +112,8 @@ fun XLCard(
                 primaryButtonLabel = primaryButtonLabel,
                 isEnabledPrimaryButton = isEnabledPrimaryButton,
                 primaryButtonAction = primaryButtonAction,
-                icon = primaryIcon,
-                iconSize = primaryIconSize
+                primaryIcon = primaryIcon,
+                primaryIconSize = primaryIconSize
             )
         }
     }

@@ -109,8 +109,8 @@ fun CarouselPreview() {
             "",
             "Label",
             "Label",
-            iconVector = R.drawable.ic_notifications_bell,
-            titleTint = R.drawable.ic_notifications_bell
+            image = R.drawable.ic_notifications_bell,
+            helpContent = R.drawable.ic_notifications_bell
         )
     )
     OasisAppTheme {

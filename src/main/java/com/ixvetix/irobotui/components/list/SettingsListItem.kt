@@ -82,7 +82,7 @@ fun SettingsListItem(
         CustomSwitchSimple(
             modifier = Modifier.padding(end = Sizes.Spacing.m),
             checkedValue = state.value,
-            onCheckedChange = {
+            toggleClick = {
                 state.value = it
                 onToggleClick(it)
             }

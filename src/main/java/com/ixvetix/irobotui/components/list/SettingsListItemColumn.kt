@@ -18,7 +18,7 @@ fun SettingsListItemColumn() {
         SettingsListItem(
             modifier = Modifier
                 .padding(Sizes.Spacing.M),
-            resource = StringResource.Value("Setting"),
+            title = StringResource.Value("Setting"),
             checked = true,
             onToggleClick = {})
 
@@ -30,7 +30,7 @@ fun SettingsListItemColumn() {
         SettingsListItem(
             modifier = Modifier
                 .padding(Sizes.Spacing.M),
-            resource = StringResource.Value("Setting"),
+            title = StringResource.Value("Setting"),
             checked = true,
             onToggleClick = {})
     }

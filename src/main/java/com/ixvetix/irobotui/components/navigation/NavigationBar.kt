@@ -110,7 +110,7 @@ fun NavigationBar(
             }
             StyledText(
                 text = text(item.title),
-                style = MaterialTheme.typography.labelSmall,
+                textStyle = MaterialTheme.typography.labelSmall,
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.xs),
                 color = localColorScheme.current.contentPrimary
             )

@@ -110,7 +110,7 @@ fun TimePickerRow(
         }
 
         TimePickerDialog(
-            onDismiss = onDismiss,
+            onCancel = onDismiss,
             onConfirm = onConfirm,
             timeState = timePickerState
         )

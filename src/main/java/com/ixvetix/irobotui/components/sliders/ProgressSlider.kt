@@ -38,7 +38,7 @@ fun ProgressSlider(
     val colorScheme = LocalColorScheme.current
     // Reading progress.value recomposes on every animation frame. The value is kept to 0..1, the
     // Slider's default range, with 0 as the fallback.
-    val safeProgress = progress.value.finiteIn(0f, 1f, fallback = 0f)
+    val safeProgress = progress.value.finiteIn(0f, 1f, defaultValue = 0f)
     val colors =
         SliderDefaults.colors(
             thumbColor = colorScheme.actionSecondary,
@@ -61,7 +61,7 @@ fun ProgressSlider(
                 // Each drag event starts a new animateTo, which cancels the previous one, so the
                 // thumb eases toward the latest value. The fallback is the progress captured at
                 // the last composition.
-                progress.animateTo(newValue.finiteIn(0f, 1f, fallback = safeProgress))
+                progress.animateTo(newValue.finiteIn(0f, 1f, defaultValue = safeProgress))
             }
         },
         enabled = enabled.value,

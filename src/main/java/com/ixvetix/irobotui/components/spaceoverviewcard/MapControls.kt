@@ -51,7 +51,7 @@ fun MapControls(
                     is MapIconsType.QS -> Alignment.TopCenter
                 }
             ),
-            fallback = {
+            stub = {
                 Box(
                     modifier = Modifier
                         .size(Sizes.Size.assistantIcon)

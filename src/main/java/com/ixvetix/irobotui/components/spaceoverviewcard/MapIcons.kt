@@ -92,7 +92,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     val onClick = remember(type) { { type.onClick(0) } }
                     val icon = type.icons[0]
                     ListItemForward(
-                        item = ListItemForwardData.QuickStart(
+                        data = ListItemForwardData.QuickStart(
                             label = icon.title, description = icon.subtitle, type = icon.type
                         ),
                         modifier = Modifier.padding(horizontal = Sizes.Spacing.l)
@@ -143,7 +143,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             // stable lambda until type changes.
             val onClick = remember(type) { { type.onClick() } }
             ListItemForward(
-                item = type.item, modifier = modifier.clickable(onClick = onClick), icon = ImageResource.None
+                data = type.item, modifier = modifier.clickable(onClick = onClick), icon = ImageResource.None
             )
         }
 

@@ -119,7 +119,7 @@ fun PreviewTextBlock() {
         TextBlockItem.Error(error = "Lorem ipsum dolor"),
         TextBlockItem.Detail(detail = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Fusce a felis vitae urna molestie rutrum."),
         TextBlockItem.Link(link = "Learn More", action = { println("link clicked") }),
-        TextBlockItem.TextIcon(text = "Lorem ipsum dolor", icon = "icon_name")
+        TextBlockItem.TextIcon(text = "Lorem ipsum dolor", name = "icon_name")
     )
 
     TextBlockView(

@@ -135,6 +135,9 @@ data class ColorScheme(
     val statusChipEmptyText: Color get() = special.red.copy
     val statusChipEmptyIconTint: Color get() = special.red.icon
     val statusChipGoodIconTint: Color get() = special.green.icon
+
+    /** Fill of a loading placeholder. */
+    val stub: Color get() = surface.l1
 }
 
 /** The same CompositionLocal as [LocalColorScheme], under the name most callers import. */

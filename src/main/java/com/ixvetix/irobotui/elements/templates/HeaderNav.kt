@@ -50,7 +50,7 @@ internal fun HeaderNav(
 ) {
     // Runs on every recomposition, not just the first render.
     Log.d(LOG_TAG, "Rendering HeaderNav $title, menuItem: $menuItem")
-    TopAppBar(title = { StyledText(text = text(res = title), style = StyledTypography.titleL) },
+    TopAppBar(title = { StyledText(text = text(res = title), textStyle = StyledTypography.titleL) },
         modifier = modifier
             .testId("HeaderNav:$title")
             .devMenuOnTouches(onDevMenu = onDevMenu),
@@ -148,7 +148,7 @@ internal fun DropDownMenuItems(
                         DropdownMenuItem(
                             leadingIcon = leadingIcon,
                             trailingIcon = trailingIcon,
-                            text = { StyledText(text(option.menuTitle), style = MaterialTheme.typography.bodyLarge) },
+                            text = { StyledText(text(option.menuTitle), textStyle = MaterialTheme.typography.bodyLarge) },
                             onClick = {
                                 isExpanded.value = false
                                 option.menuAction.invoke()
