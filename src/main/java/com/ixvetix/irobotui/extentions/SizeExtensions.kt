@@ -15,7 +15,7 @@ val Double.dscr: Dp
             .displayMetrics
             .let { dm ->
                 Dp(
-                    (this * dm.widthPixels).toFloat().safeDivide(dm.density, 0f)
+                    safeDivide((this * dm.widthPixels).toFloat(), dm.density, 0f)
                 )
             }
     }

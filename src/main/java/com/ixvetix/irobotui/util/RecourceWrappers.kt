@@ -42,6 +42,12 @@ fun concat(separator: String = ", ", list: List<StringResource>): StringResource
 
 fun String?.asValue(): StringResource = if (this == null) StringResource.None else StringResource.Value(this)
 
+/** This text as a [StringResource.Value]. */
+val String.resource: StringResource get() = StringResource.Value(this)
+
+/** This text as a [StringResource.Value]. */
+val String.text: StringResource get() = StringResource.Value(this)
+
 /** The same as [asValue]. */
 fun String?.asStringResource(): StringResource = asValue()
 

@@ -91,6 +91,9 @@ sealed interface StringResource {
         /** Literal text, as [Value]. */
         fun Raw(value: String): StringResource = Value(value)
 
+        /** Literal text, as [Value]. */
+        fun fromString(value: String): StringResource = Value(value)
+
         /** Literal [text]; [description] names what the short text stands for. */
         fun literal(text: String, @Suppress("UNUSED_PARAMETER") description: String): StringResource = Value(text)
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.components.cards.CardData
 import com.ixvetix.irobotui.components.cards.CardItem
-import com.ixvetix.irobotui.extentions.getDscr
+import com.ixvetix.irobotui.extentions.dscr
 
 @Composable
 fun HorizontalCollection(
@@ -35,7 +35,7 @@ fun HorizontalCollection(
             CardItem(
                 cardsList[index],
                 Modifier
-                    .width(getDscr(0.8))
+                    .width(0.8.dscr)
                     .height(120.dp)
                     .padding(20.dp)
             )

@@ -109,8 +109,8 @@ fun CarouselPreview() {
             "",
             "Label",
             "Label",
-            image = R.drawable.ic_notifications_bell,
-            helpContent = R.drawable.ic_notifications_bell
+            primaryIcon = R.drawable.ic_notifications_bell,
+            secondaryIcon = R.drawable.ic_notifications_bell
         )
     )
     OasisAppTheme {

@@ -83,9 +83,9 @@ fun ChecklistSingleLineList(
         ) {
             when (type) {
                 SingleLineListType.CHECKBOX ->
-                    CheckBox(checked = checked) {
+                    CheckBox(checked = checked, onCheckedChange = {
                         onToggleClick.invoke(it)
-                    }
+                    })
 
                 SingleLineListType.RADIOBUTTON ->
                     Radio(

@@ -1,7 +1,5 @@
 package com.ixvetix.irobotui.components.navigation
 
-import androidx.compose.ui.layout.IntrinsicMeasurable
-import androidx.compose.ui.layout.IntrinsicMeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
@@ -12,26 +10,6 @@ import androidx.compose.ui.unit.Constraints
  * Intrinsic sizes keep the default behaviour derived from measure.
  */
 internal object EvenSpreadByCenterRowMeasurePolicy : MeasurePolicy {
-    override fun IntrinsicMeasureScope.minIntrinsicWidth(
-        measurables: List<IntrinsicMeasurable>,
-        height: Int
-    ) = super.minIntrinsicWidth(measurables, height)
-
-    override fun IntrinsicMeasureScope.minIntrinsicHeight(
-        measurables: List<IntrinsicMeasurable>,
-        width: Int
-    ) = super.minIntrinsicHeight(measurables, width)
-
-    override fun IntrinsicMeasureScope.maxIntrinsicWidth(
-        measurables: List<IntrinsicMeasurable>,
-        height: Int
-    ) = super.maxIntrinsicWidth(measurables, height)
-
-    override fun IntrinsicMeasureScope.maxIntrinsicHeight(
-        measurables: List<IntrinsicMeasurable>,
-        width: Int
-    ) = super.maxIntrinsicHeight(measurables, width)
-
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
         constraints: Constraints

@@ -26,8 +26,6 @@ data class RoutineBuilderQuickIcon(
             size = Sizes.Spacing.xl4,
             horizontalPadding = 0.dp,
             verticalPadding = 0.dp,
-            minWidth = 0.dp,
-            minHeight = 0.dp,
         )
     }
 )

@@ -127,10 +127,12 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             type.icons.forEachIndexed { index, data ->
 
                 com.ixvetix.irobotui.elements.buttons.IconButton(
-                    icon = data.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = if (index == 0) ButtonVariant.primary else ButtonVariant.secondary,
+                    iconResource = data.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = if (index == 0) ButtonVariant.primary else ButtonVariant.secondary,
                     onClick = data.onClick,
                     isEnabled = data.enabled,
                     size = Sizes.Spacing.xl4
@@ -154,19 +156,23 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.Top
             ) {
                 IconButton(
-                    icon = type.first.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = ButtonVariant.primary,
+                    iconResource = type.first.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = ButtonVariant.primary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.first.onClick,
                     isEnabled = type.first.enabled,
                 )
                 IconButton(
-                    icon = type.second.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = ButtonVariant.secondary,
+                    iconResource = type.second.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = ButtonVariant.secondary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.second.onClick,
                     isEnabled = type.second.enabled,

@@ -93,6 +93,7 @@ data class ColorScheme(
     val actionPositive: Color get() = action.positive
     val actionLink: Color get() = action.link
     val actionDanger: Color get() = action.danger
+    val actionAlert: Color get() = action.alert
 
     val contentPrimary: Color get() = content.primary
     val contentSecondary: Color get() = content.secondary

@@ -25,7 +25,6 @@ import com.ixvetix.irobotui.elements.icons.vectors.missionhistory.percentComplet
 import com.ixvetix.irobotui.elements.icons.vectors.missionhistory.percentComplete75
 import com.ixvetix.irobotui.elements.icons.vectors.missionhistory.percentComplete87
 import com.ixvetix.irobotui.elements.icons.vectors.missionhistory.percentComplete100
-import com.ixvetix.irobotui.elements.icons.vectors.missionhistory.progressAnimated
 
 /**
  * Namespace of the mission-history icons (extension properties in the missionhistory package),
@@ -58,6 +57,5 @@ object MissionHistory {
             "percent_complete_75" to { percentComplete75 },
             "percent_complete_87" to { percentComplete87 },
             "percent_complete_100" to { percentComplete100 },
-            "progress_animated" to { progressAnimated },
         )
 }

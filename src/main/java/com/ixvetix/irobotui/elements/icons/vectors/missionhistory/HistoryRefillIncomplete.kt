@@ -24,7 +24,7 @@ val MissionHistory.historyRefillIncomplete: ImageVector by lazy(LazyThreadSafety
         moveTo(0f, 0f); horizontalLineToRelative(24f); verticalLineToRelative(24f); horizontalLineTo(0f); close()
     }.nodes)
     // This is added inside the clip group and before the drop, so the drop paints over it.
-    VectorBuilderUtils.drawDashedCircle(b)
+    with(VectorBuilderUtils) { b.drawDashedCircle() }
     b.addPath(PathBuilder().apply {
         // The first relative move is taken from the origin, so the tip sits at (12,7.5). The arc's
         // chord is 5.6 against a diameter of 7.2, so the large-arc flag picks the bigger part.
