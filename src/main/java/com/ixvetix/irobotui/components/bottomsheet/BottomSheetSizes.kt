@@ -200,7 +200,7 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
         when (size) {
             is SheetSize.Fraction -> {
                 val parent = matchParentSize.value.size
-                val sanitizedFraction = finiteOrZero(size.value)
+                val sanitizedFraction = size.value.finiteOrZero()
                 // Fractions use the parent height minus the bottom inset: parent 800dp, navPad
                 // 40dp, fraction 0.5 gives 380dp.
                 val exactFraction =
@@ -212,7 +212,7 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
 
             is SheetSize.Exact -> {
                 if (addToSupported) requestedSizes.value = requestedSizes.value + size
-                animatedHeightDp.animateTo(finiteOrZero(size.size.value))
+                animatedHeightDp.animateTo(size.size.value.finiteOrZero())
                 currentSheetSize.value = size
             }
 
@@ -279,7 +279,7 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
                             currentSheetSize.value = matchParentSize.value
                         }
                         if (currentSize is SheetSize.Fraction) {
-                            val sanitizedFraction = finiteOrZero(currentSize.value)
+                            val sanitizedFraction = currentSize.value.finiteOrZero()
                             currentSheetSize.value = SheetSize.ExactFraction(
                                 (parent - navPad) * sanitizedFraction,
                                 sanitizedFraction
@@ -294,7 +294,7 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
                         }
 
                         measuredFractionSizes.value = fractionSizes.map {
-                            val sanitizedFraction = finiteOrZero(it.value)
+                            val sanitizedFraction = it.value.finiteOrZero()
                             SheetSize.ExactFraction((parent - navPad) * sanitizedFraction, sanitizedFraction)
                         }
                     }

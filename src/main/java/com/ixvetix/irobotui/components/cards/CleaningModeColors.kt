@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The constructor is private, so new color pairs can only be created inside this class.
  */
-data class CleaningModeColors private constructor(
+data class CleaningModeColors internal constructor(
     val background: Color,
     val text: Color
 )

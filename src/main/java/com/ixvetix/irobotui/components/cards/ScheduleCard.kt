@@ -222,22 +222,22 @@ fun getScheduleCardColors(cardState: ScheduleCardState): ScheduleCardColors {
             ScheduleCardState.Error -> ScheduleCardColors(
                 timeColor = content.secondary,
                 roomsTitle = content.danger,
-                timeBlockBg = surface.grey,
-                timeBlockTextColor = content.disabled
+                daysBackground = surface.grey,
+                daysText = content.disabled
             )
 
             ScheduleCardState.Disabled -> ScheduleCardColors(
                 timeColor = content.secondary,
                 roomsTitle = content.disabled,
-                timeBlockBg = surface.grey,
-                timeBlockTextColor = content.disabled
+                daysBackground = surface.grey,
+                daysText = content.disabled
             )
 
             else -> ScheduleCardColors(
                 timeColor = content.primary,
                 roomsTitle = content.secondary,
-                timeBlockBg = special.brand.icon,
-                timeBlockTextColor = content.invert
+                daysBackground = special.brand.icon,
+                daysText = content.invert
             )
         }
     }

@@ -35,13 +35,13 @@ fun ValuesSlider(
     // Index follows the animation's target rather than its current value, rounded to the nearest
     // step; e.g. maxInd 4, target 0.6 gives 2.4, so 2.
     index.intValue = (
-            finiteIn(progress.targetValue, 0f, 1f, 0f) * maxInd
+            progress.targetValue.finiteIn(0f, 1f, 0f) * maxInd
             ).roundToInt().coerceIn(0, maxInd)
 
     ProgressSlider(
         modifier = modifier,
         progress = progress,
-        maxStepInd = maxInd - 1,
+        steps = maxInd - 1,
         enabled = enabled,
         onValueChangeFinished = onValueChangeFinished
     )

@@ -392,7 +392,7 @@ fun StyledText(
 
     // Loading shows the crossfade stub instead of resolved text.
     val isLoading = text == StringResource.Loading
-    CrossfadeLoadingStub(isLoading) {
+    CrossfadeLoadingStub(isLoading, content = {
         // contentDescription, minFontSize and stepGranularity are not forwarded, so their defaults
         // apply here.
         StyledText(
@@ -410,7 +410,7 @@ fun StyledText(
             fitSize = fitSize,
             customParagraphSpacing = customParagraphSpacing
         )
-    }
+    })
 }
 
 @Composable
