@@ -57,29 +57,46 @@ object Sizes {
         val xl2 = xxl
 
         // The same scale under the capitalised names that part of the code uses
+        @get:JvmName("getNoneAlias")
         val None = none
+        @get:JvmName("getXXSAlias")
         val XXS = 2.dp
+        @get:JvmName("getXSAlias")
         val XS = xs
+        @get:JvmName("getXsAlias")
         val Xs = xs
+        @get:JvmName("getXs2Alias")
         val Xs2 = xs2
+        @get:JvmName("getSAlias")
         val S = s
+        @get:JvmName("getMAlias")
         val M = m
+        @get:JvmName("getLAlias")
         val L = l
+        @get:JvmName("getXLAlias")
         val XL = xl
+        @get:JvmName("getXlAlias")
         val Xl = xl
+        @get:JvmName("getXxlAlias")
         val Xxl = xxl
+        @get:JvmName("getXxxlAlias")
         val Xxxl = xxxl
+        @get:JvmName("getXL4Alias")
         val XL4 = xl4
+        @get:JvmName("getXl4Alias")
         val Xl4 = xl4
+        @get:JvmName("getXl5Alias")
         val Xl5 = xl5
     }
 
     object Size {
+        @get:JvmName("getXLAlias")
         val XL = Internal.spacing_4
         val assistantIcon = Internal.spacing_3
     }
 
     object Icon {
+        @get:JvmName("getMAlias")
         val M = Internal.spacing_3
     }
 
@@ -93,10 +110,15 @@ object Sizes {
          */
         val full = Internal.radius_xl       // 64
         val bottomSheet = Internal.radius_m2       // 20
+        @get:JvmName("getXSmallAlias")
         val XSmall = xSmall
+        @get:JvmName("getSmallAlias")
         val Small = small
+        @get:JvmName("getXRoundAlias")
         val XRound = xRound
+        @get:JvmName("getRoundAlias")
         val Round = round
+        @get:JvmName("getFullAlias")
         val Full = full
     }
 
@@ -107,8 +129,11 @@ object Sizes {
         val subtle = 0.5.dp
         val bold = 1.dp
         val extraBold = 2.dp
+        @get:JvmName("getSubtleAlias")
         val Subtle = subtle
+        @get:JvmName("getBoldAlias")
         val Bold = bold
+        @get:JvmName("getExtraBoldAlias")
         val ExtraBold = extraBold
     }
 }

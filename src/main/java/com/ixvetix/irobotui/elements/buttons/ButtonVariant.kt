@@ -100,11 +100,17 @@ data class ButtonVariant(
         val closeTiny = tertiaryTiny
 
         // The same presets under the capitalised names that part of the code uses
+        @get:JvmName("getPrimaryAlias")
         val Primary = primary
+        @get:JvmName("getPrimaryMaxWidthAlias")
         val PrimaryMaxWidth = primaryMaxWidth
+        @get:JvmName("getSecondaryAlias")
         val Secondary = secondary
+        @get:JvmName("getSecondaryMaxWidthAlias")
         val SecondaryMaxWidth = secondaryMaxWidth
+        @get:JvmName("getSecondaryTinyAlias")
         val SecondaryTiny = secondaryTiny
+        @get:JvmName("getTransparentAlias")
         val Transparent = transparent
     }
 

@@ -42,8 +42,11 @@ object StyledTypography {
         val L @Composable get() = MaterialTheme.typography.titleLarge
         val M @Composable get() = MaterialTheme.typography.titleMedium
         val S @Composable get() = MaterialTheme.typography.titleSmall
+        @get:JvmName("getmAlias")
         val m @Composable get() = M
+        @get:JvmName("getsAlias")
         val s @Composable get() = S
+        @get:JvmName("getxsAlias")
         val xs @Composable get() = MaterialTheme.typography.labelLarge
     }
 
@@ -51,7 +54,9 @@ object StyledTypography {
         val L @Composable get() = MaterialTheme.typography.bodyLarge
         val M @Composable get() = MaterialTheme.typography.bodyMedium
         val S @Composable get() = MaterialTheme.typography.bodySmall
+        @get:JvmName("getmAlias")
         val m @Composable get() = M
+        @get:JvmName("getsAlias")
         val s @Composable get() = S
     }
 
@@ -60,8 +65,11 @@ object StyledTypography {
         val M @Composable get() = MaterialTheme.typography.labelMedium
         val S @Composable get() = MaterialTheme.typography.labelSmall
         val XS @Composable get() = labelExtraSmall
+        @get:JvmName("getlAlias")
         val l @Composable get() = L
+        @get:JvmName("getmAlias")
         val m @Composable get() = M
+        @get:JvmName("getsAlias")
         val s @Composable get() = S
     }
 }

@@ -71,7 +71,9 @@ val ComposeVectors.MessMakersSurvey.adults: ImageVector by lazy(LazyThreadSafety
 val ComposeVectors.MessMakersSurvey.children: ImageVector by lazy(LazyThreadSafetyMode.NONE) { placeholderIcon("children", Color(0xFF2F3724)) }
 val ComposeVectors.MessMakersSurvey.pets: ImageVector by lazy(LazyThreadSafetyMode.NONE) { placeholderIcon("pets", Color(0xFF54787F)) }
 
+@get:JvmName("getArrowForwardAlias")
 val ComposeVectors.GeneralIcons.ArrowForward: ImageVector get() = arrowForward
+@get:JvmName("getDeleteAlias")
 val ComposeVectors.GeneralIcons.Delete: ImageVector get() = delete
 
 val ComposeVectors.GeneralIcons.idNameToComposeVector: Map<String, () -> ImageVector>
