@@ -83,13 +83,13 @@ class InfoScreenView @JvmOverloads constructor(
 	}
 	private val headingTextView: CustomTextView = TextViewBuilder.buildCustomTextView(
 		context,
-		textAppearance = R.style.TextStyle_Heading3,
-		maxNumberOfLines = MAX_HEADING_LINES,
+		style = R.style.TextStyle_Heading3,
+		lines = MAX_HEADING_LINES,
 	)
 	private val bodyTextView: CustomTextView = TextViewBuilder.buildCustomTextView(
 		context,
-		textAppearance = R.style.TextStyle_Body_Light,
-		maxNumberOfLines = MAX_BODY_LINES,
+		style = R.style.TextStyle_Body_Light,
+		lines = MAX_BODY_LINES,
 	)
 	private val footerView = LinearLayout(context).apply {
 		// The generated id lets the content view's constraints point at the footer.
@@ -215,7 +215,7 @@ class InfoScreenView @JvmOverloads constructor(
 			with(resourceView) {
 				initLayout()
 				setAnimation(animationId)
-				adjustViewBounds = true
+				setAdjustViewBounds(true)
 				// No loop count given: loop indefinitely (-1)
 				setAnimationConfig(
 					loopCount ?: -1,
@@ -243,8 +243,8 @@ class InfoScreenView @JvmOverloads constructor(
 				RelativeLayout.LayoutParams.WRAP_CONTENT
 			)
 			initLayout()
-			scaleType = ImageView.ScaleType.FIT_CENTER
-			adjustViewBounds = true
+			setScaleType(ImageView.ScaleType.FIT_CENTER)
+			setAdjustViewBounds(true)
 			setImageResource(imageId)
 		}
 	}
