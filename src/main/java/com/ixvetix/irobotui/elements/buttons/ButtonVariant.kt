@@ -101,17 +101,17 @@ data class ButtonVariant(
 
         // The same presets under the capitalised names that part of the code uses
         @get:JvmName("getPrimaryAlias")
-        val Primary = primary
+        val Primary: ButtonVariant get() = primary
         @get:JvmName("getPrimaryMaxWidthAlias")
-        val PrimaryMaxWidth = primaryMaxWidth
+        val PrimaryMaxWidth: ButtonVariant get() = primaryMaxWidth
         @get:JvmName("getSecondaryAlias")
-        val Secondary = secondary
+        val Secondary: ButtonVariant get() = secondary
         @get:JvmName("getSecondaryMaxWidthAlias")
-        val SecondaryMaxWidth = secondaryMaxWidth
+        val SecondaryMaxWidth: ButtonVariant get() = secondaryMaxWidth
         @get:JvmName("getSecondaryTinyAlias")
-        val SecondaryTiny = secondaryTiny
+        val SecondaryTiny: ButtonVariant get() = secondaryTiny
         @get:JvmName("getTransparentAlias")
-        val Transparent = transparent
+        val Transparent: ButtonVariant get() = transparent
     }
 
     /**
