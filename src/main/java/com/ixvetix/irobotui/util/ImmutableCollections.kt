@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * unchanged. It copies the list it is given.
  */
 @Immutable
-class ImmutableList<T>(items: List<T>) : List<T> by items.toList() {
+class ImmutableList<out T>(items: List<T>) : List<T> by items.toList() {
     override fun equals(other: Any?): Boolean = other is List<*> && toList() == other.toList()
     override fun hashCode(): Int = toList().hashCode()
     override fun toString(): String = toList().toString()
@@ -20,7 +20,7 @@ class ImmutableList<T>(items: List<T>) : List<T> by items.toList() {
 
 /** A read-only set that Compose treats as stable; it copies the set it is given. */
 @Immutable
-class ImmutableSet<T>(items: Set<T>) : Set<T> by items.toSet() {
+class ImmutableSet<out T>(items: Set<T>) : Set<T> by items.toSet() {
     override fun equals(other: Any?): Boolean = other is Set<*> && toSet() == other.toSet()
     override fun hashCode(): Int = toSet().hashCode()
     override fun toString(): String = toSet().toString()

@@ -15,7 +15,7 @@ internal object ComposableSingletonsTimePickerRow {
     val minute = remember { mutableIntStateOf(-1) }
 
     TimePickerRow(
-      label = "Select time",
+      placeHolder = "Select time",
       hour = hour,
       minutes = minute,
     )

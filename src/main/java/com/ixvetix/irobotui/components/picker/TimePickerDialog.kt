@@ -49,7 +49,7 @@ fun TimePickerDialog(
             Spacer(modifier = Modifier.weight(1f))
             IconButton(
                 modifier = modifier,
-                iconResource = R.drawable.check_green,
+                icon = R.drawable.check_green,
                 onClick = {
                     onConfirmClicked(
                         state = timeState,
@@ -135,7 +135,7 @@ fun PickerDialog(
 
                 CompositionLocalProvider(
                     LocalContentColor provides AlertDialogDefaults.textContentColor,
-                    content = content
+                    content = { content() }
                 )
 
                 Row(
@@ -154,7 +154,7 @@ fun PickerDialog(
                         content = {
                             ProvideTextStyle(
                                 value = MaterialTheme.typography.labelLarge,
-                                content = buttons
+                                content = { buttons() }
                             )
                         }
                     )

@@ -63,7 +63,7 @@ fun MapCard(
             .shadow(
                 color = effects.shadowColor,
                 blurRadius = Sizes.Radius.round,
-                shape = Sizes.Radius.small,
+                borderRadius = Sizes.Radius.small,
                 offsetY = SHADOW_OFFSET_Y,
                 spread = Sizes.Spacing.xs
             )
