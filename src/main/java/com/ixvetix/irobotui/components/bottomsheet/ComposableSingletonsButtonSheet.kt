@@ -13,12 +13,12 @@ internal object ComposableSingletonsButtonSheet {
   val lambda815796064: @Composable () -> Unit = {
     ButtonSheet(
       modifier = Modifier.width(327.dp),
-      labelPrimary = "Label",
-      onClickPrimary = {},
-      iconPrimary = R.drawable.ic_notifications_bell,
-      labelSecondary = "Label",
-      onClickSecondary = {},
-      iconSecondary = R.drawable.ic_notifications_bell
+      primaryButtonLabel = "Label",
+      primaryButtonAction = {},
+      primaryIcon = R.drawable.ic_notifications_bell,
+      secondaryButtonLabel = "Label",
+      secondaryButtonAction = {},
+      secondaryIcon = R.drawable.ic_notifications_bell
     )
   }
 }

@@ -14,7 +14,7 @@ import com.ixvetix.irobotui.R
 object ComposableSingletonsArticleCard {
     // Start of state lambdas
     internal val lambda1210502132: @Composable (() -> Unit) = {
-        ArticleCard(title = "Title", label = "Label", modifier = Modifier.height(160.dp), imageResource =  R.drawable.routine_card_background_default)
+        ArticleCard(title = "Title", label = "Label", modifier = Modifier.height(160.dp), backgroundImage =  R.drawable.routine_card_background_default)
     }
     // End of state lambdas
 }

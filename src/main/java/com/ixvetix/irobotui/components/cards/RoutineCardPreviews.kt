@@ -38,12 +38,12 @@ internal val routineCardVariants: @Composable () -> Unit = {
                                 // layout is shown with and without a time.
                                 RoutineCard(
                                     modifier = Modifier,
-                                    mainHeader = StringResource.Value(mainHeader),
+                                    heading = StringResource.Value(mainHeader),
                                     subHeading = StringResource.Value(subHeader),
                                     time = estimatedTime,
                                     variant = variant,
                                     isSelected = selected,
-                                    enabled = enabled
+                                    isDisabled = !enabled
                                 )
                             }
                         }

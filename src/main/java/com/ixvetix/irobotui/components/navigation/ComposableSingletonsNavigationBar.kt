@@ -102,7 +102,7 @@ object ComposableSingletonsNavigationBar {
           selected = iRobotUiComponentsCoreSelection,
           alertBadges = iRobotUiComponentsCoreLightBulbsState,
           state = iRobotUiComponentsCoreState,
-          onSelectionChange = onSelectionChange,
+          onClick = onSelectionChange,
           modifier = Modifier.padding(all = Sizes.Spacing.L)
         )
         val iRobotUiComponentsCoreModifier2 = Modifier

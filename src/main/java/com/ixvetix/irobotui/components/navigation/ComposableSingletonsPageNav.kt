@@ -16,8 +16,8 @@ object ComposableSingletonsPageNav {
     // lambda runs, after the object is initialized, so their order here does not matter.
     PageNav(
       title = StringResource.Value("Title\nTitle"),
-      onBack = lambda825591984,
-      options = lambda693268239
+      leadingButton = lambda825591984,
+      trailingButton = lambda693268239
     )
   }
 

@@ -52,7 +52,7 @@ internal object `ComposableSingletons$ProgressSliderKt` {
                         ProgressSlider(
                             modifier = Modifier.padding(Sizes.Spacing.S),
                             progress = progress,
-                            index = max(0, it - 1),
+                            steps = max(0, it - 1),
                         )
 
                         Spacer(modifier = Modifier.height(Sizes.Spacing.M))

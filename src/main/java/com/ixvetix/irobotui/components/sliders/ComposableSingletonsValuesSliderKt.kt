@@ -36,9 +36,9 @@ internal object `ComposableSingletons$ValuesSliderKt` {
                 StyledText("${currentStep.intValue + 1}/${index + 1}", MaterialTheme.typography.titleMedium)
                 // numberOfValues equals index, so row 0 passes zero values.
                 ValuesSlider(
-                    numberOfValues = index,
+                    maxInd = index,
                     modifier = Modifier.padding(Sizes.Spacing.S),
-                    currentStep = currentStep,
+                    index = currentStep,
                 )
             }
             // The spacer sits outside the Row, so it adds vertical space below each row.

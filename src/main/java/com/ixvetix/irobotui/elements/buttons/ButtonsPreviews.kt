@@ -153,15 +153,15 @@ private val previewIconAdd: @Composable () -> Unit = {
 }
 
 private val previewIconSecondary: @Composable () -> Unit = {
-    IconButton(size = ButtonVariant.secondary, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(variant = ButtonVariant.secondary, icon = R.drawable.ic_support_online, onClick = {})
 }
 
 private val previewIconTertiary: @Composable () -> Unit = {
-    IconButton(size = ButtonVariant.tertiary, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(variant = ButtonVariant.tertiary, icon = R.drawable.ic_support_online, onClick = {})
 }
 
 private val previewIconSecondary2: @Composable () -> Unit = {
-    IconButton(size = ButtonVariant.secondary, icon = R.drawable.ic_support_online, isEnabled = false, onClick = {})
+    IconButton(variant = ButtonVariant.secondary, icon = R.drawable.ic_support_online, isEnabled = false, onClick = {})
 }
 
 private val previewResume: @Composable () -> Unit = {
@@ -225,5 +225,5 @@ private val previewProgress: @Composable () -> Unit = {
 }
 
 private val previewIconTransparent: @Composable () -> Unit = {
-    IconButton(size = ButtonVariant.transparent, icon = R.drawable.ic_support_online, onClick = {})
+    IconButton(variant = ButtonVariant.transparent, icon = R.drawable.ic_support_online, onClick = {})
 }
