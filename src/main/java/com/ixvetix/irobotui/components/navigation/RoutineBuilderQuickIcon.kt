@@ -20,12 +20,14 @@ data class RoutineBuilderQuickIcon(
     val content: @Composable (Modifier) -> Unit = {
         IconButton(
             modifier = it.size(Sizes.Spacing.xl4),
-            icon = icon,
+            iconResource = icon,
             variant = variant,
             onClick = onClick,
             size = Sizes.Spacing.xl4,
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp,
+            paddingStart = 0.dp,
+            paddingEnd = 0.dp,
+            paddingTop = 0.dp,
+            paddingBottom = 0.dp,
         )
     }
 )
