@@ -50,31 +50,31 @@ sealed interface QuickStartType {
         /**
          * The first five presets all draw content.onDark over a special.*.icon background.
          */
-        val VacuumOnly = Defined(
+        val vacuumOnly = Defined(
             icon = ImageResource.Vector(ComposeVectors.SuctionVac.eco),
             fgColor = { color -> color.content.onDark },
             bgColor = { color -> color.special.brand.icon },
         )
 
-        val MopOnly = Defined(
+        val mopOnly = Defined(
             icon = ImageResource.Vector(ComposeVectors.Qsc.liquidAmountMop),
             fgColor = { color -> color.content.onDark },
             bgColor = { color -> color.special.blue.icon },
         )
 
-        val VacAndMop = Defined(
+        val vacAndMop = Defined(
             icon = ImageResource.Vector(ComposeVectors.Qsc.combo),
             fgColor = { color -> color.content.onDark },
             bgColor = { color -> color.special.breen.icon },
         )
 
-        val CustomDefined = Defined(
+        val customDefined = Defined(
             icon = ImageResource.Vector(ComposeVectors.Star.outline),
             fgColor = { color -> color.content.onDark },
             bgColor = { color -> color.special.indigo.icon },
         )
 
-        val Recommendation = Defined(
+        val recommendation = Defined(
             icon = ImageResource.Vector(ComposeVectors.Maps.cleanZone),
             fgColor = { color -> color.content.onDark },
             bgColor = { color -> color.special.orange.icon },
@@ -83,22 +83,25 @@ sealed interface QuickStartType {
         /**
          * From here on, the presets pair colors from other palette groups instead.
          */
-        val SpotClean = Defined(
+        val spotClean = Defined(
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.spotClean),
             fgColor = { color -> color.special.green.icon },
             bgColor = { color -> color.special.green.bg },
         )
 
-        val AddNew = Defined(
+        val addNew = Defined(
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
             fgColor = { color -> color.content.primary },
             bgColor = { color -> color.action.secondary },
         )
 
-        val Dnd = Defined(
+        val dnd = Defined(
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.doNotDisturb),
             fgColor = { color -> color.special.blue.icon },
             bgColor = { color -> color.special.indigo.copy },
         )
+
+        @get:JvmName("getRecommendationAlias")
+        val Recommendation: Defined get() = recommendation
     }
 }
