@@ -36,16 +36,16 @@ public fun HomeOverviewCard(
     BaseCardView(
         modifier =
         modifier,
-        onCardClick =
+        tapAction =
         cardClick,
     ) {
         // A null icon is replaced with the maps drawable here, so the inner card always receives a
         // leading icon; image stays nullable and is passed through unchanged.
         BaseOverviewCard(
             label = label,
-            subText = subText,
-            contentName = contentName,
-            leadingIcon = icon ?: R.drawable.ic_features_maps,
+            subLabel = subText,
+            secondaryLabel = contentName,
+            icon = icon ?: R.drawable.ic_features_maps,
             image = image,
             imageSize = imageSize,
         )

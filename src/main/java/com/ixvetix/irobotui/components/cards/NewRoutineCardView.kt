@@ -58,8 +58,8 @@ fun NewRoutineCardView(
     val shadowModifier = if (style.hasShadow) {
         // The blur radius is 8.dp / 4, which is 2.dp.
         Modifier.shadow(
-            shadowColor = LocalColorScheme.current.shadowColor,
-            cornerRadius = style.cornerRadius,
+            color = LocalColorScheme.current.shadowColor,
+            borderRadius = style.cornerRadius,
             offsetY = Sizes.Radius.small,
             blurRadius = 8.dp / 4,
         )

@@ -38,12 +38,12 @@ internal val routineCardVariants: @Composable () -> Unit = {
                                 // layout is shown with and without a time.
                                 RoutineCard(
                                     modifier = Modifier,
-                                    mainHeader = StringResource.Value(mainHeader),
-                                    subHeader = StringResource.Value(subHeader),
-                                    estimatedTime = estimatedTime,
+                                    heading = StringResource.Value(mainHeader),
+                                    subHeading = StringResource.Value(subHeader),
+                                    time = estimatedTime,
                                     variant = variant,
-                                    selected = selected,
-                                    enabled = enabled
+                                    isSelected = selected,
+                                    isDisabled = !enabled
                                 )
                             }
                         }

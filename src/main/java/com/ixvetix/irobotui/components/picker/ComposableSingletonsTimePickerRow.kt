@@ -15,9 +15,9 @@ internal object ComposableSingletonsTimePickerRow {
     val minute = remember { mutableIntStateOf(-1) }
 
     TimePickerRow(
-      label = "Select time",
+      placeHolder = "Select time",
       hour = hour,
-      minute = minute,
+      minutes = minute,
     )
   }
 }

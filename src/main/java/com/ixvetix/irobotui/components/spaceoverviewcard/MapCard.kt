@@ -62,8 +62,8 @@ fun MapCard(
             )
             .shadow(
                 color = effects.shadowColor,
-                radius = Sizes.Radius.round,
-                shape = Sizes.Radius.small,
+                blurRadius = Sizes.Radius.round,
+                borderRadius = Sizes.Radius.small,
                 offsetY = SHADOW_OFFSET_Y,
                 spread = Sizes.Spacing.xs
             )

@@ -92,7 +92,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     val onClick = remember(type) { { type.onClick(0) } }
                     val icon = type.icons[0]
                     ListItemForward(
-                        item = ListItemForwardData.QuickStart(
+                        data = ListItemForwardData.QuickStart(
                             label = icon.title, description = icon.subtitle, type = icon.type
                         ),
                         modifier = Modifier.padding(horizontal = Sizes.Spacing.l)
@@ -127,12 +127,14 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             type.icons.forEachIndexed { index, data ->
 
                 com.ixvetix.irobotui.elements.buttons.IconButton(
-                    icon = data.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = if (index == 0) ButtonVariant.primary else ButtonVariant.secondary,
+                    iconResource = data.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = if (index == 0) ButtonVariant.primary else ButtonVariant.secondary,
                     onClick = data.onClick,
-                    enabled = data.enabled,
+                    isEnabled = data.enabled,
                     size = Sizes.Spacing.xl4
                 )
             }
@@ -143,7 +145,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             // stable lambda until type changes.
             val onClick = remember(type) { { type.onClick() } }
             ListItemForward(
-                item = type.item, modifier = modifier.clickable(onClick = onClick), icon = ImageResource.None
+                data = type.item, modifier = modifier.clickable(onClick = onClick), icon = ImageResource.None
             )
         }
 
@@ -154,22 +156,26 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.Top
             ) {
                 IconButton(
-                    icon = type.first.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = ButtonVariant.primary,
+                    iconResource = type.first.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = ButtonVariant.primary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.first.onClick,
-                    enabled = type.first.enabled,
+                    isEnabled = type.first.enabled,
                 )
                 IconButton(
-                    icon = type.second.icon,
-                    horizontalPadding = ICON_BUTTON_PADDING,
-                    verticalPadding = ICON_BUTTON_PADDING,
-                    style = ButtonVariant.secondary,
+                    iconResource = type.second.icon,
+                    paddingStart = ICON_BUTTON_PADDING,
+                    paddingEnd = ICON_BUTTON_PADDING,
+                    paddingTop = ICON_BUTTON_PADDING,
+                    paddingBottom = ICON_BUTTON_PADDING,
+                    variant = ButtonVariant.secondary,
                     size = Sizes.Spacing.xl4,
                     onClick = type.second.onClick,
-                    enabled = type.second.enabled,
+                    isEnabled = type.second.enabled,
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.group
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 
@@ -51,4 +52,4 @@ private val historyLivestreamCancelledVector: ImageVector by lazy(LazyThreadSafe
         }
     }.build()
 }
-internal val MissionHistory.HistoryLivestreamCancelled: ImageVector get() = historyLivestreamCancelledVector
+internal val MissionHistory.historyLivestreamCancelled: ImageVector get() = historyLivestreamCancelledVector

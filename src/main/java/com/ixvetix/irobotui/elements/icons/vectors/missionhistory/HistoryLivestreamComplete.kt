@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.group
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 
@@ -70,4 +71,4 @@ private val historyLivestreamCompleteVector: ImageVector by lazy(LazyThreadSafet
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryLivestreamComplete: ImageVector get() = historyLivestreamCompleteVector
+internal val MissionHistory.historyLivestreamComplete: ImageVector get() = historyLivestreamCompleteVector
