@@ -1,5 +1,6 @@
 package com.ixvetix.data.restservices.schedules.datamodels
 
+import com.ixvetix.data.maps.datamodels.automations.ScheduleFrequency
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
