@@ -58,10 +58,10 @@ class MapEditingApiV2Adapter(
     override suspend fun deleteVirtualWall(mapId: String, id: String) =
         v2.deleteVirtualWall(mapId, id)
 
-    override suspend fun addCleanZone(mapId: String, name: String?, geometry: Polygon) =
+    override suspend fun addCleanZone(mapId: String, name: String, geometry: Polygon) =
         v2.addCleanZone(mapId, name, geometry)
 
-    override suspend fun updateCleanZone(mapId: String, id: String, name: String?, geometry: Polygon) =
+    override suspend fun updateCleanZone(mapId: String, id: String, name: String, geometry: Polygon) =
         v2.updateCleanZone(mapId, id, name, geometry)
 
     override suspend fun deleteCleanZone(mapId: String, id: String) =
@@ -108,7 +108,7 @@ class MapEditingApiV2Adapter(
     override suspend fun addCarpet(mapId: String, geometry: Polygon) =
         v2.addFloorType(
             mapId = mapId,
-            type = P2MapFloorTypeInfo.FloorType.CARPET,
+            floorType = P2MapFloorTypeInfo.FloorType.CARPET,
             geometry = geometry
         )
 
@@ -116,7 +116,7 @@ class MapEditingApiV2Adapter(
         v2.updateFloorType(
             mapId = mapId,
             id = id,
-            type = P2MapFloorTypeInfo.FloorType.CARPET,
+            floorType = P2MapFloorTypeInfo.FloorType.CARPET,
             geometry = geometry
         )
 

@@ -1,6 +1,7 @@
 package com.ixvetix.data.missioncommand.datamodels
 
 import com.ixvetix.data.foundation.util.JsonUtil
+import kotlinx.serialization.json.encodeToJsonElement
 
 const val REGION_TYPE_ROOM = "rid"
 

@@ -54,7 +54,7 @@ data class CommandParams(
     // Null when no profile string is set.
     val profileType by lazy {
         if (cleaningProfile != null) {
-            ProfileType.fromRaw(rawValue = cleaningProfile)
+            ProfileType.fromRaw(raw = cleaningProfile)
         } else null
     }
 
@@ -63,7 +63,7 @@ data class CommandParams(
     fun toVacuumOnly(): CommandParams {
         return copy(
             scrub = null,
-            operatingMode = OperatingModeBitmask(bitmaskValue = OperatingMode.Vacuuming.mask),
+            operatingMode = OperatingMode.Vacuuming.mask,
             padWetness = null
         )
     }
@@ -88,7 +88,7 @@ data class CommandParams(
     // Exact equality on the whole bitmask, not a bit test. A mask with any extra bits set, or a
     // null operatingMode, returns false.
     fun hasCombo(): Boolean {
-        return (operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.VacMopComboOnly.mask) || operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.VacThenMop.mask))
+        return (operatingMode == OperatingMode.VacMopComboOnly.mask || operatingMode == OperatingMode.VacThenMop.mask)
     }
 
     // True only when suctionLevel is exactly 1. A null level returns false.
@@ -98,21 +98,21 @@ data class CommandParams(
 
     // A null operatingMode returns false, so "not vacuum only" does not imply that a mode was set.
     fun isVacuumOnly(): Boolean {
-        return operatingMode?.let { it == OperatingModeBitmask(bitmaskValue = OperatingMode.Vacuuming.mask) } ?: false
+        return operatingMode?.let { it == OperatingMode.Vacuuming.mask } ?: false
     }
 
     // Either of the two mop masks counts, but only as an exact match of the whole bitmask.
     fun isMopOnly(): Boolean {
-        return (operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.MopOnly.mask) || operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.Mopping.mask))
+        return (operatingMode == OperatingMode.MopOnly.mask || operatingMode == OperatingMode.Mopping.mask)
     }
 
     // Covers both mop-only masks and both combo masks. Exact matches only, so a null or other mask
     // returns false.
     fun hasMopping(): Boolean {
-        return (operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.MopOnly.mask) ||
-                operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.VacMopComboOnly.mask) ||
-                operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.VacThenMop.mask) ||
-                operatingMode == OperatingModeBitmask(bitmaskValue = OperatingMode.Mopping.mask))
+        return (operatingMode == OperatingMode.MopOnly.mask ||
+                operatingMode == OperatingMode.VacMopComboOnly.mask ||
+                operatingMode == OperatingMode.VacThenMop.mask ||
+                operatingMode == OperatingMode.Mopping.mask)
     }
 
     // Prints the JSON form, so log output matches the wire format rather than the default data

@@ -142,15 +142,14 @@ sealed interface MissionPreference {
         /**
          * 0 = off, 1 = on, anything else = unknown
          */
-        val Int?.isOnOrNull: Boolean?
-            get() {
-                // Reverses Switcher.selected, so 1 maps back to true and 0 to false.
-                return when (this) {
-                    0 -> false
-                    1 -> true
-                    else -> null
-                }
+        fun isOnOrNull(value: Int?): Boolean? {
+            // Reverses Switcher.selected, so 1 maps back to true and 0 to false.
+            return when (value) {
+                0 -> false
+                1 -> true
+                else -> null
             }
+        }
 
     }
 

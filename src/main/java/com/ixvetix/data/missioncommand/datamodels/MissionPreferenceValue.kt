@@ -38,9 +38,9 @@ public sealed interface MissionPreferenceValue {
         override val uid: String,
         public val wetness: PadWetnessParam,
     ) : MissionPreferenceValue {
-        Low(uid = "liquid_amount_low", wetness = PadWetnessParam.damp),
-        Normal(uid = "liquid_amount_normal", wetness = PadWetnessParam.moderate),
-        High(uid = "liquid_amount_high", wetness = PadWetnessParam.wet),
+        Low(uid = "liquid_amount_low", wetness = PadWetnessParam.Damp),
+        Normal(uid = "liquid_amount_normal", wetness = PadWetnessParam.Moderate),
+        High(uid = "liquid_amount_high", wetness = PadWetnessParam.Wet),
         ;
 
         override fun apply(params: CommandParams): CommandParams {
@@ -61,9 +61,9 @@ public sealed interface MissionPreferenceValue {
         /**
          * These uids repeat LiquidAmount's, so uid alone does not tell the two enums apart.
          */
-        Low(uid = "liquid_amount_low", wetness = PadWetnessParam.damp),
-        Normal(uid = "liquid_amount_normal", wetness = PadWetnessParam.moderate),
-        High(uid = "liquid_amount_high", wetness = PadWetnessParam.wet),
+        Low(uid = "liquid_amount_low", wetness = PadWetnessParam.Damp),
+        Normal(uid = "liquid_amount_normal", wetness = PadWetnessParam.Moderate),
+        High(uid = "liquid_amount_high", wetness = PadWetnessParam.Wet),
         ;
 
         override fun apply(params: CommandParams): CommandParams {

@@ -4,6 +4,7 @@ import com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents.P2MapRoomI
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.encodeToJsonElement
 
 @Serializable
 data class Region(

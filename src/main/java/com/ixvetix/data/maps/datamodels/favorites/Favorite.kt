@@ -121,11 +121,11 @@ data class Favorite(
             commandDefs = toJson(
                 listOf(
                     RoutineCommand.mock().copy(
-                        pmapId = "1",
+                        mapId = "1",
                         params = CommandParams.mock(),
                         regions = listOf(Region.mock()),
-                        index = 1,
-                        routineId = "1",
+                        ordered = 1,
+                        favoriteId = "1",
                         cleanAll = false
                     )
                 )

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * and "reloc" share one type.
  */
 @Serializable
-internal data class MissionTimelineEvent(
+data class MissionTimelineEvent(
     val type: String? = null,
     @SerialName("ts") val startTime: Long? = null,
     @SerialName("ets") val endTime: Long? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Fields default to null, so payloads missing any key still decode.
  */
 @Serializable
-internal data class PadDryEvent(
+data class PadDryEvent(
     @SerialName("pdState")
     val padDryState: Int? = null,
     val error: Int? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Short wire keys map via SerialName; absent keys decode as null.
  */
 @Serializable
-internal data class PadWashEvent(
+data class PadWashEvent(
     @SerialName("pwState")
     val padWashState: Int? = null,
     @SerialName("flAmt")

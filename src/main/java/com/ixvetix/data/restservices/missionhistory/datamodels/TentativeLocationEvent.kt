@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * failing.
  */
 @Serializable
-internal data class TentativeLocationEvent(
+data class TentativeLocationEvent(
     @SerialName("p2mapId")
     val mapId: String? = null,
     @SerialName("p2mapvId")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unlisted strings fail decoding.
  */
 @Serializable
-internal enum class TravelDestination {
+enum class TravelDestination {
 
     // Travel to the dock.
     @SerialName("dock")

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * "regions" has no default, so decoding fails when the key is absent.
  */
 @Serializable
-internal data class RoutineBuilderDefaults (
+data class RoutineBuilderDefaults (
     val regions: Map<String, RegionDefaults>
 )

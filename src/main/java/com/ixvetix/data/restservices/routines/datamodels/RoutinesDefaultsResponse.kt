@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so either key may be missing from the response.
  */
 @Serializable
-internal data class RoutinesDefaultsResponse(
+data class RoutinesDefaultsResponse(
     val routines: List<Routine>? = null,
     @SerialName("routine_builder_defaults") val routineBuilderDefaults: RoutineBuilderDefaults? = null
 )
