@@ -8,7 +8,7 @@ import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream
 
 class TarGzUnpacker(val cacheDirectory: File) : TarGzUnpacking {
 
-    override val tempDirectory get() = cacheDirectory
+    override fun getTempDirectory() = cacheDirectory
 
     override fun unpack(file: File, toFile: File) {
         file.inputStream().let(::GzipCompressorInputStream).use {
