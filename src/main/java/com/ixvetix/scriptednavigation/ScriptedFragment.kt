@@ -98,7 +98,7 @@ class ScriptedFragment : Fragment(), OnBackPressed {
     override fun onBackPressed(): Boolean {
         currentScreen?.let {
             // A screen with hidden back consumes the press and nothing happens.
-            if (it.isBackHidden) {
+            if (it.isBackHidden()) {
                 return true
             }
         }
@@ -205,7 +205,7 @@ class ScriptedFragment : Fragment(), OnBackPressed {
         override fun processCurrentScreenNavigation(navigationData: NavigationTarget) {
             // The handler gets the first chance. The screen processes the navigation unless the
             // handler returns true, and also when no handler is set.
-            if (currentScreenNavigationHandler?.handle(navigationData.current) != true) {
+            if (navigationData.current?.let { currentScreenNavigationHandler?.handle(it) } != true) {
                 currentScreen?.processCurrentScreenNavigation(navigationData)
             }
         }

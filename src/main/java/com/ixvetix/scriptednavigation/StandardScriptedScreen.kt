@@ -54,32 +54,32 @@ class StandardScriptedScreen() : ScriptedScreen() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val view = when (getScreenData()?.classKey) {
+        val view = when (screenData?.classKey) {
             SCREEN_CLASS_INFO -> {
                 InfoViewTemplate(requireContext()).apply {
                     // The hyperlink action is only wired up when a target exists.
-                    getScreenData()?.hyperlink?.target?.let { target ->
+                    screenData?.hyperlink?.target?.let { target ->
                         setHyperlinkAction {
                             navigateWithIdentifier(target)
                         }
                     }
                     // Missing screen data passes null data to the template.
                     populateView(
-                        data = getScreenData()?.let { StandardScreenData.toInfoViewTemplateData(it) },
-                        assetId = getAssetId(),
+                        data = screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
+                        assetId = assetId,
                     )
                 }
             }
             SCREEN_CLASS_INFO_V2 -> {
                 InfoViewTemplateV2(requireContext()).apply {
-                    getScreenData()?.hyperlink?.target?.let { target ->
+                    screenData?.hyperlink?.target?.let { target ->
                         setHyperlinkAction {
                             navigateWithIdentifier(target)
                         }
                     }
                     populateView(
-                        data = getScreenData()?.let { StandardScreenData.toInfoViewTemplateData(it) },
-                        assetId = getAssetId(),
+                        data = screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
+                        assetId = assetId,
                     )
                 }
             }
@@ -89,20 +89,20 @@ class StandardScriptedScreen() : ScriptedScreen() {
                 ).apply {
                     // The checkbox screen is given navigateWithIdentifier so it can trigger
                     // navigation itself.
-                    populateView(getScreenData(), getAssetId(), ::navigateWithIdentifier)
+                    populateView(screenData, assetId, ::navigateWithIdentifier)
                 }
             }
             SCREEN_CLASS_LIST -> {
                 ListScreen(
                     requireContext(),
                 ).apply {
-                    populateView(getScreenData(), getAssetId())
+                    populateView(screenData, assetId)
                 }
             }
             SCREEN_CLASS_WEB -> {
                 WebScreen(requireContext()).apply {
                     // Without a url the web view is still added, but nothing is loaded.
-                    getScreenData()?.url?.let { url -> loadUrl(url) }
+                    screenData?.url?.let { url -> loadUrl(url) }
                 }
             }
             else -> {
@@ -111,6 +111,6 @@ class StandardScriptedScreen() : ScriptedScreen() {
             }
         }
         // With no frame the view is built but never attached.
-        getScreenFrame()?.addView(view)
+        screenFrame?.addView(view)
     }
 }

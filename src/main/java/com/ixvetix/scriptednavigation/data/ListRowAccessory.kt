@@ -1,0 +1,5 @@
+package com.ixvetix.scriptednavigation.data
+
+data class ListRowAccessory(
+    val image: ImageData? = null
+)
