@@ -83,7 +83,7 @@ open class ScriptedNavigationController(contextForResources: Context, flowId: St
         // The context must still be reachable here, otherwise construction fails with
         // IllegalArgumentException.
         val resourceContext = requireNotNull(this.resourceContext.get())
-        val resourceDelegate = requireNotNull(CommonViewConfigurations.getResourceDelegate())
+        val resourceDelegate = requireNotNull(CommonViewConfigurations.resourceDelegate)
         val jsonString: String? = resourceDelegate.getFileResource(resourceContext, flowId)
         try {
             // A blank or absent resource leaves script null, and malformed JSON is caught and also
@@ -200,7 +200,7 @@ open class ScriptedNavigationController(contextForResources: Context, flowId: St
      * @param navigationId DialogFragment tag and [ModalDialog] navigation identifier
      */
     private fun processDisplayDialog(navigationId: String, dialogData: DialogNavigationData) {
-        val resourceDelegate = requireNotNull(CommonViewConfigurations.getResourceDelegate())
+        val resourceDelegate = requireNotNull(CommonViewConfigurations.resourceDelegate)
         val resourceContext = requireNotNull(this.resourceContext.get())
 
         // The title falls back to its raw value when no string resource exists; the message has no

@@ -315,7 +315,7 @@ abstract class ScriptedScreen : Fragment() {
         }
 
         // Setup Swipe Gesture listener on the app canvas
-        scriptedNavigationFrame?.setOnSwipeListener(object : SwipeableView.OnSwipeListener(requireContext()) {
+        scriptedNavigationFrame?.onSwipeListener = object : SwipeableView.OnSwipeListener(requireContext()) {
             // Swipe direction is mirrored for RTL: left means next in LTR and back in RTL. Only
             // the next direction checks nextActionEnabled.
             override fun onSwipeLeft() {
@@ -336,7 +336,7 @@ abstract class ScriptedScreen : Fragment() {
                     navigateBackAction?.invoke()
                 }
             }
-        })
+        }
 
         setupBackground()
         setupPageControl()
