@@ -58,7 +58,7 @@ class CheckboxInfoScreen @JvmOverloads constructor(
                             type = ContentBlockAccessoryType.CHECKBOX,
                         )
                     ),
-                    contentBlockActionHandler = CheckboxActionHandler(it, callback),
+                    actionHandler = CheckboxActionHandler(it, callback),
                     presentationMode = ContentBlockPresentationMode.CARD
                 )
             }
@@ -88,7 +88,7 @@ private class CheckboxActionHandler(
     private val checkbox: Checkbox,
     private val checkboxPressed: (checkboxId: String) -> Unit
 ): ContentBlockActionHandler {
-    override fun onClick(view: View) {
+    override fun onSelectionValueChanged(isSelected: Boolean) {
         checkboxPressed(checkbox.identifier)
     }
 }

@@ -65,8 +65,8 @@ class StandardScriptedScreen() : ScriptedScreen() {
                     }
                     // Missing screen data passes null data to the template.
                     populateView(
-                        data = screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
-                        assetId = assetId,
+                        screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
+                        assetId,
                     )
                 }
             }
@@ -78,7 +78,7 @@ class StandardScriptedScreen() : ScriptedScreen() {
                         }
                     }
                     populateView(
-                        data = screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
+                        screenData = screenData?.let { StandardScreenData.toInfoViewTemplateData(it) },
                         assetId = assetId,
                     )
                 }

@@ -172,7 +172,7 @@ open class ScriptedNavigationController(contextForResources: Context, flowId: St
         // defined under either id is pushed normally.
         if (screen == null) {
             // Locale.ROOT keeps the comparison independent of the device locale's case rules.
-            val fallback = screenId.toLowerCase(Locale.ROOT)
+            val fallback = screenId.lowercase(Locale.ROOT)
             if (fallback == SCREEN_ID_FINISH) {
                 this.client.get()?.finish(false)
             }

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import com.ixvetix.common.ui.R
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.builders.ButtonViewBuilder.Type
+import com.ixvetix.common.ui.builders.ButtonViewBuilder.Type.Companion.toType
 import com.ixvetix.common.ui.view.ButtonComponent
 import com.ixvetix.common.ui.view.CommonHeaderBar
 import com.ixvetix.common.ui.view.SwipeableView
@@ -482,7 +483,7 @@ abstract class ScriptedScreen : Fragment() {
             val title = resource.getStringResource(context, navigationTarget.title, assetId)
             val button = createButtonForStyle(
                 layoutInflater,
-                Type.toType(navigationTarget.style),
+                navigationTarget.style?.toType(),
                 paramsForButtons,
                 title)
 
