@@ -1,61 +1,60 @@
 package com.ixvetix.common.ui.dialog
 
-import android.app.Dialog
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixvetix.common.ui.R
-import com.ixvetix.common.ui.view.ButtonComponent
+import com.ixvetix.common.ui.extensions.setTextOrGone
+import com.ixvetix.common.ui.view.CustomTextView
 
 /**
- * A sheet of actions under a title and a message, one button each, in the given order. A press
- * runs the action's listener and closes the sheet. Without actions, okTitle names a button that
- * only closes it.
+ * A bottom sheet with a title, a message and one row per action, coloured by its style. A tapped
+ * row runs its listener and closes the sheet. With no action, one row labelled with the default
+ * title closes it.
  */
-class ActionSheetDialogFragment : DialogFragment() {
+class ActionSheetDialogFragment : BottomSheetDialogFragment() {
 
-    enum class ActionStyle {
-        POSITIVE,
-        NEUTRAL,
-        NEGATIVE
+    enum class ActionStyle(val colorRes: Int) {
+        POSITIVE(R.color.accent_primary),
+        NEGATIVE(R.color.semiotic_error),
+        NEUTRAL(R.color.foreground_secondary)
     }
 
     private var title: String? = null
     private var message: String? = null
-    private var okTitle: String? = null
+    private var defaultTitle: String? = null
     private var actions: List<Triple<String, ActionStyle, View.OnClickListener>> = emptyList()
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val rows = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            val padding = resources.getDimensionPixelSize(R.dimen.normal_margin)
+        val padding = resources.getDimensionPixelSize(R.dimen.normal_margin)
+        fun row(text: String?, style: Int) = CustomTextView(context).apply {
+            setTextAppearance(style)
             setPadding(padding, padding, padding, padding)
+            setTextOrGone(text)
         }
-        actions.forEach { (actionTitle, style, listener) ->
-            rows.addView(ButtonComponent(context).apply {
-                text = actionTitle
-                // Destructive actions read red, the main action blue, the others in the body color.
-                setTextColor(ContextCompat.getColor(context, when (style) {
-                    ActionStyle.NEGATIVE -> android.R.color.holo_red_dark
-                    ActionStyle.POSITIVE -> android.R.color.holo_blue_dark
-                    ActionStyle.NEUTRAL -> R.color.text_dark
-                }))
-                setOnClickListener { view ->
-                    listener.onClick(view)
-                    dismiss()
-                }
-            })
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundResource(R.color.background_primary)
+            addView(row(title, R.style.TextStyle_Heading3))
+            addView(row(message, R.style.TextStyle_Body_Light))
+            val rows = actions.ifEmpty {
+                defaultTitle?.let { listOf(Triple(it, ActionStyle.NEUTRAL, View.OnClickListener { })) }.orEmpty()
+            }
+            rows.forEach { (label, style, listener) ->
+                addView(row(label, R.style.TextStyle_Body_Heavy).apply {
+                    setTextColor(ContextCompat.getColor(context, style.colorRes))
+                    setOnClickListener {
+                        listener.onClick(it)
+                        dismiss()
+                    }
+                })
+            }
         }
-        return AlertDialog.Builder(context).apply {
-            setTitle(title)
-            setMessage(message)
-            setView(rows)
-            if (actions.isEmpty() && !okTitle.isNullOrBlank()) setPositiveButton(okTitle, null)
-        }.create()
     }
 
     companion object {
@@ -63,13 +62,13 @@ class ActionSheetDialogFragment : DialogFragment() {
         fun newInstance(
             title: String?,
             message: String?,
-            okTitle: String?,
+            defaultTitle: String?,
             actions: List<Triple<String, ActionStyle, View.OnClickListener>>
-        ) = ActionSheetDialogFragment().also {
-            it.title = title
-            it.message = message
-            it.okTitle = okTitle
-            it.actions = actions
+        ) = ActionSheetDialogFragment().apply {
+            this.title = title
+            this.message = message
+            this.defaultTitle = defaultTitle
+            this.actions = actions
         }
     }
 }

@@ -7,8 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /**
- * An alert with a title, a message and up to three buttons. A button's listener runs when it is
- * pressed; with no positive button, defaultActionTitle names a button that only closes the alert.
+ * An alert with a title, a message and up to three buttons (positive, neutral, negative), each a
+ * label with its click listener. With no button at all, a button labelled with the default action
+ * title closes the alert.
  */
 class AlertDialogFragment : DialogFragment() {
 
@@ -25,12 +26,12 @@ class AlertDialogFragment : DialogFragment() {
         AlertDialog.Builder(requireContext()).apply {
             setTitle(title)
             setMessage(message)
-            when {
-                positiveAction != null -> positiveAction?.let { setPositiveButton(it.first, it.second) }
-                !defaultActionTitle.isNullOrBlank() -> setPositiveButton(defaultActionTitle, null)
+            positiveAction?.let { (label, listener) -> setPositiveButton(label, listener) }
+            neutralAction?.let { (label, listener) -> setNeutralButton(label, listener) }
+            negativeAction?.let { (label, listener) -> setNegativeButton(label, listener) }
+            if (positiveAction == null && neutralAction == null && negativeAction == null) {
+                defaultActionTitle?.let { setPositiveButton(it, null) }
             }
-            neutralAction?.let { setNeutralButton(it.first, it.second) }
-            negativeAction?.let { setNegativeButton(it.first, it.second) }
         }.create()
 
     override fun onCancel(dialog: DialogInterface) {
@@ -55,15 +56,15 @@ class AlertDialogFragment : DialogFragment() {
             negativeAction: Pair<String, DialogInterface.OnClickListener>?,
             cancelAction: (() -> Unit)? = null,
             dismissAction: (() -> Unit)? = null
-        ) = AlertDialogFragment().also {
-            it.title = title
-            it.message = message
-            it.defaultActionTitle = defaultActionTitle
-            it.positiveAction = positiveAction
-            it.neutralAction = neutralAction
-            it.negativeAction = negativeAction
-            it.cancelAction = cancelAction
-            it.dismissAction = dismissAction
+        ) = AlertDialogFragment().apply {
+            this.title = title
+            this.message = message
+            this.defaultActionTitle = defaultActionTitle
+            this.positiveAction = positiveAction
+            this.neutralAction = neutralAction
+            this.negativeAction = negativeAction
+            this.cancelAction = cancelAction
+            this.dismissAction = dismissAction
         }
     }
 }
