@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/**
+ * The platform's A/B test source, handed to the PlatformManager.
+ */
+public abstract class ABTestHandler {
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/**
+ * Receives the events of an EventBusHandler.
+ */
+public abstract class EventReceiver {
+}
