@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** AccountError values. */
+public enum AccountError {
+    AccountInfoRefreshFailed,
+    ;
+}

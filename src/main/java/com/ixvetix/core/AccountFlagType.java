@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AccountFlagType values. */
+public enum AccountFlagType {
+    ;
+}

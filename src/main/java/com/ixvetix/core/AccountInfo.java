@@ -1,0 +1,54 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** AccountInfo: Java face of a native object. */
+public abstract class AccountInfo {
+    public abstract String email();
+
+    public abstract String firstName();
+
+    public abstract String lastName();
+
+    public abstract String accountLoginData();
+
+    public static native AccountInfo create(String json);
+
+    public static final class CppProxy extends AccountInfo {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String email() {
+            return native_email(this.nativeRef);
+        }
+        private native String native_email(long _nativeRef);
+
+        @Override
+        public String firstName() {
+            return native_firstName(this.nativeRef);
+        }
+        private native String native_firstName(long _nativeRef);
+
+        @Override
+        public String lastName() {
+            return native_lastName(this.nativeRef);
+        }
+        private native String native_lastName(long _nativeRef);
+
+        @Override
+        public String accountLoginData() {
+            return native_accountLoginData(this.nativeRef);
+        }
+        private native String native_accountLoginData(long _nativeRef);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AccountLinkedState values. */
+public enum AccountLinkedState {
+    ;
+}

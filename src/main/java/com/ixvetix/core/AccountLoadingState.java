@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AccountLoadingState values. */
+public enum AccountLoadingState {
+    ;
+}

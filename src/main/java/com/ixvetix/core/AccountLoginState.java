@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** AccountLoginState values. */
+public enum AccountLoginState {
+    LoggedIn,
+    LoggedOut,
+    ;
+}

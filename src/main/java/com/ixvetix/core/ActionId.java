@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ActionId values. */
+public enum ActionId {
+    ;
+}

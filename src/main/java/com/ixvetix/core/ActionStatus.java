@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** ActionStatus values. */
+public enum ActionStatus {
+    Available,
+    Disabled,
+    NotAvailable,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AddRobotSelection values. */
+public enum AddRobotSelection {
+    ;
+}

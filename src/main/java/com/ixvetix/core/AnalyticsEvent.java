@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AnalyticsEvent values. */
+public enum AnalyticsEvent {
+    ;
+}

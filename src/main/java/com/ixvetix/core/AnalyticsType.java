@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** AnalyticsType values. */
+public enum AnalyticsType {
+    Mixpanel,
+    ;
+}

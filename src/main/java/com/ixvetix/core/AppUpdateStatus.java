@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** AppUpdateStatus values. */
+public enum AppUpdateStatus {
+    NewVersionAvailable,
+    NewVersionRequired,
+    NewVersionUnavailable,
+    NewVersionUnknown,
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** ApplicationState values. */
+public enum ApplicationState {
+    Background,
+    Foreground,
+    ;
+}

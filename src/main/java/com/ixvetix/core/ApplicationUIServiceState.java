@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** ApplicationUIServiceState values. */
+public enum ApplicationUIServiceState {
+    UpdateAssetsReadyStatus,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AssetConnectionFlow values. */
+public enum AssetConnectionFlow {
+    ;
+}

@@ -1,0 +1,38 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** AssetConnectionState: Java face of a native object. */
+public abstract class AssetConnectionState {
+    public abstract AssetConnectionStateData getData();
+
+    public abstract String getConnectionStatusErrorCodeString();
+
+    public static native AssetConnectionState createWithDefaultData(String assetId);
+
+    public static final class CppProxy extends AssetConnectionState {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public AssetConnectionStateData getData() {
+            return native_getData(this.nativeRef);
+        }
+        private native AssetConnectionStateData native_getData(long _nativeRef);
+
+        @Override
+        public String getConnectionStatusErrorCodeString() {
+            return native_getConnectionStatusErrorCodeString(this.nativeRef);
+        }
+        private native String native_getConnectionStatusErrorCodeString(long _nativeRef);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AssetNetworkUIServiceState values. */
+public enum AssetNetworkUIServiceState {
+    ;
+}

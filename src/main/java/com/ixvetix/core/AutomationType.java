@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** AutomationType values. */
+public enum AutomationType {
+    ;
+}

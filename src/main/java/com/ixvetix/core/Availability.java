@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** Availability values. */
+public enum Availability {
+    ;
+}

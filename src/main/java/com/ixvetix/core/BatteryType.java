@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** BatteryType values. */
+public enum BatteryType {
+    ;
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** BetaFeatureToggleState values. */
+public enum BetaFeatureToggleState {
+    Invalid,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** BleDiscoveryResult values. */
+public enum BleDiscoveryResult {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** BugReportFileType values. */
+public enum BugReportFileType {
+    OldLog,
+    Screenshot,
+    ;
+}

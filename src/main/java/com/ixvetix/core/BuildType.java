@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** BuildType values. */
+public enum BuildType {
+    Beta,
+    BlueApp,
+    Debug,
+    Enterprise,
+    Production,
+    ;
+}

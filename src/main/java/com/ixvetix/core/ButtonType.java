@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** ButtonType values. */
+public enum ButtonType {
+    Primary,
+    PrimaryLink,
+    Secondary,
+    ;
+}

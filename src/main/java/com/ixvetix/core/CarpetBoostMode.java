@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** CarpetBoostMode values. */
+public enum CarpetBoostMode {
+    ;
+}

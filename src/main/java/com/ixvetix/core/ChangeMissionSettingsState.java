@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ChangeMissionSettingsState values. */
+public enum ChangeMissionSettingsState {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** CleanPresetType values. */
+public enum CleanPresetType {
+    ;
+}

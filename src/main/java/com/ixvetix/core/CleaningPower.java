@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** CleaningPower values. */
+public enum CleaningPower {
+    ;
+}

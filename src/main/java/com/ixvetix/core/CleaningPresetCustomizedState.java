@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** CleaningPresetCustomizedState values. */
+public enum CleaningPresetCustomizedState {
+    ;
+}

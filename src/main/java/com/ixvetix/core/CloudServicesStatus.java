@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** CloudServicesStatus values. */
+public enum CloudServicesStatus {
+    Available,
+    Error,
+    Unavailable,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ColorType values. */
+public enum ColorType {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** ConnectedServiceType values. */
+public enum ConnectedServiceType {
+    Matter,
+    SmartHomePartner,
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** ConnectedState values. */
+public enum ConnectedState {
+    Unknown,
+    False,
+    True,
+    ;
+}

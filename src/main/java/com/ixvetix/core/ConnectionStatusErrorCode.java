@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ConnectionStatusErrorCode values. */
+public enum ConnectionStatusErrorCode {
+    ;
+}

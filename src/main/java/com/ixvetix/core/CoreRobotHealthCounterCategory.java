@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** CoreRobotHealthCounterCategory values. */
+public enum CoreRobotHealthCounterCategory {
+    Replacement,
+    ;
+}

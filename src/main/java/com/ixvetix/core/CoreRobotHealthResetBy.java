@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** CoreRobotHealthResetBy values. */
+public enum CoreRobotHealthResetBy {
+    User,
+    ;
+}

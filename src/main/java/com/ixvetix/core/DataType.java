@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** DataType values. */
+public enum DataType {
+    AVAILABLELANGUAGES,
+    NOOP,
+    ;
+}

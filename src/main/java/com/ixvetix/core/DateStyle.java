@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** DateStyle values. */
+public enum DateStyle {
+    None,
+    Long,
+    Medium,
+    MediumNoYear,
+    Short,
+    ;
+}

@@ -1,0 +1,13 @@
+package com.ixvetix.core;
+
+/** DayOfTheWeek values. */
+public enum DayOfTheWeek {
+    Friday,
+    Monday,
+    Saturday,
+    Sunday,
+    Thursday,
+    Tuesday,
+    Wednesday,
+    ;
+}

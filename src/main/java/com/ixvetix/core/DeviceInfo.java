@@ -1,0 +1,22 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** DeviceInfo: Java face of a native object. */
+public abstract class DeviceInfo {
+    public static native DeviceInfo create(OperatingSystemType osType, SoftwareVersion osVersion, String screenSize);
+
+    public static final class CppProxy extends DeviceInfo {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** DiscoveredBLEAsset: Java face of a native object. */
+public abstract class DiscoveredBLEAsset extends DiscoveredAsset {
+    public abstract AssetInfo assetInfo();
+
+    public abstract String serialize();
+
+    public static native DiscoveredBLEAsset create(AssetInfo assetInfo, byte[] manufacturerData, byte rssi);
+
+    public static native DiscoveredBLEAsset deserialize(String serializedAsset);
+
+    public static final class CppProxy extends DiscoveredBLEAsset {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public AssetInfo assetInfo() {
+            return native_assetInfo(this.nativeRef);
+        }
+        private native AssetInfo native_assetInfo(long _nativeRef);
+
+        @Override
+        public String serialize() {
+            return native_serialize(this.nativeRef);
+        }
+        private native String native_serialize(long _nativeRef);
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** DiscoveryAttributeKey values. */
+public enum DiscoveryAttributeKey {
+    BleServiceUuids,
+    Callback,
+    Type,
+    ;
+}

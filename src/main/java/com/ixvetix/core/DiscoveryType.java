@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** DiscoveryType values. */
+public enum DiscoveryType {
+    Altadena,
+    Ble,
+    Wifi,
+    ;
+}

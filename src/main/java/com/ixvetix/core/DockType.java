@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** DockType values. */
+public enum DockType {
+    ;
+}

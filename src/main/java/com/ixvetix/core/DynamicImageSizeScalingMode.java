@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** DynamicImageSizeScalingMode values. */
+public enum DynamicImageSizeScalingMode {
+    Fit,
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** DynamicResourcesAvailabilityState values. */
+public enum DynamicResourcesAvailabilityState {
+    Available,
+    UpToDate,
+    ;
+}

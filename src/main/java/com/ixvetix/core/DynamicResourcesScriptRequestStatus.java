@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** DynamicResourcesScriptRequestStatus values. */
+public enum DynamicResourcesScriptRequestStatus {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** EvacuationDockMode values. */
+public enum EvacuationDockMode {
+    ;
+}

@@ -1,0 +1,28 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** A domain event delivered through the event bus to receivers named after its type. */
+public abstract class Event {
+    public abstract EventType eventType();
+
+    public static final class CppProxy extends Event {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public EventType eventType() {
+            return native_eventType(this.nativeRef);
+        }
+        private native EventType native_eventType(long _nativeRef);
+    }
+}

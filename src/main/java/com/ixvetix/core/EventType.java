@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** EventType values. */
+public enum EventType {
+    BadAssetPasswordEvent,
+    NetworkDiagnosticEvent,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ExpeditedOtaStatus values. */
+public enum ExpeditedOtaStatus {
+    ;
+}

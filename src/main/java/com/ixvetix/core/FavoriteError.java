@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** FavoriteError values. */
+public enum FavoriteError {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** FeedbackGroup values. */
+public enum FeedbackGroup {
+    Invalid,
+    AppIssue,
+    RobotConnection,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** FileStorageLocationType values. */
+public enum FileStorageLocationType {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** FlushSluiceControl values. */
+public enum FlushSluiceControl {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** HelpVideoType values. */
+public enum HelpVideoType {
+    MaintainingRoomba,
+    OptimizingRoomba,
+    Welcome,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ImageDeleteTimePeriod values. */
+public enum ImageDeleteTimePeriod {
+    ;
+}

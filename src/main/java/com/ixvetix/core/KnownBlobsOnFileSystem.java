@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** KnownBlobsOnFileSystem values. */
+public enum KnownBlobsOnFileSystem {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** LegalTermType values. */
+public enum LegalTermType {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** LocalOtaError values. */
+public enum LocalOtaError {
+    ;
+}

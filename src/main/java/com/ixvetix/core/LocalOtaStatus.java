@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** LocalOtaStatus values. */
+public enum LocalOtaStatus {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** LocationAccessLevel values. */
+public enum LocationAccessLevel {
+    AllowAlways,
+    AllowWhileUsingApp,
+    Denied,
+    ;
+}

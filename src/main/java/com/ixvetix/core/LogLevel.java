@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** LogLevel values. */
+public enum LogLevel {
+    Verbose,
+    ;
+}

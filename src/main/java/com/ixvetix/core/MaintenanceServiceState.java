@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** MaintenanceServiceState values. */
+public enum MaintenanceServiceState {
+    HelpContentInfo,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** MapPrivacyType values. */
+public enum MapPrivacyType {
+    ;
+}

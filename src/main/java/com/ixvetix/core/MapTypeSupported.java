@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** MapTypeSupported values. */
+public enum MapTypeSupported {
+    MapsWithFwUpdate,
+    PersistentMaps,
+    StaticMaps,
+    Unsupported,
+    WifiMaps,
+    ;
+}

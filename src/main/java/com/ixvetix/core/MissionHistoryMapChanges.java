@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** MissionHistoryMapChanges values. */
+public enum MissionHistoryMapChanges {
+    AddedSpace,
+    DockMoved,
+    Rotated,
+    ;
+}

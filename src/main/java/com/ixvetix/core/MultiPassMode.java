@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** MultiPassMode values. */
+public enum MultiPassMode {
+    ;
+}

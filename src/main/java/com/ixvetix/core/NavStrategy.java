@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** NavStrategy values. */
+public enum NavStrategy {
+    ;
+}

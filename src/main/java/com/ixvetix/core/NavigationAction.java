@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** NavigationAction values. */
+public enum NavigationAction {
+    Finish,
+    NewRoot,
+    Noop,
+    Pop,
+    Push,
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** NetworkDiagnosticState values. */
+public enum NetworkDiagnosticState {
+    Failure,
+    Success,
+    ;
+}

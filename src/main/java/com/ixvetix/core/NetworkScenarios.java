@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** NetworkScenarios values. */
+public enum NetworkScenarios {
+    HttpRequestor,
+    LocalConnect,
+    LocalSSLHandshake,
+    ;
+}

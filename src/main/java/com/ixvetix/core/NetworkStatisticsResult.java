@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** NetworkStatisticsResult values. */
+public enum NetworkStatisticsResult {
+    Failure,
+    Success,
+    ;
+}

@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** NotificationCenterServiceState values. */
+public enum NotificationCenterServiceState {
+    CommercialMessagesEnabled,
+    NotificationCenterEnabled,
+    OptInLoadingState,
+    SmartHomeRecommendationsEnabled,
+    ;
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** NumberStyle values. */
+public enum NumberStyle {
+    Percent,
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** OnDemandOTAEntryType values. */
+public enum OnDemandOTAEntryType {
+    RequestOnDemandOTA,
+    ViewOnDemandOTA,
+    ;
+}

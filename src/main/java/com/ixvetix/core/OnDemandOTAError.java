@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OnDemandOTAError values. */
+public enum OnDemandOTAError {
+    ;
+}

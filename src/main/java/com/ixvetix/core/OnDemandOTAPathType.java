@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** OnDemandOTAPathType values. */
+public enum OnDemandOTAPathType {
+    None,
+    BetaTrack,
+    Settings,
+    ;
+}

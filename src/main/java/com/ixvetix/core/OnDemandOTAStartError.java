@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OnDemandOTAStartError values. */
+public enum OnDemandOTAStartError {
+    ;
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** OnDemandOTAStatus values. */
+public enum OnDemandOTAStatus {
+    InProgress,
+    ;
+}

@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** OperatingSystemType values. */
+public enum OperatingSystemType {
+    Android,
+    ;
+}

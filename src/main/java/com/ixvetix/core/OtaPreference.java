@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OtaPreference values. */
+public enum OtaPreference {
+    ;
+}

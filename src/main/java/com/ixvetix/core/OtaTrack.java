@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OtaTrack values. */
+public enum OtaTrack {
+    ;
+}

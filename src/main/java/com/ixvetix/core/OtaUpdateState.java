@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OtaUpdateState values. */
+public enum OtaUpdateState {
+    ;
+}

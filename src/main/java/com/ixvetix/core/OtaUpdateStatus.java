@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** OtaUpdateStatus values. */
+public enum OtaUpdateStatus {
+    ;
+}

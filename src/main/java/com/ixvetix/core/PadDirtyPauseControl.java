@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PadDirtyPauseControl values. */
+public enum PadDirtyPauseControl {
+    ;
+}

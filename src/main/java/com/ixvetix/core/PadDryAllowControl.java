@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PadDryAllowControl values. */
+public enum PadDryAllowControl {
+    ;
+}

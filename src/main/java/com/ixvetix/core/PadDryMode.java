@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PadDryMode values. */
+public enum PadDryMode {
+    ;
+}

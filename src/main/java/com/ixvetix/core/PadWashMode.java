@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PadWashMode values. */
+public enum PadWashMode {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** PartCategoryItem values. */
+public enum PartCategoryItem {
+    Dock,
+    Robot,
+    ;
+}

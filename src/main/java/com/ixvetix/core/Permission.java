@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** Permission values. */
+public enum Permission {
+    BackgroundLocation,
+    Bluetooth,
+    LocalNetwork,
+    Location,
+    PreciseLocation,
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** PermissionRequestResult values. */
+public enum PermissionRequestResult {
+    Denied,
+    DeniedForever,
+    Granted,
+    ;
+}

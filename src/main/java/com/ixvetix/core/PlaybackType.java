@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** PlaybackType values. */
+public enum PlaybackType {
+    Unknown,
+    None,
+    Loop,
+    Once,
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** PresentationStyle values. */
+public enum PresentationStyle {
+    Inline,
+    Modal,
+    ;
+}

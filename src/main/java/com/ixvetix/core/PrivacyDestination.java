@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PrivacyDestination values. */
+public enum PrivacyDestination {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ProvisioningStep values. */
+public enum ProvisioningStep {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ProvisioningType values. */
+public enum ProvisioningType {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PushNotificationViewState values. */
+public enum PushNotificationViewState {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** PushNotificationsGetSettingsFailedStatus values. */
+public enum PushNotificationsGetSettingsFailedStatus {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** PushPlatformType values. */
+public enum PushPlatformType {
+    Gcm,
+    Pushy,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RefillDockMode values. */
+public enum RefillDockMode {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RefreshAccountInfoReason values. */
+public enum RefreshAccountInfoReason {
+    ;
+}

@@ -1,0 +1,19 @@
+package com.ixvetix.core;
+
+/** RequestAttributeKey values. */
+public enum RequestAttributeKey {
+    BinaryResponse,
+    Body,
+    ConnectTimeout,
+    Header,
+    HttpRequestMethod,
+    Logging,
+    NetworkAddress,
+    OverallTimeout,
+    PriorityRequest,
+    RequestIdentifier,
+    RequestKey,
+    Topic,
+    UseCache,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ResolvedDetailedMissionStatus values. */
+public enum ResolvedDetailedMissionStatus {
+    ;
+}

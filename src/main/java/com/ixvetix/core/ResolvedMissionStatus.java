@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ResolvedMissionStatus values. */
+public enum ResolvedMissionStatus {
+    ;
+}

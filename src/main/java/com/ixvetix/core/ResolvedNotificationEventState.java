@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** ResolvedNotificationEventState values. */
+public enum ResolvedNotificationEventState {
+    BeenRead,
+    Dismissed,
+    FeedbackSubmitted,
+    Unread,
+    ;
+}

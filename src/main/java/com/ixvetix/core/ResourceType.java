@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** ResourceType values. */
+public enum ResourceType {
+    Unknown,
+    Animation,
+    Image,
+    Video,
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** RobotAccountSyncStatus values. */
+public enum RobotAccountSyncStatus {
+    Failed,
+    Succeeded,
+    WaitingOnUserConfirmation,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RobotActionType values. */
+public enum RobotActionType {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RobotCoordinatesType values. */
+public enum RobotCoordinatesType {
+    ;
+}

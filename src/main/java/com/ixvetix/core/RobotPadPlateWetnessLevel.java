@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RobotPadPlateWetnessLevel values. */
+public enum RobotPadPlateWetnessLevel {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** RobotPadWetnessLevel values. */
+public enum RobotPadWetnessLevel {
+    Damp,
+    Moderate,
+    Wet,
+    ;
+}

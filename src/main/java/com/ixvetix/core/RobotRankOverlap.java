@@ -1,0 +1,10 @@
+package com.ixvetix.core;
+
+/** RobotRankOverlap values. */
+public enum RobotRankOverlap {
+    Invalid,
+    DeepClean,
+    DetailClean,
+    ExtendedClean,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RobotReadinessState values. */
+public enum RobotReadinessState {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RoutineConnectionStatus values. */
+public enum RoutineConnectionStatus {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** RoutineDeviceItemValueType values. */
+public enum RoutineDeviceItemValueType {
+    ;
+}

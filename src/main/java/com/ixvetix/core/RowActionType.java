@@ -1,0 +1,7 @@
+package com.ixvetix.core;
+
+/** RowActionType values. */
+public enum RowActionType {
+    ShowDialog,
+    ;
+}

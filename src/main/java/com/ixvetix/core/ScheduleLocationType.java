@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** ScheduleLocationType values. */
+public enum ScheduleLocationType {
+    Everywhere,
+    Room,
+    ;
+}

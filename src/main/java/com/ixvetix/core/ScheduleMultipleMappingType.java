@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ScheduleMultipleMappingType values. */
+public enum ScheduleMultipleMappingType {
+    ;
+}

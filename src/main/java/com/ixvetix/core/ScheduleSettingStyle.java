@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ScheduleSettingStyle values. */
+public enum ScheduleSettingStyle {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** ScheduleTypeSupported values. */
+public enum ScheduleTypeSupported {
+    Multiple,
+    OnceDaily,
+    ;
+}

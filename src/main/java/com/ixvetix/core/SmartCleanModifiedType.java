@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** SmartCleanModifiedType values. */
+public enum SmartCleanModifiedType {
+    UNMODIFIED,
+    USERMODIFIED,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SmartHomeIntegrationNames values. */
+public enum SmartHomeIntegrationNames {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SoftwareUpdatePriority values. */
+public enum SoftwareUpdatePriority {
+    ;
+}

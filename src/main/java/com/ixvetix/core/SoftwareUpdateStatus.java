@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SoftwareUpdateStatus values. */
+public enum SoftwareUpdateStatus {
+    ;
+}

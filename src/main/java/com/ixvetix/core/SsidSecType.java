@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SsidSecType values. */
+public enum SsidSecType {
+    ;
+}

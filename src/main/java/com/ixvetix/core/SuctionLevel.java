@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SuctionLevel values. */
+public enum SuctionLevel {
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SurveyRequestStatus values. */
+public enum SurveyRequestStatus {
+    ;
+}

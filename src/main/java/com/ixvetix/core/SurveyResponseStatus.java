@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** SurveyResponseStatus values. */
+public enum SurveyResponseStatus {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** SurveySource values. */
+public enum SurveySource {
+    MessageCenter,
+    Other,
+    ;
+}

@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** TextInputState values. */
+public enum TextInputState {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** ToastDuration values. */
+public enum ToastDuration {
+    Long,
+    Short,
+    UntilDismissed,
+    ;
+}

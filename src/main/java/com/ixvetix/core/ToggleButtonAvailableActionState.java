@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** ToggleButtonAvailableActionState values. */
+public enum ToggleButtonAvailableActionState {
+    ;
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** UrlDisplayType values. */
+public enum UrlDisplayType {
+    DeepLink,
+    ExternalBrowser,
+    WebViewComponent,
+    ;
+}

@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** WiFiCurrentSecurityType values. */
+public enum WiFiCurrentSecurityType {
+    Unknown,
+    Open,
+    PSK,
+    WEP,
+    WPA3,
+    ;
+}

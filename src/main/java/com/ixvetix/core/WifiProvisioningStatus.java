@@ -1,0 +1,6 @@
+package com.ixvetix.core;
+
+/** WifiProvisioningStatus values. */
+public enum WifiProvisioningStatus {
+    ;
+}
