@@ -1,0 +1,151 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Automation Connection Preferences screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class AutomationConnectionPreferencesViewModel extends CoreViewModel {
+    public abstract void load(String a0);
+
+    public abstract void preferenceItemPressed(int a0, int a1);
+
+    public abstract AutomationConnectionPreferencesViewState currentState();
+
+    public abstract void deviceItemPressed(int a0);
+
+    public abstract void devicePickerCancelled();
+
+    public abstract void signalItemPressed(int a0);
+
+    public abstract void signalPickerCancelled();
+
+    public abstract void errorDialogPositiveButtonPressed();
+
+    public abstract void errorDialogCancelled();
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends AutomationConnectionPreferencesViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public void load(String a0)
+        {
+            native_load(this.nativeRef, a0);
+        }
+        private native void native_load(long _nativeRef, String a0);
+
+        @Override
+        public void preferenceItemPressed(int a0, int a1)
+        {
+            native_preferenceItemPressed(this.nativeRef, a0, a1);
+        }
+        private native void native_preferenceItemPressed(long _nativeRef, int a0, int a1);
+
+        @Override
+        public AutomationConnectionPreferencesViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native AutomationConnectionPreferencesViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void deviceItemPressed(int a0)
+        {
+            native_deviceItemPressed(this.nativeRef, a0);
+        }
+        private native void native_deviceItemPressed(long _nativeRef, int a0);
+
+        @Override
+        public void devicePickerCancelled()
+        {
+            native_devicePickerCancelled(this.nativeRef);
+        }
+        private native void native_devicePickerCancelled(long _nativeRef);
+
+        @Override
+        public void signalItemPressed(int a0)
+        {
+            native_signalItemPressed(this.nativeRef, a0);
+        }
+        private native void native_signalItemPressed(long _nativeRef, int a0);
+
+        @Override
+        public void signalPickerCancelled()
+        {
+            native_signalPickerCancelled(this.nativeRef);
+        }
+        private native void native_signalPickerCancelled(long _nativeRef);
+
+        @Override
+        public void errorDialogPositiveButtonPressed()
+        {
+            native_errorDialogPositiveButtonPressed(this.nativeRef);
+        }
+        private native void native_errorDialogPositiveButtonPressed(long _nativeRef);
+
+        @Override
+        public void errorDialogCancelled()
+        {
+            native_errorDialogCancelled(this.nativeRef);
+        }
+        private native void native_errorDialogCancelled(long _nativeRef);
+    }
+}

@@ -1,0 +1,115 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Incoming Account Linking screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class IncomingAccountLinkingViewModel extends CoreViewModel {
+    public abstract void load(String a0, String a1, String a2);
+
+    public abstract void switchAccountPressed();
+
+    public abstract void cancelPressed();
+
+    public abstract void linkedAccountPressed();
+
+    public abstract IncomingAccountLinkingViewState currentState();
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends IncomingAccountLinkingViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public void load(String a0, String a1, String a2)
+        {
+            native_load(this.nativeRef, a0, a1, a2);
+        }
+        private native void native_load(long _nativeRef, String a0, String a1, String a2);
+
+        @Override
+        public void switchAccountPressed()
+        {
+            native_switchAccountPressed(this.nativeRef);
+        }
+        private native void native_switchAccountPressed(long _nativeRef);
+
+        @Override
+        public void cancelPressed()
+        {
+            native_cancelPressed(this.nativeRef);
+        }
+        private native void native_cancelPressed(long _nativeRef);
+
+        @Override
+        public void linkedAccountPressed()
+        {
+            native_linkedAccountPressed(this.nativeRef);
+        }
+        private native void native_linkedAccountPressed(long _nativeRef);
+
+        @Override
+        public IncomingAccountLinkingViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native IncomingAccountLinkingViewState native_currentState(long _nativeRef);
+    }
+}

@@ -1,0 +1,151 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Product Detail Page screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class ProductDetailPageViewModel extends CoreViewModel {
+    public abstract void loadProduct(String a0);
+
+    public abstract void onCartClicked();
+
+    public abstract void viewFullDetailsClicked();
+
+    public abstract void stepperButtonClicked(boolean a0, int a1);
+
+    public abstract void buildMaxItemsExceededAlertDialog();
+
+    public abstract void addProductToCartClicked(int a0);
+
+    public abstract ProductDetailPageViewState currentState();
+
+    public abstract void alertDialogAcceptClicked();
+
+    public abstract void onWebViewDismissed();
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends ProductDetailPageViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public void loadProduct(String a0)
+        {
+            native_loadProduct(this.nativeRef, a0);
+        }
+        private native void native_loadProduct(long _nativeRef, String a0);
+
+        @Override
+        public void onCartClicked()
+        {
+            native_onCartClicked(this.nativeRef);
+        }
+        private native void native_onCartClicked(long _nativeRef);
+
+        @Override
+        public void viewFullDetailsClicked()
+        {
+            native_viewFullDetailsClicked(this.nativeRef);
+        }
+        private native void native_viewFullDetailsClicked(long _nativeRef);
+
+        @Override
+        public void stepperButtonClicked(boolean a0, int a1)
+        {
+            native_stepperButtonClicked(this.nativeRef, a0, a1);
+        }
+        private native void native_stepperButtonClicked(long _nativeRef, boolean a0, int a1);
+
+        @Override
+        public void buildMaxItemsExceededAlertDialog()
+        {
+            native_buildMaxItemsExceededAlertDialog(this.nativeRef);
+        }
+        private native void native_buildMaxItemsExceededAlertDialog(long _nativeRef);
+
+        @Override
+        public void addProductToCartClicked(int a0)
+        {
+            native_addProductToCartClicked(this.nativeRef, a0);
+        }
+        private native void native_addProductToCartClicked(long _nativeRef, int a0);
+
+        @Override
+        public ProductDetailPageViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native ProductDetailPageViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void alertDialogAcceptClicked()
+        {
+            native_alertDialogAcceptClicked(this.nativeRef);
+        }
+        private native void native_alertDialogAcceptClicked(long _nativeRef);
+
+        @Override
+        public void onWebViewDismissed()
+        {
+            native_onWebViewDismissed(this.nativeRef);
+        }
+        private native void native_onWebViewDismissed(long _nativeRef);
+    }
+}

@@ -1,0 +1,178 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Provisioning screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class ProvisioningViewModel extends CoreViewModel {
+    public abstract ProvisioningViewState currentState();
+
+    public abstract void onItemClick(int a0);
+
+    public abstract void primaryButtonPressed();
+
+    public abstract void okAlertButtonPressed();
+
+    public abstract void dialogDismissed();
+
+    public abstract void neutralAlertButtonPressed();
+
+    public abstract void secondaryButtonPressed();
+
+    public abstract boolean onHelpPressed();
+
+    public abstract void onClosePressed();
+
+    public abstract void startProvisioning();
+
+    public abstract void onStarted();
+
+    public abstract boolean onBackPressed();
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends ProvisioningViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public ProvisioningViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native ProvisioningViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void onItemClick(int a0)
+        {
+            native_onItemClick(this.nativeRef, a0);
+        }
+        private native void native_onItemClick(long _nativeRef, int a0);
+
+        @Override
+        public void primaryButtonPressed()
+        {
+            native_primaryButtonPressed(this.nativeRef);
+        }
+        private native void native_primaryButtonPressed(long _nativeRef);
+
+        @Override
+        public void okAlertButtonPressed()
+        {
+            native_okAlertButtonPressed(this.nativeRef);
+        }
+        private native void native_okAlertButtonPressed(long _nativeRef);
+
+        @Override
+        public void dialogDismissed()
+        {
+            native_dialogDismissed(this.nativeRef);
+        }
+        private native void native_dialogDismissed(long _nativeRef);
+
+        @Override
+        public void neutralAlertButtonPressed()
+        {
+            native_neutralAlertButtonPressed(this.nativeRef);
+        }
+        private native void native_neutralAlertButtonPressed(long _nativeRef);
+
+        @Override
+        public void secondaryButtonPressed()
+        {
+            native_secondaryButtonPressed(this.nativeRef);
+        }
+        private native void native_secondaryButtonPressed(long _nativeRef);
+
+        @Override
+        public boolean onHelpPressed()
+        {
+            return native_onHelpPressed(this.nativeRef);
+        }
+        private native boolean native_onHelpPressed(long _nativeRef);
+
+        @Override
+        public void onClosePressed()
+        {
+            native_onClosePressed(this.nativeRef);
+        }
+        private native void native_onClosePressed(long _nativeRef);
+
+        @Override
+        public void startProvisioning()
+        {
+            native_startProvisioning(this.nativeRef);
+        }
+        private native void native_startProvisioning(long _nativeRef);
+
+        @Override
+        public void onStarted()
+        {
+            native_onStarted(this.nativeRef);
+        }
+        private native void native_onStarted(long _nativeRef);
+
+        @Override
+        public boolean onBackPressed()
+        {
+            return native_onBackPressed(this.nativeRef);
+        }
+        private native boolean native_onBackPressed(long _nativeRef);
+    }
+}

@@ -1,0 +1,142 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Return Home Setup screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class ReturnHomeSetupViewModel extends CoreViewModel {
+    public abstract void returnHomeToggled(boolean show);
+
+    public abstract void returnHomeBehaviorPressed();
+
+    public abstract void returnHomeConnectionPressed();
+
+    public abstract void load(String a0);
+
+    public abstract ReturnHomeSetupViewState currentState();
+
+    public abstract void errorDialogPositiveButtonPressed();
+
+    public abstract void errorDialogCancelled();
+
+    public abstract void reload();
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends ReturnHomeSetupViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public void returnHomeToggled(boolean show)
+        {
+            native_returnHomeToggled(this.nativeRef, show);
+        }
+        private native void native_returnHomeToggled(long _nativeRef, boolean show);
+
+        @Override
+        public void returnHomeBehaviorPressed()
+        {
+            native_returnHomeBehaviorPressed(this.nativeRef);
+        }
+        private native void native_returnHomeBehaviorPressed(long _nativeRef);
+
+        @Override
+        public void returnHomeConnectionPressed()
+        {
+            native_returnHomeConnectionPressed(this.nativeRef);
+        }
+        private native void native_returnHomeConnectionPressed(long _nativeRef);
+
+        @Override
+        public void load(String a0)
+        {
+            native_load(this.nativeRef, a0);
+        }
+        private native void native_load(long _nativeRef, String a0);
+
+        @Override
+        public ReturnHomeSetupViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native ReturnHomeSetupViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void errorDialogPositiveButtonPressed()
+        {
+            native_errorDialogPositiveButtonPressed(this.nativeRef);
+        }
+        private native void native_errorDialogPositiveButtonPressed(long _nativeRef);
+
+        @Override
+        public void errorDialogCancelled()
+        {
+            native_errorDialogCancelled(this.nativeRef);
+        }
+        private native void native_errorDialogCancelled(long _nativeRef);
+
+        @Override
+        public void reload()
+        {
+            native_reload(this.nativeRef);
+        }
+        private native void native_reload(long _nativeRef);
+    }
+}

@@ -1,0 +1,133 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The native view model of the Troubleshooting screen: the platform shows its current state and
+ * hands it the user's actions.
+ */
+public abstract class TroubleshootingViewModel extends CoreViewModel {
+    public abstract void initialize(String a0);
+
+    public abstract void checkboxUpdated(int a0, int a1);
+
+    public abstract TroubleshootingViewState currentState();
+
+    public abstract void callCustomerCarePressed();
+
+    public abstract void navigationFinished();
+
+    public abstract void navigationCancelled(String screenId);
+
+    public abstract void screenChanged(String a0, String a1);
+
+    public static native String getTypeName();
+
+    public static final class CppProxy extends TroubleshootingViewModel
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public String getType()
+        {
+            return native_getType(this.nativeRef);
+        }
+        private native String native_getType(long _nativeRef);
+
+        @Override
+        public void registerObserver(CoreViewModelCallback observer)
+        {
+            native_registerObserver(this.nativeRef, observer);
+        }
+        private native void native_registerObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public void unregisterObserver(CoreViewModelCallback observer)
+        {
+            native_unregisterObserver(this.nativeRef, observer);
+        }
+        private native void native_unregisterObserver(long _nativeRef, CoreViewModelCallback observer);
+
+        @Override
+        public String saveState()
+        {
+            return native_saveState(this.nativeRef);
+        }
+        private native String native_saveState(long _nativeRef);
+
+        @Override
+        public void setComponentEventDelegate(UIComponent component, UIComponentEventDelegate delegate)
+        {
+            native_setComponentEventDelegate(this.nativeRef, component, delegate);
+        }
+        private native void native_setComponentEventDelegate(long _nativeRef, UIComponent component, UIComponentEventDelegate delegate);
+
+        @Override
+        public void alertDialogResponse(String identifier, String response)
+        {
+            native_alertDialogResponse(this.nativeRef, identifier, response);
+        }
+        private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
+
+        @Override
+        public void initialize(String a0)
+        {
+            native_initialize(this.nativeRef, a0);
+        }
+        private native void native_initialize(long _nativeRef, String a0);
+
+        @Override
+        public void checkboxUpdated(int a0, int a1)
+        {
+            native_checkboxUpdated(this.nativeRef, a0, a1);
+        }
+        private native void native_checkboxUpdated(long _nativeRef, int a0, int a1);
+
+        @Override
+        public TroubleshootingViewState currentState()
+        {
+            return native_currentState(this.nativeRef);
+        }
+        private native TroubleshootingViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void callCustomerCarePressed()
+        {
+            native_callCustomerCarePressed(this.nativeRef);
+        }
+        private native void native_callCustomerCarePressed(long _nativeRef);
+
+        @Override
+        public void navigationFinished()
+        {
+            native_navigationFinished(this.nativeRef);
+        }
+        private native void native_navigationFinished(long _nativeRef);
+
+        @Override
+        public void navigationCancelled(String screenId)
+        {
+            native_navigationCancelled(this.nativeRef, screenId);
+        }
+        private native void native_navigationCancelled(long _nativeRef, String screenId);
+
+        @Override
+        public void screenChanged(String a0, String a1)
+        {
+            native_screenChanged(this.nativeRef, a0, a1);
+        }
+        private native void native_screenChanged(long _nativeRef, String a0, String a1);
+    }
+}
