@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/**
+ * The commands of AssetNetworkUIService.sendCommand.
+ */
+public enum AssetNetworkUIServiceCommand {
+    FetchWiFiLogs;
+}

@@ -1,0 +1,25 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * What a finished coordinator hands to its CoordinatorCompletionDelegate.
+ */
+public abstract class CoordinatorCompletionResult {
+    public static final class CppProxy extends CoordinatorCompletionResult
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+    }
+}

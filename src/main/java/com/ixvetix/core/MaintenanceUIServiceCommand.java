@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/**
+ * The commands of MaintenanceUIService.sendCommand.
+ */
+public enum MaintenanceUIServiceCommand {
+    GetHelpContent;
+}

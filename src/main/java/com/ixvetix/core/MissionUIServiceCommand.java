@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/**
+ * The commands of MissionUIService.sendServiceCommand.
+ */
+public enum MissionUIServiceCommand {
+    DisableLogStream,
+    EnableLogStream;
+}

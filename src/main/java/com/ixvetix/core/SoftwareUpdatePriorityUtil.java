@@ -1,0 +1,27 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Maps a firmware priority number to its SoftwareUpdatePriority.
+ */
+public abstract class SoftwareUpdatePriorityUtil {
+    public static native SoftwareUpdatePriority getSoftwarePriority(int priority);
+
+    public static final class CppProxy extends SoftwareUpdatePriorityUtil
+    {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+    }
+}
