@@ -203,7 +203,7 @@ public abstract class ApplicationUIServiceData {
         @Override
         public void setBugReportData(String reportDetail, String robotId, FeedbackCategory category, String logStream, HashMap<NetworkDiagnosticRoutines, String> networkDiagnostics, String appVersion, HashMap<BugReportFileType, ArrayList<String>> files, boolean isAutomatic)
         {
-            native_setBugReportData(this.nativeRef, reportDetail, robotId, category, logStream, HashMap<NetworkDiagnosticRoutines, networkDiagnostics, appVersion, HashMap<BugReportFileType, files, isAutomatic);
+            native_setBugReportData(this.nativeRef, reportDetail, robotId, category, logStream, networkDiagnostics, appVersion, files, isAutomatic);
         }
         private native void native_setBugReportData(long _nativeRef, String reportDetail, String robotId, FeedbackCategory category, String logStream, HashMap<NetworkDiagnosticRoutines, String> networkDiagnostics, String appVersion, HashMap<BugReportFileType, ArrayList<String>> files, boolean isAutomatic);
 
