@@ -19,6 +19,8 @@ public abstract class ApplicationUIService {
 
     public abstract ServiceDiscoveryData getServiceDiscoveryData(String assetId);
 
+    public abstract ServiceDiscoveryData getAppServiceDiscoveryData(String countryCode);
+
     public static final class CppProxy extends ApplicationUIService
     {
         private final long nativeRef;
@@ -67,5 +69,12 @@ public abstract class ApplicationUIService {
             return native_getServiceDiscoveryData(this.nativeRef, assetId);
         }
         private native ServiceDiscoveryData native_getServiceDiscoveryData(long _nativeRef, String assetId);
+
+        @Override
+        public ServiceDiscoveryData getAppServiceDiscoveryData(String countryCode)
+        {
+            return native_getAppServiceDiscoveryData(this.nativeRef, countryCode);
+        }
+        private native ServiceDiscoveryData native_getAppServiceDiscoveryData(long _nativeRef, String countryCode);
     }
 }

@@ -40,6 +40,8 @@ public abstract class ApplicationUIServiceData {
 
     public abstract String getSiteCoreURL();
 
+    public abstract String getCountryCode();
+
     public abstract String getCopyrightNoticesURL();
 
     public abstract void setBugReportData(String reportDetail, String robotId, FeedbackCategory category, String logStream, HashMap<NetworkDiagnosticRoutines, String> networkDiagnostics, String appVersion, HashMap<BugReportFileType, ArrayList<String>> files, boolean isAutomatic);
@@ -192,6 +194,13 @@ public abstract class ApplicationUIServiceData {
             return native_getSiteCoreURL(this.nativeRef);
         }
         private native String native_getSiteCoreURL(long _nativeRef);
+
+        @Override
+        public String getCountryCode()
+        {
+            return native_getCountryCode(this.nativeRef);
+        }
+        private native String native_getCountryCode(long _nativeRef);
 
         @Override
         public String getCopyrightNoticesURL()

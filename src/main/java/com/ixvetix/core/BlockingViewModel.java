@@ -9,6 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class BlockingViewModel extends CoreViewModel {
+    /**
+     * The type name as a field too, since Kotlin callers read it as a property.
+     */
+    public static final String typeName = getTypeName();
+
     public abstract void changeEmailClicked();
 
     public abstract void correctEmailClicked();

@@ -24,6 +24,8 @@ public abstract class ReturnHomeCleaningPausedViewModel extends CoreViewModel {
 
     public abstract void alertDialogCancelled();
 
+    public static native boolean isAutoDismissTimerExpired(int pausedTimestamp);
+
     public static native String getTypeName();
 
     public static final class CppProxy extends ReturnHomeCleaningPausedViewModel

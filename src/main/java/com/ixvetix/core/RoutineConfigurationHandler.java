@@ -8,10 +8,6 @@ import java.util.ArrayList;
 public abstract class RoutineConfigurationHandler {
     public abstract void setup(RoutineCredentialInfo credentialInfo);
 
-    public abstract String getUserToken();
-
-    public abstract String getOAuthCode();
-
     public abstract void update(RoutineCredentialInfo credentialInfo);
 
     public abstract void deactivate();
