@@ -2,6 +2,7 @@ package com.ixvetix.core;
 
 import com.snapchat.djinni.NativeObjectManager;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -36,6 +37,8 @@ public abstract class AccountService {
     public abstract boolean isFeatureEnabled(FeatureType feature);
 
     public abstract String getLastKnownAwsCognitoToken();
+
+    public abstract void sendRequest(String url, HashMap<RequestAttributeKey, RequestAttribute> attributes, HttpCallback callback, String body);
 
     public static final class CppProxy extends AccountService
     {
@@ -148,5 +151,12 @@ public abstract class AccountService {
             return native_getLastKnownAwsCognitoToken(this.nativeRef);
         }
         private native String native_getLastKnownAwsCognitoToken(long _nativeRef);
+
+        @Override
+        public void sendRequest(String url, HashMap<RequestAttributeKey, RequestAttribute> attributes, HttpCallback callback, String body)
+        {
+            native_sendRequest(this.nativeRef, url, attributes, callback, body);
+        }
+        private native void native_sendRequest(long _nativeRef, String url, HashMap<RequestAttributeKey, RequestAttribute> attributes, HttpCallback callback, String body);
     }
 }

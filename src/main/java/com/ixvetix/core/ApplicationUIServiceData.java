@@ -76,6 +76,8 @@ public abstract class ApplicationUIServiceData {
 
     public abstract void setConnectAllAssetsEnabled(boolean enabled);
 
+    public abstract void setHttpsRequest(String url, String method, String body);
+
     public static final class CppProxy extends ApplicationUIServiceData
     {
         private final long nativeRef;
@@ -320,5 +322,12 @@ public abstract class ApplicationUIServiceData {
             native_setConnectAllAssetsEnabled(this.nativeRef, enabled);
         }
         private native void native_setConnectAllAssetsEnabled(long _nativeRef, boolean enabled);
+
+        @Override
+        public void setHttpsRequest(String url, String method, String body)
+        {
+            native_setHttpsRequest(this.nativeRef, url, method, body);
+        }
+        private native void native_setHttpsRequest(long _nativeRef, String url, String method, String body);
     }
 }

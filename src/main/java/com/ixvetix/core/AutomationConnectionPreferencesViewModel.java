@@ -9,17 +9,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class AutomationConnectionPreferencesViewModel extends CoreViewModel {
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
-    public abstract void preferenceItemPressed(int a0, int a1);
+    public abstract void preferenceItemPressed(int sectionIndex, int listIndex);
 
     public abstract AutomationConnectionPreferencesViewState currentState();
 
-    public abstract void deviceItemPressed(int a0);
+    public abstract void deviceItemPressed(int index);
 
     public abstract void devicePickerCancelled();
 
-    public abstract void signalItemPressed(int a0);
+    public abstract void signalItemPressed(int index);
 
     public abstract void signalPickerCancelled();
 
@@ -86,18 +86,18 @@ public abstract class AutomationConnectionPreferencesViewModel extends CoreViewM
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
-        public void preferenceItemPressed(int a0, int a1)
+        public void preferenceItemPressed(int sectionIndex, int listIndex)
         {
-            native_preferenceItemPressed(this.nativeRef, a0, a1);
+            native_preferenceItemPressed(this.nativeRef, sectionIndex, listIndex);
         }
-        private native void native_preferenceItemPressed(long _nativeRef, int a0, int a1);
+        private native void native_preferenceItemPressed(long _nativeRef, int sectionIndex, int listIndex);
 
         @Override
         public AutomationConnectionPreferencesViewState currentState()
@@ -107,11 +107,11 @@ public abstract class AutomationConnectionPreferencesViewModel extends CoreViewM
         private native AutomationConnectionPreferencesViewState native_currentState(long _nativeRef);
 
         @Override
-        public void deviceItemPressed(int a0)
+        public void deviceItemPressed(int index)
         {
-            native_deviceItemPressed(this.nativeRef, a0);
+            native_deviceItemPressed(this.nativeRef, index);
         }
-        private native void native_deviceItemPressed(long _nativeRef, int a0);
+        private native void native_deviceItemPressed(long _nativeRef, int index);
 
         @Override
         public void devicePickerCancelled()
@@ -121,11 +121,11 @@ public abstract class AutomationConnectionPreferencesViewModel extends CoreViewM
         private native void native_devicePickerCancelled(long _nativeRef);
 
         @Override
-        public void signalItemPressed(int a0)
+        public void signalItemPressed(int index)
         {
-            native_signalItemPressed(this.nativeRef, a0);
+            native_signalItemPressed(this.nativeRef, index);
         }
-        private native void native_signalItemPressed(long _nativeRef, int a0);
+        private native void native_signalItemPressed(long _nativeRef, int index);
 
         @Override
         public void signalPickerCancelled()

@@ -14,13 +14,13 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
      */
     public static final String typeName = getTypeName();
 
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract void homeAddressDismissed();
 
     public abstract void homeAddressSaved();
 
-    public abstract void navigationScriptScreenChanged(String a0);
+    public abstract void navigationScriptScreenChanged(String screenId);
 
     public abstract void navigationScriptFinished();
 
@@ -34,7 +34,7 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
 
     public abstract void exitSurveyCancelled();
 
-    public abstract void exitSurveyAnswerSelected(int a0);
+    public abstract void exitSurveyAnswerSelected(int position);
 
     public abstract void requestLocationPermissionsFaq();
 
@@ -42,9 +42,11 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
 
     public abstract void connectButtonToggled();
 
-    public abstract void automationConnected(String a0);
+    public abstract void automationConnected(String userToken);
 
-    public abstract void emailAddressConfirmed(String a0);
+    public abstract void emailAddressConfirmed(String email);
+
+    public abstract String resolveNavigationAction(String navigationKey);
 
     public static native String getTypeName();
 
@@ -105,11 +107,11 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public void homeAddressDismissed()
@@ -126,11 +128,11 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
         private native void native_homeAddressSaved(long _nativeRef);
 
         @Override
-        public void navigationScriptScreenChanged(String a0)
+        public void navigationScriptScreenChanged(String screenId)
         {
-            native_navigationScriptScreenChanged(this.nativeRef, a0);
+            native_navigationScriptScreenChanged(this.nativeRef, screenId);
         }
-        private native void native_navigationScriptScreenChanged(long _nativeRef, String a0);
+        private native void native_navigationScriptScreenChanged(long _nativeRef, String screenId);
 
         @Override
         public void navigationScriptFinished()
@@ -175,11 +177,11 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
         private native void native_exitSurveyCancelled(long _nativeRef);
 
         @Override
-        public void exitSurveyAnswerSelected(int a0)
+        public void exitSurveyAnswerSelected(int position)
         {
-            native_exitSurveyAnswerSelected(this.nativeRef, a0);
+            native_exitSurveyAnswerSelected(this.nativeRef, position);
         }
-        private native void native_exitSurveyAnswerSelected(long _nativeRef, int a0);
+        private native void native_exitSurveyAnswerSelected(long _nativeRef, int position);
 
         @Override
         public void requestLocationPermissionsFaq()
@@ -203,17 +205,24 @@ public abstract class AutomationSetupViewModel extends CoreViewModel {
         private native void native_connectButtonToggled(long _nativeRef);
 
         @Override
-        public void automationConnected(String a0)
+        public void automationConnected(String userToken)
         {
-            native_automationConnected(this.nativeRef, a0);
+            native_automationConnected(this.nativeRef, userToken);
         }
-        private native void native_automationConnected(long _nativeRef, String a0);
+        private native void native_automationConnected(long _nativeRef, String userToken);
 
         @Override
-        public void emailAddressConfirmed(String a0)
+        public void emailAddressConfirmed(String email)
         {
-            native_emailAddressConfirmed(this.nativeRef, a0);
+            native_emailAddressConfirmed(this.nativeRef, email);
         }
-        private native void native_emailAddressConfirmed(long _nativeRef, String a0);
+        private native void native_emailAddressConfirmed(long _nativeRef, String email);
+
+        @Override
+        public String resolveNavigationAction(String navigationKey)
+        {
+            return native_resolveNavigationAction(this.nativeRef, navigationKey);
+        }
+        private native String native_resolveNavigationAction(long _nativeRef, String navigationKey);
     }
 }

@@ -13,9 +13,9 @@ public abstract class ChangeAssetOwnershipViewModel extends CoreViewModel {
 
     public abstract void navigationCanceled();
 
-    public abstract void screenOpened(String a0);
+    public abstract void screenOpened(String screenId);
 
-    public abstract String resolveNavigationAction(String a0);
+    public abstract String resolveNavigationAction(String handlerKey);
 
     public abstract String getFlowId();
 
@@ -92,18 +92,18 @@ public abstract class ChangeAssetOwnershipViewModel extends CoreViewModel {
         private native void native_navigationCanceled(long _nativeRef);
 
         @Override
-        public void screenOpened(String a0)
+        public void screenOpened(String screenId)
         {
-            native_screenOpened(this.nativeRef, a0);
+            native_screenOpened(this.nativeRef, screenId);
         }
-        private native void native_screenOpened(long _nativeRef, String a0);
+        private native void native_screenOpened(long _nativeRef, String screenId);
 
         @Override
-        public String resolveNavigationAction(String a0)
+        public String resolveNavigationAction(String handlerKey)
         {
-            return native_resolveNavigationAction(this.nativeRef, a0);
+            return native_resolveNavigationAction(this.nativeRef, handlerKey);
         }
-        private native String native_resolveNavigationAction(long _nativeRef, String a0);
+        private native String native_resolveNavigationAction(long _nativeRef, String handlerKey);
 
         @Override
         public String getFlowId()

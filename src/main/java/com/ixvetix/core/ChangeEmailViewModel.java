@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class ChangeEmailViewModel extends CoreViewModel {
-    public abstract void onEmailInput(String a0);
+    public abstract void onEmailInput(String email);
 
     public abstract void cancelClicked();
 
@@ -78,11 +78,11 @@ public abstract class ChangeEmailViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void onEmailInput(String a0)
+        public void onEmailInput(String email)
         {
-            native_onEmailInput(this.nativeRef, a0);
+            native_onEmailInput(this.nativeRef, email);
         }
-        private native void native_onEmailInput(long _nativeRef, String a0);
+        private native void native_onEmailInput(long _nativeRef, String email);
 
         @Override
         public void cancelClicked()

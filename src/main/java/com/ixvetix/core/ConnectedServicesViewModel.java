@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ConnectedServicesViewModel extends CoreViewModel {
     public abstract void load();
 
-    public abstract void serviceItemPressed(int a0, int a1);
+    public abstract void serviceItemPressed(int sectionIndex, int listIndex);
 
     public abstract void moreOptionsPressed();
 
@@ -87,11 +87,11 @@ public abstract class ConnectedServicesViewModel extends CoreViewModel {
         private native void native_load(long _nativeRef);
 
         @Override
-        public void serviceItemPressed(int a0, int a1)
+        public void serviceItemPressed(int sectionIndex, int listIndex)
         {
-            native_serviceItemPressed(this.nativeRef, a0, a1);
+            native_serviceItemPressed(this.nativeRef, sectionIndex, listIndex);
         }
-        private native void native_serviceItemPressed(long _nativeRef, int a0, int a1);
+        private native void native_serviceItemPressed(long _nativeRef, int sectionIndex, int listIndex);
 
         @Override
         public void moreOptionsPressed()

@@ -11,9 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ContextualMessageViewModel extends CoreViewModel {
     public abstract ContextualMessageViewState currentState();
 
-    public abstract void completePresentingContextualMessage(boolean a0);
+    public abstract void completePresentingContextualMessage(boolean presented);
 
-    public abstract void topScreenChanged(String a0, boolean a1);
+    public abstract void topScreenChanged(String screenUri, boolean hasPresentedScreen);
+
+    public abstract void initialize();
 
     public static native String getTypeName();
 
@@ -81,17 +83,24 @@ public abstract class ContextualMessageViewModel extends CoreViewModel {
         private native ContextualMessageViewState native_currentState(long _nativeRef);
 
         @Override
-        public void completePresentingContextualMessage(boolean a0)
+        public void completePresentingContextualMessage(boolean presented)
         {
-            native_completePresentingContextualMessage(this.nativeRef, a0);
+            native_completePresentingContextualMessage(this.nativeRef, presented);
         }
-        private native void native_completePresentingContextualMessage(long _nativeRef, boolean a0);
+        private native void native_completePresentingContextualMessage(long _nativeRef, boolean presented);
 
         @Override
-        public void topScreenChanged(String a0, boolean a1)
+        public void topScreenChanged(String screenUri, boolean hasPresentedScreen)
         {
-            native_topScreenChanged(this.nativeRef, a0, a1);
+            native_topScreenChanged(this.nativeRef, screenUri, hasPresentedScreen);
         }
-        private native void native_topScreenChanged(long _nativeRef, String a0, boolean a1);
+        private native void native_topScreenChanged(long _nativeRef, String screenUri, boolean hasPresentedScreen);
+
+        @Override
+        public void initialize()
+        {
+            native_initialize(this.nativeRef);
+        }
+        private native void native_initialize(long _nativeRef);
     }
 }

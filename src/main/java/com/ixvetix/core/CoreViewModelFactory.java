@@ -15,6 +15,10 @@ public abstract class CoreViewModelFactory {
 
     public abstract boolean destroyViewModel(String type, String scopeId);
 
+    public abstract CoreViewModel createGenericViewModel(String type, String useCaseType, String scopeId, ArrayList<String> assetIds, String restoreState, CoreViewModelCompletionCallback completionCallback);
+
+    public abstract boolean destroyGenericViewModel(String type, String useCaseType, String scopeId);
+
     public static final class CppProxy extends CoreViewModelFactory
     {
         private final long nativeRef;
@@ -49,5 +53,19 @@ public abstract class CoreViewModelFactory {
             return native_destroyViewModel(this.nativeRef, type, scopeId);
         }
         private native boolean native_destroyViewModel(long _nativeRef, String type, String scopeId);
+
+        @Override
+        public CoreViewModel createGenericViewModel(String type, String useCaseType, String scopeId, ArrayList<String> assetIds, String restoreState, CoreViewModelCompletionCallback completionCallback)
+        {
+            return native_createGenericViewModel(this.nativeRef, type, useCaseType, scopeId, assetIds, restoreState, completionCallback);
+        }
+        private native CoreViewModel native_createGenericViewModel(long _nativeRef, String type, String useCaseType, String scopeId, ArrayList<String> assetIds, String restoreState, CoreViewModelCompletionCallback completionCallback);
+
+        @Override
+        public boolean destroyGenericViewModel(String type, String useCaseType, String scopeId)
+        {
+            return native_destroyGenericViewModel(this.nativeRef, type, useCaseType, scopeId);
+        }
+        private native boolean native_destroyGenericViewModel(long _nativeRef, String type, String useCaseType, String scopeId);
     }
 }

@@ -29,7 +29,7 @@ public abstract class DiscoveryViewModel extends CoreViewModel {
 
     public abstract void onClosePressed();
 
-    public abstract void onItemClick(int a0);
+    public abstract void onItemClick(int id);
 
     public static native String getTypeName();
 
@@ -160,10 +160,10 @@ public abstract class DiscoveryViewModel extends CoreViewModel {
         private native void native_onClosePressed(long _nativeRef);
 
         @Override
-        public void onItemClick(int a0)
+        public void onItemClick(int id)
         {
-            native_onItemClick(this.nativeRef, a0);
+            native_onItemClick(this.nativeRef, id);
         }
-        private native void native_onItemClick(long _nativeRef, int a0);
+        private native void native_onItemClick(long _nativeRef, int id);
     }
 }

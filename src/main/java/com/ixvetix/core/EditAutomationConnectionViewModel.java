@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class EditAutomationConnectionViewModel extends CoreViewModel {
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
-    public abstract void editItemPressed(int a0, int a1);
+    public abstract void editItemPressed(int sectionIndex, int listIndex);
 
     public abstract EditAutomationConnectionViewState currentState();
 
@@ -90,18 +90,18 @@ public abstract class EditAutomationConnectionViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
-        public void editItemPressed(int a0, int a1)
+        public void editItemPressed(int sectionIndex, int listIndex)
         {
-            native_editItemPressed(this.nativeRef, a0, a1);
+            native_editItemPressed(this.nativeRef, sectionIndex, listIndex);
         }
-        private native void native_editItemPressed(long _nativeRef, int a0, int a1);
+        private native void native_editItemPressed(long _nativeRef, int sectionIndex, int listIndex);
 
         @Override
         public EditAutomationConnectionViewState currentState()

@@ -13,13 +13,13 @@ public abstract class EmailVerificationViewModel extends CoreViewModel {
 
     public abstract void updateEmailClicked();
 
-    public abstract void verifyClicked(String a0);
+    public abstract void verifyClicked(String code);
 
     public abstract void load();
 
     public abstract EmailVerificationViewState currentState();
 
-    public abstract void setupEmail(String a0, boolean a1);
+    public abstract void setupEmail(String payload, boolean flag);
 
     public static native String getTypeName();
 
@@ -94,11 +94,11 @@ public abstract class EmailVerificationViewModel extends CoreViewModel {
         private native void native_updateEmailClicked(long _nativeRef);
 
         @Override
-        public void verifyClicked(String a0)
+        public void verifyClicked(String code)
         {
-            native_verifyClicked(this.nativeRef, a0);
+            native_verifyClicked(this.nativeRef, code);
         }
-        private native void native_verifyClicked(long _nativeRef, String a0);
+        private native void native_verifyClicked(long _nativeRef, String code);
 
         @Override
         public void load()
@@ -115,10 +115,10 @@ public abstract class EmailVerificationViewModel extends CoreViewModel {
         private native EmailVerificationViewState native_currentState(long _nativeRef);
 
         @Override
-        public void setupEmail(String a0, boolean a1)
+        public void setupEmail(String payload, boolean flag)
         {
-            native_setupEmail(this.nativeRef, a0, a1);
+            native_setupEmail(this.nativeRef, payload, flag);
         }
-        private native void native_setupEmail(long _nativeRef, String a0, boolean a1);
+        private native void native_setupEmail(long _nativeRef, String payload, boolean flag);
     }
 }

@@ -11,19 +11,23 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class GenericFormViewModel extends CoreViewModel {
     public abstract GenericFormViewState currentState();
 
-    public abstract void rowSelected(int a0, int a1);
+    public abstract void rowSelected(int sectionIndex, int rowIndex);
 
-    public abstract void singleSelectionChanged(int a0, int a1, int a2);
+    public abstract void singleSelectionChanged(int sectionIndex, int rowIndex, int selectionIndex);
 
-    public abstract void handleCoordinatorEvent(String a0, String a1);
+    public abstract void handleCoordinatorEvent(String didReceiveEvent, String eventPayload);
 
     public abstract void footerButtonPressed(int buttonId, String payload);
 
-    public abstract void textInputChanged(int a0, int a1, String a2);
+    public abstract void textInputChanged(int sectionIndex, int rowIndex, String currentValue);
 
     public abstract void alertDialogPositiveButtonPressed();
 
     public abstract void alertDialogNegativeButtonPressed();
+
+    public abstract void load();
+
+    public abstract void moreButtonPressed(int sectionIndex, int rowIndex);
 
     public static native String getTypeName();
 
@@ -91,25 +95,25 @@ public abstract class GenericFormViewModel extends CoreViewModel {
         private native GenericFormViewState native_currentState(long _nativeRef);
 
         @Override
-        public void rowSelected(int a0, int a1)
+        public void rowSelected(int sectionIndex, int rowIndex)
         {
-            native_rowSelected(this.nativeRef, a0, a1);
+            native_rowSelected(this.nativeRef, sectionIndex, rowIndex);
         }
-        private native void native_rowSelected(long _nativeRef, int a0, int a1);
+        private native void native_rowSelected(long _nativeRef, int sectionIndex, int rowIndex);
 
         @Override
-        public void singleSelectionChanged(int a0, int a1, int a2)
+        public void singleSelectionChanged(int sectionIndex, int rowIndex, int selectionIndex)
         {
-            native_singleSelectionChanged(this.nativeRef, a0, a1, a2);
+            native_singleSelectionChanged(this.nativeRef, sectionIndex, rowIndex, selectionIndex);
         }
-        private native void native_singleSelectionChanged(long _nativeRef, int a0, int a1, int a2);
+        private native void native_singleSelectionChanged(long _nativeRef, int sectionIndex, int rowIndex, int selectionIndex);
 
         @Override
-        public void handleCoordinatorEvent(String a0, String a1)
+        public void handleCoordinatorEvent(String didReceiveEvent, String eventPayload)
         {
-            native_handleCoordinatorEvent(this.nativeRef, a0, a1);
+            native_handleCoordinatorEvent(this.nativeRef, didReceiveEvent, eventPayload);
         }
-        private native void native_handleCoordinatorEvent(long _nativeRef, String a0, String a1);
+        private native void native_handleCoordinatorEvent(long _nativeRef, String didReceiveEvent, String eventPayload);
 
         @Override
         public void footerButtonPressed(int buttonId, String payload)
@@ -119,11 +123,11 @@ public abstract class GenericFormViewModel extends CoreViewModel {
         private native void native_footerButtonPressed(long _nativeRef, int buttonId, String payload);
 
         @Override
-        public void textInputChanged(int a0, int a1, String a2)
+        public void textInputChanged(int sectionIndex, int rowIndex, String currentValue)
         {
-            native_textInputChanged(this.nativeRef, a0, a1, a2);
+            native_textInputChanged(this.nativeRef, sectionIndex, rowIndex, currentValue);
         }
-        private native void native_textInputChanged(long _nativeRef, int a0, int a1, String a2);
+        private native void native_textInputChanged(long _nativeRef, int sectionIndex, int rowIndex, String currentValue);
 
         @Override
         public void alertDialogPositiveButtonPressed()
@@ -138,5 +142,19 @@ public abstract class GenericFormViewModel extends CoreViewModel {
             native_alertDialogNegativeButtonPressed(this.nativeRef);
         }
         private native void native_alertDialogNegativeButtonPressed(long _nativeRef);
+
+        @Override
+        public void load()
+        {
+            native_load(this.nativeRef);
+        }
+        private native void native_load(long _nativeRef);
+
+        @Override
+        public void moreButtonPressed(int sectionIndex, int rowIndex)
+        {
+            native_moreButtonPressed(this.nativeRef, sectionIndex, rowIndex);
+        }
+        private native void native_moreButtonPressed(long _nativeRef, int sectionIndex, int rowIndex);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class GenericInfoScreenViewModel extends CoreViewModel {
     public abstract void load();
 
-    public abstract void buttonPressed(int a0);
+    public abstract void buttonPressed(int uuid);
 
     public abstract void alertDialogPositiveButtonPressed();
 
@@ -83,11 +83,11 @@ public abstract class GenericInfoScreenViewModel extends CoreViewModel {
         private native void native_load(long _nativeRef);
 
         @Override
-        public void buttonPressed(int a0)
+        public void buttonPressed(int uuid)
         {
-            native_buttonPressed(this.nativeRef, a0);
+            native_buttonPressed(this.nativeRef, uuid);
         }
-        private native void native_buttonPressed(long _nativeRef, int a0);
+        private native void native_buttonPressed(long _nativeRef, int uuid);
 
         @Override
         public void alertDialogPositiveButtonPressed()

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class GenericTimelineViewModel extends CoreViewModel {
     public abstract GenericTimelineViewState currentState();
 
-    public abstract void load(String a0);
+    public abstract void load(String payLoad);
 
     public static native String getTypeName();
 
@@ -79,10 +79,10 @@ public abstract class GenericTimelineViewModel extends CoreViewModel {
         private native GenericTimelineViewState native_currentState(long _nativeRef);
 
         @Override
-        public void load(String a0)
+        public void load(String payLoad)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payLoad);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payLoad);
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class HomeAddressViewModel extends CoreViewModel {
     public abstract void savePressed(LocationRegionItem item);
 
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract HomeAddressViewState currentState();
 
@@ -89,11 +89,11 @@ public abstract class HomeAddressViewModel extends CoreViewModel {
         private native void native_savePressed(long _nativeRef, LocationRegionItem item);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public HomeAddressViewState currentState()

@@ -13,7 +13,7 @@ public abstract class HomeSettingsViewModel extends CoreViewModel {
 
     public abstract void load();
 
-    public abstract void integrationsItemPressed(int a0);
+    public abstract void integrationsItemPressed(int index);
 
     public static native String getTypeName();
 
@@ -88,10 +88,10 @@ public abstract class HomeSettingsViewModel extends CoreViewModel {
         private native void native_load(long _nativeRef);
 
         @Override
-        public void integrationsItemPressed(int a0)
+        public void integrationsItemPressed(int index)
         {
-            native_integrationsItemPressed(this.nativeRef, a0);
+            native_integrationsItemPressed(this.nativeRef, index);
         }
-        private native void native_integrationsItemPressed(long _nativeRef, int a0);
+        private native void native_integrationsItemPressed(long _nativeRef, int index);
     }
 }

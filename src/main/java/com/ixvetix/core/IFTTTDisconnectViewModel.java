@@ -13,7 +13,7 @@ public abstract class IFTTTDisconnectViewModel extends CoreViewModel {
 
     public abstract void serviceDisconnectError();
 
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract IFTTTDisconnectViewState currentState();
 
@@ -94,11 +94,11 @@ public abstract class IFTTTDisconnectViewModel extends CoreViewModel {
         private native void native_serviceDisconnectError(long _nativeRef);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public IFTTTDisconnectViewState currentState()

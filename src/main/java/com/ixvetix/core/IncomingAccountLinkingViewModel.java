@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class IncomingAccountLinkingViewModel extends CoreViewModel {
-    public abstract void load(String a0, String a1, String a2);
+    public abstract void load(String clientId, String redirectUri, String state);
 
     public abstract void switchAccountPressed();
 
@@ -78,11 +78,11 @@ public abstract class IncomingAccountLinkingViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0, String a1, String a2)
+        public void load(String clientId, String redirectUri, String state)
         {
-            native_load(this.nativeRef, a0, a1, a2);
+            native_load(this.nativeRef, clientId, redirectUri, state);
         }
-        private native void native_load(long _nativeRef, String a0, String a1, String a2);
+        private native void native_load(long _nativeRef, String clientId, String redirectUri, String state);
 
         @Override
         public void switchAccountPressed()

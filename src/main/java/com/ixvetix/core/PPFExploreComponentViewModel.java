@@ -13,7 +13,7 @@ public abstract class PPFExploreComponentViewModel extends CoreViewModel {
 
     public abstract PPFExploreComponentData currentState();
 
-    public abstract void onRowSelected(int a0);
+    public abstract void onRowSelected(int index);
 
     public static native String getTypeName();
 
@@ -88,10 +88,10 @@ public abstract class PPFExploreComponentViewModel extends CoreViewModel {
         private native PPFExploreComponentData native_currentState(long _nativeRef);
 
         @Override
-        public void onRowSelected(int a0)
+        public void onRowSelected(int index)
         {
-            native_onRowSelected(this.nativeRef, a0);
+            native_onRowSelected(this.nativeRef, index);
         }
-        private native void native_onRowSelected(long _nativeRef, int a0);
+        private native void native_onRowSelected(long _nativeRef, int index);
     }
 }

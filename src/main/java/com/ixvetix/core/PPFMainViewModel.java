@@ -27,6 +27,8 @@ public abstract class PPFMainViewModel extends CoreViewModel {
 
     public abstract void alertDialogDismissed();
 
+    public abstract void onExploreProductsRowClicked(String productUrl, String displayStringId);
+
     public static native String getTypeName();
 
     public static final class CppProxy extends PPFMainViewModel
@@ -147,5 +149,12 @@ public abstract class PPFMainViewModel extends CoreViewModel {
             native_alertDialogDismissed(this.nativeRef);
         }
         private native void native_alertDialogDismissed(long _nativeRef);
+
+        @Override
+        public void onExploreProductsRowClicked(String productUrl, String displayStringId)
+        {
+            native_onExploreProductsRowClicked(this.nativeRef, productUrl, displayStringId);
+        }
+        private native void native_onExploreProductsRowClicked(long _nativeRef, String productUrl, String displayStringId);
     }
 }

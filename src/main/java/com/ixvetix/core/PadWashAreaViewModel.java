@@ -15,6 +15,8 @@ public abstract class PadWashAreaViewModel extends CoreViewModel {
 
     public abstract void padWashAreaToggleChanged(boolean enabled);
 
+    public abstract void sliderValueChanged(int value);
+
     public static native String getTypeName();
 
     public static final class CppProxy extends PadWashAreaViewModel
@@ -93,5 +95,12 @@ public abstract class PadWashAreaViewModel extends CoreViewModel {
             native_padWashAreaToggleChanged(this.nativeRef, enabled);
         }
         private native void native_padWashAreaToggleChanged(long _nativeRef, boolean enabled);
+
+        @Override
+        public void sliderValueChanged(int value)
+        {
+            native_sliderValueChanged(this.nativeRef, value);
+        }
+        private native void native_sliderValueChanged(long _nativeRef, int value);
     }
 }

@@ -9,17 +9,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class ProductDetailPageViewModel extends CoreViewModel {
-    public abstract void loadProduct(String a0);
+    public abstract void loadProduct(String initialConfiguration);
 
     public abstract void onCartClicked();
 
     public abstract void viewFullDetailsClicked();
 
-    public abstract void stepperButtonClicked(boolean a0, int a1);
+    public abstract void stepperButtonClicked(boolean increment, int itemCount);
 
     public abstract void buildMaxItemsExceededAlertDialog();
 
-    public abstract void addProductToCartClicked(int a0);
+    public abstract void addProductToCartClicked(int itemCount);
 
     public abstract ProductDetailPageViewState currentState();
 
@@ -86,11 +86,11 @@ public abstract class ProductDetailPageViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void loadProduct(String a0)
+        public void loadProduct(String initialConfiguration)
         {
-            native_loadProduct(this.nativeRef, a0);
+            native_loadProduct(this.nativeRef, initialConfiguration);
         }
-        private native void native_loadProduct(long _nativeRef, String a0);
+        private native void native_loadProduct(long _nativeRef, String initialConfiguration);
 
         @Override
         public void onCartClicked()
@@ -107,11 +107,11 @@ public abstract class ProductDetailPageViewModel extends CoreViewModel {
         private native void native_viewFullDetailsClicked(long _nativeRef);
 
         @Override
-        public void stepperButtonClicked(boolean a0, int a1)
+        public void stepperButtonClicked(boolean increment, int itemCount)
         {
-            native_stepperButtonClicked(this.nativeRef, a0, a1);
+            native_stepperButtonClicked(this.nativeRef, increment, itemCount);
         }
-        private native void native_stepperButtonClicked(long _nativeRef, boolean a0, int a1);
+        private native void native_stepperButtonClicked(long _nativeRef, boolean increment, int itemCount);
 
         @Override
         public void buildMaxItemsExceededAlertDialog()
@@ -121,11 +121,11 @@ public abstract class ProductDetailPageViewModel extends CoreViewModel {
         private native void native_buildMaxItemsExceededAlertDialog(long _nativeRef);
 
         @Override
-        public void addProductToCartClicked(int a0)
+        public void addProductToCartClicked(int itemCount)
         {
-            native_addProductToCartClicked(this.nativeRef, a0);
+            native_addProductToCartClicked(this.nativeRef, itemCount);
         }
-        private native void native_addProductToCartClicked(long _nativeRef, int a0);
+        private native void native_addProductToCartClicked(long _nativeRef, int itemCount);
 
         @Override
         public ProductDetailPageViewState currentState()

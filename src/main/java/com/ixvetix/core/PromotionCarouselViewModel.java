@@ -13,9 +13,9 @@ public abstract class PromotionCarouselViewModel extends CoreViewModel {
 
     public abstract PromotionCarouselData currentState();
 
-    public abstract void onItemSelected(int a0);
+    public abstract void onItemSelected(int position);
 
-    public abstract void visibleOrGone(boolean a0);
+    public abstract void visibleOrGone(boolean visible);
 
     public static native String getTypeName();
 
@@ -90,17 +90,17 @@ public abstract class PromotionCarouselViewModel extends CoreViewModel {
         private native PromotionCarouselData native_currentState(long _nativeRef);
 
         @Override
-        public void onItemSelected(int a0)
+        public void onItemSelected(int position)
         {
-            native_onItemSelected(this.nativeRef, a0);
+            native_onItemSelected(this.nativeRef, position);
         }
-        private native void native_onItemSelected(long _nativeRef, int a0);
+        private native void native_onItemSelected(long _nativeRef, int position);
 
         @Override
-        public void visibleOrGone(boolean a0)
+        public void visibleOrGone(boolean visible)
         {
-            native_visibleOrGone(this.nativeRef, a0);
+            native_visibleOrGone(this.nativeRef, visible);
         }
-        private native void native_visibleOrGone(long _nativeRef, boolean a0);
+        private native void native_visibleOrGone(long _nativeRef, boolean visible);
     }
 }

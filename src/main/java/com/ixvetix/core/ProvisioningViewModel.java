@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ProvisioningViewModel extends CoreViewModel {
     public abstract ProvisioningViewState currentState();
 
-    public abstract void onItemClick(int a0);
+    public abstract void onItemClick(int index);
 
     public abstract void primaryButtonPressed();
 
@@ -99,11 +99,11 @@ public abstract class ProvisioningViewModel extends CoreViewModel {
         private native ProvisioningViewState native_currentState(long _nativeRef);
 
         @Override
-        public void onItemClick(int a0)
+        public void onItemClick(int index)
         {
-            native_onItemClick(this.nativeRef, a0);
+            native_onItemClick(this.nativeRef, index);
         }
-        private native void native_onItemClick(long _nativeRef, int a0);
+        private native void native_onItemClick(long _nativeRef, int index);
 
         @Override
         public void primaryButtonPressed()

@@ -15,7 +15,7 @@ public abstract class ReturnHomeSetupViewModel extends CoreViewModel {
 
     public abstract void returnHomeConnectionPressed();
 
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract ReturnHomeSetupViewState currentState();
 
@@ -105,11 +105,11 @@ public abstract class ReturnHomeSetupViewModel extends CoreViewModel {
         private native void native_returnHomeConnectionPressed(long _nativeRef);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public ReturnHomeSetupViewState currentState()

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class RobotNameViewModel extends CoreViewModel {
-    public abstract void robotNameUpdated(String a0);
+    public abstract void robotNameUpdated(String name);
 
     public abstract void primaryButtonPressed();
 
@@ -84,11 +84,11 @@ public abstract class RobotNameViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void robotNameUpdated(String a0)
+        public void robotNameUpdated(String name)
         {
-            native_robotNameUpdated(this.nativeRef, a0);
+            native_robotNameUpdated(this.nativeRef, name);
         }
-        private native void native_robotNameUpdated(long _nativeRef, String a0);
+        private native void native_robotNameUpdated(long _nativeRef, String name);
 
         @Override
         public void primaryButtonPressed()

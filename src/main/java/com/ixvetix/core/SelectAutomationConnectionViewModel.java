@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class SelectAutomationConnectionViewModel extends CoreViewModel {
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract void automationSetupCompleted();
 
-    public abstract void connectionItemPressed(int a0, int a1);
+    public abstract void connectionItemPressed(int sectionIndex, int listIndex);
 
     public abstract void moreOptionsPressed();
 
@@ -92,11 +92,11 @@ public abstract class SelectAutomationConnectionViewModel extends CoreViewModel 
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public void automationSetupCompleted()
@@ -106,11 +106,11 @@ public abstract class SelectAutomationConnectionViewModel extends CoreViewModel 
         private native void native_automationSetupCompleted(long _nativeRef);
 
         @Override
-        public void connectionItemPressed(int a0, int a1)
+        public void connectionItemPressed(int sectionIndex, int listIndex)
         {
-            native_connectionItemPressed(this.nativeRef, a0, a1);
+            native_connectionItemPressed(this.nativeRef, sectionIndex, listIndex);
         }
-        private native void native_connectionItemPressed(long _nativeRef, int a0, int a1);
+        private native void native_connectionItemPressed(long _nativeRef, int sectionIndex, int listIndex);
 
         @Override
         public void moreOptionsPressed()

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class SelectAutomationTypeViewModel extends CoreViewModel {
     public abstract void load();
 
-    public abstract void automationsItemPressed(int a0);
+    public abstract void automationsItemPressed(int listIndex);
 
     public abstract SelectAutomationTypeViewState currentState();
 
@@ -87,11 +87,11 @@ public abstract class SelectAutomationTypeViewModel extends CoreViewModel {
         private native void native_load(long _nativeRef);
 
         @Override
-        public void automationsItemPressed(int a0)
+        public void automationsItemPressed(int listIndex)
         {
-            native_automationsItemPressed(this.nativeRef, a0);
+            native_automationsItemPressed(this.nativeRef, listIndex);
         }
-        private native void native_automationsItemPressed(long _nativeRef, int a0);
+        private native void native_automationsItemPressed(long _nativeRef, int listIndex);
 
         @Override
         public SelectAutomationTypeViewState currentState()

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class SmartHomePartnerViewModel extends CoreViewModel {
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
     public abstract void checkAlexaAccountLinkingStatus(String scope, String code, String state);
 
@@ -86,11 +86,11 @@ public abstract class SmartHomePartnerViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
         public void checkAlexaAccountLinkingStatus(String scope, String code, String state)

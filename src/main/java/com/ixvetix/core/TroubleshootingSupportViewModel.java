@@ -17,6 +17,8 @@ public abstract class TroubleshootingSupportViewModel extends CoreViewModel {
 
     public abstract TroubleshootingSupportViewState currentState();
 
+    public abstract void initialize(String flowId);
+
     public static native String getTypeName();
 
     public static final class CppProxy extends TroubleshootingSupportViewModel
@@ -102,5 +104,12 @@ public abstract class TroubleshootingSupportViewModel extends CoreViewModel {
             return native_currentState(this.nativeRef);
         }
         private native TroubleshootingSupportViewState native_currentState(long _nativeRef);
+
+        @Override
+        public void initialize(String flowId)
+        {
+            native_initialize(this.nativeRef, flowId);
+        }
+        private native void native_initialize(long _nativeRef, String flowId);
     }
 }

@@ -14,9 +14,9 @@ public abstract class TroubleshootingViewModel extends CoreViewModel {
      */
     public static final String typeName = getTypeName();
 
-    public abstract void initialize(String a0);
+    public abstract void initialize(String flowId);
 
-    public abstract void checkboxUpdated(int a0, int a1);
+    public abstract void checkboxUpdated(int totalCheckboxCount, int selectedCheckboxCount);
 
     public abstract TroubleshootingViewState currentState();
 
@@ -26,7 +26,7 @@ public abstract class TroubleshootingViewModel extends CoreViewModel {
 
     public abstract void navigationCancelled(String screenId);
 
-    public abstract void screenChanged(String a0, String a1);
+    public abstract void screenChanged(String screenId, String classKey);
 
     public static native String getTypeName();
 
@@ -87,18 +87,18 @@ public abstract class TroubleshootingViewModel extends CoreViewModel {
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void initialize(String a0)
+        public void initialize(String flowId)
         {
-            native_initialize(this.nativeRef, a0);
+            native_initialize(this.nativeRef, flowId);
         }
-        private native void native_initialize(long _nativeRef, String a0);
+        private native void native_initialize(long _nativeRef, String flowId);
 
         @Override
-        public void checkboxUpdated(int a0, int a1)
+        public void checkboxUpdated(int totalCheckboxCount, int selectedCheckboxCount)
         {
-            native_checkboxUpdated(this.nativeRef, a0, a1);
+            native_checkboxUpdated(this.nativeRef, totalCheckboxCount, selectedCheckboxCount);
         }
-        private native void native_checkboxUpdated(long _nativeRef, int a0, int a1);
+        private native void native_checkboxUpdated(long _nativeRef, int totalCheckboxCount, int selectedCheckboxCount);
 
         @Override
         public TroubleshootingViewState currentState()
@@ -129,10 +129,10 @@ public abstract class TroubleshootingViewModel extends CoreViewModel {
         private native void native_navigationCancelled(long _nativeRef, String screenId);
 
         @Override
-        public void screenChanged(String a0, String a1)
+        public void screenChanged(String screenId, String classKey)
         {
-            native_screenChanged(this.nativeRef, a0, a1);
+            native_screenChanged(this.nativeRef, screenId, classKey);
         }
-        private native void native_screenChanged(long _nativeRef, String a0, String a1);
+        private native void native_screenChanged(long _nativeRef, String screenId, String classKey);
     }
 }

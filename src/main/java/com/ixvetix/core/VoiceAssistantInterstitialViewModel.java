@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * hands it the user's actions.
  */
 public abstract class VoiceAssistantInterstitialViewModel extends CoreViewModel {
-    public abstract void load(String a0);
+    public abstract void load(String payload);
 
-    public abstract void voiceAssistantConnectButtonPressed(int a0);
+    public abstract void voiceAssistantConnectButtonPressed(int index);
 
     public abstract void alertDialogPositiveButtonPressed();
 
@@ -80,18 +80,18 @@ public abstract class VoiceAssistantInterstitialViewModel extends CoreViewModel 
         private native void native_alertDialogResponse(long _nativeRef, String identifier, String response);
 
         @Override
-        public void load(String a0)
+        public void load(String payload)
         {
-            native_load(this.nativeRef, a0);
+            native_load(this.nativeRef, payload);
         }
-        private native void native_load(long _nativeRef, String a0);
+        private native void native_load(long _nativeRef, String payload);
 
         @Override
-        public void voiceAssistantConnectButtonPressed(int a0)
+        public void voiceAssistantConnectButtonPressed(int index)
         {
-            native_voiceAssistantConnectButtonPressed(this.nativeRef, a0);
+            native_voiceAssistantConnectButtonPressed(this.nativeRef, index);
         }
-        private native void native_voiceAssistantConnectButtonPressed(long _nativeRef, int a0);
+        private native void native_voiceAssistantConnectButtonPressed(long _nativeRef, int index);
 
         @Override
         public void alertDialogPositiveButtonPressed()

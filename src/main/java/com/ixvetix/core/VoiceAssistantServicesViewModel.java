@@ -13,7 +13,11 @@ public abstract class VoiceAssistantServicesViewModel extends CoreViewModel {
 
     public abstract void load();
 
-    public abstract void voiceAssistantItemPressed(int a0, int a1);
+    public abstract void voiceAssistantItemPressed(int sectionIndex, int index);
+
+    public abstract void alertDialogPositiveButtonPressed();
+
+    public abstract void alertDialogCancelled();
 
     public static native String getTypeName();
 
@@ -88,10 +92,24 @@ public abstract class VoiceAssistantServicesViewModel extends CoreViewModel {
         private native void native_load(long _nativeRef);
 
         @Override
-        public void voiceAssistantItemPressed(int a0, int a1)
+        public void voiceAssistantItemPressed(int sectionIndex, int index)
         {
-            native_voiceAssistantItemPressed(this.nativeRef, a0, a1);
+            native_voiceAssistantItemPressed(this.nativeRef, sectionIndex, index);
         }
-        private native void native_voiceAssistantItemPressed(long _nativeRef, int a0, int a1);
+        private native void native_voiceAssistantItemPressed(long _nativeRef, int sectionIndex, int index);
+
+        @Override
+        public void alertDialogPositiveButtonPressed()
+        {
+            native_alertDialogPositiveButtonPressed(this.nativeRef);
+        }
+        private native void native_alertDialogPositiveButtonPressed(long _nativeRef);
+
+        @Override
+        public void alertDialogCancelled()
+        {
+            native_alertDialogCancelled(this.nativeRef);
+        }
+        private native void native_alertDialogCancelled(long _nativeRef);
     }
 }

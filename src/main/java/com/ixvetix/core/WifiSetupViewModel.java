@@ -23,6 +23,12 @@ public abstract class WifiSetupViewModel extends CoreViewModel {
 
     public abstract boolean onBackPressed();
 
+    public abstract void advancedSettingsUpdated(AdvancedWifiSettings settings);
+
+    public abstract void networkPasswordUpdated(String password, boolean noPasswordRequired);
+
+    public abstract void secondaryButtonPressed();
+
     public static native String getTypeName();
 
     public static final class CppProxy extends WifiSetupViewModel
@@ -129,5 +135,26 @@ public abstract class WifiSetupViewModel extends CoreViewModel {
             return native_onBackPressed(this.nativeRef);
         }
         private native boolean native_onBackPressed(long _nativeRef);
+
+        @Override
+        public void advancedSettingsUpdated(AdvancedWifiSettings settings)
+        {
+            native_advancedSettingsUpdated(this.nativeRef, settings);
+        }
+        private native void native_advancedSettingsUpdated(long _nativeRef, AdvancedWifiSettings settings);
+
+        @Override
+        public void networkPasswordUpdated(String password, boolean noPasswordRequired)
+        {
+            native_networkPasswordUpdated(this.nativeRef, password, noPasswordRequired);
+        }
+        private native void native_networkPasswordUpdated(long _nativeRef, String password, boolean noPasswordRequired);
+
+        @Override
+        public void secondaryButtonPressed()
+        {
+            native_secondaryButtonPressed(this.nativeRef);
+        }
+        private native void native_secondaryButtonPressed(long _nativeRef);
     }
 }

@@ -725,7 +725,7 @@ class MidMissionFragment : IRobotBaseFragment() {
                     items = items,
                     callbackListener = object : ModalMenuClickListener {
                         override fun onItemClicked(index: Int) {
-                            rscViewModel?.dockControlMenuItemPressed(index)
+                            rscViewModel?.dockControlSelected(index)
                         }
                     }
                 )
