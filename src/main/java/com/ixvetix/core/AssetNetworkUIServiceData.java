@@ -11,21 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class AssetNetworkUIServiceData {
     public abstract ArrayList<AssetNetworkUIServiceState> getStateChangelist();
 
-    public abstract String getLogStreamData();
-
     public abstract AssetConnectionState getAssetConnectionState();
 
-    public abstract NetworkState getAwsApiGatewayState();
-
-    public abstract NetworkState getAwsIotState();
-
-    public abstract NetworkState getAppToRobotLocalState();
-
-    public abstract ConnectedState getRobotConnectedToIotState();
-
-    public abstract ConnectedState getRobotConnectedToIotLocalState();
-
-    public abstract Integer getAssociationStatusCode();
+    public abstract String getNetworkAddress();
 
     public static final class CppProxy extends AssetNetworkUIServiceData
     {
@@ -49,13 +37,6 @@ public abstract class AssetNetworkUIServiceData {
         private native ArrayList<AssetNetworkUIServiceState> native_getStateChangelist(long _nativeRef);
 
         @Override
-        public String getLogStreamData()
-        {
-            return native_getLogStreamData(this.nativeRef);
-        }
-        private native String native_getLogStreamData(long _nativeRef);
-
-        @Override
         public AssetConnectionState getAssetConnectionState()
         {
             return native_getAssetConnectionState(this.nativeRef);
@@ -63,45 +44,10 @@ public abstract class AssetNetworkUIServiceData {
         private native AssetConnectionState native_getAssetConnectionState(long _nativeRef);
 
         @Override
-        public NetworkState getAwsApiGatewayState()
+        public String getNetworkAddress()
         {
-            return native_getAwsApiGatewayState(this.nativeRef);
+            return native_getNetworkAddress(this.nativeRef);
         }
-        private native NetworkState native_getAwsApiGatewayState(long _nativeRef);
-
-        @Override
-        public NetworkState getAwsIotState()
-        {
-            return native_getAwsIotState(this.nativeRef);
-        }
-        private native NetworkState native_getAwsIotState(long _nativeRef);
-
-        @Override
-        public NetworkState getAppToRobotLocalState()
-        {
-            return native_getAppToRobotLocalState(this.nativeRef);
-        }
-        private native NetworkState native_getAppToRobotLocalState(long _nativeRef);
-
-        @Override
-        public ConnectedState getRobotConnectedToIotState()
-        {
-            return native_getRobotConnectedToIotState(this.nativeRef);
-        }
-        private native ConnectedState native_getRobotConnectedToIotState(long _nativeRef);
-
-        @Override
-        public ConnectedState getRobotConnectedToIotLocalState()
-        {
-            return native_getRobotConnectedToIotLocalState(this.nativeRef);
-        }
-        private native ConnectedState native_getRobotConnectedToIotLocalState(long _nativeRef);
-
-        @Override
-        public Integer getAssociationStatusCode()
-        {
-            return native_getAssociationStatusCode(this.nativeRef);
-        }
-        private native Integer native_getAssociationStatusCode(long _nativeRef);
+        private native String native_getNetworkAddress(long _nativeRef);
     }
 }

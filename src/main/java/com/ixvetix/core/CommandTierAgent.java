@@ -8,6 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Sends the commands of one robot.
  */
 public abstract class CommandTierAgent {
+    public abstract void requestData(DataType dataType);
+
     public static final class CppProxy extends CommandTierAgent
     {
         private final long nativeRef;
@@ -21,5 +23,12 @@ public abstract class CommandTierAgent {
         }
 
         public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public void requestData(DataType dataType)
+        {
+            native_requestData(this.nativeRef, dataType);
+        }
+        private native void native_requestData(long _nativeRef, DataType dataType);
     }
 }

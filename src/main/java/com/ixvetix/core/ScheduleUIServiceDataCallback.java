@@ -1,8 +1,7 @@
 package com.ixvetix.core;
 
 /**
- * Told each time a robot's schedule service publishes new data.
+ * Subscribes to a robot's schedule service.
  */
 public abstract class ScheduleUIServiceDataCallback {
-    public abstract void onScheduleUIServiceDataChanged(ScheduleUIServiceData data);
 }

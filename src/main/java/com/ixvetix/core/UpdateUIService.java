@@ -18,6 +18,8 @@ public abstract class UpdateUIService {
 
     public abstract boolean isUploadInProgress();
 
+    public abstract LegacyAssetData getLegacyAssetData();
+
     public static final class CppProxy extends UpdateUIService
     {
         private final long nativeRef;
@@ -66,5 +68,12 @@ public abstract class UpdateUIService {
             return native_isUploadInProgress(this.nativeRef);
         }
         private native boolean native_isUploadInProgress(long _nativeRef);
+
+        @Override
+        public LegacyAssetData getLegacyAssetData()
+        {
+            return native_getLegacyAssetData(this.nativeRef);
+        }
+        private native LegacyAssetData native_getLegacyAssetData(long _nativeRef);
     }
 }
