@@ -31,7 +31,7 @@ class AppNavigationActivity : BaseFragmentActivity(), AndroidFragmentApplication
 
     private var coordinator: CoreCoordinator? = null
     private val log: ILogger = Log.getGlobalLogger()
-    private val coordinatorCompletionDelegate = object : CoordinatorCompletionDelegate {
+    private val coordinatorCompletionDelegate = object : CoordinatorCompletionDelegate() {
         override fun onComplete(
             coordinator: CoreCoordinator?,
             coordinatorCompletionResult: CoordinatorCompletionResult

@@ -5,6 +5,8 @@ import com.ixvetix.common.logging.Log
 import com.ixvetix.common.ui.view.AnimatedToast
 import com.ixvetix.common.ui.view.SelectableRowComponent
 import com.ixvetix.core.ContextualMessageType
+import com.ixvetix.core.CoreViewModelCompletionCallback
+import com.ixvetix.core.CoreViewModelCompletionResult
 import com.ixvetix.core.ContextualMessageViewModel
 import com.ixvetix.core.RegistryService
 import com.ixvetix.core.ResourceDescriptor
@@ -98,8 +100,8 @@ class AssetsMessageObservableHolder(
                 ContextualMessageViewModel.getTypeName(),
                 contextualMessageScope,
                 arrayListOf(assetId),
-                "DEFAULT_VIEW_STATE"
-            ) { completionResult ->
+                "DEFAULT_VIEW_STATE",
+                object : CoreViewModelCompletionCallback() { override fun onComplete(completionResult: CoreViewModelCompletionResult?) {
                 log("Contextual message completion result: $completionResult")
                 completionResult?.let { result ->
                     if (result.resultCode() == 1) {
@@ -172,7 +174,7 @@ class AssetsMessageObservableHolder(
                         }
                     }
                 }
-            } as ContextualMessageViewModel
+            } }) as ContextualMessageViewModel
 
             log("Contextual message view model created")
             viewModel.initialize()

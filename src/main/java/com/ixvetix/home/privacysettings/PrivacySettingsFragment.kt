@@ -96,7 +96,7 @@ class PrivacySettingsFragment : GenericFormFragment() {
         destroyViewModel()
     }
 
-    private val privacyOptionsCompletionCallback = object : CoreViewModelCompletionCallback {
+    private val privacyOptionsCompletionCallback = object : CoreViewModelCompletionCallback() {
         override fun onComplete(completionResult: CoreViewModelCompletionResult?) {
             // Completions for any other scope or view model type are ignored.
             if (completionResult != null &&
@@ -158,7 +158,7 @@ class PrivacySettingsFragment : GenericFormFragment() {
         }
     }
 
-    private val privacyOptionsCallback = object : CoreViewModelCallback {
+    private val privacyOptionsCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             if (changeId != null &&
                 changeId.scopeId == privacySettingsScopeId &&

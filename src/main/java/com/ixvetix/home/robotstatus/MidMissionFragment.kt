@@ -95,7 +95,7 @@ class MidMissionFragment : IRobotBaseFragment() {
      * A null changeId or a null scope or type ID throws IllegalArgumentException before anything
      * else runs. Beyond that check, the ID does not decide what is shown; the current state does.
      */
-    private val midMissionCallback = object : CoreViewModelCallback {
+    private val midMissionCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             requireNotNull(changeId) { "RSCVM Callback -- changeId should not be null!" }
             requireNotNull(changeId.scopeId) { "RSCVM Callback -- scopeId should not be null!" }

@@ -123,7 +123,7 @@ class VoiceAssistantServicesFragment : BaseToolbarFragment() {
         setController(headerStartButton, HeaderNavigationController.Position.PINNED_START)
     }
 
-    private val voiceAssistanceViewStateObserver = object : CoreViewModelCallback {
+    private val voiceAssistanceViewStateObserver = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier) {
             val viewState = voiceAssistantServicesViewModel.currentState()
 
@@ -276,7 +276,7 @@ class VoiceAssistantServicesFragment : BaseToolbarFragment() {
      * Result codes other than 1, 3 and 6 are ignored.
      */
     private val voiceAssistanceViewModelCompletionCallback =
-        object : CoreViewModelCompletionCallback {
+        object : CoreViewModelCompletionCallback() {
             override fun onComplete(completionResult: CoreViewModelCompletionResult) {
                 when (completionResult.resultCode()) {
                     1 -> {

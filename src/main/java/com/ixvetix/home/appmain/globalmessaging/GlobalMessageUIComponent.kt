@@ -19,6 +19,7 @@ import com.ixvetix.common.ui.view.SelectableRowComponent
 import com.ixvetix.core.CoreViewModelCallback
 import com.ixvetix.core.CoreViewModelCompletionCallback
 import com.ixvetix.core.CoreViewModelCompletionResult
+import com.ixvetix.core.CoreViewModelIdentifier
 import com.ixvetix.core.GlobalMessageViewModel
 import com.ixvetix.core.LocalizedStringDescriptor
 import com.ixvetix.core.ModalInfoViewState
@@ -74,7 +75,9 @@ class GlobalMessageUIComponent
     // Weak so this component does not keep the delegate alive.
     var globalMessageViewDelegateRef: WeakReference<GlobalMessageViewDelegate>? = null
     private val viewModelCompletionCallback = ViewModelCompletionCallback()
-    private val viewModelCallback = object : CoreViewModelCallback() {}
+    private val viewModelCallback = object : CoreViewModelCallback() {
+        override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {}
+    }
 
     // The scope id is per asset. For example, asset "a1" gives "GlobalMessageViewModelScope-a1".
     private fun getFinalScopeId(): String {

@@ -227,7 +227,7 @@ class GenericDashboardFragment : DashboardFragment() {
         }
     }
 
-    private val genericDashboardViewModelCallback = object : CoreViewModelCallback {
+    private val genericDashboardViewModelCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             // Changes for other scopes are ignored.
             if (changeId?.scopeId == scopeId) {
@@ -236,7 +236,7 @@ class GenericDashboardFragment : DashboardFragment() {
         }
     }
 
-    private val genericDashboardViewModelCompletionCallback = object : CoreViewModelCompletionCallback {
+    private val genericDashboardViewModelCompletionCallback = object : CoreViewModelCompletionCallback() {
         override fun onComplete(completionResult: CoreViewModelCompletionResult?) {
             // Results for other scopes are ignored.
             if (completionResult?.scopeId == scopeId) {

@@ -51,7 +51,7 @@ open class GenericFormFragment(
     protected var genericFormViewModel: GenericFormViewModel? = null
 
     private val genericFormViewModelCallback: CoreViewModelCallback =
-        object : CoreViewModelCallback {
+        object : CoreViewModelCallback() {
             override fun onViewStateChanged(coreViewModelIdentifier: CoreViewModelIdentifier?) {
                 // One callback object can see changes from any scope, so only changes for this
                 // fragment's scopeId re-render it.
@@ -65,7 +65,7 @@ open class GenericFormFragment(
         }
 
     private val genericFormViewModelCompletionCallback =
-        object : CoreViewModelCompletionCallback {
+        object : CoreViewModelCompletionCallback() {
             override fun onComplete(result: CoreViewModelCompletionResult?) {
                 // A completion is dropped when it is null, belongs to another scope, or this
                 // fragment has no asset ids to hand to the component.

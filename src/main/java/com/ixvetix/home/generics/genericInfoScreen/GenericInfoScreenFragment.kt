@@ -162,7 +162,7 @@ open class GenericInfoScreenFragment : BaseToolbarFragment() {
     }
 
 
-    private val genericInfoVmCallback = object : CoreViewModelCallback {
+    private val genericInfoVmCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             // Only changes for this fragment's scope id are rendered.
             if (changeId?.scopeId == genericInfoScopeId) {
@@ -174,7 +174,7 @@ open class GenericInfoScreenFragment : BaseToolbarFragment() {
     }
 
     private val genericInfoVmCompletionCallback =
-        object : CoreViewModelCompletionCallback {
+        object : CoreViewModelCompletionCallback() {
             override fun onComplete(completionResult: CoreViewModelCompletionResult?) {
                 if (completionResult?.scopeId == genericInfoScopeId) {
                 }

@@ -34,7 +34,7 @@ class GenericTimelineFragment : IRobotBaseFragment() {
 
     private var genericTimelineViewModel: GenericTimelineViewModel? = null
 
-    private val genericTimelineViewModelCallback = object : CoreViewModelCallback {
+    private val genericTimelineViewModelCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             // check if this view model this it for
             if (changeId?.scopeId == genericTimelineScopeId) {
@@ -43,7 +43,7 @@ class GenericTimelineFragment : IRobotBaseFragment() {
         }
     }
 
-    private val genericTimelineViewModelCompletionCallback = object : CoreViewModelCompletionCallback {
+    private val genericTimelineViewModelCompletionCallback = object : CoreViewModelCompletionCallback() {
         override fun onComplete(completionResult: CoreViewModelCompletionResult?) {
             // check if this view model this it for
             if (completionResult?.scopeId == genericTimelineScopeId && completionResult?.resultCode() == 1) {

@@ -37,7 +37,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
     /**
      * Callback associated with the view model. Receives updates when view state changes.
      */
-    private val privacyMapSelectCallback = object : CoreViewModelCallback {
+    private val privacyMapSelectCallback = object : CoreViewModelCallback() {
         override fun onViewStateChanged(change: CoreViewModelIdentifier?) {
             // A null change gives a null scope id, which never equals the constant, so change is
             // non-null for the type check. Updates for other scopes or types are ignored.
@@ -52,7 +52,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
      * Callback listener for completion responses from view model. Should be used to capture completion logic and
      * make sure we should navigate to next scene.
      */
-    private val privacyMapSelectCompletionCallback = object : CoreViewModelCompletionCallback {
+    private val privacyMapSelectCompletionCallback = object : CoreViewModelCompletionCallback() {
         override fun onComplete(result: CoreViewModelCompletionResult?) {
             // Only result code 1 can lead to navigation. Any other code, scope or type is ignored.
             if (result?.scopeId == privacyMapSelectScopeId &&

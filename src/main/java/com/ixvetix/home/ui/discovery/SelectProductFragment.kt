@@ -35,7 +35,7 @@ class SelectProductFragment : IRobotBaseFragment(),  RobotTypeAdapter.OnRobotIte
     private lateinit var viewModel: SelectProductViewModel
     private lateinit var headerView: TextView
 
-    private val viewStateObserver = CoreViewModelCallbackDelegate(object : CoreViewModelCallback {
+    private val viewStateObserver = CoreViewModelCallbackDelegate(object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             val viewState = viewModel.currentState()
             if (viewState != null) {

@@ -46,7 +46,7 @@ class PermissionsFragment : IRobotBaseFragment() {
         RegistryService.getInstance().applicationUIService.serviceData.platformManager.permissionsHandler as PermissionsHandlerImpl
     }
 
-    private val viewStateObserver = object : CoreViewModelCallback {
+    private val viewStateObserver = object : CoreViewModelCallback() {
         override fun onViewStateChanged(viewModelId: CoreViewModelIdentifier?) {
             // With no view model (lookup failed), callbacks do nothing.
             val currentState = viewModel?.currentState() ?: return

@@ -190,7 +190,7 @@ abstract class BaseAccessoryFragment : IRobotBaseFragment() {
     }
 
     private val viewStateObserver =
-        object : CoreViewModelCallback {
+        object : CoreViewModelCallback() {
             override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
                 val viewState = viewModel.currentState()
                 viewState?.let {

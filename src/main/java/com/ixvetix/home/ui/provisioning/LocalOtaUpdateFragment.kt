@@ -152,7 +152,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
 
     // region Observer
 
-    private val viewStateObserver = object : CoreViewModelCallback {
+    private val viewStateObserver = object : CoreViewModelCallback() {
         override fun onViewStateChanged(identifier: CoreViewModelIdentifier?) {
             viewModel.currentState()?.let { viewState ->
                 mLog.d(TAG,"Received view state.")

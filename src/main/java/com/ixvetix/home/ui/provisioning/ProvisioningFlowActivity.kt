@@ -226,7 +226,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
         coordinator = null
     }
 
-    private val viewStateHandler = object : CoreViewModelCallback {
+    private val viewStateHandler = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier) {
             coordinator?.currentState()?.let { state ->
                 mLog.d(LOG_TAG, state.toString())
@@ -293,7 +293,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
         }.toString()
     }
 
-    private val viewModelCompletionHandler = object : CoreViewModelCompletionCallback {
+    private val viewModelCompletionHandler = object : CoreViewModelCompletionCallback() {
         override fun onComplete(completionResult: CoreViewModelCompletionResult) {
             mLog.d(
                     LOG_TAG,
@@ -496,7 +496,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
                 "mess-maker-survey",
                 "") as MessMakerSurveyUIComponent
             component.setInOnboardingFlow(true)
-            component.setEventDelegate(object : UIComponentEventDelegate {
+            component.setEventDelegate(object : UIComponentEventDelegate() {
                 override fun onEvent(component: UIComponent, didReceiveEvent: String, eventPayload: String) {
                     // Only BACK_PRESSED moves the coordinator on, completing with code 0 and an
                     // empty scope id.

@@ -71,7 +71,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
     private lateinit var debug: CustomTextView
     private lateinit var header: CommonHeaderBar
 
-    private val viewStateObserver = object : CoreViewModelCallback {
+    private val viewStateObserver = object : CoreViewModelCallback() {
         override fun onViewStateChanged(changeId: CoreViewModelIdentifier?) {
             viewModel.currentState()?.run {
                 mLog.d(TAG, "Received viewstate for ${this.configuration} configuration")

@@ -48,7 +48,7 @@ class RobotNameFragment : IRobotBaseFragment() {
         }
     }
 
-    private val viewStateObserver = object: CoreViewModelCallback {
+    private val viewStateObserver = object: CoreViewModelCallback() {
         override fun onViewStateChanged(id: CoreViewModelIdentifier?) {
             viewModel?.let { model ->
                 val currentViewState = model.currentState()

@@ -51,7 +51,7 @@ class ContentStackWebView(
     /**
      * Callback to handle update from MaintenanceUIService and load content url on success
      */
-    private val callback = object : MaintenanceUIServiceDataCallback {
+    private val callback = object : MaintenanceUIServiceDataCallback() {
         override fun onMaintenanceUIServiceDataChanged(serviceData: MaintenanceUIServiceData) {
             // Only HelpContentInfo changes are handled. Each one either loads the link or shows
             // the popup, and both paths unregister.
