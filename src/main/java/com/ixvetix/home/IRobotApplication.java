@@ -53,6 +53,7 @@ import com.ixvetix.core.EuropeanUnionCountries;
 import com.ixvetix.core.FeatureType;
 import com.ixvetix.core.NetworkManager;
 import com.ixvetix.core.PMIApplicationService;
+import com.ixvetix.core.PMIAssetService;
 import com.ixvetix.core.RegistryService;
 import com.ixvetix.core.platform.account.SharedDataManager;
 import com.ixvetix.core.platform.application.AppUtils;
@@ -440,7 +441,7 @@ public class IRobotApplication extends Application implements Application.Activi
         }
         String blid = assetInfo.getAssetId().getId();
         Assembler assembler = Assembler.getInstance();
-        AssetInfo existingAsset = PMIApplicationService.getInstance().getAsset(blid);
+        PMIAssetService existingAsset = PMIApplicationService.getInstance().getAsset(blid);
         if (existingAsset == null) {
             Log.d(TAG, "Assembling robot subsystems for BLID: " + blid);
             assembler.initializeAsset(assetInfo);
