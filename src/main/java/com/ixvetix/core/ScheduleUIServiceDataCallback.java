@@ -1,7 +1,7 @@
 package com.ixvetix.core;
 
 /**
- * Subscribes to a robot's schedule service.
+ * Subscribed to a robot's schedule service for what it publishes.
  */
 public abstract class ScheduleUIServiceDataCallback {
 }
