@@ -11,7 +11,7 @@ if [ ! -s "$here/coursier/cp.txt" ]; then
 fi
 roots=$(grep -vE '^\s*(#|$)' "$here/roots.txt")
 forces=$(grep -vE '^\s*(#|$)' "$here/forces.txt" | sed 's/^/-V /' || true)
-java -cp "$(cat "$here/coursier/cp.txt")" coursier.cli.Coursier fetch -A aar,jar -n 2 \
+java -cp "$(cat "$here/coursier/cp.txt")" coursier.cli.Coursier fetch -A aar,jar,bundle,eclipse-plugin -n 2 \
    --reconciliation 'androidx.*:*:relaxed' $forces $roots > "$here/fetched.txt" 2> "$here/fetch.log" \
    || { grep -vE '^Download' "$here/fetch.log" | head -40; exit 1; }
 python3 - "$here/fetched.txt" "$pom" <<'PY'

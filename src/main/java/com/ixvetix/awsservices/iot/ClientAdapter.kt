@@ -57,11 +57,11 @@ class ClientAdapter(shouldOverrideHostname: Boolean) {
     /**
      * Returns the value from the subscriptions proxy for this topic filter.
      */
-    fun confirmSubscription(topicFilter: String): String {
+    fun confirmSubscription(topicFilter: String): String? {
         return subscriptionsProxy.confirmSubscription(topicFilter)
     }
 
-    fun removePendingSubscription(topicFilter: String): String {
+    fun removePendingSubscription(topicFilter: String): String? {
         return subscriptionsProxy.removePendingSubscription(topicFilter)
     }
 

@@ -24,7 +24,7 @@ open class IRobotBaseLegacyFragment: Fragment() {
      * flag.
      */
     protected fun isAssetDataMissing(): Boolean {
-        return requiresAssetContent && PlatformUtils.isAssetDataMissing
+        return requiresAssetContent && PlatformUtils.isAssetDataMissing()
     }
 
     protected fun setLogger(logger: ILogger) {

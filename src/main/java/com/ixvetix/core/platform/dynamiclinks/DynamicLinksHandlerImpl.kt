@@ -180,7 +180,7 @@ class DynamicLinksHandlerImpl(val application: Application) :
                 var data: JsonObject?
 
                 try {
-                    data = getJson().asJsonObject.getAsJsonObject(kData)
+                    data = json.asJsonObject.getAsJsonObject(kData)
                 } catch (e: Throwable) {
                     data = null
                 }

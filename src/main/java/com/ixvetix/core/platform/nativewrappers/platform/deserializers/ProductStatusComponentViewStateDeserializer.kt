@@ -24,8 +24,8 @@ class ProductStatusComponentViewStateDeserializer : GenericDeserializer<ProductS
             deserializeOptional(kTankGauge, GaugeDescriptor::class.java)
 
         return ProductStatusComponentViewState(
-            productModelName,
-            productAccessibilityIdentifier,
+            productModelName ?: "",
+            productAccessibilityIdentifier ?: "",
             batteryGauge,
             tankGauge
         )
