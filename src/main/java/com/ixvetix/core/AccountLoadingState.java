@@ -2,5 +2,8 @@ package com.ixvetix.core;
 
 /** AccountLoadingState values. */
 public enum AccountLoadingState {
+    InProgress,
+    Success,
+    Failure,
     ;
 }

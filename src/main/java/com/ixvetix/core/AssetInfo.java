@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** AssetInfo: Java face of a native object. */
 public abstract class AssetInfo {
-    public abstract String getAssetId();
+    public abstract AssetId getAssetId();
 
     public abstract String getSku();
 
@@ -13,7 +13,7 @@ public abstract class AssetInfo {
 
     public abstract String asJson();
 
-    public static native AssetInfo create(String assetId, String sku, String softwareVersion, String name, String protocol, String password, String cap);
+    public static native AssetInfo create(AssetId assetId, String sku, String softwareVersion, String name, String protocol, String password, String cap);
 
     public static native AssetInfo createFromJson(String json);
 
@@ -30,10 +30,10 @@ public abstract class AssetInfo {
         public static native void nativeDestroy(long nativeRef);
 
         @Override
-        public String getAssetId() {
+        public AssetId getAssetId() {
             return native_getAssetId(this.nativeRef);
         }
-        private native String native_getAssetId(long _nativeRef);
+        private native AssetId native_getAssetId(long _nativeRef);
 
         @Override
         public String getSku() {

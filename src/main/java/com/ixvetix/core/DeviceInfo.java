@@ -5,6 +5,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** DeviceInfo: Java face of a native object. */
 public abstract class DeviceInfo {
+    public abstract SoftwareVersion operatingSystemVersion();
+
     public static native DeviceInfo create(OperatingSystemType osType, SoftwareVersion osVersion, String screenSize);
 
     public static final class CppProxy extends DeviceInfo {
@@ -18,5 +20,11 @@ public abstract class DeviceInfo {
         }
 
         public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public SoftwareVersion operatingSystemVersion() {
+            return native_operatingSystemVersion(this.nativeRef);
+        }
+        private native SoftwareVersion native_operatingSystemVersion(long _nativeRef);
     }
 }

@@ -2,5 +2,10 @@ package com.ixvetix.core;
 
 /** FileStorageLocationType values. */
 public enum FileStorageLocationType {
+    Temporary,
+    DynamicResources,
+    OmapFiles,
+    SecureImages,
+    UmfJsonFiles,
     ;
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** LoggingRequestAttribute: Java face of a native object. */
 public abstract class LoggingRequestAttribute extends RequestAttribute {
-    public abstract String logUrl();
+    public abstract boolean logUrl();
 
     public static final class CppProxy extends LoggingRequestAttribute {
         private final long nativeRef;
@@ -20,9 +20,9 @@ public abstract class LoggingRequestAttribute extends RequestAttribute {
         public static native void nativeDestroy(long nativeRef);
 
         @Override
-        public String logUrl() {
+        public boolean logUrl() {
             return native_logUrl(this.nativeRef);
         }
-        private native String native_logUrl(long _nativeRef);
+        private native boolean native_logUrl(long _nativeRef);
     }
 }

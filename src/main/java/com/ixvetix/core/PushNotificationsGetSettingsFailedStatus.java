@@ -2,5 +2,7 @@ package com.ixvetix.core;
 
 /** PushNotificationsGetSettingsFailedStatus values. */
 public enum PushNotificationsGetSettingsFailedStatus {
+    Default,
+    Disabled,
     ;
 }

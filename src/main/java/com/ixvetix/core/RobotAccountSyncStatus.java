@@ -5,5 +5,7 @@ public enum RobotAccountSyncStatus {
     Failed,
     Succeeded,
     WaitingOnUserConfirmation,
+    LostRobotsAvailable,
+    Retrying,
     ;
 }

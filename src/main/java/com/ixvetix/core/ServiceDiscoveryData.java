@@ -1,8 +1,9 @@
 package com.ixvetix.core;
 
-/** Cloud endpoints and topic prefixes the native core found for an asset or the app. */
+/** Cloud endpoints, region and topic prefixes the native core found for an asset or the app. */
 public final class ServiceDiscoveryData {
     /*package*/ final String mSrvcDeployId;
+    /*package*/ final String mAwsRegion;
     /*package*/ final String mIotServiceUrl;
     /*package*/ final String mIotClientId;
     /*package*/ final String mIotTopicPrefix;
@@ -10,11 +11,13 @@ public final class ServiceDiscoveryData {
 
     public ServiceDiscoveryData(
             String srvcDeployId,
+            String awsRegion,
             String iotServiceUrl,
             String iotClientId,
             String iotTopicPrefix,
             String irbtTopicPrefix) {
         this.mSrvcDeployId = srvcDeployId;
+        this.mAwsRegion = awsRegion;
         this.mIotServiceUrl = iotServiceUrl;
         this.mIotClientId = iotClientId;
         this.mIotTopicPrefix = iotTopicPrefix;
@@ -23,6 +26,10 @@ public final class ServiceDiscoveryData {
 
     public String getSrvcDeployId() {
         return mSrvcDeployId;
+    }
+
+    public String getAwsRegion() {
+        return mAwsRegion;
     }
 
     public String getIotServiceUrl() {
@@ -48,6 +55,7 @@ public final class ServiceDiscoveryData {
         }
         ServiceDiscoveryData other = (ServiceDiscoveryData) obj;
         return ((this.mSrvcDeployId == null && other.mSrvcDeployId == null) || (this.mSrvcDeployId != null && this.mSrvcDeployId.equals(other.mSrvcDeployId))) &&
+                ((this.mAwsRegion == null && other.mAwsRegion == null) || (this.mAwsRegion != null && this.mAwsRegion.equals(other.mAwsRegion))) &&
                 ((this.mIotServiceUrl == null && other.mIotServiceUrl == null) || (this.mIotServiceUrl != null && this.mIotServiceUrl.equals(other.mIotServiceUrl))) &&
                 ((this.mIotClientId == null && other.mIotClientId == null) || (this.mIotClientId != null && this.mIotClientId.equals(other.mIotClientId))) &&
                 ((this.mIotTopicPrefix == null && other.mIotTopicPrefix == null) || (this.mIotTopicPrefix != null && this.mIotTopicPrefix.equals(other.mIotTopicPrefix))) &&
@@ -58,6 +66,7 @@ public final class ServiceDiscoveryData {
     public int hashCode() {
         int hash = 17;
         hash = hash * 31 + (mSrvcDeployId == null ? 0 : mSrvcDeployId.hashCode());
+        hash = hash * 31 + (mAwsRegion == null ? 0 : mAwsRegion.hashCode());
         hash = hash * 31 + (mIotServiceUrl == null ? 0 : mIotServiceUrl.hashCode());
         hash = hash * 31 + (mIotClientId == null ? 0 : mIotClientId.hashCode());
         hash = hash * 31 + (mIotTopicPrefix == null ? 0 : mIotTopicPrefix.hashCode());
@@ -69,6 +78,7 @@ public final class ServiceDiscoveryData {
     public String toString() {
         return "ServiceDiscoveryData{" +
                 "mSrvcDeployId=" + mSrvcDeployId + "," +
+                "mAwsRegion=" + mAwsRegion + "," +
                 "mIotServiceUrl=" + mIotServiceUrl + "," +
                 "mIotClientId=" + mIotClientId + "," +
                 "mIotTopicPrefix=" + mIotTopicPrefix + "," +

@@ -2,5 +2,8 @@ package com.ixvetix.core;
 
 /** SurveyResponseStatus values. */
 public enum SurveyResponseStatus {
+    InProgress,
+    Succeeded,
+    Failed,
     ;
 }

@@ -10,9 +10,10 @@ import com.amazonaws.regions.Regions;
 public interface IrobotSessionCredentialsProvider {
 
     /**
-     * Why no usable credentials could be had.
+     * Why no usable credentials could be had. Unchecked: it passes through the callers that wait
+     * for credentials.
      */
-    class CredentialsUnavailableException extends Exception {
+    class CredentialsUnavailableException extends RuntimeException {
         public CredentialsUnavailableException(String message, Throwable cause) {
             super(message, cause);
         }

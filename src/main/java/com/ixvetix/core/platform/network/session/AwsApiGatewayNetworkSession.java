@@ -5,7 +5,6 @@ import com.ixvetix.awsservices.apigateway.ApiGatewayRequest;
 import com.ixvetix.awsservices.apigateway.ApiGatewayResponse;
 import com.ixvetix.awsservices.apigateway.ApiGatewayRestClient;
 import com.ixvetix.awsservices.apigateway.utils.HttpRequestUtil;
-import com.ixvetix.awsservices.auth.IrobotSessionCredentialsProvider;
 import com.ixvetix.core.NetworkSessionAttribute;
 import com.ixvetix.core.NetworkSessionAttributeKey;
 import com.ixvetix.core.platform.authentication.AwsCredentialsService;
@@ -61,7 +60,7 @@ class AwsApiGatewayNetworkSession extends HttpsNetworkAddressSession {
                     ApiGatewayResponse response = new HttpRequestUtil().performRequest(request);
                     logResponse(ASSET_LOG_MODULE, requestMethod, requestKey, String.valueOf(response.getResponseCode()), start, System.currentTimeMillis());
                     callback.onCompletion(requestIdentifier, response.getResponseCode(), response.getResponseJson(), null);
-                } catch (IrobotSessionCredentialsProvider.CredentialsUnavailableException | RuntimeException e) {
+                } catch (RuntimeException e) {
                     mLog.e(ASSET_LOG_MODULE, "Request " + requestKey + " failed", e);
                     HashMap<String, String> info = new HashMap<>();
                     info.put("exception", e.getClass().getName());

@@ -55,8 +55,20 @@ class LocalSecureSocketNetworkSession implements LocalNetworkSession, LocalSecur
         mClient.connect(CONNECT_TIMEOUT_MS);
     }
 
+    /**
+     * True from startSession until the session is invalidated.
+     */
     @Override
     public boolean sessionStarted() {
+        synchronized (mSyncObject) {
+            return mClient != null;
+        }
+    }
+
+    /**
+     * True while the socket is connected.
+     */
+    boolean sessionActive() {
         synchronized (mSyncObject) {
             return mConnected;
         }
