@@ -314,7 +314,7 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
                     cachedBundleData[mapIdentifier] = bundleData
                 } else {
                     logger.debug("Starting unpack of bundle with ${data.size} bytes. No map identifier provided.")
-                    val metadata = bundleData.metadata
+                    val metadata = bundleData.metadata()
                     val identifier = P2MapIdentifier(metadata.id, metadata.version)
                     logger.debug("Caching bundle data using bundle content information because no identifier was provided. Found {}.", identifier)
                     cachedBundleData[identifier] = bundleData
@@ -329,7 +329,7 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
         // concurrent unpacks never share files.
         suspend fun unpack(data: ByteArray): P2MapBundleContentHolder = withContext(Dispatchers.IO) {
             val uniqueDirectoryName = UUID.randomUUID().toString()
-            val uniqueDirectory = File(tarGzUnpacker.getTempDirectory(), uniqueDirectoryName)
+            val uniqueDirectory = File(tarGzUnpacker.tempDirectory, uniqueDirectoryName)
 
             // A leftover directory with the same name is cleared first, so no stale files get
             // mixed into the bundle.

@@ -6,7 +6,6 @@ import com.ixvetix.maprenderkit.camera.state.CameraState
 import com.ixvetix.maprenderkit.input.InputAction
 import com.ixvetix.maprenderkit.renderers.interactive.GDXFragment
 import com.ixvetix.maprenderkit.scene.SceneState
-import kotlin.jvm.functions.Function1
 
 class GDXInteractiveFragment : GDXFragment {
     private var _renderer: GDXInteractiveRenderer? = null
@@ -15,8 +14,8 @@ class GDXInteractiveFragment : GDXFragment {
      * Builds a default renderer on first access if neither the secondary constructor nor onCreate
      * has set one.
      */
-    override val renderer: GDXInteractiveRenderer
-        get() = _renderer?: GDXInteractiveRenderer().also { _renderer = it }
+    override fun getRenderer(): GDXInteractiveRenderer =
+        _renderer?: GDXInteractiveRenderer().also { _renderer = it }
 
     constructor() : super()
 
@@ -42,11 +41,11 @@ class GDXInteractiveFragment : GDXFragment {
     }
 
     fun setCameraLiveData(cameraState: CameraState) {
-        renderer.cameraState = cameraState
+        getRenderer().cameraState = cameraState
     }
 
     fun setCameraDataProvider(cameraProvider: Camera2DDataProvider?) {
-        renderer.cameraProvider = cameraProvider
+        getRenderer().cameraProvider = cameraProvider
     }
 
 }
