@@ -18,6 +18,14 @@ object Log {
 
     @JvmStatic
     val globalLogger: ILogger = GlobalLogger()
+
+    /**
+     * [globalLogger] under the name the Kotlin callers use; Java reaches the property's getter by
+     * the same name.
+     */
+    @JvmSynthetic
+    @JvmName("globalLoggerForKotlin")
+    fun getGlobalLogger(): ILogger = globalLogger
     private val logger: ILogger = IRobotLogger
     private val assetLoggersMap: MutableMap<String, ScopedLogger> = HashMap()
 

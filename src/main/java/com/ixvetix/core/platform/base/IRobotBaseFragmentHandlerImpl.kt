@@ -31,7 +31,7 @@ class IRobotBaseFragmentHandlerImpl: IRobotBaseFragmentHandler {
     override fun isAssetDataMissing(requiresAssetContent: Boolean): Boolean {
         // Returns false whenever the caller does not require asset content, whatever the platform
         // flag says.
-        return requiresAssetContent && PlatformUtils.isAssetDataMissing
+        return requiresAssetContent && PlatformUtils.isAssetDataMissing()
     }
 
     override fun isAssetDataMissing(assetIds: Collection<String>): Boolean {

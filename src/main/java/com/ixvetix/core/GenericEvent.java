@@ -1,0 +1,44 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** GenericEvent: Java face of a native object. */
+public abstract class GenericEvent extends Event {
+    public abstract EventType eventType();
+
+    public abstract String stringValue();
+
+    public abstract String rawData();
+
+    public static final class CppProxy extends GenericEvent {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public EventType eventType() {
+            return native_eventType(this.nativeRef);
+        }
+        private native EventType native_eventType(long _nativeRef);
+
+        @Override
+        public String stringValue() {
+            return native_stringValue(this.nativeRef);
+        }
+        private native String native_stringValue(long _nativeRef);
+
+        @Override
+        public String rawData() {
+            return native_rawData(this.nativeRef);
+        }
+        private native String native_rawData(long _nativeRef);
+    }
+}
