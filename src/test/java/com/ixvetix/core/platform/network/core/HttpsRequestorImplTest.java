@@ -1,0 +1,231 @@
+package com.ixvetix.core.platform.network.core;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixvetix.core.HttpRequestMethodAttribute;
+import com.ixvetix.core.HttpResponse;
+import com.ixvetix.core.NetworkDiagnostics;
+import com.ixvetix.core.NetworkManager;
+import com.ixvetix.core.NetworkScenarios;
+import com.ixvetix.core.NetworkSessionHandler;
+import com.ixvetix.core.NetworkSessionType;
+import com.ixvetix.core.NetworkStatistics;
+import com.ixvetix.core.NetworkStatisticsResult;
+import com.ixvetix.core.NetworkStatisticsToken;
+import com.ixvetix.core.PersistenceHandler;
+import com.ixvetix.core.DeviceInfoHandler;
+import com.ixvetix.core.RequestAttribute;
+import com.ixvetix.core.RequestAttributeKey;
+import com.ixvetix.core.TimeoutRequestAttribute;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.HashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * HTTPS requests through HttpsRequestorImpl against a server on this machine. The native core's
+ * NetworkManager and HttpResponse.create are shadowed with plain Java ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HttpsRequestorImplTest.ShadowNetworkManager.class, HttpsRequestorImplTest.ShadowHttpResponse.class},
+        instrumentedPackages = {"com.ixvetix.core"})
+public class HttpsRequestorImplTest {
+
+    private static final char[] PASSWORD = "testpass".toCharArray();
+
+    private HttpsServer server;
+    private SSLSocketFactory previousFactory;
+
+    @Before
+    public void startServer() throws Exception {
+        File dir = Files.createTempDirectory("https").toFile();
+        File keyStoreFile = new File(dir, "localhost.p12");
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "localhost", "-keyalg", "EC", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost",
+                "-storetype", "PKCS12", "-keystore", keyStoreFile.getPath(), "-storepass", "testpass",
+                "-keypass", "testpass").redirectErrorStream(true).start();
+        keytool.getInputStream().readAllBytes();
+        assertEquals(0, keytool.waitFor());
+
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStoreFile)) {
+            keyStore.load(in, PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, PASSWORD);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+
+        server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        server.createContext("/status", exchange -> {
+            byte[] body = (exchange.getRequestMethod() + " ok").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/missing", exchange -> {
+            byte[] body = "{\"error\":\"not here\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(404, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+    }
+
+    @After
+    public void stopServer() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "https://localhost:" + server.getAddress().getPort() + path;
+    }
+
+    @Test
+    public void getReturnsTheServersStatusAndBody() {
+        HttpResponse response = new HttpsRequestorImpl().performRequest(url("/status"), attributes("GET"));
+
+        assertEquals(200, response.statusCode());
+        assertEquals("GET ok", response.json());
+    }
+
+    @Test
+    public void errorBodyComesOnlyWhenAskedFor() {
+        HttpsRequestorImpl requestor = new HttpsRequestorImpl();
+
+        assertEquals("", requestor.performRequest(url("/missing"), attributes("GET")).json());
+        HttpResponse withError = requestor.performRequestAndIncludeError(url("/missing"), attributes("GET"));
+        assertEquals(404, withError.statusCode());
+        assertEquals("{\"error\":\"not here\"}", withError.json());
+    }
+
+    @Test
+    public void plainHttpIsRefused() {
+        HttpResponse response = new HttpsRequestorImpl().performRequest(
+                "http://localhost:" + server.getAddress().getPort() + "/status", attributes("GET"));
+
+        assertEquals(-1, response.statusCode());
+    }
+
+    private static HashMap<RequestAttributeKey, RequestAttribute> attributes(final String method) {
+        HashMap<RequestAttributeKey, RequestAttribute> attributes = new HashMap<>();
+        attributes.put(RequestAttributeKey.HttpRequestMethod, new HttpRequestMethodAttribute() {
+            @Override
+            public String method() {
+                return method;
+            }
+        });
+        attributes.put(RequestAttributeKey.OverallTimeout, new TimeoutRequestAttribute() {
+            @Override
+            public int timeoutMs() {
+                return 5000;
+            }
+        });
+        return attributes;
+    }
+
+    @Implements(NetworkManager.class)
+    public static class ShadowNetworkManager {
+        @Implementation
+        public static NetworkManager defaultManager() {
+            return new NetworkManager() {
+                @Override
+                public void setSessionHandlerForType(NetworkSessionType type, NetworkSessionHandler handler) {
+                }
+
+                @Override
+                public NetworkStatistics networkStatistics() {
+                    return new NetworkStatistics() {
+                        @Override
+                        public void setHandlers(PersistenceHandler persistenceHandler, DeviceInfoHandler deviceInfoHandler) {
+                        }
+
+                        @Override
+                        public void countFailures() {
+                        }
+
+                        @Override
+                        public void ignoreFailures() {
+                        }
+
+                        @Override
+                        public NetworkStatisticsToken beginMeasurement(NetworkScenarios scenario, int timeoutMs) {
+                            return null;
+                        }
+
+                        @Override
+                        public void endMeasurement(NetworkStatisticsToken token, NetworkStatisticsResult result, String info) {
+                        }
+
+                        @Override
+                        public void endAssetMeasurement(String assetId, NetworkStatisticsToken token, NetworkStatisticsResult result, String info) {
+                        }
+                    };
+                }
+
+                @Override
+                public NetworkDiagnostics networkDiagnostics() {
+                    return null;
+                }
+            };
+        }
+    }
+
+    @Implements(HttpResponse.class)
+    public static class ShadowHttpResponse {
+        @Implementation
+        public static HttpResponse create(final String json, final byte[] data, final int statusCode, final HashMap<String, String> headers) {
+            return new HttpResponse() {
+                @Override
+                public String json() {
+                    return json;
+                }
+
+                @Override
+                public byte[] data() {
+                    return data;
+                }
+
+                @Override
+                public int statusCode() {
+                    return statusCode;
+                }
+
+                @Override
+                public HashMap<String, String> headers() {
+                    return headers;
+                }
+            };
+        }
+    }
+}
