@@ -1,0 +1,40 @@
+package com.ixvetix.awsservices.auth;
+
+import com.amazonaws.auth.AWSSessionCredentials;
+import com.amazonaws.regions.Regions;
+
+/**
+ * Hands temporary AWS session credentials to the signed API Gateway requests and learns whether
+ * they were accepted.
+ */
+public interface IrobotSessionCredentialsProvider {
+
+    /**
+     * Why no usable credentials could be had. Unchecked: it passes through the callers that wait
+     * for credentials.
+     */
+    class CredentialsUnavailableException extends RuntimeException {
+        public CredentialsUnavailableException(String message, Throwable cause) {
+            super(message, cause);
+        }
+    }
+
+    AWSSessionCredentials getSessionCredentials() throws CredentialsUnavailableException;
+
+    boolean areCachedCredentialsValid();
+
+    void clearCredentials();
+
+    void authenticationSucceeded();
+
+    void authenticationFailed();
+
+    /**
+     * The reason of the last reported authentication failure, or null.
+     */
+    CredentialsUnavailableException getAuthenticationFailedReason();
+
+    Regions getRegions(String endpoint);
+
+    boolean shouldDisableSSLVerification();
+}

@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** AccountLoadingState values. */
+public enum AccountLoadingState {
+    InProgress,
+    Success,
+    Failure,
+    ;
+}

@@ -1,0 +1,30 @@
+package com.ixvetix.core;
+
+import com.snapchat.djinni.NativeObjectManager;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** DeviceInfo: Java face of a native object. */
+public abstract class DeviceInfo {
+    public abstract SoftwareVersion operatingSystemVersion();
+
+    public static native DeviceInfo create(OperatingSystemType osType, SoftwareVersion osVersion, String screenSize);
+
+    public static final class CppProxy extends DeviceInfo {
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+            NativeObjectManager.register(this, nativeRef);
+        }
+
+        public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public SoftwareVersion operatingSystemVersion() {
+            return native_operatingSystemVersion(this.nativeRef);
+        }
+        private native SoftwareVersion native_operatingSystemVersion(long _nativeRef);
+    }
+}

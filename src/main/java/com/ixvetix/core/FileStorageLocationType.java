@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** FileStorageLocationType values. */
+public enum FileStorageLocationType {
+    Temporary,
+    DynamicResources,
+    OmapFiles,
+    SecureImages,
+    UmfJsonFiles,
+    ;
+}

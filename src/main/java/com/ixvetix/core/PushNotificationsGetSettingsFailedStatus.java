@@ -1,0 +1,8 @@
+package com.ixvetix.core;
+
+/** PushNotificationsGetSettingsFailedStatus values. */
+public enum PushNotificationsGetSettingsFailedStatus {
+    Default,
+    Disabled,
+    ;
+}

@@ -1,0 +1,11 @@
+package com.ixvetix.core;
+
+/** RobotAccountSyncStatus values. */
+public enum RobotAccountSyncStatus {
+    Failed,
+    Succeeded,
+    WaitingOnUserConfirmation,
+    LostRobotsAvailable,
+    Retrying,
+    ;
+}

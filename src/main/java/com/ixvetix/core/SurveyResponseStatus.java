@@ -1,0 +1,9 @@
+package com.ixvetix.core;
+
+/** SurveyResponseStatus values. */
+public enum SurveyResponseStatus {
+    InProgress,
+    Succeeded,
+    Failed,
+    ;
+}
