@@ -17,7 +17,11 @@ object Log {
     const val WARN: Int = 5
 
     @JvmStatic
+    @get:JvmName("globalLogger")
     val globalLogger: ILogger = GlobalLogger()
+
+    @JvmStatic
+    fun getGlobalLogger(): ILogger = globalLogger
     private val logger: ILogger = IRobotLogger
     private val assetLoggersMap: MutableMap<String, ScopedLogger> = HashMap()
 
