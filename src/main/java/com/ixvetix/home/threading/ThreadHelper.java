@@ -1,5 +1,8 @@
 package com.ixvetix.home.threading;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+
 public class ThreadHelper {
     public static void runOnUiThread(final Runnable runnable) {
         // Posted to the UI thread with zero delay, so this returns before the runnable runs.

@@ -2,6 +2,7 @@ package com.ixvetix.home.util.cache
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 object CacheManager {
 
     private data class CacheEntry(
-        val value: Any,
+        val value: Any?,
         val expiresAt: Long,
         val createdAt: Long = System.currentTimeMillis()
     ) {
@@ -155,9 +156,9 @@ object CacheManager {
     fun <T> cachedFlow(
         key: String,
         strategy: CacheStrategy,
-        source: Flow<T?>,
+        source: Flow<T>,
         shouldCache: ((T) -> Boolean) = { true }
-    ): Flow<T?> = flow {
+    ): Flow<T> = flow {
         suspend fun collectSource() {
             source.collect { entity ->
                 if (entity != null && shouldCache(entity)
@@ -213,9 +214,9 @@ object CacheManager {
     fun <T> cachedFlowSuccess(
         key: String,
         strategy: CacheStrategy,
-        source: Flow<Result<T?>>,
+        source: Flow<Result<T>>,
         shouldCache: (T) -> Boolean = { true }
-    ): Flow<Result<T?>> = flow {
+    ): Flow<Result<T>> = flow {
 
         suspend fun collectSource() {
             source.collect { result ->
@@ -340,4 +341,76 @@ object CacheManager {
             (old + new).toSet().toList()
         }
     }
+}
+
+/**
+ * 通用异步操作缓存 DSL
+ */
+suspend fun <T> cached(
+    key: String,
+    strategy: CacheStrategy.SingleOnly = CacheStrategy.CacheOrCall(10.minutes),
+    block: suspend () -> T
+): T {
+    // The SingleOnly bound rejects CacheAndCall at compile time, so only NoCache, CacheOrCall or
+    // CacheOnly fit here. The default is CacheOrCall with a 10-minute expiry.
+    return CacheManager.cached(key, strategy, block)
+}
+
+/**
+ * 专门用于 Result 返回的缓存 DSL
+ */
+suspend fun <T> cachedSuccess(
+    key: String,
+    strategy: CacheStrategy.SingleOnly = CacheStrategy.CacheOrCall(10.minutes),
+    block: suspend () -> Result<T>
+): Result<T> {
+    // This has the same SingleOnly bound and 10-minute CacheOrCall default as cached, with the
+    // Result passed through unchanged.
+    return CacheManager.cachedSuccess(key, strategy, block)
+}
+
+/**
+ * 协程 Flow 缓存 DSL
+ */
+fun <T> Flow<T>.cached(
+    key: String,
+    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
+): Flow<T> = CacheManager.cachedFlow(key, strategy, this)
+
+/**
+ * 协程 Flow 缓存 DSL，可按条件决定是否缓存
+ * 只有当 shouldCache(value) 返回 true 时才会缓存，否则操作不缓存数据
+ */
+fun <T> Flow<T>.cachedIf(
+    key: String,
+    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
+    shouldCache: (T) -> Boolean
+): Flow<T> = CacheManager.cachedFlow(key, strategy, this, shouldCache)
+
+/**
+ * 专门用于 Result<T> 的 Flow 缓存 DSL
+ * 只有在 Result 成功时才会缓存
+ */
+fun <T> Flow<Result<T>>.cachedSuccess(
+    key: String,
+    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
+): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, strategy, this)
+
+/**
+ * 专门用于 Result<T> 的 Flow 缓存 DSL，可按条件决定是否缓存
+ * 只有当 Result 成功且 shouldCache(value) 返回 true 时才会缓存
+ */
+fun <T> Flow<Result<T>>.cachedSuccessIf(
+    key: String,
+    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
+    shouldCache: (T) -> Boolean
+): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, strategy, this, shouldCache)
+
+/**
+ * 构建缓存 key 的工具方法
+ */
+fun cacheKey(prefix: String, vararg params: Any?): String {
+    // Params are joined with commas inside parentheses, and null becomes "null". For example,
+    // cacheKey("user", 1, null) gives "user(1,null)", and no params gives "user()".
+    return "$prefix(${params.joinToString(",")})"
 }

@@ -29,7 +29,7 @@ object OptimisticUpdateManager {
 
     suspend fun <T> setOptimisticUpdate(
         key: String,
-        transform: (T) -> T,
+        localUpdate: (T) -> T,
         ttl: Duration = 5.seconds,
     ) {
         mutex.withLock {
@@ -37,7 +37,7 @@ object OptimisticUpdateManager {
             // again replaces the entry and restarts its TTL.
             val endTimestamp = System.currentTimeMillis() + ttl.inWholeMilliseconds
             @Suppress("UNCHECKED_CAST")
-            updates[key] = OptimisticEntry(transform, endTimestamp) as OptimisticEntry<*>
+            updates[key] = OptimisticEntry(localUpdate, endTimestamp) as OptimisticEntry<*>
         }
     }
 

@@ -19,9 +19,9 @@ fun <T> Flow<Result<List<T>>>.applyOptimisticUpdates(
         // lists.
         emit(result.map { dataList ->
             OptimisticUpdateManager.applyOptimisticUpdates(
-                apiData = dataList,
+                data = dataList,
                 key = key,
-                isFirstEmission = isFirst
+                isCacheEmission = isFirst
             )
         })
     }
@@ -40,8 +40,8 @@ fun <T> Flow<Result<T>>.applyOptimisticUpdate(
         emit(result.map { data ->
             OptimisticUpdateManager.applyOptimisticUpdate(
                 key = key,
-                apiData = data,
-                isFirstEmission = isFirst
+                data = data,
+                isCacheEmission = isFirst
             )
         })
     }
