@@ -22,9 +22,9 @@ class AssetRepositoryCachedImpl @Inject constructor(val assetRepository: AssetRe
      * One strategy serves every method, so it is typed on Result<Any?> rather than on a single
      * result type. Entries use a ten-minute window.
      */
-    private val defaultCacheFlowStrategy = CacheStrategy.CacheAndCall<Result<Any?>>(10.minutes)
+    private val defaultCacheFlowStrategy = CacheStrategy.CacheAndCall(10.minutes)
 
-    override fun observeAssetName(assetId: String): Flow<String> {
+    override fun observeAssetName(assetId: String): Flow<String?> {
         // The assetId is part of the key, so each asset gets its own cache entry.
         return assetRepository.observeAssetName(assetId).cached(
             key = keyOf("observeAssetName", assetId),

@@ -43,8 +43,8 @@ class FavoritesRepositoryCachedImpl @Inject constructor(private val impl: Favori
             }
         }.asFlow().cachedSuccessIf(
             key = keyOf("fetchFavoritesForAsset", assetId, p2mapId),
-            strategy = defaultCacheFlowStrategy,
-            predicate = ArrayList<Favorite>::isNotEmpty
+            cacheStrategy = defaultCacheFlowStrategy,
+            shouldCache = ArrayList<Favorite>::isNotEmpty
         )
     }
 

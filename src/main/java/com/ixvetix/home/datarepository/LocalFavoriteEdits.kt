@@ -27,7 +27,7 @@ internal object LocalFavoriteEdits {
     suspend fun setOverride(obj: FavoriteV1) {
         OptimisticUpdateManager.setOptimisticUpdate(
             key = obj.id.key(),
-            localUpdate = { current ->
+            localUpdate = { current: FavoriteV1 ->
                 current.copy(
                     name = obj.name,
                     color = obj.color,

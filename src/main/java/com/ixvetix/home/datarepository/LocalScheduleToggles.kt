@@ -24,7 +24,7 @@ internal object LocalScheduleToggles {
         // Only the enabled flag is replaced; every other field comes from the current value.
         OptimisticUpdateManager.setOptimisticUpdate(
             key = scheduleId.scheduleKey(),
-            localUpdate = { current -> current.copy(enabled = enabled) },
+            localUpdate = { current: ScheduleData -> current.copy(isEnabled = enabled) },
             ttl = 15.seconds
         )
     }

@@ -4,7 +4,6 @@ import com.ixvetix.data.maps.datamodels.mission.TimeEstimateAreasInfo
 import com.ixvetix.home.util.cache.CacheManager
 import com.ixvetix.home.util.cache.CacheStrategy
 import com.ixvetix.home.util.cache.cachedSuccess
-import com.ixvetix.home.util.cache.keyOf
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.minutes

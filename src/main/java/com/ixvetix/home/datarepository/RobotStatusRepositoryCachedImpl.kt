@@ -5,7 +5,6 @@ import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatus
 import com.ixvetix.home.util.cache.CacheManager
 import com.ixvetix.home.util.cache.CacheStrategy
 import com.ixvetix.home.util.cache.cached
-import com.ixvetix.home.util.cache.keyOf
 import kotlinx.coroutines.flow.Flow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -27,21 +26,21 @@ class RobotStatusRepositoryCachedImpl @Inject constructor(private val robotStatu
     private val defaultCacheFlowStrategy =
         CacheStrategy.CacheAndCall(10.toDuration(DurationUnit.MINUTES))
 
-    override fun observeRobotStatus(assetId: String): Flow<RobotStatus> {
+    override fun observeRobotStatus(assetId: String): Flow<RobotStatus?> {
         return robotStatusRepository.observeRobotStatus(assetId).cached(
             key = keyOf("observeRobotStatus", assetId),
             cacheStrategy = defaultCacheFlowStrategy
         )
     }
 
-    override fun observeProductStatus(assetId: String): Flow<ProductStatus> {
+    override fun observeProductStatus(assetId: String): Flow<ProductStatus?> {
         return robotStatusRepository.observeProductStatus(assetId).cached(
             key = keyOf("observeProductStatus", assetId),
             cacheStrategy = defaultCacheFlowStrategy
         )
     }
 
-    override fun observeDockStatus(assetId: String): Flow<ProductStatus> {
+    override fun observeDockStatus(assetId: String): Flow<ProductStatus?> {
         return robotStatusRepository.observeDockStatus(assetId).cached(
             key = keyOf("observeDockStatus", assetId),
             cacheStrategy = defaultCacheFlowStrategy

@@ -4,7 +4,6 @@ import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2
 import com.ixvetix.home.util.cache.CacheManager
 import com.ixvetix.home.util.cache.CacheStrategy
 import com.ixvetix.home.util.cache.cached
-import com.ixvetix.home.util.cache.keyOf
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

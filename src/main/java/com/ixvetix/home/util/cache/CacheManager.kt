@@ -374,8 +374,8 @@ suspend fun <T> cachedSuccess(
  */
 fun <T> Flow<T>.cached(
     key: String,
-    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
-): Flow<T> = CacheManager.cachedFlow(key, strategy, this)
+    cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
+): Flow<T> = CacheManager.cachedFlow(key, cacheStrategy, this)
 
 /**
  * 协程 Flow 缓存 DSL，可按条件决定是否缓存
@@ -383,9 +383,9 @@ fun <T> Flow<T>.cached(
  */
 fun <T> Flow<T>.cachedIf(
     key: String,
-    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
+    cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
     shouldCache: (T) -> Boolean
-): Flow<T> = CacheManager.cachedFlow(key, strategy, this, shouldCache)
+): Flow<T> = CacheManager.cachedFlow(key, cacheStrategy, this, shouldCache)
 
 /**
  * 专门用于 Result<T> 的 Flow 缓存 DSL
@@ -393,8 +393,8 @@ fun <T> Flow<T>.cachedIf(
  */
 fun <T> Flow<Result<T>>.cachedSuccess(
     key: String,
-    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
-): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, strategy, this)
+    cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
+): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, cacheStrategy, this)
 
 /**
  * 专门用于 Result<T> 的 Flow 缓存 DSL，可按条件决定是否缓存
@@ -402,9 +402,9 @@ fun <T> Flow<Result<T>>.cachedSuccess(
  */
 fun <T> Flow<Result<T>>.cachedSuccessIf(
     key: String,
-    strategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
+    cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes),
     shouldCache: (T) -> Boolean
-): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, strategy, this, shouldCache)
+): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, cacheStrategy, this, shouldCache)
 
 /**
  * 构建缓存 key 的工具方法
