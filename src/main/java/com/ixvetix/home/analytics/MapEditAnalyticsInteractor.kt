@@ -21,10 +21,10 @@ class MapEditAnalyticsInteractor @Inject constructor() {
         // Duration is sent as fractional milliseconds, e.g. 1.5 s gives 1500.0. result is sent
         // unchanged.
         trackAnalytics(
-            name = MapEditAnalyticsSpec.eventName,
+            event = MapEditAnalyticsSpec.eventName,
             screen = MapEditAnalyticsSpec.screenName,
             assetId = assetId,
-            properties = PropertyBuilder
+            property = PropertyBuilder
                 .create()
                 .addInt(MapEditAnalyticsSpec.editRoomProperty, summary.editRoom)
                 .addInt(MapEditAnalyticsSpec.editKeepOutZoneProperty, summary.editKeepOutZone)

@@ -13,10 +13,10 @@ class MapReviewAnalyticsInteractor @Inject constructor() {
         action: MapReviewExitAction,
     ) {
         trackAnalytics(
-            name = MapReviewAnalyticsSpec.eventName,
+            event = MapReviewAnalyticsSpec.eventName,
             screen = MapReviewAnalyticsSpec.screenName,
             assetId = assetId,
-            properties = PropertyBuilder
+            property = PropertyBuilder
                 .create()
                 .addString(MapReviewAnalyticsSpec.clickProperty, action.value)
                 .addString(MapReviewAnalyticsSpec.pmapIdProperty, pmapId)

@@ -79,7 +79,7 @@ fun GenericTimelineEventType.transform() = when (this) {
  */
 fun com.ixvetix.core.GenericTimeline.transform() = GenericTimeline(
 	entries = entries.map { it.transform() },
-	cmdDataRaw = cmdDataRaw
+	cmdStr = cmdDataRaw
 )
 
 /**

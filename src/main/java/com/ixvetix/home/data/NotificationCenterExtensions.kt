@@ -50,7 +50,7 @@ fun com.ixvetix.core.NotificationCenterDataItem.transform(): NotificationCenterD
         regionIds = regionIds,
         v2ScheduleDayMap = transformV2ScheduleDayMap(v2ScheduleDayMap),
         activeParentUriId = activeParentUriId,
-        shouldBeHiddenInMessageCenter = shouldBeAbsentInMessageCenter(),
+        shouldBeAbsentInMessageCenter = shouldBeAbsentInMessageCenter(),
         isDismissible = isDismissible
     )
 }

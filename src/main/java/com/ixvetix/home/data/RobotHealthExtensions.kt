@@ -135,7 +135,7 @@ fun CoreRobotHealthPart.transformToRobotHealthPart(): RobotHealthPart {
  */
 fun GetRobotParts.transformToRobotParts(): RobotParts {
     return RobotParts(
-        maintancePartV2 = maintancePartV2.map { it.transformToMaintenancePartV2() },
+        maintenancePartV2 = maintancePartV2.map { it.transformToMaintenancePartV2() },
         contentReqDetails = contentReqDetails.transformToContentStackRequestDetails()
     )
 }

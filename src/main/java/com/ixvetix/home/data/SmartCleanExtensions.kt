@@ -24,11 +24,11 @@ fun CoreSmartCleanData.transform(): SmartCleanData {
     // Only the nested missionLastProcessed is converted here; the other fields are passed over
     // unchanged.
     return SmartCleanData(
-        pmapId = pmapId,
+        pMapId = pmapId,
         smartCleanId = smartCleanId,
         activePmapvId = activePmapvId,
         userPmapvId = userPmapvId,
-        commanddefs = commanddefs,
+        commandDefs = commanddefs,
         missionLastProcessed = missionLastProcessed.transform(),
         updatedTs = updatedTs,
         lastUpdatedBy = lastUpdatedBy
@@ -56,7 +56,7 @@ fun CoreCleanScore.transform(): CleanScore {
  */
 fun CoreCleanScoreData.transform(): CleanScoreData {
     return CleanScoreData(
-        pmapId = pmapId,
+        pMapId = pmapId,
         smartCleanId = smartCleanId,
         activePmapvId = activePmapvId,
         userPmapvId = userPmapvId,
