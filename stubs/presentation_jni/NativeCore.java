@@ -159,10 +159,8 @@ public final class NativeCore {
         if (verb != null && (n == 0 || isFace(types[n - 1]))) {
             String what = name.substring(verb.length());
             state.added.forEach((k, list) -> {
-                if (what.startsWith(k) || k.startsWith(what)) {
-                    list.removeAll(Arrays.asList(args));
-                    if (n == 0) list.clear();
-                }
+                list.removeAll(Arrays.asList(args));
+                if (n == 0 && what.startsWith(k)) list.clear();
             });
             return returns == boolean.class ? Boolean.TRUE : null;
         }
