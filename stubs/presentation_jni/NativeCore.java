@@ -148,10 +148,12 @@ public final class NativeCore {
             return null;
         }
         String verb = verb(name, "add", "register", "observe", "subscribe");
-        if (verb != null && n > 0 && args[n - 1] != null && isFace(types[n - 1])) {
-            state.added.computeIfAbsent(name.substring(verb.length()), k -> new ArrayList<>()).add(args[n - 1]);
+        int kept = n - 1;
+        while (kept >= 0 && !(args[kept] != null && isFace(types[kept]))) kept--;
+        if (verb != null && kept >= 0) {
+            state.added.computeIfAbsent(name.substring(verb.length()), k -> new ArrayList<>()).add(args[kept]);
             if (self != null && isViewModel(self) && verb.equals("register")) {
-                notifyObservers(self, state, args[n - 1]);
+                notifyObservers(self, state, args[kept]);
             }
             return returns == boolean.class ? Boolean.TRUE : null;
         }
