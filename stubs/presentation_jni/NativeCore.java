@@ -140,7 +140,7 @@ public final class NativeCore {
         Class<?>[] types = method.getParameterTypes();
         int n = args.length;
 
-        if (name.startsWith("set") && n > 0 && returns == void.class) {
+        if (verb(name, "set") != null && n > 0 && returns == void.class) {
             state.values.put(key(name.substring(3), args, n - 1), args[n - 1]);
             if (args[n - 1] != null && isFace(types[n - 1])) {
                 platform.put(types[n - 1], args[n - 1]);
@@ -190,14 +190,14 @@ public final class NativeCore {
             }
             return singletons.computeIfAbsent(returns, r -> make(r, Collections.emptyMap()));
         }
-        if (creates) {
+        if (creates || !isFace(returns)) {
             return created(method, args);
         }
         String answerKey = name + Arrays.deepToString(args);
         Object answer = state.answers.get(answerKey);
         if (answer == null) {
             answer = created(method, args);
-            if (answer != null) state.answers.put(answerKey, answer);
+            state.answers.put(answerKey, answer);
         }
         return answer;
     }
@@ -278,8 +278,8 @@ public final class NativeCore {
 
     /** The empty value of a type: "", 0, false, empty collections, empty records, completed futures. */
     private static Object empty(Type type, int depth) {
-        Class<?> raw = type instanceof ParameterizedType
-                ? (Class<?>) ((ParameterizedType) type).getRawType() : type instanceof Class ? (Class<?>) type : Object.class;
+        Class<?> raw = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType()
+                : type instanceof Class ? (Class<?>) type : Object.class;
         if (raw == void.class) return null;
         if (raw.isPrimitive()) return Array.get(Array.newInstance(raw, 1), 0);
         if (raw == String.class) return "";
