@@ -42,7 +42,26 @@ fun concat(separator: String = ", ", list: List<StringResource>): StringResource
 
 fun String?.asValue(): StringResource = if (this == null) StringResource.None else StringResource.Value(this)
 
+/** This text as a [StringResource.Value]. */
+val String.resource: StringResource get() = StringResource.Value(this)
+
+/** This text as a [StringResource.Value]. */
+val String.text: StringResource get() = StringResource.Value(this)
+
+/** The same as [asValue]. */
+fun String?.asStringResource(): StringResource = asValue()
+
 fun StringResource.modify(transform: (String) -> String): StringResource.Modify = StringResource.Modify(this, transform)
+
+/** [res] as text, the same as `res.text()`. */
+@Composable
+@JvmName("textOf")
+fun text(res: StringResource): String = res.text()
+
+/** [res] as a painter, the same as `res.painter()`. */
+@Composable
+@JvmName("painterOf")
+fun painter(res: ImageResource): Painter = res.painter()
 
 @Composable
 fun StringResource.text(): String

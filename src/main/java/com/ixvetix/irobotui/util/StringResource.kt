@@ -74,4 +74,27 @@ sealed interface StringResource {
      * Placeholder for text that is still loading.
      */
     data object Loading : StringResource
+
+    companion object {
+        /** The word "Settings", as literal text. */
+        val Settings: StringResource = Value("Settings")
+
+        /** Literal text, as [Value]. */
+        operator fun invoke(value: String): StringResource = Value(value)
+
+        /** String resource [id], as [Id]. */
+        operator fun invoke(@androidx.annotation.StringRes id: Int): StringResource = Id(id)
+
+        /** String resource [id]; [fallback] is its text in the default language. */
+        fun create(@androidx.annotation.StringRes id: Int, @Suppress("UNUSED_PARAMETER") fallback: String): StringResource = Id(id)
+
+        /** Literal text, as [Value]. */
+        fun Raw(value: String): StringResource = Value(value)
+
+        /** Literal text, as [Value]. */
+        fun fromString(value: String): StringResource = Value(value)
+
+        /** Literal [text]; [description] names what the short text stands for. */
+        fun literal(text: String, @Suppress("UNUSED_PARAMETER") description: String): StringResource = Value(text)
+    }
 }

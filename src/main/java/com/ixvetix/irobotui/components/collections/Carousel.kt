@@ -109,8 +109,8 @@ fun CarouselPreview() {
             "",
             "Label",
             "Label",
-            iconVector = R.drawable.ic_notifications_bell,
-            titleTint = R.drawable.ic_notifications_bell
+            primaryIcon = R.drawable.ic_notifications_bell,
+            secondaryIcon = R.drawable.ic_notifications_bell
         )
     )
     OasisAppTheme {

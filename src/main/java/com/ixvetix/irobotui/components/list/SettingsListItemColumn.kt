@@ -18,9 +18,9 @@ fun SettingsListItemColumn() {
         SettingsListItem(
             modifier = Modifier
                 .padding(Sizes.Spacing.M),
-            resource = StringResource.Value("Setting"),
+            title = StringResource.Value("Setting"),
             checked = true,
-            onCheckedChange = {})
+            onToggleClick = {})
 
         Spacer(
             modifier = Modifier
@@ -30,8 +30,8 @@ fun SettingsListItemColumn() {
         SettingsListItem(
             modifier = Modifier
                 .padding(Sizes.Spacing.M),
-            resource = StringResource.Value("Setting"),
+            title = StringResource.Value("Setting"),
             checked = true,
-            onCheckedChange = {})
+            onToggleClick = {})
     }
 }

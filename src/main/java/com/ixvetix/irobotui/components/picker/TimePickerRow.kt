@@ -65,7 +65,7 @@ fun TimePickerRow(
                 hour.intValue,
                 minutes.intValue
             ),
-            style = MaterialTheme.typography.labelLarge,
+            textStyle = MaterialTheme.typography.labelLarge,
             color = if (hour.intValue < 0) LocalColorScheme.current.contentPrimary
             else LocalColorScheme.current.contentBrandAccent
         )
@@ -110,9 +110,9 @@ fun TimePickerRow(
         }
 
         TimePickerDialog(
-            onDismiss = onDismiss,
+            onCancel = onDismiss,
             onConfirm = onConfirm,
-            timePickerState = timePickerState
+            timeState = timePickerState
         )
     }
 }

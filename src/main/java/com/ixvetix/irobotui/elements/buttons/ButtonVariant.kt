@@ -90,6 +90,28 @@ data class ButtonVariant(
             ButtonStyle.ErrorSecondary,
             ButtonSize.Tiny
         )
+        val secondarySmall = secondaryTiny
+        val secondarySmallIcon = secondaryTiny
+        val secondarySmallIconEdit = secondaryTiny
+        val secondarySmallIconTrash = secondaryTiny
+        val secondaryLargeIcon = secondary
+        val close = tertiary
+        val closeSmall = tertiaryTiny
+        val closeTiny = tertiaryTiny
+
+        // The same presets under the capitalised names that part of the code uses
+        @get:JvmName("getPrimaryAlias")
+        val Primary: ButtonVariant get() = primary
+        @get:JvmName("getPrimaryMaxWidthAlias")
+        val PrimaryMaxWidth: ButtonVariant get() = primaryMaxWidth
+        @get:JvmName("getSecondaryAlias")
+        val Secondary: ButtonVariant get() = secondary
+        @get:JvmName("getSecondaryMaxWidthAlias")
+        val SecondaryMaxWidth: ButtonVariant get() = secondaryMaxWidth
+        @get:JvmName("getSecondaryTinyAlias")
+        val SecondaryTiny: ButtonVariant get() = secondaryTiny
+        @get:JvmName("getTransparentAlias")
+        val Transparent: ButtonVariant get() = transparent
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.group
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 
@@ -63,9 +64,9 @@ private val historyInProgressVector: ImageVector by lazy(LazyThreadSafetyMode.NO
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryInProgress: ImageVector get() = historyInProgressVector
+internal val MissionHistory.historyInProgress: ImageVector get() = historyInProgressVector
 
-internal val MissionHistory.ProgressAnimated: ImageVector
+internal val MissionHistory.progressAnimated: ImageVector
     /**
      * Not cached: a new ImageVector is built on every recomposition, because the endpoints change
      * with the values from rememberAnimatedRotation.

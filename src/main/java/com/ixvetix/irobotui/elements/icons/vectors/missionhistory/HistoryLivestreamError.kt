@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.group
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
 
@@ -60,4 +61,4 @@ private val historyLivestreamErrorVector: ImageVector by lazy(LazyThreadSafetyMo
 /**
  * Returns the same cached instance every time.
  */
-internal val MissionHistory.HistoryLivestreamError: ImageVector get() = historyLivestreamErrorVector
+internal val MissionHistory.historyLivestreamError: ImageVector get() = historyLivestreamErrorVector

@@ -18,13 +18,13 @@ import kotlin.lazy
 /**
  * 24x24 dashed circle with water drop — incomplete refill icon.
  */
-val MissionHistory.HistoryRefillIncomplete: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+val MissionHistory.historyRefillIncomplete: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     val b = ImageVector.Builder("HistoryRefillIncomplete", 24.dp, 24.dp, 24f, 24f)
     b.addGroup("", 0f,0f,0f, 1f,1f,0f,0f, PathBuilder().apply {
         moveTo(0f, 0f); horizontalLineToRelative(24f); verticalLineToRelative(24f); horizontalLineTo(0f); close()
     }.nodes)
     // This is added inside the clip group and before the drop, so the drop paints over it.
-    VectorBuilderUtils.drawDashedCircle(b)
+    with(VectorBuilderUtils) { b.drawDashedCircle() }
     b.addPath(PathBuilder().apply {
         // The first relative move is taken from the origin, so the tip sits at (12,7.5). The arc's
         // chord is 5.6 against a diameter of 7.2, so the large-arc flag picks the bigger part.
