@@ -16,6 +16,10 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
+import com.ixvetix.core.SkuType
+import com.ixvetix.core.SkuUtils
+import com.ixvetix.data.maps.datamodels.mission.AssetViewData
+import com.ixvetix.primemodels.common.primelogger
 
 class OnboardingsFlowHandle @Inject constructor(
     private val assets: AssetStateModel,
@@ -129,3 +133,14 @@ class OnboardingsFlowHandle @Inject constructor(
     private suspend fun asset(assetId: String) =
         assets.assetViewFlow(assetId).filterNotNull().first()
 }
+
+fun AssetViewData.isMiniCombo(): Boolean = SkuUtils.isSkuOfType(SkuType.MiniCombo, sku())
+/**
+ * These three flags all reduce to the MiniCombo SKU check, so they always agree.
+ */
+fun AssetViewData.disableScheduleMop(): Boolean = this.isMiniCombo()
+fun AssetViewData.showMopPadAlert(): Boolean = this.isMiniCombo()
+fun AssetViewData.showAutomationsVacuumTutorial(): Boolean = this.isMiniCombo()
+
+private fun log(msg: String) =
+    primelogger?.d("OnboardingFlowHandle", msg)

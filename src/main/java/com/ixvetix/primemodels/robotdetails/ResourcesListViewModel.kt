@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 class ResourcesListViewModel @AssistedInject constructor(
     @Assisted private val handle: SavedStateHandle,
@@ -223,3 +224,9 @@ class ResourcesListViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<ResourcesListViewModel>
 }
+
+/**
+ * Both helpers do nothing while primelogger is null.
+ */
+private fun log(msg: String) = primelogger?.d("ResourcesListViewModel", msg)
+private fun error(msg: String) = primelogger?.e("ResourcesListViewModel", msg)

@@ -7,6 +7,9 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.getAndUpdate
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.ixvetix.primemodels.common.primelogger
 
 class ArgsProvider {
     /**
@@ -109,3 +112,11 @@ class ArgsProvider {
         Receive(key, consume, receiver)
     }
 }
+
+/**
+ * Reading this without an enclosing provider throws, so every screen must supply one.
+ */
+val LocalArgsProvider: ProvidableCompositionLocal<ArgsProvider> =
+    staticCompositionLocalOf { error("No ArgsProvider provided") }
+
+private fun log(msg: String) = primelogger?.d("ArgsProvider", msg)
