@@ -80,7 +80,7 @@ class MidjobDataProvider @Inject constructor(
     private val scopeHolder: ScreenScopeHolder,
 ) {
     private val id = System.identityHashCode(this)
-    private fun log(message: String) = log(id, message)
+    internal fun log(message: String) = log(id, message)
 
     @Volatile
     private var liveMapJob: Job? = null

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 internal suspend fun MissionCompletionTracker.trackAssetFlatMapLatest(
-    collector: FlowCollector<HistoryAndMap?>,
+    collector: FlowCollector<Unit>,
     transition: MissionCompletionTracker.StatusTransition,
     assetId: String
 ) {

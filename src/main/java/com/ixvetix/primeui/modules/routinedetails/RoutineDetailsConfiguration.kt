@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.routinedetails
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RoutineDetailsConfiguration(
+data class RoutineDetailsConfiguration(
     val mode: Mode,
     val assetId: String,
     val mapId: String,

@@ -403,7 +403,7 @@ fun getRoutineDetailsMock(): RoutineDetailsProviding = object :
     RoutineDetailsProviding {
 
     override val state = MutableStateFlow(RoutineDetailsUiState.mock()).asStateFlow()
-    override fun initOnce(params: RoutineDetailsConfiguration) {}
+    override fun initOnce(params: RoutineDetailsConfiguration?) {}
     override fun saveRoutine() = Unit
     override fun cancel() = Unit
     override fun onNameChanged(name: String) = Unit
