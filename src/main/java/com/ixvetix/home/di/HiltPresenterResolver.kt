@@ -28,7 +28,7 @@ class HiltPresenterResolver @Inject constructor(
         // unchecked, so a mismatched map entry fails only where the result is used.
         presenterProviders[klass.java]?.let { provider ->
             @Suppress("UNCHECKED_CAST")
-            return provider.provide(key) as T
+            return provider.provide(key.orEmpty()) as T
         }
         // A missing binding throws IllegalStateException, and the message lists the whole map.
         error("No presenter binding for ${klass.simpleName}, map: $presenterProviders")

@@ -243,7 +243,7 @@ class MidMissionControlsViewModel @AssistedInject constructor(
      * Both fetches run one after the other in a single coroutine, with the asset status fetched
      * first.
      */
-    override fun initOnce(params: MidMissionControlsParams) {
+    override fun initOnce(params: MidMissionControlsParams?) {
         viewModelScope.launch {
             log("Init MidMissionControlsViewModel($id) with params $params")
             assetStatus.fetch()

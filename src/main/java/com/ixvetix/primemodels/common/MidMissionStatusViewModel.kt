@@ -59,7 +59,7 @@ class MidMissionStatusViewModel @AssistedInject constructor(
     /**
      * Each call starts a new fetch; it is cancelled when viewModelScope is cleared.
      */
-    override fun initOnce(params: MidMissionStatusParams) {
+    override fun initOnce(params: MidMissionStatusParams?) {
         viewModelScope.launch {
             log("Init MidMissionStatusViewModel($id) with params $params")
             assetStatus.fetch()

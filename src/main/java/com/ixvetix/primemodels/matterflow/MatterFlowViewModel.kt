@@ -57,7 +57,7 @@ class MatterFlowViewModel @AssistedInject constructor(
 
     // ── lifecycle ────────────────────────────────────────────────────────
 
-    override fun initOnce(params: MatterFlowParams) {
+    override fun initOnce(params: MatterFlowParams?) {
         log("Init MatterFlowViewModel with params $params")
         // The callback is registered before the initial fetch. Each Bluetooth-ready signal
         // refetches the asset list.

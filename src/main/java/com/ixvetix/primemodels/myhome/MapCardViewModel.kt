@@ -40,7 +40,7 @@ class MapCardViewModel @AssistedInject constructor(
      * Params are only logged, not stored or applied to state; the launch is tied to
      * viewModelScope.
      */
-    override fun initOnce(params: MapCardParams) {
+    override fun initOnce(params: MapCardParams?) {
         // Runs on viewModelScope.
         viewModelScope.launch {
             log("Init MapCardViewModel($id) with params $params")

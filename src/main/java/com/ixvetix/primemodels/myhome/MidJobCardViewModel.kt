@@ -40,7 +40,7 @@ class MidJobCardViewModel @AssistedInject constructor(
      * Params are only logged, not stored or applied to state; the launch is tied to
      * viewModelScope.
      */
-    override fun initOnce(params: MidJobCardParams) {
+    override fun initOnce(params: MidJobCardParams?) {
         // Runs on viewModelScope.
         viewModelScope.launch {
             log("Init MidJobCardViewModel($id) with params $params")

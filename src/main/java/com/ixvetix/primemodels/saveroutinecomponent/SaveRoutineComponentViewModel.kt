@@ -50,7 +50,7 @@ class SaveRoutineComponentViewModel @AssistedInject constructor(
     /**
      * Replaces params and rebuilds the whole state, which also clears any isSaving flag.
      */
-    override fun initOnce(params: SaveRoutineComponentParams) {
+    override fun initOnce(params: SaveRoutineComponentParams?) {
         log("Init SaveRoutineComponentViewModel($id) with params $params")
         this.params = params
         updateUiState()

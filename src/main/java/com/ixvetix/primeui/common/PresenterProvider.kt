@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 interface PresenterProvider<T> {
     @Composable
-    fun provide(key: String?): T
+    fun provide(key: String): T
 }

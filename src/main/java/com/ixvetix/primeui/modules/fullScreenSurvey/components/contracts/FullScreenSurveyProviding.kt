@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.fullScreenSurvey.components.contracts
 import com.ixvetix.primeui.common.ParamInit
 import kotlinx.coroutines.flow.StateFlow
 
-interface FullScreenSurveyProviding : ParamInit<FullScreenSurveyParams> {
+interface FullScreenSurveyProviding : ParamInit<FullScreenSurveyParams?> {
     val state: StateFlow<FullScreenSurveyUiState>
 
     /**

@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.maplisteditscreen.screen.contracts
 import com.ixvetix.primeui.common.ParamInit
 import kotlinx.coroutines.flow.StateFlow
 
-interface MapListEditScreenProviding : ParamInit<MapListEditScreenParams> {
+interface MapListEditScreenProviding : ParamInit<MapListEditScreenParams?> {
     val state: StateFlow<MapListEditScreenUiState>
     fun onDeleteRequested(item: MapListItemUi)
     fun dismissDeleteDialog()

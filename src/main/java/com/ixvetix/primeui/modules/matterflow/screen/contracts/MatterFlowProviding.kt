@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Set up with MatterFlowParams through ParamInit; a StateFlow always holds a value, so new
  * collectors get the current state at once.
  */
-interface MatterFlowProviding : ParamInit<MatterFlowParams> {
+interface MatterFlowProviding : ParamInit<MatterFlowParams?> {
     val state: StateFlow<MatterFlowUiState>
 
     fun onClose()

@@ -181,7 +181,7 @@ fun getRobotDetailsMock(): RobotDetailsProviding {
         override fun openDevMenu() {
         }
 
-        override fun initOnce(params: RobotDetailsParams) {
+        override fun initOnce(params: RobotDetailsParams?) {
         }
 
         override val state: StateFlow<RobotDetailsUiState> =

@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.saveroutinecomponent.screen.contracts
 import com.ixvetix.primeui.common.ParamInit
 import kotlinx.coroutines.flow.StateFlow
 
-interface SaveRoutineComponentProviding : ParamInit<SaveRoutineComponentParams> {
+interface SaveRoutineComponentProviding : ParamInit<SaveRoutineComponentParams?> {
 	val state: StateFlow<SaveRoutineComponentUiState>
 
 	/**

@@ -4,7 +4,7 @@ import com.ixvetix.primeui.common.ParamInit
 import kotlinx.coroutines.flow.StateFlow
 
 interface AddARobotCardProviding :
-    ParamInit<AddARobotCardParams> {
+    ParamInit<AddARobotCardParams?> {
     
     /**
      * StateFlow always holds a current value, so new collectors get the latest state at once.

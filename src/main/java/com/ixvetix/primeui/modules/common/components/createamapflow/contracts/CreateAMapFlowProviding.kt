@@ -7,7 +7,7 @@ import com.ixvetix.primeui.common.ParamInit
 
 import kotlinx.coroutines.flow.StateFlow
 
-interface CreateAMapFlowProviding : ParamInit<CreateAMapFlowParams>, StartTrainingProviding {
+interface CreateAMapFlowProviding : ParamInit<CreateAMapFlowParams?>, StartTrainingProviding {
   val state: StateFlow<CreateAMapFlowUiState>
 
   /**

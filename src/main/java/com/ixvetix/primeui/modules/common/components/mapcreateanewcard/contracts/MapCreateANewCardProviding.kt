@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Set up through ParamInit with MapCreateANewCardParams; card content and map-creation readiness
  * come as separate StateFlows.
  */
-public interface MapCreateANewCardProviding: ParamInit<MapCreateANewCardParams> {
+public interface MapCreateANewCardProviding: ParamInit<MapCreateANewCardParams?> {
     public val state: StateFlow<MapCreateANewCardUiState>
 
     public val canStartMission: StateFlow<MapCreationReadiness>

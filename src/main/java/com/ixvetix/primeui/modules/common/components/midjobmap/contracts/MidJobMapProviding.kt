@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Initialised with MidJobMapParams through ParamInit; the UI observes state and calls click.
  */
-interface MidJobMapProviding : ParamInit<MidJobMapParams> {
+interface MidJobMapProviding : ParamInit<MidJobMapParams?> {
     val state: StateFlow<MidJobMapUiState>
     fun click()
 }

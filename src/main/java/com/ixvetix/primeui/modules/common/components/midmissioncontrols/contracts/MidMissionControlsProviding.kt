@@ -4,7 +4,7 @@ import com.ixvetix.primeui.common.ParamInit
 import com.ixvetix.primeui.modules.common.components.midmissioncontrols.ui.MidMissionDialog
 import kotlinx.coroutines.flow.StateFlow
 
-interface MidMissionControlsProviding : ParamInit<MidMissionControlsParams> {
+interface MidMissionControlsProviding : ParamInit<MidMissionControlsParams?> {
     val state: StateFlow<MidMissionControlsUiState>
 
     /**

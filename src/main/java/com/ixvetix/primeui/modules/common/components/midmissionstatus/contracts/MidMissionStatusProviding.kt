@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The view calls initOnce on each lifecycle start, then collects state.
  */
-interface MidMissionStatusProviding: ParamInit<MidMissionStatusParams> {
+interface MidMissionStatusProviding: ParamInit<MidMissionStatusParams?> {
     val state: StateFlow<MidMissionStatusUiState>
 }

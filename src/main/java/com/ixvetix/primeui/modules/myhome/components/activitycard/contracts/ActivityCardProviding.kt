@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * The card reads state for display and reports taps through onCardClick.
  */
-interface ActivityCardProviding : ParamInit<ActivityCardParams> {
+interface ActivityCardProviding : ParamInit<ActivityCardParams?> {
     /**
      * A StateFlow always holds a value, so new collectors get the current state at once.
      */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  *
  * Extends [ParamInit] for initialization with contract parameters.
  */
-interface MapCardProviding : ParamInit<MapCardParams> {
+interface MapCardProviding : ParamInit<MapCardParams?> {
     /**
      * Current UI state exposed as StateFlow.
      */

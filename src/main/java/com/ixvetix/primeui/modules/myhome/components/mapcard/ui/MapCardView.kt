@@ -52,7 +52,7 @@ fun MapCardView(
     val key = "${params?.mapId}${params?.mapVersion}"
     // An override is taken only if it is a MapCardProviding; otherwise the resolver is asked by
     // key, then preview mocks, else composition throws. Null params give key "nullnull".
-    val presenter: ParamInit<MapCardParams> =
+    val presenter: ParamInit<MapCardParams?> =
         localCurrentPresenter.current as? MapCardProviding
             ?: localPresenterResolver.current?.resolve(MapCardProviding::class, key)
             ?: mocksMap[MapCardProviding::class] as? MapCardProviding

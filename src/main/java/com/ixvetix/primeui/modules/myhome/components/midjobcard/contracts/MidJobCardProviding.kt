@@ -4,7 +4,7 @@ import com.ixvetix.primeui.common.ParamInit
 
 import kotlinx.coroutines.flow.StateFlow
 
-interface MidJobCardProviding : ParamInit<MidJobCardParams> {
+interface MidJobCardProviding : ParamInit<MidJobCardParams?> {
     /**
      * A StateFlow always holds a value, so collectors read the current state at once.
      */

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Exposes state only as read-only; openHistory is the single action callers can trigger.
  */
-interface MissionHistoryLinkProviding : ParamInit<MissionHistoryLinkParams> {
+interface MissionHistoryLinkProviding : ParamInit<MissionHistoryLinkParams?> {
     val state: StateFlow<MissionHistoryLinkUiState>
     
     fun openHistory()

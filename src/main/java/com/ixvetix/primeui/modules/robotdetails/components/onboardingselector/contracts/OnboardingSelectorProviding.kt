@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Takes OnboardingSelectorParams (an assetId); the view reads state and reports vacuum, mop or
  * back taps.
  */
-interface OnboardingSelectorProviding : ParamInit<OnboardingSelectorParams> {
+interface OnboardingSelectorProviding : ParamInit<OnboardingSelectorParams?> {
     /**
      * State flow that emits the current UI state.
      * The view observes this to display appropriate content.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Screen contract: the UI reads state and reports taps and PDF dialog answers back.
  */
-interface ResourcesListProviding: ParamInit<ResourcesListParams> {
+interface ResourcesListProviding: ParamInit<ResourcesListParams?> {
     val state: StateFlow<ResourcesListUiState>
     fun onClick(item: RobotDetailsResource)
     fun onDownloadPdfConfirmed()

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Params arrive through ParamInit; the view only observes state.
  */
-interface RobotDockControlsProviding : ParamInit<RobotDockControlsParams>{
+interface RobotDockControlsProviding : ParamInit<RobotDockControlsParams?>{
     val state: StateFlow<RobotDockControlsUiState>
 }

@@ -118,7 +118,7 @@ fun getRobotDockControlsMock(): RobotDockControlsProviding {
         override val state = MutableStateFlow(
             RobotDockControlsUiState.mock()
         ).asStateFlow()
-        override fun initOnce(params: RobotDockControlsParams) {
+        override fun initOnce(params: RobotDockControlsParams?) {
         }
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Presenter contract for the error cards; params arrive through initOnce when the view starts.
  */
-interface RobotErrorCardsProviding : ParamInit<RobotErrorCardsParams> {
+interface RobotErrorCardsProviding : ParamInit<RobotErrorCardsParams?> {
     val state: StateFlow<RobotErrorCardsUiState>
 }

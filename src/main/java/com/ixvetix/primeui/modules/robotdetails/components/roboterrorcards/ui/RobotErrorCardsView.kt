@@ -92,6 +92,6 @@ fun getRobotErrorCardsMock(): RobotErrorCardsProviding = object : RobotErrorCard
         .mock()
         .let { MutableStateFlow(it).asStateFlow() }
 
-    override fun initOnce(params: RobotErrorCardsParams) {
+    override fun initOnce(params: RobotErrorCardsParams?) {
     }
 }

@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.robotdetails.components.robotlocation.contra
 import com.ixvetix.primeui.common.ParamInit
 import kotlinx.coroutines.flow.StateFlow
 
-interface RobotLocationProviding : ParamInit<RobotLocationParams> {
+interface RobotLocationProviding : ParamInit<RobotLocationParams?> {
     /**
      * Read-only StateFlow: consumers observe the UI state but cannot emit into it.
      */

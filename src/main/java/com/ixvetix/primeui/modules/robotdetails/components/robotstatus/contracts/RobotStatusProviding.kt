@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Provides the UI state of a robot's status.
  */
-interface RobotStatusProviding : ParamInit<RobotStatusParams> {
+interface RobotStatusProviding : ParamInit<RobotStatusParams?> {
     /**
      * The UI state of the robot status.
      */

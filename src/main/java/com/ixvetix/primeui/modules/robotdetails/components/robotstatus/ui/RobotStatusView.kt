@@ -145,5 +145,5 @@ fun SampleRobotStatusPreview() {
 fun getRobotStatusMock(): RobotStatusProviding = object : RobotStatusProviding {
     override val state: StateFlow<RobotStatusUiState> = MutableStateFlow(RobotStatusUiState.mock()).asStateFlow()
 
-    override fun initOnce(params: RobotStatusParams) {}
+    override fun initOnce(params: RobotStatusParams?) {}
 }
