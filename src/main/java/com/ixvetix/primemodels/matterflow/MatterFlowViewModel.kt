@@ -358,12 +358,12 @@ class MatterFlowViewModel @AssistedInject constructor(
 
         try {
             val shareDeviceInput = MatterShareDeviceInput(
-                discriminator = (payload.discriminator.toLong() and 0xFFFL),
-                passcode = (payload.passcode.toLong() and 0x7FFFFFFL),
-                vendorId = payload.vendorId,
-                productId = payload.productId,
-                accessoryName = accessoryName,
-                pairingCode = MatterPayloadEncoder.generateManualPairingCode(payload),
+                payloadDiscriminator = (payload.discriminator.toLong() and 0xFFFL),
+                payloadPasscode = (payload.passcode.toLong() and 0x7FFFFFFL),
+                payloadVendorId = payload.vendorId,
+                payloadProductId = payload.productId,
+                deviceName = accessoryName,
+                manualPairingCode = MatterPayloadEncoder.generateManualPairingCode(payload),
                 qrCodePayload = MatterPayloadEncoder.generateQrCodePayload(payload),
             )
             updateState {

@@ -22,12 +22,13 @@ import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.elements.text.StyledTypography
+import com.ixvetix.primeui.modules.myhome.screen.contracts.ClassicRobotItem
 
 /**
  * Stateless: everything shown comes from data.
  */
 @Composable
-fun ClassicRobotCard(data: ClassicRobotData) {
+fun ClassicRobotCard(data: ClassicRobotItem) {
     // Clip comes before padding, so the rounded corners cover the whole card including its
     // padding, while the padding then insets the content from those corners.
     Box(

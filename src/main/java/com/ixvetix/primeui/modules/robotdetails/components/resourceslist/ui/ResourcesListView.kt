@@ -95,7 +95,7 @@ fun ResourcesListView(isLoading: MutableState<Boolean>, modifier: Modifier = Mod
                 }
             },
             title = {
-                ResourcesListPdfDialog()
+                ResourcesListViewComposables.downloadPdfDialogTitle()
             }
         )
     }
