@@ -23,10 +23,6 @@ val LocalScreenComponent: ProvidableCompositionLocal<Any?> = staticCompositionLo
  */
 val LocalAppInstanceId: ProvidableCompositionLocal<Int> = staticCompositionLocalOf { 0 }
 
-val localScreenBuilder: ProvidableCompositionLocal<ScreenComponent.Builder?> get() = LocalScreenBuilder
-val localScreenComponent: ProvidableCompositionLocal<Any?> get() = LocalScreenComponent
-val localAppInstanceId: ProvidableCompositionLocal<Int> get() = LocalAppInstanceId
-
 /**
  * Builds one screen component for [content] and provides it; its scope holder follows the
  * screen's lifecycle and is cancelled when the screen leaves composition.
