@@ -2,9 +2,9 @@
 
 package com.ixvetix.primemodels.interactor
 
-import com.ixvetix.primemodels.common.getPrimelogger
+import com.ixvetix.primemodels.common.primelogger
 
 /**
  * Logs nothing when no logger is available. Every message shares one tag.
  */
-internal fun log(msg: String) = getPrimelogger()?.d("NewFeaturesEducationInteractor", msg)
+internal fun log(msg: String) = primelogger?.d("NewFeaturesEducationInteractor", msg)

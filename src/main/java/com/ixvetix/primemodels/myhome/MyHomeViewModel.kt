@@ -102,7 +102,7 @@ class MyHomeViewModel @AssistedInject constructor(
             stateFlow.update {
                 // Menu is shown at once without the portal URL or the mess-maker flag;
                 // fetchServicePortalUrl replaces it later.
-                it.copy(menuItems = commonMenuItems(navigation, null, null))
+                it.copy(menu = commonMenuItems(navigation, null, null))
             }
 
             // asynchronously populate menu items with Service Portal URL once it is available
@@ -190,7 +190,7 @@ class MyHomeViewModel @AssistedInject constructor(
 
         stateFlow.update {
             val messMakerFeatureEnabled = messMakerFeatureFlagRepository.fetchMessMakerEnabled().getOrNull()
-            it.copy(menuItems = commonMenuItems(navigation, url, messMakerFeatureEnabled))
+            it.copy(menu = commonMenuItems(navigation, url, messMakerFeatureEnabled))
         }
     }
 
