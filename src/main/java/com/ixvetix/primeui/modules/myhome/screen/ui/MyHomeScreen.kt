@@ -1,17 +1,18 @@
 package com.ixvetix.primeui.modules.myhome.screen.ui
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
@@ -20,13 +21,6 @@ import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.primeui.common.LogScreen
 import com.ixvetix.primeui.common.rememberPresenter
-import com.ixvetix.primeui.modules.common.components.addarobotcard.ui.AddARobotCardView
-import com.ixvetix.primeui.modules.common.components.createamapflow.contracts.CreateAMapFlowParams
-import com.ixvetix.primeui.modules.common.components.createamapflow.ui.CreateAMapFlowView
-import com.ixvetix.primeui.modules.common.components.mapcreateanewcard.contracts.MapCreateANewCardParams
-import com.ixvetix.primeui.modules.common.components.mapcreateanewcard.ui.MapCreateANewCardView
-import com.ixvetix.primeui.modules.common.components.mapreviewcard.contracts.MapReviewCardParams
-import com.ixvetix.primeui.modules.common.components.mapreviewcard.ui.MapReviewCardView
 import com.ixvetix.primeui.modules.myhome.components.activitycard.contracts.ActivityCardParams
 import com.ixvetix.primeui.modules.myhome.components.activitycard.ui.ActivityCardView
 import com.ixvetix.primeui.modules.myhome.components.mapcard.contracts.MapCardParams
@@ -36,76 +30,70 @@ import com.ixvetix.primeui.modules.myhome.components.midjobcard.ui.MidJobCardVie
 import com.ixvetix.primeui.modules.myhome.components.missionhistorylink.contracts.MissionHistoryLinkParams
 import com.ixvetix.primeui.modules.myhome.components.missionhistorylink.ui.MissionHistoryLinkView
 import com.ixvetix.primeui.modules.myhome.components.spacesselector.contracts.SpacesSelectorParams
-import com.ixvetix.primeui.modules.myhome.components.spacesselector.ui.ClassicRobotCard
 import com.ixvetix.primeui.modules.myhome.components.spacesselector.ui.SpacesSelectorView
 import com.ixvetix.primeui.modules.myhome.screen.contracts.MyHomeProviding
-import com.ixvetix.primeui.modules.robotcard.components.robotcard.contracts.RobotCardParams
-import com.ixvetix.primeui.modules.robotcard.components.robotcard.ui.RobotCardView
 
 /**
- * The home screen: the spaces selector, then for the selected space its robot card, its map card
- * (the mid-job card while the robot runs, the review or create-a-map card before a map is ready),
- * its mission history link and activity; classic-app robots below, and the create-a-map flow over
- * everything while one is pending.
+ * The Home tab: the spaces selector on top, then the selected space's robot card (its mission
+ * while one runs), its map sized to what the other sections leave of the screen, and the link to
+ * its mission history.
  */
 @Composable
 fun MyHomeScreen() {
-    val presenter = rememberPresenter<MyHomeProviding, Unit>(params = Unit)
+    val presenter = rememberPresenter<MyHomeProviding, Unit>()
     val state by presenter.state.collectAsStateWithLifecycle()
     val isMidJob by presenter.isMidJob.collectAsStateWithLifecycle()
-    LogScreen("MyHomeScreen compose, vm: $presenter")
+    LogScreen("MyHomeScreen state: $state, midJob: $isMidJob")
 
     val layout = remember { MyHomeLayout() }
     val density = LocalDensity.current
+    val spacing = Sizes.Spacing.M
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        val viewportHeightPx = constraints.maxHeight
+        val mapMaxHeight = layout.mapCardMaxHeight(constraints.maxHeight, spacing, density)
         Column(
-            modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.M),
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = spacing),
+            verticalArrangement = Arrangement.spacedBy(spacing),
         ) {
-            Box(modifier = Modifier.onGloballyPositioned(layout::onHeaderPositioned)) {
-                SpacesSelectorView(params = SpacesSelectorParams)
-            }
-            val space = state.selectedSpace
-            if (state.noAssets) {
-                AddARobotCardView(modifier = Modifier.fillMaxWidth())
-            } else if (space != null) {
-                Box(modifier = Modifier.onGloballyPositioned(layout::onRobotCardPositioned)) {
-                    RobotCardView(params = RobotCardParams(assetId = space.assetId, isSmallCard = false))
-                }
-                val maxHeight = layout.mapCardMaxHeight(viewportHeightPx, Sizes.Spacing.M, density)
-                when (val map = space.map) {
-                    is MapStatus.ReadyToUse -> if (isMidJob) {
-                        MidJobCardView(params = MidJobCardParams(space.assetId, map.id, map.version), maxHeight = maxHeight)
-                    } else {
-                        MapCardView(params = MapCardParams(map.id, map.version), maxHeight = maxHeight)
-                    }
-                    is MapStatus.ReadyForReview ->
-                        MapReviewCardView(params = MapReviewCardParams(space.assetId, map.id, map.version, map.generatedMapName))
-                    else -> if (state.needsAMap) {
-                        MapCreateANewCardView(params = MapCreateANewCardParams(space.assetId))
-                    }
-                }
-                val mapId = (space.map as? MapStatus.ReadyToUse)?.id
-                Box(modifier = Modifier.onGloballyPositioned(layout::onMissionHistoryPositioned)) {
-                    if (mapId != null) {
-                        MissionHistoryLinkView(params = MissionHistoryLinkParams(space.assetId, mapId))
-                    }
-                }
-                ActivityCardView(params = ActivityCardParams(space.assetId))
-            }
-            state.classicRobots?.forEach { robot ->
-                Box(modifier = Modifier.clickable { presenter.onClassicRobotClick(robot.assetId) }) {
-                    ClassicRobotCard(robot)
-                }
-            }
-        }
-        state.pendingAssetIdForCreateMap?.let { assetId ->
-            CreateAMapFlowView(
-                params = CreateAMapFlowParams(assetId),
-                onClose = presenter::onCreateMapFlowDismissed,
+            SpacesSelectorView(
+                modifier = Modifier.onGloballyPositioned(layout::onHeaderPositioned),
+                params = SpacesSelectorParams,
             )
+            val space = state.selectedSpace
+            if (state.isLoading) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+            } else if (space != null) {
+                val map = space.map as? MapStatus.HasId
+                val robotCardModifier = Modifier.onGloballyPositioned(layout::onRobotCardPositioned)
+                if (isMidJob && map != null) {
+                    MidJobCardView(
+                        modifier = robotCardModifier,
+                        params = MidJobCardParams(space.assetId, map.id, map.version),
+                        maxHeight = mapMaxHeight,
+                    )
+                } else {
+                    ActivityCardView(
+                        modifier = robotCardModifier,
+                        params = ActivityCardParams(space.assetId),
+                    )
+                    if (map != null) {
+                        MapCardView(
+                            modifier = Modifier.fillMaxWidth(),
+                            params = MapCardParams(map.id, map.version),
+                            maxHeight = mapMaxHeight,
+                        )
+                    }
+                }
+                if (map != null) {
+                    MissionHistoryLinkView(
+                        modifier = Modifier.onGloballyPositioned(layout::onMissionHistoryPositioned),
+                        params = MissionHistoryLinkParams(space.assetId, map.id),
+                    )
+                }
+            }
         }
     }
 }
