@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.mapNotNull
 
 class MatterDataWrappedUseCase : TransitionalUseCaseWrapper<MatterDataUseCase> {
     override val locatorName = "MatterDataUseCase"
-    override val useCase = locateUseCase<MatterDataUseCase>()
+    override val useCase = locateUseCase()
 
-    private val stateFlowStore = FlowStore(useCaseName = "MatterDataWrappedUseCase") { SubscriptionAdapter() }
+    private val stateFlowStore = FlowStore(tag = "MatterDataWrappedUseCase") { SubscriptionAdapter() }
 
     fun resetMatterCommissioning() = useCase.resetMatterCommissioning()
 
@@ -24,7 +24,7 @@ class MatterDataWrappedUseCase : TransitionalUseCaseWrapper<MatterDataUseCase> {
     suspend fun startMatterCommissioning(assetId: String): Result<MatterSetupPayload> = callAndConvertToNativeResult { useCase.startMatterCommissioning(assetId) }
 
     // Failed results are dropped; only successfully received JSON payloads are emitted.
-    fun startMatterCommissioningOverBle(assetId: String): Flow<String> = stateFlowStore.getFlow<String, String>(key = assetId) { json -> json }.mapNotNull { it.getOrNull() }
+    fun startMatterCommissioningOverBle(assetId: String): Flow<String> = stateFlowStore.getFlow<String>(key = assetId) { json -> json }.mapNotNull { it.getOrNull() }
 
     /**
      * Inner so it can reach the outer located useCase when FlowStore subscribes or unsubscribes.

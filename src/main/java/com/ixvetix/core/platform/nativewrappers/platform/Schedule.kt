@@ -13,7 +13,7 @@ class Schedule : TransitionalUseCaseWrapper<ScheduleDataUseCase> {
   /**
    * Resolved once, at construction; every call below reuses this instance.
    */
-  override val useCase = locateUseCase<ScheduleDataUseCase>()
+  override val useCase = locateUseCase()
 
   // The native unit value is mapped to Kotlin's Unit
   suspend fun createMultipleSchedule(scheduleData: ScheduleData): Result<Unit> =

@@ -9,7 +9,7 @@ class SmartCleanWrappedUseCase : TransitionalUseCaseWrapper<SmartCleanDataUseCas
   /**
    * Resolved once, when the wrapper is constructed.
    */
-  override val useCase = locateUseCase<SmartCleanDataUseCase>()
+  override val useCase = locateUseCase()
 
   suspend fun fetchCleanScoreDataForMap(pMapIds: List<String>) =
     callAndConvertToNativeResult {
