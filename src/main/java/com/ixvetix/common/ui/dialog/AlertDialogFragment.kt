@@ -1,7 +1,9 @@
 package com.ixvetix.common.ui.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
+import com.ixvetix.core.AlertDialogViewState
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -65,6 +67,29 @@ class AlertDialogFragment : DialogFragment() {
             this.negativeAction = negativeAction
             this.cancelAction = cancelAction
             this.dismissAction = dismissAction
+        }
+
+        /**
+         * An alert from the core's view state: its texts, and a button for each action text it has.
+         */
+        fun newInstance(
+            context: Context,
+            viewState: AlertDialogViewState,
+            positiveButtonAction: (() -> Unit)?,
+            neutralButtonAction: (() -> Unit)?,
+            negativeButtonAction: (() -> Unit)?,
+            cancelAction: (() -> Unit)? = null,
+            dismissAction: (() -> Unit)? = null
+        ): AlertDialogFragment {
+            fun button(text: String?, action: (() -> Unit)?) = text?.takeIf { it.isNotEmpty() }
+                ?.let { it to DialogInterface.OnClickListener { _, _ -> action?.invoke() } }
+            return newInstance(
+                viewState.titleText, viewState.messageText, null,
+                button(viewState.positiveActionText, positiveButtonAction),
+                button(viewState.neutralActionText, neutralButtonAction),
+                button(viewState.negativeActionText, negativeButtonAction),
+                cancelAction, dismissAction
+            ).apply { isCancelable = viewState.isCancelable }
         }
     }
 }
