@@ -119,7 +119,7 @@ public class IRobotBaseActivity extends AppCompatActivity {
     }
 
     protected void hideInputKeyboard() {
-        IRobotBaseActivityKt.dismissKeyboard(this);
+        IRobotBaseFragmentKt.dismissKeyboard(this);
     }
 
     protected AlertDialogFragment getAlertDialogFragment() {
