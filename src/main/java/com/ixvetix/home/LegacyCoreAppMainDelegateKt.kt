@@ -11,7 +11,7 @@ import com.ixvetix.core.CoreViewModelIdentifier
 import com.ixvetix.core.GenericEvent
 import com.ixvetix.core.RegistryService
 import com.ixvetix.core.UIComponentEventDelegate
-import com.ixvetix.home.appmain.navigation.getContextualMessageParentScreens
+import com.ixvetix.home.appmain.navigation.contextualMessageParentScreens
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.navigation.NavigationActions
 
@@ -115,7 +115,7 @@ class LegacyCoreAppMainDelegate(
      * Only fragments that are parents of contextual messages count as a screen.
      */
     fun notifyTopLegacyFragment(cls: Class<*>) {
-        getContextualMessageParentScreens()[cls.simpleName]?.let { messages.notifyScreenChanged(it) }
+        contextualMessageParentScreens[cls.simpleName]?.let { messages.notifyScreenChanged(it) }
     }
 
     fun notifySurveyPresented(assetId: String, surveyId: String) {

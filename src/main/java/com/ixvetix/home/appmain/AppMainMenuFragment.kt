@@ -190,7 +190,7 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
                 )
                 // Tears down both scoped view models and clears the references, so the next
                 // onViewCreated builds a new AppMainViewModel.
-                AppMainMenuStateReceiver.removeListener(onMainMenuStateChangeListener = this@AppMainMenuFragment)
+                AppMainMenuStateReceiver.removeListener(this@AppMainMenuFragment)
                 val viewModelFactory = RegistryService.getInstance().viewModelFactory
                 viewModelFactory.destroyViewModel(
                     AppMainViewModel.getTypeName(),

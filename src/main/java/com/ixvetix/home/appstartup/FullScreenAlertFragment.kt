@@ -1,5 +1,11 @@
 package com.ixvetix.home.appstartup
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -20,10 +26,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.fragment.app.DialogFragment
+import com.ixvetix.core.AlertDialogViewState
 
 import com.ixvetix.home.R
 import com.ixvetix.irobotui.elements.atoms.Sizes
@@ -182,4 +191,74 @@ private fun ErrorAlertPreview() {
         ),
         onPositive = {}
     )
+}
+
+/**
+ * Full-screen alert for the splash: the error code's texts when a code is given, else the core's
+ * alert view state. The positive button retries; back and dismiss call their actions.
+ */
+class FullScreenAlertFragment : DialogFragment() {
+
+    private var errorCode: Int? = null
+    private var viewState: AlertDialogViewState? = null
+    private var positiveButtonPressed: (() -> Unit)? = null
+    private var backButtonPressed: (() -> Unit)? = null
+    private var dismissAction: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_NoActionBar_Fullscreen)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            val onPositive = positiveButtonPressed?.let { action -> { dismiss(); action() } }
+            val code = errorCode
+            if (code != null) {
+                FullScreenAlertContent(errorId = code, assetId = "", onPositive = onPositive)
+            } else {
+                FullScreenAlertContent(
+                    title = viewState?.titleText.orEmpty(),
+                    message = viewState?.messageText.orEmpty(),
+                    onPositive = onPositive
+                )
+            }
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        backButtonPressed?.invoke()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissAction?.invoke()
+    }
+
+    companion object {
+        @Suppress("UNUSED_PARAMETER")
+        fun newInstance(
+            activity: Activity,
+            errorCode: Int?,
+            viewState: AlertDialogViewState,
+            positiveButtonPressed: () -> Unit,
+            negativeOrCloseButtonPressed: (() -> Unit)?,
+            neutralButtonPressed: (() -> Unit)?,
+            backButtonPressed: (() -> Unit)?,
+            dismissAction: (() -> Unit)?,
+            showLinksClickable: Boolean
+        ) = FullScreenAlertFragment().apply {
+            this.errorCode = errorCode
+            this.viewState = viewState
+            this.positiveButtonPressed = positiveButtonPressed
+            this.backButtonPressed = backButtonPressed
+            this.dismissAction = dismissAction
+            isCancelable = viewState.isCancelable
+        }
+    }
 }

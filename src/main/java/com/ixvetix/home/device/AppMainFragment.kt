@@ -65,7 +65,7 @@ import com.ixvetix.home.R
 import com.ixvetix.home.appmain.AppMainPushNotificationHandler
 import com.ixvetix.home.appmain.debug.AppMainDebugFragment
 import com.ixvetix.home.appmain.globalmessaging.GlobalMessageUIComponent
-import com.ixvetix.home.appmain.navigation.getContextualMessageParentScreens
+import com.ixvetix.home.appmain.navigation.contextualMessageParentScreens
 import com.ixvetix.home.appmain.robotselector.RobotSelectorFragment
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.interfaces.GlobalMessageViewDelegate
@@ -481,7 +481,7 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
     override fun onScreenChanged(fragment: Fragment, hasPresentedScreen: Boolean) {
         val screenName = fragment::class.java.simpleName
         // Only screens listed as contextual message parents are reported; others are ignored.
-        getContextualMessageParentScreens()[screenName]?.let {
+        contextualMessageParentScreens[screenName]?.let {
             // Log tags are limited to 23 characters.
             val tag = AppMainFragment::class.java.simpleName.let { name ->
                 if (name.length > 23) name.substring(0, 23) else name

@@ -18,7 +18,7 @@ fun TopBar(
     modifier: Modifier = Modifier
 ) {
     Log.getGlobalLogger().d(LOG_TAG, "TopBar recomposition")
-    val appCore = localAppCore.current
+    val appCore = LocalAppCore.current
     val navController = appCore.navController
     val navigationActions = appCore.navigationActions
 

@@ -3,7 +3,7 @@ package com.ixvetix.home.navigation.destination
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import com.ixvetix.home.navigation.localAppCore
+import com.ixvetix.home.navigation.LocalAppCore
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.primeui.modules.fullScreenSurvey.components.contracts.FullScreenSurveyParams
 import com.ixvetix.primeui.modules.fullScreenSurvey.components.ui.FullScreenSurveyView
@@ -23,7 +23,7 @@ data class FullScreenSurveyDestination(
 
     @Composable
     override fun Screen() {
-        val core = localAppCore.current
+        val core = LocalAppCore.current
         // Keyed on Unit, so the survey is reported once each time this screen enters composition,
         // not on every recomposition.
         LaunchedEffect(Unit) {

@@ -1,7 +1,7 @@
 package com.ixvetix.home.navigation.destination
 
 import androidx.compose.runtime.Composable
-import com.ixvetix.home.navigation.localAppCore
+import com.ixvetix.home.navigation.LocalAppCore
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.primemodels.common.args.ArgsKey
 import com.ixvetix.primeui.common.LogScreen
@@ -31,7 +31,7 @@ data class MapListEditScreenDestination(val params: MapListEditScreenParams) : S
 
     @Composable
     override fun Screen() {
-        val core = localAppCore.current
+        val core = LocalAppCore.current
 
         LogScreen("MapListEditScreenDestination Screen() called")
         // The callback gets the chosen asset id, which is sent before navigating.

@@ -3,7 +3,7 @@ package com.ixvetix.home.navigation.destination
 import androidx.compose.runtime.Composable
 import com.ixvetix.common.logging.Log
 import com.ixvetix.home.navigation.NavigationActionsImpl
-import com.ixvetix.home.navigation.localAppCore
+import com.ixvetix.home.navigation.LocalAppCore
 import com.ixvetix.home.screens.scriptednavigation.ScriptedNavigationScreen
 import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts.MessMakersSurveyDestination
 import kotlinx.serialization.Serializable
@@ -23,7 +23,7 @@ data class ScriptedNavDestination(
     override fun FullScreenOverlay() {
         log("Compose scipted nav overlay $this")
         // Read during composition so the later completion lambda can use it.
-        val core = localAppCore.current
+        val core = LocalAppCore.current
 
         // The casts throw ClassCastException when completion fires if navigationActions is not a
         // NavigationActionsImpl.

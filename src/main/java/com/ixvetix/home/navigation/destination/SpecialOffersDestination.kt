@@ -2,7 +2,7 @@ package com.ixvetix.home.navigation.destination
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import com.ixvetix.home.navigation.localAppCore
+import com.ixvetix.home.navigation.LocalAppCore
 import com.ixvetix.irobotui.elements.templates.MenuItem
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.primeui.common.LogScreen
@@ -19,7 +19,7 @@ data class SpecialOffersDestination(
     override fun topBarTitle(): StringResource.None = StringResource.None
 
     @Composable
-    override fun topBarMenu(): MenuItem? = commonMenuItems(localAppCore.current.navigationActions,
+    override fun topBarMenu(): MenuItem? = commonMenuItems(LocalAppCore.current.navigationActions,
         mutableStateOf(
             null
         )
