@@ -9,18 +9,18 @@ import com.ixvetix.home.data.getSkuType
 import com.ixvetix.home.screens.wireCards
 import com.ixvetix.home.screens.wireFlows
 import com.ixvetix.home.view.wireSpecialOffers
-import com.ixvetix.irobotui.setScreenLocalsCapture
-import com.ixvetix.irobotui.setScreenLocalsProvider
+import com.ixvetix.irobotui.screenLocalsCapture
+import com.ixvetix.irobotui.screenLocalsProvider
 import com.ixvetix.primemodels.common.Logger
-import com.ixvetix.primemodels.common.setPrimelogger
+import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.common.analytics.AnalyticsBuilder
 import com.ixvetix.primemodels.common.analytics.AnalyticsProperties
 import com.ixvetix.primemodels.common.analytics.AnalyticsTracker
 import com.ixvetix.primemodels.common.analytics.createAnalyticsBuilder
-import com.ixvetix.primemodels.common.analytics.setMixpanel
+import com.ixvetix.primemodels.common.analytics.mixpanel
 import com.ixvetix.primemodels.common.scope.localScreenBuilder
 import com.ixvetix.primemodels.common.scope.localScreenComponent
-import com.ixvetix.primemodels.dataproviders.setSkuTypeGetter
+import com.ixvetix.primemodels.dataproviders.skuTypeGetter
 
 /**
  * Registers the logger, SKU lookup, card, flow and offer wiring, analytics keys, analytics builder
@@ -29,7 +29,7 @@ import com.ixvetix.primemodels.dataproviders.setSkuTypeGetter
 fun connectPrimeModule() {
     // Each method fetches the global logger on every call, so a logger installed after this runs
     // is still used.
-    setPrimelogger(object : Logger {
+    primelogger = object : Logger {
         override fun d(
             tag: String,
             message: String,
@@ -55,9 +55,9 @@ fun connectPrimeModule() {
         override fun remote(tag: String, message: String, throwable: Throwable?) {
             Log.getGlobalLogger().remotely(tag, message, throwable)
         }
-    })
-    setSkuTypeGetter { assetId ->
-        getSkuType(assetId)
+    }
+    skuTypeGetter = { assetId ->
+        assetId.getSkuType()
     }
     wireCards()
     wireFlows()
@@ -121,7 +121,7 @@ fun connectPrimeModule() {
 
             override fun addStringList(
                 key: String,
-                value: ArrayList<String>,
+                value: ArrayList<String>?,
             ): AnalyticsBuilder =
                 apply {
                     propertyBuilder.addStringList(key, value)
@@ -138,7 +138,7 @@ fun connectPrimeModule() {
         }
     }
 
-    setMixpanel(object : AnalyticsTracker {
+    mixpanel = object : AnalyticsTracker {
         override fun event(event: String, screen: String?, assetId: String?, properties: (AnalyticsBuilder) -> Unit) {
             // The lambda overload fills a fresh factory builder, then goes through the builder
             // overload, so both paths end in trackAnalytics.
@@ -151,18 +151,18 @@ fun connectPrimeModule() {
             properties.logs()
             trackAnalytics(event, screen, assetId, properties.builder() as PropertyBuilder)
         }
-    })
+    }
 
     // This reads .current, so it must run during composition. The pair order is builder then
     // component, and the provider below unpacks it in that same order.
-    setScreenLocalsCapture {
+    screenLocalsCapture = {
         val builder = localScreenBuilder.current
         val component = localScreenComponent.current
         builder to component
     }
 
     // Re-provides the captured screen locals around the given content
-    setScreenLocalsProvider { locals, content ->
+    screenLocalsProvider = { locals, content ->
         CompositionLocalProvider(
             localScreenBuilder provides locals.first,
             localScreenComponent provides locals.second,

@@ -97,7 +97,7 @@ class AppMainDebugFragment : IRobotBaseFragment() {
 
             // Rendering needs requireContext() and the fragment's view, so updates that arrive
             // while detached are dropped.
-            if (! isFullyAddedToActivity) {
+            if (! isFullyAddedToActivity()) {
                 // Log tags are limited to 23 characters
                 val tag = AppMainDebugCallback::class.java.simpleName.let {
                     if (it.length > 23) it.substring(0, 23) else it
