@@ -58,6 +58,10 @@ fun StringResource.modify(transform: (String) -> String): StringResource.Modify 
 @JvmName("textOf")
 fun text(res: StringResource): String = res.text()
 
+/** [res] as text read with [context], the same as `res.text(context)`. */
+@JvmName("textOfWithContext")
+fun text(res: StringResource, context: Context): String = res.text(context)
+
 /** [res] as a painter, the same as `res.painter()`. */
 @Composable
 @JvmName("painterOf")

@@ -28,6 +28,7 @@ import com.ixvetix.irobotui.elements.text.StyledTypography
 import com.ixvetix.irobotui.extentions.shadow
 import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
 import com.ixvetix.irobotui.util.StringResource
+import com.ixvetix.irobotui.util.asStringResource
 
 private val ActivityCardIconSize = Sizes.Spacing.M
 private val ChevronSize = Sizes.Spacing.M
@@ -144,24 +145,24 @@ private fun PreviewActivityCardNoHistory() {
             verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.M)
         ) {
             ActivityCard(
-                data = ActivityCardData.Planned(
+                data = ActivityCardData(
                     sectionTitle = "Floor 1".asStringResource(),
-                    week = previewWeek,
-                    hasCleaningHistory = false
+                    variant = ActivityCardVariant.NoHistory,
+                    days = previewWeek
                 )
             )
             ActivityCard(
-                data = ActivityCardData.Planned(
+                data = ActivityCardData(
                     sectionTitle = "Floor 2".asStringResource(),
-                    week = previewWeek,
-                    hasCleaningHistory = false
+                    variant = ActivityCardVariant.NoHistory,
+                    days = previewWeek
                 )
             )
             ActivityCard(
-                data = ActivityCardData.CleanedToday(
+                data = ActivityCardData(
                     sectionTitle = "Basement".asStringResource(),
-                    week = previewWeek,
-                    cleaningDuration = "1h 02m".asStringResource()
+                    variant = ActivityCardVariant.Cleaned("1h 02m".asStringResource()),
+                    days = previewWeek
                 )
             )
         }
@@ -178,10 +179,10 @@ private fun PreviewActivityCardCleaned() {
     OasisPreviewTheme {
         Column(modifier = Modifier.padding(Sizes.Spacing.M)) {
             ActivityCard(
-                data = ActivityCardData.CleanedToday(
+                data = ActivityCardData(
                     sectionTitle = "Basement".asStringResource(),
-                    week = previewWeek,
-                    cleaningDuration = "1h 02m".asStringResource()
+                    variant = ActivityCardVariant.Cleaned("1h 02m".asStringResource()),
+                    days = previewWeek
                 )
             )
         }
@@ -198,10 +199,10 @@ private fun PreviewActivityCardPlanned() {
     OasisPreviewTheme {
         Column(modifier = Modifier.padding(Sizes.Spacing.M)) {
             ActivityCard(
-                data = ActivityCardData.Planned(
+                data = ActivityCardData(
                     sectionTitle = "Floor 2".asStringResource(),
-                    week = previewWeek,
-                    hasCleaningHistory = false
+                    variant = ActivityCardVariant.NoHistory,
+                    days = previewWeek
                 )
             )
         }
@@ -218,10 +219,12 @@ private fun PreviewActivityCardInProgress() {
     OasisPreviewTheme {
         Column(modifier = Modifier.padding(Sizes.Spacing.M)) {
             ActivityCard(
-                data = ActivityCardData.InProgress("Floor 1".asStringResource())
+                data = ActivityCardData("Floor 1".asStringResource(), ActivityCardVariant.InProgress("Cleaning".asStringResource()), previewWeek)
             )
         }
     }
 }
+
+private val previewWeek = defaultActivityWeek()
 
 // endregion

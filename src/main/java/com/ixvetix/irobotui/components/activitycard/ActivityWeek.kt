@@ -92,6 +92,6 @@ private fun PreviewWeekPlanned() {
 @Composable
 private fun PreviewWeekInProgress() {
     OasisPreviewTheme {
-        ActivityWeek(defaultActivityWeek().map { (it as? ActivityWeekDay.Day)?.copy(dayState = ActivityDayState.InProgress) ?: it })
+        ActivityWeek(defaultActivityWeek().map { (it as? ActivityWeekDay.Today)?.copy(todayState = ActivityTodayState.InProgress) ?: it })
     }
 }

@@ -21,12 +21,12 @@ internal val cleanedActivityWeekContent: @Composable () -> Unit = {
                 // Today is matched by type before any index check, so it gets a Today state
                 // wherever it sits in the list.
                 day is ActivityWeekDay.Today -> day.copy(
-                    state = ActivityTodayState.Cleaned
+                    todayState = ActivityTodayState.Cleaned
                 )
                 // Indexes are positions in defaultActivityWeek(); only Day entries at positions 0
                 // to 2 become Cleaned, and anything else keeps its default state.
                 day is ActivityWeekDay.Day && index < 3 -> day.copy(
-                    state = ActivityDayState.Cleaned
+                    dayState = ActivityDayState.Cleaned
                 )
 
                 else -> day
@@ -41,17 +41,17 @@ internal val plannedActivityWeekContent: @Composable () -> Unit = {
         days = defaultActivityWeek().mapIndexed { index, day ->
             when {
                 day is ActivityWeekDay.Today -> day.copy(
-                    state = ActivityTodayState.Planned
+                    todayState = ActivityTodayState.Planned
                 )
 
                 // If position 5 is not a Day entry, no Planned day is shown and that entry keeps
                 // its default state.
                 day is ActivityWeekDay.Day && index == 5 -> day.copy(
-                    state = ActivityDayState.Planned
+                    dayState = ActivityDayState.Planned
                 )
 
                 day is ActivityWeekDay.Day && index < 3 -> day.copy(
-                    state = ActivityDayState.Cleaned
+                    dayState = ActivityDayState.Cleaned
                 )
 
                 else -> day
@@ -66,10 +66,10 @@ internal val inProgressActivityWeekContent: @Composable () -> Unit = {
         days = defaultActivityWeek().mapIndexed { index, day ->
             when {
                 day is ActivityWeekDay.Today -> day.copy(
-                    state = ActivityTodayState.InProgress
+                    todayState = ActivityTodayState.InProgress
                 )
                 day is ActivityWeekDay.Day && index < 3 -> day.copy(
-                    state = ActivityDayState.Cleaned
+                    dayState = ActivityDayState.Cleaned
                 )
 
                 else -> day

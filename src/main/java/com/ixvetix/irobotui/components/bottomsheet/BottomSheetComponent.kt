@@ -109,7 +109,7 @@ fun rememberBottomSheetArguments(
         animationSpec = tween(durationMillis = 300),
         targetOffsetY = { fullHeight -> fullHeight }
     ),
-    sheetContent: @Composable BoxScope.(size: SheetSize, visible: MutableState<Boolean>) -> Unit = {
+    sheetContent: @Composable BoxScope.(size: SheetSize, visible: MutableState<Boolean>) -> Unit = { _, _ ->
         Text(text = "")
     }
 ): BottomSheetArguments {
@@ -194,7 +194,7 @@ fun BoxScope.BottomSheetComponent(
         animationSpec = tween(durationMillis = 300),
         targetOffsetY = { fullHeight -> fullHeight }
     ),
-    sheetContent: @Composable BoxScope.(size: SheetSize, visible: MutableState<Boolean>) -> Unit = {
+    sheetContent: @Composable BoxScope.(size: SheetSize, visible: MutableState<Boolean>) -> Unit = { _, _ ->
     }
 ) {
     val arguments = rememberBottomSheetArguments(
@@ -321,10 +321,10 @@ fun BoxScope.BottomSheetComponentInner(
                     .background(color = Color.Black.copy(alpha = alpha))
                     .pointerInput(
                         args.sheetSizes,
-                        handler = remember(coroutineScope, args) {
+                        remember(coroutineScope, args) {
                             // Keyed the same way as the gesture handler below, so both are rebuilt
                             // together when args changes.
-                            BottomSheetComponentInnerPointerHandler(coroutineScope, args)
+                            BottomSheetTapHandler(coroutineScope, args)
                         }
                     ),
                 content = {}
@@ -378,8 +378,8 @@ fun BoxScope.BottomSheetComponentInner(
             // rebuilt only when the scope, args or density change.
             scrollModifier.pointerInput(
                 args.sheetSizes,
-                handler = remember(coroutineScope, args, density) {
-                    BottomSheetComponentInnerGestureHandler(coroutineScope, args, density)
+                remember(coroutineScope, args, density) {
+                    BottomSheetDragHandler(coroutineScope, args, density)
                 }
             )
         } else scrollModifier
@@ -402,7 +402,7 @@ fun BoxScope.BottomSheetComponentInner(
                       // 2000px, 300dp at density 2.5 (750px) plus navPad 20dp (50px) gives 800px
                       // visible and a translationY of 1200px. The min() keeps the shift from going
                       // negative.
-                      if (!args.sheetSizes.isWrapContent) {
+                      if (!args.sheetSizes.isWrapContent()) {
                           val newTranslationY = min(
                               (args.sheetSizes.animatedHeightDp.value.finiteOrZero().dp.toPx() + args.sheetSizes.navPad.toPx()),
                               size.height
@@ -422,7 +422,7 @@ fun BoxScope.BottomSheetComponentInner(
                     Card(
                         modifier = Modifier
                             .align(
-                                if (args.sheetSizes.isWrapContent)
+                                if (args.sheetSizes.isWrapContent())
                                     Alignment.BottomCenter
                                 else Alignment.TopCenter
                             )
@@ -431,9 +431,9 @@ fun BoxScope.BottomSheetComponentInner(
                                   // Only a non-floating sized sheet fills the height. Wrap-content
                                   // sheets report their measured height instead. A floating sized
                                   // sheet gets onSizeChanged, but it does nothing for it.
-                                  !isFloating.value && !args.sheetSizes.isWrapContent -> m.fillMaxHeight()
+                                  !isFloating.value && !args.sheetSizes.isWrapContent() -> m.fillMaxHeight()
                                   else -> m.onSizeChanged {
-                                      if (args.sheetSizes.isWrapContent) {
+                                      if (args.sheetSizes.isWrapContent()) {
                                           // The pixel height is converted to dp with the density
                                           // captured above the window content.
                                           args.sheetSizes.updateWrapContentSize(with(density) { it.height.toDp() })
@@ -502,7 +502,7 @@ fun BoxScope.BottomSheetComponentInner(
                                                         // Launched in the remembered scope, so the click
                                                         // work is cancelled if this composable leaves
                                                         // composition.
-                                                        coroutineScope.launch(block = BottomSheetComponentInnerBackClick(args))
+                                                        coroutineScope.launch { hideBottomSheetFromNestedTap(args) }
                                                     }
                                             )
                                         }
@@ -537,7 +537,7 @@ fun BoxScope.BottomSheetComponentInner(
                                                 // The close action runs in the same scope as the
                                                 // back action and carries the same cancellation
                                                 // rule.
-                                                coroutineScope.launch(block = BottomSheetComponentInnerCloseClick(args))
+                                                coroutineScope.launch { hideBottomSheetFromSecondTap(args) }
                                             }
                                     )
                                 }
@@ -644,6 +644,10 @@ private fun PreviewBottomSheetSizes(sizes: BottomSheetSizes, isBottomSheetSticky
         }
     }
 }
+
+@Composable
+private fun BoxScope.Sheet(size: SheetSize, visible: MutableState<Boolean>) =
+    ComposableSingletonsBottomSheetComponent.lambda1583744625(this, size, visible)
 
 @Composable
 @Preview

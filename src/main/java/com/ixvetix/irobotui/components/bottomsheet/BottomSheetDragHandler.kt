@@ -40,7 +40,7 @@ class BottomSheetDragHandler(
                     // Pixels are converted to dp, so 30 px at density 3 gives 10 dp. Negative
                     // values mean upward.
                     arguments.sheetSizes.onDrag(
-                        dragUpDp = with(density) { dragAmount.toDp() },
+                        dragUpDp = with(density) { dragAmount.toDp().value },
                         isBottomSheetSticky = arguments.isBottomSheetSticky,
                     )
                 }

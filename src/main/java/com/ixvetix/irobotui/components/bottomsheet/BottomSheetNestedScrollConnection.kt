@@ -113,7 +113,7 @@ class BottomSheetNestedScrollConnection(
                 }
                 // Launched without waiting, so this callback returns at once.
                 scope.launch {
-                    sheetSizes.onDrag(dp, isBottomSheetSticky)
+                    sheetSizes.onDrag(dp.value, isBottomSheetSticky)
                 }
                 "1: b".invoke()
                 ScrollTarget.BottomSheet

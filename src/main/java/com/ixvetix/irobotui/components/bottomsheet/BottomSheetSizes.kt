@@ -27,6 +27,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.util.finiteOrZero
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.math.max
 
 /**
@@ -242,6 +245,11 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
             }
         }
     }
+
+    /**
+     * Launches the closing animation in [scope]: the sheet's height goes down to zero.
+     */
+    fun close(scope: CoroutineScope): Job = scope.launch { animatedHeightDp.animateTo(0f) }
 
     fun reset() {
         wrapContentSize?.value = SheetSize.ExactWrapContent(0.dp)

@@ -13,6 +13,15 @@ sealed class SheetSize {
         val Small = Exact(400.dp)
         val Medium = Exact(600.dp)
         val Large = Exact(800.dp)
+
+        // The lower-case names the callers use for the same presets
+        @get:JvmName("peekSize") val peek get() = Peek
+        @get:JvmName("xSmallSize") val xSmall get() = XSmall
+        @get:JvmName("xmSmallSize") val xMSmall get() = XMSmall
+        @get:JvmName("mSmallSize") val mSmall get() = MSmall
+        @get:JvmName("smallSize") val small get() = Small
+        @get:JvmName("mediumSize") val medium get() = Medium
+        @get:JvmName("largeSize") val large get() = Large
     }
 
     object WrapContent : SheetSize()

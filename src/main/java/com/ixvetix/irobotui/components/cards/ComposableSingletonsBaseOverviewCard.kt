@@ -13,11 +13,11 @@ object ComposableSingletonsBaseOverviewCard {
     // Start of state lambdas
     internal val lambda852151734: @Composable (() -> Unit) = {
         BaseOverviewCard(
-            productLabel = "Label",
-            titleText = "Sub text",
-            secondaryTitle = "Product name",
-            imageResource = R.drawable.ic_add_button,
-            maskImageResource = R.drawable.ic_add_button,
+            label = "Label",
+            subLabel = "Sub text",
+            secondaryLabel = "Product name",
+            icon = R.drawable.ic_add_button,
+            image = R.drawable.ic_add_button,
             imageSize = Sizes.Spacing.L,
         )
     }

@@ -14,7 +14,7 @@ object ComposableSingletonsCards {
     // Start of state lambdas
     internal val lambda509766038: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_support_online,
+            icon = R.drawable.ic_support_online,
             label = "Card 1",
             subText = "Sub text"
         )
@@ -28,7 +28,7 @@ object ComposableSingletonsCards {
 
     internal val lambda1618581237: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_support_online,
+            icon = R.drawable.ic_support_online,
             label = "Card 2"
         )
     }
@@ -43,14 +43,14 @@ object ComposableSingletonsCards {
     }
 
     /**
-     * Card 2 again with showRightButton = false; the other Card 2 lambdas leave it at SimpleCard's
+     * Card 2 again with endIcon = null; the other Card 2 lambdas leave it at SimpleCard's
      * default.
      */
     internal val lambda779783919: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_support_online,
+            icon = R.drawable.ic_support_online,
             label = "Card 2",
-            showRightButton = false
+            endIcon = null
         )
     }
 
@@ -68,7 +68,7 @@ object ComposableSingletonsCards {
      */
     internal val lambda1958492300: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_support_online,
+            icon = R.drawable.ic_support_online,
             label = "Card 2"
         )
     }
@@ -87,8 +87,8 @@ object ComposableSingletonsCards {
      */
     internal val lambda1659705418: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_add_button,
-            imageSize = 40.dp,
+            icon = R.drawable.ic_add_button,
+            iconSize = 40.dp,
             label = "Card 3",
             subText = "Sub text"
         )
@@ -107,11 +107,11 @@ object ComposableSingletonsCards {
      */
     internal val lambda1462825942: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_add_button,
-            imageSize = 40.dp,
+            icon = R.drawable.ic_add_button,
+            iconSize = 40.dp,
             label = "Card 3",
             subText = "Sub text",
-            showRightButton = false
+            endIcon = null
         )
     }
 
@@ -125,8 +125,8 @@ object ComposableSingletonsCards {
 
     internal val lambda1150206327: @Composable ColumnScope.() -> Unit = {
         SimpleCard(
-            imageResource = R.drawable.ic_add_button,
-            imageSize = 40.dp,
+            icon = R.drawable.ic_add_button,
+            iconSize = 40.dp,
             label = "Card 4"
         )
     }

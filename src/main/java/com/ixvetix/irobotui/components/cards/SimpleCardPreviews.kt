@@ -31,7 +31,7 @@ internal val simpleCardColumn: @Composable () -> Unit = {
             SimpleCardVariant.WithTime(StringResource.Value("Every day at 10:00")),
             SimpleCardVariant.WithMode(
                 data = CleaningModeData(
-                    mode = CleaningModeType.VacuumThenMop,
+                    type = CleaningModeType.VacuumThenMop,
                     text = "Vacuum and mop".asValue()
                 )
             ),
@@ -43,7 +43,7 @@ internal val simpleCardColumn: @Composable () -> Unit = {
                 icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
                 variant = style,
                 modifier = Modifier,
-                enabled = true
+                isError = false
             )
 
             // A spacer follows every card in the list, including the last, so an L gap separates
@@ -57,7 +57,7 @@ internal val simpleCardColumn: @Composable () -> Unit = {
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
             variant = SimpleCardVariant.Icon(subtext = StringResource.Value("Centered subtext only")),
             modifier = Modifier,
-            enabled = true
+            isError = false
         )
 
         // The reverse case: the Icon variant's text is None and only the title remains.
@@ -66,14 +66,14 @@ internal val simpleCardColumn: @Composable () -> Unit = {
             icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
             variant = SimpleCardVariant.Icon(subtext = StringResource.None),
             modifier = Modifier,
-            enabled = true
+            isError = false
         )
 
         // Icon and enabled are left at their defaults and a rightIcon is given instead. No spacers
         // separate this card and the two above it.
         SimpleCard(
             label = StringResource.Value("Basement"),
-            rightIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
+            endIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
             variant = SimpleCardVariant.Button(
                 subtext = StringResource.Value("December 18, 6:02am")
             ),

@@ -18,32 +18,32 @@ object `ComposableSingletons$CardsCollectionKt` {
     internal val `lambda$1098718682`: @Composable (ColumnScope.() -> Unit) =
         {
             SimpleCard(
-                drawable = R.drawable.ic_support_online,
-                contentDescription = "Card 1",
+                icon = R.drawable.ic_support_online,
+                label = "Card 1",
             )
         }
 
     internal val `lambda$-2119695205`: @Composable (ColumnScope.() -> Unit) =
         {
             SimpleCard(
-                drawable = R.drawable.ic_add_button,
-                contentDescription = "Card 2",
+                icon = R.drawable.ic_add_button,
+                label = "Card 2",
             )
         }
 
     internal val `lambda$-1043141796`: @Composable (ColumnScope.() -> Unit) =
         {
             SimpleCard(
-                drawable = R.drawable.ic_add_button,
-                contentDescription = "Card 3",
+                icon = R.drawable.ic_add_button,
+                label = "Card 3",
             )
         }
 
     internal val `lambda$33411613`: @Composable (ColumnScope.() -> Unit) =
         {
             SimpleCard(
-                drawable = R.drawable.ic_add_button,
-                contentDescription = "Card 4",
+                icon = R.drawable.ic_add_button,
+                label = "Card 4",
             )
         }
 }

@@ -36,7 +36,7 @@ object `ComposableSingletons$ContentComponentKt` {
                 text = text(StringResource.Value("Worem ipsum dolor sit amet, consectetur adipiscing elit. Etiam eu turpis molestie, dictum est a, mattis tellus. Sed dignissim, metus nec fringilla accumsan, risus sem sollicitudin lacus, ut interdum tellus elit sed  ")),
                 textStyle = StyledTypography.bodyM,
                 modifier = Modifier,
-                textColor = LocalColorScheme.current.contentPrimary,
+                color = LocalColorScheme.current.contentPrimary,
             )
         }
 
@@ -69,10 +69,10 @@ object `ComposableSingletons$ContentComponentKt` {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(Sizes.Spacing.xxl),
-                            pretitle = StringResource.Value("Lorem Ipsum Dolor"),
+                            subtitle = StringResource.Value("Lorem Ipsum Dolor"),
                             title = StringResource.Value("Lorem Ipsum Dolor"),
-                            description = `lambda$877105577`,
-                            actionButton = `lambda$-2123442872`,
+                            body = `lambda$877105577`,
+                            footer = `lambda$-2123442872`,
                         )
                     }
                 }

@@ -15,10 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.ixvetix.irobotui.components.buttons.LargePrimiaryButton
+import com.ixvetix.irobotui.elements.buttons.StyledButton
 import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
-import com.ixvetix.irobotui.elements.shapes.LocalShapes
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.elements.text.StyledTypography
 import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
@@ -107,8 +106,8 @@ private fun ContentComponentPreview() {
                 Modifier
                     .wrapContentSize()
                     .background(
-                        color = LocalColorScheme.current.surfacePrimary,
-                        shape = LocalShapes.current.small,
+                        color = LocalColorScheme.current.surfaceWhite,
+                        shape = RoundedCornerShape(Sizes.Radius.small),
                     ).padding(Sizes.Spacing.XS),
             verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.XS),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -120,15 +119,15 @@ private fun ContentComponentPreview() {
                     Modifier
                         .fillMaxWidth()
                         .background(
-                            color = LocalColorScheme.current.surfacePrimary,
+                            color = LocalColorScheme.current.surfaceWhite,
                             shape = RoundedCornerShape(Sizes.Spacing.XS),
                         ).padding(Sizes.Spacing.XS),
                 title =
-                    StringResource.Text(
+                    StringResource.Value(
                         "Title",
                     ),
                 subtitle =
-                    StringResource.Text(
+                    StringResource.Value(
                         "Subtitle",
                     ),
                 body = {
@@ -147,14 +146,14 @@ private fun ContentComponentPreview() {
                                 Modifier
                                     .fillMaxWidth()
                                     .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.statePositive, LocalShapes.current.small),
+                                    .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
                         )
                         Box(
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
                                     .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.stateNegative, LocalShapes.current.small),
+                                    .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
                         )
                     }
 
@@ -173,19 +172,19 @@ private fun ContentComponentPreview() {
                                 Modifier
                                     .fillMaxWidth()
                                     .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.statePositive, LocalShapes.current.small),
+                                    .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
                         )
                         Box(
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
                                     .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.stateNegative, LocalShapes.current.small),
+                                    .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
                         )
                     }
                 },
                 footer = {
-                    LargePrimiaryButton(buttonText = StringResource.Text("Button"), onClick = {})
+                    StyledButton(label = "Button", onClick = {})
                 },
             )
         }

@@ -19,10 +19,10 @@ object `ComposableSingletons$CleaningProfilesKt` {
             // The callback writes back into the state, so the new index drives the next
             // recomposition. Without it, a selection would never move.
             CleaningProfiles(
-                cleaningProfiles = listOf("Smart", "Light", "Normal", "Deep", "Care", "Silent")
+                buttons = listOf("Smart", "Light", "Normal", "Deep", "Care", "Silent")
                     .map { StringResource.Value(it) },
                 selectedIndex = selected.intValue,
-                onSelectedIndexChange = { selected.intValue = it },
+                onClick = { selected.intValue = it },
                 modifier = Modifier.padding(Sizes.Spacing.M),
             )
         }

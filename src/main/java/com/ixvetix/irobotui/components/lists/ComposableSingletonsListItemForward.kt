@@ -68,7 +68,7 @@ object `ComposableSingletons$ListItemForwardKt` {
                 )
 
                 ListItemForwardStub(
-                    editable = true,
+                    isQuickStart = true,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )
 
@@ -78,10 +78,10 @@ object `ComposableSingletons$ListItemForwardKt` {
                         ListItemForwardData.QuickStart(
                             title = StringResource.Value("Quick Start Title"),
                             subtitle = StringResource.Value("Quick Start Subtitle"),
-                            quickStartType = QuickStartType.vacAndMop,
+                            type = QuickStartType.vacAndMop,
                         ),
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
-                    trailingImage = ImageResource.None,
+                    forwardIcon = ImageResource.None,
                 )
 
                 // StringResource.None as subtitle gives the title-only variant, next to the
@@ -91,10 +91,10 @@ object `ComposableSingletons$ListItemForwardKt` {
                         ListItemForwardData.QuickStart(
                             title = StringResource.Value("Quick Start Title Only"),
                             subtitle = StringResource.None,
-                            quickStartType = QuickStartType.vacAndMop,
+                            type = QuickStartType.vacAndMop,
                         ),
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
-                    trailingImage = ImageResource.None,
+                    forwardIcon = ImageResource.None,
                 )
             }
         }

@@ -34,10 +34,12 @@ import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.components.AnimatedStub
 import com.ixvetix.irobotui.components.AnimatedStubForContent
 import com.ixvetix.irobotui.components.quickstart.QuickStartMode
+import com.ixvetix.irobotui.components.quickstart.QuickStartType
 import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.elements.icons.ComposeVectors
 import com.ixvetix.irobotui.elements.icons.vectors.arrowForward
+import com.ixvetix.irobotui.elements.icons.vectors.roomBed
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.elements.text.StyledTypography
 import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
@@ -433,3 +435,15 @@ private fun ListItemForwardPreview() {
         }
     }
 }
+
+// Sample rows for the preview above, one per ListItemForwardData variant.
+private fun quickStart() = ListItemForwardData.QuickStart(
+    StringResource.Value("Quick Start Title"), StringResource.Value("Quick Start Subtitle"), QuickStartType.vacAndMop
+)
+
+private fun simpleItemForward() =
+    ListItemForwardData.Default(StringResource.Value("Title"), StringResource.Value("Subtitle"))
+
+private fun imageItemForward() = ListItemForwardData.WithImage(
+    StringResource.Value("With Image Title"), StringResource.Value("With Image Subtitle"), ImageResource.Vector(ComposeVectors.Maps.roomBed)
+)

@@ -30,7 +30,7 @@ fun bottomSheetTopperSamples() =
             subtitle = StringResource.Value("Subtitle With Long Text Long Text"),
             variant = BottomSheetTopperVariant.QuickStart(
                 StringResource.Value("See All Long Text Long Text"),
-                onClick = {},
+                seeAllClick = {},
             ),
             modifier = Modifier.fillMaxWidth(),
         )
@@ -41,7 +41,7 @@ fun bottomSheetTopperSamples() =
             subtitle = StringResource.Value("Subtitle"),
             variant = BottomSheetTopperVariant.QuickStart(
                 StringResource.Value("See All"),
-                onClick = {},
+                seeAllClick = {},
             ),
             modifier = Modifier.fillMaxWidth(),
         )

@@ -26,7 +26,7 @@ object ComposableSingletonsQuickStartMode {
               QuickStartType.addNew,
               QuickStartType.dnd,
               QuickStartType.Custom(
-                  iconFactory = { it.special.green.icon }, text = "\uD83D\uDE00"
+                  bgColor = { it.special.green.icon }, customEmoji = "\uD83D\uDE00"
               ),
           )) {
             QuickStartMode(type = type, modifier = Modifier.padding(Sizes.Spacing.m))

@@ -22,6 +22,7 @@ import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.elements.text.NoFontScale
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
+import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.irobotui.util.text
 
 const val QUICK_START_ELEMENT_WIDTH = 80
@@ -54,7 +55,7 @@ fun QuickStartElement(
         )
         val colorScheme = LocalColorScheme.current
         NoFontScale {
-            val titleStr = text(value = data.title)
+            val titleStr = text(res = data.title)
             // The title and subtitle both switch to content.disabled when data.enabled is false.
             StyledText(
                 text = titleStr,
@@ -65,7 +66,7 @@ fun QuickStartElement(
                 maxLines = if (shouldSplitLines(titleStr)) 2 else 1,
                 autoSize = true
             )
-            val subtitleStr = text(value = data.subtitle)
+            val subtitleStr = text(res = data.subtitle)
             StyledText(
                 text = subtitleStr,
                 style = data.style.subtextStyle(),
@@ -109,7 +110,7 @@ fun QuickStartElementStub(
                 .size(style.size),
             shape = CircleShape,
         )
-        AnimatedStubForContent(shouldAnimate = false) {
+        AnimatedStubForContent(useContentWidth = false) {
             NoFontScale {
                 val colorScheme = LocalColorScheme.current
                 StyledText(
@@ -130,16 +131,16 @@ private fun Preview() {
     OasisPreviewTheme {
         Row(
             modifier = Modifier
-                .background(LocalColorScheme.current.surface.secondary)
+                .background(LocalColorScheme.current.surface.l1)
                 .padding(24.dp)
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceAround
         ) {
             QuickStartElement(
                 data = QuickStartData(
-                    type = QuickStartModeType.CLEAN,
-                    title = "Clean",
-                    subtitle = "Standard",
+                    type = QuickStartType.vacuumOnly,
+                    title = StringResource.Value("Clean"),
+                    subtitle = StringResource.Value("Standard"),
                     enabled = true,
                     style = QuickStartStyle.Default,
                 ),
@@ -148,9 +149,9 @@ private fun Preview() {
             // This preview covers the disabled state with the Small style and a long subtitle.
             QuickStartElement(
                 data = QuickStartData(
-                    type = QuickStartModeType.DEEP_CLEAN,
-                    title = "Deep Clean",
-                    subtitle = "More Power, Less Noise",
+                    type = QuickStartType.vacAndMop,
+                    title = StringResource.Value("Deep Clean"),
+                    subtitle = StringResource.Value("More Power, Less Noise"),
                     enabled = false,
                     style = QuickStartStyle.Small,
                 ),
@@ -170,16 +171,16 @@ private fun PreviewPolishWrapping() {
     OasisPreviewTheme {
         Column(
             modifier = Modifier
-                .background(LocalColorScheme.current.surface.secondary)
+                .background(LocalColorScheme.current.surface.l1)
                 .padding(24.dp)
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             QuickStartElement(
                 data = QuickStartData(
-                    type = QuickStartModeType.CLEAN,
-                    title = "Gentle Cleaning",
-                    subtitle = "Standard",
+                    type = QuickStartType.vacuumOnly,
+                    title = StringResource.Value("Gentle Cleaning"),
+                    subtitle = StringResource.Value("Standard"),
                     enabled = true,
                     style = QuickStartStyle.Default,
                 ),
@@ -187,9 +188,9 @@ private fun PreviewPolishWrapping() {
 
             QuickStartElement(
                 data = QuickStartData(
-                    type = QuickStartModeType.DEEP_CLEAN,
-                    title = "Deep Cleaning",
-                    subtitle = "More Power, Less Noise",
+                    type = QuickStartType.vacAndMop,
+                    title = StringResource.Value("Deep Cleaning"),
+                    subtitle = StringResource.Value("More Power, Less Noise"),
                     enabled = false,
                     style = QuickStartStyle.Small,
                 ),

@@ -96,6 +96,6 @@ fun QuickStartMode(
 @Composable
 private fun Preview() {
     OasisPreviewTheme {
-        QuickStartMode(QuickStartType.Custom("üª∞", "bg.Accent.Red"))
+        QuickStartMode(QuickStartType.Custom({ it.special.red.bg }, "üª∞"))
     }
 }

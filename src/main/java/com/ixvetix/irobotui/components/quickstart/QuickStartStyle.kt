@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.text.StyledTypography
 
-interface QuickStartStyle {
+sealed interface QuickStartStyle {
     val emojiStyle: @Composable () -> TextStyle
 
     val subtextStyle: @Composable () -> TextStyle

@@ -66,6 +66,6 @@ fun MapControls(
 @Composable
 private fun MapControlsPreview() {
     OasisPreviewTheme {
-        MapControls(MapIconsType.Music, isLoading = true)
+        MapControls(mapIconsMockMusic, isLoading = true)
     }
 }

@@ -62,8 +62,8 @@ internal val mapIconsMockMusic = MapIconsType.Music(
 
 internal val mapIconsMockDnd = MapIconsType.Dnd(
     ListItemForwardData.QuickStart(
-        label = StringResource.Value("Do Not Disturb"),
-        description = StringResource.Value("22 min remaining"),
+        title = StringResource.Value("Do Not Disturb"),
+        subtitle = StringResource.Value("22 min remaining"),
         type = QuickStartType.dnd
     )
 )
@@ -93,12 +93,12 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
                     val icon = type.icons[0]
                     ListItemForward(
                         data = ListItemForwardData.QuickStart(
-                            label = icon.title, description = icon.subtitle, type = icon.type
+                            title = icon.title, subtitle = icon.subtitle, type = icon.type
                         ),
                         modifier = Modifier.padding(horizontal = Sizes.Spacing.l)
                             .align(Alignment.TopCenter).clickable(onClick = onClick),
                         enabled = icon.enabled,
-                        icon = ImageResource.None,
+                        forwardIcon = ImageResource.None,
                     )
                 }
             } else {
@@ -145,7 +145,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             // stable lambda until type changes.
             val onClick = remember(type) { { type.onClick() } }
             ListItemForward(
-                data = type.item, modifier = modifier.clickable(onClick = onClick), icon = ImageResource.None
+                data = type.item, modifier = modifier.clickable(onClick = onClick), forwardIcon = ImageResource.None
             )
         }
 
@@ -195,7 +195,6 @@ private fun MapIconsPreview() = OasisPreviewTheme {
                     type = QuickStartType.mopOnly,
                     title = StringResource.Value("Few Areas"),
                     subtitle = StringResource.Value("2 selected"),
-                    isMopEnabled = true,
                     enabled = false,
                 )
             )

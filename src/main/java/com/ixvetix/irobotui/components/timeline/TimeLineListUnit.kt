@@ -119,7 +119,7 @@ private fun TimeLineListUnitPreview() {
                 time = StringResource("7:36 AM"),
                 title = StringResource("Clean Job Began"),
                 description = StringResource("In Progress"),
-                iconState = TimeLineIconState.ProgressStart
+                iconState = TimeLineIconState.Start, progress = TimeLineProgress.Past
             )
         )
     }
@@ -140,7 +140,7 @@ private fun Preview1() {
                     time = StringResource("7:36 AM"),
                     title = StringResource("Clean Job Began"),
                     description = StringResource("In Progress"),
-                    iconState = TimeLineIconState.ProgressStart
+                    iconState = TimeLineIconState.Start, progress = TimeLineProgress.Past
                 ),
             )
         )
@@ -161,8 +161,8 @@ private fun Preview2() {
                     time = StringResource("8:12 AM"),
                     title = StringResource("Clean Job"),
                     description = StringResource("In Progress (57% Complete)"),
-                    iconState = TimeLineIconState.ProgressMiddle,
-                    progress = 0.57f
+                    iconState = TimeLineIconState.InProgress,
+                    progress = TimeLineProgress.Now
                 ),
             )
         )
@@ -180,8 +180,8 @@ private fun Preview3() {
                     time = StringResource("8:48 AM"),
                     title = StringResource("Cleaning Complete"),
                     description = StringResource("Complete"),
-                    iconState = TimeLineIconState.ProgressEnd,
-                    innerIcon = InnerIcon(ImageResource.CheckIcon)
+                    iconState = TimeLineIconState.End, progress = TimeLineProgress.Past,
+                    innerIcon = TimeLineIconState.Complete
                 )
             )
         )
@@ -199,9 +199,9 @@ private fun Preview4() {
                     time = StringResource("8:50 AM"),
                     title = StringResource("Station Is Putting Media Bin Away"),
                     description = StringResource("Media Bin Storage"),
-                    iconState = TimeLineIconState.Combined,
-                    progress = 1f,
-                    innerIcon = InnerIcon(ImageResource.CheckIcon)
+                    iconState = TimeLineIconState.NoIcon,
+                    progress = TimeLineProgress.Now,
+                    innerIcon = TimeLineIconState.Complete
                 ),
             )
         )
@@ -219,8 +219,8 @@ private fun Preview5() {
                     time = StringResource("8:55 AM"),
                     title = StringResource("Clean Job Began"),
                     description = StringResource("In Progress"),
-                    iconState = TimeLineIconState.ProgressStart,
-                    progress = 0.25f
+                    iconState = TimeLineIconState.Start,
+                    progress = TimeLineProgress.Now
                 ),
             )
         )
@@ -238,8 +238,8 @@ private fun Preview6() {
                     time = StringResource("9:38 AM"),
                     title = StringResource("Clean Job"),
                     description = StringResource("In Progress (66% Complete)"),
-                    iconState = TimeLineIconState.ProgressMiddle,
-                    progress = 0.66f
+                    iconState = TimeLineIconState.InProgress,
+                    progress = TimeLineProgress.Now
                 ),
             )
         )
@@ -262,8 +262,8 @@ private fun Preview7() {
                     title = StringResource("Robot Is Paused"),
                     description = StringResource("Attention Needed"),
                     iconState = TimeLineIconState.Error,
-                    progress = 0.66f,
-                    innerIcon = InnerIcon(ImageResource.ErrorIcon, Sizes.Icon.M)
+                    progress = TimeLineProgress.Now,
+                    innerIcon = TimeLineIconState.Error
                 )
             )
         )
@@ -281,8 +281,8 @@ private fun Preview8() {
                     time = StringResource("9:38 AM"),
                     title = StringResource("Next Job"),
                     description = StringResource("Pending"),
-                    iconState = TimeLineIconState.ProgressStart,
-                    progress = 0.66f
+                    iconState = TimeLineIconState.Start,
+                    progress = TimeLineProgress.Now
                 ),
             )
         )
@@ -300,9 +300,9 @@ private fun Preview9() {
                     time = StringResource("9:38 AM"),
                     title = StringResource("Start Cleaning Mop Pad"),
                     description = StringResource("In Progress"),
-                    iconState = TimeLineIconState.Combined,
-                    progress = 1f,
-                    innerIcon = InnerIcon(ImageResource.MopIcon)
+                    iconState = TimeLineIconState.NoIcon,
+                    progress = TimeLineProgress.Now,
+                    innerIcon = TimeLineIconState.Refill
                 ),
             )
         )
@@ -323,8 +323,8 @@ private fun Preview10() {
                 TimeLineEvent(
                     title = StringResource("Scheduled"),
                     description = StringResource("Sat 10:10 AM"),
-                    iconState = TimeLineIconState.HPS,
-                    innerIcon = InnerIcon(ImageResource.ClockIcon, Sizes.Icon.M)
+                    iconState = TimeLineIconState.NotStarted, progress = TimeLineProgress.Past,
+                    innerIcon = TimeLineIconState.NotStarted
                 )
             )
         )
@@ -337,7 +337,7 @@ private fun Preview10() {
  * column.
  */
 @Composable
-private fun PreviewTimeLineEvents(
+internal fun PreviewTimeLineEvents(
     events: List<TimeLineEvent>
 ) {
     Column(

@@ -32,58 +32,58 @@ object `ComposableSingletons$TogglesRowKt` {
             val settingsItemRow1 = remember {
                 TogglesRowSettings(
                     toggleItems = weekDaysItems(),
-                    modifier = ToggleVariant.circleStyle,
+                    variant = ToggleVariant.CircleStyle,
                     style = ToggleStyle.outlined
                 )
             }
             val settingsItemRow2 = remember {
                 TogglesRowSettings(
                     toggleItems = weekDaysItems(),
-                    modifier = ToggleVariant.squareStyle,
+                    variant = ToggleVariant.SquareStyle,
                     style = ToggleStyle.filled
                 )
             }
             val settingsItemRow3 = remember {
                 TogglesRowSettings(
                     toggleItems = workDaysItems(),
-                    modifier = ToggleVariant.circleStyle,
+                    variant = ToggleVariant.CircleStyle,
                     style = ToggleStyle.outlined
                 )
             }
             val settingsItemRow4 = remember {
                 TogglesRowSettings(
                     toggleItems = workDaysItems(),
-                    modifier = ToggleVariant.squareStyle,
+                    variant = ToggleVariant.SquareStyle,
                     style = ToggleStyle.filled
                 )
             }
             val settingsItemRow5 = remember {
                 TogglesRowSettings(
                     toggleItems = workDaysItems(),
-                    modifier = ToggleVariant.circleStyle2,
+                    variant = ToggleVariant.CircleStyle2,
                     style = ToggleStyle.filled2
                 )
             }
 
             // Display order is rows 1, 3, 2, 4, 5: circle outlined first, then square filled, then
             // circleStyle2. Every row but the last is followed by a Sizes.Spacing.S spacer.
-            TogglesRow(settings = settingsItemRow1) { }
+            TogglesRow(settings = settingsItemRow1, onSelectionChange = { })
 
             Spacer(modifier = Modifier.height(Sizes.Spacing.S))
 
-            TogglesRow(settings = settingsItemRow3) { }
+            TogglesRow(settings = settingsItemRow3, onSelectionChange = { })
 
             Spacer(modifier = Modifier.height(Sizes.Spacing.S))
 
-            TogglesRow(settings = settingsItemRow2) { }
+            TogglesRow(settings = settingsItemRow2, onSelectionChange = { })
 
             Spacer(modifier = Modifier.height(Sizes.Spacing.S))
 
-            TogglesRow(settings = settingsItemRow4) { }
+            TogglesRow(settings = settingsItemRow4, onSelectionChange = { })
 
             Spacer(modifier = Modifier.height(Sizes.Spacing.S))
 
-            TogglesRow(settings = settingsItemRow5) { }
+            TogglesRow(settings = settingsItemRow5, onSelectionChange = { })
         }
     }
     /**

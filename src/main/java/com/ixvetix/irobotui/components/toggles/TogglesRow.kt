@@ -162,11 +162,12 @@ fun TogglesRowPreview() {
         TogglesRow(
             TogglesRowSettings(
                 toggleItems = listOf(
-                    ToggleItem(StyledString.raw("Not Visited"), toggleState(true ), true),
-                    ToggleItem(StyledString.raw("Traveling" ), toggleState(false), true),
-                    ToggleItem(StyledString.raw("Visited"   ), toggleState(false), true),
+                    ToggleItem("Not Visited", true, true),
+                    ToggleItem("Traveling", false, true),
+                    ToggleItem("Visited", false, true),
                 ),
-                variant = ToggleVariantColoredLeading(),
+                variant = ToggleVariant.CircleStyle,
+                style = ToggleStyle.outlined,
                 isChangeable = false
             ),
             onSelectionChange = {}
@@ -175,12 +176,12 @@ fun TogglesRowPreview() {
         TogglesRow(
             TogglesRowSettings(
                 toggleItems = listOf(
-                    ToggleItem(StyledString.raw("1"), toggleState(true ), true),
-                    ToggleItem(StyledString.raw("2" ), toggleState(false), true),
-                    ToggleItem(StyledString.raw("3"   ), toggleState(false), true),
+                    ToggleItem("1", true, true),
+                    ToggleItem("2", false, true),
+                    ToggleItem("3", false, true),
                 ),
-                variant = ToggleVariantSquare36(),
-                style = ToggleRadioStyle,
+                variant = ToggleVariant.SquareStyle,
+                style = ToggleStyle.filled,
                 isChangeable = false
             ),
             onSelectionChange = {}

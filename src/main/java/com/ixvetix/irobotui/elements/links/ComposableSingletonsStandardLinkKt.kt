@@ -11,8 +11,8 @@ import com.ixvetix.irobotui.elements.icons.Icons
 public object ComposableSingletonsStandardLinkKt {
   internal val `lambda-161366338`: @Composable () -> Unit = {
       StandardLink(
-        linkText = "Title",
-        onClick = {
+        title = "Title",
+        action = {
           println("pressed")
         },
       )
@@ -21,9 +21,9 @@ public object ComposableSingletonsStandardLinkKt {
 
   internal val `lambda-628608459`: @Composable () -> Unit = {
       StandardLink(
-        linkText = "Title",
+        title = "Title",
         trailingIcon = Icons.Add.addButton,
-        onClick = {
+        action = {
           println("pressed")
         },
       )
@@ -33,8 +33,8 @@ public object ComposableSingletonsStandardLinkKt {
   internal val lambda_1951619532: @Composable () -> Unit = {
       StandardLink(
         leadingIcon = Icons.Add.addButton,
-        linkText = "Title",
-        onClick = {
+        title = "Title",
+        action = {
           println("pressed")
         },
       )

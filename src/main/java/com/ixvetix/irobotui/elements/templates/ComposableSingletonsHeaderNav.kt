@@ -36,41 +36,41 @@ object `ComposableSingletons$HeaderNavKt` {
     internal val `lambda$2047788464`: @Composable () -> Unit = {
         HeaderNav(
             StringResource.Value(
-                string = "Title"
+                value = "Title"
             ),
             Modifier.fillMaxHeight(),
             true,
             {},
             MenuItem(
-                imageResource = ImageResource.Id(
-                    id = R.drawable.ic_main_user
+                menuIcon = ImageResource.Id(
+                    resId = R.drawable.ic_main_user
                 ),
-                menuItemModel = listOf<MenuListOption>(MenuListOption.MenuListItem(
+                menuItems = listOf<MenuListOption>(MenuListOption.MenuListItem(
                     menuTitle = StringResource.Value(
-                        string = "Account Settings"
+                        value = "Account Settings"
                     ),
                     menuAction = {}
                 ), MenuListOption.MenuListItem(
                     menuTitle = StringResource.Value(
-                        string = "Smart Home"
+                        value = "Smart Home"
                     ),
                     menuAction = {}
                 ), MenuListOption.MenuListItem(
                     menuTitle = StringResource.Value(
-                        string = "About this app"
+                        value = "About this app"
                     ),
                     menuAction = {}
                 ), MenuListOption.MenuListItem(
                     menuTitle = StringResource.Value(
-                        string = "Report a problem"
+                        value = "Report a problem"
                     ),
                     menuAction = {}
                 ), MenuListOption.Divider, MenuListOption.MenuListItem(
                     menuTitle = StringResource.Value(
-                        string = "Add a new robot"
+                        value = "Add a new robot"
                     ),
-                    imageResource = ImageResource.Id(
-                        id = R.drawable.ui_plus
+                    leadingIcon = ImageResource.Id(
+                        resId = R.drawable.ui_plus
                     ),
                     menuAction = {}
                 ))

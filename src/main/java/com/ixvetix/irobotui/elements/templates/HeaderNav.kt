@@ -33,6 +33,7 @@ import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 import com.ixvetix.irobotui.util.ImageResource
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.irobotui.util.painter
+import com.ixvetix.irobotui.util.resource
 import com.ixvetix.irobotui.util.text
 
 private const val LOG_TAG = "HeaderNav"
@@ -180,13 +181,12 @@ internal fun HeaderNavPreview() {
         // The empty menuItems list takes the dropdown path, so the preview shows the menu icon
         // with no entries.
         HeaderNav(
-            title = "\uD83E\uDD84".stringResource(),
+            title = "\uD83E\uDD84".resource,
             hasBackNavigation = false,
             onBack = {},
             menuItem = MenuItem(
                 menuIcon = CoreImageRes.menuIcon,
                 menuTitle = CoreStringRes.accountTitle,
-                menuId = "",
                 menuAction = {},
                 menuItems = emptyList()
             )
