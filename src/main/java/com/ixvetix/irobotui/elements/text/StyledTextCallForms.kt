@@ -33,8 +33,10 @@ fun StyledText(
     weight: FontWeight? = null,
     accessibilityLabel: String? = null,
     autoSize: Boolean = false,
+    textCase: TextCase? = null,
 ) = StyledText(
     text = text,
+    textCase = textCase,
     textStyle = style ?: typography ?: styledTypography ?: config ?: variant ?: LocalTextStyle.current,
     modifier = modifier,
     textAlign = textAlign,

@@ -413,36 +413,6 @@ fun StyledText(
     })
 }
 
-/**
- * [StyledText] in the form most screens call it: the style passed as `style` (or `typography`)
- * after the modifier, and `autoSize` for [fitSize].
- */
-@Composable
-fun StyledText(
-    text: String,
-    modifier: Modifier = Modifier,
-    style: TextStyle = TextStyle.Default,
-    typography: TextStyle = style,
-    color: Color = Color.Unspecified,
-    textAlign: TextAlign? = null,
-    maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Clip,
-    fontWeight: FontWeight? = null,
-    textCase: TextCase? = null,
-    autoSize: Boolean = false,
-) = StyledText(
-    text = text,
-    textStyle = typography,
-    modifier = modifier,
-    textCase = textCase,
-    textAlign = textAlign,
-    color = color,
-    maxLines = maxLines,
-    overflow = overflow,
-    fontWeight = fontWeight,
-    fitSize = autoSize
-)
-
 @Composable
 fun NoFontScale(content: @Composable () -> Unit) {
     // Forces a font scale of 1 so that sp sizes ignore the user's text-size setting. Density is
