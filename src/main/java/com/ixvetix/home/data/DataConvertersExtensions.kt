@@ -166,7 +166,7 @@ fun com.ixvetix.data.maps.datamodels.mission.AssetViewData.onboardingForMini(): 
 fun AssetViewData.transformAssetViewData(): com.ixvetix.data.maps.datamodels.mission.AssetViewData {
     // The core asset that every member of the adapter below delegates to.
     val assetViewData = this
-    return object : com.ixvetix.data.maps.datamodels.mission.AssetViewData {
+    return object : com.ixvetix.data.maps.datamodels.mission.AssetViewData() {
 
         override fun id(): String {
             return assetViewData.id()
@@ -180,7 +180,7 @@ fun AssetViewData.transformAssetViewData(): com.ixvetix.data.maps.datamodels.mis
             return assetViewData.sku()
         }
 
-        override fun equals(other: com.ixvetix.data.maps.datamodels.mission.AssetViewData?): Boolean {
+        override fun equals(other: com.ixvetix.data.maps.datamodels.mission.AssetViewData): Boolean {
             return assetViewData.equals(other)
         }
 
@@ -201,20 +201,17 @@ fun AssetViewData.transformAssetViewData(): com.ixvetix.data.maps.datamodels.mis
         }
 
         /**
-         * A null list reaches the core as null, not as an empty list. What that means is up to the
-         * core's supportsAll; a non-null list is converted element by element into a new
-         * ArrayList.
+         * The list is converted element by element into a new ArrayList.
          */
-        override fun supportsAll(capabilityList: java.util.ArrayList<Capability>?): Boolean {
-            return assetViewData.supportsAll(capabilityList?.let { transformListOfCapability(it) })
+        override fun supportsAll(capabilityList: java.util.ArrayList<Capability>): Boolean {
+            return assetViewData.supportsAll(transformListOfCapability(capabilityList))
         }
 
         /**
-         * Same null handling as supportsAll: null passes through as null, and an empty list stays
-         * empty after conversion.
+         * Converted as in supportsAll; an empty list stays empty after conversion.
          */
-        override fun supportsAny(capabilityList: java.util.ArrayList<Capability>?): Boolean {
-            return assetViewData.supportsAny(capabilityList?.let { transformListOfCapability(it) })
+        override fun supportsAny(capabilityList: java.util.ArrayList<Capability>): Boolean {
+            return assetViewData.supportsAny(transformListOfCapability(capabilityList))
         }
 
         override fun supportsSkuCapability(skuCapabilities: SkuCapabilities): Boolean {

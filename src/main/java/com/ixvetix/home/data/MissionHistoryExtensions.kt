@@ -177,34 +177,34 @@ internal fun com.ixvetix.core.SmartCleanModifiedType?.toNativeSmartCleanModified
 
 /**
  * Entries are converted one to one and in order. If any single entry throws, the whole timeline
- * fails. cmdDataRaw is passed through as activityLog without being parsed.
+ * fails. cmdDataRaw is passed through as cmdStr without being parsed.
  */
 internal fun com.ixvetix.core.GenericHistoryTimeline.toNativeGenericTimelineType(): GenericTimeline {
     return GenericTimeline(
         entries = this.entries.map {
             it.toGenericTimelineEntry()
         },
-        activityLog = this.cmdDataRaw,
+        cmdStr = this.cmdDataRaw,
     )
 }
 
 internal fun com.ixvetix.core.GenericHistoryTimelineEntry.toGenericTimelineEntry(): GenericTimelineEntry {
     return GenericTimelineEntry(
         uid = this.uid,
-        event = this.eventType.transform(),
-        status = this.nodeType.transform(),
-        logMessage = this.timeText,
+        eventType = this.eventType.transform(),
+        nodeType = this.nodeType.transform(),
+        timeText = this.timeText,
         regionId = this.regionId,
         mapId = this.mapId,
-        zoneType = ZoneType.fromString(this.areaType),
-        coverageCount = this.passCount,
+        areaType = ZoneType.fromString(this.areaType),
+        passCount = this.passCount,
         totalArea = this.totalArea,
-        pauseReason = this.reason,
-        batteryLevel = this.state,
+        reason = this.reason,
+        state = this.state,
         flAmt = this.flAmt,
-        timeoutAdditionLimit = this.status,
-        zoneErrorState = this.errorCode,
-        autoInitiatedCommand = this.command?.lowercase(Locale.ROOT)?.let {
+        status = this.status,
+        errorCode = this.errorCode,
+        command = this.command?.lowercase(Locale.ROOT)?.let {
             // Parse the command from a JSON string literal
             Json.decodeFromString(CommandType.serializer(), "\"$it\"")
         },

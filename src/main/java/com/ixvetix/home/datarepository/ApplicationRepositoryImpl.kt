@@ -27,7 +27,7 @@ class ApplicationRepositoryImpl @Inject constructor() : ApplicationRepository, M
      * Result.map converts only a success value. A failure passes through unchanged.
      */
     override suspend fun fetchLatestAppVersion(countryCode: String?): Result<AppUpdateStatus> =
-        applicationWrapperUseCase.fetchLastAppVersion(countryCode).map { it.toNativeAppUpdateStatus() }
+        applicationWrapperUseCase.fetchLastAppVersion(countryCode.orEmpty()).map { it.toNativeAppUpdateStatus() }
 
     override suspend fun fetchCloudServicesStatus(): Result<Map<CloudService, CloudServicesStatus>> =
         applicationWrapperUseCase.fetchCloudServicesStatus().map { it.toNativeCloudServicesStatus() }

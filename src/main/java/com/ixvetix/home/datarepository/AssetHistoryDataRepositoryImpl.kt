@@ -19,7 +19,7 @@ class AssetHistoryDataRepositoryImpl @Inject constructor(): AssetHistoryDataRepo
         // fetch.
         val requestId = "fetchHistoryForAsset-$assetId"
 
-        return requestId.coalesced {
+        return coalesced(requestId) {
 
             val response = MissionHistory().fetchHistoryForAsset(assetId)
 
@@ -35,11 +35,10 @@ class AssetHistoryDataRepositoryImpl @Inject constructor(): AssetHistoryDataRepo
     }
 
     override fun observeHistory(assetId: String): Flow<Result<AssetHistoryData>> =
-            cachedSuccess(
                 flow {
                     emit(fetchHistoryForAsset(assetId))
-                }.catch { emit(Result.failure(it)) },
-                cacheId = "history_$assetId"
+                }.catch { emit(Result.failure(it)) }.cachedSuccess(
+                key = "history_$assetId"
             )
 
     /**
@@ -51,7 +50,7 @@ class AssetHistoryDataRepositoryImpl @Inject constructor(): AssetHistoryDataRepo
             if (isSuccess) {
                 // runCatching turns any exception from findLastCompleted into a failure instead of
                 // throwing it.
-                return kotlin.runCatching { findLastCompleted(getOrNull()!!, assetId) }
+                return kotlin.runCatching { getOrNull()!!.findLastCompleted(assetId) }
             }
             // A failed Result always carries an exception, so this !! cannot throw.
             return Result.failure(exceptionOrNull()!!)

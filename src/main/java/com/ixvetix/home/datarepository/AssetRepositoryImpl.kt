@@ -19,16 +19,16 @@ class AssetRepositoryImpl @Inject constructor() : AssetRepository {
      * thrown by the transform is not caught.
      */
     override suspend fun fetchViewDataForActiveAsset(): Result<AssetViewData> =
-        assetViewDataWrapperUseCase.fetchViewDataForActiveAsset().map { it.transformAssetViewData() }
+        assetViewDataWrapperUseCase.fetchViewDataForActiveAsset().map { it!!.transformAssetViewData() }
 
     override suspend fun fetchViewDataForAvailableAssets(): Result<List<AssetViewData>> =
-        assetViewDataWrapperUseCase.fetchViewDataForAvailableAssets().map { it.transformAssetViewDataList() }
+        assetViewDataWrapperUseCase.fetchViewDataForAvailableAssets().map { it.filterNotNull().transformAssetViewDataList() }
 
     override suspend fun fetchViewDataForAlienAssets(): Result<List<AssetViewData>> =
-        assetViewDataWrapperUseCase.fetchViewDataForAlienAssets().map { it.transformAssetViewDataList() }
+        assetViewDataWrapperUseCase.fetchViewDataForAlienAssets().map { it.filterNotNull().transformAssetViewDataList() }
 
     override suspend fun fetchViewDataForAsset(assetId: String): Result<AssetViewData> =
-        assetViewDataWrapperUseCase.fetchViewDataForAsset(assetId).map { it.transformAssetViewData() }
+        assetViewDataWrapperUseCase.fetchViewDataForAsset(assetId).map { it!!.transformAssetViewData() }
 
     /**
      * Each upstream emission is reduced to its asset name.
@@ -36,5 +36,5 @@ class AssetRepositoryImpl @Inject constructor() : AssetRepository {
     override fun observeAssetName(assetId: String): Flow<String> =
         assetViewDataWrapperUseCase.observeAssetName(assetId).map { it.assetName }
 
-    override fun observeActiveAssets(): Flow<List<String>> = assetViewDataWrapperUseCase.observeActiveAssets()
+    override fun observeActiveAssets(): Flow<List<String>> = assetViewDataWrapperUseCase.observeActiveAssets().map { it.filterNotNull() }
 }

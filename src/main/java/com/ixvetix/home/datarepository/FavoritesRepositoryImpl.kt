@@ -18,7 +18,7 @@ class FavoritesRepositoryImpl @Inject constructor() : FavoritesRepository {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.QuickCards, fromScreen)
         // Only a success is transformed, and a failure passes through unchanged.
         return favorites.fetchFavoritesForAsset(assetId, p2mapId)
-            .map { it.transformFavoriteList() }
+            .map { (it ?: ArrayList()).transformFavoriteList() }
     }
 
     override suspend fun startMissionForSelectedForFavoriteId(favoriteId: String): Result<Unit> =

@@ -22,7 +22,7 @@ class HouseholdRepositoryImpl @Inject constructor() : HouseholdRepository {
         return useCase.observeActiveHouseholdItem().mapNotNull {
             // This prevents exceptions from crashing the flow.
             runCatching {
-                HouseholdItem.fromJson(it)
+                HouseholdItem.fromJson(it ?: return@mapNotNull null)
             }.onFailure {
                 it.printStackTrace()
             }.getOrNull()
@@ -34,7 +34,7 @@ class HouseholdRepositoryImpl @Inject constructor() : HouseholdRepository {
         return useCase.observeHouseholdItemForAsset(assetId).mapNotNull {
             // This prevents exceptions from crashing the flow.
             runCatching {
-                HouseholdItem.fromJson(it)
+                HouseholdItem.fromJson(it ?: return@mapNotNull null)
             }.onFailure {
                 it.printStackTrace()
             }.getOrNull()
@@ -44,7 +44,7 @@ class HouseholdRepositoryImpl @Inject constructor() : HouseholdRepository {
     override suspend fun fetchHouseholdItemForAsset(
         assetId: String,
         refresh: Boolean,
-        screen: String
+        screen: String?
     ): Result<HouseholdItem?> {
         // The screen is recorded before the request so the Households call is attributed to it.
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Households, screen)
@@ -60,7 +60,7 @@ class HouseholdRepositoryImpl @Inject constructor() : HouseholdRepository {
         )
     }
 
-    override suspend fun fetchHouseholdId(screen: String): Result<String> {
+    override suspend fun fetchHouseholdId(screen: String?): Result<String?> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Households, screen)
         return useCase.fetchHouseholdId()
     }
@@ -69,7 +69,7 @@ class HouseholdRepositoryImpl @Inject constructor() : HouseholdRepository {
         return useCase.updateActiveHouseholdId(householdId)
     }
 
-    override suspend fun fetchActiveHouseholdAssets(screen: String): Result<List<String>> {
+    override suspend fun fetchActiveHouseholdAssets(screen: String?): Result<List<String>> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Households, screen)
         return useCase.fetchActiveHouseholdAssets()
     }

@@ -43,8 +43,7 @@ class LastMissionMapRepositoryImpl @Inject constructor(
                 runCatching {
                     val history = historyResult.getOrThrow()
                     val lastCompleted =
-                        findLastCompleted(
-                            history,
+                        history.findLastCompleted(
                             assetId,
                         )
                     lastCompleted

@@ -27,7 +27,7 @@ class MatterDataRepositoryImpl @Inject constructor() : MatterDataRepository {
      */
     override suspend fun startMatterCommissioning(assetId: String): Result<MatterSetupPayload> {
         return matterUseCase.startMatterCommissioning(assetId).map {
-            transformMatterSetupPayload(it)
+            it.transformMatterSetupPayload()
         }
     }
 

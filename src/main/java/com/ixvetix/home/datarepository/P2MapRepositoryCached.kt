@@ -98,8 +98,8 @@ interface P2MapRepositoryCached: CacheableRepository {
     /**
      * Clean zones also carry a name, which may be null when adding or updating.
      */
-    suspend fun addCleanZone(mapId: String, name: String?, geometry: Polygon): Result<P2PersistentMap>
-    suspend fun updateCleanZone(mapId: String, id: String, name: String?, geometry: Polygon): Result<P2PersistentMap>
+    suspend fun addCleanZone(mapId: String, name: String, geometry: Polygon): Result<P2PersistentMap>
+    suspend fun updateCleanZone(mapId: String, id: String, name: String, geometry: Polygon): Result<P2PersistentMap>
     suspend fun deleteCleanZone(mapId: String, id: String): Result<P2PersistentMap>
 
     /**

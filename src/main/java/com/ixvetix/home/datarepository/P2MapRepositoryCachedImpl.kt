@@ -46,11 +46,10 @@ class P2MapRepositoryCachedImpl(
         get() = impl.management
 
     /**
-     * The flow strategy is typed for Result values and the suspend strategy for Any?; both keep
-     * entries for 10 minutes.
+     * The flow strategy and the suspend strategy both keep entries for 10 minutes.
      */
-    val defaultCacheFlowStrategy = CacheStrategy.CacheAndCall<Result<*>>(10.minutes)
-    val defaultCacheStrategy = CacheStrategy.CacheOrCall<Any?>(10.minutes)
+    val defaultCacheFlowStrategy = CacheStrategy.CacheAndCall(10.minutes)
+    val defaultCacheStrategy = CacheStrategy.CacheOrCall(10.minutes)
 
     override suspend fun fetchPersistentMap(
         mapId: String,
@@ -145,11 +144,11 @@ class P2MapRepositoryCachedImpl(
         // onCompletion is attached before any caching, so the unload mark fires when the impl flow
         // ends, fails or is cancelled, on both branches below.
         val liveMapFlow =
-            impl.observeLiveMap(assetId).onCompletion { analytics.performanceMarkUnload() }
+            impl.observeLiveMap(assetId).onCompletion { analytics.stopLiveMapTracking() }
         return if (isValidMissionId(missionId)) {
             // We only want to perform live-map analytics on an on-going mission
             // signalled by a valid missionId
-            liveMapFlow.onEach { liveMap -> analytics.trackLiveMap(liveMap) }
+            liveMapFlow.onEach { liveMap -> analytics.trackCachedLiveMapEvent(liveMap) }
                 .cached(keyOf("liveMap", assetId, missionId), CacheStrategy.CacheAndCall(10.minutes))
         } else {
             // An invalid missionId gives the raw impl flow, with no tracking and no cache.

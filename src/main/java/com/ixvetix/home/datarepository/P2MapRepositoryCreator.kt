@@ -19,10 +19,10 @@ object P2MapRepositoryCreator {
         val httpClient = AuthHTTPClientAdapter()
         // The SDK is configured on every call, before the shared instance is read below.
         MapsDataSDK.configure(
-            httpClient = httpClient,
-            unpacker = TarGzUnpacker(cacheDir),
-            mqttClientProvider = mqttClientProvider,
-            topicResolverProvider = topicResolverProvider
+            authenticatedHTTPClient = httpClient,
+            tarGzUnpacker = TarGzUnpacker(cacheDir),
+            mqttClient = mqttClientProvider,
+            mqttTopicResolver = topicResolverProvider
         )
         return MapsDataSDK.shared.p2Maps
     }

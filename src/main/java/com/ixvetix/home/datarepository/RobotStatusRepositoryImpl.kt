@@ -23,15 +23,14 @@ class RobotStatusRepositoryImpl @Inject constructor() :
      */
     override fun observeRobotStatus(assetId: String): Flow<RobotStatus> =
         robotStatusReducer.observeRobotStatus(assetId).map { statusContentDescriptor ->
-            transformStatusContentDescriptor(statusContentDescriptor)
+            statusContentDescriptor.transformStatusContentDescriptor()
         }
 
     // Results without a component view state are skipped
     override fun observeProductStatus(assetId: String): Flow<com.ixvetix.data.maps.datamodels.RobotStatus.ProductStatus> =
         productStatus.observeRobotStatusDescriptor(assetId).mapNotNull { productStatus ->
             productStatus.productStatusComponentViewState?.let { statusComponent ->
-                transformProductStatusComponentViewState(
-                    statusComponent
+                statusComponent.transformProductStatusComponentViewState(
                 )
             }
         }
@@ -43,8 +42,7 @@ class RobotStatusRepositoryImpl @Inject constructor() :
     override fun observeDockStatus(assetId: String): Flow<com.ixvetix.data.maps.datamodels.RobotStatus.ProductStatus> =
         productStatus.observeDockStatusDescriptor(assetId).mapNotNull { productStatus ->
             productStatus.productStatusComponentViewState?.let { statusComponent ->
-                transformProductStatusComponentViewState(
-                    statusComponent
+                statusComponent.transformProductStatusComponentViewState(
                 )
             }
         }

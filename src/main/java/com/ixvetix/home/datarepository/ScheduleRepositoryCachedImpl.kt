@@ -23,7 +23,7 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
 
 	override suspend fun fetchMultipleScheduleForAssetNoCache(
 		assetId: String,
-		screen: String,
+		screen: String?,
 	) = coalesced(keyOf("fetchMultipleScheduleForAsset", assetId)) {
 		impl.fetchMultipleScheduleForAsset(assetId)
 	}
@@ -45,19 +45,19 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
 		return result
 	}
 
-	override suspend fun fetchMultipleSchedules(screen: String) =
+	override suspend fun fetchMultipleSchedules(screen: String?) =
 		impl.fetchMultipleSchedules(screen)
 
-	override suspend fun createMultipleSchedule(scheduleData: ScheduleData, screen: String) =
+	override suspend fun createMultipleSchedule(scheduleData: ScheduleData, screen: String?) =
 		impl.createMultipleSchedule(scheduleData, screen)
 
-	override suspend fun updateMultipleSchedule(scheduleData: ScheduleData, screen: String) =
+	override suspend fun updateMultipleSchedule(scheduleData: ScheduleData, screen: String?) =
 		impl.updateMultipleSchedule(scheduleData, screen)
 
 	override suspend fun toggleSchedule(
         enabled: Boolean,
         scheduleData: ScheduleData,
-        screen: String
+        screen: String?
     ): Result<Unit> {
         val scheduleId = scheduleData.scheduleId
 
@@ -79,7 +79,7 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
         return result
     }
 
-	override suspend fun removeSchedule(scheduleData: ScheduleData, screen: String) =
+	override suspend fun removeSchedule(scheduleData: ScheduleData, screen: String?) =
 		impl.removeSchedule(scheduleData, screen)
 
 	override suspend fun cleanup() {

@@ -30,7 +30,7 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         // list stays empty.
         return scheduleUseCse.fetchMultipleScheduleForAsset(assetId)
             .map { scheduleDataList ->
-                scheduleDataList.map { transformScheduleData(it) }
+                scheduleDataList.map { it.transformScheduleData() }
             }
     }
 
@@ -38,7 +38,7 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Schedules, screen)
         return scheduleUseCse.fetchMultipleSchedules()
             .map { scheduleDataList ->
-                scheduleDataList.map { transformScheduleData(it) }
+                scheduleDataList.map { it.transformScheduleData() }
             }
     }
 
@@ -47,7 +47,7 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         screen: String?
     ): Result<Unit> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Schedules, screen)
-        return scheduleUseCse.createMultipleSchedule(transformCoreScheduleData(scheduleData))
+        return scheduleUseCse.createMultipleSchedule(scheduleData.transformCoreScheduleData())
     }
 
     override suspend fun updateMultipleSchedule(
@@ -55,7 +55,7 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         screen: String?
     ): Result<Unit> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Schedules, screen)
-        return scheduleUseCse.updateMultipleSchedule(transformCoreScheduleData(scheduleData))
+        return scheduleUseCse.updateMultipleSchedule(scheduleData.transformCoreScheduleData())
     }
 
     override suspend fun toggleSchedule(
@@ -64,7 +64,7 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         screen: String?
     ): Result<Unit> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Schedules, screen)
-        val coreSchedule = transformCoreScheduleData(scheduleData)
+        val coreSchedule = scheduleData.transformCoreScheduleData()
         return scheduleUseCse.toggleSchedule(enabled, coreSchedule)
     }
 
@@ -73,6 +73,6 @@ class ScheduleRepositoryImpl @Inject constructor() : ScheduleRepository {
         screen: String?
     ): Result<Unit> {
         RestApiTimeAnalyticsTracker.addScreenName(RestApiType.Schedules, screen)
-        return scheduleUseCse.removeSchedule(transformCoreScheduleData(scheduleData))
+        return scheduleUseCse.removeSchedule(scheduleData.transformCoreScheduleData())
     }
 }

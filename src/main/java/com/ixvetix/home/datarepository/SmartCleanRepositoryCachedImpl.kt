@@ -25,9 +25,9 @@ class SmartCleanRepositoryCachedImpl @Inject constructor(
     override val keyPrefix: String = "smartcleanrepository"
 
     val defaultCacheFlowStrategy =
-        CacheStrategy.CacheAndCall(10.toDuration(DurationUnit.MINUTES), null)
+        CacheStrategy.CacheAndCall(10.toDuration(DurationUnit.MINUTES))
 
-    override fun fetchCleanScoreDataForMap(mapId: String): Flow<Result<CleanScore>> = cachedSuccess(
+    override fun fetchCleanScoreDataForMap(mapId: String): Flow<Result<CleanScore>> =
         suspend {
             // The same key is used for coalescing and caching, so concurrent and repeated requests
             // for one map share one result.
@@ -36,7 +36,7 @@ class SmartCleanRepositoryCachedImpl @Inject constructor(
                 // ids.
                 smartCleanRepository.fetchCleanScoreDataForMap(listOf(mapId))
             }
-        }.asFlow(),
+        }.asFlow().cachedSuccess(
         keyOf("fetchCleanScoreDataForMap", mapId),
         defaultCacheFlowStrategy
     )

@@ -24,7 +24,7 @@ class SurveyRepositoryImpl @Inject constructor(): SurveyRepository {
         assetId: String,
         eventId: String,
         surveySource: SurveySource,
-            screen: String
+            screen: String?
     ): Result<SurveyData> {
         // Tagged before the request starts, so timing for this API type carries the calling
         // screen.
@@ -45,7 +45,7 @@ class SurveyRepositoryImpl @Inject constructor(): SurveyRepository {
     override suspend fun submitSurveyResponses(
         surveyId: String,
         responseItems: List<SurveyResponseItem>,
-        screen: String
+        screen: String?
     ): Result<Boolean> {
         RestApiTimeAnalyticsTracker.addScreenName(
             RestApiType.SubmitSurveyResponses,
@@ -54,7 +54,7 @@ class SurveyRepositoryImpl @Inject constructor(): SurveyRepository {
         // Items are converted in order; an empty list is forwarded as empty.
         return surveyUseCase.submitSurveyResponse(
             surveyId,
-            responseItems.map { it.transformSurveyResponseItem() }
+            ArrayList(responseItems.map { it.transformSurveyResponseItem() })
         )
     }
 }

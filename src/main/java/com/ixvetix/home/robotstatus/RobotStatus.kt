@@ -9,7 +9,7 @@ import com.ixvetix.primeui.modules.robotdetails.components.robotstatus.contracts
  * [type] indicates the state of the robot.
  * [batteryStatus] battery state of the robot.
  */
-internal data class RobotStatus(
+data class RobotStatus(
     val status: String = "",
     val longStatus: String,
     val detailedStatus: String? = null,

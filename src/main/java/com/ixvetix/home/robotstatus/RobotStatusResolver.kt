@@ -33,7 +33,7 @@ class RobotStatusResolver(
         assetId: String?
     ): String? = resourceDelegate?.getStringResource(
         context = context,
-        key = if (isLong) "robot_needs_attention" else "needs_attention",
+        resourceId = if (isLong) "robot_needs_attention" else "needs_attention",
         assetId
     )
 
@@ -48,7 +48,7 @@ class RobotStatusResolver(
         // Errors are only shown when robotState is 0, the robot is out of a mission, or a mission
         // is paused by an error. While a mission runs normally, the state text wins even if errors
         // are present.
-        if (status.robotState == 0 || status.isNotInMission || (status.isInMission && status.isPausedMissionByError)) {
+        if (status.robotState == 0 || status.isNotInMission() || (status.isInMission() && status.isPausedMissionByError())) {
             // The critical error with the lowest bucket is chosen, and on ties the first one is
             // kept. With no critical errors, both error texts stay null.
             val criticalError =
@@ -66,9 +66,9 @@ class RobotStatusResolver(
         // A missing provider or a null result falls back to a default RobotStatusText instead of
         // failing.
         val statusTexts: RobotStatusText = dynamicStatusProvider?.getStatus(
-            status = status.robotState,
-            robotAssetId = assetId,
-            statusTokens = status.localizationArgs ?: emptyMap()
+            statusCode = status.robotState,
+            assetId = assetId,
+            args = status.localizationArgs ?: emptyMap()
         )
             ?: RobotStatusText()
 
@@ -81,7 +81,7 @@ class RobotStatusResolver(
         // An unknown charging state counts as not charging, and an unknown battery level counts as
         // 0.
         return RobotStatus(
-            statusValue,
+            statusValue ?: "",
             longStatus,
             detailedStatus,
             resolvedStatusType,

@@ -106,7 +106,7 @@ class MockLiveDataProvider {
         val dockData = ActiveMapListDataMock().p2MapDockData
         // Built from roomToGenerate, so the floor plans always match the rooms sent.
         val floorPlans = roomToGenerate.map {
-            toFloorPlan(it)
+            it.toFloorPlan()
         }
 
         val mapUpdate =

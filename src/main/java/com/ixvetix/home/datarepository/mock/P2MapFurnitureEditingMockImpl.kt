@@ -27,9 +27,9 @@ class P2MapFurnitureEditingMockImpl(
    override suspend fun updateFurniture(
       mapId: String,
       id: String,
-      type: P2MapFurnitureInfo.FurnitureType?,
+      type: P2MapFurnitureInfo.FurnitureType,
       orientation: Double,
-      geometry: Polygon?
+      geometry: Polygon
    ): Result<P2PersistentMap> {
       TODO("Not yet implemented")
    }

@@ -15,27 +15,27 @@ import com.ixvetix.home.datarepository.SmartCleanRepository
 object SmartCleanRepositoryMockImpl: SmartCleanRepository {
     override suspend fun fetchSmartCleanDataForMap(
         pmapIds: List<String>,
-        screen: String,
+        screen: String?,
     ): Result<List<SmartCleanData>> {
-        // Builds one entry per mock map, each using the map id as identifier, pmapId and regionId.
-        val data = mockPersistentMapList.map { map ->
+        // Builds one entry per mock map, each using the map id as pMapId, activePmapvId and userPmapvId.
+        val data = getMockPersistentMapList().map { map ->
             val commandParams = CommandParams().run {
                 // Encodes a default CommandParams, giving each entry one JSON string.
-                encodeToJsonString(this)
+                encodeToJsonString()
             }
             SmartCleanData(
-                identifier = map.identifier.id,
-                missionId = "01",
-                pmapId = map.identifier.id,
-                regionId = map.identifier.id,
-                commandParams = listOf(commandParams),
-                missionInfo = MissionInfo(
-                    numberOfRooms = 1,
-                    finalDirtLevel = 1f,
+                pMapId = map.identifier.id,
+                smartCleanId = "01",
+                activePmapvId = map.identifier.id,
+                userPmapvId = map.identifier.id,
+                commandDefs = listOf(commandParams),
+                missionLastProcessed = MissionInfo(
+                    startTime = 1,
+                    nMssn = 1f,
                     missionId = "01"
                 ),
-                cleanedCount = 1,
-                screen = "realtime_user_map_edit"
+                updatedTs = 1,
+                lastUpdatedBy = "realtime_user_map_edit"
             )
         }
         return Result.success(data)
@@ -43,29 +43,29 @@ object SmartCleanRepositoryMockImpl: SmartCleanRepository {
 
     override suspend fun fetchCleanScoreDataForMap(
         pmapIds: List<String>,
-        screen: String,
+        screen: String?,
     ): Result<CleanScore> {
         // A map whose roomInfo is null gets an empty region list. Otherwise region i gets (i + 1)
         // / room count, so with 3 rooms the values are 1/3, 2/3 and 1, and the last room is always
         // 1.
-        val data = mockPersistentMapList.map { map ->
+        val data = getMockPersistentMapList().map { map ->
             CleanScoreData(
-                identifier = map.identifier.id,
-                missionId = "01",
-                pmapId = map.identifier.id,
-                regionId = map.identifier.id,
+                pMapId = map.identifier.id,
+                smartCleanId = "01",
+                activePmapvId = map.identifier.id,
+                userPmapvId = map.identifier.id,
                 cleanScoreRegions = map.roomInfo?.mapIndexed { index, roomInfo ->
                     CleanScoreRegion(
                         regionId = roomInfo.id,
-                        finalDirtLevel = (index + 1).toFloat() / map.roomInfo!!.size,
-                        cleanedCount = 1,
-                        screen = "realtime_user_map_edit",
-                        commandParams = null,
+                        cleanScore = (index + 1).toFloat() / map.roomInfo!!.size,
+                        updatedTs = 1,
+                        lastUpdatedBy = "realtime_user_map_edit",
+                        smartCleanPrefs = null,
                     )
                 } ?: emptyList(),
-                missionInfo = MissionInfo(
-                    numberOfRooms = 1,
-                    finalDirtLevel = 1f,
+                missionLastProcessed = MissionInfo(
+                    startTime = 1,
+                    nMssn = 1f,
                     missionId = "01"
                 ),
                 null,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
  * delete, every fetch and the map name and orientation setters always fail with the shared
  * exception.
  */
-class P2MapRepositoryMock : P2MapRepository, P2MapEditing, P2MapManaging, P2MapMetadataEditing, P2MapRoomEditing,
+open class P2MapRepositoryMock : P2MapRepository, P2MapEditing, P2MapManaging, P2MapMetadataEditing, P2MapRoomEditing,
     P2MapZoneEditing {
 
     /**

@@ -306,23 +306,23 @@ fun P2PersistentMapSamples1(): P2PersistentMap
     // 6.1458) to (-0.5769, 5.3943). Rooms 1, 2 and 4 touch no other room, so each lists only "3".
     // Editing a polygon means updating both rooms' lists.
     val mapRoomInfo = listOf(
-            P2MapRoomInfo("1", polygon = mapPolygonArr[0], "Room 1", null, null, listOf("3"), null),
-            P2MapRoomInfo("2", polygon = mapPolygonArr[1], "Room 2", null, null, listOf("3"), null),
-            P2MapRoomInfo("3", polygon = mapPolygonArr[2], "Room 3", null, null, listOf("1", "2", "4"), null),
-            P2MapRoomInfo("4", polygon = mapPolygonArr[3], "Room 4", null, null, listOf("3"), null),
+            P2MapRoomInfo("1", geometry = mapPolygonArr[0], "Room 1", null, null, listOf("3"), null),
+            P2MapRoomInfo("2", geometry = mapPolygonArr[1], "Room 2", null, null, listOf("3"), null),
+            P2MapRoomInfo("3", geometry = mapPolygonArr[2], "Room 3", null, null, listOf("1", "2", "4"), null),
+            P2MapRoomInfo("4", geometry = mapPolygonArr[3], "Room 4", null, null, listOf("3"), null),
     )
     // The keep-out zone is an axis-aligned rectangle from x -0.25 to 2.2 and y 8.3 to 10, which is
     // 2.45 × 1.7 = 4.165 square units.
-    val mapKeepOutZones : Collection<P2MapKeepOutZoneInfo> = listOf(P2MapKeepOutZoneInfo("fake1", mapPolygonArr[4]))
+    val mapKeepOutZones : List<P2MapKeepOutZoneInfo> = listOf(P2MapKeepOutZoneInfo("fake1", mapPolygonArr[4]))
     // The no-mop zone spans x -0.8 to 0.6 and y 0 to 2, which is 1.4 × 2 = 2.8 square units.
-    val mapNoMopZones : Collection<P2MapNoMopZoneInfo> = listOf(P2MapNoMopZoneInfo("fake2", mapPolygonArr[5]))
-    val mapDockInfos : Collection<P2MapDockInfo> = listOf(P2MapDockInfo(Point(Position(0.0, 0.0)), 0.0))
+    val mapNoMopZones : List<P2MapNoMopZoneInfo> = listOf(P2MapNoMopZoneInfo("fake2", mapPolygonArr[5]))
+    val mapDockInfos : List<P2MapDockInfo> = listOf(P2MapDockInfo(Point(Position(0.0, 0.0)), 0.0))
     val mapID = P2MapIdentifier("foo","bar")
 
-    // Only id is named; the arguments after it bind by position, so they must keep the
+    // Only identifier is named; the arguments after it bind by position, so they must keep the
     // constructor's parameter order.
     return P2PersistentMap(
-            id = mapID,
+            identifier = mapID,
             mapBorderInfo,
             mapDockInfos,
             mapRoomInfo,
