@@ -105,7 +105,7 @@ internal fun RobotMissionHistoryItem.toAssetMissionHistoryItem(): AssetMissionHi
         linkedMissionId = linkedMissionId,
         smartCleanId = smartCleanId,
         smartCleanModified = smartCleanModified.toNativeSmartCleanModifiedType(),
-        missionTimeline = missionTimeline.toNativeGenericTimelineType(),
+        missionTimeline = missionTimeline?.toNativeGenericTimelineType(),
     )
 }
 
