@@ -29,7 +29,7 @@ fun DetailsSectionTitleLayout(
     modifier: Modifier = Modifier.padding(bottom = 12.dp),
 ) {
     StyledText(
-        content = title,
+        text = title,
         textCase = textCase,
         typography = MaterialTheme.typography.bodyLarge,
         modifier = modifier,

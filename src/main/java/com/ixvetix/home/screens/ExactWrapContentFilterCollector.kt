@@ -3,7 +3,7 @@ package com.ixvetix.home.screens
 import com.ixvetix.irobotui.components.bottomsheet.SheetSize
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ExactWrapContentFilterCollector(
+internal class ExactWrapContentFilterCollector(
     private val collector: FlowCollector<SheetSize.ExactWrapContent>,
 ) : FlowCollector<SheetSize> {
     override suspend fun emit(value: SheetSize) {

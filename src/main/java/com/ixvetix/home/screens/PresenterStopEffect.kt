@@ -8,7 +8,7 @@ import com.ixvetix.primeui.common.ParamInit
 
 private class PresenterStopEffect(
     val lifecycleOwner: LifecycleStartStopEffectScope,
-    val param: ParamInit,
+    val param: ParamInit<*>,
 ) : LifecycleStopOrDisposeEffectResult {
     override fun runStopOrDisposeEffect() {
         // Params without LifecycleStop are ignored; both stop and dispose reach onStop.

@@ -5,11 +5,11 @@ package com.ixvetix.home.screens
  */
 data object chargingMiniContent : List<BasicsItem> by listOf(
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.robotbasics_chargeonly_1,
-        title = com.ixvetix.home.R.string.place_on_floor_intro_detail_1
+        imageId = com.ixvetix.home.R.drawable.robotbasics_chargeonly_1,
+        textId = com.ixvetix.home.R.string.place_on_floor_intro_detail_1
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.robotbasics_chargeonly_2,
-        title = com.ixvetix.home.R.string.place_on_floor_intro_detail_2
+        imageId = com.ixvetix.home.R.drawable.robotbasics_chargeonly_2,
+        textId = com.ixvetix.home.R.string.place_on_floor_intro_detail_2
     )
 )

@@ -5,15 +5,15 @@ package com.ixvetix.home.screens
  */
 data object comboBinContent : List<BasicsItem> by listOf(
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_sidebrush,
-        title = com.ixvetix.home.R.string.install_edge_sweeping_brush
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_sidebrush,
+        textId = com.ixvetix.home.R.string.install_edge_sweeping_brush
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_charge,
-        title = com.ixvetix.home.R.string.make_sure_is_charged
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_charge,
+        textId = com.ixvetix.home.R.string.make_sure_is_charged
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_obstacles,
-        title = com.ixvetix.home.R.string.open_doors_and_pick_up
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_obstacles,
+        textId = com.ixvetix.home.R.string.open_doors_and_pick_up
     )
 )

@@ -6,19 +6,19 @@ package com.ixvetix.home.screens
  */
 data object comboMaxContent : List<BasicsItem> by listOf(
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_sidebrush_705,
-        title = com.ixvetix.home.R.string.install_edge_sweeping_brush_705с
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_sidebrush_705,
+        textId = com.ixvetix.home.R.string.install_edge_sweeping_brush_705с
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_filltank_705,
-        title = com.ixvetix.home.R.string.fill_water_tank_705с
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_filltank_705,
+        textId = com.ixvetix.home.R.string.fill_water_tank_705с
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_charge,
-        title = com.ixvetix.home.R.string.make_sure_is_charged
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_charge,
+        textId = com.ixvetix.home.R.string.make_sure_is_charged
     ),
     BasicsItem(
-        image = com.ixvetix.home.R.drawable.prime_robotbasics_obstacles,
-        title = com.ixvetix.home.R.string.open_doors_and_pick_up
+        imageId = com.ixvetix.home.R.drawable.prime_robotbasics_obstacles,
+        textId = com.ixvetix.home.R.string.open_doors_and_pick_up
     )
 )

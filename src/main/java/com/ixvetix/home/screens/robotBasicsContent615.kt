@@ -8,12 +8,12 @@ import com.ixvetix.home.R
  */
 data object robotBasicsContent615 : List<BasicsItem> by listOf(
     BasicsItem(
-        title = R.string.attach_mop_pad_and_brush, imageId = R.drawable.first_clean_attachpad_415_515_615
+        textId = R.string.attach_mop_pad_and_brush, imageId = R.drawable.first_clean_attachpad_415_515_615
     ), BasicsItem(
-        title = R.string.fill_water_tank_705с, imageId = R.drawable.first_clean_filltank_615
+        textId = R.string.fill_water_tank_705с, imageId = R.drawable.first_clean_filltank_615
     ), BasicsItem(
-        title = R.string.make_sure_is_charged, imageId = R.drawable.first_clean_charge_2026
+        textId = R.string.make_sure_is_charged, imageId = R.drawable.first_clean_charge_2026
     ), BasicsItem(
-        title = R.string.open_doors_and_pick_up, imageId = R.drawable.first_clean_obstacles_2026
+        textId = R.string.open_doors_and_pick_up, imageId = R.drawable.first_clean_obstacles_2026
     )
 )

@@ -7,10 +7,10 @@ import com.ixvetix.home.R
  */
 data object vacOnlyContent : List<BasicsItem> by listOf(
     BasicsItem(
-        title = R.string.install_edge_sweeping_brush, imageId = R.drawable.prime_robotbasics_sidebrush
+        textId = R.string.install_edge_sweeping_brush, imageId = R.drawable.prime_robotbasics_sidebrush
     ), BasicsItem(
-        title = R.string.make_sure_is_charged, imageId = R.drawable.prime_robotbasics_charge
+        textId = R.string.make_sure_is_charged, imageId = R.drawable.prime_robotbasics_charge
     ), BasicsItem(
-        title = R.string.open_doors_and_pick_up, imageId = R.drawable.prime_robotbasics_obstacles
+        textId = R.string.open_doors_and_pick_up, imageId = R.drawable.prime_robotbasics_obstacles
     )
 )

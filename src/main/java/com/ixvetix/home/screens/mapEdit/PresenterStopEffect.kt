@@ -11,7 +11,7 @@ import com.ixvetix.primeui.common.ParamInit
  */
 internal class PresenterStopEffect(
     private val scope: LifecycleStartStopEffectScope,
-    private val init: ParamInit
+    private val init: ParamInit<*>
 ) : LifecycleStopOrDisposeEffectResult {
     // Only presenters that care about lifecycle stop get notified
     override fun runStopOrDisposeEffect() {
