@@ -59,22 +59,6 @@ import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.irobotui.util.painter
 import com.ixvetix.irobotui.util.text
 
-// The call form many screens use: the label named `text`, the states `enabled` and `loading`.
-@Composable
-fun StyledButton(
-    text: String,
-    modifier: Modifier = Modifier.padding(20.dp),
-    variant: ButtonVariant = ButtonVariant.primaryMaxWidth,
-    enabled: Boolean = true,
-    loading: Boolean = false,
-    icon: Int? = null,
-    loadingText: String = "",
-    onClick: () -> Unit,
-) = StyledButton(
-    modifier = modifier, icon = icon, label = text, isEnabled = enabled, variant = variant,
-    isLoading = loading, loadingText = loadingText, onClick = onClick
-)
-
 /**
  * A pill-shaped themed button. Each color follows the variant's style unless the variant carries
  * an override. Loading disables the button, swaps start icons for a spinner and hides the subtext.

@@ -413,35 +413,6 @@ fun StyledText(
     })
 }
 
-// The call forms many screens use: the style named `style` or `typography`.
-@Composable
-fun StyledText(
-    text: String, modifier: Modifier = Modifier, style: TextStyle, color: Color = Color.Unspecified,
-    textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip,
-    fontWeight: FontWeight? = null, textCase: TextCase? = null
-) = StyledText(text, style, modifier, textCase, textAlign, color, null, maxLines, overflow, fontWeight)
-
-@Composable
-fun StyledText(
-    text: StringResource, modifier: Modifier = Modifier, style: TextStyle, color: Color = Color.Unspecified,
-    textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip,
-    fontWeight: FontWeight? = null, textCase: TextCase? = null
-) = StyledText(text, style, modifier, textCase, textAlign, color, null, maxLines, overflow, fontWeight)
-
-@Composable
-fun StyledText(
-    text: String, color: Color = Color.Unspecified, modifier: Modifier = Modifier, typography: TextStyle,
-    textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip,
-    fontWeight: FontWeight? = null, textCase: TextCase? = null
-) = StyledText(text, typography, modifier, textCase, textAlign, color, null, maxLines, overflow, fontWeight)
-
-@Composable
-fun StyledText(
-    text: StringResource, color: Color = Color.Unspecified, modifier: Modifier = Modifier, typography: TextStyle,
-    textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip,
-    fontWeight: FontWeight? = null, textCase: TextCase? = null
-) = StyledText(text, typography, modifier, textCase, textAlign, color, null, maxLines, overflow, fontWeight)
-
 @Composable
 fun NoFontScale(content: @Composable () -> Unit) {
     // Forces a font scale of 1 so that sp sizes ignore the user's text-size setting. Density is
