@@ -31,7 +31,7 @@ fun DetailsSectionTitleLayout(
     StyledText(
         text = title,
         textCase = textCase,
-        typography = MaterialTheme.typography.bodyLarge,
+        textStyle = MaterialTheme.typography.bodyLarge,
         modifier = modifier,
         color = localColorScheme.current.contentSecondary
     )

@@ -26,7 +26,7 @@ class DisabledFunctionalityFlow {
             ContextualAlertBottomSheet(
                 isVisible = isSheetVisible,
                 title = text(currentAlert.titleStringResource),
-                image = currentAlert.imageResource,
+                illustrationResId = currentAlert.imageResource,
                 onDismiss = remember(this) { {
                     alertCallback.value(false)
                 } }
@@ -34,8 +34,8 @@ class DisabledFunctionalityFlow {
         } else {
             DisabledFunctionalityAlertDialog(
                 alert = currentAlert,
-                onDismiss = remember(this) {{ alertCallback.value(false) }},
-                onDisableConfirm = remember(this) {{ alertCallback.value(true) }}
+                onDismissRequest = remember(this) {{ alertCallback.value(false) }},
+                onConfirm = remember(this) {{ alertCallback.value(true) }}
             )
         }
     }

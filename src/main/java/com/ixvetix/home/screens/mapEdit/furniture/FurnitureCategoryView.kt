@@ -13,6 +13,46 @@ import com.ixvetix.irobotui.elements.text.StyledTypography
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.util.ImageResource
 import com.ixvetix.irobotui.util.StringResource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import com.ixvetix.common.ui.bridge.MFCategory
+import com.ixvetix.home.mapEdit.SelectionEvent
+import com.ixvetix.home.mapEdit.mapRendering.rememberCameraStateFrom
+import com.ixvetix.home.mapEdit.mapRendering.selectionInputHandler
+import com.ixvetix.home.mapEdit.models.MapDetailsProviding
+import com.ixvetix.home.navigation.MapEditBottomSheetNav
+import com.ixvetix.home.screens.mapEdit.BaseMapEditFunction
+import com.ixvetix.home.screens.mapEdit.DestinationSelectionDialog
+import com.ixvetix.home.screens.mapEdit.util.LeftAlignedHeader
+import com.ixvetix.home.screens.mapEdit.util.MapEditScreenEvent
+import com.ixvetix.home.screens.mapEdit.util.MapRenderEvent
+import com.ixvetix.irobotui.components.bottomsheet.SheetSize
+import com.ixvetix.irobotui.components.cards.ArticleCard
+import com.ixvetix.irobotui.components.cards.CardData
+import com.ixvetix.irobotui.components.cards.CardItem
+import com.ixvetix.irobotui.components.cards.CardShape
+import com.ixvetix.irobotui.components.cards.CardStyle
+import com.ixvetix.irobotui.components.cards.CardType
+import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
+import com.ixvetix.irobotui.util.text
+import com.ixvetix.maprenderkit.input.InputAction
+import com.ixvetix.maprenderkit.inputhandling.BasicCameraInputHandlers
+import com.ixvetix.primemodels.common.primelogger
 
 @Composable
 @Suppress("unused")
@@ -73,3 +113,162 @@ fun LazyItemScope.FurnitureCategorySelectMessage() {
  */
 @Composable
 fun LazyItemScope.FurnitureCategorySpacerL() = Spacer(Modifier.height(Sizes.Spacing.l))
+
+@Composable
+fun BaseMapEditFunction.FurnitureCategoryOverview(
+    categories: List<MFCategory>,
+    mapEditScreenEvent: MapEditScreenEvent,
+    mapRenderEvent: MapRenderEvent,
+    selectionEvent: SelectionEvent,
+    assetName: String?,
+    currentSheetSize: MutableState<SheetSize?>,
+) {
+    // mapDetailsProviding.value must be a MapDetailsProviding, or this cast throws
+    // ClassCastException.
+    val mapDetails = mapDetailsProviding.value as MapDetailsProviding
+    val isScreenActive = remember { mutableStateOf(true) }
+    // Hides the title and marks the screen inactive before navigating. Category taps and close
+    // call navigateTo directly and skip both steps.
+    val navigateAway: (MapEditBottomSheetNav) -> Unit = {
+        mapEditScreenEvent.updateTitleVisibility(false)
+        isScreenActive.value = false
+        navigateTo(it)
+    }
+    primelogger?.d(
+        "FurnitureCategoryOverview",
+        "FurnitureCategoryOverview: FurnitureContent categories=${categories.map { it.titleId }}",
+    )
+    // Categories without a titleId are dropped from the grid. A missing imageId falls back to
+    // ImageResource.None.
+    val furnitureData = categories.mapNotNull { category ->
+        category.titleId?.let { itTitle ->
+            val title: StringResource = StringResource.IdName(itTitle)
+            val image: ImageResource = category.imageId?.let(ImageResource::IdNameDrb) ?: ImageResource.None
+            val onTap: () -> Unit = {
+                navigateTo(MapEditBottomSheetNav.FurnitureTypeOverview(itTitle))
+            }
+            FurnitureCategoryResourcesData(title, image, onTap)
+        }
+    }
+    val onClose: () -> Unit = {
+        navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+    }
+    FurnitureCategoryContent(
+        list = furnitureData,
+        assetName,
+        onClose,
+        modifier = modifier,
+    )
+
+    val pendingDestination = remember { mutableStateOf<MapEditBottomSheetNav?>(null) }
+    val selectedItems = remember { mutableStateListOf<MapEditBottomSheetNav>() }
+    val onDestinationSelected: (MapEditBottomSheetNav) -> Unit = {
+        pendingDestination.value = it
+    }
+    val currentOnDestinationSelected = rememberUpdatedState(onDestinationSelected)
+    // The key currentOnDestinationSelected is the same State object across recompositions, so the
+    // handler is rebuilt only when mapDetails changes. Each selection replaces the whole contents
+    // of selectedItems rather than appending.
+    val selectionHandler = remember(mapDetails, currentOnDestinationSelected) {
+        selectionInputHandler(mapDetails) { selectedItems.apply { clear(); addAll(it) } }
+    }
+    val cameraState = rememberCameraStateFrom(mapRenderEvent)
+    val basicCameraInputHandlers = remember { BasicCameraInputHandlers(cameraState) }
+    // Remembered so the same list instance is kept across recompositions. Selection comes first,
+    // then pan, zoom and rotate.
+    val allInputHandlers: List<(InputAction) -> Boolean> = remember(selectionHandler, basicCameraInputHandlers) {
+        listOf(
+            selectionHandler,
+            basicCameraInputHandlers::handlePan,
+            basicCameraInputHandlers::handleZoom,
+            basicCameraInputHandlers::handleRotate,
+        )
+    }
+    DestinationSelectionDialog(
+        selectedItems = selectedItems,
+        clearSelectedItems = { selectedItems.clear() },
+        onDestinationSelected = currentOnDestinationSelected.value,
+        selectionEvent = selectionEvent,
+    )
+
+    // Reruns whenever a new destination is stored. A null value does nothing, so the first
+    // composition does not navigate.
+    LaunchedEffect(pendingDestination.value) {
+        pendingDestination.value?.let {
+            isScreenActive.value = false
+            navigateAway(it)
+        }
+    }
+    // Keyed on Unit, so the handler list is registered once, when this composable enters
+    // composition; a later rebuilt list is not sent again.
+    LaunchedEffect(Unit) { mapRenderEvent.updateInputHandlerList(allInputHandlers) }
+}
+
+@Composable
+private fun FurnitureCategoryContent(
+    list: List<FurnitureCategoryResourcesData>,
+    assetName: String?,
+    onCloseClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        LeftAlignedHeader(
+            heading = stringResource(id = R.string.map_edit_furniture_title),
+            onCloseClick = onCloseClick,
+        )
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            item { FurnitureOverviewIntroduction() }
+            item { FurnitureOverviewRoomHeading() }
+            item { RoomsSubHeading() }
+            item {
+                CategoryGird(
+                    list.map { item ->
+                        CardData(
+                            style = CardStyle(CardType.PrimaryBold, CardShape.RoundBig, inverseColors = false),
+                            onTap = item.tapAction,
+                            content = {
+                                ArticleCard(
+                                    "",
+                                    contentTitle = text(item.title),
+                                    overlayImage = item.backgroundImage,
+                                )
+                            },
+                        )
+                    },
+                )
+            }
+            item { FurnitureOverviewAboutHeading() }
+            // A null assetName is shown as an empty string.
+            item { FurnitureAboutView(assetName.orEmpty()) }
+        }
+    }
+}
+
+@Composable
+private fun CategoryGird(list: List<CardData>, spans: Int = 2) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(spans),
+        modifier = Modifier.heightIn(max = 10_000.dp).wrapContentHeight(),
+        verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
+        horizontalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
+    ) {
+        items(list.size) {
+            // Each card takes the full column width at a fixed height, so rows line up; with 2
+            // spans, 5 categories give 3 rows.
+            CardItem(list[it], modifier = Modifier.fillMaxWidth().height(GRID_ITEM_HEIGHT))
+        }
+    }
+}
+
+private val GRID_ITEM_HEIGHT = 136.dp
+
+@DefaultPreviews
+@Composable
+private fun FurnitureOverviewContentPreview() {
+    // An empty list renders the header and text sections with an empty grid.
+    OasisPreviewTheme { FurnitureCategoryContent(emptyList(), "SampleAsset", { /* NOOP */ }) }
+}

@@ -400,3 +400,16 @@ private fun findSelection(
     // Where targets overlap, the first corner in list order wins.
     return targets.firstOrNull { MapRenderUtil.hitTest(it.touchTarget, point) }?.selection
 }
+
+/**
+ * Returns the selection of the first target in list order whose touch area contains the position,
+ * or null if none does or the list is empty.
+ */
+private fun List<ThresholdZoneInputHandler.ResizeTouchTarget>.findSelection(position: Position): ThresholdZoneInputHandler.Selection.Corner? {
+    this.forEach { it ->
+        if (MapRenderUtil.hitTest(it.touchTarget, position)) {
+            return it.selection
+        }
+    }
+    return null
+}
