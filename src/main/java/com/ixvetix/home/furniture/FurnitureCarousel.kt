@@ -89,7 +89,7 @@ fun FurnitureCarousel(
                     )
                     StyledText(
                         text = item.title,
-                        style = appTypography.labelMedium,
+                        textStyle = appTypography.labelMedium,
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.CenterHorizontally)

@@ -24,6 +24,7 @@ import kotlin.concurrent.write
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -116,7 +117,7 @@ class JsonFurnitureContentProvider @JvmOverloads constructor(
     private fun checkConditions(furniture: Furniture, type: MFFurnitureType, variantId: String?): Boolean {
         // A null variantId matches any variant.
         if (variantId != null && variantId != furniture.variant) return false
-        return MFFurnitureType.fromValue(furniture.type) == type
+        return MFFurnitureType.fromValue(furniture.type.orEmpty()) == type
     }
     
     override fun getFurniture(
@@ -188,7 +189,7 @@ class JsonFurnitureContentProvider @JvmOverloads constructor(
         // Find largest size that fits in the given rectangle
         furnitureSet.forEach { furniture ->
             furniture.sizes.reversed().forEach { size ->
-                if (size.height <= round(height) && size.width <= round(width)) {
+                if (size.height <= height.round() && size.width <= width.round()) {
                     return furniture.toMFFurniture(size.id)
                 }
             }
@@ -315,3 +316,8 @@ class JsonFurnitureContentProvider @JvmOverloads constructor(
         }
     }
 }
+
+/**
+ * Rounds to two decimals: 1.236f becomes 124, then 1.24f.
+ */
+fun Float.round(): Float = (this * 100).roundToInt() / 100.0f

@@ -21,8 +21,10 @@ class JsonRoomNameProvider(
         Log.getGlobalLogger().d("JsonRoomNameProvider", msg)
     }
 
-    private lateinit var defaultRoomNames: List<RoomName>
-    private lateinit var roomCategories: List<RoomCategory>
+    override lateinit var defaultRoomNames: List<RoomName>
+        private set
+    override lateinit var roomCategories: List<RoomCategory>
+        private set
     private lateinit var suggestedRoomNames: Map<String, List<RoomName>?>
 
     init {
@@ -53,7 +55,7 @@ class JsonRoomNameProvider(
                 it.categoryNameIds?.map { id -> RoomCategory(it.roomType, id) } ?: emptyList()
             }
             // A repeated roomType keeps only its last entry. A type without suggested ids maps to
-            // null, which the getter returns just as for an unknown type.
+            // null, and the getter gives an empty list for it, just as for an unknown type.
             suggestedRoomNames = parsedRoomNames.roomTypes.associate {
                 it.roomType to it.suggestedRoomNameIds?.map { name ->
                     RoomName(
@@ -69,11 +71,7 @@ class JsonRoomNameProvider(
         }
     }
 
-    override fun getSuggestedRoomNameForType(type: String): List<RoomName>? {
-        return suggestedRoomNames[type]
+    override fun getSuggestedRoomNameForType(type: String): List<RoomName> {
+        return suggestedRoomNames[type].orEmpty()
     }
-
-    override fun getDefaultRoomNames(): List<RoomName> = defaultRoomNames
-
-    override fun getRoomCategories(): List<RoomCategory> = roomCategories
 }

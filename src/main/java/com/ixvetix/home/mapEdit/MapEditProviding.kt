@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Represents the Presenter interface for this feature
  */
-interface MapEditProviding : ParamInit<MapEditParams> {
+interface MapEditProviding : ParamInit<MapEditParams?> {
     val assetData: StateFlow<MapEditAssetData?>
     val mapEditUiState: StateFlow<MapEditUiState>
     val mapDetailsProviding: StateFlow<MapDetailsProviding?>

@@ -1,6 +1,7 @@
 package com.ixvetix.home.mapEdit
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import com.ixvetix.data.maps.MapEditCommonCapabilities
 import com.ixvetix.home.analytics.MapEditAnalyticsInteractor
 import com.ixvetix.home.data.MapLegendConfiguration
@@ -132,7 +133,7 @@ class MapEditViewModel @AssistedInject constructor(
         hideToastJob?.cancel()
         _mapEditUiState.update {
             it.copy(
-                isToastVisible = true,
+                showToast = true,
                 toastStyle = toastStyle,
                 toastTitle = title
             )
@@ -149,7 +150,7 @@ class MapEditViewModel @AssistedInject constructor(
     override fun hideToast() {
         _mapEditUiState.update {
             it.copy(
-                isToastVisible = false,
+                showToast = false,
                 toastStyle = null,
                 toastTitle = null
             )
@@ -160,7 +161,7 @@ class MapEditViewModel @AssistedInject constructor(
     }
 
     override fun updateTitleVisibility(isVisible: Boolean) {
-        _mapEditUiState.update { it.copy(isTitleVisible = isVisible) }
+        _mapEditUiState.update { it.copy(showTitle = isVisible) }
     }
 
     override fun onMapDeleted(assetId: String) {
@@ -181,7 +182,7 @@ class MapEditViewModel @AssistedInject constructor(
         }
     }
 
-    override val capabilities: MapEditCommonCapabilities
+    override val capabilities: MapEditCommonCapabilities?
         get() = mapEditCapability
 
     override fun lookUpRoomEvent(roomId: String): RoomModel? {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Screen contract: params arrive through ParamInit, and state is observed via uiState.
  */
-interface SpaceCreateMapProviding : ParamInit<SpaceCreateMapParams> {
+interface SpaceCreateMapProviding : ParamInit<SpaceCreateMapParams?> {
     val uiState: StateFlow<SpaceCreateMapUiState>
     fun onBackSelected()
     suspend fun onDeleteSelected(): Boolean

@@ -1,6 +1,7 @@
 package com.ixvetix.home.spacecreatemap
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 
 import com.ixvetix.common.logging.Log
 import com.ixvetix.home.analytics.MapReviewAnalyticsInteractor
@@ -60,7 +61,7 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
             metadataResult.exceptionOrNull()
                 ?.let { log("Failed to fetch map metadata for mapId: $mapId, error: $it") }
             // When metadata fails, nothing is emitted and the state stays at
-            // SpaceCreateMapUiState.loading.
+            // SpaceCreateMapUiState.Loading.
             val mapMetadata = metadataResult.getOrNull() ?: return@flow
 
             log("Fetching map metadata for mapId: $mapId")
@@ -94,7 +95,7 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),
-                initialValue = SpaceCreateMapUiState.loading
+                initialValue = SpaceCreateMapUiState.Loading
             )
     }
 
@@ -115,7 +116,7 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
         viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
             // The exit is tracked before saving, so it is recorded whether or not the save
             // succeeds.
-            mapReviewAnalyticsInteractor.trackExit(assetId = assetId, mapId = mapId, action = action)
+            mapReviewAnalyticsInteractor.trackExit(assetId = assetId, pmapId = mapId, action = action)
             log("Saving map with name: $name")
             // A null editing gives a null result, which becomes SaveMapError and returns false.
             val result = p2MapRepository.editing?.metadata?.setMapName(mapId, name)
@@ -148,7 +149,7 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
     override fun onBackSelected() {
         mapReviewAnalyticsInteractor.trackExit(
             assetId = assetId,
-            mapId = mapId,
+            pmapId = mapId,
             action = MapReviewExitAction.BACK
         )
     }
@@ -157,7 +158,7 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
      * This uses the same detached SupervisorJob pattern as saveMap.
      */
     override suspend fun onDeleteSelected(): Boolean = viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
-        mapReviewAnalyticsInteractor.trackExit(assetId = assetId, mapId = mapId, action = MapReviewExitAction.DELETE)
+        mapReviewAnalyticsInteractor.trackExit(assetId = assetId, pmapId = mapId, action = MapReviewExitAction.DELETE)
         val getMapsSummaryBeforeDelete = p2MapRepository.management?.delete(mapId)
         log("Delete map request sent for $mapId")
         // A null management counts as a failed delete.

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 /** The furniture catalogue of the map editor, with its texts and images. */
 interface FurnitureContentProvider {
     fun getFurniture(
-        type: MFFurnitureType,
-        variantId: String?,
-        width: Double? = null,
-        height: Double? = null
+        furnitureType: MFFurnitureType,
+        furnitureVariant: String? = null,
+        currentModelWidth: Double? = null,
+        currentModelHeight: Double? = null
     ): MFFurniture?
 
     fun getFurnitureFitting(type: MFFurnitureType, variantId: String?, width: Float, height: Float): MFFurniture?

@@ -9,6 +9,6 @@ interface MapInfoProvider {
         mapId: String,
         mapVersion: String,
         regionId: String,
-        regionType: String
+        regionType: String?
     ) : String?
 }

@@ -20,7 +20,7 @@ data class Furniture(
         // come out empty while width and height fall back to the default size, then 0.0.
         val size = if (sizeId != null) sizes.find { it.id == sizeId } else defaultSize
         return MFFurniture(
-            MFFurnitureType.fromValue(type),
+            MFFurnitureType.fromValue(type.orEmpty()),
             titleId.orEmpty(),
             size?.imageId.orEmpty(),
             size?.uzdzFilename.orEmpty(),

@@ -7,6 +7,10 @@ import com.ixvetix.maprenderkit.styling.ColorSet
 import com.ixvetix.maprenderkit.styling.Measure
 import java.util.UUID
 
+/** The polygon's centroid, as [getCenter] gives it. */
+val Geometry.Polygon.center: Geometry.Point
+    get() = getCenter()
+
 /**
  * Calculate centroid of polygon
  */

@@ -16,6 +16,20 @@ import com.ixvetix.home.datarepository.AssetRepositoryImpl
 import com.ixvetix.home.furniture.FurnitureCapabilitiesMaskBuilder
 import com.ixvetix.home.mapEdit.AssetMapEditCapabilities
 import com.ixvetix.home.mapEdit.createEditor
+import com.ixvetix.home.mapEdit.models.delete as deleteMap
+import com.ixvetix.home.mapEdit.models.deleteCarpet as deleteCarpetOnMap
+import com.ixvetix.home.mapEdit.models.deleteCleanZone as deleteCleanZoneOnMap
+import com.ixvetix.home.mapEdit.models.deleteFurniture as deleteFurnitureOnMap
+import com.ixvetix.home.mapEdit.models.deleteKeepOutZone as deleteKeepOutZoneOnMap
+import com.ixvetix.home.mapEdit.models.deleteNoMopZone as deleteNoMopZoneOnMap
+import com.ixvetix.home.mapEdit.models.deleteThreshold as deleteThresholdOnMap
+import com.ixvetix.home.mapEdit.models.deleteVirtualWall as deleteVirtualWallOnMap
+import com.ixvetix.home.mapEdit.models.updateCleanZone as updateCleanZoneOnMap
+import com.ixvetix.home.mapEdit.models.updateFurniture as updateFurnitureOnMap
+import com.ixvetix.home.mapEdit.models.updateKeepOutZone as updateKeepOutZoneOnMap
+import com.ixvetix.home.mapEdit.models.updateNoMopZone as updateNoMopZoneOnMap
+import com.ixvetix.home.mapEdit.models.updateThreshold as updateThresholdOnMap
+import com.ixvetix.home.mapEdit.models.updateVirtualWall as updateVirtualWallOnMap
 import com.ixvetix.home.mapEdit.utils.*
 import com.ixvetix.home.screens.mapEdit.util.DuplicateValidator
 import com.ixvetix.home.screens.mapEdit.util.MaxLengthValidator
@@ -38,7 +52,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal abstract class MapEditAggregateModel(
+abstract class MapEditAggregateModel(
     assetId: String = "",
     mapId: String = "",
     mapRepository: P2MapRepository = MapsDataSDK.shared.p2Maps,
@@ -47,15 +61,15 @@ internal abstract class MapEditAggregateModel(
     private val mapEditAnalyticsInteractor: MapEditAnalyticsInteractor = MapEditAnalyticsInteractor()
 ) : ScreenViewModel(), MapEditing {
 
-  protected var assetId: String = assetId
-    protected set
+  internal var assetId: String = assetId
+    private set
 
-  protected var mapId: String = mapId
-    protected set
+  internal var mapId: String = mapId
+    private set
 
-  protected var mapRepository: P2MapRepository =
+  internal var mapRepository: P2MapRepository =
       mapRepository
-    protected set
+    private set
 
   private var assetRepository: AssetRepository =
       assetRepository
@@ -64,8 +78,9 @@ internal abstract class MapEditAggregateModel(
 
   private var mapMetadata: P2MapMetadata? = null
 
-  internal var mapEditing: MapEditingApi? = null
-    protected set
+  // Set by update(); until then every edit throws, and is reported as a failure.
+  internal lateinit var mapEditing: MapEditingApi
+    private set
 
   protected fun initializeMapEdit(assetId: String, mapId: String) {
     // Must run before fetchMapEditCapabilities, because that reads assetId.
@@ -90,40 +105,46 @@ internal abstract class MapEditAggregateModel(
     // Only a non-null value updates the flow.
     value?.let { mapMetadata ->
       _mapMetadataProviding.update { state ->
-        state.copy(name = mapMetadata.name, orientation = mapMetadata.orientation)
+        state.copy(name = mapMetadata.name, userPreferredDisplayOrientation = mapMetadata.orientation)
       }
     }
     mapMetadata = value
   }
 
-  protected open var map: P2PersistentMap? = null
+  internal open var map: P2PersistentMap? = null
     set(newMap) {
       // A null map only clears the stored field; the previously published details stay in the
       // flow.
       newMap?.let { mapResult ->
         _mapDetailsProviding.update {
           it.copy(
-              border = borderModel(mapResult),
+              border = mapResult.borderModel(),
               docks = dockModels(mapResult),
               rooms = roomEditingModels(mapResult),
               keepOutZones = keepOutZoneEditingModels(mapResult),
               cleanZones = cleanZoneEditingModels(mapResult),
               noMopZones = noMopZoneEditingModels(mapResult),
-              thresholds = mapEditCapability?.let {
+              thresholdZones = mapEditCapability?.let {
                 // Threshold models are built only when the capability allows threshold editing;
                 // otherwise, or with no capability yet, they are null.
                 if (it.thresholdEdit()) thresholdEditingModels(mapResult) else null
               },
               virtualWalls = virtualWallEditingModels(mapResult),
               furniture = furnitureModels(mapResult.furnitureInfo),
-              floorCoverings = mapResult.floorTypeInfo?.map { it.toRenderKit() },
-              mapEditCapabilities = mapEditCapability
+              floorTypeInfo = mapResult.floorTypeInfo?.map { it.toRenderKit() },
+              mapCapability = mapEditCapability
           )
         }
       }
 
       field = newMap
     }
+
+  /** The helpers beside this class store each edited map through this. */
+  @JvmName("updateMap")
+  internal fun setMap(value: P2PersistentMap?) {
+    map = value
+  }
 
   private val _assetData = MutableStateFlow(MapEditAssetData())
   val assetData = _assetData.asStateFlow()
@@ -153,7 +174,7 @@ internal abstract class MapEditAggregateModel(
 
   val roomTypesModel: StateFlow<List<RoomTypeModel>> = _roomTypesModel
 
-  protected open fun onMapDeleted(assetId: String) {
+  internal open fun onMapDeleted(assetId: String) {
     // NOP by default
   }
 
@@ -187,7 +208,7 @@ internal abstract class MapEditAggregateModel(
       // Without a version no map can be fetched. The editor is not created either, so every edit
       // call fails until a later update succeeds.
       if (version == null) {
-        _mapMetadataProviding.update { it.copy(consumableInfoPopulated = false) }
+        _mapMetadataProviding.update { it.copy(mapShouldBeEditable = false) }
         // A null value leaves the previous name and orientation in the flow and clears only the
         // stored metadata.
         setMapMetadata(null)
@@ -204,9 +225,9 @@ internal abstract class MapEditAggregateModel(
         _assetData.update {
           it.copy(
               sku = viewData.sku(),
-              name = viewData.name(),
-              allMaps = viewData.rawP2Maps(),
-              furnitureCapabilities = FurnitureCapabilitiesMaskBuilder.build(viewData))
+              assetName = viewData.name(),
+              p2maps = viewData.rawP2Maps(),
+              capabilitiesMask = FurnitureCapabilitiesMaskBuilder.build(viewData))
         }
       }
     } catch (e: Exception) {
@@ -238,10 +259,10 @@ internal abstract class MapEditAggregateModel(
 
       mapEditAnalyticsInteractor.trackDuration(
           assetId = assetId,
-          mapId = mapId,
-          callName = callName,
+          pmapId = mapId,
+          operationName = callName,
           duration = start.elapsedNow(),
-          resultCode = resultCode,
+          result = resultCode,
       )
 
       // Keeps Success or Failure visible for 500 ms before returning to None.
@@ -252,20 +273,16 @@ internal abstract class MapEditAggregateModel(
 
   override suspend fun delete() =
       callApi("delete", listOf(mapId)) {
-        // Until update() has created an editor, this throws IllegalStateException, which is
-        // reported as Failure like any other error.
-        checkNotNull(mapEditing).deleteMap(mapId)
-        // Reached only if deleteMap did not throw, so subclasses are told only about deletions
-        // that succeeded.
-        onMapDeleted(assetId)
+        // The helper tells subclasses only about deletions that succeeded.
+        deleteMap()
       }
 
   override suspend fun setMapName(name: String) =
-      callApi("setMapName", listOf(mapId, name)) { checkNotNull(mapEditing).setMapName(mapId, name) }
+      callApi("setMapName", listOf(mapId, name)) { MapEditAggregateModelSetMapName(this, name)() }
 
   override suspend fun setMapOrientation(orientation: Double) =
       callApi("setMapOrientation", listOf(mapId, orientation)) {
-        checkNotNull(mapEditing).setMapOrientation(mapId, orientation)
+        MapEditAggregateModelSetMapOrientation(this, orientation)()
       }
 
   override fun getCustomRoomNameValidator(roomNames: List<String>): TextInputValidator {
@@ -285,12 +302,12 @@ internal abstract class MapEditAggregateModel(
     val type = P2MapRoomInfo.RoomType.Value.valueOfOrNull(typeId)
     log("setCustomRoomName with typeId: $typeId -> type: $type")
     callApi("setCustomRoomName", listOf(mapId, roomId, name, type)) {
-      checkNotNull(mapEditing).setRoomName(mapId, roomId, name, type)
+      MapEditAggregateModelSetCustomRoomName(name, type, this, roomId)()
     }
   }
 
   override suspend fun loadRoomTypes() {
-    viewModelScope.launch { _roomTypesModel.value = fetchRoomTypes() }
+    viewModelScope.launch { MapEditAggregateModelLoadRoomTypes(this@MapEditAggregateModel)() }
   }
 
   internal fun fetchRoomTypes(): List<RoomTypeModel> {
@@ -299,15 +316,7 @@ internal abstract class MapEditAggregateModel(
   }
 
   override suspend fun loadRoomNameSuggestions(roomId: String, currentRoomName: String) {
-    viewModelScope.launch {
-      val defaultLabels = fetchDefaultRoomLabels(currentRoomName)
-      _defaultRoomLabels.value = defaultLabels
-      _sortedDefaultRoomLabels.value = defaultLabels
-      // Both the initial and the current selection start on the custom entry, because
-      // fetchDefaultRoomLabels always puts it first.
-      _initialSelectedRoomLabel.value = defaultLabels.firstOrNull()
-      _selectedRoomLabel.value = defaultLabels.firstOrNull()
-    }
+    viewModelScope.launch { RoomNameSuggestionsLoader(this@MapEditAggregateModel, currentRoomName, roomId).load() }
   }
 
   /**
@@ -323,12 +332,12 @@ internal abstract class MapEditAggregateModel(
     _selectedRoomLabel.value = label
   }
 
-  internal fun fetchDefaultRoomLabels(currentRoomName: String): List<RoomLabelModel> {
+  internal fun fetchDefaultRoomLabels(currentRoomName: String?): List<RoomLabelModel> {
     // With no room name provider, this yields only the custom entry.
     val list = roomNameProvider?.defaultRoomNames?.map { it.toAppModel() } ?: emptyList()
     log("RoomName fetchDefaultRoomLabels() -> size=${list.size}, ids=${list.map { it.titleId }}")
     // The custom entry carrying the current name always comes first
-    return listOf(RoomLabelModel(titleId = "custom", title = currentRoomName, isCustom = true)) + list
+    return listOf(RoomLabelModel(titleId = "custom", customName = currentRoomName, isEditable = true)) + list
   }
 
   internal fun fetchAutoNamedRoomLabels(type: String): List<RoomLabelModel> {
@@ -342,72 +351,72 @@ internal abstract class MapEditAggregateModel(
 
   override suspend fun splitRoom(roomId: String, along: Geometry.LineString) =
       callApi("splitRoom", listOf(mapId, roomId, along)) {
-        checkNotNull(mapEditing).splitRoom(mapId, roomId, along)
+        MapEditAggregateModelSplitRoom(this, roomId, along)()
       }
 
   override suspend fun mergeRooms(roomIds: List<String>) =
       callApi("mergeRooms", listOf(mapId, roomIds)) {
-        checkNotNull(mapEditing).mergeRooms(mapId, roomIds)
+        MapEditAggregateModelMergeRooms(this, roomIds)()
       }
 
   override suspend fun addKeepOutZone(geometry: Geometry.Polygon) =
       callApi("addKeepOutZone", listOf(mapId, geometry)) {
-        checkNotNull(mapEditing).addKeepOutZone(mapId, geometry)
+        setMap(mapEditing.addKeepOutZone(mapId, geometry.toMapsPolygon()).getOrThrow())
       }
 
   override suspend fun updateKeepOutZone(id: String, geometry: Geometry.Polygon) =
       callApi("updateKeepOutZone", listOf(mapId, id, geometry)) {
-        checkNotNull(mapEditing).updateKeepOutZone(mapId, id, geometry)
+        updateKeepOutZoneOnMap(id, geometry)
       }
 
   override suspend fun deleteKeepOutZone(id: String) =
       callApi("deleteKeepOutZone", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteKeepOutZone(mapId, id)
+        deleteKeepOutZoneOnMap(id)
       }
 
   override suspend fun addNoMopZone(geometry: Geometry.Polygon) =
       callApi("addNoMopZone", listOf(mapId, geometry)) {
-        checkNotNull(mapEditing).addNoMopZone(mapId, geometry)
+        setMap(mapEditing.addNoMopZone(mapId, geometry.toMapsPolygon()).getOrThrow())
       }
 
   override suspend fun updateNoMopZone(id: String, geometry: Geometry.Polygon) =
       callApi("updateNoMopZone", listOf(mapId, id, geometry)) {
-        checkNotNull(mapEditing).updateNoMopZone(mapId, id, geometry)
+        updateNoMopZoneOnMap(id, geometry)
       }
 
   override suspend fun deleteNoMopZone(id: String) =
       callApi("deleteNoMopZone", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteNoMopZone(mapId, id)
+        deleteNoMopZoneOnMap(id)
       }
 
   override suspend fun addVirtualWall(geometry: Geometry.LineString) =
       callApi("addVirtualWall", listOf(mapId, geometry)) {
-        checkNotNull(mapEditing).addVirtualWall(mapId, geometry)
+        setMap(mapEditing.addVirtualWall(mapId, geometry.toMapsLineString()).getOrThrow())
       }
 
   override suspend fun updateVirtualWall(id: String, geometry: Geometry.LineString) =
       callApi("updateVirtualWall", listOf(mapId, id, geometry)) {
-        checkNotNull(mapEditing).updateVirtualWall(mapId, id, geometry)
+        updateVirtualWallOnMap(id, geometry)
       }
 
   override suspend fun deleteVirtualWall(id: String) =
       callApi("deleteVirtualWall", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteVirtualWall(mapId, id)
+        deleteVirtualWallOnMap(id)
       }
 
   override suspend fun addCleanZone(name: String, geometry: Geometry.Polygon) =
       callApi("addCleanZone", listOf(mapId, name, geometry)) {
-        checkNotNull(mapEditing).addCleanZone(mapId, name, geometry)
+        setMap(mapEditing.addCleanZone(mapId, name, geometry.toMapsPolygon()).getOrThrow())
       }
 
   override suspend fun updateCleanZone(id: String, name: String, geometry: Geometry.Polygon) =
       callApi("updateCleanZone", listOf(mapId, id, name, geometry)) {
-        checkNotNull(mapEditing).updateCleanZone(mapId, id, name, geometry)
+        updateCleanZoneOnMap(id, name, geometry)
       }
 
   override suspend fun deleteCleanZone(id: String) =
       callApi("deleteCleanZone", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteCleanZone(mapId, id)
+        deleteCleanZoneOnMap(id)
       }
 
   override suspend fun addFurniture(
@@ -416,7 +425,10 @@ internal abstract class MapEditAggregateModel(
       geometry: Geometry.Polygon
   ) =
       callApi("addFurniture", listOf(mapId, type, orientation, geometry)) {
-        checkNotNull(mapEditing).addFurniture(mapId, type, orientation, geometry)
+        setMap(
+            mapEditing
+                .addFurniture(mapId, type.toP2MapType(), orientation, geometry.toMapsPolygon())
+                .getOrThrow())
       }
 
   override suspend fun updateFurniture(
@@ -426,41 +438,41 @@ internal abstract class MapEditAggregateModel(
       geometry: Geometry.Polygon
   ) =
       callApi("updateFurniture", listOf(mapId, id, type, orientation, geometry)) {
-        checkNotNull(mapEditing).updateFurniture(mapId, id, type, orientation, geometry)
+        updateFurnitureOnMap(id, type, orientation, geometry)
       }
 
   override suspend fun deleteFurniture(id: String) =
       callApi("deleteFurniture", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteFurniture(mapId, id)
+        deleteFurnitureOnMap(id)
       }
 
   override suspend fun addCarpet(geometry: Geometry.Polygon) =
       callApi("addCarpet", listOf(mapId, geometry)) {
-        checkNotNull(mapEditing).addCarpet(mapId, geometry)
+        setMap(mapEditing.addCarpet(mapId, geometry.toMapsPolygon()).getOrThrow())
       }
 
   override suspend fun updateCarpet(id: String, geometry: Geometry.Polygon) =
       callApi("updateCarpet", listOf(mapId, id, geometry)) {
-        checkNotNull(mapEditing).updateCarpet(mapId, id, geometry)
+        MapEditAggregateModelUpdateCarpet(this, id, geometry)()
       }
 
   override suspend fun deleteCarpet(id: String) =
       callApi("deleteCarpet", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteCarpet(mapId, id)
+        deleteCarpetOnMap(id)
       }
 
   override suspend fun addThreshold(geometry: Geometry.Polygon) =
       callApi("addThreshold", listOf(mapId, geometry)) {
-        checkNotNull(mapEditing).addThreshold(mapId, geometry)
+        setMap(mapEditing.addThreshold(mapId, geometry.toMapsPolygon()).getOrThrow())
       }
 
   override suspend fun updateThreshold(id: String, geometry: Geometry.Polygon) =
       callApi("updateThreshold", listOf(mapId, id, geometry)) {
-        checkNotNull(mapEditing).updateThreshold(mapId, id, geometry)
+        updateThresholdOnMap(id, geometry)
       }
 
   override suspend fun deleteThreshold(id: String) =
       callApi("deleteThreshold", listOf(mapId, id)) {
-        checkNotNull(mapEditing).deleteThreshold(mapId, id)
+        deleteThresholdOnMap(id)
       }
 }

@@ -12,10 +12,10 @@ internal class MapEditAggregateModelLoadRoomTypes(
         val configuredRoomTypes = model.fetchRoomTypes()
         // Configured types are sorted by their raw value, and OTHER is appended after sorting so
         // it always comes last.
-        val livedRoomTypes = configuredRoomTypes.sortedBy { it.value }
+        val livedRoomTypes = configuredRoomTypes.sortedBy { it.type }
         val otherRoomType = RoomTypeModel(
-            title = "pmap_custom_region_other",
-            value = P2MapRoomInfo.RoomType.Value.OTHER.raw
+            titleId = "pmap_custom_region_other",
+            type = P2MapRoomInfo.RoomType.Value.OTHER.raw
         )
         model._roomTypesModel.value = livedRoomTypes + otherRoomType
     }

@@ -8,7 +8,7 @@ import com.ixvetix.irobotdata.maps.domainmodels.p2maps.metadata.P2MapRoomMetadat
  */
 internal class MapEditAggregateModelSetCustomRoomName(
     private val name: String,
-    private val type: P2MapRoomInfo.RoomType.Value,
+    private val type: P2MapRoomInfo.RoomType.Value?,
     private val model: MapEditAggregateModel,
     private val roomId: String
 ) {

@@ -73,7 +73,7 @@ internal fun roomModel(roomInfo: P2MapRoomInfo, roomInfoTimeline: P2MapRoomInfo?
         name = roomInfoTimeline?.getRoomName() ?: roomInfo.getRoomName(),
         geometry = roomInfo.geometry.toRenderKitPolygon(),
         simplifiedGeometry = roomInfo.simplifiedGeometry?.toRenderKitPolygon(),
-        adjacentRoomsIds = roomInfo.adjacentRoomIdentifiers ?: emptyList(),
+        adjacentRoomIds = roomInfo.adjacentRoomIdentifiers ?: emptyList(),
     )
 }
 
@@ -84,8 +84,8 @@ internal fun P2MapFloorTypeInfo.toRenderKit(): FloorTypeInfo {
     return FloorTypeInfo(
         id = this.genId(),
         geometry = this.geometry.toRenderKitPolygon(),
-        floorType = this.type.toRenderKit(),
-        false,
+        type = this.type.toRenderKit(),
+        isSuggestion = false,
     )
 }
 
@@ -195,7 +195,7 @@ internal fun P2MapHazardInfo.isPet(): Boolean {
 internal fun hazardModel(hazards: List<P2MapHazardInfo>): List<HazardModel> = hazards.map {
     HazardModel(
         id = it.id,
-        position = it.geometry.toRenderKitPoint(),
+        geometry = it.geometry.toRenderKitPoint(),
         isPet = it.isPet(),
     )
 }
@@ -216,7 +216,7 @@ internal fun trajectoryModel(trajectories: List<P2MapTrajectoryInfo>): List<Traj
                 geometry = Geometry.MultiLineString(
                     listOf(trajectory.value.geometry.toRenderKitLineString().coordinates),
                 ),
-                operatingMode = trajectory.value.operatingModes.toPrimaryOperatingMode(),
+                mode = trajectory.value.operatingModes.toPrimaryOperatingMode(),
                 operatingModes = trajectory.value.operatingModes.toOperatingModeList(),
             )
         }
@@ -254,7 +254,7 @@ internal fun coverageModel(coverages: List<P2MapCoverageInfo>?): List<CoverageMo
     coverages?.map {
         CoverageModel(
             geometry = it.geometry.toRenderKitMultiPolygon(),
-            operatingMode = it.operatingModes.toOperatingMode(),
+            mode = it.operatingModes.toOperatingMode(),
         )
     }
 
@@ -397,12 +397,12 @@ internal fun MFFurniture.toAppModel(
         geometry = geometry,
         cleaningZone = cleaningZone,
         orientation = -orientation,
-        imageId = imageId,
-        selectedImageId = selectedImageId,
-        resources = uzdzFilename,
-        width = width,
-        height = height,
-        remoteVariantId = variantId,
+        drbImageId = imageId,
+        drbSelectedImageId = selectedImageId,
+        uzdzFilename = uzdzFilename,
+        imageWidth = width,
+        imageHeight = height,
+        variantId = variantId,
         type = type,
     )
 }
@@ -518,7 +518,7 @@ internal fun Set<P2MapOperatingModes.OperatingMode>.toOperatingMode(): Operating
  */
 internal fun floorPlanModels(floorPlanInfos: List<P2MapFloorPlanInfo>?) = floorPlanInfos?.map { floorPlanInfo ->
     FloorPlanModel(
-        multiLineString = floorPlanInfo.geometry.getMapRenderMultiLineString(),
+        geometry = floorPlanInfo.geometry.getMapRenderMultiLineString(),
         roomId = floorPlanInfo.roomId,
         type = when (floorPlanInfo.type) {
             P2MapFloorPlanInfo.SegmentType.EXTERIOR,

@@ -11,6 +11,9 @@ import com.ixvetix.irobotui.util.appText
  * keeping any trailing number the robot gave. Any other source, including a missing type, tries
  * the localized "Room" form.
  */
+/** The same, called on the room. */
+fun P2MapRoomInfo.getRoomName(): StringResource? = getRoomName(this)
+
 fun getRoomName(roomInfo: P2MapRoomInfo): StringResource? = with(roomInfo) {
     val roomType = type
     val id = name

@@ -2,7 +2,7 @@ package com.ixvetix.home.mapEdit.v2
 
 import com.ixvetix.data.maps.MapEditV2Capabilities
 import com.ixvetix.data.maps.datamodels.mission.AssetViewData
-import com.ixvetix.home.util.isBitsSet
+import com.ixvetix.data.maps.datamodels.RobotStatus.isBitsSet
 
 /**
  * -1 means no v2 edit info. It has every bit set, so it is ruled out before any bit test.
