@@ -79,8 +79,8 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
      * @param receivedPayload the `UI_COMPONENT_DONE_PAYLOAD` extra of the received `Intent`
      */
     protected abstract fun handleBroadcast(
-        componentType: String?,
-        eventType: String?,
+        componentType: String,
+        eventType: String,
         receivedPayload: String?
     )
 
@@ -91,8 +91,7 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
      * @return the `fragment` to be displayed, null for `UIComponent`'s which cannot be displayed as
      * fragments.
      */
-    open val fragment: Fragment?
-        get() = null
+    open fun getFragment(): Fragment? = null
 
     override fun onEvent(didReceiveEvent: String, eventPayload: String) {}
     open fun finish() {

@@ -55,7 +55,7 @@ private fun LegacyFragment(assetId: String, componentType: String, jsonPayload: 
         }
     }
     val fragment = remember {
-        component.fragment
+        component.getFragment()
     }
     // A component without a fragment is created but never started.
     if (fragment != null) {

@@ -62,7 +62,7 @@ object StoreDestination : ScreenDestination() {
         }
 
         // Renders nothing when the component has no fragment or the fragment has no arguments.
-        val arguments = remember { component.fragment }?.arguments ?: return
+        val arguments = remember { component.getFragment() }?.arguments ?: return
         val fragmentState = rememberFragmentState()
         AndroidFragment<WebViewFragment>(modifier = Modifier, fragmentState = fragmentState, arguments = arguments) {  }
 

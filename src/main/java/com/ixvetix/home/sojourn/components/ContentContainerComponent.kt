@@ -136,7 +136,7 @@ open class ContentContainerComponent : BaseUIComponentFragment() {
             return
         }
 
-        val fragment = component.fragment
+        val fragment = component.getFragment()
         if (fragment == null) {
             mLog.d(TAG, "Fragment is null and unable to navigate with: $tag")
             // A component without a fragment still updates the top bar but leaves the current

@@ -505,7 +505,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
                     }
                 }
             })
-            component.fragment
+            component.getFragment()
         } else {
             mLog.i(LOG_TAG, "Mess Maker disabled by remote config.")
             null

@@ -20,7 +20,7 @@ class ProvisioningScriptedNavigationController(contextForResources: Context,
      */
     private val weakContext = WeakReference(contextForResources)
 
-    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen {
+    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen? {
         // Class keys not listed here fall back to the base controller's screens.
         return when (screenData.classKey) {
             "help_screen" -> HelpContentScreen.newInstance(screenData, assetId)

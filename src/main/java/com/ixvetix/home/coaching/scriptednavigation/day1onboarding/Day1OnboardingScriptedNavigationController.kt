@@ -16,7 +16,7 @@ class Day1OnboardingScriptedNavigationController(contextForResources: Context, f
         return Day1OnboardingNavigationHandler(scopeId)
     }
 
-    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen {
+    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen? {
         // Only "content_stack_screen" gets the content-stack screen, built with assetId. Every
         // other class key falls through to the base controller.
         return when (screenData.classKey) {

@@ -16,7 +16,7 @@ class MessageCenterScriptedNavController(
      * Only the "message_center_screen" class key gets a message center screen; every other key
      * falls through to the base controller's mapping.
      */
-    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen =
+    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen? =
         when (screenData.classKey) {
             "message_center_screen" -> MessageCenterScriptedScreen.newInstance(screenData, assetId)
             else -> super.getScreenForClass(screenData)

@@ -22,7 +22,7 @@ class TroubleshootingScriptedNavigationController(
      */
     private val weakContext = WeakReference(contextForResources)
 
-    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen =
+    override fun getScreenForClass(screenData: StandardScreenData): ScriptedScreen? =
         when (screenData.classKey) {
             "content_stack_screen" -> ContentStackScriptedScreen.newInstance(screenData, assetId)
             else -> super.getScreenForClass(screenData)
