@@ -3,21 +3,24 @@ package com.ixvetix.core;
 /** ConnectedServiceListItem record. */
 public final class ConnectedServiceListItem {
     /*package*/ final ConnectedServiceType mServiceType;
-    /*package*/ final LocalizedStringDescriptor mTitle;
-    /*package*/ final LocalizedStringDescriptor mDescriptionId;
+    /*package*/ final String mTitle;
+    /*package*/ final String mDescriptionId;
     /*package*/ final String mIconId;
+    /*package*/ final String mAccessoryImageId;
     /*package*/ final VoiceAssistantServicesViewModel mVoiceAssistantServicesViewModel;
 
     public ConnectedServiceListItem(
             ConnectedServiceType serviceType,
-            LocalizedStringDescriptor title,
-            LocalizedStringDescriptor descriptionId,
+            String title,
+            String descriptionId,
             String iconId,
+            String accessoryImageId,
             VoiceAssistantServicesViewModel voiceAssistantServicesViewModel) {
         this.mServiceType = serviceType;
         this.mTitle = title;
         this.mDescriptionId = descriptionId;
         this.mIconId = iconId;
+        this.mAccessoryImageId = accessoryImageId;
         this.mVoiceAssistantServicesViewModel = voiceAssistantServicesViewModel;
     }
 
@@ -25,16 +28,20 @@ public final class ConnectedServiceListItem {
         return mServiceType;
     }
 
-    public LocalizedStringDescriptor getTitle() {
+    public String getTitle() {
         return mTitle;
     }
 
-    public LocalizedStringDescriptor getDescriptionId() {
+    public String getDescriptionId() {
         return mDescriptionId;
     }
 
     public String getIconId() {
         return mIconId;
+    }
+
+    public String getAccessoryImageId() {
+        return mAccessoryImageId;
     }
 
     public VoiceAssistantServicesViewModel getVoiceAssistantServicesViewModel() {

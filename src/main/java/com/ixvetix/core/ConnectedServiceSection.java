@@ -4,17 +4,24 @@ import java.util.ArrayList;
 
 /** ConnectedServiceSection record. */
 public final class ConnectedServiceSection {
-    /*package*/ final LocalizedStringDescriptor mTitleId;
+    /*package*/ final int mSectionIndex;
+    /*package*/ final String mTitleId;
     /*package*/ final ArrayList<ConnectedServiceListItem> mConnectedServiceList;
 
     public ConnectedServiceSection(
-            LocalizedStringDescriptor titleId,
+            int sectionIndex,
+            String titleId,
             ArrayList<ConnectedServiceListItem> connectedServiceList) {
+        this.mSectionIndex = sectionIndex;
         this.mTitleId = titleId;
         this.mConnectedServiceList = connectedServiceList;
     }
 
-    public LocalizedStringDescriptor getTitleId() {
+    public int getSectionIndex() {
+        return mSectionIndex;
+    }
+
+    public String getTitleId() {
         return mTitleId;
     }
 

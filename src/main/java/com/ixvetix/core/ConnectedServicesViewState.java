@@ -5,16 +5,16 @@ import java.util.ArrayList;
 /** ConnectedServicesViewState record. */
 public final class ConnectedServicesViewState {
     /*package*/ final String mConfiguration;
-    /*package*/ final LocalizedStringDescriptor mHeaderTitleId;
+    /*package*/ final String mHeaderTitleId;
     /*package*/ final ArrayList<ConnectedServiceSection> mConnectedServiceSectionList;
-    /*package*/ final LocalizedStringDescriptor mMoreOptionsTextId;
+    /*package*/ final String mMoreOptionsTextId;
     /*package*/ final AlertDialogViewState mErrorDialog;
 
     public ConnectedServicesViewState(
             String configuration,
-            LocalizedStringDescriptor headerTitleId,
+            String headerTitleId,
             ArrayList<ConnectedServiceSection> connectedServiceSectionList,
-            LocalizedStringDescriptor moreOptionsTextId,
+            String moreOptionsTextId,
             AlertDialogViewState errorDialog) {
         this.mConfiguration = configuration;
         this.mHeaderTitleId = headerTitleId;
@@ -27,7 +27,7 @@ public final class ConnectedServicesViewState {
         return mConfiguration;
     }
 
-    public LocalizedStringDescriptor getHeaderTitleId() {
+    public String getHeaderTitleId() {
         return mHeaderTitleId;
     }
 
@@ -35,7 +35,7 @@ public final class ConnectedServicesViewState {
         return mConnectedServiceSectionList;
     }
 
-    public LocalizedStringDescriptor getMoreOptionsTextId() {
+    public String getMoreOptionsTextId() {
         return mMoreOptionsTextId;
     }
 

@@ -1,20 +1,27 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
 
-/** ConnectionPreferenceSection: Java face of a native object. */
-public abstract class ConnectionPreferenceSection {
-    public static final class CppProxy extends ConnectionPreferenceSection {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+/**
+ * One titled group of connection preference rows at a given section index.
+ */
+public final class ConnectionPreferenceSection {
+    /*package*/ final int mSectionIndex;
+    /*package*/ final String mTitleId;
+    /*package*/ final ArrayList<ConnectionPreferenceListItem> mConnectionPreferenceList;
 
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
-
-        public static native void nativeDestroy(long nativeRef);
+    public ConnectionPreferenceSection(
+        int sectionIndex,
+        String titleId,
+        ArrayList<ConnectionPreferenceListItem> connectionPreferenceList) {
+        mSectionIndex = sectionIndex;
+        mTitleId = titleId;
+        mConnectionPreferenceList = connectionPreferenceList;
     }
+
+    public int getSectionIndex() { return mSectionIndex; }
+
+    public String getTitleId() { return mTitleId; }
+
+    public ArrayList<ConnectionPreferenceListItem> getConnectionPreferenceList() { return mConnectionPreferenceList; }
 }

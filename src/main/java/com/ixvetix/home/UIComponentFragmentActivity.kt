@@ -26,7 +26,7 @@ class UIComponentFragmentActivity : IRobotBaseActivity(), FlowNavigationControll
         val reStartIt = intent.getBooleanExtra("ui_component_restart", false)
         val uiComponent = CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(assetId), componentId, payload?:"")
         // When the component has no fragment, no navigator is created and nothing is started.
-        uiComponent.fragment?.let { fragment ->
+        uiComponent.getFragment()?.let { fragment ->
             navigator = FlowNavigationController(this, supportFragmentManager, R.id.fragmentContainer)
             // On restart the component starts itself rather than the fragment being pushed. Only
             // this path stores it in the field, so onDestroy finishes only a restarted component.

@@ -273,7 +273,7 @@ class PPFMainFragment : BaseToolbarFragment() {
         childFragmentManager.beginTransaction().apply {
             // When the component has no fragment, an empty transaction is committed and the header
             // is still hidden.
-            uiComponent.fragment?.let {
+            uiComponent.getFragment()?.let {
                 replace(ppfViewContainer.id, it)
             }
             commit()
@@ -297,7 +297,7 @@ class PPFMainFragment : BaseToolbarFragment() {
                 uiComponent.start(requireContext())
                 uiComponent.setEventDelegate(ppfMainEventDelegate)
                 // Throws if the created component has no fragment.
-                replace(containerViewId, uiComponent.fragment!!)
+                replace(containerViewId, uiComponent.getFragment()!!)
                 commit()
             }
         }

@@ -124,8 +124,8 @@ class AutomationConnectionPreferencesFragment : BaseToolbarFragment(), GenericSe
                     navigator.updateModalFlowDetails(
                         title,
                         { navigator.popScreen() },
-                        closeButtonVisibility = 8,
-                        accessibilityTitle = title
+                        endControllerVisibility = 8,
+                        contentDescription = title
                     )
                 }
             } else {

@@ -127,7 +127,7 @@ class AutomationSetupActivity : IRobotBaseActivity(), HomeAddressFragment.OnResu
         if (supportFragmentManager.findFragmentByTag(SCRIPTED_FRAGMENT_TAG) == null) {
             CommonViewConfigurations.resourceDelegate = AutomationResourceDelegate(viewState.navigationScript)
             scriptedFragment = ScriptedFragment.newInstance(viewState.navigationFlowId, assetId).also { scriptedFrag ->
-                scriptedFrag.setNavigationStateChangeListener(ScriptedNavStateChangeListener())
+                scriptedFrag.navigationStateChangeListener = ScriptedNavStateChangeListener()
                 supportFragmentManager.beginTransaction().add(R.id.container, scriptedFrag, SCRIPTED_FRAGMENT_TAG).commit()
             }
         }

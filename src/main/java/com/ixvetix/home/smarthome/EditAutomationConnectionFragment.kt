@@ -200,11 +200,11 @@ class EditAutomationConnectionFragment : BaseToolbarFragment(), GenericSectioned
                 requireActivity().getNavigator()?.let { navigator ->
                     navigator.updateModalFlowDetails(
                         title = headerTitle,
-                        closeIconClick = {
+                        startControllerAction = {
                             navigator.popScreen()
                         },
-                        iconVisibility = View.GONE,
-                        subTitle = headerTitle
+                        endControllerVisibility = View.GONE,
+                        contentDescription = headerTitle
                     )
                 }
             }

@@ -300,16 +300,16 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
             requireActivity().getNavigator()?.let { navigator ->
                 if (showCloseButton) {
                     navigator.updateModalFlowDetails(
-                        startValue = title,
-                        endAction = { homeAddressViewModel.closePressed() },
-                        visibilityStart = View.GONE,
+                        contentDescription = title,
+                        endControllerAction = { homeAddressViewModel.closePressed() },
+                        startControllerVisibility = View.GONE,
                         title = title
                     )
                 } else {
                     navigator.updateModalFlowDetails(
-                        startValue = title,
-                        startAction = { dismissView() },
-                        visibilityEnd = View.GONE,
+                        contentDescription = title,
+                        startControllerAction = { dismissView() },
+                        endControllerVisibility = View.GONE,
                         title = title
                     )
                 }

@@ -187,8 +187,8 @@ class SelectAutomationConnectionFragment : BaseToolbarFragment(),
                     navigator.updateModalFlowDetails(
                         title,
                         { navigator.popScreen() },
-                        closeButtonVisibility = View.GONE,
-                        contentDescriptionArg = title
+                        endControllerVisibility = View.GONE,
+                        contentDescription = title
                     )
                 }
             }

@@ -65,10 +65,10 @@ class TimeWindowFragment : IRobotBaseFragment(), OnBackPressed {
         // Both the toolbar back and close buttons are hidden. The only ways out are save, cancel
         // and system back, which is routed to cancel.
         requireActivity().getNavigator()?.updateModalFlowDetails(
-            navBarTitle = modalTitle,
-            toolbarBackButtonVisibility = View.GONE,
-            closeButtonVisibility = View.GONE,
-            modalTitle = modalTitle)
+            title = modalTitle,
+            startControllerVisibility = View.GONE,
+            endControllerVisibility = View.GONE,
+            contentDescription = modalTitle)
 
         timeWindowDescription.text = descriptionTitle
         startTimeRowComponent = initListItem(

@@ -206,8 +206,8 @@ class VoiceAssistantServicesFragment : BaseToolbarFragment() {
         }.toTypedArray()
 
         val blockListData = ContentBlockListData(
-            blockData = blockDataArray,
-            sectionHeader = updateSectionName(section.titleId)
+            contentBlocks = blockDataArray,
+            section = updateSectionName(section.titleId)
         ).apply { showTopDivider = true }
 
         val voiceAssistantList = ContentBlockListView.from(requireContext(), blockListData, backgroundColor)
@@ -226,14 +226,14 @@ class VoiceAssistantServicesFragment : BaseToolbarFragment() {
         item: ConnectedServiceListItem,
     ): ContentBlockData {
         return ContentBlockData(
-            mainText = getString(item.title),
+            title = getString(item.title),
             secondaryText = getServiceDescription(item),
-            leadingView = updateLeadingView(item.iconId),
-            accessoryList = arrayListOf(
+            iconView = updateLeadingView(item.iconId),
+            accessories = arrayListOf(
                 ContentBlockAccessory(type = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
             ),
-            contentDescription = AccessibilityDescriptor(
-                label = getString(
+            accessibilityDescriptor = AccessibilityDescriptor(
+                description = getString(
                     R.string.accessibility_title_button,
                     getString(item.title)
                 )

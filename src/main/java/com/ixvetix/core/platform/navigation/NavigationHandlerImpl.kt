@@ -126,7 +126,7 @@ class NavigationHandlerImpl(
     }
 
     private fun handlePush(tag: String, component: UIComponent) {
-        (component as BaseUIComponent).fragment?.let { fragment ->
+        (component as BaseUIComponent).getFragment()?.let { fragment ->
             requireNotNull(fragmentManager).apply {
                 // A dialog is shown through its own transaction and is not added to the back
                 // stack, so handlePop dismisses it instead of popping.
@@ -157,7 +157,7 @@ class NavigationHandlerImpl(
             navigationTagStack.clear()
         }
 
-        (component as BaseUIComponent).fragment?.let { fragment ->
+        (component as BaseUIComponent).getFragment()?.let { fragment ->
             navigationTagStack.push(tag)
             fragmentManager.beginTransaction().add(containerLayoutId, fragment, tag).addToBackStack(tag).commit()
         } ?: kotlin.run {
@@ -193,7 +193,7 @@ class NavigationHandlerImpl(
         commandStack.first { it is NavigationCommand.Push }.let { navigationCommand ->
             (navigationCommand as NavigationCommand.Push).let {
                 (it.component as? BaseUIComponent
-                    ?: throw IllegalStateException("Can't display a non BaseUIComponent")).fragment.let { fragment ->
+                    ?: throw IllegalStateException("Can't display a non BaseUIComponent")).getFragment().let { fragment ->
                     check(fragment is DialogFragment) { "Can't display a non DialogFragment as a modal" }
 
                     requireNotNull(fragmentManager).apply {

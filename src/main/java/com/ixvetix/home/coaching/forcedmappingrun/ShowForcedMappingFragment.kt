@@ -63,10 +63,10 @@ class ShowForcedMappingFragment : IRobotBaseFragment() {
             headerData = HeaderData(),
             textBlockData = TextBlockData(
                 title = title,
-                text = DynamicResourcesUtils.getString(requireContext(), "mapping_run_intro_body", assetId)
+                body = DynamicResourcesUtils.getString(requireContext(), "mapping_run_intro_body", assetId)
             ),
             imageData = ImageData(
-                imageResId = R.drawable.mapping_run_intro,
+                resId = R.drawable.mapping_run_intro,
                 contentDescription = title.orEmpty()
             ),
             buttonData = ButtonData(
@@ -78,7 +78,7 @@ class ShowForcedMappingFragment : IRobotBaseFragment() {
                         globalMessageViewModel?.mapCopyIntroNextPressed()
                     }
                 },
-                text = getString(R.string.next_button_label)
+                title = getString(R.string.next_button_label)
             )
         )
     }

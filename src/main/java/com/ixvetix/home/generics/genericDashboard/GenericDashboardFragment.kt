@@ -207,7 +207,7 @@ class GenericDashboardFragment : DashboardFragment() {
             item.setEventDelegate(mComponentEventDelegate)
             item.start(requireContext())
             // Items whose component has no fragment are started but never added to the dashboard.
-            item.fragment?.let { fragment -> addItem(fragment, it.id) }
+            item.getFragment()?.let { fragment -> addItem(fragment, it.id) }
         }
     }
 

@@ -53,7 +53,7 @@ data object SupportDestination : ScreenDestination() {
 
             Log.getGlobalLogger().d(LOG_TAG, "Tab support web has delegate: ${coreInteraction.eventDelegate()}")
             webViewComponent.setEventDelegate(coreInteraction.eventDelegate())
-            webViewComponent.fragment
+            webViewComponent.getFragment()
         }
 
         Log.getGlobalLogger().d(LOG_TAG, "Tab support web $webViewFragment")

@@ -52,7 +52,7 @@ class LocationServiceActiveFragment : IRobotBaseFragment() {
                     listOfAssets,
                     "select-automation-type",
                     ""
-                ).fragment?.let { fragment -> requireActivity().getNavigator()?.startFlow(fragment, "HomeSettings") }
+                ).getFragment()?.let { fragment -> requireActivity().getNavigator()?.startFlow(fragment, "HomeSettings") }
             }
 
             // Closing only finishes the flow. No automation flow is started.

@@ -48,7 +48,7 @@ class AddRobotCardView @JvmOverloads constructor(
         }
         contentViewLinear(content)
         outlineProvider = defaultOutlineProvider
-        foreground = getShadowBorderShape()
+        foreground = shadowBorderShape
         elevation = 5f
 
         setBackgroundColor(ContextCompat.getColor(context, R.color.background_primary))
@@ -62,7 +62,7 @@ class AddRobotCardView @JvmOverloads constructor(
             ContentBlockData(
                 title,
                 body = description,
-                trailing = arrayListOf(ContentBlockAccessory(ContentBlockAccessoryType.CUSTOM, Gravity.START, icon))
+                accessories = arrayListOf(ContentBlockAccessory(ContentBlockAccessoryType.CUSTOM, Gravity.START, icon))
             )
         )
     }

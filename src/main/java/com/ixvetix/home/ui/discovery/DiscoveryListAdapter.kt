@@ -79,9 +79,9 @@ class DiscoveryListAdapter(
 
         (viewHolder as ItemViewHolder).rowComponent.build(
             ContentBlockData(
-                headline = listItemTitle,
+                title = listItemTitle,
                 body = body,
-                trailing = arrayListOf(
+                accessories = arrayListOf(
                     ContentBlockAccessory(type = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
                     ContentBlockAccessory(
                         type = ContentBlockAccessoryType.CUSTOM,
@@ -91,7 +91,7 @@ class DiscoveryListAdapter(
                         }
                     )
                 ),
-                contentBlockActionHandler = object : ContentBlockActionHandler {
+                actionHandler = object : ContentBlockActionHandler {
                     override fun onBlockClickAction() {
                         // A click does nothing when no listener was given. Otherwise the item id
                         // is reported.

@@ -172,8 +172,8 @@ abstract class BaseAccessoryFragment : IRobotBaseFragment() {
     private fun createScreenData(viewState: ActivateAccessoryViewState): InfoViewTemplateData {
         val infoDescriptor: InfoScreenDescriptor? = viewState.infoScreenDescriptor
         return InfoViewTemplateData(
-            title = infoDescriptor?.titleRscid,
-            description = infoDescriptor?.descriptionRscid,
+            header = infoDescriptor?.titleRscid,
+            body = infoDescriptor?.descriptionRscid,
             image = infoDescriptor?.visual?.takeIf { it.type == ResourceType.Image }?.let {
                 InfoViewImage(it.id, null)
             },
@@ -181,11 +181,11 @@ abstract class BaseAccessoryFragment : IRobotBaseFragment() {
                 // A missing playback setting means the video does not loop.
                 InfoViewVideo(it.id, it.playback?.type == PlaybackType.Loop)
             },
-            action =
+            hyperlink =
                 infoDescriptor?.hyperlinkRscid?.let {
                     InfoViewAction(it)
                 },
-            bulletPoints = infoDescriptor?.descriptionBulletPointRscids?.map { it.id }
+            bulletPointsList = infoDescriptor?.descriptionBulletPointRscids?.map { it.id }
         )
     }
 

@@ -78,7 +78,7 @@ class ChangeOwnershipFragment : IRobotBaseFragment() {
         // The observer calls this on every state change, and this guard keeps a single child.
         if (scriptedFragment == null) {
             scriptedFragment = ScriptedFragment.newInstance(flowId, null, scopeId).apply {
-                setNavigationStateChangeListener(ScriptedNavStateChangeListener())
+                navigationStateChangeListener = ScriptedNavStateChangeListener()
                 this@ChangeOwnershipFragment.childFragmentManager.beginTransaction().replace(R.id.container, this).commit()
             }
         }

@@ -447,7 +447,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
     ): ScriptedFragment {
         consumeDoubleEvents = false
         val fragment = ScriptedFragment.newInstance(scriptName, sku, scopeId)
-        fragment.setNavigationStateChangeListener(scriptedNavigationCallback)
+        fragment.navigationStateChangeListener = scriptedNavigationCallback
         return fragment
     }
 

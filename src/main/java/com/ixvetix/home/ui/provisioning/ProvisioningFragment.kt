@@ -198,15 +198,15 @@ class ProvisioningFragment : IRobotBaseFragment() {
                 cb.build(ContentBlockData(
                     title = suggestedSsidItem.name,
                     accessories = arrayListOf(
-                        ContentBlockAccessory(accessoryType = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
-                        ContentBlockAccessory(accessoryType = ContentBlockAccessoryType.CUSTOM,
-                            alignment = Gravity.START,
-                            customView =
+                        ContentBlockAccessory(type = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
+                        ContentBlockAccessory(type = ContentBlockAccessoryType.CUSTOM,
+                            gravity = Gravity.START,
+                            view =
                             ImageView(suggested.context).apply {
                                 setImageDrawable(drawable)
                             })
                     ),
-                    contentBlockActionHandler = object : ContentBlockActionHandler {
+                    actionHandler = object : ContentBlockActionHandler {
                         override fun onBlockClickAction() {
                             // To indicate suggested ssid
                             viewModel.onItemClick(-1)
@@ -237,15 +237,15 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     ContentBlockData(
                         title = x.name,
                         accessories = arrayListOf(
-                            ContentBlockAccessory(accessoryType = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
-                            ContentBlockAccessory(accessoryType = ContentBlockAccessoryType.CUSTOM,
-                                alignment = Gravity.START,
-                                customView =
+                            ContentBlockAccessory(type = ContentBlockAccessoryType.DISCLOSURE_INDICATOR),
+                            ContentBlockAccessory(type = ContentBlockAccessoryType.CUSTOM,
+                                gravity = Gravity.START,
+                                view =
                                 ImageView(context).apply {
                                     setImageDrawable(drawable)
                                 })
                         ),
-                        contentBlockActionHandler = object : ContentBlockActionHandler {
+                        actionHandler = object : ContentBlockActionHandler {
                             override fun onBlockClickAction() {
                                 // idx is the position in ssidItems, so list picks arrive as 0 and
                                 // up, while the suggested entry above sends -1.
@@ -478,7 +478,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
         // or any other type, none is set.
         val infoViewImage = if (visual?.type == ResourceType.Image) {
             InfoViewImage(
-                imageUrl = visual.id
+                name = visual.id
             )
         } else {
             null
@@ -488,7 +488,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
             // The video loops only when the playback type is Loop. A null playback means it does
             // not loop.
             InfoViewVideo(
-                videoUrl = visual.id,
+                name = visual.id,
                 loop = visual.playback?.type == PlaybackType.Loop
             )
         } else {
@@ -497,7 +497,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
 
         val infoViewAnimation = if (visual?.type == ResourceType.Animation) {
             InfoViewAnimation(
-                animationUrl = visual.id,
+                name = visual.id,
                 loop = visual.playback?.type == PlaybackType.Loop
             )
         } else {
@@ -505,11 +505,11 @@ class ProvisioningFragment : IRobotBaseFragment() {
         }
 
         return InfoViewTemplateData(
-            headerText = getHeader(viewState),
-            description = descr,
-            infoViewImage = infoViewImage,
-            infoViewVideo = infoViewVideo,
-            infoViewAnimation = infoViewAnimation)
+            header = getHeader(viewState),
+            body = descr,
+            image = infoViewImage,
+            video = infoViewVideo,
+            animation = infoViewAnimation)
     }
 
     private fun getHeader(viewState: ProvisioningViewState): String? {

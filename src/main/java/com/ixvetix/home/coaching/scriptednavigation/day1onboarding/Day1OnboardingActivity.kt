@@ -38,7 +38,7 @@ class Day1OnboardingActivity : IRobotBaseActivity() {
         // it into the container, and adding again would stack a second copy.
         if (savedInstanceState == null) {
             val newFragment = Day1OnboardingFragment.newInstance(
-                scope = SCOPE,
+                scopeId = SCOPE,
                 scriptId = scriptId
             )
             val transaction = supportFragmentManager.beginTransaction()

@@ -22,6 +22,7 @@ import com.ixvetix.core.platform.PermissionsHandlerImpl
 import com.ixvetix.core.platform.base.IRobotBaseFragment
 import com.ixvetix.home.R
 import com.ixvetix.home.databinding.ActivityDay1OnboardingBinding
+import com.ixvetix.home.view.LoadingFragment
 import com.ixvetix.scriptednavigation.ScriptedFragment
 import com.ixvetix.scriptednavigation.interfaces.ScriptedScreen
 
@@ -117,7 +118,7 @@ class Day1OnboardingFragment : IRobotBaseFragment() {
             // A missing asset id is passed as an empty string.
             val newScriptedFragment = ScriptedFragment.newInstance(flowId, viewModel?.assetId
                     ?: "", scopeId)
-            newScriptedFragment.setNavigationStateChangeListener(ScriptedNavStateChangeListener())
+            newScriptedFragment.navigationStateChangeListener = ScriptedNavStateChangeListener()
 
             childFragmentManager.beginTransaction()
                     .crossFade()
@@ -146,15 +147,15 @@ class Day1OnboardingFragment : IRobotBaseFragment() {
 
     private fun renderBundleDownloadViewState(viewState: Day1OnboardingViewState) {
         childFragmentManager.beginTransaction().replace(R.id.container, BundleDownloadFragment.newInstance(
-                setupCompleteImageName = viewState.setupCompleteImageName,
-                finalHeader = getString(R.string.setup_complete),
-                finalMessage = getString(R.string.provisioning_complete_downloading_bundle_message))).commit()
+                imageResId = viewState.setupCompleteImageName,
+                title = getString(R.string.setup_complete),
+                text = getString(R.string.provisioning_complete_downloading_bundle_message))).commit()
     }
 
     private fun renderCheckOTAUpdatedViewState(viewState: Day1OnboardingViewState) {
         childFragmentManager.beginTransaction().replace(R.id.container, CheckOTAUpdatesFragment.newInstance(
-                setupCompleteImageName = viewState.setupCompleteImageName,
-                finalHeader = getString(R.string.day1_onboarding_check_ota_updates_header_generic))).commit()
+                imageResId = viewState.setupCompleteImageName,
+                title = getString(R.string.day1_onboarding_check_ota_updates_header_generic))).commit()
     }
 
     private fun renderLoadingViewState() {
