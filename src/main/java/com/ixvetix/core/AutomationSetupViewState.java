@@ -1,15 +1,36 @@
 package com.ixvetix.core;
 
+import java.util.ArrayList;
+
 /** AutomationSetupViewState record. */
 public final class AutomationSetupViewState {
+    /*package*/ final String mConfiguration;
     /*package*/ final String mNavigationFlowId;
     /*package*/ final String mNavigationScript;
+    /*package*/ final AlertDialogViewState mAlertDialog;
+    /*package*/ final String mExitSurveyTitleId;
+    /*package*/ final ArrayList<String> mExitSurveyAnswerList;
+    /*package*/ final IFTTTConnectButtonConfig mConnectButtonConfig;
 
     public AutomationSetupViewState(
+            String configuration,
             String navigationFlowId,
-            String navigationScript) {
+            String navigationScript,
+            AlertDialogViewState alertDialog,
+            String exitSurveyTitleId,
+            ArrayList<String> exitSurveyAnswerList,
+            IFTTTConnectButtonConfig connectButtonConfig) {
+        this.mConfiguration = configuration;
         this.mNavigationFlowId = navigationFlowId;
         this.mNavigationScript = navigationScript;
+        this.mAlertDialog = alertDialog;
+        this.mExitSurveyTitleId = exitSurveyTitleId;
+        this.mExitSurveyAnswerList = exitSurveyAnswerList;
+        this.mConnectButtonConfig = connectButtonConfig;
+    }
+
+    public String getConfiguration() {
+        return mConfiguration;
     }
 
     public String getNavigationFlowId() {
@@ -20,27 +41,26 @@ public final class AutomationSetupViewState {
         return mNavigationScript;
     }
 
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof AutomationSetupViewState)) {
-            return false;
-        }
-        AutomationSetupViewState other = (AutomationSetupViewState) obj;
-        return ((this.mNavigationFlowId == null && other.mNavigationFlowId == null) || (this.mNavigationFlowId != null && this.mNavigationFlowId.equals(other.mNavigationFlowId))) &&
-                ((this.mNavigationScript == null && other.mNavigationScript == null) || (this.mNavigationScript != null && this.mNavigationScript.equals(other.mNavigationScript)));
+    public AlertDialogViewState getAlertDialog() {
+        return mAlertDialog;
     }
 
-    @Override
-    public int hashCode() {
-        int hash = 17;
-        hash = hash * 31 + (mNavigationFlowId == null ? 0 : mNavigationFlowId.hashCode());
-        hash = hash * 31 + (mNavigationScript == null ? 0 : mNavigationScript.hashCode());
-        return hash;
+    public String getExitSurveyTitleId() {
+        return mExitSurveyTitleId;
+    }
+
+    public ArrayList<String> getExitSurveyAnswerList() {
+        return mExitSurveyAnswerList;
+    }
+
+    public IFTTTConnectButtonConfig getConnectButtonConfig() {
+        return mConnectButtonConfig;
     }
 
     @Override
     public String toString() {
         return "AutomationSetupViewState{" +
+                "mConfiguration=" + mConfiguration + "," +
                 "mNavigationFlowId=" + mNavigationFlowId + "," +
                 "mNavigationScript=" + mNavigationScript +
                 "}";

@@ -1,20 +1,26 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+/** The error of a failed Google account linking: its type, code and description. */
+public final class GoogleResponseErrorData {
+    /*package*/ final int mErrorType;
+    /*package*/ final int mErrorCode;
+    /*package*/ final String mErrorDescription;
 
-/** GoogleResponseErrorData: Java face of a native object. */
-public abstract class GoogleResponseErrorData {
-    public static final class CppProxy extends GoogleResponseErrorData {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+    public GoogleResponseErrorData(int errorType, int errorCode, String errorDescription) {
+        this.mErrorType = errorType;
+        this.mErrorCode = errorCode;
+        this.mErrorDescription = errorDescription;
+    }
 
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
+    public int getErrorType() {
+        return mErrorType;
+    }
 
-        public static native void nativeDestroy(long nativeRef);
+    public int getErrorCode() {
+        return mErrorCode;
+    }
+
+    public String getErrorDescription() {
+        return mErrorDescription;
     }
 }

@@ -1,20 +1,16 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
 
-/** MenuSectionDescriptor: Java face of a native object. */
-public abstract class MenuSectionDescriptor {
-    public static final class CppProxy extends MenuSectionDescriptor {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+/** One section of a menu: its items in their order. */
+public final class MenuSectionDescriptor {
+    /*package*/ final ArrayList<MenuItemDescriptor> mMenuItems;
 
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
+    public MenuSectionDescriptor(ArrayList<MenuItemDescriptor> menuItems) {
+        this.mMenuItems = menuItems;
+    }
 
-        public static native void nativeDestroy(long nativeRef);
+    public ArrayList<MenuItemDescriptor> getMenuItems() {
+        return mMenuItems;
     }
 }

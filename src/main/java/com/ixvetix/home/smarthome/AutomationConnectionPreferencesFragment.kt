@@ -248,7 +248,7 @@ class AutomationConnectionPreferencesFragment : BaseToolbarFragment(), GenericSe
         private fun processErrorConfig(viewState: AutomationConnectionPreferencesViewState) {
             // An Error state with no dialog shows nothing.
             viewState.errorDialog?.also {
-                showAlertDialog(it, { connectionPreferencesViewModel.errorDialogPositiveButtonPressed() }, onCancel = { connectionPreferencesViewModel.errorDialogCancelled() })
+                showAlertDialog(it, { connectionPreferencesViewModel.errorDialogPositiveButtonPressed() }, cancelAction = { connectionPreferencesViewModel.errorDialogCancelled() })
             }
         }
     }

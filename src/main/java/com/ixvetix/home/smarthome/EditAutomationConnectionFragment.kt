@@ -353,14 +353,14 @@ class EditAutomationConnectionFragment : BaseToolbarFragment(), GenericSectioned
                 // Nothing is shown when the state carries no dialog. The neutral button reports a
                 // cancellation, not a third choice.
                 showAlertDialog(
-                    stateInfo = removeAutomationDialog,
-                    positiveButtonListener = {
+                    viewState = removeAutomationDialog,
+                    positiveButtonPressed = {
                         editConnectionViewModel.removeDialogPositiveButtonPressed()
                     },
-                    negativeButtonListener = {
+                    negativeButtonPressed = {
                         editConnectionViewModel.removeDialogNegativeButtonPressed()
                     },
-                    neutralButtonListener = {
+                    neutralButtonPressed = {
                         editConnectionViewModel.removeDialogCancelled()
                     }
                 )
@@ -377,8 +377,8 @@ class EditAutomationConnectionFragment : BaseToolbarFragment(), GenericSectioned
             if (errorDialog != null) {
                 // Dismissing the dialog without the positive button reports errorDialogCancelled.
                 showAlertDialog(
-                    stateInfo = errorDialog,
-                    positiveButtonListener = {
+                    viewState = errorDialog,
+                    positiveButtonPressed = {
                         editConnectionViewModel.errorDialogPositiveButtonPressed()
                     },
                     cancelAction = {

@@ -390,8 +390,8 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
             it.isZoomGesturesEnabled = true
         }
 
-        map.minZoomPreference = MIN_MAP_ZOOM
-        map.maxZoomPreference = MAX_MAP_ZOOM
+        map.setMinZoomPreference(MIN_MAP_ZOOM)
+        map.setMaxZoomPreference(MAX_MAP_ZOOM)
 
         // locationPermissionGranted starts false, so the first pass clears lastKnownLocation,
         // including one restored from saved state, and checks or requests permission. If
@@ -824,10 +824,10 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
         private fun processAlertDialogConfig(viewState: HomeAddressViewState) {
             viewState.alertDialog?.let {
                 showAlertDialog(
-                    dialog = it,
-                    positiveButtonHandler = { homeAddressViewModel.alertDialogPositiveButtonPressed() },
-                    negativeButtonHandler = { homeAddressViewModel.alertDialogNegativeButtonPressed() },
-                    cancelledHandler = { homeAddressViewModel.alertDialogCancelled() })
+                    viewState = it,
+                    positiveButtonPressed = { homeAddressViewModel.alertDialogPositiveButtonPressed() },
+                    negativeButtonPressed = { homeAddressViewModel.alertDialogNegativeButtonPressed() },
+                    cancelAction = { homeAddressViewModel.alertDialogCancelled() })
             }
         }
 

@@ -158,9 +158,9 @@ class IFTTTConnectedServiceFragment : BaseToolbarFragment() {
             // An "Error" state without a dialog changes nothing on screen.
             viewState.errorDialog?.let {
                 showAlertDialog(
-                    alertDialog = it,
-                    onPositiveButtonClick = { connectedServiceViewModel.errorDialogPositiveButtonPressed() },
-                    onCancel = { connectedServiceViewModel.errorDialogCancelled() }
+                    viewState = it,
+                    positiveButtonPressed = { connectedServiceViewModel.errorDialogPositiveButtonPressed() },
+                    cancelAction = { connectedServiceViewModel.errorDialogCancelled() }
                 )
             }
         }

@@ -175,9 +175,9 @@ class IFTTTDisconnectFragment : BaseToolbarFragment() {
             connectButton.visibility = View.VISIBLE
             connectButton.setup(buttonConfiguration)
 
-            // isDisconnecting is true, so location status is handled for a disconnect.
+            // A disconnect may stop the location monitor.
             ConnectLocation.getInstance().setUpWithConnectButton(
-                connectButton, LocationStatusCallback(isDisconnecting = true)
+                connectButton, LocationStatusCallback(stopMonitoringAllowed = true)
             )
         }
 
@@ -187,7 +187,7 @@ class IFTTTDisconnectFragment : BaseToolbarFragment() {
                 showAlertDialog(
                     it,
                     {   disconnectViewModel.alertDialogPositiveButtonPressed() },
-                    onCancel = {   disconnectViewModel.alertDialogCancelled() }
+                    cancelAction = {   disconnectViewModel.alertDialogCancelled() }
                 )
             }
         }

@@ -11,7 +11,7 @@ internal fun CoreMatterSetupPayload.transformMatterSetupPayload(): MatterSetupPa
         version = this.version,
         vendorId = this.vendorId,
         productId = this.productId,
-        customFlag = this.customFlow,
+        customFlow = this.customFlow,
         discoveryCapabilitiesBitmask = this.discoveryCapabilitiesBitmask,
         discriminator = this.discriminator,
         passcode = this.passcode

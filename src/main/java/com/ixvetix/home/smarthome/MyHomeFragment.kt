@@ -187,7 +187,7 @@ class MyHomeFragment : BaseToolbarFragment()
 		contentBlocks.forEachIndexed { index, listItem -> contentBlockDataList.add(createContentBlockData(index, listItem)) }
 
 		// Create list and add to container as child view
-		val contentBlockListData = ContentBlockListData(*contentBlockDataList.toTypedArray()).apply { showTopDivider = true }
+		val contentBlockListData = ContentBlockListData(contentBlockDataList.toTypedArray()).apply { showTopDivider = true }
 		val contentBlockListView = ContentBlockListView.from(requireContext(), contentBlockListData)
 
 		contentBlocksContainer.addView(contentBlockListView)
@@ -209,7 +209,7 @@ class MyHomeFragment : BaseToolbarFragment()
 
 		return ContentBlockData(title, null, description,
 														null, null, null, arrayListOf(accessory), null,
-														false, actionHandler, null, false, false, null, null, null)
+														false, actionHandler)
 	}
 
 	companion object

@@ -166,9 +166,9 @@ class ReturnHomeCleaningPausedFragment: IRobotBaseFragment() {
                     val secondaryButton = getString(viewState.secondaryButtonTextId)
                     val infoContent = arrayListOf(
                         InfoViewContent(
-                            imageId = viewState.imageId,
+                            imageRes = viewState.imageId,
                             title = descriptionText,
-                            body = messageString
+                            subtitle = messageString
                         )
                     )
                     val infoDialog = FullScreenInfoDialog.newInstance(
@@ -200,11 +200,11 @@ class ReturnHomeCleaningPausedFragment: IRobotBaseFragment() {
             val alertDialog = viewState.alertDialog!!
 
             showAlertDialog(
-                alertDialog = alertDialog,
-                onConfirm = {
+                viewState = alertDialog,
+                positiveButtonPressed = {
                     cleaningPausedViewModel.alertDialogPositiveButtonPressed()
                 },
-                onCancel = {
+                cancelAction = {
                     cleaningPausedViewModel.alertDialogCancelled()
                 }
             )

@@ -67,7 +67,7 @@ class RoutineConfigurationHandlerImpl : RoutineConfigurationHandler() {
     override fun deactivate() {
         val context: Application? = AppUtils.getApp()
         context?.run {
-            ConnectLocation.getInstance().deactivate(applicationContext, LocationStatusCallback(isDeactivating = true))
+            ConnectLocation.getInstance().deactivate(applicationContext, LocationStatusCallback(stopMonitoringAllowed = true))
             Log.getGlobalLogger().d(LOG_TAG, "ConnectLocation.deactivate() called")
         }
     }
@@ -83,7 +83,7 @@ class RoutineConfigurationHandlerImpl : RoutineConfigurationHandler() {
             // is activated.
             if (app.isAppForegrounded) {
                 connectionIds.forEach { connectionId ->
-                    ConnectLocation.getInstance().activate(app.applicationContext, connectionId, LocationStatusCallback(isActivating = true))
+                    ConnectLocation.getInstance().activate(app.applicationContext, connectionId, LocationStatusCallback(startMonitoringAllowed = true))
                     Log.getGlobalLogger().d(LOG_TAG, "ConnectLocation.activate() called with connection ID $connectionId")
                 }
             } else {

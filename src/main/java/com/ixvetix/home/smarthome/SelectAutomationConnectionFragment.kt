@@ -383,7 +383,7 @@ class SelectAutomationConnectionFragment : BaseToolbarFragment(),
                     dialog,
                     positiveButtonPressed = { automationConnectionViewModel.alertDialogPositiveButtonPressed() },
                     negativeButtonPressed = { automationConnectionViewModel.alertDialogNegativeButtonPressed() },
-                    cancelled = { automationConnectionViewModel.alertDialogCancelled() }
+                    cancelAction = { automationConnectionViewModel.alertDialogCancelled() }
                 )
             }
         }
@@ -432,7 +432,7 @@ class SelectAutomationConnectionFragment : BaseToolbarFragment(),
                 showAlertDialog(
                     dialog,
                     positiveButtonPressed = { automationConnectionViewModel.errorDialogPositiveButtonPressed() },
-                    dismissed = { automationConnectionViewModel.errorDialogCancelled() }
+                    dismissAction = { automationConnectionViewModel.errorDialogCancelled() }
                 )
             }
         }

@@ -171,7 +171,7 @@ class SmartHomePartnerFragment : BaseToolbarFragment() {
             val loadingConfiguration = "Loading"
             // The spinner shows during "Loading" and during a disconnect or update in any
             // configuration. A configuration not matched below changes only the spinner.
-            visibleOrGone(loadingProgressBar, viewState.configuration == loadingConfiguration ||
+            loadingProgressBar.visibleOrGone(viewState.configuration == loadingConfiguration ||
                     viewState.isDisconnectInProgress || viewState.isUpdateInProgress)
 
             log("onViewStateChanged, configuration = ${viewState.configuration}")
@@ -252,13 +252,13 @@ class SmartHomePartnerFragment : BaseToolbarFragment() {
             // A null alertDialog shows nothing, and the view model gets no dialog callback.
             viewState.alertDialog?.let {
                 showAlertDialog(it,
-                    positiveButtonListener = {
+                    positiveButtonPressed = {
                         smartHomePartnerViewModel.alertDialogPositiveButtonPressed()
                     },
-                    cancelListener = {
+                    cancelAction = {
                         smartHomePartnerViewModel.alertDialogCancelled()
                     },
-                    negativeButtonListener = {
+                    negativeButtonPressed = {
                         smartHomePartnerViewModel.alertDialogNegativeButtonPressed()
                     }
                 )
@@ -270,7 +270,7 @@ class SmartHomePartnerFragment : BaseToolbarFragment() {
                 text = getString(textId)
                 // A text id that resolves to an empty string hides the view instead of leaving a
                 // blank gap.
-                visibleOrGone(this, text.isNotEmpty())
+                visibleOrGone(text.isNotEmpty())
             }
         }
 

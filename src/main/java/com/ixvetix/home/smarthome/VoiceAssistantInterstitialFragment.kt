@@ -139,8 +139,8 @@ class VoiceAssistantInterstitialFragment : IRobotBaseFragment() {
             voiceAssistantItems.mapIndexed { index, voiceAssistant ->
                 createContentBlock(index, voiceAssistant)
             }
-        // Spread into the vararg constructor. An empty item list yields an empty block list view.
-        val contentBlockListData = ContentBlockListData(*contentBlocks.toTypedArray())
+        // An empty item list yields an empty block list view.
+        val contentBlockListData = ContentBlockListData(contentBlocks.toTypedArray())
         val contentBlockListView = ContentBlockListView.from(requireContext(), contentBlockListData)
 
         contentBlockListView.layoutParams = LinearLayout.LayoutParams(
@@ -176,8 +176,8 @@ class VoiceAssistantInterstitialFragment : IRobotBaseFragment() {
         // A null dialog state shows nothing.
         alertDialogViewState?.let {
             showAlertDialog(
-                alertDialogViewState = it,
-                positiveButtonAction = { voiceAssistantInterstitialViewModel.alertDialogPositiveButtonPressed() },
+                viewState = it,
+                positiveButtonPressed = { voiceAssistantInterstitialViewModel.alertDialogPositiveButtonPressed() },
                 cancelAction = { voiceAssistantInterstitialViewModel.alertDialogCancelled() }
             )
         }

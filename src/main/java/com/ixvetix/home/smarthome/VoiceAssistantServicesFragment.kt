@@ -319,9 +319,9 @@ class VoiceAssistantServicesFragment : BaseToolbarFragment() {
         // A dialog state of null shows nothing, even though the spinner was already hidden.
         alertDialogViewState?.let {
             showAlertDialog(
-                alertDialogViewState = it,
-                onPositiveButtonClick = voiceAssistantServicesViewModel::alertDialogPositiveButtonPressed,
-                onCancelled = voiceAssistantServicesViewModel::alertDialogCancelled
+                viewState = it,
+                positiveButtonPressed = voiceAssistantServicesViewModel::alertDialogPositiveButtonPressed,
+                cancelAction = voiceAssistantServicesViewModel::alertDialogCancelled
             )
         }
     }

@@ -36,6 +36,7 @@ data class StandardScreenData(
     val sections: List<ListSection> = emptyList(),
     val capabilities: List<String>? = null,
     @SerializedName("fallback_navigation_action") val fallbackNavigationAction: String? = null,
+    val navigation: List<NavigationTarget>? = null,
 ) {
     companion object {
         /**

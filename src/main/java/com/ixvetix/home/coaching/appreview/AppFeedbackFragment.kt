@@ -107,15 +107,15 @@ class AppFeedbackFragment(val assetId: String) : IRobotBaseFragment() {
         // tappable.
         footerTextView.text = getFooterString()
         submitButton.setOnClickListener {
-            view?.let { hideKeyboard(it) }
-            visibleOrGone(loading, true)
+            view?.let { it.hideKeyboard() }
+            loading.visibleOrGone(true)
             submitAction?.invoke(feedbackEditText.text.toString())
         }
     }
 
     // Fetches the customer care phone number so the support link in the footer can dial it
     private fun loadHelpContent() {
-        visibleOrGone(loading, true)
+        loading.visibleOrGone(true)
         // The asset and help lookups run on Dispatchers.Default, off the main thread. If any step
         // throws, the footer keeps its phone-less text, and the finally block still hides the
         // spinner.
@@ -143,7 +143,7 @@ class AppFeedbackFragment(val assetId: String) : IRobotBaseFragment() {
                         return@launch
                     }
 
-                    visibleOrGone(loading, false)
+                    loading.visibleOrGone(false)
                 }
             }
         }

@@ -49,10 +49,10 @@ class ContextualMessageUIComponent(assetIds: ArrayList<String>, payload: String)
             fragment?.let {
                 // The message flow slides up over a fully transparent background.
                 navigator?.startFlow(
-                    navPoint = it,
-                    tag = "ContextualMessage",
-                    transition = FlowTransitionStyle.SLIDE_UP,
-                    backgroundColorRes = R.color.fully_transparent
+                    fragment = it,
+                    flowId = "ContextualMessage",
+                    transitionStyle = FlowTransitionStyle.SLIDE_UP,
+                    backgroundRes = R.color.fully_transparent
                 )
             } ?: Log.e(TAG, "Action payload doesn't have correct actionDisplay key")
         } else {

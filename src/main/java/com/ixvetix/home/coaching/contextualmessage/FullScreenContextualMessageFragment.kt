@@ -83,16 +83,16 @@ class FullScreenContextualMessageFragment : ContextualMessageFragment() {
         // Each text comes from its dynamic resource id, with the plain text as fallback.
         val content = createInfoViewContent(
             title = DynamicResourcesUtils.getString(
-                context = requireContext(),
-                textId = notificationCenterDataItem.headlineTextId,
-                assetId = assetId,
-                defValue = notificationCenterDataItem.headlineText
+                requireContext(),
+                notificationCenterDataItem.headlineTextId,
+                assetId,
+                notificationCenterDataItem.headlineText
             ),
             subtitle = DynamicResourcesUtils.getString(
-                context = requireContext(),
-                textId = contentTextId,
-                assetId = assetId,
-                defValue = text
+                requireContext(),
+                contentTextId,
+                assetId,
+                text
             ),
             imageResId = imageId,
             videoResId = videoId,

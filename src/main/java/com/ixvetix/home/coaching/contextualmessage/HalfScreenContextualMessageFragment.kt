@@ -28,7 +28,7 @@ class HalfScreenContextualMessageFragment : ContextualMessageFragment() {
         halfScreenModalComponent.setCloseButtonClickListener { onDismiss() }
         // buildContextualMessage reads notification, so it runs only once that is initialized;
         // otherwise the inflated layout is shown unfilled.
-        if (isNotificationInitialized()) {
+        if (isNotificationInitialized) {
             buildContextualMessage(assetId, notification)
         }
     }

@@ -68,7 +68,7 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
             }
         }
         // Rows from all sections are flattened into one list, in section order.
-        val contentBlockListData = ContentBlockListData(*rows.toTypedArray())
+        val contentBlockListData = ContentBlockListData(rows.toTypedArray())
         contentBlockListData.showTopDivider = true
 
         with(container) {

@@ -188,7 +188,7 @@ class MessageCenterTemplateFragment: IRobotBaseFragment(), MessageCenterWebViewC
                 } else if (!TextUtils.isEmpty(html) || !TextUtils.isEmpty(htmlId)) {
                     val resolvedRawHtml = DynamicResourcesUtils.getString(requireContext(), htmlId, assetId, html)
                     val headerStyle =
-                        if (contentTitle.isRTLLayout) {
+                        if (contentTitle.isRTLLayout()) {
                             // Only an exact "<body>" tag is rewritten. A header whose body tag
                             // carries attributes is left unchanged and renders left-to-right.
                             notificationCenterDataItem.htmlStyleSheetHeader.replace(

@@ -106,7 +106,7 @@ class IFTTTConnectScreen : ScriptedScreen() {
                   requireContext().resources.getDimensionPixelSize(R.dimen.xnormal_margin)
             val normalMargin = requireContext().resources.getDimensionPixelSize(R.dimen.normal_margin)
             scrollView.setPadding(xNormalMargin, normalMargin, xNormalMargin, normalMargin)
-            CommonViewConfigurations.getResourceDelegate()?.apply {
+            CommonViewConfigurations.resourceDelegate?.apply {
                 headingText.text = getStringResource(
                         requireContext(),
                         screenData?.header,

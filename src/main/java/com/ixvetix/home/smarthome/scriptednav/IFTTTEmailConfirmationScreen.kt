@@ -103,7 +103,7 @@ class IFTTTEmailConfirmationScreen : ScriptedScreen() {
 
         titleBar.setOnStartIconClickListener { navigateBack() }
         titleBar.context?.getDrawable(R.drawable.ic_arrow_back)?.let { drawable ->
-            titleBar.startIcon = drawable
+            titleBar.setStartIcon(drawable)
             // Keeps the title bar drawn above a scroll view that shares its top edge. This runs
             // only when the back drawable resolves.
             titleBar.bringToFront()

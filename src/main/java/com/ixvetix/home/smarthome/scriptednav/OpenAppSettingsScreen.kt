@@ -109,8 +109,8 @@ class OpenAppSettingsScreen : ScriptedScreen() {
                 // screenData is set on the instance and also put in the arguments bundle.
                 this.screenData = screenData
                 arguments = ScriptedScreen.createBundle(
-                    screenData = screenData,
-                    pendingResult = null,
+                    standardScreenData = screenData,
+                    totalScreenNumber = null,
                     assetId = assetId,
                 )
             }

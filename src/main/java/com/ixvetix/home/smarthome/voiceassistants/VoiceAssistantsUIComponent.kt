@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 import java.util.ArrayList
 
 class VoiceAssistantsUIComponent(
-    assetIds: ArrayList<String?>,
+    assetIds: ArrayList<String>,
     payload: String
 ) : BaseUIComponent(assetIds, payload) {
     /**
@@ -22,7 +22,7 @@ class VoiceAssistantsUIComponent(
         super.start(context)
         // Starts nothing if there is no fragment or the context is not an IRobotBaseActivity.
         getFragment()?.also {
-            (getContext() as? IRobotBaseActivity)?.navigator?.startFlow(
+            (context as? IRobotBaseActivity)?.navigator?.startFlow(
                 it,
                 "VoiceAssistants"
             )

@@ -7,7 +7,7 @@ import java.util.ArrayList
 class VoiceAssistantsUIComponentCreator : UIComponentCreator() {
 
     override fun createComponent(
-        assetIds: ArrayList<String?>,
+        assetIds: ArrayList<String>,
         componentType: String?,
         jsonPayload: String
     ): VoiceAssistantsUIComponent? {

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 class AppMainContentUIComponentCreator : UIComponentCreator() {
     override fun createComponent(
-        assetIds: ArrayList<String?>,
+        assetIds: ArrayList<String>,
         componentType: String,
         jsonPayload: String
     ): BaseUIComponent {

@@ -66,12 +66,12 @@ open class ContentContainerComponent : BaseUIComponentFragment() {
     private fun attachFragment(fragment: Fragment, fragmentContainer: ViewGroup = mainFragmentContainer) {
         // Runs once, at ON_START, and the attach check is made then rather than now.
         doThisOnceWhen(Lifecycle.Event.ON_START) {
-            if (isFullyAddedToActivity) {
+            if (isFullyAddedToActivity()) {
                 fragmentContainer.removeAllViews()
 
                 // Popping inclusively removes this fragment's back stack entry and every entry
                 // above it before it is added again.
-                childFragmentManager.popBackStack(fragment.getScreenTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                childFragmentManager.popBackStack(getScreenTag(fragment), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 val transaction = childFragmentManager.beginTransaction()
 
                 transaction.add(fragmentContainer.id, fragment, "assets_tab")
@@ -91,7 +91,7 @@ open class ContentContainerComponent : BaseUIComponentFragment() {
 
     fun setBottomNavigationMenu(menu: ArrayList<TabBarItemDescriptor>, onSelectedItem: (tabBarItem: TabBarItemDescriptor) -> Unit) {
 
-        if (!isFullyAddedToActivity) {
+        if (!isFullyAddedToActivity()) {
             return
         }
 

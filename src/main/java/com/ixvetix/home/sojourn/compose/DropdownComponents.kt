@@ -89,7 +89,7 @@ fun DropDownTitle(
     var isExpanded by remember { mutableStateOf(false) }
     // The title falls back in order: the menu's own title, then defaultTitle, then a fixed
     // literal. It is recomputed on every recomposition.
-    var title = menuDescriptor?.title?.let { formatString(it, context) } ?:formatString(defaultTitle, context) ?: "Test"
+    var title = menuDescriptor?.title?.let { it.formatString(context) } ?:defaultTitle.formatString(context) ?: "Test"
     val sections = menuDescriptor?.menuSections ?: arrayListOf()
     DropDownTitleContent(
         isExpanded,
@@ -171,7 +171,7 @@ fun DropDownMenuItemDescriptor(
                 Divider()
             }
 
-            val menuItem = formatString(item.title, context) ?:""
+            val menuItem = item.title.formatString(context) ?:""
             // Items whose title formats to null or empty are not rendered and cannot be clicked.
             // The formatted text is what gets passed back as the selected label.
             if (menuItem.isNotEmpty()) {

@@ -11,11 +11,11 @@ class MessMakerSurveyFragment : GenericFormFragment() {
 
         fun newInstance(assetId: String, isInOnboardingFlow: Boolean): MessMakerSurveyFragment {
             return MessMakerSurveyFragment().also {
-                it.setAssetIds(arrayListOf(assetId))
+                it.assetIds = arrayListOf(assetId)
                 // The scope id is a constant, so every instance built here shares the same scope.
-                it.setScopeId(VIEW_MODEL_SCOPE_ID)
+                it.scopeId = VIEW_MODEL_SCOPE_ID
                 // The onboarding flag only switches which use case type the form loads.
-                it.setUseCaseType(if (isInOnboardingFlow) "MessMakerFormOnboarding" else "MessMakerForm")
+                it.useCaseType = if (isInOnboardingFlow) "MessMakerFormOnboarding" else "MessMakerForm"
                 it.setPageTitle(-1)
             }
         }

@@ -84,7 +84,7 @@ class ContentStackWebView(
      */
     private fun showContentUnavailablePopup() {
         // Hide the progress bar because no page will load.
-        progressBarVisibility = false
+        setProgressBarVisibility(false)
         maintenanceUIService?.unregisterSubscriber(callback)
         IRUtils.displayAlertDialogSafely(
             context,

@@ -172,7 +172,7 @@ class TroubleshootingFragment : BaseUIComponentFragment() {
                     setupScriptedNavigation()
                     currentScreen?.enableNextAction(viewState.nextActionEnabled)
                     viewState.turnBluetoothAlert?.also {data ->
-                        showAlertDialog(data, onCancel = {})
+                        showAlertDialog(data, cancelAction = {})
                     }
                 }
             }

@@ -1,0 +1,23 @@
+package com.ixvetix.home.smarthome
+
+import com.ixvetix.data.maps.datamodels.smartHome.HouseholdAsset
+import com.ixvetix.data.maps.datamodels.smartHome.HouseholdAssetMatterData
+import com.ixvetix.data.maps.datamodels.smartHome.HouseholdItem
+import com.ixvetix.core.HouseholdItem as CoreHouseholdItem
+
+// Maps the core household record to the data-layer model; no household gives null.
+internal fun CoreHouseholdItem?.transformHouseholdItem(): HouseholdItem? = this?.let { household ->
+    HouseholdItem(
+        id = household.id,
+        name = household.name,
+        assets = household.assets.map { asset ->
+            HouseholdAsset(
+                mId = asset.id,
+                mMatterData = asset.matterData.map { HouseholdAssetMatterData(it.vendorId, it.fabricId, it.nodeId) }
+            )
+        },
+        hasPreciseLocation = household.hasPreciseLocation,
+        environmentalDataMonitoring = household.environmentalDataMonitoring,
+        locationUpdateTimestamp = household.locationUpdateTimestamp
+    )
+}
