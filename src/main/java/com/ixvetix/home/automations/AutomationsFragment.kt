@@ -10,7 +10,7 @@ import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.ixvetix.common.ui.navigation.stack.ComposeFragment
 import com.ixvetix.core.platform.base.BaseUIComponentFragment
 import com.ixvetix.home.permission.PermissionHelperImpl
-import com.ixvetix.home.screens.localPermissionHelper
+import com.ixvetix.home.screens.LocalPermissionHelper
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 
 @Deprecated(message = "This is Wrapper for compose UI, should be removed when we will switch to 100% compose UI")
@@ -23,14 +23,14 @@ class AutomationsFragment : BaseUIComponentFragment(), ComposeFragment,
         savedInstanceState: Bundle?
     ): View {
         // The helper is built per view and handed to the compose tree through
-        // localPermissionHelper, bound to this fragment.
+        // LocalPermissionHelper, bound to this fragment.
         val permissionHelperImpl = PermissionHelperImpl(this)
         // requireContext throws when the fragment is not attached; onCreateView only runs while it
         // is attached.
         return ComposeView(requireContext()).apply {
             setContent {
                 OasisAppTheme {
-                    CompositionLocalProvider(localPermissionHelper provides permissionHelperImpl) {
+                    CompositionLocalProvider(LocalPermissionHelper provides permissionHelperImpl) {
                         AutomationsScreen()
                     }
                 }

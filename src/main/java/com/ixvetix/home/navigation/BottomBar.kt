@@ -72,13 +72,13 @@ fun BottomBar(modifier: Modifier = Modifier) {
             listOf<Pair<NavigationBarItem, () -> Unit>>(
                     NavigationBarItem(
                         StringResource.Id(R.string.home_tab_title_top),
-                        unselectedIcon = ImageResource.Vector(ComposeVectors.Nav.home),
-                        selectedIcon = ImageResource.Vector(ComposeVectors.Nav.homeFilled),
+                        iconDefault = ImageResource.Vector(ComposeVectors.Nav.home),
+                        iconSelected = ImageResource.Vector(ComposeVectors.Nav.homeFilled),
                     ) to { navigationActions.homeTab() },
                     NavigationBarItem(
                         StringResource.Id(R.string.automations_tab_title),
-                        unselectedIcon = ImageResource.Vector(ComposeVectors.Nav.automations),
-                        selectedIcon = ImageResource.Vector(ComposeVectors.Nav.automationsFilled),
+                        iconDefault = ImageResource.Vector(ComposeVectors.Nav.automations),
+                        iconSelected = ImageResource.Vector(ComposeVectors.Nav.automationsFilled),
                     ) to { navigationActions.automationsTab() },
                 ).toMutableList().apply {
                     // A null or empty URL drops the tab and shifts later indices. Without support,
@@ -87,8 +87,8 @@ fun BottomBar(modifier: Modifier = Modifier) {
                         this.add(
                             NavigationBarItem(
                                 StringResource.Id(R.string.support_tab_title),
-                                unselectedIcon = ImageResource.Vector(ComposeVectors.Nav.support),
-                                selectedIcon = ImageResource.Vector(ComposeVectors.Nav.supportFilled),
+                                iconDefault = ImageResource.Vector(ComposeVectors.Nav.support),
+                                iconSelected = ImageResource.Vector(ComposeVectors.Nav.supportFilled),
                             ) to { navigationActions.supportTab() }
                         )
                     }
@@ -96,8 +96,8 @@ fun BottomBar(modifier: Modifier = Modifier) {
                         this.add(
                             NavigationBarItem(
                                 StringResource.Id(R.string.store_tab_title),
-                                unselectedIcon = ImageResource.Vector(ComposeVectors.Nav.store),
-                                selectedIcon = ImageResource.Vector(ComposeVectors.Nav.storeFilled),
+                                iconDefault = ImageResource.Vector(ComposeVectors.Nav.store),
+                                iconSelected = ImageResource.Vector(ComposeVectors.Nav.storeFilled),
                             ) to { navigationActions.storeTab() }
                         )
                     }
@@ -117,10 +117,10 @@ fun BottomBar(modifier: Modifier = Modifier) {
                 }
             }
             NavigationBar(
-                selectedTab = selectedTab,
+                selected = selectedTab,
                 alertBadges = subcomponents.alertBadges,
                 state = NavigationBarState(items),
-                onNavigate = performNavigationAction,
+                onClick = performNavigationAction,
                 modifier = modifier.testId("BottomBar"),
             )
         }

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  */
 class MissionHistorySummaryScreen(
     private val clz: KClass<*>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         ScreenScope {

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  */
 class MyHomeScreen(
   private val clz: KClass<*>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
   @Composable
   override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.ixvetix.common.logging.Log
-import com.ixvetix.home.localCoreInteraction
+import com.ixvetix.home.LocalCoreInteraction
 import com.ixvetix.home.navigation.destination.ScreenDestination
 import com.ixvetix.irobotui.elements.templates.HeaderNav
 
@@ -29,7 +29,7 @@ fun TopBar(
 
     Log.getGlobalLogger().d(LOG_TAG, "Top bar for $destination")
 
-    val coreInteraction = localCoreInteraction.current
+    val coreInteraction = LocalCoreInteraction.current
     val backStackCount = coreInteraction.backStackCount
     // Any entry on the core interaction back stack hides this bar.
     if (backStackCount.intValue > 0) {
@@ -59,9 +59,9 @@ fun TopBar(
     HeaderNav(
         title = title,
         modifier = modifier2,
-        backEnabled = backEnabled,
-        onBackClick = onBack,
-        menu = menu,
-        onActionClick = onActionClick
+        hasBackNavigation = backEnabled,
+        onBack = onBack,
+        menuItem = menu,
+        onDevMenu = onActionClick
     )
 }

@@ -79,7 +79,7 @@ fun TopFloatingBar(
             {
                 // A caller-supplied onBackClick replaces the default pop rather than running
                 // before it, because invoking it yields a non-null Unit.
-                PageNavBackButton(onBackClick = {
+                PageNavBackButton(onClick = {
                     onBackClick?.invoke() ?: run { appUiLogic.navigationActions.pop() }
                 })
             }
@@ -93,10 +93,10 @@ fun TopFloatingBar(
     PageNav(
         title = barTitle,
         modifier = modifier.devMenuOnTouches(
-            onTouches = { },
+            onDevMenu = { },
         ),
-        backButton = backButton,
-        menuContent = menuContent,
-        drawable = drawBackground
+        leadingButton = backButton,
+        trailingButton = menuContent,
+        drawBackground = drawBackground
     )
 }

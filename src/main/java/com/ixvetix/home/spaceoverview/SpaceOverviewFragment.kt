@@ -12,7 +12,7 @@ import com.ixvetix.core.platform.base.BaseUIComponentFragment
 import com.ixvetix.home.navigation.ComposeNavHost
 import com.ixvetix.home.navigation.destination.NavTab
 import com.ixvetix.home.permission.PermissionHelperImpl
-import com.ixvetix.home.screens.localPermissionHelper
+import com.ixvetix.home.screens.LocalPermissionHelper
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 
 /**
@@ -36,9 +36,9 @@ class SpaceOverviewFragment :
             setContent {
                 OasisAppTheme {
                     // Makes the helper, bound to this fragment, reachable by composables through
-                    // localPermissionHelper.
+                    // LocalPermissionHelper.
                     CompositionLocalProvider(
-                        localPermissionHelper provides permissionImpl
+                        LocalPermissionHelper provides permissionImpl
                     ) {
                         // Navigation opens on the Home tab.
                         ComposeNavHost(

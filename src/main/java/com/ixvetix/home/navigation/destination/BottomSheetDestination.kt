@@ -39,7 +39,7 @@ sealed class BottomSheetDestination : Navigatable {
                     Log.getGlobalLogger().d("Navigatable", "bottomsheet disposed ${this@BottomSheetDestination}")
                 }
             }
-            BottomSheetComponentInner(arguments = arguments)
+            BottomSheetComponentInner(args = arguments)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.ixvetix.home.component.CommonUIComponentRegistry
-import com.ixvetix.home.localCoreInteraction
+import com.ixvetix.home.LocalCoreInteraction
 import com.ixvetix.irobotui.util.StringResource
 import kotlinx.serialization.Serializable
 
@@ -42,7 +42,7 @@ internal class LegacyFlowDestination(
  */
 @Composable
 private fun LegacyFragment(assetId: String, componentType: String, jsonPayload: String) {
-    val coreInteraction = localCoreInteraction.current
+    val coreInteraction = LocalCoreInteraction.current
     // Remembered without keys, so the component is built once per composition and later changes to
     // the arguments reuse the first component.
     val component = remember {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import com.ixvetix.home.component.CommonUIComponentRegistry
-import com.ixvetix.home.localCoreInteraction
+import com.ixvetix.home.LocalCoreInteraction
 import com.ixvetix.irobotui.ComposeFragmentContainer
 
 /**
@@ -17,7 +17,7 @@ import com.ixvetix.irobotui.ComposeFragmentContainer
  */
 @Composable
 internal fun LegacyFragment(assetId: String, componentType: String, jsonPayload: String) {
-    val coreInteraction = localCoreInteraction.current
+    val coreInteraction = LocalCoreInteraction.current
     // Create unique legacy fragment for the specific screen
     val legacyFragmentComponent = remember {
         // Remembered so recomposition reuses one component instead of building a new fragment each

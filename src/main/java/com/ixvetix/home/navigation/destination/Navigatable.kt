@@ -44,12 +44,12 @@ fun commonMenuItems(
     val itemList =
         mutableListOf<MenuListOption>(
             MenuListOption.MenuListItem(
-                title = StringResource.Id(R.string.account_settings),
+                menuTitle = StringResource.Id(R.string.account_settings),
             ) {
                 navigationActions.accountSettings()
             },
             MenuListOption.MenuListItem(
-                title = StringResource.Id(R.string.connected_services),
+                menuTitle = StringResource.Id(R.string.connected_services),
             ) {
                 navigationActions.smartHome()
             },
@@ -59,7 +59,7 @@ fun commonMenuItems(
                 navigationActions.about()
             },
             MenuListOption.MenuListItem(
-                title = StringResource.Id(R.string.bug_report),
+                menuTitle = StringResource.Id(R.string.bug_report),
             ) { navigationActions.bugReport() },
         )
     // The select item is added only when data is present; the pair is read as (uuid, email) but
@@ -67,7 +67,7 @@ fun commonMenuItems(
     iRobotSelectData.value?.let { (userUuid, userEmail) ->
         itemList.add(
             MenuListOption.MenuListItem(
-                title = StringResource.Id(R.string.my_irobot_select),
+                menuTitle = StringResource.Id(R.string.my_irobot_select),
             ) {
                 navigationActions.iRobotSelect(userEmail, userUuid)
             },
@@ -77,7 +77,7 @@ fun commonMenuItems(
     itemList.add(MenuListOption.Divider)
     itemList.add(
         MenuListOption.MenuListItem(
-            title = StringResource.Id(R.string.add_product_title),
+            menuTitle = StringResource.Id(R.string.add_product_title),
             leadingIcon = ImageResource.Id(R.drawable.ui_plus),
         ) {
             navigationActions.addNewProduct()
@@ -85,8 +85,8 @@ fun commonMenuItems(
     )
     // toList copies the list, so the returned menu no longer shares the builder list.
     return MenuItem(
-        leadingIcon = ImageResource.Id(R.drawable.ic_main_user),
-        items = itemList.toList(),
+        menuIcon = ImageResource.Id(R.drawable.ic_main_user),
+        menuItems = itemList.toList(),
     )
 }
 

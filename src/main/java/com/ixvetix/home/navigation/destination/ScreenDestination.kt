@@ -51,7 +51,7 @@ sealed class ScreenDestination: Navigatable {
             // Screen() must run inside this provider so it and its children can read the current
             // destination and the screen logger from composition locals.
             CompositionLocalProvider(
-                localCurrentDestination provides this@ScreenDestination,
+                LocalCurrentDestination provides this@ScreenDestination,
                 localScreenLogger provides screenPlatformLogger
             ) {
                 Screen()
