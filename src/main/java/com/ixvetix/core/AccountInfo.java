@@ -11,7 +11,7 @@ public abstract class AccountInfo {
 
     public abstract String lastName();
 
-    public abstract String accountLoginData();
+    public abstract AccountLoginData accountLoginData();
 
     public static native AccountInfo create(String json);
 
@@ -46,9 +46,9 @@ public abstract class AccountInfo {
         private native String native_lastName(long _nativeRef);
 
         @Override
-        public String accountLoginData() {
+        public AccountLoginData accountLoginData() {
             return native_accountLoginData(this.nativeRef);
         }
-        private native String native_accountLoginData(long _nativeRef);
+        private native AccountLoginData native_accountLoginData(long _nativeRef);
     }
 }

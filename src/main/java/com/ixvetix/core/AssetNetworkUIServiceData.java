@@ -13,7 +13,7 @@ public abstract class AssetNetworkUIServiceData {
 
     public abstract AssetConnectionState getAssetConnectionState();
 
-    public abstract String getNetworkAddress();
+    public abstract AssetNetworkAddress getNetworkAddress();
 
     public static final class CppProxy extends AssetNetworkUIServiceData
     {
@@ -44,10 +44,10 @@ public abstract class AssetNetworkUIServiceData {
         private native AssetConnectionState native_getAssetConnectionState(long _nativeRef);
 
         @Override
-        public String getNetworkAddress()
+        public AssetNetworkAddress getNetworkAddress()
         {
             return native_getNetworkAddress(this.nativeRef);
         }
-        private native String native_getNetworkAddress(long _nativeRef);
+        private native AssetNetworkAddress native_getNetworkAddress(long _nativeRef);
     }
 }

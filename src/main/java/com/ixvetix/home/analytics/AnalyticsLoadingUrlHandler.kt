@@ -313,15 +313,14 @@ object AnalyticsLoadingUrlHandler {
         var props = properties
         if (assets.isNotEmpty()) {
             // assetIds are only added when there is a builder, because a null builder drops them.
-            // toMutableList hands the builder its own copy of the current list.
-            props = props?.addStringList("assetIds", assets.toMutableList())
+            // ArrayList(assets) hands the builder its own copy of the current list.
+            props = props?.addStringList("assetIds", ArrayList(assets))
         }
 
         trackAnalytics(
             event = event,
-            element = screen,
-            value = null,
-            properties = props,
+            screen = screen,
+            property = props,
         )
     }
 

@@ -4,6 +4,7 @@ import com.ixvetix.primemodels.common.analytics.AnalyticsBuilder
 import com.ixvetix.primemodels.common.analytics.AnalyticsProperties
 import com.ixvetix.primemodels.common.analytics.createAnalyticsBuilder
 import com.ixvetix.primemodels.common.analytics.mixpanel
+import com.ixvetix.primemodels.common.primelogger
 import kotlin.time.Duration
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
@@ -545,3 +546,8 @@ object AnalyticsProfileHandler {
         }
     }
 }
+
+/**
+ * Does nothing while primelogger is null, so early messages are dropped.
+ */
+private fun log(msg: String) { primelogger?.d("AnalyticsProfileHandler", msg) }

@@ -85,7 +85,7 @@ class LiveMapAnalytics(private val assetId: String) {
             isMapTracked = true
         }
         // Unlike the events above, this fires on every all-null update, not just the first.
-        if (isAllFieldsNull(map)) {
+        if (map.isAllFieldsNull) {
             AnalyticsSubsystem.getInstance().trackAssetEvent("live map no data", assetId)
         }
     }

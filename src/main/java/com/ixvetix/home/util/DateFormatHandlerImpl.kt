@@ -250,7 +250,7 @@ class DateFormatHandlerImpl : DateFormatHandler() {
                 }
             }
             // The output is ascending whatever the input order, and duplicates remain.
-            formattedDaysArray.sort()
+            formattedDaysArray.sortBy { it }
         }
         return formattedDaysArray
     }

@@ -40,7 +40,7 @@ fun <T> Flow<out T>.observeCached(
     var flow = catch { t -> log("$cacheKey Error in flow: $t") }
     if (cacheKey != null) {
         // Without a key, values pass through uncached.
-        flow = flow.cachedIf(key = cacheKey, cacheIf = cacheIf)
+        flow = flow.cachedIf(key = cacheKey, shouldCache = cacheIf)
     }
     flow.collect { callback(it) }
 }
@@ -63,7 +63,7 @@ fun <T> Flow<out Result<T>>.observeCachedResult(
 ): Job = scope.launch(dispatcher) {
     var flow = catch { t -> log("$cacheKey Error in flow: $t") }
     if (cacheKey != null) {
-        flow = flow.cachedSuccessIf(key = cacheKey, cacheIf = cacheIf)
+        flow = flow.cachedSuccessIf(key = cacheKey, shouldCache = cacheIf)
     }
     flow.collect {
         callback(it)

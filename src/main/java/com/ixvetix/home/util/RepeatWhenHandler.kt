@@ -1,5 +1,6 @@
 package com.ixvetix.home.util
 
+import com.ixvetix.primemodels.common.primelogger
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.roundToLong
@@ -88,3 +89,5 @@ private class RepeatWhenHandler(private val count: Ref.IntRef, private val repea
         }
     }
 }
+
+private fun log(msg: String) = primelogger?.d("RepeatWhenHandler", msg)

@@ -42,7 +42,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         set(value) {
             baseUIComponentHandler.mComponentEventDelegate = value
         }
-    protected val viewModelFactory get() = baseFragmentHandler.coreViewModelFactory
+    protected val viewModelFactory get() = baseFragmentHandler.getCoreViewModelFactory()
 
     private lateinit var mHeaderContainer: ConstraintLayout
     /**

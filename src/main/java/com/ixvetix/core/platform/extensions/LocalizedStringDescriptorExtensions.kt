@@ -13,6 +13,10 @@ fun LocalizedStringDescriptor.formatString(context: Context) : String? {
       else                           -> DynamicResourcesUtils.getFormattedString(context,id, *args.toTypedArray())
   }
 }
+/** The same lookup, called with the descriptor as the first argument. */
+@JvmName("formatDescriptor")
+fun formatString(descriptor: LocalizedStringDescriptor, context: Context): String? = descriptor.formatString(context)
+
 /**
  * Gets a formatted string; the asset is only used when there are no args
  *

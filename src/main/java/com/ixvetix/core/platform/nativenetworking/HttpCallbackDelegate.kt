@@ -21,10 +21,10 @@ internal class HttpCallbackDelegate<T>(
 
     override fun onFailure(statusCode: Int, error: Error?) {
         val response = HTTPResponse(
-            orginalURL = originalUrl,
-            statusCode = statusCode,
-            error = error?.message(),
-            rawBody = null,
+            urlString = originalUrl,
+            responseCode = statusCode,
+            text = error?.message(),
+            data = null,
             headers = emptyMap()
         )
         // The lambda runs only if the coroutine was already cancelled. The response is then
@@ -38,10 +38,10 @@ internal class HttpCallbackDelegate<T>(
         Log.getGlobalLogger().d(TAG, "Success response for $originalUrl}")
         val convertedResponse = response?.let {
             HTTPResponse(
-                orginalURL = originalUrl,
-                statusCode = it.statusCode(),
-                error = null,
-                rawBody = it.json().toByteArray(Charsets.UTF_8),
+                urlString = originalUrl,
+                responseCode = it.statusCode(),
+                text = null,
+                data = it.json().toByteArray(Charsets.UTF_8),
                 headers = it.headers(),
             )
         }

@@ -33,7 +33,7 @@ class MQTTClientAdapter : MQTTClient {
     const val TAG = "MqttClientAdapter"
   }
 
-  override suspend fun configure(configuration: Any?) {}
+  override suspend fun configure(configuration: Any) {}
 
   @OptIn(ExperimentalCoroutinesApi::class, DelicateCoroutinesApi::class)
   override suspend fun observe(topic: String): Flow<ByteArray> =

@@ -396,6 +396,14 @@ fun <T> Flow<Result<T>>.cachedSuccess(
     cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
 ): Flow<Result<T>> = CacheManager.cachedFlowSuccess(key, cacheStrategy, this)
 
+/** The same, called with the source flow as the first argument. */
+@JvmName("cachedSuccessOf")
+fun <T> cachedSuccess(
+    data: Flow<Result<T>>,
+    key: String,
+    cacheStrategy: CacheStrategy = CacheStrategy.CacheAndCall(10.minutes)
+): Flow<Result<T>> = data.cachedSuccess(key, cacheStrategy)
+
 /**
  * 专门用于 Result<T> 的 Flow 缓存 DSL，可按条件决定是否缓存
  * 只有当 Result 成功且 shouldCache(value) 返回 true 时才会缓存

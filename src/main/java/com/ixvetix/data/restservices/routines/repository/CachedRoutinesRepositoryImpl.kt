@@ -20,10 +20,10 @@ class CachedRoutinesRepositoryImpl @Inject constructor(val impl: RoutinesReposit
     /**
      * Same 10 minutes as flowCacheStrategy, because both strategies are used with the same keys.
      */
-    private val defaultCacheStrategy = CacheStrategy.CacheOrCall<RoutinesDefaultsResponse>(
+    private val defaultCacheStrategy = CacheStrategy.CacheOrCall(
         10.minutes
     )
-    private val flowCacheStrategy = CacheStrategy.CacheAndCall<RoutinesDefaultsResponse>(
+    private val flowCacheStrategy = CacheStrategy.CacheAndCall(
         10.minutes
     )
 
@@ -34,7 +34,7 @@ class CachedRoutinesRepositoryImpl @Inject constructor(val impl: RoutinesReposit
     override suspend fun fetchRoutinesDefaultSetting(p2mapId: String): Result<RoutinesDefaultsResponse> =
         cachedSuccess(
             key = keyOf(KEY, p2mapId),
-            cacheStrategy = defaultCacheStrategy
+            strategy = defaultCacheStrategy
         ) {
             // impl reports HTTP and parse errors as a failed Result instead of throwing.
             impl.fetchRoutinesDefaultSetting(p2mapId)
