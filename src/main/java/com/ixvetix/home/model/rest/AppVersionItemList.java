@@ -1,0 +1,13 @@
+package com.ixvetix.home.model.rest;
+
+/**
+ * The latest app version per platform.
+ */
+public class AppVersionItemList {
+    public AppVersionItem android;
+
+    public static class AppVersionItem {
+        public String version;
+        public int priority;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvetix.home.model.rest;
+
+/**
+ * Links of the Sitecore "learn more" content.
+ */
+public class LearnMoreInfo {
+    public String appRobotCompatibility;
+}

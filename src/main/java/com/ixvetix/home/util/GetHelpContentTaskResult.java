@@ -1,0 +1,10 @@
+package com.ixvetix.home.util;
+
+import com.ixvetix.home.model.rest.HelpInfo;
+
+/**
+ * What GetHelpContentTask fetched: the help content, or null when the request failed.
+ */
+public class GetHelpContentTaskResult {
+    public HelpInfo helpContentList;
+}
