@@ -87,7 +87,7 @@ internal fun AutomationsRoutineBuilder(
     // inputCommand is read when the effect runs but is not a key, so a change to it alone does not
     // rebuild the init data.
     LaunchedEffect(mapData, visible.value) {
-        log("routineBuilderScreen (re)init mapData: $mapData")
+        logBuilderView("routineBuilderScreen (re)init mapData: $mapData")
         // Missing map data or a hidden builder resets to None, which in turn hides the sheet
         // through the effect in AutomationBuilderView.
         if (mapData != null && visible.value) {
@@ -190,7 +190,7 @@ internal fun AutomationBuilderView(
     // remember has no keys, so this holds only the first preselection; the effect below keeps it
     // in sync.
     val selected = remember {
-        log("routineBuilderScreen (re)init preselection: ${uiState.value.preselection}")
+        logBuilderView("routineBuilderScreen (re)init preselection: ${uiState.value.preselection}")
         mutableStateOf(uiState.value.preselection)
     }
     val preselection = uiState.value.preselection
@@ -198,7 +198,7 @@ internal fun AutomationBuilderView(
     // current selection with the preselection.
     LaunchedEffect(isVisible.value, initData.value, preselection) {
         if (isVisible.value) {
-            log(
+            logBuilderView(
                 "routineBuilderScreen (launchedEffect) preselection: $preselection, " +
                     "isVisible: ${isVisible.value}, " +
                     "initData: ${initData.value}",
@@ -309,7 +309,7 @@ internal fun AutomationBuilderView(
     )
 }
 
-internal fun log(message: String) {
+private fun logBuilderView(message: String) {
     // All messages from this file share one tag for log filtering.
     Log.getGlobalLogger().d("AutomationBuilderView", message)
 }

@@ -70,7 +70,7 @@ fun AutomationTimeDaySelector(
     // 24-hour mode.
     val is24HourFormat = DateFormat.is24HourFormat(LocalContext.current)
 
-    FullscreenWindow(visible = visible) {
+    FullscreenWindow(attached = visible) {
         val colorScheme = localColorScheme.current
         val hapticFeedback = LocalHapticFeedback.current
         val scope = rememberCoroutineScope()
@@ -100,7 +100,7 @@ fun AutomationTimeDaySelector(
                     title = StringResource.Id(R.string.select_start_time),
                     StringResource.None,
                     variant = BottomSheetTopperVariant.Default(
-                        onCloseClick = {
+                        closeClick = {
                             state.reset()
                             currentOnCloseClick()
                         }
@@ -120,8 +120,8 @@ fun AutomationTimeDaySelector(
                         .height(212.dp)
                         .padding(horizontal = Sizes.Spacing.l,
                             vertical = 0.dp),
-                    hour = initialSelection.hour,
-                    minute = initialSelection.minute,
+                    initialHour = initialSelection.hour,
+                    initialMinute = initialSelection.minute,
                     amText = StringResource.Id(R.string.am_upper),
                     pmText = StringResource.Id(R.string.pm_upper),
                     is24HourFormat = is24HourFormat,
@@ -140,17 +140,17 @@ fun AutomationTimeDaySelector(
                 // first and then rebuilds selectedDays, so the saved days follow the checkboxes.
                 state.toggleItems.forEachIndexed { index, toggleItem ->
                     ChecklistSingleLineList(
-                        label = toggleItem.label,
-                        isSelected = toggleItem.isSelected.value,
-                        singleLineListType = SingleLineListType.CHECKBOX,
+                        title = toggleItem.label,
+                        checked = toggleItem.isSelected.value,
+                        type = SingleLineListType.CHECKBOX,
                         modifier = Modifier
                             .graphicsLayer {
                                 // Pulls each row up by the small spacing in the draw layer only.
                                 // The space reserved in layout is unchanged.
                                 translationY = -Sizes.Spacing.s.toPx()
                             },
-                        isDividerVisible = index < state.toggleItems.size - 1,
-                        onSelect = { selected ->
+                        underlined = index < state.toggleItems.size - 1,
+                        onToggleClick = { selected ->
                             toggleItem.isSelected.value = selected
                             state.applySelectedDays()
                         }
@@ -210,6 +210,6 @@ private fun AutomationTimeDaySelectorPreview() {
 /**
  * All messages share one tag for filtering.
  */
-internal fun log(message: String) {
+private fun logTimeDaySelector(message: String) {
     Log.getGlobalLogger().d("AutomationTimeDaySelector", message)
 }

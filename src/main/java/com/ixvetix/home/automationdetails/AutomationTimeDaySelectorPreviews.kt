@@ -14,8 +14,8 @@ private val automationTimeDaySelectorPreview: @Composable () -> Unit = {
 
     AutomationTimeDaySelector(
         modifier = Modifier,
-        showReminder = showReminder,
-        onScheduleSelected = { true },
-        onClick = {}
+        visible = showReminder,
+        onSaveClick = { true },
+        onCloseClick = {}
     )
 }

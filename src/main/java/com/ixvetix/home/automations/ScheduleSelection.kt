@@ -26,7 +26,7 @@ data class ScheduleSelection(
         hour = it.hourOfDay,
         minute = it.minuteOfHour,
         days = WeekSelection.MondayFirst(
-          daysFromToday = emptyList()
+          selectedIndices = emptyList()
         )
       )
     }

@@ -22,7 +22,7 @@ data class ScheduleUiState(
         ScheduleUiState(
           id = "${asset.id()}_${i}_${schedule.scheduleId}",
           assetId = asset.id(),
-          assetName = asset.name(),
+          assetName = asset.name().orEmpty(),
           index = i,
           schedule = schedule
         )
@@ -38,15 +38,15 @@ data class ScheduleUiState(
       index: Int = 7,
       schedule: ScheduleData = ScheduleData(
         scheduleFrequency = ScheduleFrequency.Weekly,
-        isActive = true,
-        frequencyData = arrayListOf(1, 2, 3, 4),
-        startTimeHour = 9,
-        startTimeMinute = 30,
+        isEnabled = true,
+        days = arrayListOf(1, 2, 3, 4),
+        hour = 9,
+        minute = 30,
         locationType = ScheduleLocationType.Everywhere,
-        commandId = "Command_Def",
-        originalCommandId = "Command_123",
+        commandDefString = "Command_Def",
+        genericCommandDefString = "Command_123",
         scheduleId = "sched_01",
-        authCheckId = "asset_01"
+        assetId = "asset_01"
       )
     ): ScheduleUiState = ScheduleUiState(
       id = id,
@@ -66,15 +66,15 @@ data class ScheduleUiState(
       index: Int = 10,
       schedule: ScheduleData = ScheduleData(
         scheduleFrequency = ScheduleFrequency.Once,
-        isActive = true,
-        frequencyData = arrayListOf(5, 6, 7),
-        startTimeHour = 15,
-        startTimeMinute = 45,
+        isEnabled = true,
+        days = arrayListOf(5, 6, 7),
+        hour = 15,
+        minute = 45,
         locationType = ScheduleLocationType.Room,
-        commandId = "Command_Def_2",
-        originalCommandId = "Command_456",
+        commandDefString = "Command_Def_2",
+        genericCommandDefString = "Command_456",
         scheduleId = "sched_02",
-        authCheckId = "asset_02"
+        assetId = "asset_02"
       )
     ): ScheduleUiState = ScheduleUiState(
       id = id,

@@ -74,14 +74,13 @@ fun FirstMopEducationViewBottomSheet(
         // hideBottomSheet is remembered per onDismiss, so a new callback from the parent replaces
         // the old one.
         BottomSheetComponent(
-            viewModifier = this,
-            sheetContent = {
+            sheetContent = { _, _ ->
                 FirstMopEducationView()
             },
-            isVisibleState = state,
-            sizes = rememberBottomSheetSizes(
-                expanded = SheetSize.small,
-                supported = ImmutableSet.of(SheetSize.UnderSystembar)),
+            isVisible = state,
+            sheetSizes = rememberBottomSheetSizes(
+                defaultSize = SheetSize.small,
+                otherSizes = ImmutableSet.of(SheetSize.UnderSystembar)),
             hideBottomSheet = remember(onDismiss) {
                 {
                     log("FirstMopEducationViewBottomSheet: hideBottomSheet called")
@@ -93,7 +92,7 @@ fun FirstMopEducationViewBottomSheet(
                     onDismiss.invoke()
                 }
             },
-            dim = true
+            isBottomSheetBlocking = true
         )
     }
 }

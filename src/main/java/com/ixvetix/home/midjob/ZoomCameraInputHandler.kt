@@ -29,14 +29,14 @@ class ZoomCameraInputHandler(var cameraState: MutableState<CameraState>, private
                 // compounding.
                 startCameraZoom = cameraState.zoom
 
-                zoomMagnification = inputAction.magnification
+                zoomMagnification = inputAction.scale
             }
             is Zoom -> {
-                zoomMagnification = inputAction.magnification
+                zoomMagnification = inputAction.scale
             }
             is EndZoom -> {
                 inZoomGesture = false
-                zoomMagnification = inputAction.magnification
+                zoomMagnification = inputAction.scale
             }
             else -> return false
         }

@@ -70,10 +70,9 @@ fun Map3dEducationBottomSheet(
         BottomSheetComponent(
             modifier = Modifier,
             isVisible = internalVisibility,
-            horizontalPadding = Sizes.Spacing.s,
-            onClose = hide,
-            showDragHandle = true
-        ) {
+            hideBottomSheet = hide,
+            isDragIndicatorVisible = true
+        ) { _, _ ->
             Map3dEducationBottomSheetContent(title = "3d Education", items = items)
         }
     }

@@ -8,7 +8,7 @@ import com.ixvetix.primeui.common.ParamInit
 // run the onStop when lifecycle stopped or disposed
 internal class PresenterStopOrDispose(
     private val scope: LifecycleStartStopEffectScope,
-    private val param: ParamInit
+    private val param: ParamInit<*>
 ) : LifecycleStopOrDisposeEffectResult {
     /**
      * Only params that implement LifecycleStop are notified. Others are skipped silently.

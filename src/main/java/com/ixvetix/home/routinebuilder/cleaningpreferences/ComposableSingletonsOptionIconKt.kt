@@ -160,8 +160,8 @@ internal object `ComposableSingletons$OptionIconKt` {
             TwoIcons(
                 modifier = modifier,
                 isSelected = isSelected,
-                leftIcon = { Icons.Cleaning.suctionMedium },
-                rightIcon = { Icons.Cleaning.liquidAmountEmpty },
+                icon1 = { Icons.Cleaning.suctionMedium },
+                icon2 = { Icons.Cleaning.liquidAmountEmpty },
             )
         }
 
