@@ -42,40 +42,40 @@ sealed interface CleaningProfile {
                     name = "Care",
                     params = defaultParams.copy(
                         carpetBoost = false,
-                        passCount = 0,
+                        twoPass = false,
                         operatingMode = OperatingModeBitmask(2),
                         padWetness = PadWetnessParam(2, 2, 2),
-                        brushSpeed = 1,
+                        suctionLevel = 1,
                     ),
                 ),
                 Mock(
                     name = "Silent",
                     params = defaultParams.copy(
                         carpetBoost = false,
-                        passCount = 0,
+                        twoPass = false,
                         operatingMode = OperatingModeBitmask(4),
                         padWetness = PadWetnessParam(2, 2, 2),
-                        brushSpeed = 1,
+                        suctionLevel = 1,
                     ),
                 ),
                 Mock(
                     name = "Turbo",
                     params = defaultParams.copy(
                         carpetBoost = true,
-                        passCount = 0,
+                        twoPass = false,
                         operatingMode = OperatingModeBitmask(32),
                         padWetness = PadWetnessParam(2, 2, 2),
-                        brushSpeed = 1,
+                        suctionLevel = 1,
                     ),
                 ),
                 Mock(
                     name = "Cats & Dogs",
                     params = defaultParams.copy(
                         carpetBoost = true,
-                        passCount = 0,
+                        twoPass = false,
                         operatingMode = OperatingModeBitmask(512),
                         padWetness = PadWetnessParam(2, 2, 2),
-                        brushSpeed = 1,
+                        suctionLevel = 1,
                     ),
                 ),
             )
