@@ -115,7 +115,7 @@ class LiveMapsAggregateModel @Inject constructor(
                         .mapNotNull { it?.getOrNull() } // takes only a valid value
                         .map {
                             log("Asset  state: ${it.robotState}")
-                            it.isInMission // shape into in mission flag
+                            it.isInMission() // shape into in mission flag
                         }
                         .distinctUntilChanged() // evaluates only if status changes
                         .map { isInMission ->

@@ -26,7 +26,7 @@ internal suspend fun MissionHistoryDetailsAggregateModel.applyMapViewModeToggle(
         }
 
         _mapLegendConfiguration.value = _mapLegendConfiguration.value.copy(
-            is3dToggleEnabled = new3DSetting,
+            is3DMapViewEnabled = new3DSetting,
         )
     }
 }

@@ -72,9 +72,9 @@ class MissionHistoryDetailsAggregateModel(
     private val explicitMapVersion: String? = null,
     private val assetHistoryRepository: AssetHistoryDataRepository,
     private val assetRepository: AssetRepository,
-    private val mapRepository: P2MapRepositoryCachedImpl,
-    private val mapLocalSettingsRepository: MapLocalSettingsRepository,
-    private val onboardingRepository: OnboardingRepository,
+    internal val mapRepository: P2MapRepositoryCachedImpl,
+    internal val mapLocalSettingsRepository: MapLocalSettingsRepository,
+    internal val onboardingRepository: OnboardingRepository,
     private val mapLegendUiFactory: MapLegendUiFactory = MapLegendUiFactory(),
     private val timelineInteractor: TimelineInteractor = TimelineInteractor(mapRepository),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -94,7 +94,7 @@ class MissionHistoryDetailsAggregateModel(
 
     val show3dEducationView = MutableStateFlow(false)
 
-    private val _mapLegendConfiguration = MutableStateFlow(MapLegendConfiguration())
+    internal val _mapLegendConfiguration = MutableStateFlow(MapLegendConfiguration())
 
     val mapLegendConfigurationState: StateFlow<MapLegendConfiguration> = _mapLegendConfiguration
 
@@ -214,7 +214,7 @@ class MissionHistoryDetailsAggregateModel(
         show3dEducationView.value = false
     }
 
-    private fun log(message: String) {
+    internal fun log(message: String) {
         Log.globalLogger.d(tag = "MissionHistoryDetailsAggregateModel", message = message)
     }
 

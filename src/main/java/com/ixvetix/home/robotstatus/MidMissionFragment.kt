@@ -103,7 +103,7 @@ class MidMissionFragment : IRobotBaseFragment() {
 
             // Updates that arrive while the fragment is not fully added are dropped. The next
             // notification reads currentState() again, so nothing is queued.
-            if (!isFullyAddedToActivity) {
+            if (!isFullyAddedToActivity()) {
                 mLog.d(logTag, "Fragment is not ready for view config, ignoring!")
                 return
             }
@@ -939,7 +939,7 @@ class MidMissionFragment : IRobotBaseFragment() {
      * their previous state.
      */
     private fun syncRobotStatusDetails(vs: RobotStatusViewState) {
-        if (!isFullyAddedToActivity) {
+        if (!isFullyAddedToActivity()) {
             mLog.d(logTag, "Fragment is not ready for view config, ignoring!")
             return
         }
