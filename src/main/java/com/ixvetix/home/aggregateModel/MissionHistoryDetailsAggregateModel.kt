@@ -76,7 +76,7 @@ class MissionHistoryDetailsAggregateModel(
     internal val mapLocalSettingsRepository: MapLocalSettingsRepository,
     internal val onboardingRepository: OnboardingRepository,
     private val mapLegendUiFactory: MapLegendUiFactory = MapLegendUiFactory(),
-    private val timelineInteractor: TimelineInteractor = TimelineInteractor(mapRepository),
+    internal val timelineInteractor: TimelineInteractor = TimelineInteractor(mapRepository),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
@@ -438,25 +438,25 @@ class MissionHistoryDetailsAggregateModel(
         val orientation = mapMetadata?.orientation
 
         return HistoryDetailsMapData(
-            missionMapId = mapId,
-            pmapVersionId = mapVersion,
-            roomModels = roomModels,
-            dockModels = dockModels,
-            borderModel = borderModel,
-            trajectoryModel = trajectoryModel,
-            coverageModels = coverageModels,
-            furnitureModels = furnitureModels,
-            keepOutZoneModels = keepOutZoneModels,
-            noMopZoneModels = noMopZoneModels,
-            cleanZoneModels = cleanZoneModels,
-            processedCleanZoneModels = null,
-            adHocZoneModels = adHocZoneModels,
-            orientation = orientation,
-            tids = tids,
-            rids = rids,
-            hazardInfo = heightMapModels,
-            floorPlanModels = floorPlanModels,
-            floorTypeRenderKits = floorTypeRenderKits,
+            mapId = mapId,
+            mapVersion = mapVersion,
+            rooms = roomModels,
+            docks = dockModels,
+            border = borderModel,
+            trajectories = trajectoryModel,
+            coverages = coverageModels,
+            furniture = furnitureModels,
+            keepOutzones = keepOutZoneModels,
+            noMopZones = noMopZoneModels,
+            cleanZones = cleanZoneModels,
+            thresholdZones = null,
+            adHocZones = adHocZoneModels,
+            userPreferredDisplayOrientation = orientation,
+            selectedFurnitureIds = tids,
+            selectedRoomIds = rids,
+            hazards = heightMapModels,
+            floorPlan = floorPlanModels,
+            floorTypeInfo = floorTypeRenderKits,
         )
     }
 

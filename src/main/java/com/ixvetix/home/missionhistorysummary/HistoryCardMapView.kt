@@ -42,7 +42,7 @@ fun HistoryCardMapView(
 ) {
     val mapState = aggregateModel.fetchMapRenderableData(historyItem, mapId = mapId, mapVersion = mapVersion).collectAsStateWithLifecycle()
     val robotImages = aggregateModel.robotImages.collectAsStateWithLifecycle().value
-    val isPetsSupported = aggregateModel.isPetsSupported().collectAsStateWithLifecycle()
+    val isPetsSupported = aggregateModel.isPetsSupported.collectAsStateWithLifecycle()
 
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val sceneState = remember {
@@ -151,7 +151,7 @@ fun ComposeStaticMapView(scState: SceneState, camState: CameraState) {
         factory = { context ->
             StaticImageMapView(context).apply {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                disableComposeInteropFocus(this)
+                disableComposeInteropFocus()
             }
         }, update = { view ->
             view.sceneState = scState
