@@ -37,20 +37,20 @@ abstract class MapEditingMock(
     metadata: P2MapMetadata? = null
 ) : ViewModel(), MapEditing {
 
-    private val _mapDetailsProviding = MutableStateFlow(MapDetailsProviding())
+    internal val _mapDetailsProviding = MutableStateFlow(MapDetailsProviding())
     val mapDetailsProviding = _mapDetailsProviding.asStateFlow()
 
-    private val _mapMetadataProviding = MutableStateFlow(MapMetadataProviding())
+    internal val _mapMetadataProviding = MutableStateFlow(MapMetadataProviding())
     val mapMetadataProviding = _mapMetadataProviding.asStateFlow()
 
     /**
      * Delays in milliseconds: metadata edits and update() wait 1 s, map edits wait 2 s.
      */
-    private val shortDelay = 1000L
-    private val mapEditDelay = 2000L
+    internal val shortDelay = 1000L
+    internal val mapEditDelay = 2000L
 
     private var mapId : String = mapId
-    private var map: P2PersistentMap? = null
+    internal var map: P2PersistentMap? = null
         set(value) {
             // A null map only clears the field. The last published room, wall, dock and border
             // models stay in the flow.
@@ -59,10 +59,10 @@ abstract class MapEditingMock(
                     // Only room, wall, dock and border models are derived from the map. Zone lists
                     // keep their current values.
                     it.copy(
-                        roomModels = safeMap.roomEditingModels(),
+                        rooms = safeMap.roomEditingModels(),
                         virtualWalls = safeMap.virtualWallEditingModels(),
-                        dockModels = safeMap.dockModels(),
-                        borderModel = safeMap?.borderModel()
+                        docks = safeMap.dockModels(),
+                        border = safeMap?.borderModel()
                     )
                 }
             }
@@ -70,14 +70,14 @@ abstract class MapEditingMock(
             field = value
         }
 
-    private var metadata: P2MapMetadata? = null
+    internal var metadata: P2MapMetadata? = null
         set(value) {
             // A null metadata leaves the published name and orientation unchanged.
             value?.let { safeMetadata ->
                 _mapMetadataProviding.update {
                     it.copy(
                         name = safeMetadata.name,
-                        orientation = safeMetadata.orientation
+                        userPreferredDisplayOrientation = safeMetadata.orientation
                     )
                 }
             }
@@ -94,7 +94,7 @@ abstract class MapEditingMock(
         this.metadata = P2MapMetadata(
             "id",
             "version",
-            timeCreated = Instant.parse("2025-01-01T00:00:00Z")
+            createdAt = Instant.parse("2025-01-01T00:00:00Z")
         )
     }
 
@@ -110,7 +110,7 @@ abstract class MapEditingMock(
     override suspend fun setMapOrientation(orientation: Double) {
         viewModelScope.launch {
             delay(shortDelay)
-            _mapMetadataProviding.update { it.copy(orientation = orientation) }
+            _mapMetadataProviding.update { it.copy(userPreferredDisplayOrientation = orientation) }
         }
     }
 
@@ -121,7 +121,7 @@ abstract class MapEditingMock(
             // what is emitted.
             map?.let { map ->
                 val updatedMap = map.roomEditingModels()
-                _mapDetailsProviding.update { it.copy(roomModels = updatedMap) }
+                _mapDetailsProviding.update { it.copy(rooms = updatedMap) }
             }
         }
     }
@@ -131,7 +131,7 @@ abstract class MapEditingMock(
             delay(mapEditDelay)
             map?.let { map ->
                 val updatedMap = map.roomEditingModels()
-                _mapDetailsProviding.update { it.copy(roomModels = updatedMap) }
+                _mapDetailsProviding.update { it.copy(rooms = updatedMap) }
             }
         }
     }

@@ -13,7 +13,7 @@ suspend fun MapEditingMock.setMapOrientation(orientation: Double) {
     // The orientation is stored exactly as passed, with no range check or wrapping.
     _mapMetadataProviding.update {
         it.copy(
-            orientation = orientation
+            userPreferredDisplayOrientation = orientation
         )
     }
 }
