@@ -1,20 +1,15 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+/** One entry of a robot status context menu, as the native core reports it (a record: values only). */
+public final class ContextMenuListItem {
 
-/** ContextMenuListItem: Java face of a native object. */
-public abstract class ContextMenuListItem {
-    public static final class CppProxy extends ContextMenuListItem {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+    final String mTitleId;
 
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
+    public ContextMenuListItem(String titleId) {
+        this.mTitleId = titleId;
+    }
 
-        public static native void nativeDestroy(long nativeRef);
+    public String getTitleId() {
+        return mTitleId;
     }
 }

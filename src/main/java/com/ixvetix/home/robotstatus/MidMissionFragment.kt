@@ -860,7 +860,7 @@ class MidMissionFragment : IRobotBaseFragment() {
                 onClick?.invoke()
             }
         }
-        button.setComponentDelegate(newHandler)
+        button.componentDelegate = newHandler
     }
 
     /**

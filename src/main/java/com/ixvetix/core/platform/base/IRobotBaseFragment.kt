@@ -73,6 +73,13 @@ open class IRobotBaseFragment: Fragment(), OnBackPressed {
         return baseFragmentHandler.getFormattedString(this.context, localizedStringDescriptor)
     }
 
+    /**
+     * The same text for a descriptor read from a view state; no descriptor gives null.
+     */
+    @JvmName("getFormattedStringOrNull")
+    protected fun LocalizedStringDescriptor?.getFormattedString(): String? =
+        this?.let { getFormattedString(it) }
+
     private fun createAction(textId: String?, action: (() -> Unit)?): Pair<String, DialogInterface.OnClickListener>? {
         return baseFragmentHandler.createAction(this.context, textId, action)
     }
