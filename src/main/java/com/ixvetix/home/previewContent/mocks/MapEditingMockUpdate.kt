@@ -22,9 +22,9 @@ suspend fun MapEditingMock.update(): Job = coroutineScope {
 
         Log.d(LOG_TAG, "update called")
         metadata = P2MapMetadata(
-            lastUpdated = Instant.parse("2025-01-01T00:00:00Z"),
-            fileVersion = "version",
-            mapId = "id"
+            createdAt = Instant.parse("2025-01-01T00:00:00Z"),
+            version = "version",
+            id = "id"
         )
         map = P2PersistentMapSamples().first()
         Log.d(LOG_TAG, "after call: $map")
