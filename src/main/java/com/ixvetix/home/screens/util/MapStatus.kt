@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 sealed interface MapStatus {
-    @StringRes
+    @get:StringRes
     val titleResId: Int
 
     val statusLabelRes: StringResource get() = StringResource.Id(titleResId)

@@ -70,18 +70,6 @@ import kotlinx.coroutines.launch
 
 private const val LOG_TAG = "EditZoneView"
 
-/**
- * Holds the pan, zoom and rotate callbacks of one BasicCameraInputHandlers. It is remembered so
- * the same handlers stay tied to one camera state across recompositions.
- */
-private class GestureHandlers(panningCameraHandlers: BasicCameraInputHandlers) {
-    val pan: (InputAction) -> Boolean = panningCameraHandlers::panInputHandler
-    val zoom: (InputAction) -> Boolean = panningCameraHandlers::zoomInputHandler
-
-
-    val rotate: (InputAction) -> Boolean = panningCameraHandlers::rotateInputHandler
-}
-
 @Composable
 fun BaseMapEditFunction.EditCleanZoneContent(
     zoneId: String,

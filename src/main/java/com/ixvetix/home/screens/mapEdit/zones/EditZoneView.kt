@@ -525,7 +525,7 @@ private fun updateZone(
  * Holds bound references created once. The same function objects are reused each time the input
  * handler list is rebuilt.
  */
-private class GestureHandlers(handlers: BasicCameraInputHandlers) {
+internal class GestureHandlers(handlers: BasicCameraInputHandlers) {
   val pan = handlers::handlePan
   val zoom = handlers::handlePinchToZoom
   val rotate = handlers::handleRotate
