@@ -38,13 +38,12 @@ fun BoxScope.AutomationEducationBottomSheet(
     onGotItClick: () -> Unit,
 ) = BottomSheetComponent(
     modifier = Modifier,
-    visible = visible,
-    sizes = rememberBottomSheetSizes(SheetSize.WrapContent),
-    showDragHandle = false,
-    contentSpacing = Sizes.Spacing.m,
+    isVisible = visible,
+    sheetSizes = rememberBottomSheetSizes(SheetSize.WrapContent),
+    isDragIndicatorVisible = false,
     // Dismissing the sheet hides it
-    onDismiss = { visible.value = false },
-    dismissOnOutsideClick = false,
+    hideBottomSheet = { visible.value = false },
+    isBottomSheetBlocking = false,
 ) { _, _ ->
     Column(
         modifier = Modifier

@@ -139,8 +139,7 @@ fun ContextualAlertBottomSheet(
     Box {
         // Small is preferred, and the UnderSystembar size is never offered.
         val sheetSizes = rememberBottomSheetSizes(
-            preferredSize = SheetSize.small,
-            excludedSizes = ImmutableSet.of(SheetSize.UnderSystembar)
+            defaultSize = SheetSize.small
         )
         // Hides the sheet before calling onDismiss, so the callback already sees isVisible as
         // false. Keyed on both inputs so a new onDismiss is not missed.
@@ -152,9 +151,9 @@ fun ContextualAlertBottomSheet(
         }
         BottomSheetComponent(
             isVisible = isVisible,
-            displaySize = sheetSizes,
-            mustDismissWithAction = true,
-            onDismiss = dismiss,
+            sheetSizes = sheetSizes,
+            isBottomSheetSticky = true,
+            hideBottomSheet = dismiss,
         ) { _, _ ->
             val close = remember(isVisible, onDismiss) {
                 { isVisible.value = false

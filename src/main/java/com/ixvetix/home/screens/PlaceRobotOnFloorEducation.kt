@@ -89,7 +89,7 @@ fun PaceRobotOnFloorEducation(
 
     Box(modifier = Modifier.fillMaxSize()) {
         val sheetSizes =
-            rememberBottomSheetSizes(heightType = SheetSize.WrapContent)
+            rememberBottomSheetSizes(defaultSize = SheetSize.WrapContent)
         // Keyed on alert and hide so that a new alert or callback gets a fresh lambda rather than
         // one bound to the old pair.
         val hideBottomSheet = remember(alert, hide) {
@@ -102,13 +102,11 @@ fun PaceRobotOnFloorEducation(
             }
         }
         BottomSheetComponent(
-            show = showBottomSheet,
-            sizes = sheetSizes,
-            showDragHandle = false,
-            isSkipPartiallyExpanded = true,
-            onDismissRequest = hideBottomSheet,
-            shouldDismissOnClickOutside = true,
-            isFullScreen = false,
+            isVisible = showBottomSheet,
+            sheetSizes = sheetSizes,
+            isDragIndicatorVisible = false,
+            hideBottomSheet = hideBottomSheet,
+            isBottomSheetBlocking = true,
         ) { _, _ ->
             val assetName = alert.assetName
             val isMini = alert.isMini
