@@ -68,7 +68,7 @@ class UIComponentFragmentActivity : IRobotBaseActivity(), FlowNavigationControll
         }
     }
 
-    private fun getRequiredStringFromIntent(name: String): String {
+    override fun getRequiredStringFromIntent(name: String): String {
         return intent.getStringExtra(name) ?: throw AssertionError("$name required")
     }
 

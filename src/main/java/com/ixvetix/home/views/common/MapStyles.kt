@@ -16,10 +16,9 @@ class MapStyles {
         fun roomStyle(selected: Boolean): PolygonRenderable.Style {
             val roomColor = if (selected) ColorCatalog.brand10 else ColorCatalog.brand40
             return PolygonRenderable.Style(
-                layerId = "map.common.floor",
-                colorSet = ColorSet(color = roomColor.toKitColor()),
-                insetPolygonResId = null,
-                insetColorSet = null
+                id = "map.common.floor",
+                fill = ColorSet(color = roomColor.toKitColor()),
+                stroke = null
             )
         }
         /**
@@ -28,28 +27,26 @@ class MapStyles {
         fun midMissionRoomStyle(selected: Boolean): PolygonRenderable.Style {
             val roomColor = if (selected) ColorCatalog.warm99 else ColorCatalog.warm90
             return PolygonRenderable.Style(
-                layerId = "map.common.floor",
-                colorSet = ColorSet(color = roomColor.toKitColor()),
-                insetPolygonResId = null,
-                insetColorSet = null
+                id = "map.common.floor",
+                fill = ColorSet(color = roomColor.toKitColor()),
+                stroke = null
             )
         }
         /**
          * Channels are passed as Compose floats in red, green, blue, alpha order.
          */
         fun androidx.compose.ui.graphics.Color.toKitColor(): Color {
-            return Color(this.red, this.green, this.blue, this.alpha)
+            return Color(red.toDouble(), green.toDouble(), blue.toDouble(), alpha.toDouble())
         }
         fun borderStyle(): MultiPolygonRenderable.Style {
             return MultiPolygonRenderable.Style(
-                layerId = "map.common.border",
-                colorSet = try {
+                id = "map.common.border",
+                fill = try {
                     ColorSet("#66FF66FF")
                 } catch (e: Exception) {
                     error("Invalid hex string")
                 },
-                insetPolygonResId = null,
-                insetColorSet = null
+                stroke = null
             )
         }
         /**
@@ -57,14 +54,13 @@ class MapStyles {
          */
         fun coverageStyle(): MultiPolygonRenderable.Style {
             return MultiPolygonRenderable.Style(
-                layerId = "map.common.border",
-                colorSet = try {
+                id = "map.common.border",
+                fill = try {
                     ColorSet("#0000FF33")
                 } catch (e: Exception) {
                     error("Invalid hex string")
                 },
-                insetPolygonResId = null,
-                insetColorSet = null
+                stroke = null
             )
         }
         /**
@@ -72,14 +68,13 @@ class MapStyles {
          */
         fun dockStyle(): PointRenderable.Style {
             return PointRenderable.Style(
-                layerId = "map.common.border",
-                colorSet = try {
+                id = "map.common.border",
+                fill = try {
                     ColorSet("#FF0000FF")
                 } catch (e: Exception) {
                     error("Invalid hex string")
                 },
-                size = Measure.Screen(5f),
-                assetImageId = null
+                diameter = Measure.Screen(5f)
             )
         }
     }
