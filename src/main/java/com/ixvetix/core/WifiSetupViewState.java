@@ -15,6 +15,8 @@ public final class WifiSetupViewState {
     /*package*/ final String mHelpUrl;
     /*package*/ final AdvancedWifiSettings mAdvancedSettings;
     /*package*/ final AlertDialogViewState mAlertDialog;
+    /*package*/ final LocalizedStringDescriptor mDescriptionHeaderId;
+    /*package*/ final String mMediaId;
 
     public WifiSetupViewState(
             String configuration,
@@ -29,7 +31,9 @@ public final class WifiSetupViewState {
             LocalizedStringDescriptor secondaryButtonId,
             String helpUrl,
             AdvancedWifiSettings advancedSettings,
-            AlertDialogViewState alertDialog) {
+            AlertDialogViewState alertDialog,
+            LocalizedStringDescriptor descriptionHeaderId,
+            String mediaId) {
         this.mConfiguration = configuration;
         this.mHeaderId = headerId;
         this.mNetworkName = networkName;
@@ -43,6 +47,16 @@ public final class WifiSetupViewState {
         this.mHelpUrl = helpUrl;
         this.mAdvancedSettings = advancedSettings;
         this.mAlertDialog = alertDialog;
+        this.mDescriptionHeaderId = descriptionHeaderId;
+        this.mMediaId = mediaId;
+    }
+
+    public LocalizedStringDescriptor getDescriptionHeaderId() {
+        return mDescriptionHeaderId;
+    }
+
+    public String getMediaId() {
+        return mMediaId;
     }
 
     public String getConfiguration() {

@@ -112,7 +112,7 @@ class TimeWindowFragment : IRobotBaseFragment(), OnBackPressed {
             updateTimeAndAccessibility(this, bodyText)
             setBodyTextStyle(R.style.TextStyle_Body_Heavy_Dark)
             setOnClickListener(listener)
-            endImage = ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_forward)
+            setEndImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_forward))
         }
         return listItem
     }

@@ -155,8 +155,8 @@ class VoiceAssistantInterstitialFragment : IRobotBaseFragment() {
         voiceAssistant: VoiceAssistantInterstitialItem
     ) = ContentBlockData(
         secondaryText = getFormattedString(voiceAssistant.commandText),
-        contentActionTitle = getFormattedString(voiceAssistant.connectButtonTextId),
-        leadingView = updateLeadingView(voiceAssistant.iconId),
+        moreButtonTitle = getFormattedString(voiceAssistant.connectButtonTextId),
+        iconView = updateLeadingView(voiceAssistant.iconId),
         actionHandler = object : ContentBlockActionHandler{
             override fun onMoreClickAction() {
                 // index is the item's position in voiceAssistantItemsList from mapIndexed. The

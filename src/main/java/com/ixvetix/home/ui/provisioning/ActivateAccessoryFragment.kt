@@ -50,11 +50,11 @@ class ActivateAccessoryFragment: BaseAccessoryFragment() {
                     if (!isHidden) {
                         // Dismissing the modal reports back through viewModel.helpClosed().
                         it.showModalFlow(modalRootFragment,
-                            scopeId = scopeId,
-                            position = ModalFlowRootFragment.Position.BOTTOM,
-                            onModalHidden = {
-                                viewModel.helpClosed()
-                            })
+                            flowId = scopeId,
+                            position = ModalFlowRootFragment.Position.BOTTOM)
+                        it.subscribeModalFlowFinishedListener {
+                            viewModel.helpClosed()
+                        }
                     }
                 }
             }

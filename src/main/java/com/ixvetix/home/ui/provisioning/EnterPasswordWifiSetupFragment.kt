@@ -51,7 +51,7 @@ class EnterPasswordWifiSetupFragment : BaseWifiSetupFragment() {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Edits made before the view model is initialized are not forwarded.
-            if(isVMInitialized) viewModel.networkPasswordUpdated(s.toString(), false)
+            if(isVMInitialized()) viewModel.networkPasswordUpdated(s.toString(), false)
         }
         override fun afterTextChanged(s: Editable) = Unit
     }

@@ -39,7 +39,7 @@ class QrCodeRobotSetupScreen : ScriptedScreen() {
         fun newInstance(screenData: StandardScreenData, scopeId: String): QrCodeRobotSetupScreen {
             val fragment = QrCodeRobotSetupScreen()
             // Screen data is set before the arguments bundle is built from it
-            fragment.setScreenData(screenData)
+            fragment.screenData = screenData
             // Looked up by scopeId, so screens sharing a scope share one view model.
             val viewModel = RegistryService.getInstance().viewModelFactory.getViewModel(QrCodeRobotSetupViewModel.getTypeName(), scopeId) as QrCodeRobotSetupViewModel
             fragment.viewModel = viewModel
@@ -167,7 +167,7 @@ class QrCodeRobotSetupScreen : ScriptedScreen() {
         baseContainer.addView(barcodePreview)
         val infoView = InfoViewTemplate(requireContext())
         // Without screen data the info view is populated with null.
-        val infoData = if (null != getScreenData()) StandardScreenData.toInfoViewTemplateData(getScreenData()!!) else null
+        val infoData = if (null != screenData) StandardScreenData.toInfoViewTemplateData(screenData!!) else null
         infoView.populateView(infoData, null)
         baseContainer.addView(infoView)
         screenFrame?.addView(baseContainer)
