@@ -5,7 +5,8 @@ import com.ixvetix.data.maps.datamodels.smartHome.HouseholdAssetMatterData
 import com.ixvetix.data.maps.datamodels.smartHome.HouseholdItem
 import com.ixvetix.core.HouseholdItem as CoreHouseholdItem
 
-// Maps the core household record to the data-layer model; no household gives null.
+// Maps the core household, with its assets and their Matter records, to the data-layer model; no
+// household gives null.
 internal fun CoreHouseholdItem?.transformHouseholdItem(): HouseholdItem? = this?.let { household ->
     HouseholdItem(
         id = household.id,
@@ -13,7 +14,9 @@ internal fun CoreHouseholdItem?.transformHouseholdItem(): HouseholdItem? = this?
         assets = household.assets.map { asset ->
             HouseholdAsset(
                 mId = asset.id,
-                mMatterData = asset.matterData.map { HouseholdAssetMatterData(it.vendorId, it.fabricId, it.nodeId) }
+                mMatterData = asset.matterData.map {
+                    HouseholdAssetMatterData(mVendorId = it.vendorId, mFabricId = it.fabricId, mNodeId = it.nodeId)
+                }
             )
         },
         hasPreciseLocation = household.hasPreciseLocation,
