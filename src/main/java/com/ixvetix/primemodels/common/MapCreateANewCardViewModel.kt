@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 /**
  * Nothing is logged when primelogger is null.
  */
-internal fun log(msg: String) = primelogger?.d("MapCreateANewCardViewModel", msg)
+private fun log(msg: String) = primelogger?.d("MapCreateANewCardViewModel", msg)
 
 @Suppress("TooManyFunctions")
 class MapCreateANewCardViewModel @AssistedInject constructor(

@@ -56,7 +56,7 @@ class MatterAssetAvailabilityInteractor @Inject constructor(
                 }
                 MatterAssetItem(
                     asset.id(),
-                    asset.name(),
+                    asset.name().orEmpty(),
                     status,
                 )
             }

@@ -105,9 +105,9 @@ class MatterFlowViewModel @AssistedInject constructor(
                 updateState {
                     copy(
                         isLoading = false,
-                        isMatterPrivacySharingAllowed = isSharingAllowed,
+                        isSharingAllowed = isSharingAllowed,
                         setupStartConfig = setupStartConfig,
-                        isMatterSetupFinished = isSetupFinished,
+                        isSetupFinished = isSetupFinished,
                     )
                 }
             } catch (e: Exception) {
@@ -151,7 +151,7 @@ class MatterFlowViewModel @AssistedInject constructor(
             updateState {
                 copy(
                     awaitingBluetoothReady = true,
-                    isBluetoothReady = false,
+                    isBluetoothAvailable = false,
                 )
             }
             return
@@ -161,7 +161,7 @@ class MatterFlowViewModel @AssistedInject constructor(
         updateState {
             copy(
                 awaitingBluetoothReady = false,
-                isBluetoothReady = true,
+                isBluetoothAvailable = true,
             )
         }
         fetchMatterData()
@@ -175,7 +175,7 @@ class MatterFlowViewModel @AssistedInject constructor(
         if (allowed) {
             updateState {
                 copy(
-                    isMatterPrivacySharingAllowed = true,
+                    isSharingAllowed = true,
                     awaitingPrivacyConsent = false,
                     awaitingBluetoothReady = true,
                 )
@@ -183,7 +183,7 @@ class MatterFlowViewModel @AssistedInject constructor(
         } else {
             updateState {
                 copy(
-                    isMatterPrivacySharingAllowed = false,
+                    isSharingAllowed = false,
                     awaitingPrivacyConsent = false,
                     currentError = MatterFlowError.NoHomePermission,
                 )
@@ -196,8 +196,8 @@ class MatterFlowViewModel @AssistedInject constructor(
         updateState {
             copy(
                 currentError = null,
-                errorDetails = null,
-                failureCodeInfo = null,
+                currentErrorDetail = null,
+                currentErrorCode = null,
             )
         }
         fetchMatterData()
@@ -212,8 +212,8 @@ class MatterFlowViewModel @AssistedInject constructor(
         updateState {
             copy(
                 currentError = null,
-                errorDetails = null,
-                failureCodeInfo = null,
+                currentErrorDetail = null,
+                currentErrorCode = null,
             )
         }
     }
@@ -228,7 +228,7 @@ class MatterFlowViewModel @AssistedInject constructor(
             updateState {
                 copy(
                     isLoading = true,
-                    assetItems = emptyList(),
+                    matterAssets = emptyList(),
                     setupState = null,
                     awaitingBluetoothReady = false,
                 )
@@ -248,7 +248,7 @@ class MatterFlowViewModel @AssistedInject constructor(
                         log("Fetched ${result.items.size} matter assets")
                         updateState {
                             copy(
-                                assetItems = result.items,
+                                matterAssets = result.items,
                                 setupState = MatterAssetSetupState.Ready,
                                 isLoading = false,
                             )
@@ -278,9 +278,9 @@ class MatterFlowViewModel @AssistedInject constructor(
                 copy(
                     setupState = null,
                     currentError = null,
-                    errorDetails = null,
-                    failureCodeInfo = null,
-                    isBluetoothReady = false,
+                    currentErrorDetail = null,
+                    currentErrorCode = null,
+                    isBluetoothAvailable = false,
                     awaitingBluetoothReady = true,
                 )
             }
@@ -293,9 +293,9 @@ class MatterFlowViewModel @AssistedInject constructor(
                 currentAsset = asset,
                 setupState = MatterAssetSetupState.Connecting,
                 currentError = null,
-                errorDetails = null,
-                failureCodeInfo = null,
-                isBluetoothReady = true,
+                currentErrorDetail = null,
+                currentErrorCode = null,
+                isBluetoothAvailable = true,
             )
         }
 
@@ -341,8 +341,8 @@ class MatterFlowViewModel @AssistedInject constructor(
                 copy(
                     setupState = MatterAssetSetupState.Error,
                     currentError = MatterFlowError.FailedToConnect,
-                    errorDetails = "Missing setup payload",
-                    failureCodeInfo = failureCodeInfo,
+                    currentErrorDetail = "Missing setup payload",
+                    currentErrorCode = failureCodeInfo,
                 )
             }
             return
@@ -369,7 +369,7 @@ class MatterFlowViewModel @AssistedInject constructor(
             updateState {
                 copy(
                     setupState = MatterAssetSetupState.Done,
-                    shareDeviceInput = shareDeviceInput,
+                    shareInput = shareDeviceInput,
                 )
             }
             // The UI state is updated before the pairing data is handed to the interactor.
@@ -380,8 +380,8 @@ class MatterFlowViewModel @AssistedInject constructor(
                 copy(
                     setupState = MatterAssetSetupState.Error,
                     currentError = MatterFlowError.FailedToConnect,
-                    errorDetails = e.message,
-                    failureCodeInfo = failureCodeInfo,
+                    currentErrorDetail = e.message,
+                    currentErrorCode = failureCodeInfo,
                 )
             }
         }
@@ -403,7 +403,7 @@ class MatterFlowViewModel @AssistedInject constructor(
         matterPairingCodeInteractor.clear()
         updateState {
             copy(
-                shareDeviceInput = null,
+                shareInput = null,
                 setupState = MatterAssetSetupState.Ready,
             )
         }
@@ -452,7 +452,7 @@ class MatterFlowViewModel @AssistedInject constructor(
                                 copy(
                                     setupState = MatterAssetSetupState.Error,
                                     currentError = MatterFlowError.FailedToConnect,
-                                    failureCodeInfo = formatMatterFailureCode(
+                                    currentErrorCode = formatMatterFailureCode(
                                         MatterData.ProvisioningState.MatterCommissioningCompleted,
                                         MatterData.ProvisioningStateErrorCode.DefaultError,
                                     ),
@@ -471,7 +471,7 @@ class MatterFlowViewModel @AssistedInject constructor(
                             copy(
                                 setupState = MatterAssetSetupState.Error,
                                 currentError = MatterFlowError.FailedToConnect,
-                                failureCodeInfo = formatMatterFailureCode(
+                                currentErrorCode = formatMatterFailureCode(
                                     MatterData.ProvisioningState.NoRobotsFound,
                                     MatterData.ProvisioningStateErrorCode.DefaultError,
                                 ),
@@ -495,8 +495,8 @@ class MatterFlowViewModel @AssistedInject constructor(
                     copy(
                         setupState = null,
                         currentError = null,
-                        errorDetails = null,
-                        isBluetoothReady = false,
+                        currentErrorDetail = null,
+                        isBluetoothAvailable = false,
                         awaitingBluetoothReady = true,
                     )
                 }
@@ -511,8 +511,8 @@ class MatterFlowViewModel @AssistedInject constructor(
                     copy(
                         setupState = MatterAssetSetupState.Error,
                         currentError = MatterFlowError.FailedToConnect,
-                        errorDetails = "state=${state.value}, error=${errorCode.value}",
-                        failureCodeInfo = formatMatterFailureCode(state, errorCode),
+                        currentErrorDetail = "state=${state.value}, error=${errorCode.value}",
+                        currentErrorCode = formatMatterFailureCode(state, errorCode),
                     )
                 }
             }
@@ -529,7 +529,7 @@ class MatterFlowViewModel @AssistedInject constructor(
             // more than once if another update races it. Transforms must therefore stay
             // side-effect free, and the "Resolved destination" log line may appear more than once
             // for one change.
-            updated.copy(destinationState = resolveDestination(updated))
+            updated.copy(currentDestination = resolveDestination(updated))
         }
     }
 

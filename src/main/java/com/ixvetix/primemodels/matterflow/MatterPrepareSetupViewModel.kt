@@ -34,7 +34,7 @@ class MatterPrepareSetupViewModel @AssistedInject constructor(
      */
     override fun initOnce(params: MatterPrepareSetupParams) {
         matterBluetoothInteractor.init(
-            onDialogUpdate = { mDialogType.value = it }
+            onDialogTypeChanged = { mDialogType.value = it }
         )
     }
 

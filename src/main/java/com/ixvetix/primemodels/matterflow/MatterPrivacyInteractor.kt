@@ -25,9 +25,9 @@ class MatterPrivacyInteractor @Inject constructor(
     /**
      * Both flags read false until they are first written.
      */
-    val isSharingAllowed: Boolean get() = mPrefs.getBoolean(KEY_SHARING_ALLOWED, false)
+    fun isSharingAllowed(): Boolean = mPrefs.getBoolean(KEY_SHARING_ALLOWED, false)
 
-    val isSetupFinished: Boolean get() = mPrefs.getBoolean(KEY_SETUP_FINISHED, false)
+    fun isSetupFinished(): Boolean = mPrefs.getBoolean(KEY_SETUP_FINISHED, false)
 
     fun setSharingAllowed(allowed: Boolean) {
         // edit without commit applies in the background. Later reads in this process still see the

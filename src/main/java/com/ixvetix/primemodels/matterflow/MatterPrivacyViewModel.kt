@@ -30,11 +30,9 @@ internal class MatterPrivacyViewModel @AssistedInject constructor(
      * True while the toggle differs from the stored preference. The stored side is reread only
      * when isSharingAllowed emits or the trigger changes.
      */
-    override val isChanged: StateFlow<Boolean> = state(
-        scope = this,
-        flow = refreshTrigger.flatMapLatest { isSharingAllowed.map { it != privacyInteractor.isSharingAllowed() } },
-        initialValue = false
-    )
+    override val isChanged: StateFlow<Boolean> =
+        refreshTrigger.flatMapLatest { isSharingAllowed.map { it != privacyInteractor.isSharingAllowed() } }
+            .state(initialValue = false)
 
     override fun initOnce(params: MatterPrivacyParams) {
         log("Init MatterPrivacyViewModel")

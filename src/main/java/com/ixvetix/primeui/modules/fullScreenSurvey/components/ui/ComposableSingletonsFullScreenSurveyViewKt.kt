@@ -31,7 +31,7 @@ internal object ComposableSingletonsFullScreenSurveyViewKt {
             // Error-state title; text resolves the string resource inside the current composition.
             StyledText(
                 text = text(StringResource.Id(R.string.common_survey_error_title)),
-                style = StyledTypography.Label.l,
+                textStyle = StyledTypography.Label.l,
             )
         },
     )
@@ -42,7 +42,7 @@ internal object ComposableSingletonsFullScreenSurveyViewKt {
         block = @Composable {
             StyledText(
                 text = text(StringResource.Id(R.string.fullscreen_survey_error_description)),
-                style = StyledTypography.Body.m,
+                textStyle = StyledTypography.Body.m,
                 color = localColorScheme.current.contentSecondary,
             )
         },

@@ -57,8 +57,8 @@ fun MatterConnectedAssetsView(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L
             ),
-            leadingContent = {
-                PageNavBackButton(onBackPressed = onBackPressed)
+            leadingButton = {
+                PageNavBackButton(onClick = onBackPressed)
             }
         )
         // weight(1f) gives this column only the height left below PageNav, so the header stays
@@ -76,7 +76,7 @@ fun MatterConnectedAssetsView(
 
                 StyledText(
                     text = StringResource.Id(R.string.matter_connected_assets_header),
-                    typography = StyledTypography.titleM,
+                    textStyle = StyledTypography.titleM,
                     color = localColorScheme.current.contentPrimary
                 )
 
@@ -84,7 +84,7 @@ fun MatterConnectedAssetsView(
 
                 StyledText(
                     text = StringResource.Id(R.string.matter_connected_assets_description),
-                    typography = StyledTypography.bodyM,
+                    textStyle = StyledTypography.bodyM,
                     color = localColorScheme.current.contentSecondary
                 )
 
@@ -117,21 +117,21 @@ fun MatterConnectedAssetsView(
                         }
                     }
                     val icon = when (asset.status) {
-                        MatterAssetAvailabilityStatus.Connected -> ImageResource.Vector(image = ComposeVectors.FeatureIcons.historyCompleteCheck)
-                        MatterAssetAvailabilityStatus.Available -> ImageResource.Vector(image = ComposeVectors.GeneralIcons.plusAdd)
-                        MatterAssetAvailabilityStatus.Unavailable -> ImageResource.Vector(image = ComposeVectors.GeneralIcons.learnMoreFAQ)
+                        MatterAssetAvailabilityStatus.Connected -> ImageResource.Vector(vector = ComposeVectors.FeatureIcons.historyCompleteCheck)
+                        MatterAssetAvailabilityStatus.Available -> ImageResource.Vector(vector = ComposeVectors.GeneralIcons.plusAdd)
+                        MatterAssetAvailabilityStatus.Unavailable -> ImageResource.Vector(vector = ComposeVectors.GeneralIcons.learnMoreFAQ)
                     }
                     ListItemForward(
                         data = ListItemForwardData.Default(
-                            mainTitle = StringResource.Value(value = asset.name),
-                            status = if (asset.status == MatterAssetAvailabilityStatus.Unavailable) StringResource.Id(
+                            title = StringResource.Value(value = asset.name),
+                            subtitle = if (asset.status == MatterAssetAvailabilityStatus.Unavailable) StringResource.Id(
                                 R.string.matter_not_supported_device_tag
                             ) else StringResource.None
                         ),
                         modifier = if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier,
-                        hasDivider = index < assets.lastIndex,
+                        bottomDivider = index < assets.lastIndex,
                         enabled = asset.status != MatterAssetAvailabilityStatus.Unavailable,
-                        icon = icon
+                        forwardIcon = icon
                     )
                 }
             }
@@ -140,7 +140,7 @@ fun MatterConnectedAssetsView(
             // Disclaimer
             StyledText(
                 text = StringResource.Id(R.string.matter_connected_assets_smart_home),
-                typography = StyledTypography.bodyS,
+                textStyle = StyledTypography.bodyS,
                 color = localColorScheme.current.contentSecondary,
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L)
             )
@@ -158,17 +158,17 @@ private fun MatterConnectedAssetsPreview() {
     // There is one asset per status, so the preview shows every icon, tag and enabled state.
     val sampleAssets = listOf(
         MatterAssetItem(
-            id = "1",
+            assetId = "1",
             name = "Entry Camera",
             status = MatterAssetAvailabilityStatus.Connected
         ),
         MatterAssetItem(
-            id = "2",
+            assetId = "2",
             name = "Garage Door",
             status = MatterAssetAvailabilityStatus.Available
         ),
         MatterAssetItem(
-            id = "3",
+            assetId = "3",
             name = "Prime Mop",
             status = MatterAssetAvailabilityStatus.Unavailable
         )

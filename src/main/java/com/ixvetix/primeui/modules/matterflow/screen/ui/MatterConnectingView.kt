@@ -49,13 +49,12 @@ fun MatterConnectingView(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L,
             ),
-            progressBar = {
+            trailingButton = {
                 CloseIcon(
                     onClick = onClosePressed,
                     modifier = Modifier,
                 )
             },
-            showDivider = false,
         )
 
         // The factory runs only once, when the view is first created, so the animation is set up
@@ -84,8 +83,8 @@ fun MatterConnectingView(
 
         StyledText(
             text = StringResource.Id(R.string.matter_checking_for_bluetooth_connection),
-            style = StyledTypography.titleS,
-            textColor = LocalColorScheme.current.contentPrimary,
+            textStyle = StyledTypography.titleS,
+            color = LocalColorScheme.current.contentPrimary,
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L,

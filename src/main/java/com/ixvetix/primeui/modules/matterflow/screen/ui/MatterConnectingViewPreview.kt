@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 val matterConnectingViewPreview = @Composable {
     MatterConnectingView(
-        handleEvent = {}
+        onClosePressed = {}
     )
 }

@@ -82,7 +82,7 @@ fun MatterFlowView(
                 onSetupPressed = {
                     presenter.onSetupPressed()
                 },
-                onClose = onExitFlow,
+                onBackPressed = onExitFlow,
             )
         }
 
@@ -95,39 +95,39 @@ fun MatterFlowView(
                 }
             MatterPrivacyView(
                 isSharingAllowed = uncheckedByDefault.value,
-                onCheckboxStateChanged = { isChecked ->
+                onCheckedChanged = { isChecked ->
                     uncheckedByDefault.value = isChecked
                 },
-                isContinueEnabled = uncheckedByDefault.value,
-                onContinueClicked = {
+                isButtonEnabled = uncheckedByDefault.value,
+                onButtonPressed = {
                     presenter.onPrivacyContinue(uncheckedByDefault.value)
                 },
-                onClose = onExitFlow,
+                onBackPressed = onExitFlow,
             )
         }
 
         MatterFlowDestinationState.PrepareSetup -> {
             MatterPrepareSetupView(
-                onClose = onExitFlow,
+                onBackPressed = onExitFlow,
             )
         }
 
         MatterFlowDestinationState.ConnectedAssets -> {
             MatterConnectedAssetsView(
                 assets = uiState.matterAssets,
-                onAssetSelected = { asset ->
+                onAssetClicked = { asset ->
                     presenter.startConnecting(asset)
                 },
-                onUnavailableTap = { asset ->
+                onUnavailableAssetClicked = { asset ->
                     presenter.onUnavailableAssetClicked(asset)
                 },
-                onClose = onExitFlow,
+                onBackPressed = onExitFlow,
             )
         }
 
         MatterFlowDestinationState.Connecting -> {
             MatterConnectingView(
-                onClose = {
+                onClosePressed = {
                     presenter.resetCommissioning()
                 },
             )
@@ -135,10 +135,10 @@ fun MatterFlowView(
 
         MatterFlowDestinationState.PressButton -> {
             MatterPressButtonView(
-                onClose = {
+                onClosePressed = {
                     presenter.resetCommissioning()
                 },
-                onNext = {
+                onBackPressed = {
                     presenter.resetCommissioning()
                 },
             )
@@ -151,8 +151,8 @@ fun MatterFlowView(
 
         MatterFlowDestinationState.PairingCode -> {
             MatterPairingCodeView(
-                onClose = { presenter.onPairingCodeDone() },
-                onNext = { presenter.onPairingCodeDone() },
+                onClosePressed = { presenter.onPairingCodeDone() },
+                onDonePressed = { presenter.onPairingCodeDone() },
             )
         }
 
@@ -166,16 +166,16 @@ fun MatterFlowView(
             MatterTroubleshootingView(
                 title = error.troubleshootingTitle(uiState.currentErrorCode),
                 descriptions = error.troubleshootingDescriptions(),
-                showImageBackground = error.troubleshootingShowImage(),
+                showImage = error.troubleshootingShowImage(),
                 buttonText = error.troubleshootingButtonText(),
-                onPrimary = {
+                onRetryPressed = {
                     if (isAccessoryNotSupported) {
                         presenter.onClose()
                     } else {
                         presenter.onRetry()
                     }
                 },
-                onBack = {
+                onClosePressed = {
                     presenter.onClose()
                     if (!isAccessoryNotSupported) {
                         onExitFlow()

@@ -53,9 +53,9 @@ fun MatterOnboardingView(
         horizontalAlignment = Alignment.Start,
     ) {
         PageNav(
-            navTitle = StringResource.Id(R.string.connected_services),
+            title = StringResource.Id(R.string.connected_services),
             modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.L),
-            start = {
+            leadingButton = {
                 PageNavBackButton(onBackPressed)
             }
         )
@@ -85,14 +85,14 @@ fun MatterOnboardingView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 StyledText(
-                    resource = StringResource.Id(R.string.matter_onboarding_header),
-                    style = StyledTypography.titleM,
+                    text = StringResource.Id(R.string.matter_onboarding_header),
+                    textStyle = StyledTypography.titleM,
                     color = cs.contentPrimary,
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                 StyledText(
-                    resource = StringResource.Id(R.string.matter_onboarding_description),
-                    style = StyledTypography.bodyM,
+                    text = StringResource.Id(R.string.matter_onboarding_description),
+                    textStyle = StyledTypography.bodyM,
                     color = cs.contentSecondary,
                 )
             }
@@ -100,8 +100,8 @@ fun MatterOnboardingView(
         // Sits outside the scrolling column, so the button stays visible at any scroll position.
         ButtonSheet(
             modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-            text = text(StringResource.Id(R.string.lets_go)),
-            onClick = onSetupPressed
+            primaryButtonLabel = text(StringResource.Id(R.string.lets_go)),
+            primaryButtonAction = onSetupPressed
         )
     }
 }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 val matterOnboardingViewPreview = @Composable {
     // Both callbacks are empty, so events and close taps do nothing.
-    MatterOnboardingView(handleEvent = {}, onCloseClick = {})
+    MatterOnboardingView(onSetupPressed = {}, onBackPressed = {})
 }

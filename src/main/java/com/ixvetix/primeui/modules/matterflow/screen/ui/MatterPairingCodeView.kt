@@ -23,6 +23,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -104,7 +105,7 @@ fun MatterPairingCodeView(
 }
 
 @Composable
-private fun MatterPairingCodeContent(
+internal fun MatterPairingCodeContent(
     manualPairingCode: String,
     qrBitmap: Bitmap?,
     onAutoConnectPressed: () -> Unit,
@@ -133,10 +134,10 @@ private fun MatterPairingCodeContent(
         PageNav(
             title = StringResource.Id(R.string.smart_home),
             modifier = Modifier,
-            leftButton = {
+            leadingButton = {
                 PageNavBackButton(onClick = onDonePressed)
             },
-            rightButton = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
             false,
@@ -152,28 +153,28 @@ private fun MatterPairingCodeContent(
         ) {
             StyledText(
                 text = StringResource.Id(R.string.matter_pairing_code_title),
-                style = StyledTypography.titleM,
+                textStyle = StyledTypography.titleM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentPrimary,
             )
             Spacer(Modifier.height(Sizes.Spacing.s))
             StyledText(
                 text = StringResource.Id(R.string.matter_add_to_smart_home_description),
-                style = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentSecondary,
             )
             Spacer(Modifier.height(Sizes.Spacing.l))
             StyledButton(
                 modifier = Modifier,
-                text = StringResource.Id(R.string.matter_add_to_smart_home_button).text(),
+                label = StringResource.Id(R.string.matter_add_to_smart_home_button).text(),
                 variant = ButtonVariant.primaryMaxWidth,
                 onClick = { onAutoConnectPressed() },
             )
             Spacer(Modifier.height(Sizes.Spacing.l))
             StyledText(
                 text = StringResource.Id(R.string.matter_pairing_code_apple_home_description),
-                style = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentSecondary,
             )
@@ -213,7 +214,7 @@ private fun MatterPairingCodeContent(
                     }
                     StyledText(
                         text = StringResource.Value(manualPairingCode.formatPairingCodeForReadability()),
-                        style = StyledTypography.bodyS,
+                        textStyle = StyledTypography.bodyS,
                         textAlign = TextAlign.Center,
                         color = LocalColorScheme.current.contentSecondary,
                     )
@@ -228,7 +229,7 @@ private fun MatterPairingCodeContent(
                     .text()
             StyledButton(
                 modifier = Modifier,
-                text = copyCodeLabel,
+                label = copyCodeLabel,
                 variant = ButtonVariant.secondaryMaxWidth,
                 onClick = {
                     scope.launch {
@@ -256,15 +257,15 @@ private fun MatterPairingCodeContent(
                 onDismissRequest = { showDialog.value = false },
                 confirmButton = {
                     StyledButton(
-                        text = StringResource.Id(R.string.done).text(),
+                        label = StringResource.Id(R.string.done).text(),
                         variant = ButtonVariant.secondaryMaxWidth,
                         onClick = {
                             showDialog.value = false
                         },
                     )
                 },
-                title = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied)) },
-                text = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied_on_clipboard)) },
+                title = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied), StyledTypography.labelL) },
+                text = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied_on_clipboard), StyledTypography.bodyM) },
             )
         }
     }

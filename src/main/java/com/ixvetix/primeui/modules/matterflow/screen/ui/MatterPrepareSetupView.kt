@@ -154,7 +154,7 @@ private fun MatterBlePermissionContent(
         // No title is shown, so the bar holds only the close icon.
         PageNav(
             title = StringResource.None,
-            leftIcon = { CloseIcon(onClick = onBackPressed) },
+            leadingButton = { CloseIcon(onClick = onBackPressed) },
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L
@@ -192,13 +192,13 @@ private fun MatterBlePermissionContent(
                     BlePermissionDialogType.Permission -> {
                         StyledText(
                             text = StringResource.Id(R.string.bluetooth_permissions),
-                            style = StyledTypography.titleM,
+                            textStyle = StyledTypography.titleM,
                             color = colorScheme.contentPrimary,
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                         StyledText(
                             text = StringResource.Id(R.string.bluetooth_permissions_description),
-                            style = StyledTypography.bodyM,
+                            textStyle = StyledTypography.bodyM,
                             color = colorScheme.contentSecondary,
                         )
                     }
@@ -206,13 +206,13 @@ private fun MatterBlePermissionContent(
                     BlePermissionDialogType.TurnOn -> {
                         StyledText(
                             text = StringResource.Id(R.string.setup_enable_bluetooth_title),
-                            style = StyledTypography.titleM,
+                            textStyle = StyledTypography.titleM,
                             color = colorScheme.contentPrimary,
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                         StyledText(
                             text = StringResource.Id(R.string.oob_provisioning_bt_permissions_description),
-                            style = StyledTypography.bodyM,
+                            textStyle = StyledTypography.bodyM,
                             color = colorScheme.contentSecondary,
                         )
                     }
@@ -227,13 +227,13 @@ private fun MatterBlePermissionContent(
             BlePermissionDialogType.Permission -> {
                 ButtonSheet(
                     primaryButtonLabel = StringResource.Id(R.string.go_to_phone_settings).text(),
-                    primaryButtonOnClick = onGoToSettings,
+                    primaryButtonAction = onGoToSettings,
                     secondaryButtonLabel = if (onContinue != null) {
                         StringResource.Id(R.string.continue_button).text()
                     } else {
                         null
                     },
-                    secondaryButtonOnClick = onContinue,
+                    secondaryButtonAction = onContinue,
                     modifier = Modifier.padding(
                         horizontal = Sizes.Spacing.L,
                         vertical = Sizes.Spacing.M,
@@ -244,7 +244,7 @@ private fun MatterBlePermissionContent(
             BlePermissionDialogType.TurnOn -> {
                 ButtonSheet(
                     primaryButtonLabel = StringResource.Id(R.string.allow_bluetooth).text(),
-                    primaryButtonOnClick = onEnableBluetooth,
+                    primaryButtonAction = onEnableBluetooth,
                     modifier = Modifier.padding(
                         horizontal = Sizes.Spacing.L,
                         vertical = Sizes.Spacing.M,

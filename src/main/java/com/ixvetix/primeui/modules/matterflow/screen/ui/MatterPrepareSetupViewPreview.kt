@@ -6,10 +6,10 @@ import com.ixvetix.primeui.modules.matterflow.screen.contracts.BlePermissionDial
 val matterPrepareSetupViewPreview = @Composable {
     // Uses the TurnOn dialog type as its state, and all four actions are empty lambdas.
     MatterPrepareSetupContent(
-        blePermissionDialogType = BlePermissionDialogType.TurnOn,
-        dismissPermissionDialog = {},
-        goToAppSettings = {},
-        requestPermission = {},
-        onContinueClick = {},
+        dialogType = BlePermissionDialogType.TurnOn,
+        onBackPressed = {},
+        onGoToSettings = {},
+        onEnableBluetooth = {},
+        onContinue = {},
     )
 }

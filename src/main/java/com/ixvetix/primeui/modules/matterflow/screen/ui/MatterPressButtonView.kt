@@ -50,15 +50,15 @@ fun MatterPressButtonView(
     ) {
         // StringResource.None leaves the nav bar without a title.
         PageNav(
-            middleContent = StringResource.None,
+            title = StringResource.None,
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.l,
                 vertical = Sizes.Spacing.l,
             ),
-            startContent = {
+            leadingButton = {
                 PageNavBackButton(onClick = onBackPressed)
             },
-            endContent = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
             false,
@@ -89,16 +89,16 @@ fun MatterPressButtonView(
                 ),
             ) {
                 StyledText(
-                    content = StringResource.Id(R.string.oob_provisioning_tap_clean_button),
-                    style = StyledTypography.titleM,
+                    text = StringResource.Id(R.string.oob_provisioning_tap_clean_button),
+                    textStyle = StyledTypography.titleM,
                     color = localColorScheme.current.contentPrimary,
                 )
 
                 Spacer(modifier = Modifier.height(Sizes.Spacing.s))
 
                 StyledText(
-                    content = StringResource.Id(R.string.oob_provisioning_button_should_blink),
-                    style = StyledTypography.bodyM,
+                    text = StringResource.Id(R.string.oob_provisioning_button_should_blink),
+                    textStyle = StyledTypography.bodyM,
                     color = localColorScheme.current.contentSecondary,
                 )
             }

@@ -4,5 +4,5 @@ import androidx.compose.runtime.Composable
 
 val matterPressButtonViewPreview = @Composable {
     // Both callbacks are empty, so cancel taps and other events do nothing.
-    MatterPressButtonView(handleEvent = {}, onCancelClick = {})
+    MatterPressButtonView(onBackPressed = {}, onClosePressed = {})
 }

@@ -32,7 +32,7 @@ fun MatterPrivacyStandaloneView(onExitFlow: () -> Unit = {}) {
 
     // Initialise the presenter with its params on start and notify it on stop.
     LifecycleStartEffect(System.identityHashCode(vm), params) {
-        (vm as? ParamInit)?.initOnce(params)
+        (vm as? ParamInit<Any?>)?.initOnce(params)
         // The message is cut to 300 characters, and nothing is logged when no logger is set.
         primelogger?.d(
             "[Presenter]",
@@ -52,9 +52,9 @@ fun MatterPrivacyStandaloneView(onExitFlow: () -> Unit = {}) {
 
     MatterPrivacyView(
         isSharingAllowed = isSharingAllowed.value,
-        onToggle = { vm.onCheckedChanged(it) },
-        isChanged = isChanged.value,
-        onNextClick = { vm.saveSharingPreference() },
-        onExitFlow  = onExitFlow,
+        onCheckedChanged = { vm.onCheckedChanged(it) },
+        isButtonEnabled = isChanged.value,
+        onButtonPressed = { vm.saveSharingPreference() },
+        onBackPressed  = onExitFlow,
     )
 }

@@ -56,13 +56,13 @@ import com.ixvetix.irobotui.util.text
     ) {
 
         PageNav(
-                titleKey = StringResource.Id(R.string.connected_services),
-                modifier = Modifier.padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M)
-        ) {
+                title = StringResource.Id(R.string.connected_services),
+                modifier = Modifier.padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M),
+                leadingButton = {
 
             PageNavBackButton(onBackPressed)
 
-        }
+        })
 
         // The weight gives this scrolling column only the height left after the nav bar and button
         // sheet, so the button stays pinned at the bottom and long text scrolls instead of pushing
@@ -75,8 +75,8 @@ import com.ixvetix.irobotui.util.text
 
             // MARK: - message title
             StyledText(
-                    textKey = StringResource.Id(R.string.matter_privacy_header),
-                    typography = StyledTypography.titleM,
+                    text = StringResource.Id(R.string.matter_privacy_header),
+                    textStyle = StyledTypography.titleM,
                     color = LocalColorScheme.current.contentPrimary
             )
 
@@ -84,8 +84,8 @@ import com.ixvetix.irobotui.util.text
 
             // MARK: - message description
             StyledText(
-                    textKey = StringResource.Id(R.string.matter_privacy_description),
-                    typography = StyledTypography.bodyM,
+                    text = StringResource.Id(R.string.matter_privacy_description),
+                    textStyle = StyledTypography.bodyM,
                     color = LocalColorScheme.current.contentSecondary
             )
 
@@ -105,8 +105,8 @@ import com.ixvetix.irobotui.util.text
                 Spacer(Modifier.width(Sizes.Spacing.S))
 
                 StyledText(
-                        textKey = StringResource.Id(R.string.allow_sharing),
-                        typography = StyledTypography.labelL
+                        text = StringResource.Id(R.string.allow_sharing),
+                        textStyle = StyledTypography.labelL
                 )
 
 
@@ -117,9 +117,9 @@ import com.ixvetix.irobotui.util.text
         ButtonSheet(
                 modifier = Modifier
                         .padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-                text = StringResource.Id(R.string.save_changes).text(),
-                isEnabled = isButtonEnabled,
-                onClick = onButtonPressed
+                primaryButtonLabel = StringResource.Id(R.string.save_changes).text(),
+                isEnabledPrimaryButton = isButtonEnabled,
+                primaryButtonAction = onButtonPressed
         )
 
 

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 val matterPrivacyViewPreview = @Composable {
     // Both flags are set to true, and the three callbacks are empty lambdas.
     MatterPrivacyView(
-        hasNoBroaderDataShare = true,
-        handleEvent = {},
-        shouldAllowTroubleshooting = true,
-        onPrivacyPolicyClick = {},
-        handleErrorEvent = {}
+        isSharingAllowed = true,
+        onCheckedChanged = {},
+        isButtonEnabled = true,
+        onButtonPressed = {},
+        onBackPressed = {}
     )
 }

@@ -62,10 +62,9 @@ internal fun MatterTroubleshootingView(
         PageNav(
             title = StringResource.None,
             modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.L),
-            end = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
-            showDivider = false,
         )
         // The weight gives the scrolling body only the height left over, so the retry sheet stays
         // pinned at the bottom. Without it, long content would push the button off screen.
@@ -91,7 +90,7 @@ internal fun MatterTroubleshootingView(
             Column(modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M)) {
                 StyledText(
                     text = title,
-                    style = StyledTypography.titleM,
+                    textStyle = StyledTypography.titleM,
                     color = colorScheme.contentPrimary,
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
@@ -101,7 +100,7 @@ internal fun MatterTroubleshootingView(
                 if (descriptions.size == 1) {
                     StyledText(
                         text = descriptions.first(),
-                        style = StyledTypography.bodyM,
+                        textStyle = StyledTypography.bodyM,
                         color = colorScheme.contentPrimary,
                     )
                 } else {
@@ -113,7 +112,7 @@ internal fun MatterTroubleshootingView(
                         ) {
                             StyledText(
                                 text = StringResource.Value("•"),
-                                style = StyledTypography.bodyM,
+                                textStyle = StyledTypography.bodyM,
                                 modifier = Modifier.padding(end = Sizes.Spacing.S),
                                 color = colorScheme.contentPrimary,
                             )
@@ -121,7 +120,7 @@ internal fun MatterTroubleshootingView(
                             // bullet, so the bullet stays at the top of its line.
                             StyledText(
                                 text = description,
-                                style = StyledTypography.bodyM,
+                                textStyle = StyledTypography.bodyM,
                                 color = colorScheme.contentPrimary,
                                 modifier = Modifier.weight(1f),
                             )
@@ -134,8 +133,8 @@ internal fun MatterTroubleshootingView(
         if (buttonText != null) {
             ButtonSheet(
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-                title = buttonText.text(),
-                onClick = onRetryPressed,
+                primaryButtonLabel = buttonText.text(),
+                primaryButtonAction = onRetryPressed,
             )
         }
     }

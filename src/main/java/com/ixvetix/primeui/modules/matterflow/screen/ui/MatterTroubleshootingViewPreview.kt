@@ -8,10 +8,10 @@ val matterTroubleshootingViewPreview = @Composable {
     // a no-op click handler.
     MatterTroubleshootingView(
         title = StringResource.Value("Connection Failed"),
-        descriptionItems = listOf(StringResource.Value("Could not connect to the device.")),
-        showDiagnostics = true,
-        diagnosticsTitle = StringResource.Value("Try Again"),
-        onDiagnosticsClick = {},
-        handleEvent = {}
+        descriptions = listOf(StringResource.Value("Could not connect to the device.")),
+        showImage = true,
+        buttonText = StringResource.Value("Try Again"),
+        onRetryPressed = {},
+        onClosePressed = {}
     )
 }

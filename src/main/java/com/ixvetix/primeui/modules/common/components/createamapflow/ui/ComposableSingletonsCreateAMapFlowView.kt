@@ -44,7 +44,7 @@ object ComposableSingletonsCreateAMapFlowView {
         val color = localColorScheme.current.contentPrimary
         StyledText(
             text = text,
-            style = textStyle,
+            textStyle = textStyle,
             modifier = modifier,
             textAlign = TextAlign.Center,
             color = color

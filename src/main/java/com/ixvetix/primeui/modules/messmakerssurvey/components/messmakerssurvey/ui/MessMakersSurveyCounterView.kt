@@ -66,13 +66,13 @@ fun MessMakersSurveyCounterView(
                 text = if (value == maxValue) "3+"
                 else
                     if (preferNotAnswer) "-" else value.toString(),
-                style = StyledTypography.displayS,
+                textStyle = StyledTypography.displayS,
                 textAlign = TextAlign.Center,
                 color = MaterialTheme.colorScheme.primary
             )
             StyledText(
                 text = label,
-                style = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 textAlign = TextAlign.Center,
                 color = MaterialTheme.colorScheme.primary
             )

@@ -67,21 +67,21 @@ fun MessMakersSurveyEducationIntroView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.L))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_title),
-                    style = StyledTypography.titleM,
+                    textStyle = StyledTypography.titleM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_description),
-                    style = StyledTypography.bodyM,
+                    textStyle = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_update_anytime),
-                    style = StyledTypography.bodyM,
+                    textStyle = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )

@@ -89,7 +89,7 @@ fun MessMakersSurveyIntroExistUsersView(
 
             StyledText(
                 text = "",
-                typography = StyledTypography.titleM,
+                textStyle = StyledTypography.titleM,
                 color = MaterialTheme.colorScheme.primary,
             )
 
@@ -97,13 +97,13 @@ fun MessMakersSurveyIntroExistUsersView(
 
             StyledText(
                 text = "",
-                typography = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 color = MaterialTheme.colorScheme.primary,
             )
 
             StyledText(
                 text = "",
-                typography = StyledTypography.bodyM,
+                textStyle = StyledTypography.bodyM,
                 color = MaterialTheme.colorScheme.primary,
             )
 

@@ -18,7 +18,7 @@ object ResourcesListViewComposables {
 	val downloadPdfButtonLabel: @Composable RowScope.() -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.download_pdf)),
-			typography = StyledTypography.bodyL,
+			textStyle = StyledTypography.bodyL,
 			textAlign = TextAlign.Center
 		)
 	}
@@ -26,7 +26,7 @@ object ResourcesListViewComposables {
 	val cancelButtonLabel: @Composable RowScope.() -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.cancel)),
-			typography = StyledTypography.bodyL,
+			textStyle = StyledTypography.bodyL,
 			textAlign = TextAlign.Center
 		)
 	}
@@ -37,7 +37,7 @@ object ResourcesListViewComposables {
 	val downloadPdfDialogTitle: @Composable () -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.owners_guide_alert_title)),
-			typography = StyledTypography.titleS,
+			textStyle = StyledTypography.titleS,
 			textAlign = TextAlign.Center
 		)
 	}
