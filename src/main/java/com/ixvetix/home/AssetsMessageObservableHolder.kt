@@ -183,7 +183,7 @@ class AssetsMessageObservableHolder(
             globalMessageDelegate = object : GlobalMessageViewDelegate {
                 // The incoming toast is not shown here; the component's new-content toast is
                 // dismissed instead.
-                override fun presentToast(media: ResourceDescriptor?, message: String?, requestFocusItem: String?) {
+                override fun presentToast(media: ResourceDescriptor, message: String, requestFocusItem: String) {
                     globalMessageComponent?.dismissNewContentToast()
                 }
 
@@ -206,7 +206,7 @@ class AssetsMessageObservableHolder(
                 ?.apply {
                     // The component holds the delegate only weakly, so the strong reference in
                     // globalMessageDelegate keeps it alive for as long as this observable lives.
-                    setGlobalMessageViewDelegateRef(WeakReference(globalMessageDelegate))
+                    globalMessageViewDelegateRef = WeakReference(globalMessageDelegate)
                     start(context)
                     setEventDelegate(eventDelegate)
                     log("Global message component created")

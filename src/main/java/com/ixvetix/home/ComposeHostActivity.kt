@@ -168,7 +168,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
     @Volatile
     var topScreenUri: String = ""
 
-    val coreInteraction = CoreInteraction(this)
+    val coreInteraction = CoreInteractionImpl(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,8 +195,8 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
         connectPrimeModule()
 
-        setNavigationHandler(object : NavigationHandler(this, supportFragmentManager) {
-            override fun back() {
+        setNavigationHandler(object : ComposeHostNavigationHandler(this, this, supportFragmentManager) {
+            fun back() {
                 log("back button pressed")
                 onBackPressed()
             }
@@ -238,11 +238,11 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                         navigationActions = NavigationActionsImpl(navController, this),
                         coreInteraction = coreInteraction,
                         assetStateModel = AssetStateModel(
-                            assetRepositoryCached = AssetRepositoryCachedImpl(assetRepository),
-                            robotStatusV2Repository = RobotStatusV2RepositoryImpl(),
+                            assetRepository = AssetRepositoryCachedImpl(assetRepository),
+                            statusRepository = RobotStatusV2RepositoryImpl(),
                         ),
-                        assetRepositoryCached = AssetRepositoryCachedImpl(
-                            baseRepository = assetRepository
+                        assetRepository = AssetRepositoryCachedImpl(
+                            assetRepository = assetRepository
                         ),
                         helpInfoRepository = HelpInfoRepositoryImpl(context = this),
                         onboardingRepository = OnboardingRepositoryImpl(context = this),
@@ -265,7 +265,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                 // Handle deep links only if not starting at home
                 if (startDestination != NavTab.Home) {
                     LaunchedEffect(startDestination) {
-                        appCore.startDestination(startDestination)
+                        startDestinationNavigation(startDestination, appCore)
                     }
                 }
 
@@ -288,27 +288,27 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
                 // app-scoped providers
                 val liveMapsProvider = remember(appCore) {
-                    (appProviders(appManager).get(LiveMapsProvider::class.java)
+                    (appManager.appProviders().get(LiveMapsProvider::class.java)
                         ?: error("No app-scoped provider for ${LiveMapsProvider::class.java.simpleName}")) as LiveMapsProvider
                 }
                 val missionCompletionTracker = remember(appCore) {
-                    (appProviders(appManager).get(MissionCompletionTracker::class.java)
+                    (appManager.appProviders().get(MissionCompletionTracker::class.java)
                         ?: error("No app-scoped provider for ${MissionCompletionTracker::class.java.simpleName}")) as MissionCompletionTracker
                 }
                 val mapsStateModel = remember(appCore) {
-                    (appProviders(appManager).get(MapsStateModel::class.java)
+                    (appManager.appProviders().get(MapsStateModel::class.java)
                         ?: error("No app-scoped provider for ${MapsStateModel::class.java.simpleName}")) as MapsStateModel
                 }
                 // start runs once per model instance and is not repeated on recomposition.
                 LaunchedEffect(mapsStateModel) {
-                    mapsStateModel.start()
+                    mapsStateModel.listen(this)
                 }
                 val spacesDataProvider = remember(appCore) {
-                    (appProviders(appManager).get(SpacesDataProvider::class.java)
+                    (appManager.appProviders().get(SpacesDataProvider::class.java)
                         ?: error("No app-scoped provider for ${SpacesDataProvider::class.java.simpleName}")) as SpacesDataProvider
                 }
                 LaunchedEffect(spacesDataProvider) {
-                    spacesDataProvider.start()
+                    spacesDataProvider.listen(this)
                 }
                 CompositionLocalProvider(
                     LocalCoreInteraction provides this@ComposeHostActivity.coreInteraction,
@@ -368,11 +368,12 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                             // be added to it.
                             val isVisible = remember { mutableStateOf(false) }
                             LaunchedEffect(Unit) {
-                                coreInteraction.onStartNavigation(
-                                    isDestinationReady = isVisible,
-                                    containerId = containerId,
-                                    fragmentManager = supportFragmentManager,
-                                    navController = navController
+                                setupComposeNavigation(
+                                    host = this@ComposeHostActivity,
+                                    fragmentsStacked = isVisible,
+                                    fragmentContainerId = containerId,
+                                    ctx = this@ComposeHostActivity,
+                                    composeNavController = navController
                                 )
                             }
 
@@ -386,8 +387,8 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                                         Lifecycle.Event.ON_START -> {
                                             log("ON_START: Starting LiveMapsProvider and MissionCompletionTracker")
                                             coroutineScope.launch {
-                                                liveMapsProvider.start()
-                                                missionCompletionTracker.start()
+                                                liveMapsProvider.start(this)
+                                                missionCompletionTracker.start(this)
                                             }
                                         }
 
@@ -430,9 +431,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                             // Keyed on the lifecycle owner, so the container is removed whenever
                             // this part of the composition leaves or the owner changes.
                             DisposableEffect(LocalLifecycleOwner.current) {
-                                onDispose {
-                                    removeFragmentContainer(containerId)
-                                }
+                                RemoveFragmentOnDispose(this, this@ComposeHostActivity, containerId)
                             }
                         }
                     }
@@ -443,8 +442,8 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                         if (fetchErrors.isNotEmpty()) {
                             log("compose show FullScreenAlertContent for errors: $fetchErrors")
                             FullScreenAlertContent(
-                                errorCode = fetchErrors.first(),
-                                robotId = IRUtils.getCurrentActiveAssetId() ?: ""
+                                errorId = fetchErrors.first(),
+                                assetId = IRUtils.getCurrentActiveAssetId() ?: ""
                             )
                         }
                     }
@@ -507,7 +506,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
         legacyCoreDelegate?.onDestroy()
         legacyCoreDelegate = null
-        ComposeDynamicResources.loader.setAppContext(null)
+        ComposeDynamicResources.loader.appContext = null
     }
 
     override fun onRequestPermissionsResult(
@@ -533,7 +532,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
         }
     }
 
-    private fun coreHandleBackPressed(): Boolean {
+    internal fun coreHandleBackPressed(): Boolean {
         val isConnectivityLost = (getNavigator()?.peekFragment() as? AppFeedbackFragment) != null
         val isFeedbackComplete = (getNavigator()?.peekFragment() as? FeedbackCompleteFragment) != null
         // Back is normally offered to the top fragment and then the navigator. When the
@@ -646,7 +645,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
     /**
      * Check if has to open any deeplink after complete launch.
      */
-    private fun checkForPendingDeeplink() {
+    internal fun checkForPendingDeeplink() {
         // A null or empty stored deeplink is ignored. The stored value is not cleared here.
         SharedDataManager.getInstance().deeplink?.let { deepLink ->
             if (deepLink.isNotEmpty()) {
@@ -706,11 +705,11 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
         // In-memory storage for temporary values.
         private val tempStorage: MutableMap<String, Any> = ConcurrentHashMap()
 
-        private fun log(msg: String) {
+        internal fun log(msg: String) {
             Log.getGlobalLogger().d(LOG_TAG, msg)
         }
 
-        private fun logRemotely(msg: String) {
+        internal fun logRemotely(msg: String) {
             Log.getGlobalLogger().remotely(LOG_TAG, msg, null)
         }
 

@@ -10,7 +10,7 @@ interface CoreInteraction {
      * IntState lets composables that read the count recompose when it changes.
      */
     val backStackCount: IntState
-    fun eventDelegate(): UIComponentEventDelegate
+    fun eventDelegate(): UIComponentEventDelegate?
     fun onBackPressed(): Boolean
     fun notifyLegacyFragment(cls: Class<*>)
     fun notifySurveyPresented(assetId: String, surveyId: String)

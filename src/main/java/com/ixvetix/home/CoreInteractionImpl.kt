@@ -43,7 +43,7 @@ internal class CoreInteractionImpl(private val activity: ComposeHostActivity) : 
             ?: ComposeHostActivity.log("miss delegate to notifySurveyPresented")
     }
 
-    override fun setComposeNavigation(actions: NavigationActions) {
+    override fun setComposeNavigation(actions: NavigationActions?) {
         activity.legacyCoreDelegate?.setComposeNavigation(actions)
             ?: ComposeHostActivity.log("miss delegate to setComposeNavigation")
     }

@@ -92,8 +92,8 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
         initChildFragments()
 
         // Set screen change listener for FlowNaviController
-        requireActivity().getNavigator()?.setScreenChangeDelegate(this)
-        setOnMenuStateListener(this)
+        requireActivity().getNavigator()?.screenChangeDelegate = this
+        onMenuStateListener = this
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,11 +242,11 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
             viewModel?.let {
                 val activeAssetId = it.currentState().activeAssetId
                 // activeAssetId must be non-null here, or !! throws.
-                CommonUIComponentRegistry.instance
+                CommonUIComponentRegistry.getInstance()
                     .createComponent(
-                        assets = arrayListOf(activeAssetId!!),
+                        assetIds = arrayListOf(activeAssetId!!),
                         componentType = componentType,
-                        payload = payload
+                        jsonPayload = payload
                     )
                     .start(ctx)
             }
@@ -255,7 +255,7 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
 
     override fun onBackPressed(): Boolean {
         // If isOpen return true else return false
-        return if (isMenuOpened()) {
+        return if (isMenuOpened) {
             closeMenu()
             true
         } else {
@@ -302,13 +302,13 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
         when (state) {
             AppMainMenuState.OnMainMenuOpen -> {
                 // The guard keeps a repeated open or close broadcast from toggling the menu again.
-                if (!isMenuOpened()) {
+                if (!isMenuOpened) {
                     openMenu()
                 }
             }
 
             AppMainMenuState.OnMainMenuClose -> {
-                if (isMenuOpened()) {
+                if (isMenuOpened) {
                     closeMenu()
                 }
             }

@@ -24,8 +24,8 @@ class AppMainMenuUIComponent(
                 // reference.
                 doThisOnceWhen(Lifecycle.Event.ON_START) {
                     appMainMenuFragment?.get()?.apply {
-                        setAccessButtonIcon(ContextCompat.getDrawable(requireContext(), R.drawable.ic_ui_menu))
-                        setAllowDrag(false)
+                        accessButtonIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_ui_menu)
+                        allowDrag = false
                     }
                 }
             })

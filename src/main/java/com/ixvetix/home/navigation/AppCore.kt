@@ -192,7 +192,7 @@ class AppCore(
                 }
                 // Takes the first non-blank sku in list order; "Q352020" is used only when none
                 // exists.
-                val skuToFetch = availableAssetsViewData.map { it.sku() }.firstOrNull { it.isNotBlank() } ?: "Q352020"
+                val skuToFetch = availableAssetsViewData.mapNotNull { it.sku() }.firstOrNull { it.isNotBlank() } ?: "Q352020"
                 val appWebPageUrls = withContext(Dispatchers.IO) {
                     helpInfoRepository.fetchAppWebPagesUrls(skuToFetch)
                         .getOrElse { err ->
@@ -263,7 +263,7 @@ class AppCore(
             with(assetStateModel) {
                 // listen() and track() run in this effect's scope and are cancelled when it leaves
                 // composition.
-                this@LaunchedEffect.listen()
+                listen(this@LaunchedEffect)
             }
             with(versionTrackerInteractor) {
                 this@LaunchedEffect.track()

@@ -24,7 +24,7 @@ interface NavigationActions {
     @Throws(JSONException::class) fun partsShop(productId: String, sfccId: String)
     fun fullscreenSurvey(assetId: String, surveyId: String, eventId: String, title: String, titleId:String)
     fun webUrl(url: String, externalBrowser: Boolean, assetId: String? = null, screenUri: String? = null, title: Int? = null, navBarHidden: Boolean = false)
-    fun pdfUrl(pdfUrl: String, loadingState: LoadingState)
+    fun pdfUrl(pdfUrl: String, loadingState: LoadingState?)
     fun about()
     fun bugReport()
     fun accountSettings()
@@ -40,7 +40,7 @@ interface NavigationActions {
      */
     fun scriptedNavigation(
             flowId: String,
-            assetId: String,
+            assetId: String?,
             openMessMakerSurvey: Boolean = false,
             showCloseButton: Boolean = true,
             scopeId: String? = null,
@@ -81,7 +81,7 @@ interface NavigationActions {
             onMapEditClick: (MapEditBottomSheetNav) -> Unit,
     )
 
-    fun showSpecialOfferDetails(offer: NotificationCenterDataItem, actionButtonPressed: () -> Unit)
+    fun showSpecialOfferDetails(offer: NotificationCenterDataItem, actionButtonPressed: (() -> Unit)?)
 
     fun survey(
             assetId: String,

@@ -109,7 +109,9 @@ class NavigationActionsImpl(
         open(LegacyFlowDestination("", "voice-assistants", ""))
     }
 
-    override fun bugReport() = BugReportActivity_.intent(context).start()
+    override fun bugReport() {
+        BugReportActivity_.intent(context).start()
+    }
 
     override fun automationDetails(data: AutomationDetailsData) =
         open(AutomationDetailsDestination(data))
@@ -187,7 +189,7 @@ class NavigationActionsImpl(
         )
 
     override fun developerMenu(productId: String) {
-        this.context.developerMenu(productId)
+        developerMenu(this.context, productId)
     }
 
     override fun specialOffers(assetId: String?) = open(SpecialOffersDestination(assetId))
@@ -268,7 +270,7 @@ class NavigationActionsImpl(
             open(
                 WebViewDestination(
                     url = url,
-                    assetId = assetId,
+                    asset = assetId,
                     screenUri = screenUri,
                     title = titleString,
                     navBarHidden = navBarHidden,
@@ -301,7 +303,7 @@ class NavigationActionsImpl(
         )
 
     override fun iRobotSelect(assetId: String, iRobotSelectUrl: String) =
-        open(WebViewDestination(url = iRobotSelectUrl, assetId = assetId))
+        open(WebViewDestination(url = iRobotSelectUrl, asset = assetId))
 
     override fun showProductBasics(
         assetId: String,
@@ -521,13 +523,13 @@ class NavigationActionsImpl(
         // destination::onDestroy is handed over so the destination is notified when the overlay is
         // torn down.
         showOverlay(destination, destination::onDestroy) {
-            destination.Content(overlay = this)
+            destination.Content(tracker = this)
         }
     }
 
     fun open(destination: OverlayDestination) {
         showOverlay(destination, destination::onDestroy) {
-            destination.Content(overlay = this)
+            destination.Content(tracker = this)
         }
     }
 

@@ -40,7 +40,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class MainMenuComponent : Fragment() {
+open class MainMenuComponent : Fragment() {
     enum class Direction { START, END }
 
     var accessButtonIcon: Drawable? = null

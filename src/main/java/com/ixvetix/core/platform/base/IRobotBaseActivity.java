@@ -11,6 +11,7 @@ import com.ixvetix.common.logging.Log;
 import com.ixvetix.common.ui.dialog.AlertDialogFragment;
 import com.ixvetix.common.ui.navigation.stack.FlowNavigationController;
 import com.ixvetix.core.AlertDialogViewState;
+import com.ixvetix.core.NavigationHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,6 +31,8 @@ public class IRobotBaseActivity extends AppCompatActivity {
 
     private FlowNavigationController navigator;
 
+    private NavigationHandler navigationHandler;
+
     private boolean listenToIntent = false;
 
     protected void setLogger(ILogger logger) {
@@ -42,6 +45,17 @@ public class IRobotBaseActivity extends AppCompatActivity {
 
     public void setNavigator(FlowNavigationController navigator) {
         this.navigator = navigator;
+    }
+
+    /**
+     * The handler that the native coordinators of this screen push their components to.
+     */
+    public NavigationHandler getNavigationHandler() {
+        return navigationHandler;
+    }
+
+    public void setNavigationHandler(NavigationHandler navigationHandler) {
+        this.navigationHandler = navigationHandler;
     }
 
     /**

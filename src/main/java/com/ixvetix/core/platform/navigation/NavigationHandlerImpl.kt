@@ -16,7 +16,7 @@ import java.util.Stack
  * This class keeps navigationTagStack in step with the FragmentManager back stack. When
  * processImmediately is false, commands are queued until a parent presents this handler.
  */
-class NavigationHandlerImpl(
+open class NavigationHandlerImpl(
     context: Context,
     fragmentManager: FragmentManager,
     private val containerLayoutId: Int,

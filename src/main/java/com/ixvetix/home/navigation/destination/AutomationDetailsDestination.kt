@@ -46,9 +46,9 @@ data class AutomationDetailsDestination(val input: AutomationDetailsData) : Scre
         }}
 
         AutomationDetailsScreen(
-            data = input,
-            model = viewModel,
-            onBackPressed = onBack
+            initData = input,
+            viewModel = viewModel,
+            toAutiomations = onBack
         )
     }
 }

@@ -51,10 +51,10 @@ data object AutomationsDestination : ScreenDestination() {
 
         AutomationsScreen(
             assetStateModel = assetStateModel,
-            onAssetClick = onAssetClick,
-            onAutomationClick = onAutomationClick,
-            onAddNewProduct = onAddNewProduct,
-            onOpenDestination = onOpenDestination
+            toProductDetails = onAssetClick,
+            toAutomationDetails = onAutomationClick,
+            onAddRobotClicked = onAddNewProduct,
+            goToMapReview = onOpenDestination
         )
     }
 }

@@ -20,8 +20,8 @@ class FirstCleanEducationDestination(
         val onDismiss = { visible.value = false }
 
         FirstCleanEducationScreen(
-            onDismiss = onDismiss,
-            visible = visible,
+            hide = onDismiss,
+            isVisible = visible,
             assetName = assetName,
         )
     }

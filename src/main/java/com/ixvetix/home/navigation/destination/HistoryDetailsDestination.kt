@@ -45,17 +45,17 @@ data class HistoryDetailsDestination(val assetId: String, val missionId: String,
         // it was first built from, and these repositories are not created again.
         val viewModel: MissionHistoryDetailsAggregateModel = viewModel {
             MissionHistoryDetailsAggregateModel(
-                missionId = missionId,
+                missionUid = missionId,
                 assetId = assetId,
-                mapId = mapId,
-                mapVersion = mapVersion,
+                explicitMapId = mapId,
+                explicitMapVersion = mapVersion,
                 assetHistoryRepository = AssetHistoryDataRepositoryImpl(),
                 assetRepository = AssetRepositoryImpl(),
-                p2MapRepository = P2MapRepositoryCreator.createCached(contextWrapper),
+                mapRepository = P2MapRepositoryCreator.createCached(contextWrapper),
                 mapLocalSettingsRepository = MapLocalSettingsRepositoryImpl(contextWrapper),
                 onboardingRepository = coreInfrastructure.onboardingRepository,
             )
         }
-        HistoryDetailsScreen(viewModel = viewModel)
+        HistoryDetailsScreen(missionHistoryDetailsViewModel = viewModel)
     }
 }

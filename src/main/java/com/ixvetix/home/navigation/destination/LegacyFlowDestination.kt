@@ -20,7 +20,7 @@ internal class LegacyFlowDestination(
 
     @Composable
     override fun Screen() {
-        LegacyFragment(assetId, componentType, jsonPayload)
+        LegacyFlowFragment(assetId, componentType, jsonPayload)
     }
 
     override fun drawUnderSystemBar() = true
@@ -41,12 +41,12 @@ internal class LegacyFlowDestination(
  * Try to display a Legacy Fragment
  */
 @Composable
-private fun LegacyFragment(assetId: String, componentType: String, jsonPayload: String) {
+private fun LegacyFlowFragment(assetId: String, componentType: String, jsonPayload: String) {
     val coreInteraction = LocalCoreInteraction.current
     // Remembered without keys, so the component is built once per composition and later changes to
     // the arguments reuse the first component.
     val component = remember {
-        CommonUIComponentRegistry.instance.createComponent(
+        CommonUIComponentRegistry.getInstance().createComponent(
                 arrayListOf(assetId),
                 componentType,
                 jsonPayload

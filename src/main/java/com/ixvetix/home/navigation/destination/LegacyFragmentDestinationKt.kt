@@ -41,7 +41,7 @@ internal fun LegacyFragment(assetId: String, componentType: String, jsonPayload:
     val screenScopedComponentState: MutableState<Fragment?> = remember { mutableStateOf(fragment) }
 
     ComposeFragmentContainer(
-        composeFragment = screenScopedComponentState,
+        fragmentState = screenScopedComponentState,
         modifier = Modifier.fillMaxSize()
     )
 }

@@ -43,31 +43,31 @@ data class MapReviewDestination(
         val images = RobotImageProvider().robotMapImages(asset.sku)
 
         MapReviewScreen(
-            assetId = asset.id,
+            asset = asset.id,
             map = map,
             mapName = mapName,
-            assetName = asset.name,
-            mapImages = images,
-            onEditMap = { rfr ->
+            robotName = asset.name,
+            robotImages = images,
+            goToMapEditScreen = { rfr ->
                 with(appCore) {
                     // Pops this review screen first, so it is not left under the new screens and
                     // back from them skips it.
                     appCore.navController.popBackStack()
-                    navigationActions.spaceDetails(asset.id, rfr, inEditMode = false)
+                    navigationActions.spaceDetails(asset.id, rfr, openRoutineBuilderFromStart = false)
                     // Pushed after space details, so leaving the editor returns to that space's
                     // details.
                     navigationActions.mapEdit(asset.id, rfr, MapEditBottomSheetNav.MapEditOverview)
                 }
             },
-            onViewSpace = { rfr ->
+            goToSpaceDetails = { rfr ->
                 with(appCore) {
                     appCore.navController.popBackStack()
-                    navigationActions.spaceDetails(asset.id, rfr, inEditMode = false)
+                    navigationActions.spaceDetails(asset.id, rfr, openRoutineBuilderFromStart = false)
                 }
             },
-            onOverview = { appCore.navigationActions.spaceOverview() },
-            onBack = { appCore.navigationActions.pop() },
-            onCreateFlow = { with(appCore) {
+            goToSpaceOverview = { appCore.navigationActions.spaceOverview() },
+            onBackArrowClick = { appCore.navigationActions.pop() },
+            onRecreateMapClick = { with(appCore) {
                 // The args are sent before navigating, so the overview can find them when it
                 // opens.
                 argsProvider.send(ArgsKey.OpenCreateAMapFlow, asset.id)

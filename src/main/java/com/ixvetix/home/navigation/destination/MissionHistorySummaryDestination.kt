@@ -56,8 +56,8 @@ data class MissionHistorySummaryDestination(
         )
 
         MissionHistorySummaryScreen(
-            aggregateModel = aggregateModel,
-            onDetails = remember(appCore, this) {
+            missionHistoryViewModel = aggregateModel,
+            toHistoryDetails = remember(appCore, this) {
                 { missionId, startTime, endTime ->
                     appCore.navigationActions.historyDetails(
                         assetId,

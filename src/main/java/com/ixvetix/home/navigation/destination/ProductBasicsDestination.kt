@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every caller logs under this one fixed tag.
  */
-internal fun log(message: String) = Log.globalLogger.d("ProductBasicsDestination", message)
+private fun log(message: String) = Log.globalLogger.d("ProductBasicsDestination", message)
 
 /**
  * Equality includes the lambda fields, so two destinations are equal only when they share the same
@@ -58,17 +58,17 @@ data class ProductBasicsDestination(
         // onStartClean stays null when none was given; canMop feeds isWashInDock.
         ProductBasicsScreen(
             visible = visible,
-            productName = assetName,
+            assetName = assetName,
             assetId = assetId,
             skuType = skuType,
-            isWashInDock = canMop,
-            hasChargeOnlyDescription = withChargeOnly,
+            canMop = canMop,
+            withChargeOnly = withChargeOnly,
             isMiniOnboarding = isMiniOnboarding,
             hasFloorTypeDetection = hasFloorTypeDetection,
             firstCleanDone = firstCleanDone,
-            onStartClean = onStartCleanModified,
+            onStartCleaningClick = onStartCleanModified,
             onMapEditClick = onMapEditClick,
-            onSetClick = onSetClick,
+            onCloseClick = onSetClick,
         )
     }
 }

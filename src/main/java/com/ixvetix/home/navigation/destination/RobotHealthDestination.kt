@@ -48,30 +48,30 @@ data class RobotHealthDestination(val assetId: String) : ScreenDestination() {
             // reuses the existing model and its repository.
             RobotHealthAggregateModel(
                 assetId = assetId,
-                repository = RobotHealthRepositoryImpl()
+                robotHealthRepository = RobotHealthRepositoryImpl()
             )
         }
         RobotHealthScreen(
-            deviceName = assetId,
-            aggregateModel = aggregate,
-            onNavigateToStore = {
+            assetId = assetId,
+            robotHealthAggregateModel = aggregate,
+            onShopClick = {
                 core.navigationActions.storeTab()
             },
-            onNavigateToWeb = { url ->
+            onWebView = { url ->
                 core.navigationActions.webUrl(
                     url = url,
-                    disableBack = false,
-                    deviceId = assetId
+                    externalBrowser = false,
+                    assetId = assetId
                 )
             },
-            onNavigateToGuide = { guideUrl ->
+            onHowToCleanClick = { guideUrl ->
                 core.navigationActions.webUrl(
                     url = guideUrl,
-                    disableBack = false,
-                    deviceId = assetId
+                    externalBrowser = false,
+                    assetId = assetId
                 )
             },
-            onBackClick = {
+            goBack = {
                 core.navController.popBackStack()
             }
         )

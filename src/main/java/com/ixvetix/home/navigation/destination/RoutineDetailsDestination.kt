@@ -44,7 +44,7 @@ data class RoutineDetailsDestination(val config: RoutineDetailsConfiguration) : 
     override fun Screen() {
         LogScreen(message = "RoutineDetailsDestination Screen() called")
 
-        RoutineDetailsView(config = config)
+        RoutineDetailsView(configuration = config)
     }
 
 }

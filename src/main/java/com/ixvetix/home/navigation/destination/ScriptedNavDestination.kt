@@ -33,7 +33,7 @@ data class ScriptedNavDestination(
             assetId = assetId,
             showCloseButton = showCloseButton,
             scopeId = scopeId,
-            onComplete = {
+            onFinish = {
                 if (openMessMakerSurvey) {
                     (core.navigationActions as NavigationActionsImpl)
                         .messMakersSurvey(MessMakersSurveyDestination.INTRO_EDUCATION)

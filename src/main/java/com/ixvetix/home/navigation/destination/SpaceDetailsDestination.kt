@@ -58,7 +58,7 @@ data class SpaceDetailsDestination(
         // Keying on the presenter's identity and on params restarts the effect when either
         // changes: the old presenter gets onStop before the new one is initialised.
         LifecycleStartEffect(System.identityHashCode(presenter), params) {
-            (presenter as? ParamInit)?.initOnce(params)
+            (presenter as? ParamInit<SpaceDetailsParams>)?.initOnce(params)
             primelogger?.d(
                 "[Presenter]",
                 "Presenter ${SpaceDetails::class.simpleName} init, params: $params".take(300),
@@ -77,40 +77,40 @@ data class SpaceDetailsDestination(
         // destination's data changes. The ones that use only core are keyed on core alone.
         SpaceDetailsScreen(
             assetId = assetId,
-            map = map,
-            openRoutineBuilder = openRoutineBuilder,
-            stateHolder = viewModel,
+            mapIn = map,
+            openRoutineBuilderOnStart = openRoutineBuilder,
+            spaceDetailsViewModel = viewModel,
             modifier = Modifier,
-            onMapEditClick = remember(core, this) {
+            toEditMap = remember(core, this) {
                 { map, initialScreen ->
                     core.navigationActions.mapEdit(
                         assetId = assetId,
-                        mapData = map,
+                        map = map,
                         initialScreen = initialScreen,
                     )
                 }
             },
-            onOpenRoutineBuilder = remember(core) {
+            toAutomations = remember(core) {
                 { core.navigationActions.automations() }
             },
-            onRobotNicknameClick = remember(core, this) {
+            toLearnMode = remember(core, this) {
                 {
                     (core.navigationActions as NavigationActionsImpl).open(
                         ScriptedNavDestination(
-                            scriptId = "cleaning_preferences_education",
+                            flowId = "cleaning_preferences_education",
                             assetId = assetId,
-                            fullScreen = true,
+                            showCloseButton = true,
                         ),
                     )
                 }
             },
-            onRobotInfoClick = remember(core, this) {
+            toProductDetails = remember(core, this) {
                 {
                     core.navigationActions
                         .robotDetails(RobotDetailsParams(assetId = assetId))
                 }
             },
-            onProductBasicClick = remember(core, this) {
+            toProductBasics = remember(core, this) {
                 {
                         // Parameter order must match the callback type SpaceDetailsScreen
                         // declares. Here assetName is passed on as robotName.
@@ -126,20 +126,20 @@ data class SpaceDetailsDestination(
                     ->
                     core.navigationActions.showProductBasics(
                         assetId = assetId,
-                        robotName = assetName,
+                        assetName = assetName,
                         skuType = skuType,
-                        isAutoVacEnabled = isAutoVacEnabled,
-                        isDockingStationOnline = isDockingStationOnline,
-                        isMinCleanHeight = isMinCleanHeight,
-                        selectedMode = selectedMode,
-                        usingRoomClean = usingRoomClean,
-                        fromSpaceDetails = false,
+                        isMopOnly = isAutoVacEnabled,
+                        canMop = isDockingStationOnline,
+                        isChargeOnly = isMinCleanHeight,
+                        hasFloorTypeDetection = selectedMode,
+                        firstCleanDone = usingRoomClean,
+                        isMiniOnboarding = false,
                         onStartClean = onStartClean,
-                        onMapEditClicked = onMapEditClick,
+                        onMapEditClick = onMapEditClick,
                     )
                 }
             },
-            onAutomationProductBasicClick = remember(core) {
+            toAutomationDetails = remember(core) {
                 {
                     core.navigationActions.automationDetails(it)
                 }

@@ -16,8 +16,8 @@ data class SpecialOfferDetailsDestination(
         SpecialOfferDetailsScreen(
             offer = offer,
             visible = visible,
-            onCloseRequest = { visible.value = false },
-            actionButtonPressed = actionButtonPressed
+            onCloseClick = { visible.value = false },
+            actionButtonPressedEvent = actionButtonPressed
 
         )
     }

@@ -54,7 +54,7 @@ object StoreDestination : ScreenDestination() {
         // Created once with no keys, so later delegate or asset changes are ignored; a missing
         // asset id becomes an empty string so the list still has one entry.
         val component = remember {
-            CommonUIComponentRegistry.instance
+            CommonUIComponentRegistry.getInstance()
                 .createComponent(arrayListOf(IRUtils.getCurrentActiveAssetId() ?: ""), "webview", json)
                 .also {
                     it.setEventDelegate(coreInteraction.eventDelegate())

@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey
 /**
  * Survey screens; ordinals follow declaration order, so reordering entries changes their ordinals.
  */
-internal enum class MessMakersSurveyDestination {
+enum class MessMakersSurveyDestination {
     INTRO,
     INTRO_EDUCATION,
     PETS,
