@@ -1,7 +1,8 @@
 package com.ixvetix.home.model.rest;
 
 /**
- * The current legal terms: their version and the URLs of each document.
+ * The legal terms the customer care service names for a country and language: their version and
+ * the addresses of the terms of service, licence agreement, privacy notice and data security page.
  */
 public class TermsInfo {
     public String version;

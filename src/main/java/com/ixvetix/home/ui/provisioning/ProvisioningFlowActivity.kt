@@ -447,7 +447,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
     ): ScriptedFragment {
         consumeDoubleEvents = false
         val fragment = ScriptedFragment.newInstance(scriptName, sku, scopeId)
-        fragment.setNavigationStateChangeListener(scriptedNavigationCallback)
+        fragment.navigationStateChangeListener = scriptedNavigationCallback
         return fragment
     }
 
@@ -505,7 +505,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
                     }
                 }
             })
-            component.fragment
+            component.getFragment()
         } else {
             mLog.i(LOG_TAG, "Mess Maker disabled by remote config.")
             null
