@@ -74,17 +74,16 @@ private fun getInfoViewTemplateData(infoScreenDescriptor: InfoScreenDescriptor) 
     val title = infoScreenDescriptor.titleRscid
     val text = infoScreenDescriptor.descriptionRscid
     // Only Image carries the hyperlink action, so PrimaryLink can only fire for image screens.
-    // Video gets an overlay and animation starts on its own.
     return when (infoScreenDescriptor.visual.type) {
         ResourceType.Video -> {
-            InfoViewTemplateData(title, text, video = InfoViewVideo(infoScreenDescriptor.visual.id, showOverlay = true))
+            InfoViewTemplateData(title, text, video = InfoViewVideo(infoScreenDescriptor.visual.id))
         }
         ResourceType.Image -> {
             val action = InfoViewAction(infoScreenDescriptor.hyperlinkRscid)
-            InfoViewTemplateData(title, text, image = InfoViewImage(infoScreenDescriptor.visual.id), action = action)
+            InfoViewTemplateData(title, text, image = InfoViewImage(infoScreenDescriptor.visual.id), hyperlink = action)
         }
         ResourceType.Animation -> {
-            InfoViewTemplateData(title, text, animation = InfoViewAnimation(infoScreenDescriptor.visual.id, autoStart = true))
+            InfoViewTemplateData(title, text, animation = InfoViewAnimation(infoScreenDescriptor.visual.id))
         }
         else -> {
             InfoViewTemplateData(title, text)

@@ -25,7 +25,7 @@ object HyperLinkActionHelper {
     private fun performInAppNavigationAction(context: Context, action: HyperLinkActionDescriptor, assetIds: ArrayList<String>) {
         // The flow name and payload choose the component, and assetIds are passed through
         // unchanged.
-        val component = CommonUIComponentRegistry.getInstance().createComponent(assetIds, action.flow.name, action.flow.payload)
+        val component = CommonUIComponentRegistry.getInstance().createComponent(assetIds, action.flow!!.name, action.flow!!.payload)
         component.start(context)
     }
 
