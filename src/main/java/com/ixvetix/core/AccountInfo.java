@@ -13,6 +13,9 @@ public abstract class AccountInfo {
 
     public abstract AccountLoginData accountLoginData();
 
+    /** When the account was created (ms since the epoch), if known. */
+    public abstract Long createdTimestamp();
+
     public static native AccountInfo create(String json);
 
     public static final class CppProxy extends AccountInfo {
@@ -50,5 +53,11 @@ public abstract class AccountInfo {
             return native_accountLoginData(this.nativeRef);
         }
         private native AccountLoginData native_accountLoginData(long _nativeRef);
+
+        @Override
+        public Long createdTimestamp() {
+            return native_createdTimestamp(this.nativeRef);
+        }
+        private native Long native_createdTimestamp(long _nativeRef);
     }
 }
