@@ -13,6 +13,7 @@ public abstract class AccountInfo {
 
     public abstract AccountLoginData accountLoginData();
 
+    /** When the account was created (ms since the epoch), if known. */
     public abstract Long createdTimestamp();
 
     public static native AccountInfo create(String json);
