@@ -52,7 +52,7 @@ class RobotStatusResolver(
             // The critical error with the lowest bucket is chosen, and on ties the first one is
             // kept. With no critical errors, both error texts stay null.
             val criticalError =
-                status.errors.filter { isCriticalError(it) }.minByOrNull { errorRange -> errorRange.bucket }
+                status.errors.filter { it.isCriticalError() }.minByOrNull { errorRange -> errorRange.bucket }
             criticalError?.let { criticalOneCriticalError ->
                 shortStatusError = dynamicErrorsProvider?.getString(criticalOneCriticalError.errorId, assetId, componentName, field = WidgetField.Title.value)
                     ?: getFallbackErrorString(isLong = false, assetId)
@@ -72,7 +72,7 @@ class RobotStatusResolver(
         )
             ?: RobotStatusText()
 
-        val resolvedStatusType = getStatusType(status)
+        val resolvedStatusType = status.getStatusType()
         // A critical error's text takes precedence over the text derived from the robot state.
         val statusValue = shortStatusError ?: resolveStatus(statusTexts, componentName)
         val longStatus = longStatusError ?: statusTexts.longStatus
