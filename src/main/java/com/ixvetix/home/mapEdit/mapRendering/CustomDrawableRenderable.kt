@@ -99,7 +99,7 @@ data class CustomDrawableRenderable(
         // This lifts the point to the bottom edge. A 40 px high drawable is shifted by 20 px.
         val offset = if (state.anchorToBottom) height / 2.0f else 0.0f
         val position = camera.worldToScreen(state.geometry.coordinates.x, state.geometry.coordinates.y)
-        translate(position, 0.0f, offset)
+            .translate(0.0f, offset)
 
         state.style.tintColorSet?.let {
             state.drawable.setTint(it.colorFor(interfaceStyle).toAndroidGraphicsColor())
@@ -157,7 +157,7 @@ data class CustomDrawableRenderable(
         val region = TextureRegion(texture)
         // The texture's pixel size is only a starting size; getDecal sets world dimensions each
         // frame.
-        val decal = Decal.newDecal(texture.width, texture.height, region, true)
+        val decal = Decal.newDecal(texture.width.toFloat(), texture.height.toFloat(), region, true)
         return decal
     }
 
@@ -173,8 +173,8 @@ data class CustomDrawableRenderable(
     }
 
     private fun createTexture(drawable: Drawable): Texture {
-        val bitmap = GDXUtils.drawableToBitmap(drawable)
-        val bmpData = GDXUtils.getByteArray(bitmap)
+        val bitmap = with(GDXUtils) { drawable.drawableToBitmap() }
+        val bmpData = with(GDXUtils) { bitmap.getByteArray() }
         // The pixmap is decoded from the encoded image bytes of the bitmap.
         val pixmap = Pixmap(bmpData, 0, bmpData.size)
         val texture = Texture(pixmap)

@@ -61,7 +61,7 @@ data class DrawablePolygonRenderable(
      * life of this object.
      */
     private val textureShader by lazy {
-        val bitmap = GDXUtils.drawableToBitmap(state.drawable)
+        val bitmap = with(GDXUtils) { state.drawable.drawableToBitmap() }
         BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
     }
 
@@ -138,7 +138,7 @@ data class DrawablePolygonRenderable(
             ModelInstance(model).also {
                 // Only the 3D path applies the z position; the 2D path leaves the model at z 0.
                 it.updateZPosition(state.zPosition)
-                _hitBox = calculateHitBox(it)
+                _hitBox = it.calculateHitBox()
             }
         }
         // Every drawn entry, reused or new, is copied into the next cache, so entries not drawn
@@ -156,7 +156,7 @@ data class DrawablePolygonRenderable(
             // Always flat here, even when the state has an extrusion depth.
             val model: Model = create2dModel(state)
             ModelInstance(model).also {
-                _hitBox = calculateHitBox(it)
+                _hitBox = it.calculateHitBox()
             }
         }
         newCache.modelCache[renderableHash] = modelInstance
@@ -167,8 +167,8 @@ data class DrawablePolygonRenderable(
         private fun createTexture(drawable: Drawable): Texture {
             // First create Android bitmap
 
-            val drawableAsBitmap = GDXUtils.drawableToBitmap(drawable)
-            val byteArray = GDXUtils.getByteArray(drawableAsBitmap)
+            val drawableAsBitmap = with(GDXUtils) { drawable.drawableToBitmap() }
+            val byteArray = with(GDXUtils) { drawableAsBitmap.getByteArray() }
             // libGDX decodes these bytes as an encoded image file.
             val pixmap = Pixmap(byteArray, 0, byteArray.size)
             val texture = Texture(pixmap)
@@ -206,11 +206,8 @@ data class DrawablePolygonRenderable(
         val material = getMaterial(id, frameState.drawable)
         return ModelBuilder().let {
             it.begin()
-            extrudedPolygon(
-                it.part("polygon", GL20.GL_TRIANGLES, (VertexAttributes.Usage.Position or VertexAttributes.Usage.Normal).toLong(), material),
-                frameState.geometry,
-                frameState.extrusionDepth
-            )
+            it.part("polygon", GL20.GL_TRIANGLES, (VertexAttributes.Usage.Position or VertexAttributes.Usage.Normal).toLong(), material)
+                .extrudedPolygon(frameState.geometry, frameState.extrusionDepth)
             it.end()
         }
     }

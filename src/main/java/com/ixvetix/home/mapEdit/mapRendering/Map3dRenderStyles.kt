@@ -48,11 +48,10 @@ fun FloorPlanModel.renderable3d() = MultiLineStringRenderable(
     id = "walls-3d-${hashCode()}",
     geometry = geometry,
     style = MultiLineStringRenderable.Style(
-        debugLabel = "map.common.walls.3d",
-        stroke = Stroke(color = MapColorSet.map_common_3d_walls, width = Measure.World(0.1f)),
+        id = "map.common.walls.3d",
+        stroke = Stroke(color = MapColorSet.map_common_3d_walls, measure = Measure.World(0.1f)),
     ),
-    opacity = 1f,
-    zOffset = getZOffset(MapObjectType.Wall)
+    zPosition = getZOffset(MapObjectType.Wall)
 )
 
 fun RobotModel.renderable3d(
@@ -61,11 +60,11 @@ fun RobotModel.renderable3d(
         id = "robot-3d-${hashCode()}",
         state = ExternalModelRenderable.State(
             geometry = geometry,
-            model = File(
+            modelFile = File(
                 (robotImages?.robot3d ?: "roomba_off_dock").toModelFilename()
             ),
-            rotation = orientation?.toFloat() ?: 0f,
-            zOffset = getZOffset(Robot)
+            worldOrientationRadians = orientation?.toFloat() ?: 0f,
+            zPosition = getZOffset(Robot)
         )
     )
 
@@ -73,9 +72,9 @@ fun DockModel.renderable3d(name: String): ExternalModelRenderable = ExternalMode
     id = "dock-3d-${hashCode()}",
     state = ExternalModelRenderable.State(
         geometry = geometry,
-        model = File(name.toModelFilename()),
-        rotation = orientation?.toFloat() ?: 0f,
-        zOffset = getZOffset(Robot)
+        modelFile = File(name.toModelFilename()),
+        worldOrientationRadians = orientation?.toFloat() ?: 0f,
+        zPosition = getZOffset(Robot)
     )
 )
 
@@ -114,14 +113,13 @@ fun HazardModel.renderable3d(context: Context, isPetsEnabled: Boolean): List<Ren
                         Measure.World(0.15f),
                         Measure.World(0.15f),
                     ),
-                    scales = true,
-                    zOffset = getZOffset(Hazard)
+                    zPosition = getZOffset(Hazard)
                 ),
             ),
             renderable(context, true).apply {
                 // This lifts the pet icon to its fixed height so it is drawn above walls and other
                 // layers.
-                state = state.copy(zOffset = getZOffset(MapObjectType.HazardPet), debugEnabled = true)
+                state = state.copy(zPosition = getZOffset(MapObjectType.HazardPet))
             }
         )
     } else {
@@ -130,8 +128,8 @@ fun HazardModel.renderable3d(context: Context, isPetsEnabled: Boolean): List<Ren
                 id = "obstacle-${id}-${hashCode()}",
                 state = ExternalModelRenderable.State(
                     geometry = geometry,
-                    model = File("obstacle".toModelFilename()),
-                    zOffset = getZOffset(Hazard)
+                    modelFile = File("obstacle".toModelFilename()),
+                    zPosition = getZOffset(Hazard)
                 )
             )
         )
@@ -195,7 +193,7 @@ fun CleanZoneModel.labelRenderable3d(
 ): Renderable<*> = labelRenderable3d(
     id = id,
     isSelected = isSelected,
-    centerPoint = getCenter(geometry),
+    centerPoint = geometry.getCenter(),
     labelText = name
 )
 
@@ -205,7 +203,7 @@ fun RoomModel.labelRenderable3d(
 ): Renderable<*> = labelRenderable3d(
     id = id,
     isSelected = isSelected,
-    centerPoint = getCenter(geometry),
+    centerPoint = geometry.getCenter(),
     labelText = name?.text(context) ?: ""
 )
 
@@ -215,7 +213,7 @@ fun FurnitureModel.labelRenderable3d(
 ): Renderable<*> = labelRenderable3d(
     id = id,
     isSelected = isSelected,
-    centerPoint = getCenter(geometry),
+    centerPoint = geometry.getCenter(),
     labelText = StringResource.IdName(titleId).text(context) ?: id
 )
 
@@ -223,8 +221,7 @@ fun NoMopZoneModel.renderable3d(style: NoMopZoneEditingModelStyle) = PolygonRend
     id = "nmz-3d-${id}",
     geometry = geometry,
     style = getNoMopZoneEditingModelStyle(style),
-    opacity = 1f,
-    zOffset = getZOffset(NoMopZone)
+    zPosition = getZOffset(NoMopZone)
 )
 
 fun KeepOutZoneModel.renderable3d(style: KeepOutZoneEditingModelStyle): PolygonRenderable {
@@ -232,8 +229,7 @@ fun KeepOutZoneModel.renderable3d(style: KeepOutZoneEditingModelStyle): PolygonR
         id = "koz-3d-$id",
         geometry = geometry,
         style = getKeepOutZoneEditingModelStyle(style),
-        opacity = 1f,
-        zOffset = getZOffset(KeepOutZone)
+        zPosition = getZOffset(KeepOutZone)
     )
 }
 
@@ -254,10 +250,10 @@ fun SpotCleanModel.renderables3d(remoteControl: Drawable): List<Renderable<*>> {
     val renderables = renderables(remoteControl)
     for (renderable in renderables) {
         when (renderable) {
-            is DrawableRenderable -> renderable.state = renderable.state.copy(zOffset = getZOffset(SpotClean))
+            is DrawableRenderable -> renderable.state = renderable.state.copy(zPosition = getZOffset(SpotClean))
 
             is PolygonRenderable -> renderable.state = renderable.state.copy(
-                zOffset = getZOffset(SpotClean)
+                zPosition = getZOffset(SpotClean)
             )
         }
     }
@@ -267,22 +263,22 @@ fun SpotCleanModel.renderables3d(remoteControl: Drawable): List<Renderable<*>> {
 fun RoomModel.renderable3d(roomModelStyle: RoomModelStyle, shouldSimplify: Boolean = true): Renderable<*> =
     renderable(roomModelStyle, shouldSimplify).apply {
         state = state.copy(
-            zOffset = getZOffset(MapObjectType.Floor)
+            zPosition = getZOffset(MapObjectType.Floor)
         )
     }
 
 fun FurnitureModel.renderable3d() = SharedExternalModelRenderable(
     id = "furniture-3d-${id}-${hashCode()}",
     state = SharedExternalModelRenderable.State(
-        geometry = getCenter(geometry),
-        model = File(uzdzFilename.toModelFilename()),
-        rotation = -orientation.toFloat(),
-        zOffset = getZOffset(Furniture)
+        geometry = geometry.getCenter(),
+        modelFile = File(uzdzFilename.toModelFilename()),
+        worldOrientationRadians = -orientation.toFloat(),
+        zPosition = getZOffset(Furniture)
     )
 )
 
-fun FurnitureModel.cleaningZoneRenderable3d(): PolygonRenderable = cleaningZoneRenderable(this).apply {
-    state = state.copy(zOffset = getZOffset(CleanZone))
+fun FurnitureModel.cleaningZoneRenderable3d(): PolygonRenderable = cleaningZoneRenderable().apply {
+    state = state.copy(zPosition = getZOffset(CleanZone))
 }
 
 /**

@@ -101,7 +101,7 @@ fun getRoomModelStyle(styleType: RoomModelStyle, isSelected: Boolean, isDirty: B
  */
 fun RoomModel.renderable(is3dMode: Boolean, roomModelStyle: RoomModelStyle, shouldSimplify: Boolean = true): Renderable<*> {
     // This dispatches by mode. The 3D path also receives shouldSimplify.
-    return if (is3dMode) renderable3d(this, roomModelStyle, shouldSimplify) else renderable(roomModelStyle, shouldSimplify)
+    return if (is3dMode) renderable3d(roomModelStyle, shouldSimplify) else renderable(roomModelStyle, shouldSimplify)
 }
 
 /**
@@ -113,10 +113,10 @@ fun FloorTypeInfo.renderable(context: Context): Renderable<*>? {
     val safeDrawableId = type.getDrawableId() ?: return null
     return DrawablePolygonRenderable(
         id = "floor-${type}-${this.hashCode()}",
-        polygon = geometry,
+        geometry = geometry,
         style = DrawablePolygonRenderable.Style("map.common.drawablepoly"),
         drawable = getDrawable(context, safeDrawableId),
-        zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.FloorType)
+        zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.FloorType)
     )
 }
 
@@ -128,10 +128,10 @@ fun getCarpetRenderable(context: Context, geometry: Geometry.Polygon): Renderabl
     // carpet sources look identical.
     return DrawablePolygonRenderable(
         id = "carpet-${geometry.hashCode()}",
-        polygon = geometry,
+        geometry = geometry,
         style = DrawablePolygonRenderable.Style("map.common.drawablepoly"),
         drawable = getDrawable(context, R.drawable.carpet_texture),
-        zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.FloorType)
+        zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.FloorType)
     )
 }
 
@@ -191,7 +191,7 @@ fun RoomModel.renderable(roomModelStyle: RoomModelStyle, shouldSimplify: Boolean
     // id.
     return PolygonRenderable(
         id = "room-$id-${roomModelStyle.style.id}-${hashCode()}",
-        polygon = geometry,
+        geometry = geometry,
         style = roomModelStyle.style
     )
 }
@@ -203,7 +203,7 @@ fun RoomModel.renderable(roomModelStyle: RoomModelStyle, shouldSimplify: Boolean
  * @return Renderable for room model
  */
 fun RoomModel.labelRenderable(context: Context, isSelected: Boolean = false, is3dMode: Boolean): Renderable<*> {
-    return if (is3dMode) labelRenderable3d(this, context, isSelected) else labelRenderable(context, isSelected)
+    return if (is3dMode) labelRenderable3d(context, isSelected) else labelRenderable(context, isSelected)
 }
 
 /**
@@ -271,7 +271,7 @@ fun labelRenderable(
 ): Renderable<*> = CustomDrawableRenderable(
     id = id,
     state = CustomDrawableRenderable.State(
-        position = point,
+        geometry = point,
         drawable = CustomDrawableText(
             text = labelText,
             textColor = textColor.toArgb(),
@@ -280,8 +280,7 @@ fun labelRenderable(
             textStyle = textStyle,
             fixedCornerRadius = fixedCornerRadius
         ),
-        zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Label),
-        interactive = true,
+        zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Label),
         anchorToBottom = anchorToBottom
     )
 )
@@ -290,9 +289,9 @@ fun labelRenderable(
  * @return style for Border renderable
  */
 fun getBorderStyle(): MultiPolygonRenderable.Style = MultiPolygonRenderable.Style(
-    name = "map.common.unreachable",
-    fillColor = MapColorSet.map_common_unreachable,
-    strokeColor = null
+    id = "map.common.unreachable",
+    fill = MapColorSet.map_common_unreachable,
+    stroke = null
 )
 
 /**
@@ -315,13 +314,12 @@ fun FurnitureModel.renderable(
     return DrawableRenderable(
         id = "furniture_$id-$isSelected-$rotation-${rotatedRect.height()}-${rotatedRect.width()}",
         state = DrawableRenderable.State(
-            position = geometry.getCenter(),
+            geometry = geometry.getCenter(),
             drawable = furnitureDrawable,
             style = DrawableRenderable.Style(
-                heightMeasure = Measure.World(rotatedRect.height()),
-                widthMeasure = Measure.World(rotatedRect.width())
+                height = Measure.World(rotatedRect.height()),
+                width = Measure.World(rotatedRect.width())
             ),
-            interactive = true
         )
     )
 }
@@ -333,7 +331,7 @@ fun FurnitureModel.renderable(
  * @return Renderable for furniture
  */
 fun FurnitureModel.labelRenderable(context: Context, isSelected: Boolean, is3dMode: Boolean): Renderable<*> {
-    return if (is3dMode) labelRenderable3d(this, context, isSelected) else labelRenderable(context, isSelected)
+    return if (is3dMode) labelRenderable3d(context, isSelected) else labelRenderable(context, isSelected)
 }
 
 /**
@@ -361,7 +359,7 @@ fun FurnitureModel.labelRenderable(context: Context, isSelected: Boolean): Rende
 fun CleanZoneModel.labelRenderable(
     context: Context, isSelected: Boolean, name: String, is3dMode: Boolean
 ): Renderable<*> {
-    return if (is3dMode) labelRenderable3d(this, isSelected, name) else labelRenderable(context, isSelected, name)
+    return if (is3dMode) labelRenderable3d(isSelected, name) else labelRenderable(context, isSelected, name)
 }
 
 /**
@@ -382,7 +380,7 @@ fun CleanZoneModel.labelRenderable(context: Context, isSelected: Boolean, name: 
  * @return Renderable for cleaning zone
  */
 fun FurnitureModel.cleaningZoneRenderable(is3dMode: Boolean): Renderable<*> {
-    return if (is3dMode) cleaningZoneRenderable3d(this) else cleaningZoneRenderable()
+    return if (is3dMode) cleaningZoneRenderable3d() else cleaningZoneRenderable()
 }
 
 /**
@@ -400,7 +398,7 @@ fun FurnitureModel.cleaningZoneRenderableForMidJob(is3dMode: Boolean): Renderabl
  */
 fun FurnitureModel.cleaningZoneRenderableForMidJob() = PolygonRenderable(
     id = "furniture-cz-$id",
-    polygon = cleaningZone ?: geometry,
+    geometry = cleaningZone ?: geometry,
     style = getCleanZoneStyle()
 )
 
@@ -409,7 +407,7 @@ fun FurnitureModel.cleaningZoneRenderable3dForMidJob(): Renderable<*> {
     // This reuses the 2D polygon and replaces its state with a copy that carries the clean-zone
     // z-offset. Only this freshly created renderable is mutated.
     val renderable = cleaningZoneRenderableForMidJob()
-    renderable.state = renderable.state.copy(zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone))
+    renderable.state = renderable.state.copy(zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone))
     return renderable
 }
 
@@ -419,7 +417,7 @@ fun FurnitureModel.cleaningZoneRenderable3dForMidJob(): Renderable<*> {
  */
 fun FurnitureModel.cleaningZoneRenderable() = PolygonRenderable(
     id = "furniture-cz-$id",
-    polygon = cleaningZone ?: geometry,
+    geometry = cleaningZone ?: geometry,
     style = getCleanZoneStyle()
 )
 
@@ -430,7 +428,7 @@ fun FurnitureModel.cleaningZoneRenderable() = PolygonRenderable(
  * @return list of renderables for hazard
  */
 fun HazardModel.renderable(context: Context, is3dMode: Boolean, isPetsEnabled: Boolean): List<Renderable<*>> {
-    return if (is3dMode) renderable3d(this, context, isPetsEnabled) else listOf(renderable(context, isPetsEnabled))
+    return if (is3dMode) renderable3d(context, isPetsEnabled) else listOf(renderable(context, isPetsEnabled))
 }
 
 /**
@@ -447,20 +445,19 @@ fun HazardModel.renderable(context: Context, isPetsEnabled: Boolean): DrawableRe
     // The pet icon is sized in world units, 0.2 on each side, so it scales with the map. The
     // obstacle icon stays 12 screen units regardless of zoom.
     val style = if (showPet) DrawableRenderable.Style(
-        heightMeasure = Measure.World(0.2f),
-        widthMeasure = Measure.World(0.2f)
+        height = Measure.World(0.2f),
+        width = Measure.World(0.2f)
     ) else DrawableRenderable.Style(
-        heightMeasure = Measure.Screen(12f),
-        widthMeasure = Measure.Screen(12f)
+        height = Measure.Screen(12f),
+        width = Measure.Screen(12f)
     )
 
     return DrawableRenderable(
         id = "hazard_$id",
         state = DrawableRenderable.State(
-            position = geometry,
+            geometry = geometry,
             drawable = iconDrawable,
             style = style,
-            interactive = true
         )
     )
 }
@@ -507,14 +504,13 @@ fun getCirclePolygon(
 fun RobotErrorRingsModel.renderable(rings: Drawable, size: Float = 1.0f) = DrawableRenderable(
     "errorRings_${this.hashCode()}",
     state = DrawableRenderable.State(
-        position = this.geometry,
+        geometry = this.geometry,
         drawable = rings,
         style = DrawableRenderable.Style(
-            widthMeasure = Measure.World(size),
-            heightMeasure = Measure.World(size)
+            width = Measure.World(size),
+            height = Measure.World(size)
         ),
-        interactive = true,
-        zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Robot)
+        zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Robot)
     )
 )
 
@@ -529,11 +525,11 @@ fun SpotCleanModel.renderables(remoteControl: Drawable): List<Renderable<*>> {
         // Map object
         PolygonRenderable(
             "spot.clean.polygon_${this.hashCode()}",
-            polygon = geometry,
+            geometry = geometry,
             style = PolygonRenderable.Style(
-                name = "spot.polygon.style",
-                fillColor = MapColorSet.map_spot_color,
-                strokeColor = Stroke(
+                id = "spot.polygon.style",
+                fill = MapColorSet.map_spot_color,
+                stroke = Stroke(
                     color = MapColorSet.map_spot_color_border,
                     measure = Measure.Screen(1f)
                 )
@@ -542,11 +538,11 @@ fun SpotCleanModel.renderables(remoteControl: Drawable): List<Renderable<*>> {
         // Remote control
         DrawableRenderable(
             "spot.clean.drawable_${this.hashCode()}",
-            position = center,
+            geometry = center,
             drawable = remoteControl,
             style = DrawableRenderable.Style(
-                widthMeasure = Measure.World(0.3f),
-                heightMeasure = Measure.World(0.3f)
+                width = Measure.World(0.3f),
+                height = Measure.World(0.3f)
             )
         )
     )
@@ -559,13 +555,13 @@ fun DockModel.dockBufferRenderable(
     // the dock.
     return PolygonRenderable(
         id = "map_editing.dock_buffer_${hashCode()}",
-        polygon = getCirclePolygon(
+        geometry = getCirclePolygon(
             center = geometry,
             diameter = Measure.World(bufferDiameter),
         ),
         style = PolygonRenderable.Style(
-            name = "dock.buffer.style",
-            fillColor = ColorSet("#1a1a1940", "#1a1a1940"),
+            id = "dock.buffer.style",
+            fill = ColorSet("#1a1a1940", "#1a1a1940"),
         )
     )
 }
@@ -751,7 +747,7 @@ private fun combineOrientation(baseRad: Double?, givenDeg: Double?): Float {
     // For example, baseRad 0.5 with givenDeg 90 gives 0.5 + 1.5708 = 2.0708.
     val b = baseRad ?: 0.0
     val g = givenDeg ?: 0.0
-    return (b + degreeToRad(g)).toFloat()
+    return (b + g.degreeToRad()).toFloat()
 }
 
 // Creates a rotated renderable object
@@ -783,13 +779,12 @@ private fun createRotatedMapObjectRenderable(
     return DrawableRenderable(
         id = drawableId,
         state = DrawableRenderable.State(
-            position = center,
+            geometry = center,
             drawable = rotatedDrawable,
             style = DrawableRenderable.Style(
-                widthMeasure = Measure.World(rotatedRect.width()),
-                heightMeasure = Measure.World(rotatedRect.height())
+                width = Measure.World(rotatedRect.width()),
+                height = Measure.World(rotatedRect.height())
             ),
-            interactive = true
         )
     )
 }
@@ -877,9 +872,9 @@ fun getRotateSplitterDrawable(context: Context, rotation: Float): Drawable {
  * */
 fun getKeepOutZoneEditingModelStyle(style: KeepOutZoneEditingModelStyle) = when (style) {
     KeepOutZoneEditingModelStyle.Basic -> PolygonRenderable.Style(
-        name = "koz.basic",
-        fillColor = ColorSet("#F9D2DF80", "#F9D2DF80"),
-        strokeColor = Stroke(
+        id = "koz.basic",
+        fill = ColorSet("#F9D2DF80", "#F9D2DF80"),
+        stroke = Stroke(
             color = ColorSet("#DF2060FF", "#DF2060FF"),
             measure = Measure.Screen(1f)
         )
@@ -892,7 +887,7 @@ fun getKeepOutZoneEditingModelStyle(style: KeepOutZoneEditingModelStyle) = when 
  * @return Renderable for KeepOutZone
  * */
 fun KeepOutZoneModel.renderable(style: KeepOutZoneEditingModelStyle, is3dMode: Boolean): Renderable<*> {
-    return if (is3dMode) renderable3d(this, style) else renderable(style)
+    return if (is3dMode) renderable3d(style) else renderable(style)
 }
 
 /**
@@ -901,9 +896,9 @@ fun KeepOutZoneModel.renderable(style: KeepOutZoneEditingModelStyle, is3dMode: B
  * */
 fun KeepOutZoneModel.renderable(style: KeepOutZoneEditingModelStyle) = PolygonRenderable(
     id = "koz-$id",
-    polygon = geometry,
+    geometry = geometry,
     style = getKeepOutZoneEditingModelStyle(style),
-    zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.KeepOutZone)
+    zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.KeepOutZone)
 )
 
 /**
@@ -911,9 +906,9 @@ fun KeepOutZoneModel.renderable(style: KeepOutZoneEditingModelStyle) = PolygonRe
  * */
 fun getNoMopZoneEditingModelStyle(style: NoMopZoneEditingModelStyle) = when (style) {
     NoMopZoneEditingModelStyle.Basic -> PolygonRenderable.Style(
-        name = "nmz.basic",
-        fillColor = ColorSet("#E6CFFC80", "#E6CFFC80"),
-        strokeColor = Stroke(
+        id = "nmz.basic",
+        fill = ColorSet("#E6CFFC80", "#E6CFFC80"),
+        stroke = Stroke(
             color = ColorSet("#8010EFFF", "#8010EFFF"),
             measure = Measure.Screen(1f)
         )
@@ -926,7 +921,7 @@ fun getNoMopZoneEditingModelStyle(style: NoMopZoneEditingModelStyle) = when (sty
  * @return Renderable for NoMopZone
  * */
 fun NoMopZoneModel.renderable(style: NoMopZoneEditingModelStyle, is3dMode: Boolean): Renderable<*> {
-    return if (is3dMode) renderable3d(this, style) else renderable(style)
+    return if (is3dMode) renderable3d(style) else renderable(style)
 }
 
 /**
@@ -935,18 +930,18 @@ fun NoMopZoneModel.renderable(style: NoMopZoneEditingModelStyle, is3dMode: Boole
  * */
 fun NoMopZoneModel.renderable(style: NoMopZoneEditingModelStyle) = PolygonRenderable(
     id = "nmz-$id",
-    polygon = geometry,
+    geometry = geometry,
     style = getNoMopZoneEditingModelStyle(style),
-    zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.NoMopZone)
+    zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.NoMopZone)
 )
 
 /**
  * @return style for Clean Zone renderable
  * */
 fun getCleanZoneStyle() = PolygonRenderable.Style(
-    name = "cleanzone",
-    fillColor = MapColorSet.map_cz_fill,
-    strokeColor = Stroke(
+    id = "cleanzone",
+    fill = MapColorSet.map_cz_fill,
+    stroke = Stroke(
         color = MapColorSet.map_clean_border, measure = Measure.Screen(1f)
     )
 )
@@ -955,9 +950,9 @@ fun getCleanZoneStyle() = PolygonRenderable.Style(
  * @return style for carpet renderable in edit mode
  */
 fun getEditCarpetStyle() = PolygonRenderable.Style(
-    name = "carpet_edit",
-    fillColor = MapColorSet.map_edit_carpet_fill,
-    strokeColor = Stroke(
+    id = "carpet_edit",
+    fill = MapColorSet.map_edit_carpet_fill,
+    stroke = Stroke(
         color = MapColorSet.map_common_border,
         measure = Measure.Screen(1f)
     )
@@ -969,24 +964,24 @@ fun getEditCarpetStyle() = PolygonRenderable.Style(
  * */
 fun CleanZoneModel.renderable() = PolygonRenderable(
     id = "cz-$id",
-    polygon = geometry,
+    geometry = geometry,
     style = getCleanZoneStyle(),
-    zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone)
+    zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone)
 )
 
 /**
  * @return style for Threshold Zone renderable
  * */
 fun getThresholdZoneStyle() = ThresholdZoneRenderable.Style(
-    name = "threshold",
+    id = "threshold",
     fillColor = MapColorSet.map_threshold_fill,
-    strokeColor = Stroke(
+    stroke = Stroke(
         color = MapColorSet.map_threshold_border,
         measure = Measure.Screen(1f)
     ),
-    lineColor = AndroidColor.parseColor("#33CCB400"),
-    lineColorBorder = AndroidColor.parseColor("#FFCCB400"),
-    percentOfLineRectToPolygonRect = 0.05f
+    fillArgb = AndroidColor.parseColor("#33CCB400"),
+    strokeArgb = AndroidColor.parseColor("#FFCCB400"),
+    hatchSpacing = 0.05f
 )
 
 /**
@@ -995,9 +990,9 @@ fun getThresholdZoneStyle() = ThresholdZoneRenderable.Style(
  * */
 fun ThresholdZoneModel.renderable() = ThresholdZoneRenderable(
     id = "thz-$id",
-    polygon = geometry,
+    geometry = geometry,
     style = getThresholdZoneStyle(),
-    zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.ThresholdZone)
+    zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.ThresholdZone)
 )
 
 /**
@@ -1006,9 +1001,9 @@ fun ThresholdZoneModel.renderable() = ThresholdZoneRenderable(
  * */
 fun AdHocZoneModel.renderable() = PolygonRenderable(
     id = id,
-    polygon = geometry,
+    geometry = geometry,
     style = getAdHocZoneModelStyle(),
-    zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone)
+    zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.CleanZone)
 )
 
 /**
@@ -1017,10 +1012,10 @@ fun AdHocZoneModel.renderable() = PolygonRenderable(
  * */
 fun FloorPlanModel.renderable() = MultiLineStringRenderable(
     id = "walls-$roomId-${hashCode()}",
-    multilineString = geometry,
+    geometry = geometry,
     style = MultiLineStringRenderable.Style(
-        name = "map.common.walls",
-        lineColor = Stroke(MapColorSet.map_common_walls, Measure.World(0.1f))
+        id = "map.common.walls",
+        stroke = Stroke(MapColorSet.map_common_walls, Measure.World(0.1f))
     )
 )
 
@@ -1031,9 +1026,9 @@ fun FloorPlanModel.renderable() = MultiLineStringRenderable(
 fun BorderModel.renderable() = MultiPolygonRenderable(
     id = "border",
     state = MultiPolygonRenderable.State(
-        multiPolygon = geometry,
+        geometry = geometry,
         style = getBorderStyle(),
-        zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Border)
+        zPosition = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Border)
     )
 )
 
@@ -1042,13 +1037,18 @@ fun BorderModel.renderable() = MultiPolygonRenderable(
  */
 fun getAdHocZoneModelStyle() = getCleanZoneStyle()
 
+/** The clean zone, threshold and furniture resize handle styles, read as properties by the edit screens. */
+@get:JvmName("cleanZoneStyleOf") val cleanZoneStyle get() = getCleanZoneStyle()
+@get:JvmName("thresholdZoneStyleOf") val thresholdZoneStyle get() = getThresholdZoneStyle()
+@get:JvmName("furnitureResizeHandleStyleOf") val furnitureResizeHandleStyle get() = getFurnitureResizeHandleStyle()
+
 /**
  * @return style for furniture resize button renderable
  */
 fun getFurnitureResizeHandleStyle() = PolygonRenderable.Style(
-        name = "clean.zone",
-        fillColor = ColorSet("#00000000"), // Transparent
-        strokeColor = Stroke(
+        id = "clean.zone",
+        fill = ColorSet("#00000000"), // Transparent
+        stroke = Stroke(
             color = ColorSet("#696763FF"),
             measure = Measure.Screen(1f)
         )
@@ -1089,7 +1089,7 @@ fun Bitmap.rotateBitmap(angle: Float?): Bitmap {
     if (angle == null || angle == 0f) return this
     val matrix = Matrix()
     // Matrix works in degrees. On Android's y-down screen a positive angle turns clockwise.
-    matrix.preRotate(radToDegree(rad = angle))
+    matrix.preRotate(angle.radToDegree())
     // The result is sized to the bounding box of the rotated content, so it is larger than the
     // source for any angle that is not a multiple of 90°. For example, 100 x 50 at 90° gives 50 x
     // 100. The true flag enables filtering to smooth the edges.
@@ -1105,7 +1105,7 @@ fun Bitmap.rotateBitmap(angle: Float?): Bitmap {
  */
 fun RectF.rotatedRect(angle: Float): RectF {
     val matrix = Matrix()
-    matrix.preRotate(radToDegree(angle))
+    matrix.preRotate(angle.radToDegree())
     val mappedRect = RectF()
     matrix.mapRect(mappedRect, this)
     return mappedRect

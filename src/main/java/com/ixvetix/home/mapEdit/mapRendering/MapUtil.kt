@@ -9,7 +9,7 @@ import java.util.UUID
 
 /** The polygon's centroid, as [getCenter] gives it. */
 val Geometry.Polygon.center: Geometry.Point
-    get() = getCenter()
+    @JvmName("centerOf") get() = getCenter()
 
 /**
  * Calculate centroid of polygon
@@ -75,12 +75,11 @@ fun getBasePoint(
     val pointRenderable = PointRenderable(
         id = UUID.randomUUID().toString(),
         state = PointRenderable.State(
-            point = point,
+            geometry = point,
             style = PointRenderable.Style(
                 id = "base.point.style-$diameter",
-                color = ColorSet(lightColor = pointsLightColor, darkColor = pointsDarkColor),
-                sizeMeasure = Measure.Screen(diameter),
-                null
+                fill = ColorSet(lightHexString = pointsLightColor, darkHexString = pointsDarkColor),
+                diameter = Measure.Screen(diameter),
             )
         ),
     )

@@ -71,7 +71,7 @@ private class RefCountedSharedModel(
 /**
  * Shared loader cache for external model assets, keyed by render context and model path.
  */
-private object SharedExternalModelCache {
+internal object SharedExternalModelCache {
     private val entries = mutableMapOf<SharedModelKey, SharedModelEntry>()
 
     /**

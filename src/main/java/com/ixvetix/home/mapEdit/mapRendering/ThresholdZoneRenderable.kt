@@ -246,7 +246,7 @@ data class ThresholdZoneRenderable(
         if (renderableModel == null) {
             val model = create2dModel()
             renderableModel = ModelInstance(model)
-            updateZPosition(renderableModel, state.zPosition)
+            renderableModel.updateZPosition(state.zPosition)
             _hitBox = renderableModel.calculateHitBox()
         }
         // Whether new or reused, the model is put into newCache under the current hash.
@@ -415,7 +415,7 @@ data class ThresholdZoneRenderable(
             }
         }
 
-        val byteArray = GDXUtils.getByteArray(bmp)
+        val byteArray = with(GDXUtils) { bmp.getByteArray() }
         // The bitmap is no longer needed once its bytes are copied out. The texture is built from
         // a Pixmap decoded from those bytes.
         bmp.recycle()

@@ -12,6 +12,7 @@ import com.ixvetix.irobotui.util.appText
  * the localized "Room" form.
  */
 /** The same, called on the room. */
+@JvmName("roomNameOf")
 fun P2MapRoomInfo.getRoomName(): StringResource? = getRoomName(this)
 
 fun getRoomName(roomInfo: P2MapRoomInfo): StringResource? = with(roomInfo) {
