@@ -108,9 +108,9 @@ class DockSettingsListFragment : ContentBlockFragment() {
             contentBlockDatas.add(
                 ContentBlockData(
                     title,
-                    additionalData = accessories,
+                    accessories = accessories,
                     actionHandler =
-                        object : ContentBlockActionHandler() {
+                        object : ContentBlockActionHandler {
                             override fun onBlockClickAction() {
                                 // The index is captured per block, so a click selects the
                                 // descriptor at that position in the list this content was built
@@ -124,7 +124,7 @@ class DockSettingsListFragment : ContentBlockFragment() {
 
         val data =
             ContentBlockListData(
-                items = contentBlockDatas.toTypedArray()
+                contentBlocks = contentBlockDatas.toTypedArray()
             )
         data.showTopDivider = true
         showContentBlocks(data)

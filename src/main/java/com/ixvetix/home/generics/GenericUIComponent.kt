@@ -58,7 +58,7 @@ abstract class GenericUIComponent(
         }
 
         // This receives "" when the payload is invalid or lacks "command-def-json".
-        setMUIPayload(payload)
+        mUIPayload = payload
         this.scopeId = scopeId
         this.useCaseType = useCaseType
         this.title = title
@@ -69,7 +69,7 @@ abstract class GenericUIComponent(
         registerBroadcast()
         (context as? IRobotBaseActivity)?.apply {
             navigator?.apply {
-                fragment?.also { startFlow(it, scopeId) }
+                getFragment()?.also { startFlow(it, scopeId) }
             }
         }
     }

@@ -25,7 +25,7 @@ class CardImageView @JvmOverloads constructor(
         }
 
         val radius = getXNormalMargin(this)
-        setRadius(radius)
+        setRadius(radius.toFloat())
         elevation = 2f
 
         addView(imageView)

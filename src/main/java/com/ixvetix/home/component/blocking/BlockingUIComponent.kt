@@ -116,8 +116,8 @@ internal class BlockingUIComponent(
     private fun isNavControllerActive(): Boolean {
         // True when either the normal or the modal flow id is non-empty. With no navigator both
         // safe calls give null, so this returns false and getFragment supplies the fragment.
-        return !(navigator?.getActiveFlowId().isNullOrEmpty() &&
-                navigator?.getActiveModalFlowId().isNullOrEmpty())
+        return !(navigator?.activeFlowId.isNullOrEmpty() &&
+                navigator?.activeModalFlowId.isNullOrEmpty())
     }
 
     private fun destroyViewModel() {
@@ -173,7 +173,7 @@ internal class BlockingUIComponent(
                 when (result.resultCode()) {
                     2 -> {
                         // Start EmailVerificationUIComponent
-                        val activeContext = getContext()
+                        val activeContext = context
 
                         // Without an active context the result is dropped and nothing is logged.
                         if (activeContext != null) {
@@ -188,7 +188,7 @@ internal class BlockingUIComponent(
                     }
                     1 -> {
                         // Start ChangeEmailUIComponent
-                        val activeContext = getContext()
+                        val activeContext = context
 
                         if (activeContext != null) {
                             CommonUIComponentRegistry

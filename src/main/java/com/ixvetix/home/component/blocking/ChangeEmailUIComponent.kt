@@ -91,8 +91,8 @@ internal class ChangeEmailUIComponent(
      */
     private fun isNavControllerActive(): Boolean {
         // True when either flow id is non-empty. A null navigator yields false.
-        return !(navigator?.getActiveFlowId().isNullOrEmpty() &&
-                navigator?.getActiveModalFlowId().isNullOrEmpty())
+        return !(navigator?.activeFlowId.isNullOrEmpty() &&
+                navigator?.activeModalFlowId.isNullOrEmpty())
     }
 
     private fun destroyViewModel() {
@@ -145,7 +145,7 @@ internal class ChangeEmailUIComponent(
                     1 -> {
                         // The context is taken before finish() runs, and the next component is
                         // started with it afterwards.
-                        val activeContext = getContext()
+                        val activeContext = context
 
                         // Finish this component before starting the next one
                         finish()
@@ -155,7 +155,7 @@ internal class ChangeEmailUIComponent(
                         // showing, the payload is sent to it instead of starting a second one.
                         if (activeContext != null) {
                             // Start EmailVerificationUIComponent based on current flow
-                            if ("EmailVerificationScreen" == navigator?.getActiveFlowId()) {
+                            if ("EmailVerificationScreen" == navigator?.activeFlowId) {
                                 // Email verification is already active: hand the payload over by broadcast
                                 val intent = Intent()
                                 // The type and payload keys match those read by the component

@@ -186,8 +186,8 @@ class PPFMainUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIC
     }
 
     private fun isNavControllerActive(): Boolean {
-        return !(navigator?.getActiveFlowId().isNullOrEmpty()
-                && navigator?.getActiveModalFlowId().isNullOrEmpty())
+        return !(navigator?.activeFlowId.isNullOrEmpty()
+                && navigator?.activeModalFlowId.isNullOrEmpty())
     }
 
     private inner class PPFMainViewModelCallback(private val context: WeakReference<Context>) : CoreViewModelCallback() {

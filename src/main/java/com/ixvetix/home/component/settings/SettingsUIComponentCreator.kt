@@ -18,7 +18,7 @@ class SettingsUIComponentCreator: UIComponentCreator() {
                 payload.put("usecase-type", "RootSettingList")
                 // A null result from the registry passes through as null. A non-null result of
                 // another type would throw ClassCastException.
-                CommonUIComponentRegistry.instance.createComponent(assetIds, "generic-form", payload.toString()) as UIComponent?
+                CommonUIComponentRegistry.getInstance().createComponent(ArrayList(assetIds.filterNotNull()), "generic-form", payload.toString()) as UIComponent?
             }
             else -> {
                 // Log tags are limited to 23 characters

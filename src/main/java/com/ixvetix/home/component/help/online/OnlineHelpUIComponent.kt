@@ -62,12 +62,12 @@ class OnlineHelpUIComponent(assetIds: ArrayList<String>, payload: String) : Base
         // A null helpInfo, an unknown ID and blank content all end in the same toast.
         if (url.isNullOrBlank()) {
             getMLog().e(LOG_TAG, "onHelpContentReceived: No URL found for content ID \"$helpId\"!")
-            getContext()?.let { context ->
+            context?.let { context ->
                 Toast.makeText(context, R.string.sorry_cannot_load_content, Toast.LENGTH_SHORT).show()
             }
         }
         else {
-            getContext()?.let { context ->
+            context?.let { context ->
                 with(Intent(context, WebViewActivity::class.java)) {
                     putExtra("url", url)
                     putExtra("headerTitle", context.getString(R.string.online_help))
