@@ -1,20 +1,14 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+/** One entry of a context menu: the string resource of its title. */
+public final class ContextMenuListItem {
+    /*package*/ final String mTitleId;
 
-/** ContextMenuListItem: Java face of a native object. */
-public abstract class ContextMenuListItem {
-    public static final class CppProxy extends ContextMenuListItem {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+    public ContextMenuListItem(String titleId) {
+        this.mTitleId = titleId;
+    }
 
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
-
-        public static native void nativeDestroy(long nativeRef);
+    public String getTitleId() {
+        return mTitleId;
     }
 }

@@ -9,7 +9,13 @@ public abstract class GenericEvent extends Event {
 
     public abstract String stringValue();
 
+    /** The string the event holds under key, or defaultValue when it holds none. */
+    public abstract String stringValue(String key, String defaultValue);
+
     public abstract String rawData();
+
+    /** The identifier the event carries, such as a navigation target, a url or a token. */
+    public abstract String id();
 
     public static final class CppProxy extends GenericEvent {
         private final long nativeRef;
@@ -36,9 +42,21 @@ public abstract class GenericEvent extends Event {
         private native String native_stringValue(long _nativeRef);
 
         @Override
+        public String stringValue(String key, String defaultValue) {
+            return native_stringValue(this.nativeRef, key, defaultValue);
+        }
+        private native String native_stringValue(long _nativeRef, String key, String defaultValue);
+
+        @Override
         public String rawData() {
             return native_rawData(this.nativeRef);
         }
         private native String native_rawData(long _nativeRef);
+
+        @Override
+        public String id() {
+            return native_id(this.nativeRef);
+        }
+        private native String native_id(long _nativeRef);
     }
 }

@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.ixvetix.common.ui.bridge.HeaderNavigationController
 import com.ixvetix.common.ui.view.CommonHeaderBar
 import com.ixvetix.core.platform.base.BaseUIComponentFragment
+import com.ixvetix.home.R
 
 /**
  * Base of the screens shown under a header bar: the header takes the title, the controllers
@@ -62,6 +64,11 @@ open class BaseToolbarFragment : BaseUIComponentFragment(), HeaderNavigationCont
 
     fun setTitle(title: String?) {
         if (title == null) headerBar?.clearTitle() else headerBar?.setTitle(title)
+    }
+
+    /** Where the title text sits within the header bar's title view, e.g. Gravity.CENTER. */
+    fun setCollapsedTitleGravity(gravity: Int) {
+        headerBar?.findViewById<TextView>(R.id.titleText)?.gravity = gravity
     }
 
     fun showHeaderBar(show: Boolean) {

@@ -121,7 +121,7 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
 
         // The type and VIEW_MODEL_SCOPE used here must match destroyViewModel. A null from the
         // factory fails fast.
-        homeAddressViewModel = (getViewModelFactory().createViewModel(
+        homeAddressViewModel = (viewModelFactory.createViewModel(
             viewModelType,
             VIEW_MODEL_SCOPE,
             activeAssets,
@@ -179,18 +179,18 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
             MotionEvent.ACTION_DOWN -> {
                 // Stops the enclosing container from taking the gesture, so drags pan the map.
                 // Returning false leaves the event unconsumed so it can reach the view below.
-                mainLayoutContainer.requestDisallowInterceptTouchEvent(true);
+                getRootContainer().requestDisallowInterceptTouchEvent(true);
                 false;
             }
 
             MotionEvent.ACTION_UP -> {
                 // Gives interception back to the parent once the finger lifts.
-                mainLayoutContainer.requestDisallowInterceptTouchEvent(false);
+                getRootContainer().requestDisallowInterceptTouchEvent(false);
                 false
             }
 
             MotionEvent.ACTION_MOVE -> {
-                mainLayoutContainer.requestDisallowInterceptTouchEvent(true);
+                getRootContainer().requestDisallowInterceptTouchEvent(true);
                 false;
             }
 
@@ -263,7 +263,7 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
 
     private fun destroyViewModel() {
         val viewModelType = HomeAddressViewModel.getTypeName()
-        getViewModelFactory().destroyViewModel(
+        viewModelFactory.destroyViewModel(
             viewModelType,
             VIEW_MODEL_SCOPE
         )

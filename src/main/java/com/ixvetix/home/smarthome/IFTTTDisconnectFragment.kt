@@ -145,8 +145,8 @@ class IFTTTDisconnectFragment : BaseToolbarFragment() {
         }
 
         private fun processReadyConfig(viewState: IFTTTDisconnectViewState) {
-            headingText.text = viewState.viewTitle.getFormattedString()
-            bodyText.text = viewState.viewDescription.getFormattedString()
+            headingText.text = getFormattedString(viewState.viewTitle)
+            bodyText.text = getFormattedString(viewState.viewDescription)
 
             val buttonConfig = disconnectViewModel.currentState().connectButtonConfig
 

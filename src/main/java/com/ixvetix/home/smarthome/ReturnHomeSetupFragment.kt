@@ -190,7 +190,7 @@ class ReturnHomeSetupFragment: BaseToolbarFragment() {
                     viewState,
                     { returnHomeSetupViewModel.errorDialogPositiveButtonPressed() },
                     { returnHomeSetupViewModel.errorDialogCancelled() },
-                    negativeButtonPressed = { returnHomeSetupViewModel.errorDialogCancelled() },
+                    cancelAction = { returnHomeSetupViewModel.errorDialogCancelled() },
             )
         }
     }

@@ -65,7 +65,7 @@ class SelectAutomationTypeFragment : BaseToolbarFragment(), GenericSectionedAdap
         // return-home-setup component.
         val activeAssets = RegistryService.getInstance().getApplicationUIService().getServiceData().getActiveAssets();
         assetIds = activeAssets
-        val viewModelFactory = getViewModelFactory()
+        val viewModelFactory = this.viewModelFactory
         val viewModel = viewModelFactory.createViewModel(typeName,
                                                          VIEW_MODEL_SCOPE,
                                                          assetIds,
@@ -230,8 +230,8 @@ class SelectAutomationTypeFragment : BaseToolbarFragment(), GenericSectionedAdap
                 // unchanged and may be null.
                 val sectionedListItemData = SectionedListItemData(
                     LIST_SECTION_INDEX,
-                    item.getTitleDescriptor().getFormattedString() ?: "",
-                    item.getDescriptionDescriptor().getFormattedString(),
+                    getFormattedString(item.getTitleDescriptor()) ?: "",
+                    getFormattedString(item.getDescriptionDescriptor()),
                     null,
                     null,
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_forward_auto_mirrored))

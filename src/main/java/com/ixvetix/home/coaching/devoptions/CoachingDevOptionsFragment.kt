@@ -162,7 +162,7 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
 
     private fun showRobotHealth() {
         getAssetInfo()?.let {
-            CommonUIComponentRegistry.instance.createComponent(
+            CommonUIComponentRegistry.getInstance().createComponent(
                 arrayListOf(it.assetId),
                 "robot-health",
                 ""

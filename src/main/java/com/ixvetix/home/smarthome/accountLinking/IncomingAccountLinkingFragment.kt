@@ -101,7 +101,7 @@ class IncomingAccountLinkingFragment: IRobotBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val viewModel = getViewModelFactory().createViewModel(
+        val viewModel = viewModelFactory.createViewModel(
             IncomingAccountLinkingViewModel.getTypeName(),
             VIEW_MODEL_SCOPE, arrayListOf(""),
             "DEFAULT_VIEW_STATE", completionHandler
@@ -131,7 +131,7 @@ class IncomingAccountLinkingFragment: IRobotBaseFragment() {
         super.onDestroyView()
         // This uses the same type name and scope as the creation in onActivityCreated, so that
         // instance is released with the view.
-        getViewModelFactory().destroyViewModel(IncomingAccountLinkingViewModel.getTypeName(), VIEW_MODEL_SCOPE)
+        viewModelFactory.destroyViewModel(IncomingAccountLinkingViewModel.getTypeName(), VIEW_MODEL_SCOPE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

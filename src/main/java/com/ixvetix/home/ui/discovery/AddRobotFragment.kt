@@ -259,7 +259,7 @@ class AddRobotFragment : IRobotBaseFragment(), LegalTermsChangedDialogListener, 
             val payload = WebViewUtils.getPayloadForMessageCenter(
                 item.url, null, "modal_view"
             )
-            val component: BaseUIComponent = CommonUIComponentRegistry.instance
+            val component: BaseUIComponent = CommonUIComponentRegistry.getInstance()
                 .createComponent(arrayListOf(""), "webview", payload.toString())
             component.start(requireContext())
             WebClientUtils.addInteractionPointToJourney("0x0601")

@@ -217,7 +217,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
     private fun toInfoViewData(viewState: LocalOtaUpdateViewState): InfoViewTemplateData {
         return InfoViewTemplateData(
             header = getHeader(viewState),
-            text = viewState.infoScreenDescriptor?.descriptionRscid,
+            body = viewState.infoScreenDescriptor?.descriptionRscid,
             image = viewState.infoScreenDescriptor?.visual?.let {
                 if (it.type == ResourceType.Image) {
                     InfoViewImage(it.id)
@@ -232,7 +232,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
             },
             animation = viewState.infoScreenDescriptor?.visual?.let {
                 if (it.type == ResourceType.Animation) {
-                    InfoViewAnimation(it.id, playOnDemand = it.playback?.type==PlaybackType.Loop )
+                    InfoViewAnimation(it.id, loop = it.playback?.type==PlaybackType.Loop )
                 } else null
             },
 
@@ -243,7 +243,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
         // The descriptor's title wins; headerId is only formatted when the descriptor or its title
         // is absent.
         val stringId =
-            viewState.infoScreenDescriptor?.titleRscid ?: viewState.headerId?.let { formatString(it, requireContext()) }
+            viewState.infoScreenDescriptor?.titleRscid ?: viewState.headerId?.let { it.formatString(requireContext()) }
         // An error code is appended in parentheses, e.g. title "Update failed" with code 42 gives
         // "Update failed (42)".
         viewState.errorCode?.let {
@@ -267,7 +267,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
     private fun createProgressItemView(progressInfoItem: ProgressInfoItem): ProgressTextView {
         return ProgressTextView(requireContext()).apply {
             progressInfoItem.titleId?.let {
-                formatString(it, requireContext())?.let {
+                it.formatString(requireContext())?.let {
                         s -> setText(s, "")
                 }
 
@@ -288,7 +288,7 @@ class LocalOtaUpdateFragment : IRobotBaseFragment() {
     private fun renderButtons(viewState: LocalOtaUpdateViewState) {
         viewState.buttonId?.let { buttonId ->
             binding.solidButton.visibility = View.VISIBLE
-            binding.solidButton.text = formatString(buttonId, requireContext())
+            binding.solidButton.text = buttonId.formatString(requireContext())
             // In manual access-point selection the button opens the system Wi-Fi settings instead
             // of notifying the view model.
             if (viewState.configuration=="ManualApSelect") {

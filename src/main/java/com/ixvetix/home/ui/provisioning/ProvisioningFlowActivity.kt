@@ -321,7 +321,7 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
                     } else {
                         IRUtils.setCurrentActiveAssetInAppService(assetId)
 
-                        val data = CommonUIComponentRegistry.instance.createComponent(
+                        val data = CommonUIComponentRegistry.getInstance().createComponent(
                             arrayListOf(assetId),
                             componentType,
                             completionResult.payload().rawData()
@@ -491,11 +491,11 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
                 return null
             }
 
-            val component = CommonUIComponentRegistry.instance.createComponent(
+            val component = CommonUIComponentRegistry.getInstance().createComponent(
                 arrayListOf(assetId),
                 "mess-maker-survey",
                 "") as MessMakerSurveyUIComponent
-            component.setInOnboardingFlow(true)
+            component.isInOnboardingFlow = true
             component.setEventDelegate(object : UIComponentEventDelegate() {
                 override fun onEvent(component: UIComponent, didReceiveEvent: String, eventPayload: String) {
                     // Only BACK_PRESSED moves the coordinator on, completing with code 0 and an

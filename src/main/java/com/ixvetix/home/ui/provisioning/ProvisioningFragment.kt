@@ -577,7 +577,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
             title = context?.getString(R.string.common_questions),
             navUp = "full_screen")
 
-        CommonUIComponentRegistry.instance.createComponent(arrayListOf(""), "webview", payload.toString())
+        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "webview", payload.toString())
             .start(requireContext())
     }
 }

@@ -37,7 +37,7 @@ class MessageCenterScriptedScreen : ScriptedScreen() {
 
         // Only the target identifier is used to open the component for this robot.
         navigationData.identifier?.let { identifier ->
-            CommonUIComponentRegistry.instance
+            CommonUIComponentRegistry.getInstance()
                 .createComponent(arrayListOf(robotId), identifier, "")
                 .start(requireActivity())
         }
