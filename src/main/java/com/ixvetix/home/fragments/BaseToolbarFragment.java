@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.ixvetix.common.ui.bridge.HeaderNavigationController;
 import com.ixvetix.common.ui.view.CommonHeaderBar;
 import com.ixvetix.core.platform.base.BaseUIComponentFragment;
+import com.ixvetix.home.R;
 
 /**
  * Base of the screens shown under a header bar: the header takes the title, the controllers
@@ -87,6 +89,12 @@ public class BaseToolbarFragment extends BaseUIComponentFragment implements Head
         this.title = title;
         if (headerBar == null) return;
         if (title == null) headerBar.clearTitle(); else headerBar.setTitle(title);
+    }
+
+    /** Where the title text sits within the header bar's title view, e.g. Gravity.CENTER. */
+    public void setCollapsedTitleGravity(int gravity) {
+        TextView titleText = headerBar == null ? null : headerBar.findViewById(R.id.titleText);
+        if (titleText != null) titleText.setGravity(gravity);
     }
 
     public void showHeaderBar(boolean show) {
