@@ -151,15 +151,15 @@ class QuickRoutinesDialogFlow @Inject constructor(
                     title = {
                         StyledText(
                             color = LocalColorScheme.current.contentPrimary,
-                            textStyle = StyledTypography.labelL,
-                            text = StringResource.Id(R.string.saved_routines_limit_alert_title)
+                            style = StyledTypography.labelL,
+                            value = StringResource.Id(R.string.saved_routines_limit_alert_title)
                         )
                     },
                     text = {
                         StyledText(
                             color = LocalColorScheme.current.contentPrimary,
-                            textStyle = StyledTypography.bodyM,
-                            text = StringResource.Id1(
+                            style = StyledTypography.bodyM,
+                            value = StringResource.Id1(
                                 R.string.saved_routines_limit_alert_message,
                                 state.assetName
                             )
@@ -212,8 +212,8 @@ class QuickRoutinesDialogFlow @Inject constructor(
                     onDismissRequest = onDismiss,
                     title = {
                         StyledText(
-                            text = StringResource.Id1(R.string.mopping_not_available, state.assetName),
-                            textStyle = StyledTypography.labelL,
+                            value = StringResource.Id1(R.string.mopping_not_available, state.assetName),
+                            style = StyledTypography.labelL,
                             color = LocalColorScheme.current.contentPrimary,
                             modifier = Modifier.fillMaxWidth()
                         )
@@ -256,15 +256,15 @@ class QuickRoutinesDialogFlow @Inject constructor(
                     onDismissRequest = onDismiss,
                     title = {
                         StyledText(
-                            text = StringResource.Id(R.string.saving_furniture_not_supported),
-                            textStyle = StyledTypography.labelL,
+                            value = StringResource.Id(R.string.saving_furniture_not_supported),
+                            style = StyledTypography.labelL,
                             color = LocalColorScheme.current.contentPrimary
                         )
                     },
                     text = {
                         StyledText(
-                            text = StringResource.Id(R.string.saving_furniture_not_supported_message),
-                            textStyle = StyledTypography.bodyS,
+                            value = StringResource.Id(R.string.saving_furniture_not_supported_message),
+                            style = StyledTypography.bodyS,
                             color = LocalColorScheme.current.contentPrimary
                         )
                     },

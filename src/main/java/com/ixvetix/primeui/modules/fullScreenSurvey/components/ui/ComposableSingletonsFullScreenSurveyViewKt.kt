@@ -31,7 +31,7 @@ internal object ComposableSingletonsFullScreenSurveyViewKt {
             // Error-state title; text resolves the string resource inside the current composition.
             StyledText(
                 text = text(StringResource.Id(R.string.common_survey_error_title)),
-                textStyle = StyledTypography.Label.l,
+                style = StyledTypography.Label.l,
             )
         },
     )
@@ -42,7 +42,7 @@ internal object ComposableSingletonsFullScreenSurveyViewKt {
         block = @Composable {
             StyledText(
                 text = text(StringResource.Id(R.string.fullscreen_survey_error_description)),
-                textStyle = StyledTypography.Body.m,
+                style = StyledTypography.Body.m,
                 color = localColorScheme.current.contentSecondary,
             )
         },

@@ -153,14 +153,14 @@ private fun SurveyContentView(
 
             StyledText(
                 text = state.title.orEmpty(),
-                textStyle = StyledTypography.Title.s,
+                style = StyledTypography.Title.s,
             )
 
             state.description?.let { description ->
                 Spacer(Modifier.height(Sizes.Spacing.l))
                 StyledText(
                     text = description,
-                    textStyle = StyledTypography.Body.m,
+                    style = StyledTypography.Body.m,
                 )
             }
 
@@ -204,13 +204,13 @@ private fun SurveyContentView(
                 title = {
                     StyledText(
                         text = text(StringResource.Id(R.string.dialog_generic_something_wrong_title)),
-                        textStyle = StyledTypography.Title.xs,
+                        style = StyledTypography.Title.xs,
                     )
                 },
                 text = {
                     StyledText(
                         text = text(StringResource.Id(R.string.dialog_generic_something_wrong_description)),
-                        textStyle = StyledTypography.Body.m,
+                        style = StyledTypography.Body.m,
                     )
                 },
                 confirmButton = {
@@ -241,7 +241,7 @@ private fun NpsRatingQuestionView(
         // A blank text falls back to its id.
         StyledText(
             text = question.value.displayText(question.valueId),
-            textStyle = StyledTypography.Label.l,
+            style = StyledTypography.Label.l,
             color = localColorScheme.current.contentPrimary,
         )
         val subtitle = question.subtitle.displayText(question.subtitleId)
@@ -250,7 +250,7 @@ private fun NpsRatingQuestionView(
             Spacer(Modifier.height(Sizes.Spacing.s))
             StyledText(
                 text = subtitle,
-                textStyle = StyledTypography.Body.m,
+                style = StyledTypography.Body.m,
                 color = localColorScheme.current.contentSecondary,
             )
         }
@@ -289,12 +289,12 @@ private fun NpsRatingQuestionView(
                 ) {
                     StyledText(
                         text = answer.minValueText.displayText(answer.minValueTextId),
-                        textStyle = StyledTypography.Label.s,
+                        style = StyledTypography.Label.s,
                         color = localColorScheme.current.contentSecondary,
                     )
                     StyledText(
                         text = answer.maxValueText.displayText(answer.maxValueTextId),
-                        textStyle = StyledTypography.Label.s,
+                        style = StyledTypography.Label.s,
                         color = localColorScheme.current.contentSecondary,
                     )
                 }
@@ -340,7 +340,7 @@ private fun RatingSegmentedRow(
             ) {
                 StyledText(
                     text = value,
-                    textStyle = StyledTypography.labelM,
+                    style = StyledTypography.labelM,
                     color = if (isSelected) {
                         localColorScheme.current.surfaceWhite
                     } else {

@@ -21,7 +21,7 @@ object ComposableSingletonsMapListEditScreenView {
    */
   internal val lambda1234724187: @Composable () -> Unit = @Composable {
     StyledText(StringResource.Id(R.string.map_list_delete_confirmation_message),
-        textStyle = MaterialTheme.typography.labelMedium, modifier = Modifier.fillMaxWidth(),
+        style = MaterialTheme.typography.labelMedium, modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center, color = localColorScheme.current.contentPrimary)
   }
 

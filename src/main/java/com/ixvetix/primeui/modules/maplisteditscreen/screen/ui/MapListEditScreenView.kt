@@ -155,7 +155,7 @@ private fun MapListEditScreenContent(
                         R.string.map_list_delete_confirmation_title,
                         listOf(candidate.name.text()),
                     ).text(),
-                    textStyle = MaterialTheme.typography.labelLarge,
+                    style = MaterialTheme.typography.labelLarge,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     color = LocalColorScheme.current.contentPrimary,

@@ -76,7 +76,7 @@ fun MatterConnectedAssetsView(
 
                 StyledText(
                     text = StringResource.Id(R.string.matter_connected_assets_header),
-                    textStyle = StyledTypography.titleM,
+                    typography = StyledTypography.titleM,
                     color = localColorScheme.current.contentPrimary
                 )
 
@@ -84,7 +84,7 @@ fun MatterConnectedAssetsView(
 
                 StyledText(
                     text = StringResource.Id(R.string.matter_connected_assets_description),
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = localColorScheme.current.contentSecondary
                 )
 
@@ -140,7 +140,7 @@ fun MatterConnectedAssetsView(
             // Disclaimer
             StyledText(
                 text = StringResource.Id(R.string.matter_connected_assets_smart_home),
-                textStyle = StyledTypography.bodyS,
+                typography = StyledTypography.bodyS,
                 color = localColorScheme.current.contentSecondary,
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L)
             )

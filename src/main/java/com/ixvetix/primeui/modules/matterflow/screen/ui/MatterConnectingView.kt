@@ -83,8 +83,8 @@ fun MatterConnectingView(
 
         StyledText(
             text = StringResource.Id(R.string.matter_checking_for_bluetooth_connection),
-            textStyle = StyledTypography.titleS,
-            color = LocalColorScheme.current.contentPrimary,
+            style = StyledTypography.titleS,
+            textColor = LocalColorScheme.current.contentPrimary,
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L,

@@ -48,8 +48,8 @@ fun MatterLoadingView(message: StringResource = StringResource.Id(R.string.loadi
             // The column adds no spacing between children, so this top padding is the only gap
             // below the spinner.
             StyledText(
-                text = message,
-                textStyle = StyledTypography.titleS,
+                resourceText = message,
+                style = StyledTypography.titleS,
                 color = localColorScheme.current.contentPrimary,
                 modifier = Modifier.padding(top = Sizes.Spacing.l)
             )

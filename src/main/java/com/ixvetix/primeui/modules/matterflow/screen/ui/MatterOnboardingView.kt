@@ -85,14 +85,14 @@ fun MatterOnboardingView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 StyledText(
-                    text = StringResource.Id(R.string.matter_onboarding_header),
-                    textStyle = StyledTypography.titleM,
+                    resource = StringResource.Id(R.string.matter_onboarding_header),
+                    style = StyledTypography.titleM,
                     color = cs.contentPrimary,
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                 StyledText(
-                    text = StringResource.Id(R.string.matter_onboarding_description),
-                    textStyle = StyledTypography.bodyM,
+                    resource = StringResource.Id(R.string.matter_onboarding_description),
+                    style = StyledTypography.bodyM,
                     color = cs.contentSecondary,
                 )
             }

@@ -153,28 +153,28 @@ internal fun MatterPairingCodeContent(
         ) {
             StyledText(
                 text = StringResource.Id(R.string.matter_pairing_code_title),
-                textStyle = StyledTypography.titleM,
+                style = StyledTypography.titleM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentPrimary,
             )
             Spacer(Modifier.height(Sizes.Spacing.s))
             StyledText(
                 text = StringResource.Id(R.string.matter_add_to_smart_home_description),
-                textStyle = StyledTypography.bodyM,
+                style = StyledTypography.bodyM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentSecondary,
             )
             Spacer(Modifier.height(Sizes.Spacing.l))
             StyledButton(
                 modifier = Modifier,
-                label = StringResource.Id(R.string.matter_add_to_smart_home_button).text(),
+                text = StringResource.Id(R.string.matter_add_to_smart_home_button).text(),
                 variant = ButtonVariant.primaryMaxWidth,
                 onClick = { onAutoConnectPressed() },
             )
             Spacer(Modifier.height(Sizes.Spacing.l))
             StyledText(
                 text = StringResource.Id(R.string.matter_pairing_code_apple_home_description),
-                textStyle = StyledTypography.bodyM,
+                style = StyledTypography.bodyM,
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorScheme.current.contentSecondary,
             )
@@ -214,7 +214,7 @@ internal fun MatterPairingCodeContent(
                     }
                     StyledText(
                         text = StringResource.Value(manualPairingCode.formatPairingCodeForReadability()),
-                        textStyle = StyledTypography.bodyS,
+                        style = StyledTypography.bodyS,
                         textAlign = TextAlign.Center,
                         color = LocalColorScheme.current.contentSecondary,
                     )
@@ -229,7 +229,7 @@ internal fun MatterPairingCodeContent(
                     .text()
             StyledButton(
                 modifier = Modifier,
-                label = copyCodeLabel,
+                text = copyCodeLabel,
                 variant = ButtonVariant.secondaryMaxWidth,
                 onClick = {
                     scope.launch {
@@ -257,15 +257,15 @@ internal fun MatterPairingCodeContent(
                 onDismissRequest = { showDialog.value = false },
                 confirmButton = {
                     StyledButton(
-                        label = StringResource.Id(R.string.done).text(),
+                        text = StringResource.Id(R.string.done).text(),
                         variant = ButtonVariant.secondaryMaxWidth,
                         onClick = {
                             showDialog.value = false
                         },
                     )
                 },
-                title = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied), StyledTypography.labelL) },
-                text = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied_on_clipboard), StyledTypography.bodyM) },
+                title = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied)) },
+                text = { StyledText(StringResource.Id(R.string.matter_pairing_code_copied_on_clipboard)) },
             )
         }
     }

@@ -192,13 +192,13 @@ private fun MatterBlePermissionContent(
                     BlePermissionDialogType.Permission -> {
                         StyledText(
                             text = StringResource.Id(R.string.bluetooth_permissions),
-                            textStyle = StyledTypography.titleM,
+                            style = StyledTypography.titleM,
                             color = colorScheme.contentPrimary,
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                         StyledText(
                             text = StringResource.Id(R.string.bluetooth_permissions_description),
-                            textStyle = StyledTypography.bodyM,
+                            style = StyledTypography.bodyM,
                             color = colorScheme.contentSecondary,
                         )
                     }
@@ -206,13 +206,13 @@ private fun MatterBlePermissionContent(
                     BlePermissionDialogType.TurnOn -> {
                         StyledText(
                             text = StringResource.Id(R.string.setup_enable_bluetooth_title),
-                            textStyle = StyledTypography.titleM,
+                            style = StyledTypography.titleM,
                             color = colorScheme.contentPrimary,
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                         StyledText(
                             text = StringResource.Id(R.string.oob_provisioning_bt_permissions_description),
-                            textStyle = StyledTypography.bodyM,
+                            style = StyledTypography.bodyM,
                             color = colorScheme.contentSecondary,
                         )
                     }

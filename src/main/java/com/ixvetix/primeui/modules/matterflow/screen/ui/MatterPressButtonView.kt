@@ -89,16 +89,16 @@ fun MatterPressButtonView(
                 ),
             ) {
                 StyledText(
-                    text = StringResource.Id(R.string.oob_provisioning_tap_clean_button),
-                    textStyle = StyledTypography.titleM,
+                    content = StringResource.Id(R.string.oob_provisioning_tap_clean_button),
+                    style = StyledTypography.titleM,
                     color = localColorScheme.current.contentPrimary,
                 )
 
                 Spacer(modifier = Modifier.height(Sizes.Spacing.s))
 
                 StyledText(
-                    text = StringResource.Id(R.string.oob_provisioning_button_should_blink),
-                    textStyle = StyledTypography.bodyM,
+                    content = StringResource.Id(R.string.oob_provisioning_button_should_blink),
+                    style = StyledTypography.bodyM,
                     color = localColorScheme.current.contentSecondary,
                 )
             }

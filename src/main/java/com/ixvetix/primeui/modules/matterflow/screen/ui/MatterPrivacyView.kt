@@ -75,8 +75,8 @@ import com.ixvetix.irobotui.util.text
 
             // MARK: - message title
             StyledText(
-                    text = StringResource.Id(R.string.matter_privacy_header),
-                    textStyle = StyledTypography.titleM,
+                    textKey = StringResource.Id(R.string.matter_privacy_header),
+                    typography = StyledTypography.titleM,
                     color = LocalColorScheme.current.contentPrimary
             )
 
@@ -84,8 +84,8 @@ import com.ixvetix.irobotui.util.text
 
             // MARK: - message description
             StyledText(
-                    text = StringResource.Id(R.string.matter_privacy_description),
-                    textStyle = StyledTypography.bodyM,
+                    textKey = StringResource.Id(R.string.matter_privacy_description),
+                    typography = StyledTypography.bodyM,
                     color = LocalColorScheme.current.contentSecondary
             )
 
@@ -105,8 +105,8 @@ import com.ixvetix.irobotui.util.text
                 Spacer(Modifier.width(Sizes.Spacing.S))
 
                 StyledText(
-                        text = StringResource.Id(R.string.allow_sharing),
-                        textStyle = StyledTypography.labelL
+                        textKey = StringResource.Id(R.string.allow_sharing),
+                        typography = StyledTypography.labelL
                 )
 
 

@@ -90,7 +90,7 @@ internal fun MatterTroubleshootingView(
             Column(modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M)) {
                 StyledText(
                     text = title,
-                    textStyle = StyledTypography.titleM,
+                    style = StyledTypography.titleM,
                     color = colorScheme.contentPrimary,
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
@@ -100,7 +100,7 @@ internal fun MatterTroubleshootingView(
                 if (descriptions.size == 1) {
                     StyledText(
                         text = descriptions.first(),
-                        textStyle = StyledTypography.bodyM,
+                        style = StyledTypography.bodyM,
                         color = colorScheme.contentPrimary,
                     )
                 } else {
@@ -112,7 +112,7 @@ internal fun MatterTroubleshootingView(
                         ) {
                             StyledText(
                                 text = StringResource.Value("•"),
-                                textStyle = StyledTypography.bodyM,
+                                style = StyledTypography.bodyM,
                                 modifier = Modifier.padding(end = Sizes.Spacing.S),
                                 color = colorScheme.contentPrimary,
                             )
@@ -120,7 +120,7 @@ internal fun MatterTroubleshootingView(
                             // bullet, so the bullet stays at the top of its line.
                             StyledText(
                                 text = description,
-                                textStyle = StyledTypography.bodyM,
+                                style = StyledTypography.bodyM,
                                 color = colorScheme.contentPrimary,
                                 modifier = Modifier.weight(1f),
                             )

@@ -71,7 +71,7 @@ fun SpecialOffersView(params: SpecialOffersParams? = null) {
 
         StyledText(
             text = stringResource(R.string.personalized_offers_title),
-            textStyle = StyledTypography.bodyL,
+            style = StyledTypography.bodyL,
             color = LocalColorScheme.current.contentSecondary,
             modifier = Modifier.padding(start = Sizes.Spacing.l, bottom = Sizes.Spacing.s)
         )

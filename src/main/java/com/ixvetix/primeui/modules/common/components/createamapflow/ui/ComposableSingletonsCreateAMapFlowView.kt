@@ -44,7 +44,7 @@ object ComposableSingletonsCreateAMapFlowView {
         val color = localColorScheme.current.contentPrimary
         StyledText(
             text = text,
-            textStyle = textStyle,
+            style = textStyle,
             modifier = modifier,
             textAlign = TextAlign.Center,
             color = color

@@ -199,7 +199,7 @@ fun CreateAMapFlowView(
                     title = {
                         StyledText(
                             text = StringResource.Id(resId = R.string.map_limit_title).text(),
-                            textStyle = MaterialTheme.typography.titleMedium,
+                            style = MaterialTheme.typography.titleMedium,
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
                         )
@@ -211,9 +211,9 @@ fun CreateAMapFlowView(
                                     R.string.map_limit_message,
                                     args = listOf(dialog.assetName.text(), dialog.limit),
                                 ).text(),
-                                textStyle = MaterialTheme.typography.labelMedium,
+                                style = MaterialTheme.typography.labelMedium,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = localColorScheme.current.run { contentPrimary },
+                                textColor = localColorScheme.current.run { contentPrimary },
                                 textAlign = TextAlign.Center,
                             )
                         }

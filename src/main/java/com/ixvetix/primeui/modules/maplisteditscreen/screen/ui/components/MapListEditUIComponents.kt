@@ -38,7 +38,7 @@ public fun MapListHeader(
 ) {
   Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment =
       Alignment.CenterVertically) {
-    StyledText(textStyle = textStyle, maxLines = 1, overflow = TextOverflow.Ellipsis, text = text)
+    StyledText(style = textStyle, maxLines = 1, overflow = TextOverflow.Ellipsis, text = text)
     // This box fills the width left after the title and aligns its content TopEnd, which pushes
     // the close icon to the end of the row.
     Box(Modifier.fillMaxWidth().padding(vertical = Sizes.Spacing.M), contentAlignment =

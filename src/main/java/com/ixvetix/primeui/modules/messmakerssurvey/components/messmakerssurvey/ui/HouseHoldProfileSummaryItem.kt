@@ -66,7 +66,7 @@ fun HouseHoldProfileSummaryItem(
             ) {
                 StyledText(
                     text = stringResource(id = R.string.home_tab_title_top).uppercase(Locale.getDefault()),
-                    textStyle = StyledTypography.labelL,
+                    style = StyledTypography.labelL,
                     color = colorScheme.contentBrandAccent
                 )
                 // The weighted spacer takes the free width and pushes the edit icon to the row's
@@ -163,8 +163,8 @@ private fun HouseHoldProfileSummaryRow(
             modifier = Modifier.size(24.dp)
         )
         Spacer(modifier = Modifier.width(Sizes.Spacing.s))
-        StyledText(text = value, textStyle = StyledTypography.labelL)
+        StyledText(text = value, style = StyledTypography.labelL)
         Spacer(modifier = Modifier.width(Sizes.Spacing.xs))
-        StyledText(text = label, textStyle = StyledTypography.labelL)
+        StyledText(text = label, style = StyledTypography.labelL)
     }
 }

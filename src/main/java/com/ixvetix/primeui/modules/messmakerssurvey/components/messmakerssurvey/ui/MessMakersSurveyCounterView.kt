@@ -66,13 +66,13 @@ fun MessMakersSurveyCounterView(
                 text = if (value == maxValue) "3+"
                 else
                     if (preferNotAnswer) "-" else value.toString(),
-                textStyle = StyledTypography.displayS,
+                style = StyledTypography.displayS,
                 textAlign = TextAlign.Center,
                 color = MaterialTheme.colorScheme.primary
             )
             StyledText(
                 text = label,
-                textStyle = StyledTypography.bodyM,
+                style = StyledTypography.bodyM,
                 textAlign = TextAlign.Center,
                 color = MaterialTheme.colorScheme.primary
             )

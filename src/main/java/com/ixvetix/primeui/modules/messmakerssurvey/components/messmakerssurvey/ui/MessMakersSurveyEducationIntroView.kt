@@ -67,21 +67,21 @@ fun MessMakersSurveyEducationIntroView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.L))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_title),
-                    textStyle = StyledTypography.titleM,
+                    style = StyledTypography.titleM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_description),
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     stringRes = StringResource.Id(id = R.string.mess_maker_survey_home_profile_update_anytime),
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 )

@@ -89,7 +89,7 @@ fun MessMakersSurveyIntroExistUsersView(
 
             StyledText(
                 text = "",
-                textStyle = StyledTypography.titleM,
+                typography = StyledTypography.titleM,
                 color = MaterialTheme.colorScheme.primary,
             )
 
@@ -97,13 +97,13 @@ fun MessMakersSurveyIntroExistUsersView(
 
             StyledText(
                 text = "",
-                textStyle = StyledTypography.bodyM,
+                typography = StyledTypography.bodyM,
                 color = MaterialTheme.colorScheme.primary,
             )
 
             StyledText(
                 text = "",
-                textStyle = StyledTypography.bodyM,
+                typography = StyledTypography.bodyM,
                 color = MaterialTheme.colorScheme.primary,
             )
 

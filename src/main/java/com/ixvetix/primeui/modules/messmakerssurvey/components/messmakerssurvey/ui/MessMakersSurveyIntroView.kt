@@ -64,13 +64,13 @@ fun MessMakersSurveyIntroView(
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_welcome_title),
                     color = MaterialTheme.colorScheme.primary,
-                    textStyle = StyledTypography.titleM
+                    style = StyledTypography.titleM
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_welcome_subtitle),
                     color = MaterialTheme.colorScheme.primary,
-                    textStyle = StyledTypography.bodyM
+                    style = StyledTypography.bodyM
                 )
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 // Fills the width and crops to keep its aspect ratio, then clips to 12dp rounded
@@ -87,7 +87,7 @@ fun MessMakersSurveyIntroView(
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_welcome_body),
                     color = MaterialTheme.colorScheme.primary,
-                    textStyle = StyledTypography.bodyM
+                    style = StyledTypography.bodyM
                 )
             }
 

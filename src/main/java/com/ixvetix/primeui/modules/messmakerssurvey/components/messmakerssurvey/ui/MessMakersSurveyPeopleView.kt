@@ -102,7 +102,7 @@ fun MessMakersSurveyPeopleView(
                 // below uses the same offset so the spacing between them stays even.
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_household_question),
-                    textStyle = StyledTypography.titleM,
+                    typography = StyledTypography.titleM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier
                         .offset(y = -Sizes.Spacing.Xl4)
@@ -157,7 +157,7 @@ fun MessMakersSurveyPeopleView(
                 Spacer(Modifier.height(Sizes.Spacing.L))
                 StyledText(
                     text = peopleTitle,
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     weight = FontWeight.Bold,
                     modifier = Modifier
@@ -167,7 +167,7 @@ fun MessMakersSurveyPeopleView(
                 Spacer(Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     text = peopleDescription,
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier = Modifier
                         .offset(y = -Sizes.Spacing.Xl4)

@@ -106,7 +106,7 @@ fun MessMakersSurveyPetsView(
                 // size is unchanged, so each offset item leaves its original slot empty below it.
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_furry_friends_question),
-                    textStyle = StyledTypography.titleM,
+                    typography = StyledTypography.titleM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier =
                     Modifier
@@ -116,7 +116,7 @@ fun MessMakersSurveyPetsView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.m))
                 StyledText(
                     text = StringResource.Id(R.string.mess_maker_survey_furry_friends_helper),
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier =
                     Modifier
@@ -166,7 +166,7 @@ fun MessMakersSurveyPetsView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.s))
                 StyledText(
                     text = textSectionTitle,
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.Bold,
                     modifier =
@@ -177,7 +177,7 @@ fun MessMakersSurveyPetsView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.s))
                 StyledText(
                     text = textSectionDescription,
-                    textStyle = StyledTypography.bodyM,
+                    typography = StyledTypography.bodyM,
                     color = MaterialTheme.colorScheme.primary,
                     modifier =
                     Modifier

@@ -114,7 +114,7 @@ fun MessMakersSurveySummaryView(
                 // below it stays where it was.
                 StyledText(
                     text = summaryCountState.title,
-                    textStyle = StyledTypography.titleM,
+                    style = StyledTypography.titleM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),
@@ -123,7 +123,7 @@ fun MessMakersSurveySummaryView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     text = summaryCountState.description,
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),
@@ -132,7 +132,7 @@ fun MessMakersSurveySummaryView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                 StyledText(
                     text = summaryCountState.description2,
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),

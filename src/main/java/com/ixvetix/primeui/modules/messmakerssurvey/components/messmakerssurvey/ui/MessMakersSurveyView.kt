@@ -299,7 +299,7 @@ fun PreferNotToAnswerOption(
         Spacer(modifier = Modifier.width(12.dp))
         StyledText(
             text = StringResource.Id(R.string.mess_maker_survey_prefer_not_to_answer),
-            textStyle = StyledTypography.labelL,
+            typography = StyledTypography.labelL,
             color = MaterialTheme.colorScheme.primary
         )
     }

@@ -156,7 +156,7 @@ private fun RowScope.ContentColumn(
         ) {
             StyledText(
                 text = titleText,
-                textStyle = StyledTypography.Label.l,
+                style = StyledTypography.Label.l,
                 modifier = Modifier.padding(end = Sizes.Spacing.L),
                 color = colorScheme.content.primary,
             )
@@ -193,7 +193,7 @@ private fun SubtextText(subtext: StringResource) {
     // Xs, while a centered column keeps only the Xs padding.
     StyledText(
         text = text(subtext),
-        textStyle = StyledTypography.Body.s,
+        style = StyledTypography.Body.s,
         modifier = Modifier.padding(top = Sizes.Spacing.Xs),
         color = LocalColorScheme.current.content.secondary,
     )

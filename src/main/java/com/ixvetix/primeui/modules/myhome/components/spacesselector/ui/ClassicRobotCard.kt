@@ -49,7 +49,7 @@ fun ClassicRobotCard(data: ClassicRobotItem) {
             ) {
                 StyledText(
                     text = data.name,
-                    textStyle = StyledTypography.titleM,
+                    style = StyledTypography.titleM,
                     modifier = Modifier.padding(bottom = Sizes.Spacing.S),
                 )
                 Column(
@@ -63,7 +63,7 @@ fun ClassicRobotCard(data: ClassicRobotItem) {
                     val text = stringResource(R.string.product_is_supported_in_classic_app, data.name)
                     StyledText(
                         text = text,
-                        textStyle = StyledTypography.bodyM,
+                        style = StyledTypography.bodyM,
                         color = LocalColorScheme.current.contentSecondary
                     )
                 }

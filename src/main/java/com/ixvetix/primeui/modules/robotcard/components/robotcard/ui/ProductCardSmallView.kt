@@ -105,10 +105,10 @@ fun ProductCardSmallView(
             // beyond 260 dp.
             StyledText(
                 text = text,
-                textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                color = cardState.textColor,
+                textColor = cardState.textColor,
                 modifier = Modifier
                     .widthIn(max = 260.dp)
                     .padding(
@@ -125,10 +125,10 @@ fun ProductCardSmallView(
             // end padding, so the chip's right edge spacing does not change.
             StyledText(
                 text = productStatus ?: "",
-                textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                color = cardState.textColor,
+                textColor = cardState.textColor,
                 modifier = Modifier
                     .widthIn(max = 260.dp)
                     .padding(

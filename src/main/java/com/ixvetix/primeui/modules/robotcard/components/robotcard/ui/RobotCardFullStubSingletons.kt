@@ -26,7 +26,7 @@ internal object RobotCardFullStubSingletons {
                 .heightIn(max = 72.dp)
                 .width(37.dp),
             text = "",
-            textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+            style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
             maxLines = 1,
         )
     }
@@ -36,7 +36,7 @@ internal object RobotCardFullStubSingletons {
             modifier = Modifier
                 .width(37.dp),
             text = "",
-            textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+            style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
             maxLines = 1,
         )
     }
@@ -53,7 +53,7 @@ internal object RobotCardFullStubSingletons {
         StyledText(
             modifier = Modifier.width(206.dp),
             text = "",
-            textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+            style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
         )

@@ -116,7 +116,7 @@ fun RobotCardFullView(
                 NoFontScale {
                     StyledText(
                         text = robotName,
-                        textStyle = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
+                        style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
                         color = cardState.getTextColor(),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
@@ -142,7 +142,7 @@ fun RobotCardFullView(
                 // overflow handling.
                 StyledText(
                     text = "$batteryLevel%",
-                    textStyle = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
+                    style = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
                     color = cardState.getTextColor(),
                     maxLines = 1,
                     accessibilityLabel = batteryAccessibilityDescription,
@@ -156,7 +156,7 @@ fun RobotCardFullView(
             NoFontScale {
                 StyledText(
                     text = productStatus ?: if (LocalInspectionMode.current) "Robot status" else "",
-                    textStyle = MaterialTheme.typography.bodyMedium.copy(lineHeight = TextUnit.Unspecified),
+                    style = MaterialTheme.typography.bodyMedium.copy(lineHeight = TextUnit.Unspecified),
                     color = cardState.getTextColor(),
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,

@@ -18,7 +18,7 @@ object ResourcesListViewComposables {
 	val downloadPdfButtonLabel: @Composable RowScope.() -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.download_pdf)),
-			textStyle = StyledTypography.bodyL,
+			typography = StyledTypography.bodyL,
 			textAlign = TextAlign.Center
 		)
 	}
@@ -26,7 +26,7 @@ object ResourcesListViewComposables {
 	val cancelButtonLabel: @Composable RowScope.() -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.cancel)),
-			textStyle = StyledTypography.bodyL,
+			typography = StyledTypography.bodyL,
 			textAlign = TextAlign.Center
 		)
 	}
@@ -37,7 +37,7 @@ object ResourcesListViewComposables {
 	val downloadPdfDialogTitle: @Composable () -> Unit = {
 		StyledText(
 			text(StringResource.Id(R.string.owners_guide_alert_title)),
-			textStyle = StyledTypography.titleS,
+			typography = StyledTypography.titleS,
 			textAlign = TextAlign.Center
 		)
 	}
