@@ -115,9 +115,9 @@ class GenericSectionedAdapter(
         )
 
         val entryInfo = SectionEntryInfo(
-            entryLayout = R.layout.list_item_selectable_row,
-            entryViewType = SECTION_LIST_ITEM_VIEW_TYPE,
-            entryData = sectionedListData
+            layoutId = R.layout.list_item_selectable_row,
+            viewType = SECTION_LIST_ITEM_VIEW_TYPE,
+            data = sectionedListData
         )
 
         addSection(layoutInfo, entryInfo)
@@ -136,9 +136,9 @@ class GenericSectionedAdapter(
         )
 
         val entryInfo = SectionEntryInfo(
-            entryLayout = R.layout.single_textonly_button_view,
-            entryViewType = BUTTON_VIEW_TYPE,
-            entryData = arrayListOf(ButtonListData(text))
+            layoutId = R.layout.single_textonly_button_view,
+            viewType = BUTTON_VIEW_TYPE,
+            data = arrayListOf(ButtonListData(text))
         )
 
         addSection(layoutInfo, entryInfo)
@@ -157,9 +157,9 @@ class GenericSectionedAdapter(
         )
 
         val entryInfo = SectionEntryInfo(
-            entryLayout = R.layout.list_item_body_text,
-            entryViewType = TEXT_VIEW_TYPE,
-            entryData = arrayListOf(TextListData(text))
+            layoutId = R.layout.list_item_body_text,
+            viewType = TEXT_VIEW_TYPE,
+            data = arrayListOf(TextListData(text))
         )
 
         addSection(layoutInfo, entryInfo)

@@ -153,9 +153,9 @@ class MissionHistoryDetailsAggregateModel(
 
     fun getMapLegendItems(type: MapLegendType): StateFlow<List<MapLegendKey>> {
         return mapLegendUiFactory(
-            mapLegendType = type,
+            type = type,
             assetData = assetData,
-            viewModelScope = viewModelScope,
+            scope = viewModelScope,
         )
     }
 
@@ -386,7 +386,7 @@ class MissionHistoryDetailsAggregateModel(
         // Rooms are compared against the timeline-version map's rooms, or against the current
         // map's rooms when no such map was fetched.
         val roomModels =
-            roomModelsHistory(roomInfoList = mapResponse.roomInfo, oldRoomInfoList = oldMapResponse?.roomInfo ?: mapResponse.roomInfo)
+            roomModelsHistory(roomInfo = mapResponse.roomInfo, roomInfoTimeline = oldMapResponse?.roomInfo ?: mapResponse.roomInfo)
                 ?: emptyList()
         val coverageModels = mapResponse.coverageInfo?.coverageModel()
         val furnitureModels = mapResponse.furnitureInfo?.furnitureModels()

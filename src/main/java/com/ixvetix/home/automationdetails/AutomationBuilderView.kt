@@ -126,7 +126,7 @@ internal fun AutomationsRoutineBuilder(
         modifier = modifier,
         checkCanContinueSchedule = { isFlow, command ->
             val isSettingsDialogAlertComboVacAccepted = if (!isFlow) {
-                settingsDialog.checkAlertComboVac(command, isAutomationGlobals = false)
+                settingsDialog.checkAlertComboVac(command, isStart = false)
             } else {
                 true
             }
@@ -302,7 +302,7 @@ internal fun AutomationBuilderView(
     CleaningPreferencesScreen(
         assetId = assetId,
         onSave = {
-            AnalyticsRoutineBuilder.trackSavePreference(assetId = assetId, prefJson = it.params.encodeToJsonString())
+            AnalyticsRoutineBuilder.trackSavePreference(assetId = assetId, preferencesJson = it.params.encodeToJsonString())
             viewModel.setRegionCleaningPreferences(it)
         },
         params = viewModel.cleaningPreferencesParams,

@@ -92,7 +92,7 @@ fun AutomationDetailsScreen(
                 subtitle = StringResource.None,
                 title = StringResource.IdArgs(R.string.automation_details_title, listOf(robotNameState.value ?: StringResource.Value(""))),
                 content = {
-                    StyledText(message = StringResource.IdArgs(R.string.automation_details_description, listOf(robotNameState.value ?: StringResource.Value(""))), type = StyledTypography.Body.M)
+                    StyledText(text = StringResource.IdArgs(R.string.automation_details_description, listOf(robotNameState.value ?: StringResource.Value(""))), textStyle = StyledTypography.Body.M)
                 }
             )
         })
@@ -149,8 +149,8 @@ fun AutomationDetailsScreen(
             val colorScheme = localColorScheme.current
 
             StyledText(
-                message = StringResource.Id(R.string.schedule_error_description),
-                type = StyledTypography.Body.M,
+                text = StringResource.Id(R.string.schedule_error_description),
+                textStyle = StyledTypography.Body.M,
                 color = colorScheme.contentSecondary,
                 modifier = Modifier
                     .padding(top = Sizes.Spacing.S)
@@ -172,12 +172,12 @@ fun AutomationDetailsScreen(
     val colorScheme = localColorScheme.current
 
     AutomationsRoutineBuilder(
-        state = showRoutineBuilder,
-        commandSelectionFlow = viewModel.commandSelectionFlow.collectAsState(),
+        visible = showRoutineBuilder,
+        inputCommand = viewModel.commandSelectionFlow.collectAsState(),
         assetId = initData.assetId,
         mapId = initData.mapId,
-        updateCommandSelection = viewModel::setSelectedRoomsAndSettings,
-        onClose = {
+        onSaveClick = viewModel::setSelectedRoomsAndSettings,
+        onCloseClick = {
             showRoutineBuilder.value = false
         },
         modifier = Modifier
@@ -196,25 +196,25 @@ fun AutomationDetailsScreen(
     // time and day selector so another time can be picked. Either button clears the state, which
     // hides the dialog.
     if (scheduleExceptionData.value != null) AutomationAlertDialog(
-        onDismiss = { scheduleExceptionData.value = null },
-        onConfirm = {
+        onDismissRequest = { scheduleExceptionData.value = null },
+        onConfirmation = {
             showTimeDaySelector.value = true
             scheduleExceptionData.value = null
         },
-        title = stringResource(R.string.schedule_error_conflict_title),
-        message = stringResource(R.string.schedule_error_conflict_message, robotNameState.value ?: ""),
+        dialogTitle = stringResource(R.string.schedule_error_conflict_title),
+        dialogText = stringResource(R.string.schedule_error_conflict_message, robotNameState.value ?: ""),
     )
 
     if (isDeleteConfirmState.value) AutomationAlertDialog(
-        onDismiss = { isDeleteConfirmState.value = false },
-        onConfirm = {
+        onDismissRequest = { isDeleteConfirmState.value = false },
+        onConfirmation = {
             isDeleteConfirmState.value = false
             performAction(coroutineScope, isBottomButtonInProgress, viewModel, toAutiomations)
         },
-        title = stringResource(R.string.delete_routine_confirmation_title),
-        message = stringResource(R.string.delete_routine_confirmation_message),
-        okText = stringResource(R.string.yes_delete),
-        cancelText = stringResource(R.string.no_go_back),
+        dialogTitle = stringResource(R.string.delete_routine_confirmation_title),
+        dialogText = stringResource(R.string.delete_routine_confirmation_message),
+        confirmText = stringResource(R.string.yes_delete),
+        dismissText = stringResource(R.string.no_go_back),
     )
 }
 
@@ -333,7 +333,7 @@ private fun CardLoaderStubForMeasure(modifier: Modifier = Modifier) {
     SimpleCard(
         title = StringResource.Value(""),
         icon = ImageResource.Vector(ComposeVectors.GeneralIcons.mapEdit),
-        variant = SimpleCardVariant.WithTime(dates = StringResource.Value("")),
+        variant = SimpleCardVariant.WithTime(subtext = StringResource.Value("")),
         modifier = modifier,
         false,
         onClick = {}

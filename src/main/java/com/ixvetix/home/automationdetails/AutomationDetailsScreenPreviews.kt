@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.StateFlow
 private val automationDetailsEditPreview: @Composable () -> Unit = {
     val fakeScheduleExceptionState = remember { mutableStateOf<Exception?>(null) }
     AutomationDetailsScreen(
-        navigationData = AutomationDetailsData.Edit(
-            businessId = "asset123",
+        initData = AutomationDetailsData.Edit(
+            assetId = "asset123",
             mapId = "map123",
-            scheduledCommandId = "schedule123",
+            scheduleId = "schedule123",
         ),
         viewModel = object : AutomationDetailsProviding {
             override val selectedTimeAndDay: StateFlow<SelectedTimeAndDay?> =
@@ -40,7 +40,7 @@ private val automationDetailsEditPreview: @Composable () -> Unit = {
                         rooms = StringResource.Value("4 Rooms"),
                         mode = CleaningModeData(
                             type = CleaningModeType.VacuumAndMop,
-                            title = StringResource.Value("Smart Cleaning Mode")
+                            text = StringResource.Value("Smart Cleaning Mode")
                         )
                     )
                 )
@@ -86,8 +86,8 @@ private val automationDetailsEditPreview: @Composable () -> Unit = {
 private val automationDetailsAddNewPreview: @Composable () -> Unit = {
     val fakeScheduleExceptionState = remember { mutableStateOf<Exception?>(null) }
     AutomationDetailsScreen(
-        navigationData = AutomationDetailsData.AddNew(
-            businessId = "asset123",
+        initData = AutomationDetailsData.AddNew(
+            assetId = "asset123",
             mapId = "map123",
         ),
         viewModel = object : AutomationDetailsProviding {

@@ -253,7 +253,7 @@ class AutomationDetailsViewModel(
         .map {
             SelectedTimeAndDay.Selection(
                 time = if (is24Format) it.timeText else it.timeTextAmPm,
-                day = ScheduleCardUtil.getTextForDayIndicator(it.days),
+                days = ScheduleCardUtil.getTextForDayIndicator(it.days),
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), if (isAddNew) SelectedTimeAndDay.None else SelectedTimeAndDay.Loading)
@@ -263,7 +263,7 @@ class AutomationDetailsViewModel(
         .map {
             SelectedRoomsAndSettings.Selection(
                 rooms = StringResource.Concat(", ", ScheduleCardUtil.getPluralRegions(it)),
-                settings = ScheduleCardUtil.getCleaningModeData(it),
+                mode = ScheduleCardUtil.getCleaningModeData(it),
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), if (isAddNew) SelectedRoomsAndSettings.None else SelectedRoomsAndSettings.Loading)

@@ -124,14 +124,14 @@ class AutomationsAggregateModel @Inject constructor(
         if (item.schedule.locationType == ScheduleLocationType.Everywhere) {
           emit(
             ScheduleLocationUiState(
-              mapName = ScheduleMapName.Ready(meta), location = ScheduleLocations.Everywhere
+              map = ScheduleMapName.Ready(meta), locations = ScheduleLocations.Everywhere
             )
           )
         } else {
 
           val loading = flowOf(
             ScheduleLocationUiState(
-              mapName = ScheduleMapName.Ready(meta), location = ScheduleLocations.Loading
+              map = ScheduleMapName.Ready(meta), locations = ScheduleLocations.Loading
             )
           )
 
@@ -142,8 +142,8 @@ class AutomationsAggregateModel @Inject constructor(
               it.getOrNull()
             }.map {
               ScheduleLocationUiState(
-                mapName = ScheduleMapName.Ready(meta),
-                location = ScheduleLocations.Ready(it, command)
+                map = ScheduleMapName.Ready(meta),
+                locations = ScheduleLocations.Ready(it, command)
               )
             }
           emitAll(merge(loading, mapData))

@@ -264,7 +264,7 @@ class AutomationsViewModel @AssistedInject constructor(
             // outcome then replaces it with Started or Error.
             _mappingStartFlow.emit(StartState.Starting(assetId))
             val command = RoutineCommand(
-                commandType = CommandType.TRAIN, assetId = assetId
+                type = CommandType.TRAIN, assetId = assetId
             )
             missionRepository.startMission(command).fold(onSuccess = {
                 _mappingStartFlow.emit(StartState.Started(assetId))

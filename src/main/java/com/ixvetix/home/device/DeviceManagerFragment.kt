@@ -69,8 +69,8 @@ class DeviceManagerFragment : BaseUIComponentFragment() {
             // Create nested dashboard
             val dashboard: GenericDashboardFragment =
                 GenericDashboardFragment.newInstance(
-                    argScopeIds = arrayListOf(assetId), type = "AssetDashboard",
-                    argScopeId = scopeForAsset
+                    assetIds = arrayListOf(assetId), useCaseType = "AssetDashboard",
+                    scopeId = scopeForAsset
                 )
 
             // set component directly

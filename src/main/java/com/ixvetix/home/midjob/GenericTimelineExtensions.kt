@@ -299,7 +299,7 @@ private fun iconState(
         TimelineEventType.Finish -> TimeLineIconState.End
         TimelineEventType.Cleaning -> when (state) {
             // Incomplete cleaning always shows a fixed 50 percent.
-            TimelineEventState.Incomplete -> TimeLineIconState.Percentage(percentage = 50)
+            TimelineEventState.Incomplete -> TimeLineIconState.Percentage(percent = 50)
             else -> TimeLineIconState.Complete
         }
 
@@ -419,17 +419,17 @@ suspend fun timelineErrorTitle(entry: GenericTimelineEntry, assetId: String): St
         StringResource.None
     } else {
         CommonViewConfigurations.dynamicErrorsDelegate?.getString(
-            errorCode = entry.errorCode ?: 0,
+            error = entry.errorCode ?: 0,
             assetId = assetId,
-            cardName = "error_card",
-            fieldName = ErrorCardViewDataProvider.ErrorCardConstants.FIELD_TITLE,
+            componentName = "error_card",
+            field = ErrorCardViewDataProvider.ErrorCardConstants.FIELD_TITLE,
         )?.let {
             log("Error code ${entry.errorCode} has dynamic message in $assetId: $it")
             StringResource.Value(it)
         } ?: run {
             log("No dynamic error message for code ${entry.errorCode} in $assetId")
             StringResource.IdArgs(
-                idRes = R.string.timeline_text_error_num,
+                id = R.string.timeline_text_error_num,
                 args = listOf((entry.errorCode ?: 0).toString())
             )
         }

@@ -25,16 +25,16 @@ import com.ixvetix.maprenderkit.styling.Stroke
  */
 val trajectoryColors = mapOf<OperatingMode, ColorSet>(
     OperatingMode.Vacuuming to ColorSet(
-        light = "#339966ff"
+        colors = "#339966ff"
     ),
     OperatingMode.Mopping to ColorSet(
-        light = "#1383ECff"
+        colors = "#1383ECff"
     ),
     OperatingMode.Combo to ColorSet(
-        light = "#238EA9ff"
+        colors = "#238EA9ff"
     ),
     OperatingMode.Travelling to ColorSet(
-        light = "#339966ff"
+        colors = "#339966ff"
     )
 )
 
@@ -68,10 +68,10 @@ fun RoomModel.renderable(style: RoomMidJpbModelStyle, isDarkBorder: Boolean, sho
     val zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Floor)
     val roomStyle = getRoomModelStyle(style, isDarkBorder)
     return PolygonRenderable(
-        renderableId = id,
+        id = id,
         geometry = geometry,
         style = roomStyle,
-        zOffset = zOffset
+        state = zOffset
     )
 }
 
@@ -83,10 +83,10 @@ fun RoomModel.renderable(style: RoomMidJpbModelStyle, isDarkBorder: Boolean, sho
     val zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Floor)
     val roomStyle = getRoomModelStyle(style, isDarkBorder)
     return PolygonRenderable(
-        renderableId = id,
+        id = id,
         geometry = geometry,
         style = roomStyle,
-        zOffset = zOffset
+        state = zOffset
     )
 }
 
@@ -101,14 +101,14 @@ fun TrajectoryModel.renderable(renderableId: String = "trajectory-${this.hashCod
     val style = MultiLineStringRenderable.Style(
         "robot.Trajectory", Stroke(
             color = trajectoryColors[mode]?: trajectoryColors[OperatingMode.Travelling]!!,
-            strokeWidth = Measure.World(strokeWidth)
+            measure = Measure.World(strokeWidth)
         )
     )
     val renderable = MultiLineStringRenderable(
-        renderableId = id,
+        id = id,
         geometry = geometry,
         style = style,
-        zOffset = zOffset
+        state = zOffset
     )
     return renderable
 }
@@ -124,14 +124,14 @@ fun TrajectoryModel.renderable(colorSet: ColorSet,
     val style = MultiLineStringRenderable.Style(
         "robot.AdditionalCoverage", Stroke(
             color = colorSet,
-            strokeWidth = Measure.World(strokeWidth)
+            measure = Measure.World(strokeWidth)
         )
     )
     val renderable = MultiLineStringRenderable(
-        renderableId = renderableId,
+        id = renderableId,
         geometry = geometry,
         style = style,
-        zOffset = zOffset
+        state = zOffset
     )
     return renderable
 }
@@ -157,18 +157,18 @@ fun CoverageModel.renderable(): MultiPolygonRenderable {
     val zOffset = Map3dStyles.getZOffset(Map3dStyles.MapObjectType.Coverage)
     val style = MultiPolygonRenderable.Style(
         "robot.coverage",
-        fillColor = coverageColors[mode] ?: coverageColors[OperatingMode.Travelling]!!,
-        strokeColor = Stroke(
+        fill = coverageColors[mode] ?: coverageColors[OperatingMode.Travelling]!!,
+        stroke = Stroke(
             color = ColorSet(light = "#000000ff", dark = "#000000ff"),
-            strokeWidth = Measure.Screen(0f)
+            measure = Measure.Screen(0f)
         ),
         null
     )
     val renderable = MultiPolygonRenderable(
-        renderableId = id,
+        id = id,
         geometry = geometry,
         style = style,
-        zOffset = zOffset
+        state = zOffset
     )
     return renderable
 }
@@ -187,7 +187,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 ),
                 strokeColor = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
-                    strokeWidth = Measure.Screen(2f)
+                    measure = Measure.Screen(2f)
                 ),
                 null
             )
@@ -202,7 +202,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 ),
                 strokeColor = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
-                    strokeWidth = Measure.Screen(1f)
+                    measure = Measure.Screen(1f)
                 ),
                 null
             )
@@ -218,7 +218,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 ),
                 strokeColor = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
-                    strokeWidth = Measure.Screen(1f)
+                    measure = Measure.Screen(1f)
                 ),
                 null
             )
@@ -276,7 +276,7 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
             // This branch builds through State and passes no style or ignoreOpacity, unlike the
             // others.
             DrawableRenderable(
-                renderableId = id,
+                id = id,
                 state = DrawableRenderable.State(
                     geometry = geometry,
                     drawable = CustomDrawableText(

@@ -121,8 +121,8 @@ fun MidJobMap(
     val map3dComponent = remember(is3dMode) {
         Map3DComponent(
             screenName = AnalyticsProperties.ScreenName.midJob,
-            isBackgroundTransparent = true,
-            interactiveHandlers = interactiveHandlers,
+            isLive = true,
+            inputHandlers = interactiveHandlers,
             onCameraChanged = onCameraChanged
         )
     }
@@ -236,15 +236,15 @@ fun MidJobMap(
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         if (is3dMode) {
             map3dComponent.RenderScene(
-                sceneState = sceneState,
-                containerReference = remember { mutableStateOf(false) },
+                scene = sceneState,
+                moveObjects = remember { mutableStateOf(false) },
             )
         } else {
             (sceneState.value)?.let {
                 StableInteractiveMapView(
-                    sceneState = it, cameraState = cameraState.value, interactiveHandlers = interactiveHandlers,
+                    sceneState = it, cameraState = cameraState.value, inputHandlers = interactiveHandlers,
                     screenName = AnalyticsProperties.ScreenName.midJob,
-                    isBackgroundTransparent = true
+                    isLive = true
                 )
             }
         }

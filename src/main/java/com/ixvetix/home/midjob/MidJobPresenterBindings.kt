@@ -51,9 +51,9 @@ object MidJobPresenterBindings {
             // every recomposition.
             val factory = remember(screenComponent, viewModelStoreOwner, navBackStackEntryArguments) {
                 ScreenVmFactory(
-                    savedStateRegistryOwner = viewModelStoreOwner,
-                    defaultValue = navBackStackEntryArguments,
-                    screenComponent = screenComponent
+                    owner = viewModelStoreOwner,
+                    defaultArgs = navBackStackEntryArguments,
+                    component = screenComponent
                 )
             }
 

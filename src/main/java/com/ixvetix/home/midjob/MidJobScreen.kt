@@ -238,9 +238,9 @@ fun MidJobScreen(
     LaunchedEffect(mapDataError) {
         if (mapDataError != null) {
             AnalyticsProfileHandler.onLoadFailed(
-                element = AnalyticsProfileHandler.ScreenElement.STATIC_MAP,
-                profileId = PROFILE_ID,
-                screenName = SCREEN_NAME,
+                type = AnalyticsProfileHandler.ScreenElement.STATIC_MAP,
+                event = PROFILE_ID,
+                screen = SCREEN_NAME,
             )
         }
     }
@@ -273,9 +273,9 @@ fun MidJobScreen(
         log("timelineEnabled: $timelineEnabled")
         if (timelineEnabled == false) {
             AnalyticsProfileHandler.onLoadSkipped(
-                element = AnalyticsProfileHandler.ScreenElement.MISSION_TIMELINE,
-                profileId = PROFILE_ID,
-                screenName = SCREEN_NAME,
+                type = AnalyticsProfileHandler.ScreenElement.MISSION_TIMELINE,
+                event = PROFILE_ID,
+                screen = SCREEN_NAME,
             )
         }
     }
@@ -400,43 +400,43 @@ fun MidJobScreen(
         log("Checking error state: ${assetErrorState.value}")
         MapLegendBottomSheet(
             type = MapLegendType.MidMission,
-            openMapLegend = openMapLegend,
-            listToggleMapLegend = listOf(
+            isVisible = openMapLegend,
+            toggles = listOf(
                 ToggleMapLegend(
-                    headerText = StringResource.Id(R.string.map_legend_show_carpets),
-                    isVisible = isCarpetsSupported.value,
-                    isEnabled = mapLegendState.value.isCarpetsEnabled ?: false,
-                    presenter = { isToggled ->
+                    title = StringResource.Id(R.string.map_legend_show_carpets),
+                    isSupported = isCarpetsSupported.value,
+                    isOn = mapLegendState.value.isCarpetsEnabled ?: false,
+                    onChange = { isToggled ->
                         spaceDetailsViewModel.setCarpetsToggle(
-                            value = isToggled,
-                            viewType = MapSettingsViewType.MISSION,
+                            isOn = isToggled,
+                            type = MapSettingsViewType.MISSION,
                         )
                     },
                 ),
                 ToggleMapLegend(
-                    headerText = StringResource.Id(R.string.map_legend_show_furniture),
-                    isVisible = isFurnitureSupported.value,
-                    isEnabled = mapLegendState.value.isFurnitureEnabled ?: true,
-                    presenter = { isToggled ->
+                    title = StringResource.Id(R.string.map_legend_show_furniture),
+                    isSupported = isFurnitureSupported.value,
+                    isOn = mapLegendState.value.isFurnitureEnabled ?: true,
+                    onChange = { isToggled ->
                         spaceDetailsViewModel.setFurnitureToggle(
-                            value = isToggled,
-                            viewType = MapSettingsViewType.MISSION,
+                            isOn = isToggled,
+                            type = MapSettingsViewType.MISSION,
                         )
                     },
                 ),
                 ToggleMapLegend(
-                    headerText = StringResource.Id(R.string.map_legend_show_3d_view),
-                    isVisible = is3DMapsSupportedState.value,
-                    isEnabled = shouldUse3dMapMode,
-                    presenter = { isToggled ->
+                    title = StringResource.Id(R.string.map_legend_show_3d_view),
+                    isSupported = is3DMapsSupportedState.value,
+                    isOn = shouldUse3dMapMode,
+                    onChange = { isToggled ->
                         spaceDetailsViewModel.set3dToggle(
-                            value = isToggled,
-                            viewType = MapSettingsViewType.MISSION,
+                            isOn = isToggled,
+                            type = MapSettingsViewType.MISSION,
                         )
                     },
                 ),
             ),
-            mapLegendItems = mapsLegendState.value,
+            items = mapsLegendState.value,
         )
 
         Map3dEducationBottomSheet(
@@ -509,16 +509,16 @@ private fun startMidJobEffects(
     }
     AnalyticsProfileHandler.startScreenLoadProfile(
         screenName = SCREEN_NAME,
-        profileId = PROFILE_ID,
-        requiredElements = listOf(
+        event = PROFILE_ID,
+        elements = listOf(
             AnalyticsProfileHandler.ScreenElement.STATIC_MAP,
             AnalyticsProfileHandler.ScreenElement.ROBOT_LOCATION,
             AnalyticsProfileHandler.ScreenElement.LIVE_MAP,
             AnalyticsProfileHandler.ScreenElement.ROBOT_STATUS,
             AnalyticsProfileHandler.ScreenElement.MISSION_TIMELINE,
         ),
-        assetContainer = AnalyticsProfileHandler.AssetContainer.Current(assetId),
-        analyticsBuilder = properties,
+        assets = AnalyticsProfileHandler.AssetContainer.Current(assetId),
+        properties = properties,
     )
     // In mapping mode, STATIC_MAP and MISSION_TIMELINE are reported as skipped right away. That
     // leaves ROBOT_LOCATION, LIVE_MAP and ROBOT_STATUS to be reported finished by the effects in
@@ -527,14 +527,14 @@ private fun startMidJobEffects(
         is MapStatus.Mapping -> {
             trackEvent("mappinginProgress")
             AnalyticsProfileHandler.onLoadSkipped(
-                element = AnalyticsProfileHandler.ScreenElement.STATIC_MAP,
-                profileId = PROFILE_ID,
-                screenName = SCREEN_NAME
+                type = AnalyticsProfileHandler.ScreenElement.STATIC_MAP,
+                event = PROFILE_ID,
+                screen = SCREEN_NAME
             )
             AnalyticsProfileHandler.onLoadSkipped(
-                element = AnalyticsProfileHandler.ScreenElement.MISSION_TIMELINE,
-                profileId = PROFILE_ID,
-                screenName = SCREEN_NAME
+                type = AnalyticsProfileHandler.ScreenElement.MISSION_TIMELINE,
+                event = PROFILE_ID,
+                screen = SCREEN_NAME
             )
         }
         else -> trackEvent("midMissionview")
@@ -685,8 +685,8 @@ fun MidJobBottomSheet(
             sheetSizes =
                 remember {
                     BottomSheetSizes(
-                        relaxSize = SheetSize.XMSmall,
-                        collapsedSizes = ImmutableSet.of(SheetSize.UnderSystembar),
+                        defaultSize = SheetSize.XMSmall,
+                        otherSizes = ImmutableSet.of(SheetSize.UnderSystembar),
                     )
                 },
             onDismiss = {},
@@ -730,8 +730,8 @@ fun MidJobBottomSheet(
                 // item. A null or empty timeline shows neither.
                 if (timelineState != null && timelineState.value.items.isNotEmpty()) {
                     TimeLineBeta(
-                        headline = stringResource(R.string.timeline),
-                        beta = stringResource(R.string.beta),
+                        textTimeline = stringResource(R.string.timeline),
+                        textBeta = stringResource(R.string.beta),
                     )
 
                     Box(
@@ -802,9 +802,9 @@ private fun TimelineColumn(
  */
 private fun trackLoadFinish(element: AnalyticsProfileHandler.ScreenElement) {
     AnalyticsProfileHandler.onLoadFinish(
-        element = element,
-        profileId = PROFILE_ID,
-        screenName = SCREEN_NAME,
+        type = element,
+        event = PROFILE_ID,
+        screen = SCREEN_NAME,
     )
 }
 

@@ -149,7 +149,7 @@ fun HistoryDetailsMap(
             cameraState = cameraState.value,
             inputHandlers = inputHandlers,
             screenName = AnalyticsProperties.ScreenName.historyDetails,
-            isEditing = false,
+            isLive = false,
         )
 
         // The loading view shows until the first scene exists, and the error message draws on top.

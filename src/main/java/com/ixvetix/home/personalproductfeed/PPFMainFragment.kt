@@ -158,7 +158,7 @@ class PPFMainFragment : BaseToolbarFragment() {
 
     private fun initHeader() {
         setController(
-                view = ImageButton(requireContext()).apply {
+                controller = ImageButton(requireContext()).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     background = null
                     setImageResource(R.drawable.ic_arrow_back)
@@ -177,7 +177,7 @@ class PPFMainFragment : BaseToolbarFragment() {
         )
 
         setController(
-                view = LinearLayout(requireContext()).apply {
+                controller = LinearLayout(requireContext()).apply {
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
 

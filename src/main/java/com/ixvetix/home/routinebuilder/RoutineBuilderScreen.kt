@@ -264,14 +264,14 @@ fun RoutineBuilderScreen(
                 // not rebuild the sizes. Both of its branches yield the medium size.
                 val sizes = remember(isEditExisting) {
                     BottomSheetSizes(
-                            neutralSize = when {
+                            defaultSize = when {
                                 // Editing an existing favorite opens at full height under the
                                 // system bar.
                                 isEditExisting -> SheetSize.UnderSystembar
                                 shouldShowFullContent -> SheetSize.Exact(RoutineBuilderMediumSize)
                                 else -> SheetSize.Exact(RoutineBuilderMediumSize)
                             },
-                            sizes = setOf(
+                            otherSizes = setOf(
                                     SheetSize.Exact(RoutineBuilderCollapsedSize),
                                     SheetSize.Exact(RoutineBuilderMediumSize),
                                     SheetSize.UnderSystembar
@@ -393,15 +393,15 @@ fun RoutineBuilderScreen(
                 // open.
                 if (scheduleExceptionState.value != null) {
                     AutomationAlertDialog(
-                            onDismiss = {
+                            onDismissRequest = {
                                 scheduleExceptionState.value = null
                                 showSchedulePicker.value = false
                             },
-                            onDestructiveAction = {
+                            onConfirmation = {
                                 scheduleExceptionState.value = null
                             },
-                            title = stringResource(R.string.schedule_error_conflict_title),
-                            message = stringResource(
+                            dialogTitle = stringResource(R.string.schedule_error_conflict_title),
+                            dialogText = stringResource(
                                     R.string.schedule_error_conflict_message,
                                     assetNameValue.value
                             ),
@@ -414,10 +414,10 @@ fun RoutineBuilderScreen(
         CleaningPreferencesScreen(assetId = assetId, context = contextProvider, onSavePreference = { regionData ->
                 AnalyticsRoutineBuilder.trackSavePreference(
                     assetId = assetId,
-                    data = regionData.params.encodeToJsonString()
+                    preferencesJson = regionData.params.encodeToJsonString()
                 )
             viewModel.setRegionCleaningPreferences(
-                cleaningPreferences = regionData,
+                regionData = regionData,
             )
         }, presenterParams = cleaningPreferencesParams )
 

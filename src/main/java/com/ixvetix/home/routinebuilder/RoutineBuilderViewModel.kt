@@ -189,8 +189,8 @@ class RoutineBuilderViewModel @AssistedInject constructor(
                 return@async false
             }
             val result = RoutineBuilderResult(
-                initData =  routineSettingsProvider.initData.value,
-                missions = listOf(commands)
+                from =  routineSettingsProvider.initData.value,
+                commands = listOf(commands)
             )
             // A local copy of the volatile field makes the null check and the call use the same
             // function.
@@ -249,7 +249,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
         )
         log("days (mon-sun): $days, schedule: $schedule")
 
-        val creatResult = scheduleRepository.createMultipleSchedule(schedule = schedule)
+        val creatResult = scheduleRepository.createMultipleSchedule(scheduleData = schedule)
         val error = creatResult.exceptionOrNull() as? CustomException
         if (error != null) {
             log("Failed to create schedule: ${error.message}")
@@ -401,17 +401,17 @@ class RoutineBuilderViewModel @AssistedInject constructor(
                         val saveableRoutineState = if (favoriteId != null && fromFavoriteV1?.editExisting == true) {
                             SaveableRoutineState.CanSaveFavorite(
                                 favoriteId = favoriteId,
-                                routineCommand = jsonCommand,
+                                cmdJson = jsonCommand,
                             )
                         } else {
                             SaveableRoutineState.CanSaveCustom(
-                                routineCommand = jsonCommand,
+                                cmdJson = jsonCommand,
                             )
                         }
                         SaveRoutineComponentParams(
                             assetId = command.assetId ?: "",
                             mapId = command.mapId ?: "",
-                            state = saveableRoutineState,
+                            saveableState = saveableRoutineState,
                         )
                     }
                 }
@@ -440,7 +440,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
                         favoriteId = it,
                         assetId = command.assetId,
                         mapId = command.mapId,
-                        containedNoDoGoRegion = true,
+                        blocked = true,
                     )
                 }
                 return@async false
@@ -466,7 +466,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
                         favoriteId = it,
                         assetId = command.assetId,
                         mapId = command.mapId,
-                        containedNoDoGoRegion = false,
+                        blocked = false,
                     )
                 }
             }

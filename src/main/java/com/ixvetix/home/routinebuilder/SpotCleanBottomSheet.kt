@@ -116,7 +116,7 @@ fun SpotCleanBottomSheet(
     // Remembered without keys, so the initial and snap sizes come from the first composition only.
     // Later changes to isHotWaterAvailable or isFirstOpen do not resize an open sheet.
     val sizes = remember {
-        BottomSheetSizes(initialSize = firstOpenSize, availableSizes = sheetSizes)
+        BottomSheetSizes(defaultSize = firstOpenSize, otherSizes = sheetSizes)
     }
 
     // Runs on first composition and again each time the mode switches to or from Vacuum. Heated
@@ -244,15 +244,15 @@ fun SpotCleanBottomSheet(
                                     // elementTopY is the distance from the top of the screen to the WHITE 'cleaning mode' box
                                     // "anchoredItemTopY" is really the distance from the top of the screen to the BLACK 'cleaning type' box
                                     // (it's approximately the same since the BLACK box sits absolutely inside the WHITE box, just slightly towards the bottom)
-                                    anchoredItemTopY = with(density) {
+                                    positionInWindow = with(density) {
                                         (elementTopY.toDp()  // roughly, the distance from the top of the screen to the WHITE 'cleaning mode' box
                                                 +
                                                 Sizes.Spacing.m
                                                 ).roundToPx()
                                     },
-                                    screenH = screenHeightPx,
-                                    elementH = layoutCoordinates.size, // size of the WHITE 'cleaning mode' box
-                                    menuH = with(density) { dropdownHeightApproximation.roundToPx() } // approximation of the menu height should suffice
+                                    screenHeightPx = screenHeightPx,
+                                    location = layoutCoordinates.size, // size of the WHITE 'cleaning mode' box
+                                    bottomOffset = with(density) { dropdownHeightApproximation.roundToPx() } // approximation of the menu height should suffice
                                 )
                                 // x starts 30% across the screen, pulled left by the s spacing. On
                                 // a 1080 px wide screen with s at 21 px, x = 324 - 21 = 303.
@@ -379,18 +379,18 @@ fun SpotCleanBottomSheet(
                 if (!list.isNullOrEmpty()) {
                     DialogDropdownMenu(
                         expanded = isCleaningMenuOpen.value,
-                        onDismiss = { isCleaningMenuOpen.value = false },
-                        offset = dropdownOffset.value,
-                        items = list.map {
+                        backgroundColor = { isCleaningMenuOpen.value = false },
+                        onDismissRequest = dropdownOffset.value,
+                        anchorPosition = list.map {
                             // Labels, icons and the click wrapper are all built from the same
                             // list, in the same order. This keeps a clicked index pointing at the
                             // mode it shows.
                             createCleaningItemText(it).text()
                         },
-                        checkable = true,
-                        icons = list.map { item -> createCleaningItemIcons(item) },
-                        onItemClick = cleaningIndexCallbackWrapper(list, onCleaningModeSelect),
-                        borderColor = backgroundColor
+                        menuItems = true,
+                        hasEndIcon = list.map { item -> createCleaningItemIcons(item) },
+                        paintersList = cleaningIndexCallbackWrapper(list, onCleaningModeSelect),
+                        onMenuSelectIndex = backgroundColor
                     )
                 }
             }

@@ -117,12 +117,12 @@ fun AutomationsScreen(
     DisposableEffect(Unit) {
         AnalyticsProfileHandler.startScreenLoadProfile(
             screenName = "routineAutomationScreen",
-            profileName = "profileRoutineAutomation",
-            loadingElements = listOf(
+            event = "profileRoutineAutomation",
+            elements = listOf(
                 AnalyticsProfileHandler.ScreenElement.AUTOMATIONS,
                 AnalyticsProfileHandler.ScreenElement.CARD
             ),
-            assetsContainer = AnalyticsProfileHandler.AssetContainer.Multiple()
+            assets = AnalyticsProfileHandler.AssetContainer.Multiple()
         )
         onDispose { }
     }
@@ -246,9 +246,9 @@ fun AutomationView(
         disabledFunctionalityFlow.checkOrShowAlert(
             assetId,
             assetName,
-            featureType = DisabledFunctionalityAlertType.Schedule,
-            canEdit = { true },
-            proceed = {
+            type = DisabledFunctionalityAlertType.Schedule,
+            check = { true },
+            action = {
                 toProductDetails(assetId)
             }
         )
@@ -326,7 +326,7 @@ fun AutomationView(
                     Spacer(Modifier.height(Sizes.Spacing.L))
                     Box(modifier = Modifier.padding(horizontal = Sizes.Spacing.L)) {
                         CardItem(
-                            data = CardData(
+                            cardData = CardData(
                                 content = {
                                     XLCard(
                                         Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),
@@ -481,7 +481,7 @@ fun CardAddNewAutomation(
         showModalSheet = showModalSheet
     ) {
         CardItem(
-            data = CardData(
+            cardData = CardData(
                 content = {
                     XLCard(
                         Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),

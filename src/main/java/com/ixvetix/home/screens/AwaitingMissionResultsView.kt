@@ -56,7 +56,7 @@ fun AwaitingMissionResultsView(
             PageNav(
                 title = StringResource.None,
                 startIcon = {
-                    CloseIcon(onDismiss = onDismiss)
+                    CloseIcon(onClick = onDismiss)
                 },
                 showDivider = false,
                 modifier = Modifier

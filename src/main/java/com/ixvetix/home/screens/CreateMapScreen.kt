@@ -574,13 +574,13 @@ fun BoxScope.CreateMapScreenFlow(
         val canStart = canStartMapping.value
         log("checkCanStartMapping: canStart=$canStart")
         return disabledFlow.checkOrShowAlert(
-            deviceId = asset.id,
-            roomName = asset.name,
-            alertType = DisabledFunctionalityAlertType.CreateMap,
+            assetId = asset.id,
+            assetName = asset.name,
+            type = DisabledFunctionalityAlertType.CreateMap,
             reason = canStart.toDisabledFunctionalityReason(),
-            canEnableFunctionality = { canStart == MapCreationReadiness.Ready },
-            onPositiveAction = { onAlertDismissed() },
-            onNegativeAction = { onAlertDismissed() },
+            check = { canStart == MapCreationReadiness.Ready },
+            action = { onAlertDismissed() },
+            onCancel = { onAlertDismissed() },
         )
     }
 
@@ -721,7 +721,7 @@ fun BoxScope.CreateMapScreenFlow(
                             horizontal = Sizes.Spacing.l,
                             vertical = Sizes.Spacing.m,
                         ),
-                    onClose = {
+                    onCancelTapped = {
                         clearBottomSheetSavedState()
                         resetMappingFlow()
                     }

@@ -195,8 +195,8 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
                         // container below is still emitted when the list is empty.
                         if (timelineUi.value.items.isNotEmpty()) {
                             TimeLineBeta(
-                                title = stringResource(id = R.string.timeline),
-                                betaText = stringResource(id = R.string.beta)
+                                textTimeline = stringResource(id = R.string.timeline),
+                                textBeta = stringResource(id = R.string.beta)
                             )
                         }
                     }
@@ -227,7 +227,7 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
         }
         MapLegendBottomSheet(
             type = MapLegendType.MissionHistory,
-            expanded = showMapLegendSheet,
+            isVisible = showMapLegendSheet,
             toggles = listOf(
                 ToggleMapLegend(
                     StringResource.Id(R.string.map_legend_show_carpets),
@@ -245,7 +245,7 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
                     use3dMap
                 ) { missionHistoryDetailsViewModel.toggleMapViewMode() },
             ),
-            mapLegendItems = mapLegendItems.value
+            items = mapLegendItems.value
         )
         Map3dEducationBottomSheet(Modifier, show3dEducationView) {
             missionHistoryDetailsViewModel.hide3DEducationView()
@@ -346,14 +346,14 @@ fun HistoryDetailsScreenPreview() {
     HistoryDetailsScreen(
         missionHistoryDetailsViewModel = MissionHistoryDetailsAggregateModel(
             assetId = "",
-            missionId = "",
+            missionUid = "",
             null,
             null,
-            history = AssetHistoryDataRepositoryImpl(),
-            asset = AssetRepositoryImpl(),
+            assetHistoryRepository = AssetHistoryDataRepositoryImpl(),
+            assetRepository = AssetRepositoryImpl(),
             mapRepository = P2MapRepositoryCreator.createCached(LocalContext.current),
             mapLocalSettingsRepository = MapLocalSettingsRepositoryImpl(LocalContext.current),
-            onBoardingRepository = OnboardingRepositoryImpl(LocalContext.current)
+            onboardingRepository = OnboardingRepositoryImpl(LocalContext.current)
         )
     )
 }

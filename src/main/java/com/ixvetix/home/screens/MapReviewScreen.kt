@@ -67,7 +67,7 @@ fun MapReviewScreen(
     robotImages: RobotMapImages,
     viewModel: SpaceCreateMapProviding = rememberPresenter<SpaceCreateMapProviding>(
         map.id,
-        params = SpaceCreateMapParams(asset = asset, mapId = map.id)
+        params = SpaceCreateMapParams(assetId = asset, mapId = map.id)
     ),
     goToMapEditScreen: (MapStatus.ReadyToUse) -> Unit,
     goToSpaceDetails: (MapStatus.ReadyToUse) -> Unit,
@@ -145,8 +145,8 @@ fun MapReviewScreen(
             // Remembered so the sheet gets the same sizes instance on every recomposition.
             val sheetSizes = remember {
                 BottomSheetSizes(
-                    peakSize = SheetSize.Exact(359.dp),
-                    initialSize = setOf(SheetSize.MatchParent)
+                    defaultSize = SheetSize.Exact(359.dp),
+                    otherSizes = setOf(SheetSize.MatchParent)
                 )
             }
             // isVisible takes the MutableState itself, so the sheet can set it to false when
@@ -343,11 +343,11 @@ fun EditMapContent(
                         )
 
                         ListItemIcon(
-                            leadingIcon = painter(ImageResource.Vector(ComposeVectors.GeneralIcons.learnMoreFAQ)),
-                            leadingIconContentDescription = "",
+                            painter = painter(ImageResource.Vector(ComposeVectors.GeneralIcons.learnMoreFAQ)),
+                            imageDescription = "",
                             modifier = Modifier.padding(horizontal = Sizes.Spacing.M, vertical = Sizes.Spacing.S),
                             title = stringResource(R.string.map_review_make_new_map),
-                            body = stringResource(R.string.map_review_make_new_map_desc, robotName)
+                            content = stringResource(R.string.map_review_make_new_map_desc, robotName)
                         )
 
                         Spacer(

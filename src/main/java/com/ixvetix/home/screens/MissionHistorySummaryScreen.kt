@@ -78,7 +78,7 @@ fun MissionHistorySummaryScreen(
             item {
                 // A null mission item renders the empty-history card, which has no navigation
                 // target.
-                HistoryCardItem(missionItem = null, onGoToClick = { }, missionHistoryViewModel = missionHistoryViewModel)
+                HistoryCardItem(item = null, onTouch = { }, aggregateModel = missionHistoryViewModel)
             }
         } else {
             item {
@@ -88,12 +88,12 @@ fun MissionHistorySummaryScreen(
                     // For example, the first item with uid "a" gets "mission_itema_0".
                     itemsIndexed(missionHistoryData.value, key = { index, item -> "mission_item${item.missionUid}_$index" }) { index, item ->
                         HistoryCardItem(
-                            missionItem = item,
-                            onGoToClick = {
+                            item = item,
+                            onTouch = {
                                 val cloudMap = item.resolveHistoryMap(missionHistoryViewModel.mapStatus.id)
                                 toHistoryDetails(item.missionUid, cloudMap.mapId, cloudMap.mapVersion)
                             },
-                            missionHistoryViewModel = missionHistoryViewModel
+                            aggregateModel = missionHistoryViewModel
                         )
                     }
                 }
@@ -118,7 +118,7 @@ suspend fun fetchData(viewModel: MissionHistorySummaryAggregateModel) {
         // Failures are not rethrown, and an error is shown only when the exception carries a
         // message.
         e.message?.let {
-            Toast(style = ToastStyle.ERROR, title = "error", message = it)
+            Toast(type = ToastStyle.ERROR, title = "error", message = it)
         }
     }
 }
@@ -132,14 +132,14 @@ fun PreviewHistorySpaceDetailsView() {
     ) {
         MissionHistorySummaryScreen(
             missionHistoryViewModel = MissionHistorySummaryAggregateModel(
-                mapId = "",
-                initialMapStatus = MapStatus.ReadyToUse(
-                    mapId = "",
-                    mapVersion = "",
-                    reason = ""
+                assetId = "",
+                mapStatus = MapStatus.ReadyToUse(
+                    id = "",
+                    version = "",
+                    name = ""
                 ),
-                assetHistoryDataRepository = AssetHistoryDataRepositoryImpl(),
-                mapRepository = P2MapRepositoryCreator.createCached(LocalContext.current)
+                historyRepository = AssetHistoryDataRepositoryImpl(),
+                mapsRepository = P2MapRepositoryCreator.createCached(LocalContext.current)
             ),
             toHistoryDetails = { _, _, _ -> })
 

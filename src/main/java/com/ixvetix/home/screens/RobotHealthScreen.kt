@@ -224,7 +224,7 @@ fun RobotHealthScreen(
                     }
 
                     PartHealthCard(
-                        partHealthData = PartHealthData(
+                        data = PartHealthData(
                             title = text(StringResource.IdName(robotHealthItem.titleId)),
                             level = robotHealthItem.level,
                             replace = "",

@@ -74,9 +74,9 @@ fun SettingsRecommendationView(
                 .height(
                     Sizes.Spacing.xxxl
                 ),
-            label = StringResource.Id(R.string.child_lock_dont_show_again),
-            checkedState = dontShow.value,
-            onCheckedChange = dontShowToggle
+            title = StringResource.Id(R.string.child_lock_dont_show_again),
+            checked = dontShow.value,
+            onToggleClick = dontShowToggle
         )
 
         // The primary button text comes from state.actionVariant. The secondary button always
@@ -114,7 +114,7 @@ fun SettingsRecommendationBottomSheet(
         // after an earlier dismissal.
         val showBottomSheetState = remember(state) { mutableStateOf(true) }
         val sheetSizes =
-            rememberBottomSheetSizes(sheet = SheetSize.WrapContent)
+            rememberBottomSheetSizes(defaultSize = SheetSize.WrapContent)
         // Remembered with its keys so the sheet receives the same callback across recompositions.
         // A new lambda is built only when onDismiss changes.
         val hideBottomSheet = remember(showBottomSheetState, onDismiss) {

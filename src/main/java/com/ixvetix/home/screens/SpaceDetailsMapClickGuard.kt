@@ -37,13 +37,13 @@ internal suspend fun spaceDetailsMapClickGuard(
     // inside the guard's block. Nothing is read, tracked or marked unless the guard invokes that
     // block.
     withStartMissionGuard(
-        spaceDetailsViewModel = spaceDetailsViewModel,
-        canStart = canStartState,
-        canStartReason = canStartReasonState,
-        disabledFunctionalityFlow = disabledFunctionalityFlow,
-        assetId = assetId,
-        assetName = assetNameState,
-        toProductDetails = toProductDetails,
+        model = spaceDetailsViewModel,
+        canStartState = canStartState,
+        reasonState = canStartReasonState,
+        flow = disabledFunctionalityFlow,
+        spaceId = assetId,
+        spaceNameState = assetNameState,
+        onProceed = toProductDetails,
     ) {
         // State holders are forwarded rather than their values, so the handler reads map, name and
         // mop-only state when it runs, not when the guard is set up.

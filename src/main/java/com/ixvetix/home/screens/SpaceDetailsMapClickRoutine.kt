@@ -63,7 +63,7 @@ internal suspend fun spaceDetailsMapClickRoutine(
     val toEditClickAndRoutine = {
         argsProvider.pendingReturn(
             key = ArgsKey.PendingSpaceDetailsMapEditReturn,
-            action = SpaceDetailsMapEditReturnAction.OpenNewRoutine(id),
+            value = SpaceDetailsMapEditReturnAction.OpenNewRoutine(id),
         )
     } then toEditClick
 
@@ -74,21 +74,21 @@ internal suspend fun spaceDetailsMapClickRoutine(
         assetName = assetNameState.value,
         robotSkuType = robotSkuType,
         isMopOnly = isMopOnlyState.value,
-        hasMopping = params?.hasMopping() ?: false,
-        showMopBasics = spaceDetailsViewModel.shouldShowMopBasics(params?.isVacuumOnly() == true),
+        canMop = params?.hasMopping() ?: false,
+        shouldShowMopBasics = spaceDetailsViewModel.shouldShowMopBasics(params?.isVacuumOnly() == true),
         hasFloorTypeDetection = spaceDetailsViewModel.hasFloorTypeDetection(),
-        isFirstVacuumJobDone = spaceDetailsViewModel.isFirstVacuumJobDone(),
+        firstCleanDone = spaceDetailsViewModel.isFirstVacuumJobDone(),
         isWithChargeOnly = spaceDetailsViewModel.isWithChargeOnly(),
         shouldShowFirstCleanFTUE = spaceDetailsViewModel.shouldShowFirstCleanFTUE(),
-        markFTUETutorialSeen = {
+        markMopBasicsSeen = {
             spaceDetailsViewModel.markFTUETutorialSeen(
                 OnboardingFlagType.MopBasics(assetId),
             )
         },
         showControls = showControls,
         toProductBasics = toProductBasics,
-        toEditClickAndRoutine = toEditClickAndRoutine,
-        startRoutine = startRoutine,
+        showMapEditScreen = toEditClickAndRoutine,
+        action = startRoutine,
         isMopBasicsFTUESeen = spaceDetailsViewModel.isMopBasicsFTUESeen(),
     )
 }

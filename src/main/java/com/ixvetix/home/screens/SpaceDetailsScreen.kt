@@ -191,7 +191,7 @@ fun SpaceDetailsScreen(
             MidJobScreen(
                 assetId = assetId,
                 map = map ?: mapIn,
-                robotMapImages = robotMapImagesState,
+                robotImages = robotMapImagesState,
                 spaceDetailsViewModel = spaceDetailsViewModel,
                 modifier = modifier,
             )
@@ -215,7 +215,7 @@ fun SpaceDetailsScreen(
                 SpaceDetails(
                     assetId = assetId,
                     map = map,
-                    robotMapImages = robotMapImagesState,
+                    robotImages = robotMapImagesState,
                     openRoutineBuilderOnStart = openRoutineBuilderOnStart,
                     toEditMap = toEditMap,
                     toAutomations = toAutomations,
@@ -676,7 +676,7 @@ fun SpaceDetails(
 
     model.quickRoutinesDialogFlow.Render()
 
-    Map3dEducationBottomSheet(visible = show3dEducationView) {
+    Map3dEducationBottomSheet(isVisible = show3dEducationView) {
         model.hide3DEducationView()
     }
 
@@ -950,7 +950,7 @@ fun SpaceDetails(
                                 end = Sizes.Spacing.l,
                                 bottom = Sizes.Spacing.m,
                             ),
-                            callback = {})
+                            onCancelTapped = {})
                     } else {
                         log("Error: Toast style is null")
                     }
@@ -1117,18 +1117,18 @@ private fun BoxScope.mapTopBar(
                 }
             })
             .zIndex(3f),
-        leadingContent = {
+        leadingButton = {
             PageNavBackButton(onClick = remember(navigator) {
                 {
                     navigator.navigationActions.pop()
                 }
             })
         },
-        trailingContent = {
+        trailingButton = {
             MapTopButtonIcon(
                 MapTopButton(
-                    icon = ImageResource.ComposePainter { Icons.Mapping.edit },
-                    label = StringResource.Value("Edit map"),
+                    image = ImageResource.ComposePainter { Icons.Mapping.edit },
+                    voiceOverText = StringResource.Value("Edit map"),
                     onClick = remember(navigateToMapEditScreen) {
                         {
                             navigateToMapEditScreen.invoke(MapEditBottomSheetNav.MapEditOverview)
@@ -1137,8 +1137,8 @@ private fun BoxScope.mapTopBar(
                 )
             )
         },
-        shouldAllowTransparency = true,
-        topBarTint = Color.White
+        drawBackground = true,
+        customBgColor = Color.White
     )
 }
 

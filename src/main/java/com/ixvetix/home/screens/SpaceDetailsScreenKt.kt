@@ -188,7 +188,7 @@ private suspend fun startCleanRoutine(
     val editMap = then(
         before = {
             argsProvider.pendingReturn(
-                argsKey = ArgsKey.PendingSpaceDetailsMapEditReturn,
+                key = ArgsKey.PendingSpaceDetailsMapEditReturn,
                 value = SpaceDetailsMapEditReturnAction.OpenRoutine(routine = routine)
             )
         },
@@ -278,7 +278,7 @@ fun ScheduleToast(assetName: String, time: String, onDismiss: () -> Unit, action
         // Dismiss requests from ToastView are ignored here, so only the swipe calls onDismiss.
         ToastView(
             toast = toast,
-            onDismissRequest = {}
+            onCancelTapped = {}
         )
     }
 }

@@ -73,7 +73,7 @@ fun SpecialOfferDetailsScreen(
 ) {
     log("Compose ProductBasicsScreen")
     FullscreenWindow(
-        visible = visible
+        attached = visible
     ) {
         SpecialOfferDetailsView(offer, onCloseClick, actionButtonPressedEvent)
     }
@@ -174,8 +174,8 @@ fun SpecialOfferDetailsView(
         item.actionButtons.forEach { actionButton ->
             val buttonText = text(
                 StringResource.IdNameArgs(
-                    id = actionButton.textId,
-                    arguments = listOf(
+                    idName = actionButton.textId,
+                    args = listOf(
                         item.assetId,
                         actionButton.text
                     )
@@ -218,7 +218,7 @@ fun TextContent(item: NotificationCenterDataItem, onContentLoading: () -> Unit) 
         StyledText(
             text = text(
                 StringResource.IdNameAndAsset(
-                    id = item.headlineTextId,
+                    idName = item.headlineTextId,
                     assetId = item.assetId
                 )
             ),
@@ -234,7 +234,7 @@ fun TextContent(item: NotificationCenterDataItem, onContentLoading: () -> Unit) 
             HtmlWebView(
                 htmlBody = text(
                     StringResource.IdNameAndAsset(
-                        id = htmlId,
+                        idName = htmlId,
                         assetId = item.assetId
                     )
                 ),

@@ -78,9 +78,9 @@ fun AutomationsCreatedToast(
             }
         )
         ToastView(
-            info = toast,
+            toast = toast,
             modifier = Modifier,
-            onDismiss = {
+            onCancelTapped = {
                 log("AutomationCreated toast cancelled.")
                 visible.value = false
             }

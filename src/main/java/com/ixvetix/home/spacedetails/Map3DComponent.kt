@@ -232,7 +232,7 @@ class Map3DComponent(
 
         MapGestureOverlay(
             cameraController = cameraController,
-            onCameraChange = onCameraChanged,
+            onCameraChanged = onCameraChanged,
             inputHandlers = inputHandlers,
             hitTestHandlers = hitTestHandlers,
             moveObjects = moveObjects

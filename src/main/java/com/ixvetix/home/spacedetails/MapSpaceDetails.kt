@@ -381,7 +381,7 @@ fun MapRenderableView(
                     if (isSpot.value) inputHandlers.take(1) else inputHandlers,
                     cameraDataProvider.value,
                     screenName = AnalyticsProperties.ScreenName.spaceDetails,
-                    debugDrawTouchPosition = DEBUG_DRAW_TOUCH_POSITION,
+                    isLive = DEBUG_DRAW_TOUCH_POSITION,
                 )
             }
         }

@@ -114,9 +114,9 @@ fun MyRoutinesListBottomSheet(
                 horizontalAlignment = Alignment.Start
             ) {
                 BottomSheetTopper(
-                    text = StringResource.Id(R.string.my_routines_menu_title),
+                    title = StringResource.Id(R.string.my_routines_menu_title),
                     subtitle = StringResource.None,
-                    variant = BottomSheetTopperVariant.Default(onClose = onDismiss),
+                    variant = BottomSheetTopperVariant.Default(closeClick = onDismiss),
                     modifier = headerModifier
                 )
 
@@ -225,9 +225,9 @@ internal fun MyRoutinesList(
 
     val dragDropState = rememberDragDropState(
         lazyListState = listState,
-        getKeyFunction = getKeyFunction,
-        positionsList = positions,
-        onMove = canDragOverCallback,
+        keyOf = getKeyFunction,
+        items = positions,
+        acceptSwap = canDragOverCallback,
     )
 
     // For example, at density 2.0 the 50 dp zone is 100 px.
@@ -468,10 +468,10 @@ private fun RoutineListItem(
         }
         
         ListItemForward(
-            uiState = routine.uiState,
+            data = routine.uiState,
             modifier = Modifier.weight(1f),
             enabled = enabled,
-            addDivider = showDivider,
+            bottomDivider = showDivider,
             forwardIcon =
                 when( routine.data ) {
                     is RoutineElementData.FromFavoriteV1 ->  ImageResource.Vector(
@@ -479,11 +479,11 @@ private fun RoutineListItem(
                     )
                     else -> ImageResource.None
                 },
-            onClickForwardIcon = callOpenMenu,
-            renderForwardIconOverlay = {
+            onIconClick = callOpenMenu,
+            forwardMenuSlot = {
                 EditFavoriteDropdownMenu(routine, editContextMenuExpanded, onAction, onDeleteRequest)
             },
-            sideContent =
+            endSlot =
                 routine.saveRoutineParams?.let {
                     {
                         // This is shown only when saveRoutineParams is non-null. Its presenter is
@@ -491,7 +491,7 @@ private fun RoutineListItem(
                         SaveRoutineComponentView(
                             modifier = Modifier.offset(x = Sizes.Spacing.M),
                             params = it,
-                            presenterScopeKey = presenterKey,
+                            presenterKey = presenterKey,
                             variant = ButtonVariant.transparent
                         )
                     }
@@ -592,22 +592,22 @@ private fun getPreviewData(): MyRoutinesListUi = MyRoutinesListUi(
             routines = listOf(
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Quick Cleanup"),
-                        details = StringResource.Value("1 hr, 22 min"),
+                        title = StringResource.Value("Quick Cleanup"),
+                        subtitle = StringResource.Value("1 hr, 22 min"),
                         type = QuickStartType.Custom(
-                            colorScheme = { Color(0xFFFF6B6B) },
-                            icon = "\uD83E\uDDF9"
+                            bgColor = { Color(0xFFFF6B6B) },
+                            customEmoji = "\uD83E\uDDF9"
                         )
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Deep Clean"),
-                        details = StringResource.Value("2 hr, 15 min"),
+                        title = StringResource.Value("Deep Clean"),
+                        subtitle = StringResource.Value("2 hr, 15 min"),
                         type = QuickStartType.Custom(
-                            colorScheme = { Color(0xFF4ECDC4) },
-                            icon = "\uD83E\uDDF9"
+                            bgColor = { Color(0xFF4ECDC4) },
+                            customEmoji = "\uD83E\uDDF9"
                         )
                     ),
                     data = RoutineElementData.SpotClean
@@ -619,8 +619,8 @@ private fun getPreviewData(): MyRoutinesListUi = MyRoutinesListUi(
             routines = listOf(
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Smart Clean"),
-                        details = StringResource.Value("1 hr, 22 min"),
+                        title = StringResource.Value("Smart Clean"),
+                        subtitle = StringResource.Value("1 hr, 22 min"),
                         type = QuickStartType.recommendation
                     ),
                     data = RoutineElementData.SpotClean
@@ -632,24 +632,24 @@ private fun getPreviewData(): MyRoutinesListUi = MyRoutinesListUi(
             routines = listOf(
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Deep Clean 4 Rooms"),
-                        details = StringResource.Value("Yesterday, 1 hr, 22 min"),
+                        title = StringResource.Value("Deep Clean 4 Rooms"),
+                        subtitle = StringResource.Value("Yesterday, 1 hr, 22 min"),
                         type = QuickStartType.vacuumOnly
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Custom Clean 3 Rooms"),
-                        details = StringResource.Value("2 days ago, 1 hr, 22 min"),
+                        title = StringResource.Value("Custom Clean 3 Rooms"),
+                        subtitle = StringResource.Value("2 days ago, 1 hr, 22 min"),
                         type = QuickStartType.vacAndMop
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Light Clean 1 Zone"),
-                        details = StringResource.Value("3 days ago, 1 hr, 22 min"),
+                        title = StringResource.Value("Light Clean 1 Zone"),
+                        subtitle = StringResource.Value("3 days ago, 1 hr, 22 min"),
                         type = QuickStartType.mopOnly
                     ),
                     data = RoutineElementData.SpotClean
@@ -661,32 +661,32 @@ private fun getPreviewData(): MyRoutinesListUi = MyRoutinesListUi(
             routines = listOf(
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Smart Clean All Rooms"),
-                        details = StringResource.Value("Yesterday, 1 hr, 22 min"),
+                        title = StringResource.Value("Smart Clean All Rooms"),
+                        subtitle = StringResource.Value("Yesterday, 1 hr, 22 min"),
                         type = QuickStartType.vacAndMop
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Smart Clean All Rooms"),
-                        details = StringResource.Value("Yesterday, 1 hr, 22 min"),
+                        title = StringResource.Value("Smart Clean All Rooms"),
+                        subtitle = StringResource.Value("Yesterday, 1 hr, 22 min"),
                         type = QuickStartType.vacuumOnly
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Spot Clean"),
-                        details = StringResource.Value("Touch up a small area"),
+                        title = StringResource.Value("Spot Clean"),
+                        subtitle = StringResource.Value("Touch up a small area"),
                         type = QuickStartType.spotClean
                     ),
                     data = RoutineElementData.SpotClean
                 ),
                 RoutineListElementUi(
                     uiState = ListItemForwardData.QuickStart(
-                        header = StringResource.Value("Add new"),
-                        details = StringResource.None,
+                        title = StringResource.Value("Add new"),
+                        subtitle = StringResource.None,
                         type = QuickStartType.addNew
                     ),
                     data = RoutineElementData.SpotClean

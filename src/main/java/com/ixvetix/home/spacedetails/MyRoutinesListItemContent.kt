@@ -45,8 +45,8 @@ internal class MyRoutinesListItemContent(
             // The drag key comes from the routine position, not the lazy-list index, and is built
             // with keyOf like the other keys.
             DraggableItem(
-                state = dragDropState,
-                draggableKey = keyOf(Position(routineIndex)),
+                dragDropState = dragDropState,
+                key = keyOf(Position(routineIndex)),
             ) {
                 // The row gets the routine position, so actions and drag state refer to routines
                 // by position.

@@ -115,7 +115,7 @@ fun MyRoutinesMenu(
                         // The interaction source is remembered by position in this loop, so its
                         // ripple state follows the slot, not the element.
                         QuickStartElement(
-                            uiState = element.uiState,
+                            data = element.uiState,
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = ripple(bounded = false)
@@ -139,7 +139,7 @@ fun MyRoutinesMenu(
                     }) { index, element ->
                         log("Rendering element: $index $element")
                         QuickStartElement(
-                            uiState = element.uiState,
+                            data = element.uiState,
                             modifier = Modifier.clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = ripple(bounded = false)
@@ -235,10 +235,10 @@ private fun Topper(
 ) {
     BottomSheetTopper(
         title = StringResource.Id(R.string.my_routines_menu_title),
-        description = StringResource.None,
-        topperVariant = BottomSheetTopperVariant.QuickStart(
-            actionButtonText = StringResource.Id(R.string.my_routines_menu_see_all),
-            onActionButtonClick = seeAllClick
+        subtitle = StringResource.None,
+        variant = BottomSheetTopperVariant.QuickStart(
+            seeAllText = StringResource.Id(R.string.my_routines_menu_see_all),
+            seeAllClick = seeAllClick
         ),
         modifier = Modifier
             .fillMaxWidth()

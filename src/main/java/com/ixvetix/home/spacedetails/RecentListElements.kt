@@ -8,7 +8,7 @@ internal suspend fun recentListElements(routines: Routines, interactor: Routines
         interactor.makeQuickStartListElement(
             routineData,
             mapData.cleaningProfiles,
-            isRecent = true
+            recentMode = true
         )
     }
 }

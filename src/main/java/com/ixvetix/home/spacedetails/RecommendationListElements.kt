@@ -8,7 +8,7 @@ internal suspend fun recommendationListElements(routines: Routines, interactor: 
     // differs, and no explicit key is passed.
     return routines.recommendations.map { routineData ->
         RoutineListElementUi(
-            listData = ListItemForwardData.QuickStart(
+            uiState = ListItemForwardData.QuickStart(
                 interactor.getRecommendationTitle(),
                 interactor.estimatesText(getFavorite(routineData.data)),
                 QuickStartType.recommendation

@@ -74,8 +74,8 @@ object RecommendedRoutinesBuilder {
             true,
             false,
             "${System.currentTimeMillis() / 1000}",
-            type = "series",
-            commands = listOf(command)
+            order = "series",
+            commandDefs = listOf(command)
         )
     }
 

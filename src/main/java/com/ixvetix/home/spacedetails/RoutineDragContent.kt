@@ -75,15 +75,15 @@ class RoutineDragContent(
         val scope = rememberCoroutineScope()
         OverrideViewConfiguration(300L) {
             RoutineListItem(
-                data = routine,
-                key = keyOf(Position(pos)),
-                isSwipeAvailable = true,
+                routine = routine,
+                presenterKey = keyOf(Position(pos)),
+                showDivider = true,
                 enabled = enabled,
-                isCardClickable = true,
-                onCardClick = remember(routine, scope, onClickRoutine) {
+                isDraggable = true,
+                onClick = remember(routine, scope, onClickRoutine) {
                     routineClickAction(routine, scope, onClickRoutine)
                 },
-                onDeleteClick = { routine -> deleteDialogRoutine.value = routine },
+                onDeleteRequest = { routine -> deleteDialogRoutine.value = routine },
                 onAction = onAction,
                 modifier = Modifier,
             )

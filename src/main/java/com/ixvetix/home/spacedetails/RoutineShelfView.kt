@@ -131,7 +131,7 @@ fun RoutineShelfView(
                     }
                 }
             }
-            NewRoutineCardView(text = stringResource, onClick = onClick)
+            NewRoutineCardView(title = stringResource, onClick = onClick)
         }
     }
 }

@@ -69,9 +69,9 @@ internal fun Routines.getType(savedCount: Int): MyRoutinesType = run {
     }
 
     QuickRoutineSlotsSpec.determineSlotType(
-        hasSavedRoutines = savedCount,
-        hasRecommendationRoutine = hasRecommendation,
-        recents = this.recents.size
+        savedCount = savedCount,
+        hasRecommendation = hasRecommendation,
+        recentCount = this.recents.size
     )
 }
 

@@ -211,7 +211,7 @@ class RoutinesInteractor @Inject constructor(
         // defaults are not built.
         if (allFavorites.isEmpty() && allSavedFavorites.isEmpty()) {
             return RoutinesMenuUiState(
-                slots = listOf(defaultCard)
+                elements = listOf(defaultCard)
             )
         }
 
@@ -306,12 +306,12 @@ class RoutinesInteractor @Inject constructor(
         // cards.
         val quickStartCardType = getType(routinesSets, saved.size)
         val config = QuickRoutineSlotsSpec.buildSlots(
-            layoutType = quickStartCardType,
-            newRoutines = saved,
-            recommendations = recommendations,
-            recentCleanings = recents,
+            slotType = quickStartCardType,
+            saved = saved,
+            recommendation = recommendations,
+            recents = recents,
             defaults = defaults,
-            spotCleans = spotCleans,
+            spotClean = spotCleans,
             addNew = listOf(defaultCard)
         )
         // A null canStartMission does not disable cards; only an explicit false or an active
@@ -323,7 +323,7 @@ class RoutinesInteractor @Inject constructor(
         }
 
         return RoutinesMenuUiState(
-            slots = disabledCards
+            elements = disabledCards
         )
     }
 
@@ -390,7 +390,7 @@ class RoutinesInteractor @Inject constructor(
             ),
             type = routine.type
         ),
-        item = routine.data
+        uiState = routine.data
     )
 
     fun FavoriteV1.isAllowedBy(statusV2: RobotStatusV2): Boolean {

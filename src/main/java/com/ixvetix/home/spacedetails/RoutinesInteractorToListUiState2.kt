@@ -87,7 +87,7 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
             MyRoutineCategoryUi(
                 StringResource.Id(R.string.my_routines_quickstart_saved),
                 `async saved supplier`.await(),
-                highlighted = true,
+                movable = true,
             )
         },
         MyRoutineCategoryUi(

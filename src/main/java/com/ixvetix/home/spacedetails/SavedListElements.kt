@@ -17,7 +17,7 @@ internal fun savedListElements(savedFavorites: List<FavoriteV1>, interactor: Rou
         // A null name shows as an empty title instead of failing; the quick-start type is built
         // per favorite.
         RoutineListElementUi(
-            listData = ListItemForwardData.QuickStart(
+            saveRoutineParams = ListItemForwardData.QuickStart(
                 StringResource.Value(favorite.name ?: ""),
                 interactor.getSavedFavoriteSubtitle(favorite),
                 customType
@@ -28,7 +28,7 @@ internal fun savedListElements(savedFavorites: List<FavoriteV1>, interactor: Rou
                 mapData
             ),
             // the key changes whenever the id, name, color or commands change
-            key = "${favorite.id}_${favorite.name}_${favorite.color}_${favorite.commands}"
+            stableKey = "${favorite.id}_${favorite.name}_${favorite.color}_${favorite.commands}"
         )
     }
 }

@@ -356,7 +356,7 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
 
     fun markSettingsRecommendationViewed(value: Boolean, type: SettingsRecommendationType) {
         onboardingInteractor.markSettingsRecommendationViewed(
-            viewed = value,
+            value = value,
             type = type,
             assetId = assetId.value ?: ""
         )
@@ -706,9 +706,9 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
                 // Falls back to an empty name and SKU when asset data has not loaded yet.
                 navigationActions.mapReview(
                     AssetUiState(
-                        assetId = event.assetId,
-                        assetName = assetName.value ?: "",
-                        assetSkuType = assetDataProvider.viewData.value?.sku() ?: ""
+                        id = event.assetId,
+                        name = assetName.value ?: "",
+                        sku = assetDataProvider.viewData.value?.sku() ?: ""
                     ), event.mapStatus
                 )
             }

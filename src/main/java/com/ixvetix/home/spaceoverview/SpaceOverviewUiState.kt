@@ -36,8 +36,8 @@ data class SpaceOverviewUiState(
                                     MapStatus.NeedsMap
                                 } else {
                                     MapStatus.ReadyToUse(
-                                        legacyMapId = "id",
-                                        date = "1.0",
+                                        id = "id",
+                                        version = "1.0",
                                         name = "Map $i"
                                     )
                                 },

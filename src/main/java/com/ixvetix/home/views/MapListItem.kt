@@ -67,10 +67,10 @@ public fun MapsListItem(
   if (showDialog.value) {
     // Removal happens only from the dialog's confirm action, never directly from the icon.
     ConfirmationDialog(
-      showDialog = showDialog,
-      title = "Confirmation ",
-      message = "Are you sure you want to delete map",
-      onDeleteClick = { onMapRemove(mapMeta.id) },
+      openDialogCustom = showDialog,
+      headerTitle = "Confirmation ",
+      description = "Are you sure you want to delete map",
+      callBack = { onMapRemove(mapMeta.id) },
     )
   }
   // Both id and version are reported, so the caller can open that exact map version.

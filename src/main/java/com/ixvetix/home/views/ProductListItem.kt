@@ -168,8 +168,8 @@ fun ProductListItemWithStatusPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = "Returning home in 12 min",
                 location = "First floor",
-                baseId = 1234,
-                nouns = listOfNotNull("Base")
+                id = 1234,
+                isAlien = listOfNotNull("Base")
             )
         )
     }
@@ -185,8 +185,8 @@ fun ProductListItemWithoutStatusPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = null,
                 location = "First floor",
-                baseId = 1234,
-                nouns = listOfNotNull("Base")
+                id = 1234,
+                isAlien = listOfNotNull("Base")
             )
         )
     }
@@ -202,8 +202,8 @@ fun ProductListItemWithoutLocationPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = "Returning home in 12 min",
                 location = null,
-                baseId = 1234,
-                nouns = listOfNotNull("Base")
+                id = 1234,
+                isAlien = listOfNotNull("Base")
             )
         )
     }
@@ -219,8 +219,8 @@ fun ProductListItemWithoutStatusAndLocationPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = null,
                 location = null,
-                baseId = 1234,
-                nouns = listOfNotNull("Base")
+                id = 1234,
+                isAlien = listOfNotNull("Base")
             )
         )
     }

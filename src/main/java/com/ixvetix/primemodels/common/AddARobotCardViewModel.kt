@@ -54,10 +54,10 @@ internal class AddARobotCardViewModel @AssistedInject constructor(
         // screen.
         analytics.emit(
             AddRobotCardClickEvent(
-                element = ClickElement.CARD,
-                type = CardType.ADD_ROBOT,
-                category = null,
-                title = null,
+                clickElement = ClickElement.CARD,
+                cardType = CardType.ADD_ROBOT,
+                pmapId = null,
+                assetId = null,
             )
         )
         navigation.addNewProduct()

@@ -250,7 +250,7 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
                             assetId = assetId,
                             assetName = StringResource.Value(asset.name),
                             limit = status.limit,
-                            currentCount = status.mapsToDelete
+                            mapsToDelete = status.mapsToDelete
                         ),
                     )
                 } else {
@@ -290,7 +290,7 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
         navigation.mapListEditScreen(
             MapListEditScreenParams(
                 assetId = assetId,
-                limit = dialog.limit
+                mapLimit = dialog.limit
             )
         )
     }

@@ -84,9 +84,9 @@ class MapReviewCardViewModel @AssistedInject constructor(
         log("User clicked review map for assetId=${p.assetId} mapId=${p.mapId} mapVersion=${p.mapVersion} from vm: $id")
         analytics.emit(
             MapReviewClickEvent(
-                element = ClickElement.CARD,
+                clickElement = ClickElement.CARD,
                 cardType = CardType.REVIEW_MAP,
-                mapId = p.mapId,
+                pmapId = p.mapId,
                 assetId = p.assetId
             )
         )

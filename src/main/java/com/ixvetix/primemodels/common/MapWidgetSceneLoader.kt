@@ -296,8 +296,8 @@ internal class MapWidgetSceneLoader(
             val cameraState = LimitedCameraController.create3dCameraState(sceneState)
             MapState.MapState3D(
                 sceneState = sceneState,
-                cameraState = CameraControlType.CameraState(cameraState),
-                cameraProvider = cameraProvider,
+                cameraControlType = CameraControlType.CameraState(cameraState),
+                cameraDataProvider = cameraProvider,
             )
         } else {
             val cameraState = sceneState.defaultCameraState

@@ -80,7 +80,7 @@ internal class MapWidgetViewModel @AssistedInject constructor(
     val sceneLoader: MapWidgetSceneLoader = MapWidgetSceneLoader(
         context = context,
         cameraProvider = cameraProvider,
-        getMapImages = { sku -> robotImageProviding.robotMapImages(sku) },
+        robotImagesForSku = { sku -> robotImageProviding.robotMapImages(sku) },
         log = ::log
     )
 
@@ -107,11 +107,11 @@ internal class MapWidgetViewModel @AssistedInject constructor(
                         result?.exceptionOrNull()?.let { e ->
                             analytics.emit(
                                 event = LoadErrorEvent(
-                                    eventKey = AnalyticsProperties.EventKey.SpaceMapCard.mapRequestFailed,
-                                    screenName = AnalyticsProperties.ScreenName.spaceStaticMapCard,
+                                    request = AnalyticsProperties.EventKey.SpaceMapCard.mapRequestFailed,
+                                    screen = AnalyticsProperties.ScreenName.spaceStaticMapCard,
                                     errorCode = (e as? P2MapError)?.code,
-                                    errorMessage = e.message,
-                                    sku = assetData.assetIdState.value
+                                    errorMsg = e.message,
+                                    assetId = assetData.assetIdState.value
                                 )
                             )
                         }
@@ -212,14 +212,14 @@ internal class MapWidgetViewModel @AssistedInject constructor(
         .filter { it.mapState != null || it.isError }
         .flowOn(dispatcher)
         .awaitOr(
-            key = "MapWidgetViewModel($id).state",
-            otherState = flow {
+            label = "MapWidgetViewModel($id).state",
+            fallbackFlow = flow {
                 // This fallback flow is passed to awaitOr together with an isWaiting check on
                 // isLoading; it reports a load failure and emits an error state.
                 analytics.emit(ElementLoadFailedEvent(AnalyticsProfileHandler.ScreenElement.MAP))
                 emit(MapWidgetUiState(isError = true))
             },
-            isWaiting = { it.isLoading }
+            shouldResetTimer = { it.isLoading }
         )
         .stateIn(
             scope = viewModelScope,
@@ -240,7 +240,7 @@ internal class MapWidgetViewModel @AssistedInject constructor(
             analytics.emit(MapWidgetClickEvent(ClickElement.VIEW_MAP, map.id, sku))
             navigation.spaceDetails(
                 sku,
-                MapStatus.ReadyToUse(mapId = map.id, mapVersion = map.version, title = map.name ?: ""),
+                MapStatus.ReadyToUse(id = map.id, version = map.version, name = map.name ?: ""),
                 false
             )
         } ?: log("no map")

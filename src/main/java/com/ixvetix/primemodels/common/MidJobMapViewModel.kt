@@ -153,7 +153,7 @@ class MidJobMapViewModel @AssistedInject constructor(
                 }
             }.cachedIf(
                 "MidJobMapUiState-$params",
-                condition = { it.mapState != null && it.isLoading && it.isError.not() }
+                shouldCache = { it.mapState != null && it.isLoading && it.isError.not() }
             )
         }.awaitOr(
             name = "MidJobMapViewModel($id)",

@@ -103,8 +103,8 @@ class MidMissionControlsViewModel @AssistedInject constructor(
                         null -> MidMissionControlsUiState.Failure
                         else -> {
                             MidMissionControlsUiState(
-                                state = MapIconsType.Music(
-                                    buttons = status.buttons.map { button ->
+                                type = MapIconsType.Music(
+                                    icons = status.buttons.map { button ->
                                         IconButtonData(
                                             icon = getIconForButton(action = button.action),
                                             enabled = button.status == ActionStatus.Available,
@@ -166,7 +166,7 @@ class MidMissionControlsViewModel @AssistedInject constructor(
                 // already open.
                 _dialogState.value = MidMissionDialog.SkipConfirmation(
                     robotName = asValue(robotName),
-                    nextRoom = nextRoom,
+                    nextRoomName = nextRoom,
                     onConfirm = {
                         viewModelScope.launch {
                             log("MidMissionControlsViewModel($id) SKIP confirmed, sending command")
@@ -196,7 +196,7 @@ class MidMissionControlsViewModel @AssistedInject constructor(
                 val isEndMapping = action == ButtonAction.ENDMAPPING
                 _dialogState.value = MidMissionDialog.CancelConfirmation(
                     robotName = asValue(robotName),
-                    isEndMapping = isEndMapping,
+                    isMapping = isEndMapping,
                     onConfirm = {
                         viewModelScope.launch {
                             log("MidMissionControlsViewModel($id) CANCEL confirmed, sending command")
@@ -254,9 +254,9 @@ class MidMissionControlsViewModel @AssistedInject constructor(
     private fun sendAnalytics(missionAction: MissionAction, mapId: String?, assetId: String) {
         analytics.emit(
             MidMissionControlsClickEvent(
-                element = ClickElement.MISSION_ACTION,
-                action = missionAction,
-                mapId = mapId,
+                clickElement = ClickElement.MISSION_ACTION,
+                missionAction = missionAction,
+                pmapId = mapId,
                 assetId = assetId
             )
         )

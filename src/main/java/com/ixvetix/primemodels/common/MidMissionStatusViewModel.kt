@@ -46,7 +46,7 @@ class MidMissionStatusViewModel @AssistedInject constructor(
                     val jobState = result.getOrNull()
                     MidMissionStatusUiState(
                         isLoading = false,
-                        description = jobState?.detailedStatus?.takeIf { it.isNotBlank() }.asValue()
+                        title = jobState?.detailedStatus?.takeIf { it.isNotBlank() }.asValue()
                     )
                 }
             }

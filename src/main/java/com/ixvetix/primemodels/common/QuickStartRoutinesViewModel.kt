@@ -213,7 +213,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
         makeUiState(routines, canStart, alreadyInMission)
     }
         // Fall back to the default quick start items if the state stays loading
-        .awaitOr("QuickStartRoutinesViewModel[$id] state combine", onTimeout = flow {
+        .awaitOr("QuickStartRoutinesViewModel[$id] state combine", fallbackFlow = flow {
             analytics.emit(ElementLoadFailedEvent(AnalyticsProfileHandler.ScreenElement.QUICK_START))
             // The timeout fallback shows only the default add-new tile, enabled and not in a
             // mission.
@@ -251,7 +251,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
         log("[$id] combine -> items=${filteredItemsWithEnabledState.size} (others=${otherItems.size}, addNew=${addNewItems.size}) canStart=${canStart}")
         val uiState = filteredItemsWithEnabledState.map { it.uiState }
         return QuickStartRoutinesUiState(
-            icons = MapIconsType.QS(routines = uiState, onItemClick = { index ->
+            type = MapIconsType.QS(icons = uiState, onClick = { index ->
                 viewModelScope.launch {
                     log("QuickStart routine item $index clicked")
                     // The list captured at build time is used, so an index from a stale UI that is
@@ -299,7 +299,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
                             navigation.spaceDetails(
                                 assetId,
                                 MapStatus.ReadyToUse(
-                                    mapId = metadata.id,
+                                    id = metadata.id,
                                     version = metadata.version,
                                     name = metadata.name ?: ""
                                 ),
@@ -315,7 +315,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
     fun setVacuumAllRoomsShown(assetId: String) {
         onboardingInteractor.setOnboardingViewed(
             OnboardingFlagType.VacuumAllRoomsShown(assetId),
-            viewed = true
+            value = true
         )
     }
 

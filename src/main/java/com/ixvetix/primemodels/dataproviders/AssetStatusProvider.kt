@@ -167,13 +167,13 @@ class AssetStatusProvider @Inject constructor(
         val status = statusResolver.getRobotStatus(assetId, statusV2, "midjob_status_card")
 
         return MidJobUiState(
-            statusString = status.status,
+            status = status.status,
             detailedStatus = status.detailedStatus,
-            miJobIcon = null,
-            missionList = null,
+            metatext = null,
+            subtext = null,
             buttons = statusV2.buttons.orEmpty(),
-            robotState = statusV2.robotState,
-            isError = isPausedMissionByError(statusV2)
+            statusCode = statusV2.robotState,
+            hasError = isPausedMissionByError(statusV2)
         )
     }
 

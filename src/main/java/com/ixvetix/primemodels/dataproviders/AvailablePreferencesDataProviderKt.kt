@@ -19,5 +19,5 @@ fun fetchPreferences(
     // cache condition.
     return suspend { repository.getAvailablePreferences(assetId, CommandParams()) }
         .asFlow()
-        .cachedSuccessIf("AvailablePreferencesDataProvider.fetch, assetId=$assetId", condition = { it.isNotEmpty() })
+        .cachedSuccessIf("AvailablePreferencesDataProvider.fetch, assetId=$assetId", shouldCache = { it.isNotEmpty() })
 }

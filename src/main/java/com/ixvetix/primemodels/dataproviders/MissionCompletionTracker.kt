@@ -570,11 +570,11 @@ class MissionCompletionTracker @Inject constructor(
 
         val completionTimestamp = System.currentTimeMillis()
         val event = MissionCompletionEvent.Mission(
-            completionTimestamp = completionTimestamp,
+            timestamp = completionTimestamp,
             assetId = assetId,
             missionId = missionIdKey,
-            missionItem = historyItem,
-            p2MapId = p2MapIdentifier(historyItem, assetId).id
+            historyItem = historyItem,
+            mapId = p2MapIdentifier(historyItem, assetId).id
         )
         log("Emitting regular completion: $event")
         // May suspend while the buffer is full, with the polling mutex still held.

@@ -65,7 +65,7 @@ class NotificationDataProvider @Inject constructor(
             .flowOn(scopeHolder.io())
             .observe(
                 scopeHolder.screenScope(),
-                onNext = { result ->
+                callback = { result ->
                     val offers = result.getOrNull()
                     _specialOffers.value = offers
                 }

@@ -64,7 +64,7 @@ class RegionsDirtyStateProvider @Inject constructor(
             .flowOn(scopeHolder.io())
             .observe(
                 scopeHolder.screenScope(),
-                onNext = {
+                callback = {
                     it.onSuccess {
                         // The logged map comes from currentMap and may not be the one this state
                         // was computed from.

@@ -497,18 +497,18 @@ class RoutineSettingsProvider @Inject constructor(
 
         return paramsManager.build(
             forSchedule = forSchedule,
-            fromSpot = initData is InitData.FromSpot,
+            isFromSpot = initData is InitData.FromSpot,
             assetId = assetId,
             spotGeometry = spotGeometry,
             favoriteCmd = favoriteCmd,
-            favoriteCmdId = favoriteCmdId,
+            favoriteId = favoriteCmdId,
             selected = selected,
-            regionInfoProvider = { index -> mapData.regions.getOrNull(index)?.data },
-            furnitureProvider = { index -> mapData.p2MapData.furnitureInfo?.get(index) },
-            cleanZoneProvider = { index -> mapData.p2MapData.cleanZoneInfo?.get(index) },
+            regionByPosition = { index -> mapData.regions.getOrNull(index)?.data },
+            furnitureByPosition = { index -> mapData.p2MapData.furnitureInfo?.get(index) },
+            zoneByPosition = { index -> mapData.p2MapData.cleanZoneInfo?.get(index) },
             mapId = mapData.p2MapData.identifier.id,
             mapVersion = mapData.p2MapData.identifier.version,
-            hasHotWaterSupport = hotWater
+            hotWater = hotWater
         )
     }
 

@@ -129,7 +129,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
             // A Result holding false is a failed submit, handled like a thrown error.
             surveyRepository.submitSurveyResponses(
                 surveyId = surveyId,
-                responses = surveyResponses
+                responseItems = surveyResponses
             ).onSuccess { success ->
                 if (success) {
                     _state.value = _state.value.copy(

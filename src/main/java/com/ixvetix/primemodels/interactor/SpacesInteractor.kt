@@ -72,10 +72,10 @@ class SpacesInteractor @Inject constructor(
 
     private fun createMapViewData(forTraining: Boolean, o: Result<P2MapMetadata?>, assetId: String) =
         MapUiState(
-            name = AssetUiState(assetId, "", ""),
+            asset = AssetUiState(assetId, "", ""),
             assetId = assetId,
-            isOnline = o.getOrNull() != null,
-            status = getMapStatus(o, forTraining),
+            hasAMap = o.getOrNull() != null,
+            mapStatus = getMapStatus(o, forTraining),
             createdAt = o.getOrNull()?.createdAt?.toJavaInstant()?.toKotlinInstant()
                 ?: Clock.System.now(),
         )
@@ -104,7 +104,7 @@ class SpacesInteractor @Inject constructor(
                     else -> combine(*it.toTypedArray()) { results -> results.toList() }.flowOn(Dispatchers.IO)
                 }
             }.map { assetResults ->
-                SpacesState(assets = assets, maps = assetResults.flatMap { makeMapUiState(it) })
+                SpacesState(hasAssets = assets, maps = assetResults.flatMap { makeMapUiState(it) })
             }
             .debounceEmitFirst(DebounceDelay)
             .catch { e ->

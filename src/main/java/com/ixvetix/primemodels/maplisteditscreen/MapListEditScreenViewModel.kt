@@ -109,7 +109,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
                             MapListItemUi(
                                 mapId = metadata.id,
                                 name = StringResource.Value(metadata.name ?: metadata.id),
-                                lastModifiedAt = metadata.lastUpdatedAt?.let {
+                                lastUsed = metadata.lastUpdatedAt?.let {
                                     StringResource.Value(formatMapLastModified(it))
                                 }
                             )
@@ -182,7 +182,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
             val toastUi = if (deleteResult.isSuccess) {
                 ToastUi(
                     type = ToastType.Success,
-                    text = StringResource.IdArgsCompose(
+                    title = StringResource.IdArgsCompose(
                         R.string.map_list_map_deleted_title_text,
                         listOf(mapName)
                     )
@@ -190,7 +190,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
             } else {
                 ToastUi(
                     type = ToastType.Error,
-                    text = StringResource.Id(R.string.something_went_wrong_error)
+                    title = StringResource.Id(R.string.something_went_wrong_error)
                 )
             }
 

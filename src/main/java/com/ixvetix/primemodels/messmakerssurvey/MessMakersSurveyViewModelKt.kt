@@ -21,7 +21,7 @@ internal fun String?.convertToInt(): Int {
 internal fun MessMakersSurveyUiState.toAPISettings(): HouseholdSettingForUpdate {
     return HouseholdSettingForUpdate(
         "hh_settings",
-        houseHoldsData = HouseholdSettingOptions(
+        options = HouseholdSettingOptions(
             lastUpdateDate = (System.currentTimeMillis() / 1000L).toInt(),
             adultCount = if (adultsCount < 3) adultsCount.toString() else "3+",
             kidsCount = if (childrenCount < 3) childrenCount.toString() else "3+",

@@ -50,10 +50,10 @@ class ActivityCardViewModel @AssistedInject constructor(
             // Show the card immediately with a no-history placeholder.
             _state.value = ActivityCardUiState(
                 isLoading = false,
-                data = ActivityCardData(
-                    periodLabel = StringResource.Id(R.string.weekly),
+                cardData = ActivityCardData(
+                    sectionTitle = StringResource.Id(R.string.weekly),
                     variant     = ActivityCardVariant.NoHistory,
-                    week        = defaultActivityWeek(),
+                    days        = defaultActivityWeek(),
                 ),
             )
             log("ActivityCardViewModel initialised with assetId=${params?.assetId}")

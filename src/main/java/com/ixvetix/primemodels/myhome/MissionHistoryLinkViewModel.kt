@@ -137,12 +137,12 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
                                     )
 
                                     MissionHistoryLinkUiState(
-                                        daysSinceLastRun = lastMission?.timestamp?.let {
+                                        daysSinceLastMission = lastMission?.timestamp?.let {
                                             daysSince(
                                                 it.toLong()
                                             )
                                         },
-                                        lastRunDateFormatted = lastMission?.timestamp?.let {
+                                        formattedDate = lastMission?.timestamp?.let {
                                             formatMonthDay(
                                                 it.toLong()
                                             )
@@ -212,8 +212,8 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
         log("Navigating to history: assetId=$assetId, mapId=$mapId")
         analytics.emit(
             MissionHistoryLinkClickEvent(
-                element = ClickElement.HISTORY,
-                mapId = mapId,
+                clickElement = ClickElement.HISTORY,
+                pmapId = mapId,
                 assetId = assetId
             )
         )
@@ -221,9 +221,9 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
         navigation.missionHistorySummary(
             assetId = assetId,
             mapStatus = MapStatus.ReadyToUse(
-                mapId = mapId,
-                mapName = "",
-                mapVersionId = "",
+                id = mapId,
+                version = "",
+                name = "",
             )
         )
     }

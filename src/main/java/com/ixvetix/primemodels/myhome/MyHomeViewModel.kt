@@ -179,7 +179,7 @@ class MyHomeViewModel @AssistedInject constructor(
 
     internal suspend fun fetchServicePortalUrl() {
         val url = entitlementsRepository.fetchUrl(
-            type = SubscriptionType.RaaS,
+            subscriptionType = SubscriptionType.RaaS,
             urlType = URLType.ServicePortal
         ).getOrNull()
 

@@ -132,10 +132,10 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
         val metadata: P2MapMetadata? = mapData.metadataFlow.value?.getOrNull()
         screenAnalytics.emit(
             SpacesSelectorClickEvent(
-                element = ClickElement.CARD,
+                clickElement = ClickElement.CARD,
                 cardType = CardType.CREATE_MAP,
-                mapId = metadata?.id,
-                robotId = space.assetId,
+                pmapId = metadata?.id,
+                assetId = space.assetId,
             )
         )
     }

@@ -11,7 +11,7 @@ class SpacesUiStateMapperCollector(
     override suspend fun emit(value: List<SpaceItem>) {
         collector.emit(
             SpacesSelectorUiState(
-                isPlaceholder = false,
+                isLoading = false,
                 spaces = value,
                 selectedIndex = if (viewModel._state.value.selectedIndex == -1 && value.isNotEmpty())
                     viewModel.selectInitialItem(value) else viewModel._state.value.selectedIndex

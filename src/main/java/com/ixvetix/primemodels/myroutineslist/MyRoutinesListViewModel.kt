@@ -112,7 +112,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
                                         command != null && isDustRoutine == false && isRecommendation == false && hasFurniture == false && assetId != null && mapId != null -> SaveRoutineComponentParams(
                                             assetId = assetId,
                                             mapId = mapId,
-                                            state = SaveableRoutineState.CanSaveCustom(
+                                            saveableState = SaveableRoutineState.CanSaveCustom(
                                                 RoutineCommand.toJson(command),
                                             )
                                         )
@@ -190,10 +190,10 @@ class MyRoutinesListViewModel @AssistedInject constructor(
                 RoutineDetailsConfiguration(
                     RoutineDetailsConfiguration.Mode.EditExisting(
                         routineId = favoriteV1.favoriteId ?: "",
-                        routine = routineCommand,
+                        routineJson = routineCommand,
                         name = favoriteV1.name ?: "",
-                        icon = favoriteV1.icon ?: "",
-                        color = favoriteV1.color ?: ""
+                        emoji = favoriteV1.icon ?: "",
+                        colorHex = favoriteV1.color ?: ""
                     ),
                     assetId = params.assetId,
                     mapId = params.mapId

@@ -37,11 +37,11 @@ class OnboardingsFlowHandle @Inject constructor(
             log("showMopPadAlertIfNeed for asset $assetId")
             val shown = flow.showAlertIfNeeded(
                 OnboardingType.MopPadAlert(
-                    onDone = {
+                    done = {
                         log("MopPadAlert done for asset $assetId")
                         trySend(true)
                     },
-                    onNeverAsk = {
+                    neverAsk = {
                         log("MopPadAlert neverAsk for asset $assetId")
                         onboardingInteractor.setOnboardingViewed(
                             OnboardingFlagType.MopPadAlert(assetId),
@@ -49,7 +49,7 @@ class OnboardingsFlowHandle @Inject constructor(
                         )
                         trySend(true)
                     },
-                    onDismiss = {
+                    dismiss = {
                         log("MopPadAlert dismiss for asset $assetId")
                         trySend(true)
                     }
@@ -90,7 +90,7 @@ class OnboardingsFlowHandle @Inject constructor(
                 OnboardingType.PlaceOnFloor(
                     asset.name(),
                     isMiniCombo,
-                    onNeverAsk = {
+                    onGotItClick = {
                         log("MopPadAlert neverAsk for asset $assetId")
                         onboardingInteractor.setOnboardingViewed(
                             OnboardingFlagType.PlaceOnFloor(assetId),
@@ -98,7 +98,7 @@ class OnboardingsFlowHandle @Inject constructor(
                         )
                         trySend(true)
                     },
-                    onDone = {
+                    onHide = {
                         log("PlaceOnFloor done for asset $assetId")
                         trySend(true)
                     }

@@ -179,9 +179,9 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             val errorViewDataList = buildList {
                 errorCards.forEach { errorCardDescriptor ->
                     when (val errorViewData = errorCardViewDataProvider.getErrorViewData(
-                        cardDescriptor = errorCardDescriptor,
+                        error = errorCardDescriptor,
                         assetId = data.id(),
-                        openTutorial = { videoUrl ->
+                        primaryAction = { videoUrl ->
                             when (errorCardDescriptor.type) {
                                 // For Error cards the callback argument is used as an error id for
                                 // a help lookup, while HealthReminder cards open it directly as a
@@ -190,9 +190,9 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
                                 ErrorCardType.HealthReminder -> navigation.webUrl(videoUrl, false)
                             }
                         },
-                        reset = { viewModelScope.launch { resetHealthPart(errorCardDescriptor) } },
-                        launchMission = { assetId, flowId -> navigation.troubleshooting(assetId, flowId) },
-                        onDismiss = { viewModelScope.launch { dismissCard(errorCardDescriptor) } }
+                        secondaryAction = { viewModelScope.launch { resetHealthPart(errorCardDescriptor) } },
+                        troubleshootingAction = { assetId, flowId -> navigation.troubleshooting(assetId, flowId) },
+                        dismissAction = { viewModelScope.launch { dismissCard(errorCardDescriptor) } }
                     )) {
                         // Descriptors the provider can't render are skipped rather than shown as
                         // empty cards.
@@ -315,7 +315,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             // Dismissing before the refresh hides the card at once instead of waiting for the
             // refetched status.
             dismissCard(healthPartId)
-            robotHealthRepository.getRobotHealthParts(assetId, forceLoad = true)
+            robotHealthRepository.getRobotHealthParts(assetId, force = true)
                 .exceptionOrNull()?.let {
                     log("Failed to refresh robot health parts after reset: $it")
                 }

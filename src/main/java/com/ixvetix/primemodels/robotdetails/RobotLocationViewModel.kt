@@ -70,7 +70,7 @@ class RobotLocationViewModel @AssistedInject constructor(
         // Does nothing until both a resolved location and an asset id are present.
         val location = robotLocation ?: return
         val asset = assetId ?: return
-        navigation.spaceDetails(asset, location, displayFoundUncleanDialog = false)
+        navigation.spaceDetails(asset, location, openRoutineBuilderFromStart = false)
     }
 
     override fun initOnce(
@@ -144,7 +144,7 @@ class RobotLocationViewModel @AssistedInject constructor(
                 (mapRepository
                     .fetchPersistentMapFlow(
                         mapId = id.id,
-                        mapVersionId = id.version
+                        mapVersion = id.version
                     )
                     .first()
                     .getOrNull())

@@ -81,20 +81,20 @@ class RobotCardViewModel @AssistedInject constructor(
                 )
                 RobotCardUiState(
                     isLoading = false,
-                    batteryPercentage = status.batteryLevel,
-                    charging = status.batteryIsCharging,
+                    batteryLevel = status.batteryLevel,
+                    isCharging = status.batteryIsCharging,
                     robotName = name,
-                    status = if (params.isSmallCard) {
+                    productStatus = if (params.isSmallCard) {
                         status.status.longStatus
                     } else {
                         status.status.status
                     },
-                    isSmall = params.isSmallCard,
-                    onStateRegistered = status.status.type.toState()
+                    isSmallCard = params.isSmallCard,
+                    robotCardState = status.status.type.toState()
                 )
             }.cachedIf(
-                cacheKey = "RobotCardUiState-$assetId",
-                fetchEnabledPredicate = { !it.isLoading }
+                key = "RobotCardUiState-$assetId",
+                shouldCache = { !it.isLoading }
             )
             emitAll(state)
         }
@@ -133,7 +133,7 @@ class RobotCardViewModel @AssistedInject constructor(
     }
     .transformLatest { (statusV2, assetId) ->
         emitAll(
-            robotStatusInteractor.createStatus(assetId, statusV2, screen = "robot_card")
+            robotStatusInteractor.createStatus(assetId, statusV2, componentName = "robot_card")
                 .map { status ->
                     latestStatusText = status.status
                     // A missing battery reading is reported as not charging at level 0.
@@ -156,10 +156,10 @@ class RobotCardViewModel @AssistedInject constructor(
         // "%robotName is docking". Before any status arrives, the state is empty.
         analytics.emit(
             RobotCardClickEvent(
-                element = ClickElement.ROBOT_DETAILS,
-                state = latestStatusText?.replace(robotName, "%robotName").orEmpty(),
-                mapId = currentMapMetadata?.id,
-                robotAssetId = assetData.assetIdState.value
+                clickElement = ClickElement.ROBOT_DETAILS,
+                robotStatus = latestStatusText?.replace(robotName, "%robotName").orEmpty(),
+                pmapId = currentMapMetadata?.id,
+                assetId = assetData.assetIdState.value
             )
         )
 
@@ -167,7 +167,7 @@ class RobotCardViewModel @AssistedInject constructor(
         // params were given.
         navigation.robotDetails(
             RobotDetailsParams(
-                robotAssetId = paramsFlow.value?.assetId.orEmpty()
+                assetId = paramsFlow.value?.assetId.orEmpty()
             )
         )
     }

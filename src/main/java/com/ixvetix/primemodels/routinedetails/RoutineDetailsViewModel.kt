@@ -221,8 +221,8 @@ class RoutineDetailsViewModel @AssistedInject constructor(
             result.onSuccess { response ->
                 log("Routine created/updated successfully: $response")
                 routineDetailsAnalytics.trackFavoriteRoutineDetailsSaved(
-                    configuration = config,
-                    routineId = response.favoriteId
+                    config = config,
+                    favoriteId = response.favoriteId
                 )
                 _state.update { it.copy(isSaving = false) }
                 // The routines list is signalled before popping, both after a save and on cancel.

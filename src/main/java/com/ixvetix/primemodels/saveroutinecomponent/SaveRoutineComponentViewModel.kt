@@ -65,7 +65,7 @@ class SaveRoutineComponentViewModel @AssistedInject constructor(
 
         _state.value = SaveRoutineComponentUiState(
             isVisible = visible,
-            isSaveEnabled = enabled,
+            isEnabled = enabled,
             isSaving = false
         )
     }

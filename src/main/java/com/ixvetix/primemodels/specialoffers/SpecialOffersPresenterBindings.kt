@@ -51,7 +51,7 @@ object SpecialOffersPresenterBindings {
             // The factory is rebuilt only when the scope, owner or arguments change, not on every
             // recomposition.
             val vmFactory = remember(screenScope, viewModelStoreOwner, defaultArgs) {
-                ScreenVmFactory(owner = owner, defaultArgs = defaultArgs, screenScope = screenScope)
+                ScreenVmFactory(owner = owner, defaultArgs = defaultArgs, component = screenScope)
             }
             // The key joins the caller key, class name, scope identity and app instance id. The
             // same caller key in another screen scope or app instance therefore gets its own

@@ -54,7 +54,7 @@ constructor(
                 notificationCenterRepository.observeMessageListChanges(
                     assetId = assetId,
                     notificationType = NotificationType.E_COMMERCE,
-                    hasRead = false,
+                    onlyVisibleInMessageCenter = false,
                 ).collect { offers ->
                     analytics.emit(
                         ElementLoadEvent(AnalyticsProfileHandler.ScreenElement.SPECIAL_OFFERS)
@@ -84,10 +84,10 @@ constructor(
         val asset = assetData.assetIdState.value
         analytics.emit(
             SpecialOffersClickEvent(
-                element = ClickElement.SPECIAL_OFFERS,
-                offerId = (param as NotificationCenterDataItem).eventId,
-                mapId = metadata?.id,
-                robotId = asset,
+                clickElement = ClickElement.SPECIAL_OFFERS,
+                campaignID = (param as NotificationCenterDataItem).eventId,
+                pmapId = metadata?.id,
+                assetId = asset,
             )
         )
         analytics.emit(

@@ -320,7 +320,7 @@ class GlobalMessageUIComponent
     }
 
     private fun showMapCopyMessage() {
-        val fragment = MapCopyMessageFragment.newInstance(mAssetId, finalScopeId = getFinalScopeId())
+        val fragment = MapCopyMessageFragment.newInstance(mAssetId, viewModelScopeId = getFinalScopeId())
         this@GlobalMessageUIComponent.navigator?.startFlow(fragment, "MapCopyMessage")
     }
 
@@ -347,7 +347,7 @@ class GlobalMessageUIComponent
         if (this@GlobalMessageUIComponent.navigator?.activeFlowId == "MappingRunLoading") {
             this@GlobalMessageUIComponent.navigator?.finishCurrentFlow()
         }
-        val fragmentToShow = ShowForcedMappingFragment.newInstance(mAssetId, finalScopeId = getFinalScopeId(),
+        val fragmentToShow = ShowForcedMappingFragment.newInstance(mAssetId, viewModelScopeId = getFinalScopeId(),
                 isGuidedMapFlow = isGuidedMapFlow)
         this@GlobalMessageUIComponent.navigator?.startFlow(fragmentToShow, "ForcedMappingRun", FlowTransitionStyle.SLIDE_IN)
     }

@@ -150,7 +150,7 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
         getAssetInfo()?.let {
             val intent = ComposeHostActivity.createScriptedNavigationIntent(
                 context = requireContext(),
-                destination = ScriptedNavDestination(
+                args = ScriptedNavDestination(
                     scriptedNavId = "demo_scripted_nav_flow",
                     assetId = it.assetId,
                     nextDestination = RobotDetailsDestination(RobotDetailsParams(it.assetId)),

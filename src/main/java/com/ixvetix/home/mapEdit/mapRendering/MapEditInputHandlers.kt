@@ -41,8 +41,8 @@ fun MapDetailsProviding.selectionInputHandler(
                     )
                         destinations.add(
                             MapEditBottomSheetNav.EditZone(
-                                type = NavZoneType.KEEP_OUT_ZONE,
-                                id = kozModel.id
+                                zoneId = NavZoneType.KEEP_OUT_ZONE,
+                                zoneType = kozModel.id
                             )
                         )
                 }
@@ -56,8 +56,8 @@ fun MapDetailsProviding.selectionInputHandler(
                     )
                         destinations.add(
                             MapEditBottomSheetNav.EditZone(
-                                type = NavZoneType.NO_MOP_ZONE,
-                                id = nmzModel.id
+                                zoneId = NavZoneType.NO_MOP_ZONE,
+                                zoneType = nmzModel.id
                             )
                         )
                 }
@@ -87,7 +87,7 @@ fun MapDetailsProviding.selectionInputHandler(
                     )
                         destinations.add(
                             MapEditBottomSheetNav.ThresholdEdit(
-                                thresholdId = ztModel.id
+                                zoneId = ztModel.id
                             )
                         )
                 }

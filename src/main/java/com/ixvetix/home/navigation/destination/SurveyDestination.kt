@@ -43,8 +43,8 @@ data class SurveyDestination(
             core.coreInteraction.notifySurveyPresented(assetId, surveyId)
         }
         val sizes = rememberBottomSheetSizes(
-            unstable = SheetSize.small,
-            stable = ImmutableSet.of(SheetSize.medium),
+            defaultSize = SheetSize.small,
+            otherSizes = ImmutableSet.of(SheetSize.medium),
         )
 
         // Only the top corners are rounded. A survey that is not dismissable is shown as modal.
@@ -87,7 +87,7 @@ data class SurveyDestination(
                     onLinkTapped = { url, launchExternalApp ->
                         core.navigationActions.webUrl(
                             url = url,
-                            launchExternalApp = launchExternalApp,
+                            externalBrowser = launchExternalApp,
                             assetId = assetId,
                         )
                     },

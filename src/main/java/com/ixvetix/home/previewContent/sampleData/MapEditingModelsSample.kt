@@ -33,7 +33,7 @@ fun RoomEditingModelSample1(): RoomModel {
     return RoomModel(
             id = "sample1",
             name = StringResource.Value("Room 1"),
-            undoGeometry = geomtery1,
+            simplifiedGeometry = geomtery1,
             geometry = geomtery1,
             adjacentRoomIds = listOf("sample2", "sample3")
     )

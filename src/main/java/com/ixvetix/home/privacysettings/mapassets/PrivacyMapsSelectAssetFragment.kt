@@ -67,8 +67,8 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
                     // Yes, can navigate now to next flow!
                     CommonUIComponentRegistry.instance.createComponent(
                         arrayListOf(nextAssetId),
-                        scopeId = "map-privacy-settings",
-                        useCaseType = ""
+                        componentType = "map-privacy-settings",
+                        jsonPayload = ""
                     ).start(requireActivity())
                 }
             }
@@ -109,13 +109,13 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
         if (privacyMapsSelectAssetViewModel == null) {
             // Clears any view model still registered under this type and scope, so the create call
             // below starts from a fresh instance.
-            viewModelFactory.destroyViewModel(typeId = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
+            viewModelFactory.destroyViewModel(type = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
             // A factory result of another type makes the cast yield null and throws here.
             privacyMapsSelectAssetViewModel = (viewModelFactory.createViewModel(
-                typeId = PrivacyMapsSelectAssetViewModel.getTypeName(),
+                type = PrivacyMapsSelectAssetViewModel.getTypeName(),
                 scopeId = privacyMapSelectScopeId,
-                initParams = arrayListOf(""),
-                initialViewState = "DEFAULT_VIEW_STATE",
+                assetIds = arrayListOf(""),
+                restoreState = "DEFAULT_VIEW_STATE",
                 completionCallback = privacyMapSelectCompletionCallback
             ) as? PrivacyMapsSelectAssetViewModel)
                 ?: throw IllegalArgumentException("Cannot create privacy map select view model.")
@@ -123,7 +123,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
     }
 
     private fun destroyViewModel() {
-        viewModelFactory.destroyViewModel(typeId = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
+        viewModelFactory.destroyViewModel(type = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
         privacyMapsSelectAssetViewModel = null
     }
 
@@ -154,7 +154,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
 
                     showContentBlocks(
                         ContentBlockListData(
-                            content = Array(viewState.assetNames.size) {
+                            contentBlocks = Array(viewState.assetNames.size) {
                                 ContentBlockData(
                                     header = viewState.assetNames[it],
                                     accessories = arrayListOf(

@@ -104,8 +104,8 @@ fun CleaningPreferencesScreen(
             sizes = remember {
                 // Remembered so the sheet receives the same sizes instance on every recomposition.
                 BottomSheetSizes(
-                    default = SheetSize.UnderSystembar,
-                    sizes = setOf(SheetSize.WrapContent)
+                    defaultSize = SheetSize.UnderSystembar,
+                    otherSizes = setOf(SheetSize.WrapContent)
                 )
             },
             onDismissRequest = onCloseClick,

@@ -81,7 +81,7 @@ internal class CleaningPreferencesViewModel(
         if (prefs != null) {
             toUiState(prefs, assetName.value())
         } else {
-            CleaningPreferencesUiState(regionName = StringResource.None, items = emptyList(), isLoading = true)
+            CleaningPreferencesUiState(title = StringResource.None, allPreferences = emptyList(), isError = true)
         }
     }).onEach {
         log("new uiState: $it $this")
@@ -198,9 +198,9 @@ internal class CleaningPreferencesViewModel(
         // with isCancelled set to false.
         if (paramsBeforeUpdate != null) {
             AnalyticsRoutineBuilder.trackEditPreference(
-                id = assetId,
-                isCancelled = false,
-                regionId = paramsBeforeUpdate.regionId,
+                assetId = assetId,
+                hasChanges = false,
+                selectedRegion = paramsBeforeUpdate.regionId,
             )
         }
     }
@@ -214,19 +214,19 @@ internal class CleaningPreferencesViewModel(
         assetName: String,
     ): CleaningPreferencesUiState {
         return CleaningPreferencesUiState(
-            paramsFlow.value?.regionName ?: StringResource.None, items = prefs.map { pref ->
+            paramsFlow.value?.regionName ?: StringResource.None, allPreferences = prefs.map { pref ->
                 when (pref) {
                     is MissionPreference.Selector -> CleaningPreferencesUiState.Selector(
                         title = pref.prefTitle(),
-                        selectedIndex = pref.selected,
+                        selected = pref.selected,
                         options = pref.possibleValues.map { it.toUiOption() },
                     )
 
                     is MissionPreference.Switcher -> CleaningPreferencesUiState.Switch(
                         title = pref.prefTitle(),
                         isOn = pref.isOn,
-                        onDetails = pref.switcherDetailsOn(assetName),
-                        offDetails = pref.switcherDetailsOff(assetName),
+                        detailsOn = pref.switcherDetailsOn(assetName),
+                        detailsOff = pref.switcherDetailsOff(assetName),
                     )
                 }
             })
@@ -239,109 +239,109 @@ internal class CleaningPreferencesViewModel(
         -> CleaningPreferencesUiState.Option(
             title = strings(R.string.mop_only_option),
             icon = OptionIcon.Mop,
-            tooltipText = strings(R.string.cleaning_mode_mop_desc)
+            description = strings(R.string.cleaning_mode_mop_desc)
         )
 
         MissionPreferenceValue.CleaningMode.Vacuum -> CleaningPreferencesUiState.Option(
             title = strings(R.string.cleaning_prefs_vacuum),
             icon = OptionIcon.Vacuum,
-            tooltipText = "",
+            description = "",
         )
 
         MissionPreferenceValue.CleaningMode.VacThenMop -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_then_mop),
             icon = OptionIcon.VacuumThenMop,
-            tooltipText = ""
+            description = ""
         )
 
         MissionPreferenceValue.CleaningMode.VacuumAndMop -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_and_mop),
             icon = OptionIcon.VacuumAndMop,
-            tooltipText = "",
+            description = "",
         )
 
         MissionPreferenceValue.CleaningPasses.Double -> CleaningPreferencesUiState.Option(
             title = strings(R.string.cleaning_passes_double),
             icon = OptionIcon.PassesTwo,
-            tooltipText = strings(R.string.cleaning_passes_double_desc)
+            description = strings(R.string.cleaning_passes_double_desc)
         )
 
         MissionPreferenceValue.CleaningPasses.Single -> CleaningPreferencesUiState.Option(
             title = strings(R.string.cleaning_passes_single),
             icon = OptionIcon.PassesOne,
-            tooltipText = strings(R.string.cleaning_passes_single_desc)
+            description = strings(R.string.cleaning_passes_single_desc)
         )
 
         MissionPreferenceValue.ComboLiquidAmount.High -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_high),
             icon = OptionIcon.LiquidAmountHigh,
-            tooltipText = strings(R.string.liquid_amount_high_desc)
+            description = strings(R.string.liquid_amount_high_desc)
         )
 
         MissionPreferenceValue.ComboLiquidAmount.Low -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_low),
             icon = OptionIcon.LiquidAmountLow,
-            tooltipText = strings(R.string.liquid_amount_low_desc)
+            description = strings(R.string.liquid_amount_low_desc)
         )
 
         MissionPreferenceValue.ComboLiquidAmount.Normal -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_normal),
             icon = OptionIcon.LiquidAmountNormal,
-            tooltipText = strings(R.string.liquid_amount_normal_desc)
+            description = strings(R.string.liquid_amount_normal_desc)
         )
 
         MissionPreferenceValue.LiquidAmount.High -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_high),
             icon = OptionIcon.LiquidAmountHigh,
-            tooltipText = strings(R.string.liquid_amount_high_desc)
+            description = strings(R.string.liquid_amount_high_desc)
         )
 
         MissionPreferenceValue.LiquidAmount.Low -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_low),
             icon = OptionIcon.LiquidAmountLow,
-            tooltipText = strings(R.string.liquid_amount_low_desc)
+            description = strings(R.string.liquid_amount_low_desc)
         )
 
         MissionPreferenceValue.LiquidAmount.Normal -> CleaningPreferencesUiState.Option(
             title = strings(R.string.liquid_amount_normal),
             icon = OptionIcon.LiquidAmountNormal,
-            tooltipText = strings(R.string.liquid_amount_normal_desc)
+            description = strings(R.string.liquid_amount_normal_desc)
         )
 
         MissionPreferenceValue.SoftwareScrub.Off -> CleaningPreferencesUiState.Option(
             title = strings(R.string.off),
             icon = OptionIcon.ScrubOff,
-            tooltipText = strings(R.string.sw_scrub_on_desc)
+            description = strings(R.string.sw_scrub_on_desc)
         )
 
         MissionPreferenceValue.SoftwareScrub.On -> CleaningPreferencesUiState.Option(
             title = strings(R.string.on),
             icon = OptionIcon.ScrubOn,
-            tooltipText = strings(R.string.sw_scrub_on_desc)
+            description = strings(R.string.sw_scrub_on_desc)
         )
 
         MissionPreferenceValue.VacuumPower.High -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_power_max),
             icon = OptionIcon.VacuumPowerMax,
-            tooltipText = strings(R.string.vacuum_power_high_desc)
+            description = strings(R.string.vacuum_power_high_desc)
         )
 
         MissionPreferenceValue.VacuumPower.Low -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_power_normal),
             icon = OptionIcon.VacuumPowerNormal,
-            tooltipText = strings(R.string.vacuum_power_normal_desc)
+            description = strings(R.string.vacuum_power_normal_desc)
         )
 
         MissionPreferenceValue.VacuumPower.Quiet -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_power_low),
             icon = OptionIcon.VacuumPowerLow,
-            tooltipText = strings(R.string.vacuum_power_low_desc)
+            description = strings(R.string.vacuum_power_low_desc)
         )
 
         MissionPreferenceValue.VacuumPower.Normal -> CleaningPreferencesUiState.Option(
             title = strings(R.string.vacuum_power_high),
             icon = OptionIcon.VacuumPowerHigh,
-            tooltipText = strings(R.string.vacuum_power_high_desc)
+            description = strings(R.string.vacuum_power_high_desc)
         )
     }
 

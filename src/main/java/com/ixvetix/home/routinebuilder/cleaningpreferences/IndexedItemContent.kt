@@ -27,11 +27,11 @@ class IndexedItemContent(
                     if (item.options.size > 1) { // Don't show selectors with only one option.
                         // Column index is the option's position in item.options.
                         SelectorOptionItem(
-                            option = item,
+                            selector = item,
                             modifier = Modifier.padding(
                                 top = Sizes.Spacing.L,
                             ),
-                            onClick = { columnIndex -> onSelectorClick(index, columnIndex) },
+                            onSelected = { columnIndex -> onSelectorClick(index, columnIndex) },
                         )
                     }
                 }
@@ -42,7 +42,7 @@ class IndexedItemContent(
                         modifier = Modifier.padding(
                             top = Sizes.Spacing.L,
                         ),
-                        onClick = { isOn -> onSwitchClick(index, isOn) },
+                        onCheckedChange = { isOn -> onSwitchClick(index, isOn) },
                     )
                 }
             }

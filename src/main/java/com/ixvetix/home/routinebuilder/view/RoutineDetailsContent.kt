@@ -155,7 +155,7 @@ fun RoutineDetailsContent(
                             onProfileSelect = onProfileSelect,
                             onCleaningModeSelect = onCleaningModeSelect,
                             preferencesFlow = preferencesFlow,
-                            noRegionCreated = routine.all.isEmpty(),
+                            isLoading = routine.all.isEmpty(),
                             modifier = Modifier,
                         )
                     }
@@ -236,7 +236,7 @@ fun RoutineDetailsContent(
 
                 item { // filter
                     ListsFilter(
-                        selectedTab = selectedTab,
+                        tabIndex = selectedTab,
                         tabs = routine.tabs.map { it.name },
                         modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                     )

@@ -72,7 +72,7 @@ fun RoutinePreferencesView(
         Spacer(Modifier.height(Sizes.Spacing.S).fillMaxWidth())
 
         PageSectionHeader(
-            header = StringResource.Id(R.string.routine_preferences),
+            title = StringResource.Id(R.string.routine_preferences),
             modifier = Modifier.padding(horizontal = Sizes.Spacing.L).fillMaxWidth()
         )
         CrossfadeLoadingStub(
@@ -261,11 +261,11 @@ private fun ProfileMenu(
         DialogDropdownMenu(
             expanded = isCleaningMenuExpanded.value,
             onDismissRequest = { isCleaningMenuExpanded.value = false },
-            offset = cleaningDropdownOffset.value,
-            items = cleaningItems.map { it.createCleaningItemText().text() },
-            icons = cleaningItems.map { it.createCleaningItemIcons() },
-            isIconButton = true,
-            onItemClick = cleaningIndexCallbackWrapper(
+            anchorPosition = cleaningDropdownOffset.value,
+            menuItems = cleaningItems.map { it.createCleaningItemText().text() },
+            hasEndIcon = cleaningItems.map { it.createCleaningItemIcons() },
+            paintersList = true,
+            onMenuSelectIndex = cleaningIndexCallbackWrapper(
                 cleaningItems, onCleaningModeSelect
             ),
             backgroundColor = LocalColorScheme.current.surfaceWhite
@@ -275,9 +275,9 @@ private fun ProfileMenu(
         DialogDropdownMenu(
             expanded = isProfileMenuExpanded.value,
             onDismissRequest = { isProfileMenuExpanded.value = false },
-            offset = profileDropdownOffset.value,
-            items = profileItems,
-            onItemClick = profileIndexCallbackWrapper(
+            anchorPosition = profileDropdownOffset.value,
+            menuItems = profileItems,
+            onMenuSelectIndex = profileIndexCallbackWrapper(
                 state.cleaningProfiles, onProfileSelect
             ),
             backgroundColor = LocalColorScheme.current.surfaceWhite

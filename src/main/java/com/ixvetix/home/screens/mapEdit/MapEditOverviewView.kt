@@ -74,7 +74,7 @@ fun BaseMapEditFunction.MapEditOverviewContent(
 
     // Runs once per entry into this composable, not on every recomposition.
     LaunchedEffect(Unit) {
-        mapEditScreenEvent.updateTitleVisibility(visible = true)
+        mapEditScreenEvent.updateTitleVisibility(isVisible = true)
     }
 
     // This local lambda shadows the receiver's navigateTo. It marks the screen inactive before
@@ -364,7 +364,7 @@ fun CardButtonItem(
 ) {
     // The fixed 56 dp height keeps every option card the same size whatever the label length.
     CardItem(
-        data =
+        cardData =
             CardData(
                 cardStyle = CardStyle.primaryRoundBigStyle,
                 onClick = onClick,

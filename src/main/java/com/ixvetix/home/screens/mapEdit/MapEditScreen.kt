@@ -434,13 +434,13 @@ fun BoxScope.MapEditBottomSheet(
             mapEditBottomSheetEvent = mapEditBottomSheetEvent,
             updateSheetSize = updateSheetSize,
             currentSheetSize = bottomSheetSizes.currentSheetSize,
-            updateBottomSheetBlur = { isBlurVisible ->
+            updateSheetGestureEnabled = { isBlurVisible ->
                 showInitialAnimation = isBlurVisible
             },
             mapRenderEvent = mapRenderEvent,
             mapEditScreenEvent = mapEditScreenEvent,
             initialScreen = initialScreen,
-            mapEditViewModel = viewModel,
+            viewModel = viewModel,
             skipInitialAnimation = skipInitialAnimation,
             onInitialAnimationConsumed = onInitialAnimationConsumed,
         )
@@ -455,7 +455,7 @@ fun MapView(mapRenderState: MapRenderState) {
         InteractiveMapView(
             sceneState = mapRenderState.sceneState,
             cameraState = mapRenderState.cameraState,
-            inputHandlerList = mapRenderState.inputHandlerList,
+            inputHandlers = mapRenderState.inputHandlerList,
             cameraDataProvider = mapRenderState.cameraDataProvider,
 
         )

@@ -293,7 +293,7 @@ fun MapReviewBottomSheetNavigation(
             is MapEditBottomSheetNav.EditZone -> {
                 // Zone, clean zone, carpet and threshold edit screens all use an exact 300 dp
                 // height instead of one of the named sheet sizes.
-                updateSheetSize(SheetSize.Exact(height = 300.dp))
+                updateSheetSize(SheetSize.Exact(size = 300.dp))
                 EditZoneContent(
                     baseFunction = baseFunction,
                     shapeType = screen.zoneType,
@@ -335,7 +335,7 @@ fun MapReviewBottomSheetNavigation(
             }
 
             is MapEditBottomSheetNav.CleanZoneEdit -> {
-                updateSheetSize(SheetSize.Exact(height = 300.dp))
+                updateSheetSize(SheetSize.Exact(size = 300.dp))
                 EditCleanZoneContent(
                     baseFunction = baseFunction,
                     selectedZoneId = screen.zoneId,
@@ -441,7 +441,7 @@ fun MapReviewBottomSheetNavigation(
             }
 
             is MapEditBottomSheetNav.CarpetEdit -> {
-                updateSheetSize(SheetSize.Exact(height = 300.dp))
+                updateSheetSize(SheetSize.Exact(size = 300.dp))
                 // Edits an existing carpet by id with drawing off. CarpetAddFromProductBasics uses
                 // the same content with a null id and drawing on.
                 CarpetEditContent(
@@ -495,7 +495,7 @@ fun MapReviewBottomSheetNavigation(
             }
 
             MapEditBottomSheetNav.CarpetAddFromProductBasics -> {
-                updateSheetSize(SheetSize.Exact(height = 300.dp))
+                updateSheetSize(SheetSize.Exact(size = 300.dp))
                 // With no selected carpet and drawing on, this is the add flow. It shares the
                 // fixed 300 dp height with carpet edit.
                 CarpetEditContent(
@@ -511,7 +511,7 @@ fun MapReviewBottomSheetNavigation(
             }
 
             is MapEditBottomSheetNav.ThresholdEdit -> {
-                updateSheetSize(SheetSize.Exact(height = 300.dp))
+                updateSheetSize(SheetSize.Exact(size = 300.dp))
                 EditThresholdContent(
                     baseFunction = baseFunction,
                     selectedZoneId = screen.zoneId,

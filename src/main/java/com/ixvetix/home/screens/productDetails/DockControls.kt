@@ -158,7 +158,7 @@ private fun BottomSheetDockContent(
                 val resources = getResourcesForMissionType(item.id)
                 // The inner SimpleCard gets no click handler, so clicks on a card are handled only
                 // by onCardClicked.
-                CardItem(item = CardData(
+                CardItem(cardData = CardData(
                     style = CardStyle.primaryRoundBigStyle,
                     onCardClicked = remember(item, onItemClick, position) {
                         {

@@ -86,7 +86,7 @@ private fun GridCollection(
             horizontalArrangement = cellsArrangement
         ) {
             items(cardsList.size) { i ->
-                CardItem(modifier = Modifier.fillMaxWidth().aspectRatio(200 /170f), data = cardsList[i])
+                CardItem(modifier = Modifier.fillMaxWidth().aspectRatio(200 /170f), cardData = cardsList[i])
             }
         }
     }

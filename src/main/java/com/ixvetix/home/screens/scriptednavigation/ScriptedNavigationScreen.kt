@@ -34,7 +34,7 @@ fun ScriptedNavigationScreen(
 ) {
     // This runs on every recomposition, not only when the screen first appears.
     log("Compose ScriptedNavigationScreen $flowId")
-    FullscreenWindow(visible = visible) {
+    FullscreenWindow(attached = visible) {
         ScriptedNavigationView(
             visible = visible,
             flowId = flowId,

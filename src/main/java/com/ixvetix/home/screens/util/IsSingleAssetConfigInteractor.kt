@@ -67,7 +67,7 @@ class IsSingleAssetConfigInteractor(
             val activeId = versionsFlow.first().id
             val metadata =
                 mapsRepository
-                    .fetchMapMetadata(localMapVersionId = activeId)
+                    .fetchMapMetadata(mapId = activeId)
                     .onEach { log(("fetchMapMetadata $it")) }
                     .map { it.getOrNull() }
                     .firstOrNextFresh()
@@ -89,8 +89,8 @@ class IsSingleAssetConfigInteractor(
             // throws, and the catch below turns that into null.
             SpaceDetailsDestination(
                 assetId = singleAsset.id(),
-                spaceDetailsData = spaceDetailsData as MapStatus.SpaceDetailsReady,
-                shouldShowSpaceReadyScreen = false,
+                map = spaceDetailsData as MapStatus.SpaceDetailsReady,
+                openRoutineBuilder = false,
             )
         } catch (e: Exception) {
             log("Error checking single asset map status: $e")

@@ -43,8 +43,8 @@ class MapLegendUiFactory {
                             if (asset.supports(Capability.OperatingModeVacuum)) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_vacuum),
-                                        typeName = StringResource.Id(R.string.map_legend_type_vacuum)
+                                        icon = ImageResource.Id(R.drawable.ic_key_vacuum),
+                                        title = StringResource.Id(R.string.map_legend_type_vacuum)
                                     )
                                 )
                             }
@@ -56,8 +56,8 @@ class MapLegendUiFactory {
                             ) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_mop),
-                                        typeName = StringResource.Id(R.string.map_legend_type_mop)
+                                        icon = ImageResource.Id(R.drawable.ic_key_mop),
+                                        title = StringResource.Id(R.string.map_legend_type_mop)
                                     )
                                 )
                             }
@@ -70,8 +70,8 @@ class MapLegendUiFactory {
                             ) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_combo),
-                                        typeName = StringResource.Id(R.string.map_legend_type_vacuum_and_mop)
+                                        icon = ImageResource.Id(R.drawable.ic_key_combo),
+                                        title = StringResource.Id(R.string.map_legend_type_vacuum_and_mop)
                                     )
                                 )
                             }
@@ -80,8 +80,8 @@ class MapLegendUiFactory {
                             if (asset.supportsCarpets()) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_carpets),
-                                        typeName = StringResource.Id(R.string.map_legend_type_carpets)
+                                        icon = ImageResource.Id(R.drawable.ic_key_carpets),
+                                        title = StringResource.Id(R.string.map_legend_type_carpets)
                                     )
                                 )
                             }
@@ -90,8 +90,8 @@ class MapLegendUiFactory {
                             if (asset.supports(Capability.ODOA)) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_obstacle),
-                                        typeName = StringResource.Id(R.string.map_legend_type_obstacles)
+                                        icon = ImageResource.Id(R.drawable.ic_key_obstacle),
+                                        title = StringResource.Id(R.string.map_legend_type_obstacles)
                                     )
                                 )
                             }
@@ -101,8 +101,8 @@ class MapLegendUiFactory {
                                 if (AssetMapEditCapabilities(asset, false).petFurnitureEdit()) {
                                     add(
                                         MapLegendKey(
-                                            typeIcon = ImageResource.Id(R.drawable.ic_key_pet),
-                                            typeName = StringResource.Id(R.string.map_legend_type_pets)
+                                            icon = ImageResource.Id(R.drawable.ic_key_pet),
+                                            title = StringResource.Id(R.string.map_legend_type_pets)
                                         )
                                     )
                                 }
@@ -116,9 +116,9 @@ class MapLegendUiFactory {
                             if (asset.supportsCarpetsDetection()) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_carpets_detection),
-                                        typeName = StringResource.Id(R.string.map_legend_type_carpets_detection),
-                                        typeDescription = StringResource.Id(R.string.map_legend_type_carpets_detection_desc)
+                                        icon = ImageResource.Id(R.drawable.ic_key_carpets_detection),
+                                        title = StringResource.Id(R.string.map_legend_type_carpets_detection),
+                                        description = StringResource.Id(R.string.map_legend_type_carpets_detection_desc)
                                     )
                                 )
                             }
@@ -129,16 +129,16 @@ class MapLegendUiFactory {
                         // appears even when the asset is null.
                         add(
                             MapLegendKey(
-                                typeIcon = null,
-                                typeName = StringResource.Id(R.string.smart_clean_legend_title_dirty)
+                                icon = null,
+                                title = StringResource.Id(R.string.smart_clean_legend_title_dirty)
                             )
                         )
                         it?.let { asset ->
                             if (asset.supportsCarpets()) {
                                 add(
                                     MapLegendKey(
-                                        typeIcon = ImageResource.Id(R.drawable.ic_key_carpets),
-                                        typeName = StringResource.Id(R.string.map_legend_type_carpets)
+                                        icon = ImageResource.Id(R.drawable.ic_key_carpets),
+                                        title = StringResource.Id(R.string.map_legend_type_carpets)
                                     )
                                 )
                             }

@@ -512,8 +512,8 @@ object MapRenderUtil {
                 ?.forEachIndexed { index, trajectory ->
                     add(
                         trajectory.renderable(
-                            style = additionalCoverageStyle(trajectory.operatingModes),
-                            id = "additional-coverage-$index-${trajectory.hashCode()}"
+                            colorSet = additionalCoverageStyle(trajectory.operatingModes),
+                            renderableId = "additional-coverage-$index-${trajectory.hashCode()}"
                         )
                     )
                 }
@@ -825,8 +825,8 @@ object MapRenderUtil {
         val height = this.state.style.height?.worldSize(camera)
 
         val size = camera.screenToWorldSize(
-            screenWidth = d.intrinsicWidth,
-            screenHeight = d.intrinsicHeight
+            width = d.intrinsicWidth,
+            height = d.intrinsicHeight
         )
 
         // The rectangle is turned by the camera orientation about the drawable's anchor, so the

@@ -39,7 +39,7 @@ fun ReadyForReviewMapCard(
     CardItem(
         cardData = CardData(
             cardStyle = CardStyle.primarySmallStyle,
-            slotXLeadingContent = {
+            content = {
                 XLCard(
                     modifier = Modifier
                         .padding(

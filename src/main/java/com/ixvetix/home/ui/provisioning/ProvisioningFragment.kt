@@ -575,7 +575,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
         val payload = WebViewUtils.getSimplePayload(
             viewModel.currentState().helpUrl,
             title = context?.getString(R.string.common_questions),
-            navUp = "full_screen")
+            displayType = "full_screen")
 
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "webview", payload.toString())
             .start(requireContext())

@@ -105,18 +105,18 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
     // The profile name must match the one passed to startScreenLoadProfile, or the result goes to
     // a different profile.
     AnalyticsProfileHandler.onLoadFinish(
-     element = event.element,
-     profileName = "profileSpaceOverview",
-     screenName = AnalyticsProperties.ScreenName.myHome
+     type = event.element,
+     event = "profileSpaceOverview",
+     screen = AnalyticsProperties.ScreenName.myHome
     )
    }
 
    is ElementLoadFailedEvent -> {
     log("ElementLoadFailedEvent ${event.element}")
     AnalyticsProfileHandler.onLoadFailed(
-     element = event.element,
-     profileName = "profileSpaceOverview",
-     screenName = AnalyticsProperties.ScreenName.myHome
+     type = event.element,
+     event = "profileSpaceOverview",
+     screen = AnalyticsProperties.ScreenName.myHome
     )
    }
 
@@ -126,7 +126,7 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
     // onLoadSkipped. All of those calls use the same profile and screen name.
     AnalyticsProfileHandler.startScreenLoadProfile(
      screenName = AnalyticsProperties.ScreenName.myHome,
-     profileName = "profileSpaceOverview",
+     event = "profileSpaceOverview",
      elements = listOf(
       ScreenElement.AVAILABLE_PMAPS,
       ScreenElement.ROBOT_DETAILS,
@@ -180,9 +180,9 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
 
     elementsToSkip.forEach {
      AnalyticsProfileHandler.onLoadSkipped(
-      element = it,
-      profileName = "profileSpaceOverview",
-      screenName = AnalyticsProperties.ScreenName.myHome
+      type = it,
+      event = "profileSpaceOverview",
+      screen = AnalyticsProperties.ScreenName.myHome
      )
     }
    }
@@ -200,17 +200,17 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
       ScreenElement.SPECIAL_OFFERS
      ).forEach {
       AnalyticsProfileHandler.onLoadSkipped(
-       element = it,
-       profileName = "profileSpaceOverview",
-       screenName = AnalyticsProperties.ScreenName.myHome
+       type = it,
+       event = "profileSpaceOverview",
+       screen = AnalyticsProperties.ScreenName.myHome
       )
      }
     }
     // The assets property is recorded even when the list is empty.
     AnalyticsProfileHandler.addAssetsProperty(
      assets = event.assets,
-     profileName = "profileSpaceOverview",
-     screenName = AnalyticsProperties.ScreenName.myHome
+     event = "profileSpaceOverview",
+     screen = AnalyticsProperties.ScreenName.myHome
     )
    }
 
@@ -231,8 +231,8 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
    MyHomeScreenStoppedEvent -> {
     log("MyHomeScreenStoppedEvent")
     AnalyticsProfileHandler.stopScreenLoadProfile(
-     profileName = "profileSpaceOverview",
-     screenName = AnalyticsProperties.ScreenName.myHome
+     event = "profileSpaceOverview",
+     screen = AnalyticsProperties.ScreenName.myHome
     )
    }
   }

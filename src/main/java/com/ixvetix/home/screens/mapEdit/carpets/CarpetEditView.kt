@@ -433,7 +433,7 @@ private fun updateSceneState(
         renderables.add(selectedCarpetToAdd.run {
             PolygonRenderable(
                 id = "map_editing.carpet",
-                polygon = selectedCarpetToAdd,
+                state = selectedCarpetToAdd,
                 style = getEditCarpetStyle(),
             )
         })

@@ -156,9 +156,9 @@ fun BaseMapEditFunction.CarpetsOverviewContent(
     }
 
     DestinationSelectionDialog(
-        direction = selectionList,
-        onDismiss = { selectionList.clear() },
-        onSelect = updatedSetNextDestination.value,
+        destinations = selectionList,
+        onDismissRequest = { selectionList.clear() },
+        onDestinationSelected = updatedSetNextDestination.value,
         selectionEvent = selectionEvent
     )
 

@@ -65,15 +65,15 @@ import kotlin.math.sqrt
 @Suppress("unused")
 fun FurnitureAddViewDefault() {
     FurnitureAddViewContent(
-        furnitureItemName = "RoboCop",
-        categoryName = "Robo Chair",
-        onFurnitureImageClick = {
+        assetName = "RoboCop",
+        furnitureName = "Robo Chair",
+        onCloseClick = {
         },
-        onCategoryClick = {
+        onSaveClick = {
         },
-        onAddClick = {
+        onCancelClick = {
         },
-        addButtonEnabled = false,
+        isLoading = false,
         modifier = Modifier.padding(Sizes.Spacing.l)
     )
 }
@@ -86,15 +86,15 @@ fun FurnitureAddViewDefault() {
 @Suppress("unused")
 fun FurnitureAddViewChecked() {
     FurnitureAddViewContent(
-        furnitureItemName = "RoboCop",
-        categoryName = "Robo Chair",
-        onFurnitureImageClick = {
+        assetName = "RoboCop",
+        furnitureName = "Robo Chair",
+        onCloseClick = {
         },
-        onCategoryClick = {
+        onSaveClick = {
         },
-        onAddClick = {
+        onCancelClick = {
         },
-        addButtonEnabled = true,
+        isLoading = true,
         modifier = Modifier.padding(Sizes.Spacing.l)
     )
 }
@@ -133,8 +133,8 @@ fun BaseMapEditFunction.FurnitureAddView(
     // once the live camera provider is attached.
     val inputHandler = remember {
         FurnitureEditInputHandler(
-            initialCameraProvider = Camera2DDataProvider(),
-            initialSizes = furnitureContent?.let {
+            cameraProvider = Camera2DDataProvider(),
+            sizes = furnitureContent?.let {
                 getSizes(
                     furnitureContentProvider = it,
                     furnitureType = furniture.type,
@@ -233,9 +233,9 @@ fun BaseMapEditFunction.FurnitureAddView(
         val buttonText = stringResource(R.string.map_edit_merge_exit_description)
         // Confirming goes back to the furniture type overview for this category, not the map edit
         // overview. Dismissing only closes the dialog.
-        ShowDialog(message, buttonText, onDismiss = {
+        ShowDialog(message, buttonText, onDismissRequest = {
             showCancelDialog = false
-        }, onClick = {
+        }, onConfirmRequest = {
             showCancelDialog = false
             mapEditScreenEvent.updateTitleVisibility(true)
             isActive = false
@@ -279,9 +279,9 @@ fun BaseMapEditFunction.FurnitureAddView(
         proposedPolygon?.let { polygon ->
             scope.launch {
                 mapFurnitureEditing.addFurniture(
-                    furnitureType = furniture.type,
-                    rotation = inputHandler.rotation,
-                    polygon = polygon
+                    type = furniture.type,
+                    orientation = inputHandler.rotation,
+                    geometry = polygon
                 )
             }
         }
@@ -410,7 +410,7 @@ internal fun updateSceneState(
                 context = context,
                 furnitureType = furniture.type,
                 furnitureVariant = furnitureVariant,
-                furnitureContent = furnitureContent,
+                furnitureProvider = furnitureContent,
             )
         )
         addAll(inputHandler.getDebugRenderables())
@@ -435,7 +435,7 @@ internal fun FurnitureAddViewContent(
         horizontalAlignment = Alignment.Start
     ) {
         LeftAlignedHeader(
-            title = stringResource(R.string.add_clean_zone_title, furnitureName),
+            text = stringResource(R.string.add_clean_zone_title, furnitureName),
             onCloseClick = onCloseClick
         )
         FurnitureSaveCancelView(

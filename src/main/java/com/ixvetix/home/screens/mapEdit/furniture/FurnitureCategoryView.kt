@@ -81,9 +81,9 @@ fun FurnitureCategoryDefault() {
     )
     // Unlike the category entries, addButtonTitle here is a literal string rather than a resource.
     FurnitureCategoryContent(
-        data = sampleData,
-        addButtonTitle = "RoboCop",
-        onAddClick = {
+        list = sampleData,
+        assetName = "RoboCop",
+        onCloseClick = {
 
         },
         modifier = Modifier.padding(Sizes.Spacing.l)
@@ -185,8 +185,8 @@ fun BaseMapEditFunction.FurnitureCategoryOverview(
         )
     }
     DestinationSelectionDialog(
-        selectedItems = selectedItems,
-        clearSelectedItems = { selectedItems.clear() },
+        destinations = selectedItems,
+        onDismissRequest = { selectedItems.clear() },
         onDestinationSelected = currentOnDestinationSelected.value,
         selectionEvent = selectionEvent,
     )
@@ -217,7 +217,7 @@ private fun FurnitureCategoryContent(
         horizontalAlignment = Alignment.Start,
     ) {
         LeftAlignedHeader(
-            heading = stringResource(id = R.string.map_edit_furniture_title),
+            text = stringResource(id = R.string.map_edit_furniture_title),
             onCloseClick = onCloseClick,
         )
         LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -228,13 +228,13 @@ private fun FurnitureCategoryContent(
                 CategoryGird(
                     list.map { item ->
                         CardData(
-                            style = CardStyle(CardType.PrimaryBold, CardShape.RoundBig, inverseColors = false),
+                            style = CardStyle(CardType.PrimaryBold, CardShape.RoundBig, hasShadow = false),
                             onTap = item.tapAction,
                             content = {
                                 ArticleCard(
                                     "",
-                                    contentTitle = text(item.title),
-                                    overlayImage = item.backgroundImage,
+                                    label = text(item.title),
+                                    background = item.backgroundImage,
                                 )
                             },
                         )

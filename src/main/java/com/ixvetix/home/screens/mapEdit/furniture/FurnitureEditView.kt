@@ -68,22 +68,22 @@ import kotlin.math.sqrt
 @Suppress("unused")
 fun FurnitureEditViewDefault() {
     FurnitureEditViewContent(
-        furnitureItemName = "RoboCop",
-        categoryName = "Robo Chair",
-        onFurnitureImageClick = {
+        assetName = "RoboCop",
+        furnitureName = "Robo Chair",
+        onCloseClick = {
         },
-        onCategoryClick = {
+        onCancelClick = {
         },
-        onEditClick = {
+        selectedShape = {
         },
-        currentFurnitureShape = FurnitureShape.Rectangle,
-        onShapeClick = {
+        onRectangleClick = FurnitureShape.Rectangle,
+        onRoundClick = {
         },
         onSaveClick = {
         },
         onDeleteClick = {
         },
-        saveButtonEnabled = false,
+        isLoading = false,
         modifier = Modifier.padding(Sizes.Spacing.l),
     )
 }
@@ -323,7 +323,7 @@ private fun FurnitureEditViewContent(
     if(showDeleteDialog.value) {
         MapEditDeleteDialog(
             onDismissRequest = { showDeleteDialog.value = false },
-            onDeleteClicked = {
+            onConfirmRequest = {
                 showDeleteDialog.value = false
                 onDeleteClick()
             }
@@ -331,7 +331,7 @@ private fun FurnitureEditViewContent(
     }
     Column(modifier = modifier) {
         LeftAlignedHeader(
-            titleText = stringResource(R.string.map_edit_clean_zone_custom_name_title, furnitureName),
+            text = stringResource(R.string.map_edit_clean_zone_custom_name_title, furnitureName),
             onCloseClick = onCloseClick,
         )
         LazyColumn(
@@ -350,9 +350,9 @@ private fun FurnitureEditViewContent(
                     Spacer(Modifier.height(Sizes.Spacing.L))
 
                     FurnitureShapesView(
-                        selectShapeTitle = StringResource.IdName("select_shape_title_dmc").text()
+                        selectTitle = StringResource.IdName("select_shape_title_dmc").text()
                             .takeUnless { it.isBlank() } ?: "select_shape_title_dmc",
-                        rectangleTitle = StringResource.IdName("rectangle_title_dmc").text()
+                        rectTitle = StringResource.IdName("rectangle_title_dmc").text()
                             .takeUnless { it.isBlank() } ?: "rectangle_title_dmc",
                         roundTitle = StringResource.IdName("round_title_dmc").text()
                             .takeUnless { it.isBlank() } ?: "round_title_dmc",

@@ -54,7 +54,7 @@ fun BaseMapEditFunction.FurnitureTypeOverview(
             // The title is hidden before the add screen is opened.
             navigateTo(
                 MapEditBottomSheetNav.FurnitureAdd(
-                    categoryId = categoryId, furnitureType = furniture.type, variantId = furniture.variantId
+                    categoryId = categoryId, furnitureType = furniture.type, variant = furniture.variantId
                 )
             )
         } },
@@ -72,13 +72,13 @@ fun BaseMapEditFunction.FurnitureTypeOverview(
         // The camera is fitted to the new scene's bounding box, so the scene has to be built
         // first.
         val newCameraState = mapMetadataUiState.defaultCameraState(
-            sceneBounds = newSceneState.boundingBox,
+            bounds = newSceneState.boundingBox,
         )
 
         // The scene is replaced before the camera animates, so the animation targets the geometry
         // it was fitted to.
         mapRenderEvent.updateSceneState(sceneState = newSceneState)
-        mapRenderEvent.animateCameraState(cameraState = newCameraState)
+        mapRenderEvent.animateCameraState(targetCameraState = newCameraState)
     }
 }
 
@@ -107,7 +107,7 @@ private fun FurnitureTypeContent(
         )
 
         FurnitureCarousel(
-            furnitureList = furnitureList,
+            furniture = furnitureList,
             onSelect = onSelect
         )
     }

@@ -44,7 +44,7 @@ fun FurnitureUiComponentsDefault() {
             // spacers.
             LeftAlignedHeader(
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.l),
-                title = "Edit Dining Table",
+                text = "Edit Dining Table",
             ) {}
 
             Spacer(Modifier.height(Sizes.Spacing.m))
@@ -55,20 +55,20 @@ fun FurnitureUiComponentsDefault() {
                 onCancelClick = {
                 },
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.l),
-                saveButtonEnabled = false,
+                isLoading = false,
             )
 
             Spacer(Modifier.height(Sizes.Spacing.l))
 
             FurnitureShapesView(
-                titleText = "Select Shape",
-                optionA = "Rectangle",
-                optionB = "Round",
-                onShapeAClicked = {
+                selectTitle = "Select Shape",
+                rectTitle = "Rectangle",
+                roundTitle = "Round",
+                onRectangleClick = {
                 },
-                onShapeBClicked = {
+                onRoundClick = {
                 },
-                currentFurnitureShape = FurnitureShape.Rectangle,
+                selectedShape = FurnitureShape.Rectangle,
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.l),
             )
 
@@ -89,7 +89,7 @@ fun FurnitureUiComponentsDefault() {
             Spacer(Modifier.height(Sizes.Spacing.xl5))
 
             FurnitureAboutView(
-                furnitureItemName = "RoboCop",
+                assetName = "RoboCop",
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.l),
             )
         }
@@ -108,30 +108,30 @@ fun FurnitureUiComponentsRound() {
     fun FurnitureUiComponentsGrouping() {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             FurnitureShapesView(
-                titleText = "Select Shape",
-                optionA = "Rectangle",
-                optionB = "Round",
-                onShapeAClicked = {
+                selectTitle = "Select Shape",
+                rectTitle = "Rectangle",
+                roundTitle = "Round",
+                onRectangleClick = {
 
                 },
-                onShapeBClicked = {
+                onRoundClick = {
 
                 },
-                currentFurnitureShape = FurnitureShape.Rectangle,
+                selectedShape = FurnitureShape.Rectangle,
                 modifier = Modifier.padding(Sizes.Spacing.l),
             )
 
             FurnitureShapesView(
-                titleText = "Select Shape",
-                optionA = "Rectangle",
-                optionB = "Round",
-                onShapeAClicked = {
+                selectTitle = "Select Shape",
+                rectTitle = "Rectangle",
+                roundTitle = "Round",
+                onRectangleClick = {
 
                 },
-                onShapeBClicked = {
+                onRoundClick = {
 
                 },
-                currentFurnitureShape = FurnitureShape.Round,
+                selectedShape = FurnitureShape.Round,
                 modifier = Modifier.padding(Sizes.Spacing.l),
             )
         }
@@ -151,7 +151,7 @@ fun FurnitureUiComponentsSaveCancel() {
         onCancelClick = {
         },
         modifier = Modifier.padding(Sizes.Spacing.l),
-        saveButtonEnabled = false
+        isLoading = false
     )
 }
 
@@ -162,7 +162,7 @@ fun FurnitureUiComponentsSaveCancel() {
 @Suppress("unused")
 fun FurnitureUiComponentsAbout() {
     FurnitureAboutView(
-        furnitureItemName = "RoboCop",
+        assetName = "RoboCop",
         modifier = Modifier.padding(Sizes.Spacing.l),
     )
 }
@@ -176,10 +176,10 @@ fun FurnitureAboutView(
     // ones.
     MapEditAboutView(
         assetName = assetName,
-        aboutImage = R.drawable.furniture_contextual,
+        imageResource = R.drawable.furniture_contextual,
         modifier = modifier,
-        aboutTitle = R.string.about_furniture_in_routines,
-        aboutDescription = R.string.about_furniture_in_routines_description,
+        titleResource = R.string.about_furniture_in_routines,
+        textResource = R.string.about_furniture_in_routines_description,
     )
 }
 

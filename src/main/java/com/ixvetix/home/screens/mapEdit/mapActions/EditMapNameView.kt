@@ -95,7 +95,7 @@ fun BaseMapEditFunction.EditMapNameContent(
             horizontalAlignment = Alignment.Start,
         ) {
             LeftAlignedHeader(
-                title = stringResource(R.string.map_edit_room_name)
+                text = stringResource(R.string.map_edit_room_name)
             ) {
                 mapEditScreenEvent.updateTitleVisibility(true)
                 navigateTo(MapEditBottomSheetNav.MapEditOverview.route)

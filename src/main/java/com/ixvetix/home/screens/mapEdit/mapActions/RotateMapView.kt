@@ -291,7 +291,7 @@ fun RotateMapControlContent(
         horizontalAlignment = Alignment.Start,
     ) {
         LeftAlignedHeader(
-            title = stringResource(R.string.map_edit_rotate_map),
+            text = stringResource(R.string.map_edit_rotate_map),
             onCloseClick = onCloseClick,
         )
 

@@ -179,7 +179,7 @@ internal fun RoomCustomNameContent(
             .fillMaxSize()
     ) {
         LeftAlignedHeader(
-            title = stringResource(R.string.custom_name),
+            text = stringResource(R.string.custom_name),
             onCloseClick = onCloseClick
         )
 

@@ -78,7 +78,7 @@ private fun RoomNameCategoryContent(
 ) {
     Column(modifier = modifier.fillMaxSize()) {
         LeftAlignedHeader(
-            title = stringResource(R.string.map_edit_choose_room_type_title),
+            text = stringResource(R.string.map_edit_choose_room_type_title),
             onCloseClick = onCloseClick
         )
         Box(modifier = Modifier.fillMaxSize()) {

@@ -186,7 +186,7 @@ internal fun RoomNameSuggestionsContent(
         horizontalAlignment = Alignment.Start
     ) {
         LeftAlignedHeader(
-            titleText = stringResource(id = R.string.map_edit_room_name),
+            text = stringResource(id = R.string.map_edit_room_name),
             onCloseClick = onCloseClick
         )
         Box(
@@ -381,7 +381,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        title = StringResource.RawString("Office"),
+                        roomType = StringResource.RawString("Office"),
                         isEditable = true,
                         isEnabled = true,
                         customName = "My Office",
@@ -397,7 +397,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        title = StringResource.RawString("Living Room"),
+                        roomType = StringResource.RawString("Living Room"),
                         isEditable = true,
                         isEnabled = true,
                         customName = "My Living Room",
@@ -413,7 +413,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        title = StringResource.RawString("Bedroom"),
+                        roomType = StringResource.RawString("Bedroom"),
                         isEditable = false,
                         isEnabled = true,
                         customName = null,
@@ -429,7 +429,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        title = StringResource.RawString("Kitchen"),
+                        roomType = StringResource.RawString("Kitchen"),
                         isEditable = false,
                         isEnabled = true,
                         customName = null,
@@ -445,7 +445,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        title = StringResource.RawString("Bathroom"),
+                        roomType = StringResource.RawString("Bathroom"),
                         isEditable = true,
                         isEnabled = true,
                         customName = "",

@@ -15,8 +15,8 @@ internal class RoomLabelItemContent(
     // An index outside items throws here, before anything is drawn.
     val item = items[index]
     RoomLabelItem(
-      roomLabel = item,
-      selected = selected?.titleId == item.titleId,
+      label = item,
+      isSelected = selected?.titleId == item.titleId,
       onSelect = onSelect,
       onEditableLabelClick = onEditableLabelClick,
     )

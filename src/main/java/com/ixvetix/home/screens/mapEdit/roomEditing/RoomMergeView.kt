@@ -187,12 +187,12 @@ fun BaseMapEditFunction.RoomMergeContent(
                 if (apiResult is MapEditResult.Success) {
                     mapEditScreenEvent.showToast(toastStyle = ToastStyle.SUCCESS)
                     loadingState.value = false
-                    mapEditScreenEvent.updateTitleVisibility(titleVisible = true)
+                    mapEditScreenEvent.updateTitleVisibility(isVisible = true)
                     navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
                 } else if (apiResult is MapEditResult.Failure) {
                     mapEditScreenEvent.showToast(toastStyle = ToastStyle.WARNING)
                     loadingState.value = false
-                    mapEditScreenEvent.updateTitleVisibility(titleVisible = true)
+                    mapEditScreenEvent.updateTitleVisibility(isVisible = true)
                     navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
                 }
             }
@@ -201,10 +201,10 @@ fun BaseMapEditFunction.RoomMergeContent(
         when (dialogType.value) {
             MergeDialogType.MERGE_CONFIRMATION -> {
                 showMapEditDialog(
-                    onDismiss = {
+                    onDismissRequest = {
                         dialogType.value = MergeDialogType.NONE
                     },
-                    onConfirm = {
+                    onConfirmation = {
                         coroutineScope.launch {
                             // The dialog is closed and loading set before the request, so the
                             // merge button is disabled while it runs.
@@ -218,24 +218,24 @@ fun BaseMapEditFunction.RoomMergeContent(
                             mapRoomEditing.mergeRooms(roomsToMerge)
                         }
                     },
-                    title = stringResource(id = R.string.map_edit_merge_confirm_title),
-                    description = stringResource(id = R.string.map_edit_merge_confirm_description),
-                    buttonText = stringResource(id = R.string.map_edit_merge_confirm_complete)
+                    confirmText = stringResource(id = R.string.map_edit_merge_confirm_title),
+                    dialogTitle = stringResource(id = R.string.map_edit_merge_confirm_description),
+                    dialogText = stringResource(id = R.string.map_edit_merge_confirm_complete)
                 )
             }
 
             MergeDialogType.EXIT_CONFIRMATION -> {
                 showMapEditDialog(
-                    onDismiss = {
+                    onDismissRequest = {
                         dialogType.value = MergeDialogType.NONE
                     },
-                    onConfirm = {
-                        mapEditScreenEvent.updateTitleVisibility(titleVisible = true)
+                    onConfirmation = {
+                        mapEditScreenEvent.updateTitleVisibility(isVisible = true)
                         navigateTo(MapEditBottomSheetNav.RoomEdit(roomId = mapRoom.id))
                     },
-                    title = stringResource(id = R.string.map_edit_merge_exit_title),
-                    description = stringResource(id = R.string.map_edit_merge_exit_description),
-                    buttonText = stringResource(id = R.string.map_edit_merge_exit_confirm)
+                    confirmText = stringResource(id = R.string.map_edit_merge_exit_title),
+                    dialogTitle = stringResource(id = R.string.map_edit_merge_exit_description),
+                    dialogText = stringResource(id = R.string.map_edit_merge_exit_confirm)
                 )
             }
 
@@ -252,7 +252,7 @@ fun BaseMapEditFunction.RoomMergeContent(
                 if (selectedOptions.value.isNotEmpty()) {
                     dialogType.value = MergeDialogType.EXIT_CONFIRMATION
                 } else {
-                    mapEditScreenEvent.updateTitleVisibility(titleVisible = true)
+                    mapEditScreenEvent.updateTitleVisibility(isVisible = true)
                     navigateTo(MapEditBottomSheetNav.RoomEdit(roomId = mapRoom.id))
                 }
             },

@@ -166,8 +166,8 @@ fun BaseMapEditFunction.RoomSplitContent(
             val description = stringResource(id = R.string.map_edit_split_confirm_description)
             val confirmTitle = stringResource(id = R.string.map_edit_split_confirm_complete)
             showMapEditDialog(
-                onDismiss = { showDialog.value = false },
-                onConfirm = {
+                onDismissRequest = { showDialog.value = false },
+                onConfirmation = {
                     scope.launch {
                         // Reads lineState, the last accepted Line, rather than the handler's
                         // current state. It is null only if the handler never produced a Line.
@@ -184,9 +184,9 @@ fun BaseMapEditFunction.RoomSplitContent(
                         }
                     }
                 },
-                confirmTitle = confirmTitle,
-                title = title,
-                description = description,
+                confirmText = confirmTitle,
+                dialogTitle = title,
+                dialogText = description,
 
                 )
         }
@@ -415,7 +415,7 @@ fun getRotateSplitterRenderable(
     val lineRenderables = mutableListOf<Renderable<*>>()
 
     val style = LineStringRenderable.Style(
-        styleId = "map_editing.split.line",
+        id = "map_editing.split.line",
         stroke = Stroke(ColorSet("#339966FF", "#339966FF"), Measure.Screen(3F))
     )
     val lineRenderable = LineStringRenderable(
@@ -430,7 +430,7 @@ fun getRotateSplitterRenderable(
     // Without a rotation line, an empty LineString is drawn, so the middle line shows nothing.
     val rotationLine = rotation?.first ?: Geometry.LineString(listOf())
     val middleLineStyle = LineStringRenderable.Style(
-        styleId = "map_editing.split.middle.line",
+        id = "map_editing.split.middle.line",
         stroke = Stroke(ColorSet("#339966FF", "#339966FF"), Measure.Screen(1F))
     )
     val middleLineRenderable = LineStringRenderable(

@@ -348,7 +348,7 @@ fun BaseMapEditFunction.AddCleanZoneContent(
                     Modifier
                         .fillMaxWidth()
                         .verticalScroll(rememberScrollState(0)),
-                    roomName = assetName
+                    assetName = assetName
                 )
             }
         }

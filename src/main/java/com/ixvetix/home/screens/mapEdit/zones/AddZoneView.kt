@@ -232,7 +232,7 @@ private const val LOG_TAG = "AddZoneView"
     }
     Column(modifier = modifier) {
         LeftAlignedHeader(
-            title = title
+            text = title
         ) {
             // A dock-proximity warning may still be on screen, so it is closed before leaving.
             if(isWarningToastShown.value ) mapEditScreenEvent.hideToast()
@@ -395,7 +395,7 @@ private fun updateSceneState(mapMetadataUiState: MapMetadataProviding,
         // create the polygon renderable with the correct coordinates and style
         zoneStyle?.let { style ->
             val polygonRenderable =
-                PolygonRenderable(id = "map_editing.zone", polygon = it, style = style)
+                PolygonRenderable(id = "map_editing.zone", state = it, style = style)
             renderables.add(polygonRenderable)
 
             // shows all the points for the polygon

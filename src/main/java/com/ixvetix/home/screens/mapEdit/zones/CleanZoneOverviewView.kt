@@ -91,7 +91,7 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
                         // copy.
                         navigateTo(
                             MapEditBottomSheetNav.CleanZoneAdd(
-                                duplicateZoneAssetData = null
+                                zoneName = null
                             )
                         )
                     }
@@ -163,9 +163,9 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
     }
 
     DestinationSelectionDialog(
-        selectedAssets = selectedAssets,
-        onDismissed = remember { { selectedAssets.clear() } },
-        navigate = currentNavigate,
+        destinations = selectedAssets,
+        onDismissRequest = remember { { selectedAssets.clear() } },
+        onDestinationSelected = currentNavigate,
         selectionEvent = selectionEvent,
     )
 
@@ -182,9 +182,9 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
 fun CleanZoneAboutView(assetName: String, modifier: Modifier = Modifier) {
     MapEditAboutView(
         assetName = assetName,
-        videoResId = R.drawable.contextual_clean_zone,
-        titleResId = R.string.about_clean_zones,
-        descriptionResId = R.string.map_edit_cz_about_cz_description,
+        imageResource = R.drawable.contextual_clean_zone,
+        titleResource = R.string.about_clean_zones,
+        textResource = R.string.map_edit_cz_about_cz_description,
         modifier = modifier
     )
 }

@@ -387,7 +387,7 @@ private fun updateSceneState(
         modifiedRenderables.add(
             PolygonRenderable(
                 id = "map_editing.clean_zone",
-                polygon = polygon,
+                state = polygon,
                 style = cleanZoneStyle
             )
         ).also {

@@ -99,7 +99,7 @@ fun BaseMapEditFunction.EditThresholdContent(
     val inputHandlers = remember { BasicCameraInputHandlers(cameraState) }
     val proposedPolygon = remember { mutableStateOf<Geometry.Polygon?>(null) }
     val thresholdZoneInputHandler = remember {
-        ThresholdZoneInputHandler(cameraDataProvider = mapRenderEvent.cameraDataProvider)
+        ThresholdZoneInputHandler(cameraProvider = mapRenderEvent.cameraDataProvider)
     }
     val proposedPolygonNullable = thresholdZoneInputHandler.proposedPolygon.collectAsState()
 
@@ -222,9 +222,9 @@ fun BaseMapEditFunction.EditThresholdContent(
 
         ShowDialog(
             title = title,
-            message = description,
-            onDismiss = { showCancelDialog.value = false },
-            onYesClicked = {
+            text = description,
+            onDismissRequest = { showCancelDialog.value = false },
+            onConfirmRequest = {
                 showCancelDialog.value = false
                 mapEditScreenEvent.hideToast()
                 val nav = if (isEditing) MapEditBottomSheetNav.MapEditOverview.route
@@ -255,7 +255,7 @@ fun BaseMapEditFunction.EditThresholdContent(
             if (isEditing) R.string.map_edit_edit_threshold_title else R.string.map_edit_add_threshold_title
         ).text()
 
-        LeftAlignedHeader(title = title) {
+        LeftAlignedHeader(text = title) {
             // The dock warning toast is cleared before the cancel dialog opens, so it doesn't stay
             // over the dialog.
             if (isWarningToastShown.value) {
@@ -282,11 +282,11 @@ fun BaseMapEditFunction.EditThresholdContent(
                     ) {
                         scope.launch {
                             saveThreshold(
-                                zonePolygon = proposedPolygon,
+                                proposedPolygon = proposedPolygon,
                                 isEditing = isEditing,
-                                mapThresholdEditing = mapThresholdEditing,
+                                editing = mapThresholdEditing,
                                 zoneId = zoneId,
-                                mapEditScreenEvent = mapEditScreenEvent
+                                event = mapEditScreenEvent
                             )
                         }
                     }

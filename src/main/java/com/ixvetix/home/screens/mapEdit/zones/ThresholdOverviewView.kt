@@ -247,8 +247,8 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
 
     // selection dialog
     DestinationSelectionDialog(
-        selectionList = selections,
-        onDismissAction = { selections.clear() },
+        destinations = selections,
+        onDismissRequest = { selections.clear() },
         onDestinationSelected = updatedDestinationCallback.value,
         selectionEvent = selectionEvent
     )
@@ -272,12 +272,12 @@ fun ThresholdZoneAboutView(
     modifier: Modifier = Modifier
 ) {
     MapEditAboutView(
-        stringTitle = assetName,
+        assetName = assetName,
         // contextual images
         imageResource = R.drawable.thresholds_contextual,
         // string resources
         titleResource = R.string.map_edit_about_thresholds_title,
-        descriptionResource = R.string.map_edit_about_thresholds_description,
+        textResource = R.string.map_edit_about_thresholds_description,
         // modifier
         modifier = modifier
     )

@@ -185,7 +185,7 @@ class FurnitureEditInputHandler(
         }
 
         minimalMoveTouchTarget?.let {
-          if (it.hitTest(point = startPoint)) {
+          if (it.hitTest(position = startPoint)) {
             // The frame is captured at drag start, and later drags translate this snapshot, so
             // translation must be the total since the drag began.
             unRotatedPolygon?.let { currentSelection.value = Selection.Polygon(it) }
@@ -194,14 +194,14 @@ class FurnitureEditInputHandler(
         }
 
         if (resizable) {
-          val resizeSelection = resizeTouchTargets.findSelection(point = startPoint)
+          val resizeSelection = resizeTouchTargets.findSelection(position = startPoint)
           if (resizeSelection != null) {
             currentSelection.value = resizeSelection
             return handleDrag(inputAction.translation)
           }
         }
 
-        if (polygon.hitTest(point = startPoint)) {
+        if (polygon.hitTest(position = startPoint)) {
           unRotatedPolygon?.let { currentSelection.value = Selection.Polygon(it) }
           return handleDrag(inputAction.translation)
         }
@@ -428,7 +428,7 @@ class FurnitureEditInputHandler(
           PolygonRenderable(
             renderableId = "debug.move.touch.target-${polygon.hashCode()}",
             polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillColor = "#28BB8A20", strokeColor = "#FFFFFF00")
+            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#FFFFFF00")
           )
         },
         // minimal move touch target
@@ -436,7 +436,7 @@ class FurnitureEditInputHandler(
           PolygonRenderable(
             renderableId = "debug.move.touch.target-${polygon.hashCode()}",
             polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillColor = "#FFFFFF20", strokeColor = "#FFFFFF00")
+            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#FFFFFF20", strokeHexColor = "#FFFFFF00")
           )
         },
         // rotate touch target
@@ -444,7 +444,7 @@ class FurnitureEditInputHandler(
           PolygonRenderable(
             renderableId = "debug.rotate.touch.target-${polygon.hashCode()}",
             polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillColor = "#28BB8A20", strokeColor = "#28BB8A00")
+            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#28BB8A00")
           )
         },
         // rotate angle
@@ -460,7 +460,7 @@ class FurnitureEditInputHandler(
         PolygonRenderable(
           renderableId = "debug.resize.touch.target-${target.hashCode()}",
           polygon = target.touchTarget,
-          polygonRenderStyle = getDebugPolyStyle(fillColor = "#28BB8A20", strokeColor = "#70FFA0FF")
+          polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#70FFA0FF")
         )
       }
     }

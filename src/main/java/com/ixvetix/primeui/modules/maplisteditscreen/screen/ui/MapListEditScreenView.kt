@@ -181,8 +181,8 @@ private fun MapListEditScreenContent(
                     end = Sizes.Spacing.L,
                     bottom = Sizes.Spacing.None,
                 ),
-                title = if (title.isBlank()) "" else StringResource.IdArgs(R.string.map_list_edit_view_header, listOf(title)).text(),
-                titleStyle = StyledTypography.titleS,
+                textStyle = if (title.isBlank()) "" else StringResource.IdArgs(R.string.map_list_edit_view_header, listOf(title)).text(),
+                text = StyledTypography.titleS,
                 onCloseClick = onCloseClick,
             )
 
@@ -255,7 +255,7 @@ private fun MapListEditScreenContent(
                     horizontal = Sizes.Spacing.L,
                     vertical = Sizes.Spacing.M,
                 ),
-                onDismiss = {},
+                onCancelTapped = {},
             )
         }
     }

@@ -126,7 +126,7 @@ fun rememberScrollAnimationProgress(
             value = safeDivide(
                 numerator = finiteScrollValue,
                 denominator = snapStart,
-                fallback = 0f
+                defaultValue = 0f
             ),
             min = 0f,
             max = 1f,
@@ -139,7 +139,7 @@ fun rememberScrollAnimationProgress(
             value = safeDivide(
                 numerator = finiteScrollValue - snapStart,
                 denominator = snapEnd - snapStart,
-                fallback = 0f
+                defaultValue = 0f
             ),
             min = 0f,
             max = 1f,

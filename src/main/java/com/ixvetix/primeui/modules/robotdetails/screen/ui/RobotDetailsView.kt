@@ -112,7 +112,7 @@ fun RobotDetailsView(
                         .devMenuOnTouches {},
                     navigationNode = {
                         PageNavBackButton(
-                            onBackClick = {
+                            onClick = {
                                 getActivity?.onBackPressed()
                             },
                         )
@@ -142,7 +142,7 @@ fun RobotDetailsView(
                         params = RobotDockControlsParams(assetId = params.assetId),
                     )
                     ResourcesListView(
-                        loadingInProgress = loadingInProgress,
+                        isLoading = loadingInProgress,
                         modifier = Modifier
                             .padding(horizontal = Sizes.Spacing.l),
                         params = ResourcesListParams(assetId = params.assetId),

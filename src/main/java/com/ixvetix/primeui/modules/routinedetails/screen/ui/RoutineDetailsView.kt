@@ -147,7 +147,7 @@ fun RoutineDetailsView(configuration: RoutineDetailsConfiguration? = null) {
         BottomSheetTopper(
             title = StringResource.Id(R.string.routine_details_title),
             subtitle = StringResource.None,
-            variant = BottomSheetTopperVariant.Back(onClick = {
+            variant = BottomSheetTopperVariant.Back(onBackClick = {
                 runAfterKeyboardClosed { viewModel.cancel() }
             }),
             modifier = Modifier.fillMaxWidth()
@@ -185,7 +185,7 @@ fun RoutineDetailsView(configuration: RoutineDetailsConfiguration? = null) {
         // "Kitchen" shows "7/16".
         val length = uiState.name.length
         Form(
-            value = StringResource.Value(uiState.name),
+            text = StringResource.Value(uiState.name),
             state =
                 when {
                     // Error takes priority over Empty, so an empty name that is also invalid is
@@ -195,12 +195,12 @@ fun RoutineDetailsView(configuration: RoutineDetailsConfiguration? = null) {
                     else -> FormFieldState.Selected
                 },
             modifier = Modifier.fillMaxWidth(),
-            label = StringResource.Id(R.string.routine_name),
-            trackValue = true,
-            supportingText = uiState.errorMessage?.takeIf { uiState.showErrorText }
+            title = StringResource.Id(R.string.routine_name),
+            showTitle = true,
+            hintText = uiState.errorMessage?.takeIf { uiState.showErrorText }
                 ?: StringResource.Value("$length/16"),
-            isError = uiState.isError,
-            shouldUseErrorColor = true,
+            showHintText = uiState.isError,
+            showIcon = true,
             onValueChange = {
                 if (it.length <= 16) {
                     viewModel.onNameChanged(it)

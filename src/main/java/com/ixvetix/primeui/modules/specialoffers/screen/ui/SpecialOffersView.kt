@@ -76,7 +76,7 @@ fun SpecialOffersView(params: SpecialOffersParams? = null) {
             modifier = Modifier.padding(start = Sizes.Spacing.l, bottom = Sizes.Spacing.s)
         )
 
-        SpecialOffersComposable(SpecialOffersParams(assetId = "", offers = specialOffers as List<Any>, onClick = {
+        SpecialOffersComposable(SpecialOffersParams(assetId = "", offer = specialOffers as List<Any>, offerSelected = {
             presenter.openSpecialOffersDetails(it)
         }))
     }

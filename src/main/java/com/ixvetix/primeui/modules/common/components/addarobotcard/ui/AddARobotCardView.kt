@@ -119,7 +119,7 @@ fun BoxScope.AddARobotCard(
     )
 
     CardItem(
-        data = cardData,
+        cardData = cardData,
         modifier = mod
     )
 }

@@ -198,7 +198,7 @@ fun CreateAMapFlowView(
                     onDismissRequest = onDismissDialog,
                     title = {
                         StyledText(
-                            text = StringResource.Id(resId = R.string.map_limit_title).text(),
+                            text = StringResource.Id(id = R.string.map_limit_title).text(),
                             style = MaterialTheme.typography.titleMedium,
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
@@ -221,7 +221,7 @@ fun CreateAMapFlowView(
                     confirmButton = {
                         StyledButton(
                             modifier = Modifier,
-                            text = StringResource.Id(resId = R.string.map_limit_choose_map_button).text(),
+                            text = StringResource.Id(id = R.string.map_limit_choose_map_button).text(),
                             variant = ButtonVariant.secondaryMaxWidth,
                             onClick = remember(vm) { vm::confirmMapLimitDialog },
                         )
@@ -229,7 +229,7 @@ fun CreateAMapFlowView(
                     dismissButton = {
                         StyledButton(
                             modifier = Modifier,
-                            text = StringResource.Id(resId = R.string.cancel).text(),
+                            text = StringResource.Id(id = R.string.cancel).text(),
                             variant = ButtonVariant.secondaryMaxWidth,
                             onClick = {
                                 vm.onAssetSelected(null)
@@ -280,14 +280,14 @@ fun CreateAMapFlowView(
 
                 CreateMapScreenFlowComposable(
                     CreateMapScreenFlowParams(
-                        observeCanStartMapping = observeMapStatus,
-                        observeCanEvac = observeEvacFlow,
-                        map = currentMap,
-                        onClearSavedState = onClearSavedState,
-                        onGoToSpaceDetails = onGoToSpaceDetails,
-                        onStartMapping = onStartMapping,
+                        flowCanStart = observeMapStatus,
+                        canEvac = observeEvacFlow,
+                        selectedAsset = currentMap,
+                        clearBottomSheetSavedState = onClearSavedState,
+                        goToSpaceDetails = onGoToSpaceDetails,
+                        startMapping = onStartMapping,
                         mappingStartFlow = mappingStartFlow,
-                        onFinish = onFinish,
+                        resetMappingFlow = onFinish,
                     ),
                 )
             }

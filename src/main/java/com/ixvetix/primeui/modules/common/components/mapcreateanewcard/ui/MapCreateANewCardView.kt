@@ -154,15 +154,15 @@ fun BoxScope.CreateANewMapCard(
 
         val spaceItemCardUiState = createSpacesRobotCardData(
             assetName,
-            assetMapUploadAllowed = mapUploadAllowed,
-            shouldShowCreateMapButton = showCreateButton,
-            actionUploadAllowed = actionAllowed,
-            actionUploadNotAllowed = actionsNotAllowed,
-            disabled = canStart.value == MapCreationReadiness.NotReadyNotOnFloor,
+            mapUploadAllowed = mapUploadAllowed,
+            canStart = showCreateButton,
+            actionAllowed = actionAllowed,
+            actionNotAllowed = actionsNotAllowed,
+            disableButton = canStart.value == MapCreationReadiness.NotReadyNotOnFloor,
             isAutomationScreen = isAutomationScreen
         )
         SpacesRobotCard(
-            uiState = spaceItemCardUiState,
+            spacesRobotCardData = spaceItemCardUiState,
             modifier = testId(modifier.wrapContentHeight().align(Alignment.Center).fillMaxWidth(), "space_item_without_map")
         )
         // When not on the floor, the card is disabled and this overlay covers it. Taps show the
@@ -174,11 +174,11 @@ fun BoxScope.CreateANewMapCard(
                 scope.launch {
                     disableAlertShower.checkOrShowAlert(
                         assetId = assetId,
-                        actionName = assetName,
+                        assetName = assetName,
                         type = DisabledFunctionalityAlertType.CreateMap,
                         reason = DisabledFunctionalityReason.PlaceOnFloor,
-                        onAlertShown = { false },
-                        onActionProceeded = { }
+                        check = { false },
+                        action = { }
                     )
                 }
             })

@@ -61,7 +61,7 @@ class KickstartRunnable(
         if (recoveryNeeded || generationChanged) {
             if (recoveryNeeded) {
                 remoteTracker.logSessionEvent(
-                    tag = "recovery_layout:kickstart:$recoveryReason",
+                    key = "recovery_layout:kickstart:$recoveryReason",
                     message = "recovery_layout source=kickstart reason=$recoveryReason fragmentResetKey=${fragmentResetKeyDelegate.value} fragmentHash=${
                         System.identityHashCode(fragment)
                     } container=${containerView.element.width}x${containerView.element.height} gl=${glView?.width}x${glView?.height} containerAttached=${containerView.element.isAttachedToWindow} glAttached=${glView?.isAttachedToWindow}"
@@ -69,7 +69,7 @@ class KickstartRunnable(
             }
             if (generationChanged) {
                 remoteTracker.logSessionEvent(
-                    tag = "resume_refresh:kickstart:${resumeGenerationDelegate.intValue}",
+                    key = "resume_refresh:kickstart:${resumeGenerationDelegate.intValue}",
                     message = "resume_refresh source=kickstart generation=${resumeGenerationDelegate.intValue} fragmentResetKey=${fragmentResetKeyDelegate.value} fragmentHash=${
                         System.identityHashCode(
                             fragment
@@ -115,7 +115,7 @@ class KickstartRunnable(
             containerView.element.requestLayout()
         } else if (kickstartConsumed) {
             remoteTracker.logSessionEvent(
-                tag = "resume_refresh_consumed:kickstart:${resumeGenerationDelegate.intValue}:$recoveryReason",
+                key = "resume_refresh_consumed:kickstart:${resumeGenerationDelegate.intValue}:$recoveryReason",
                 message = "resume_refresh_consumed source=kickstart generation=${resumeGenerationDelegate.intValue} reason=$recoveryReason fragmentResetKey=${fragmentResetKeyDelegate.value} fragmentHash=${
                     System.identityHashCode(fragment)
                 } container=${containerView.element.width}x${containerView.element.height} gl=${glView?.width}x${glView?.height} containerAttached=${containerView.element.isAttachedToWindow} glAttached=${glView?.isAttachedToWindow}"

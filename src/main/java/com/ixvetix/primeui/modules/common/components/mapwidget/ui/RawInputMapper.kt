@@ -152,8 +152,8 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
             RenderLog.d(TAG, "Start Drag $position $dragDelta")
             this.translation = dragDelta
          StartDrag(
-                startPosition = position,
-                position = position,
+                start = position,
+                current = position,
                 translation = this.translation,
                 screenSpace = ScreenSpace.RAW
             ).also {
@@ -164,12 +164,12 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
             val position2D = position
             RenderLog.d(TAG, "Drag  $position2D ${this.translation}")
             Drag(
-                position = position,
+                point = position,
                 translation = this.translation,
                 screenSpace = ScreenSpace.RAW
             )
         }
-        buffer.add(inputAction = inputAction)
+        buffer.add(action = inputAction)
     }
 
     /**
@@ -180,8 +180,8 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
         if (inDragTrackGesture) {
             RenderLog.d(TAG, "Drag End ($x, $y) translation=${this.translation}")
             buffer.add(
-                inputAction = EndDrag(
-                    position = Position(x, y),
+                action = EndDrag(
+                    point = Position(x, y),
                     translation = this.translation,
                     screenSpace = ScreenSpace.RAW
                 )
@@ -198,21 +198,21 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
         val inputAction = if (!inZooming) {
             inZooming = true
             StartZoom(
-                position = Position(0f, 0f),
-                translation = currentZoom,
+                point = Position(0f, 0f),
+                scale = currentZoom,
                 screenSpace = ScreenSpace.RAW
             ).also {
                 RenderLog.d(TAG, "Start Zoom $currentZoom")
             }
         } else {
             Zoom(
-                translation = currentZoom,
+                scale = currentZoom,
                 screenSpace = ScreenSpace.RAW
             ).also {
                 RenderLog.d(TAG, "Zoom $currentZoom")
             }
         }
-        buffer.add(inputAction = inputAction)
+        buffer.add(action = inputAction)
     }
 
     // Rotation
@@ -224,29 +224,29 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
         val inputAction = if (!inRotateTrackGesture) {
             inRotateTrackGesture = true
             StartRotation(
-                position = Position(0f, 0f),
-                translation = radians,
+                point = Position(0f, 0f),
+                rad = radians,
                 screenSpace = ScreenSpace.RAW
             ).also {
                 RenderLog.d(TAG, "Pinch Start $radians")
             }
         } else {
             Rotation(
-                translation = radians,
+                rad = radians,
                 screenSpace = ScreenSpace.RAW
             ).also {
                 RenderLog.d(TAG, "Pinch Rotation $radians")
             }
         }
-        buffer.add(inputAction = inputAction)
+        buffer.add(action = inputAction)
     }
 
     private fun handleRotationEnd(degreeDelta: Float) {
         if (inRotateTrackGesture) {
             RenderLog.d(TAG, "Pinch End Rotation $degreeDelta")
             buffer.add(
-                inputAction = EndRotation(
-                    translation = degreeDelta,
+                action = EndRotation(
+                    rad = degreeDelta,
                     screenSpace = ScreenSpace.RAW
                 )
             )

@@ -19,7 +19,7 @@ internal class StableInteractive3dFragment() : StableLifecycleGdxFragment() {
         renderer =
             GDX3dRenderer(
                 sceneState = sceneState,
-                options = cameraControlType,
+                cameraControlType = cameraControlType,
                 cameraDataProvider = cameraDataProvider,
             )
     }

@@ -51,8 +51,8 @@ class StableInteractive3dFragmentEffect(
         remoteTracker.onHostStateChanged(
             shouldHostFragment = shouldHostFragment,
             fragment = activity,
-            stateSaved = fragmentManager.isStateSaved,
-            containerIdHash = container.id,
+            fragmentManagerStateSaved = fragmentManager.isStateSaved,
+            containerId = container.id,
         )
         // When not hosting, any existing fragment is removed at once. The returned cleanup has
         // nothing to dispose.

@@ -104,7 +104,7 @@ class StableInteractive3dMapViewContainerCallback(
                     view.isAttachedToWindow
             if (needsLayout) {
                 remoteTracker.logSessionEvent(
-                    reason = "recovery_layout:update:$layoutReason",
+                    key = "recovery_layout:update:$layoutReason",
                     message = "recovery_layout source=update reason=$layoutReason " +
                         "fragmentResetKey=${fragmentResetKey.value} " +
                         "fragmentHash=${System.identityHashCode(fragment)} " +
@@ -117,7 +117,7 @@ class StableInteractive3dMapViewContainerCallback(
             }
             if (shouldConsumeResumeRefresh) {
                 remoteTracker.logSessionEvent(
-                    reason = "resume_refresh_consumed:update:${resumeGeneration.intValue}:$layoutReason",
+                    key = "resume_refresh_consumed:update:${resumeGeneration.intValue}:$layoutReason",
                     message = "resume_refresh_consumed source=update " +
                         "generation=${resumeGeneration.intValue} reason=$layoutReason " +
                         "fragmentResetKey=${fragmentResetKey.value} " +

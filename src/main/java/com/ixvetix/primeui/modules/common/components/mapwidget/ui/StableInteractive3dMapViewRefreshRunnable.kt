@@ -41,7 +41,7 @@ class StableInteractive3dMapViewRefreshRunnable(
             if (containerView.isAttachedToWindow) {
                 if (shouldRefreshAfterResume) {
                     remoteTracker.logSessionEvent(
-                        reason = "resume_refresh:update:${resumeGeneration.intValue}",
+                        key = "resume_refresh:update:${resumeGeneration.intValue}",
                         message = "resume_refresh source=update " +
                             "generation=${resumeGeneration.intValue} " +
                             "fragmentResetKey=${fragmentResetKey.value} " +
@@ -100,7 +100,7 @@ class StableInteractive3dMapViewRefreshRunnable(
         // the recovery the log names.
         if (glSurfaceView != null && !glSurfaceView.isAttachedToWindow && !fragment.isDetached && containerView.isAttachedToWindow) {
             remoteTracker.logSessionEvent(
-                reason = "detached_surface_recreate",
+                key = "detached_surface_recreate",
                 message = "detached_surface_recreate fragmentResetKey=${fragmentResetKey.value} " +
                     "nextFragmentResetKey=${fragmentResetKey.value + 1} " +
                     "fragmentHash=${System.identityHashCode(fragment)} " +

@@ -101,11 +101,11 @@ fun MidJobMapView(
                             StableInteractiveMapView(
                                 sceneState = mapState.sceneState,
                                 cameraState = mapState.cameraState,
-                                virtualWalls = emptyList(),
-                                measurementAdvance = null,
-                                populateHorizontalSafeZoneMap = false,
-                                sourceName = "spaceOverview",
-                                showBorderLines = true,
+                                inputHandlers = emptyList(),
+                                cameraDataProvider = null,
+                                showFps = false,
+                                screenName = "spaceOverview",
+                                isLive = true,
                                 modifier = Modifier.fillMaxSize(),
                             )
                         }

@@ -60,7 +60,7 @@ fun MidMissionStatusView(
         StringResource.Id(R.string.routine_in_progress)
     }
 
-    MapTop(text = text, modifier = modifier)
+    MapTop(title = text, modifier = modifier)
 }
 
 @Preview(showBackground = true)

@@ -64,7 +64,7 @@ fun MessMakersSurveyPeopleView(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         Column(modifier = Modifier.zIndex(1f)) {
             HeaderComponent(
-                data = HeaderData(
+                headerData = HeaderData(
                     title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
                     leftImage = ImageData(
                         com.ixvetix.common.ui.R.drawable.ic_arrow_back,
@@ -149,8 +149,8 @@ fun MessMakersSurveyPeopleView(
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.L))
                         PreferNotToAnswerOption(
-                            isSelected = state.preferNotAnswerPeople,
-                            onChanged = preferNotAnswer
+                            checked = state.preferNotAnswerPeople,
+                            onCheckedChange = preferNotAnswer
                         )
                     }
                 }

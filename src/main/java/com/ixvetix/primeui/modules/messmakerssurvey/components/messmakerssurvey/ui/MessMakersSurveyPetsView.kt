@@ -70,7 +70,7 @@ fun MessMakersSurveyPetsView(
             HeaderComponent(
                 HeaderData(
                     title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
-                    leftSideImage = ImageData(drawableResId = com.ixvetix.common.ui.R.drawable.ic_arrow_back, contentDescription = "", onClick =  navigateBack),
+                    leftSideImage = ImageData(resId = com.ixvetix.common.ui.R.drawable.ic_arrow_back, contentDescription = "", onClick =  navigateBack),
                     backgroundColor = Color.Transparent
                 )
             )
@@ -157,8 +157,8 @@ fun MessMakersSurveyPetsView(
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.s))
                         PreferNotToAnswerOption(
-                            preferNotToAnswer = state.preferNotAnswerPets,
-                            onToggle = preferNotAnswer,
+                            checked = state.preferNotAnswerPets,
+                            onCheckedChange = preferNotAnswer,
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.m))
                     }

@@ -65,11 +65,11 @@ fun MessMakersSurveySummaryView(
                 .zIndex(1f)
         ) {
             HeaderComponent(
-                data = HeaderData(
+                headerData = HeaderData(
                     title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
                     backgroundColor = Color.Transparent,
                     leftImage = ImageData(
-                        drawable = CommonR.drawable.ic_arrow_back,
+                        resId = CommonR.drawable.ic_arrow_back,
                         contentDescription = "",
                         onClick = navigateBack,
                     ),
@@ -106,7 +106,7 @@ fun MessMakersSurveySummaryView(
                     modifier = Modifier
                         .overlapHalfHeight()
                         .padding(horizontal = Sizes.Spacing.L),
-                    state = summaryStateUI,
+                    summaryStateUI = summaryStateUI,
                     onChangeClick = onChangeClick,
                 )
 

@@ -124,14 +124,14 @@ fun MessMakersSurveyView(
             if (uiState.isUserExist) {
                 MessMakersSurveyIntroView(
                     modifier = Modifier,
-                    onContinueClick = {
+                    navigateToPeople = {
                         navigateTo(navStack, MessMakersSurveyDestination.PEOPLE)
                     }
                 )
             } else {
                 MessMakersSurveyIntroView(
                     modifier = Modifier,
-                    onContinueClick = {
+                    navigateToPeople = {
                         navigateTo(navStack, MessMakersSurveyDestination.PEOPLE)
                     }
                 )
@@ -141,24 +141,24 @@ fun MessMakersSurveyView(
         MessMakersSurveyDestination.PEOPLE -> {
             MessMakersSurveyPeopleView(
                 state = uiState,
-                onIncreaseAdults = { vm.increaseAdults() },
-                onDecreaseAdults = { vm.decreaseAdults() },
-                onIncreaseChildren = { vm.increaseChildren() },
-                onDecreaseChildren = { vm.decreaseChildren() },
-                onPreferNotAnswerAdultsChange = { vm.preferNotAnswerPeople() },
-                onNextStep = { navigateTo(navStack, MessMakersSurveyDestination.PETS) },
-                onBack = { goBack(navStack, vm) }
+                increaseAdults = { vm.increaseAdults() },
+                decreaseAdults = { vm.decreaseAdults() },
+                increaseChildren = { vm.increaseChildren() },
+                decreaseChildren = { vm.decreaseChildren() },
+                preferNotAnswer = { vm.preferNotAnswerPeople() },
+                navigateToPets = { navigateTo(navStack, MessMakersSurveyDestination.PETS) },
+                navigateBack = { goBack(navStack, vm) }
             )
         }
 
         MessMakersSurveyDestination.PETS -> {
             MessMakersSurveyPetsView(
                 state = uiState,
-                onIncreasePets = { vm.increasePets() },
-                onDecreasePets = { vm.decreasePets() },
-                onPreferNotAnswerPeopleChange = { vm.preferNotAnswerPets() },
-                onNextStep = { navigateTo(navStack, MessMakersSurveyDestination.SUMMARY) },
-                onBack = { goBack(navStack, vm) }
+                increasePets = { vm.increasePets() },
+                decreasePets = { vm.decreasePets() },
+                preferNotAnswer = { vm.preferNotAnswerPets() },
+                navigateToSummary = { navigateTo(navStack, MessMakersSurveyDestination.SUMMARY) },
+                navigateBack = { goBack(navStack, vm) }
             )
         }
 
@@ -167,17 +167,17 @@ fun MessMakersSurveyView(
             // as the start.
             val isFromSettings = params?.assetId != null
             MessMakersSurveySummaryView(
-                isFromSettings = isFromSettings,
-                state = uiState,
-                summaryState = summaryState,
-                onTooltipClick = {
+                isHomeProfile = isFromSettings,
+                summaryStateUI = uiState,
+                countState = summaryState,
+                onChangeClick = {
                     navigateTo(navStack, MessMakersSurveyDestination.PEOPLE)
                 },
-                onFinishClick = {
+                setUpRobot = {
                     vm.saveSettings()
                 },
                 isStateChanged = isStateChanged,
-                onBackPress = {
+                navigateBack = {
                     if (isStateChanged) {
                         // With unsaved changes, back opens the discard dialog instead of popping.
                         // Discarding leaves the whole flow rather than stepping back.
@@ -193,10 +193,10 @@ fun MessMakersSurveyView(
         MessMakersSurveyDestination.INTRO_EDUCATION -> {
             MessMakersSurveyEducationIntroView(
                 modifier = Modifier,
-                onLearnMoreClick = {
+                navigateToPeople = {
                     navigateTo(navStack, MessMakersSurveyDestination.PEOPLE)
                 },
-                onGotItClick = {
+                skip = {
                     vm.navigateToMainScreen()
                 }
             )

@@ -21,11 +21,11 @@ data class ActivityCardUiState(
          */
         fun mock() = ActivityCardUiState(
             cardData = ActivityCardData(
-                title = StringResource.Value(value = "THIS WEEK"),
+                sectionTitle = StringResource.Value(value = "THIS WEEK"),
                 variant = ActivityCardVariant.Cleaned(
-                    statusText = StringResource.Value(value = "Last cleaned: Today at 9:00 PM")
+                    subtitle = StringResource.Value(value = "Last cleaned: Today at 9:00 PM")
                 ),
-                week = defaultActivityWeek().map { day ->
+                days = defaultActivityWeek().map { day ->
                     if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.Cleaned) else day
                 }
             )
@@ -36,11 +36,11 @@ data class ActivityCardUiState(
          */
         fun mockPlanned() = ActivityCardUiState(
             cardData = ActivityCardData(
-                title = StringResource.Value(value = "THIS WEEK"),
+                sectionTitle = StringResource.Value(value = "THIS WEEK"),
                 variant = ActivityCardVariant.Planned(
-                    statusText = StringResource.Value(value = "Up next: Today at 2:00 PM")
+                    subtitle = StringResource.Value(value = "Up next: Today at 2:00 PM")
                 ),
-                week = defaultActivityWeek().map { day ->
+                days = defaultActivityWeek().map { day ->
                     if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.Planned) else day
                 }
             )
@@ -51,11 +51,11 @@ data class ActivityCardUiState(
          */
         fun mockInProgress() = ActivityCardUiState(
             cardData = ActivityCardData(
-                title = StringResource.Value(value = "THIS WEEK"),
+                sectionTitle = StringResource.Value(value = "THIS WEEK"),
                 variant = ActivityCardVariant.InProgress(
-                    statusText = StringResource.Value(value = "In progress")
+                    subtitle = StringResource.Value(value = "In progress")
                 ),
-                week = defaultActivityWeek().map { day ->
+                days = defaultActivityWeek().map { day ->
                     if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.InProgress) else day
                 }
             )

@@ -33,7 +33,7 @@ object ComposableSingletonsMissionHistoryLinkViewKt {
             // The error card comes first and has an empty label. isError is the only flag it sets.
             HistoryCardView(
                 modifier = modifier,
-                stringResource = StringResource.None,
+                label = StringResource.None,
                 state = MissionHistoryLinkUiState(isError = true),
             )
             // Every label card gets the same non-loading, non-error state, so only the text
@@ -41,7 +41,7 @@ object ComposableSingletonsMissionHistoryLinkViewKt {
             strings.forEach {
                 HistoryCardView(
                     modifier = modifier,
-                    stringResource = it,
+                    label = it,
                     state = MissionHistoryLinkUiState(isLoading = false),
                 )
             }

@@ -92,7 +92,7 @@ private fun HistoryCardView(
 ) {
     // The stub repeats the card's icon, trailing text and click handler, so only the label differs
     // while loading.
-    CrossfadeLoadingStub(loading = state.isLoading, content = {
+    CrossfadeLoadingStub(isLoading = state.isLoading, content = {
         SimpleCard(
             label,
             ImageResource.Vector(ComposeVectors.GeneralIcons.mapTopHistory),

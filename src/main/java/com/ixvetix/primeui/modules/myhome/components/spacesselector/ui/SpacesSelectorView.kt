@@ -236,7 +236,7 @@ fun SpacesSelectorView(
         log("Showing CreateAMapFlowView")
         CreateAMapFlowView(
             params = CreateAMapFlowParams(),
-            onClosed = {
+            onClose = {
                 log("CreateAMapFlowView closed")
                 showCreateMap.value = false
             }

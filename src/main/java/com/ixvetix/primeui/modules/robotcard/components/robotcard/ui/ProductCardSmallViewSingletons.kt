@@ -14,33 +14,33 @@ internal object ProductCardSmallViewSingletons {
      */
     val ready100: @Composable () -> Unit = {
         ProductCardSmallView(
-            percentageText = "100%",
-            buttonState = RobotCardState.Ready,
-            robotName = ""
+            text = "100%",
+            cardState = RobotCardState.Ready,
+            productStatus = ""
         )
     }
 
     val ready85: @Composable () -> Unit = {
         ProductCardSmallView(
-            percentageText = "85%",
-            buttonState = RobotCardState.Ready,
-            robotName = "Rosie"
+            text = "85%",
+            cardState = RobotCardState.Ready,
+            productStatus = "Rosie"
         )
     }
 
     val error99: @Composable () -> Unit = {
         ProductCardSmallView(
-            percentageText = "99%",
-            buttonState = RobotCardState.Error,
-            robotName = "Rosie"
+            text = "99%",
+            cardState = RobotCardState.Error,
+            productStatus = "Rosie"
         )
     }
 
     val conditionalError20: @Composable () -> Unit = {
         ProductCardSmallView(
-            percentageText = "20%",
-            buttonState = RobotCardState.ConditionalError,
-            robotName = "Rosie needs help",
+            text = "20%",
+            cardState = RobotCardState.ConditionalError,
+            productStatus = "Rosie needs help",
         )
     }
 
@@ -49,9 +49,9 @@ internal object ProductCardSmallViewSingletons {
      */
     val error0: @Composable () -> Unit = {
         ProductCardSmallView(
-            percentageText = "0%",
-            buttonState = RobotCardState.Error,
-            robotName = "long robot name needs help 2 times",
+            text = "0%",
+            cardState = RobotCardState.Error,
+            productStatus = "long robot name needs help 2 times",
         )
     }
 }

@@ -14,21 +14,21 @@ internal object RobotCardFullViewSingletons {
      */
     val ready99: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 99,
+            batteryLevel = 99,
             robotName = "Rosie",
-            showEliteBotsBadge = true,
-            buttonState = RobotCardState.Ready,
-            alertText = "Ready to clean, long long long long long long long text"
+            isCharging = true,
+            cardState = RobotCardState.Ready,
+            productStatus = "Ready to clean, long long long long long long long text"
         )
     }
 
     val ready85: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 85,
+            batteryLevel = 85,
             robotName = "Rosie",
-            showEliteBotsBadge = false,
-            buttonState = RobotCardState.Ready,
-            alertText = "Ready to clean"
+            isCharging = false,
+            cardState = RobotCardState.Ready,
+            productStatus = "Ready to clean"
         )
     }
 
@@ -37,11 +37,11 @@ internal object RobotCardFullViewSingletons {
      */
     val wideName: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 85,
+            batteryLevel = 85,
             robotName = "WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW",
-            showEliteBotsBadge = false,
-            buttonState = RobotCardState.Ready,
-            alertText = "Ready to clean"
+            isCharging = false,
+            cardState = RobotCardState.Ready,
+            productStatus = "Ready to clean"
         )
     }
 
@@ -51,21 +51,21 @@ internal object RobotCardFullViewSingletons {
      */
     val error0: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 0,
+            batteryLevel = 0,
             robotName = "Rosie",
-            showEliteBotsBadge = false,
-            buttonState = RobotCardState.Error,
-            alertText = "Needs attention"
+            isCharging = false,
+            cardState = RobotCardState.Error,
+            productStatus = "Needs attention"
         )
     }
 
     val conditionalError20: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 20,
+            batteryLevel = 20,
             robotName = "Rosie",
-            showEliteBotsBadge = false,
-            buttonState = RobotCardState.ConditionalError,
-            alertText = "Needs attention"
+            isCharging = false,
+            cardState = RobotCardState.ConditionalError,
+            productStatus = "Needs attention"
         )
     }
 

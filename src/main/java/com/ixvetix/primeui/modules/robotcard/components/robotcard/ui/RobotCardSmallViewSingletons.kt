@@ -14,28 +14,28 @@ internal object RobotCardSmallViewSingletons {
      */
     val ready100: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "100%",
-            buttonState = RobotCardState.Ready,
-            robotName = "",
-            isPrivateMode = true
+            text = "100%",
+            cardState = RobotCardState.Ready,
+            productStatus = "",
+            showChargeIcon = true
         )
     }
 
     val ready85: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "85%",
-            buttonState = RobotCardState.Ready,
-            robotName = "Rosie",
-            isPrivateMode = true
+            text = "85%",
+            cardState = RobotCardState.Ready,
+            productStatus = "Rosie",
+            showChargeIcon = true
         )
     }
 
     val error99: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "99%",
-            buttonState = RobotCardState.Error,
-            robotName = "Rosie",
-            isPrivateMode = true
+            text = "99%",
+            cardState = RobotCardState.Error,
+            productStatus = "Rosie",
+            showChargeIcon = true
         )
     }
 
@@ -44,10 +44,10 @@ internal object RobotCardSmallViewSingletons {
      */
     val conditionalError20: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "20%",
-            buttonState = RobotCardState.ConditionalError,
-            robotName = "Rosie needs help",
-            isPrivateMode = true
+            text = "20%",
+            cardState = RobotCardState.ConditionalError,
+            productStatus = "Rosie needs help",
+            showChargeIcon = true
         )
     }
 
@@ -56,10 +56,10 @@ internal object RobotCardSmallViewSingletons {
      */
     val error0: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "0%",
-            buttonState = RobotCardState.Error,
-            robotName = "long robot name needs help 2 times",
-            isPrivateMode = true
+            text = "0%",
+            cardState = RobotCardState.Error,
+            productStatus = "long robot name needs help 2 times",
+            showChargeIcon = true
         )
     }
 }

@@ -61,11 +61,11 @@ fun RobotCardView(
                     vm.goToRobotDetails()
                 } else Modifier
             ),
-            battery = ui.value.batteryLevel.toString() + "%",
-            robotCardState = if (ui.value.robotCardState == RobotCardState.NoMopAttached) ui.value.robotCardState
+            text = ui.value.batteryLevel.toString() + "%",
+            cardState = if (ui.value.robotCardState == RobotCardState.NoMopAttached) ui.value.robotCardState
             else if (conditionalErrorShow?.value == true) RobotCardState.ConditionalError
             else ui.value.robotCardState,
-            robotStatus = if (ui.value.robotCardState == RobotCardState.Error) ui.value.productStatus else ui.value.robotName,
+            productStatus = if (ui.value.robotCardState == RobotCardState.Error) ui.value.productStatus else ui.value.robotName,
             showChargeIcon = params.showChargeIcon
         )
     } else {
@@ -80,12 +80,12 @@ fun RobotCardView(
                             vm.goToRobotDetails()
                         } else Modifier
                     ),
-                    battery = ui.value.batteryLevel,
+                    batteryLevel = ui.value.batteryLevel,
                     robotName = ui.value.robotName,
                     isCharging = ui.value.isCharging,
-                    robotCardState = if (conditionalErrorShow?.value == true) RobotCardState.ConditionalError else ui.value.robotCardState,
-                    robotStatus = ui.value.productStatus,
-                    showHintIcon = params == null || params.isNavigationEnabled
+                    cardState = if (conditionalErrorShow?.value == true) RobotCardState.ConditionalError else ui.value.robotCardState,
+                    productStatus = ui.value.productStatus,
+                    showArrow = params == null || params.isNavigationEnabled
                 )
             },
             placeholder = {

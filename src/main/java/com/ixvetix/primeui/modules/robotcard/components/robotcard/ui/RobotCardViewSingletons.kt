@@ -11,10 +11,10 @@ internal object RobotCardViewSingletons {
 
     val smallReady99: @Composable () -> Unit = {
         RobotCardSmallView(
-            percentageText = "99%",
-            buttonState = RobotCardState.Ready,
-            robotName = "Rosie",
-            isPrivateMode = true
+            text = "99%",
+            cardState = RobotCardState.Ready,
+            productStatus = "Rosie",
+            showChargeIcon = true
         )
     }
 
@@ -23,11 +23,11 @@ internal object RobotCardViewSingletons {
      */
     val fullReady99: @Composable () -> Unit = {
         RobotCardFullView(
-            percentage = 99,
+            batteryLevel = 99,
             robotName = "Rosie",
-            showEliteBotsBadge = false,
-            buttonState = RobotCardState.Ready,
-            alertText = "Ready to clean"
+            isCharging = false,
+            cardState = RobotCardState.Ready,
+            productStatus = "Ready to clean"
         )
     }
 

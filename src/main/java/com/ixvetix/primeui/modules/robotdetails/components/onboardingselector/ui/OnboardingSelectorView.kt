@@ -99,7 +99,7 @@ fun OnboardingSelectorView(
         ListItemForward(
             data = ListItemForwardData.Default(
                 title = StringResource.Id(R.string.getting_started_to_vacuum_mini),
-                description = StringResource.None
+                subtitle = StringResource.None
             ),
             modifier = Modifier.clickable {
                 p.onSelectVacuum()
@@ -110,7 +110,7 @@ fun OnboardingSelectorView(
         ListItemForward(
             data = ListItemForwardData.Default(
                 title = StringResource.Id(R.string.getting_started_to_mop_mini),
-                description = StringResource.None
+                subtitle = StringResource.None
             ),
             modifier = Modifier.clickable {
                 p.onSelectMop()

@@ -13,7 +13,7 @@ data class RobotDockControlsUiState(
     companion object {
         fun mock() = RobotDockControlsUiState(
             isLoading = false,
-            dockControlButtons = listOf(DockControlButtonDescriptor(type= DockControlMissionType.EmptyBin) {})
+            dockControlButtons = listOf(DockControlButtonDescriptor(id= DockControlMissionType.EmptyBin) {})
         )
     }
 }

@@ -86,7 +86,7 @@ fun RobotDockControlsView(
             state.dockControlButtons
                 ?.takeIf { it.isNotEmpty() }?.let {
                     DockControls(
-                        buttons = it,
+                        dockControlButtons = it,
                         modifier = Modifier
                     )
                 }

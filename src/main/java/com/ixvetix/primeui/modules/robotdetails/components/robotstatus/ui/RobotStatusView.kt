@@ -98,7 +98,7 @@ fun RobotStatusView(
         // No battery chip is drawn while batteryStatus is null.
         state.batteryStatus?.let {
             BatteryChipView(
-                batteryCharge = it.batteryLevel,
+                level = it.batteryLevel,
                 isCharging = it.batteryIsCharging,
                 text = textForBatteryStatus(it.batteryLevel, it.batteryIsCharging),
             )
