@@ -7,11 +7,14 @@
 package com.gigya.android.sdk;
 
 import android.app.Application;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.gigya.android.sdk.account.models.GigyaAccount;
 import com.gigya.android.sdk.api.GigyaApiResponse;
 import com.gigya.android.sdk.network.GigyaError;
 import com.gigya.android.sdk.session.SessionInfo;
+import com.gigya.android.sdk.ui.plugin.IGigyaWebBridge;
 
 import java.util.Map;
 
@@ -21,7 +24,20 @@ public class Gigya<T extends GigyaAccount> {
     public static final int ERROR_SERVICE_UNAVAILABLE = 503;
 
     /** Links a plugin fragment's screens to the SDK; the stand-in's carries nothing. */
-    public static class WebBridge<T extends GigyaAccount> {
+    public static class WebBridge<T extends GigyaAccount> implements IGigyaWebBridge<T> {
+        private WebView webView;
+
+        @Override
+        public void attachTo(WebView webView, GigyaPluginCallback<T> callback, View progressView) {
+            this.webView = webView;
+        }
+
+        @Override
+        public void detachFrom(WebView webView) {
+            if (this.webView == webView) {
+                this.webView = null;
+            }
+        }
     }
 
     private static Application sApplication;
@@ -75,6 +91,16 @@ public class Gigya<T extends GigyaAccount> {
     public void logout(GigyaCallback<GigyaApiResponse> callback) {
         setSession(null);
         callback.onSuccess(new GigyaApiResponse("{}", 0));
+    }
+
+    /** The signed-in account: there is none without the service. */
+    public void getAccount(GigyaCallback<T> callback) {
+        callback.onError(new GigyaError(ERROR_SERVICE_UNAVAILABLE, "Sign-in service unavailable: getAccount", "{}"));
+    }
+
+    /** A single sign-on code for the web pages: none without the service. */
+    public void getAuthCode(GigyaCallback<String> callback) {
+        callback.onError(new GigyaError(ERROR_SERVICE_UNAVAILABLE, "Sign-in service unavailable: getAuthCode", "{}"));
     }
 
     public WebBridge<T> createWebBridge() {

@@ -23,4 +23,7 @@ public abstract class GigyaPluginCallback<T> {
 
     public void onLogin(T account) {
     }
+
+    public void onLogout() {
+    }
 }

@@ -104,7 +104,7 @@ class SplashActivity : BaseFragmentActivity() {
 
         ComposeUtil.initComposeSettings(this)
         //setup the resource loader for the compose those that use compose resource
-        ComposeDynamicResources.setLoader(ComposeDynamicResourceLoaderImpl(applicationContext));
+        ComposeDynamicResources.loader = ComposeDynamicResourceLoaderImpl(applicationContext)
 
         // Finish a duplicate launcher instance that is not the task root
         if (!isTaskRoot() && intent.data == null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
@@ -648,7 +648,7 @@ class SplashActivity : BaseFragmentActivity() {
                     mLog.d(LOG_TAG, "Link processed! Resolved URL: $resolvedUrl")
                     val analytics = AnalyticsSubsystem.getInstance()
                     val properties = PropertyBuilder.create()
-                    properties.addString("provisioning link", resolvedUrl)
+                    properties.addString("provisioning link", resolvedUrl.orEmpty())
                     // Tracked on every successful lookup, even when the resolved URL is null.
                     analytics.trackPropertyEvent("provisioning qr code scanned", properties)
                     continuation.resume(resolvedUrl)

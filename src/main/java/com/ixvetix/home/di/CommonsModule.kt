@@ -75,11 +75,11 @@ object CommonsModule {
      */
     @Provides
     fun navigationActions(appCore: AppCore): NavigationActions =
-        appCore.getNavigationActions()
+        appCore.navigationActions
 
     @Provides
     fun gigyaModel(appCore: AppCore): GigyaModel =
-        appCore.getGigyaModel()
+        appCore.gigyaModel
 
     /**
      * Every unqualified CoroutineDispatcher injection receives IO; adding a second unqualified
@@ -120,7 +120,7 @@ object CommonsModule {
 
     @Provides
     fun assetStateModel(appCore: AppCore): AssetStateModel =
-        appCore.getAssetStateModel()
+        appCore.assetStateModel
 
     /**
      * Singleton, so every consumer reads and writes the same storage instance, which is built from
@@ -148,7 +148,7 @@ object CommonsModule {
 
     @Provides
     fun permissionHelperImpl(appCore: AppCore): PermissionHelper {
-        return appCore.getPermissionHelper()
+        return appCore.permissionHelper
     }
 
     /**
@@ -157,11 +157,11 @@ object CommonsModule {
      */
     @Provides
     fun activity(appCore: AppCore): Activity {
-        return appCore.getActivity()
+        return appCore.activity
     }
 
     @Provides
-    fun argsProvider(appCore: AppCore): ArgsProvider = appCore.getArgsProvider()
+    fun argsProvider(appCore: AppCore): ArgsProvider = appCore.argsProvider
 
     @Provides
     fun provideAppVersionRepository(

@@ -20,6 +20,7 @@ import com.ixvetix.primemodels.common.analytics.createAnalyticsBuilder
 import com.ixvetix.primemodels.common.analytics.mixpanel
 import com.ixvetix.primemodels.common.scope.localScreenBuilder
 import com.ixvetix.primemodels.common.scope.localScreenComponent
+import com.ixvetix.primemodels.common.scope.ScreenComponent
 import com.ixvetix.primemodels.dataproviders.skuTypeGetter
 
 /**
@@ -124,7 +125,7 @@ fun connectPrimeModule() {
                 value: ArrayList<String>?,
             ): AnalyticsBuilder =
                 apply {
-                    propertyBuilder.addStringList(key, value)
+                    propertyBuilder.addStringList(key, value ?: arrayListOf())
                     logBuilder.append("Key: $key, Value: $value").appendLine()
                 }
 
@@ -158,13 +159,14 @@ fun connectPrimeModule() {
     screenLocalsCapture = {
         val builder = localScreenBuilder.current
         val component = localScreenComponent.current
-        builder to component
+        @Suppress("UNCHECKED_CAST")
+        (builder to component) as Pair<Any, Any>
     }
 
     // Re-provides the captured screen locals around the given content
     screenLocalsProvider = { locals, content ->
         CompositionLocalProvider(
-            localScreenBuilder provides locals.first,
+            localScreenBuilder provides locals.first as ScreenComponent.Builder?,
             localScreenComponent provides locals.second,
         ) {
             // Content runs inside the provider, so its reads of both locals see the captured

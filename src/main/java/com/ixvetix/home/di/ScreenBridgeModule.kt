@@ -20,7 +20,7 @@ object ScreenBridgeModule {
      */
     @Provides
     fun spacesInteractor(appScopeManager: AppScopeManager): SpacesInteractor {
-        val provider = appProviders(appScopeManager).get(SpacesInteractor::class.java)
+        val provider = appScopeManager.appProviders().get(SpacesInteractor::class.java)
             ?: error("No app-scoped provider for " + SpacesInteractor::class.java.simpleName)
         // The cast assumes the registry stores an instance of the key's type; a mismatched
         // registration throws ClassCastException here, not at lookup.
@@ -29,21 +29,21 @@ object ScreenBridgeModule {
 
     @Provides
     fun mapsStateModel(appScopeManager: AppScopeManager): MapsStateModel {
-        val provider = appProviders(appScopeManager).get(MapsStateModel::class.java)
+        val provider = appScopeManager.appProviders().get(MapsStateModel::class.java)
             ?: error("No app-scoped provider for " + MapsStateModel::class.java.simpleName)
         return provider as MapsStateModel
     }
 
     @Provides
     fun missionCompletionTracker(appScopeManager: AppScopeManager): MissionCompletionTracker {
-        val provider = appProviders(appScopeManager).get(MissionCompletionTracker::class.java)
+        val provider = appScopeManager.appProviders().get(MissionCompletionTracker::class.java)
             ?: error("No app-scoped provider for " + MissionCompletionTracker::class.java.simpleName)
         return provider as MissionCompletionTracker
     }
 
     @Provides
     fun spacesDataProvider(appScopeManager: AppScopeManager): SpacesDataProvider {
-        val provider = appProviders(appScopeManager).get(SpacesDataProvider::class.java)
+        val provider = appScopeManager.appProviders().get(SpacesDataProvider::class.java)
             ?: error("No app-scoped provider for " + SpacesDataProvider::class.java.simpleName)
         return provider as SpacesDataProvider
     }
@@ -53,7 +53,7 @@ object ScreenBridgeModule {
      */
     @Provides
     fun liveMaps(appScopeManager: AppScopeManager): LiveMapsProvider {
-        val provider = appProviders(appScopeManager).get(LiveMapsProvider::class.java)
+        val provider = appScopeManager.appProviders().get(LiveMapsProvider::class.java)
             ?: error("No app-scoped provider for " + LiveMapsProvider::class.java.simpleName)
         return provider as LiveMapsProvider
     }

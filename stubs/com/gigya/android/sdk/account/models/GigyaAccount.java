@@ -6,5 +6,17 @@
  */
 package com.gigya.android.sdk.account.models;
 
+/** An account's identity as the service signs it; the stand-in never has one, so each is null. */
 public class GigyaAccount {
+    public String getUID() {
+        return null;
+    }
+
+    public String getUIDSignature() {
+        return null;
+    }
+
+    public String getSignatureTimestamp() {
+        return null;
+    }
 }

@@ -21,6 +21,12 @@ public class GigyaPluginEvent {
         return eventMap;
     }
 
+    /** The event's name, as the plugin reports it under "eventName". */
+    public String getEvent() {
+        Object event = eventMap.get("eventName");
+        return event == null ? null : event.toString();
+    }
+
     public String asJson() {
         return new JSONObject(eventMap).toString();
     }
