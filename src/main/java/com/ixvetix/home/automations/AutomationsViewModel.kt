@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 class AutomationsViewModel @AssistedInject constructor(
-    private val automationsAggregateModel: AutomationsAggregateModel,
+    internal val automationsAggregateModel: AutomationsAggregateModel,
     private val missionRepository: MissionRepository,
     private val assetStateModel: AssetStateModel,
     private val repositoryDispatcher: CoroutineDispatcher,
@@ -74,7 +74,7 @@ class AutomationsViewModel @AssistedInject constructor(
     override fun observeCanEvac(assetId: String): StateFlow<Boolean> =
         canEvacInteractor.observeCanEvac(assetId)
 
-    private val _uiState =
+    internal val _uiState =
         MutableStateFlow(
             AutomationsUiState(
                 schedules = emptyList(),
@@ -355,7 +355,7 @@ class AutomationsViewModel @AssistedInject constructor(
      * The defaults clear the loading flag and the loading error. Passing only schedules also drops
      * any conflict error.
      */
-    private fun createAutomationsViewData(
+    internal fun createAutomationsViewData(
         schedules: List<ScheduleUiState>,
         isLoading: Boolean = false,
         showContent: Boolean = true,
@@ -379,7 +379,7 @@ class AutomationsViewModel @AssistedInject constructor(
         isLoading = false,
         showContent = true,
     )
-    private fun log(message: String){
+    internal fun log(message: String){
         Log.globalLogger.d("AutomationsViewModel", message)
     }
     override fun initOnce(params: Unit) {}

@@ -53,7 +53,7 @@ class CommonUIComponentRegistry private constructor() : UIComponentRegistry() {
      */
     companion object {
         @Volatile
-        private var instance = CommonUIComponentRegistry()
+        internal var instance = CommonUIComponentRegistry()
 
         @JvmStatic
         fun getInstance(): CommonUIComponentRegistry {

@@ -5,7 +5,7 @@ import com.ixvetix.irobotui.util.ImageResource
 /**
  * Private to this file; data-class equality also compares the action lambda instance.
  */
-private data class ButtonData(
+internal data class ButtonData(
     val text: Int,
     val icon: ImageResource,
     val action: () -> Unit,

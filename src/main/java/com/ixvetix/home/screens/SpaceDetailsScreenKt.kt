@@ -291,7 +291,7 @@ private fun spaceDetailsLambda4(state: MutableState<Boolean>, value: Boolean) {
 
 private fun spaceDetailsLambda23(state: MutableState<String>): String = state.value
 
-private suspend fun checkCanStartMission(
+internal suspend fun checkCanStartMission(
     model: SpaceDetailsAggregateViewModel,
     canStartState: State<Boolean>,
     reasonState: State<DisabledFunctionalityReason?>,
@@ -320,7 +320,7 @@ private suspend fun checkCanStartMission(
     )
 }
 
-private suspend fun checkCanEditMap(
+internal suspend fun checkCanEditMap(
     model: SpaceDetailsAggregateViewModel,
     flow: DisabledFunctionalityFlow,
     spaceId: String,
@@ -343,7 +343,7 @@ private suspend fun checkCanEditMap(
     )
 }
 
-private fun commandMarkFTUEForMop(
+internal fun commandMarkFTUEForMop(
     command: RoutineCommand,
     model: SpaceDetailsAggregateViewModel,
     spaceId: String
@@ -360,7 +360,7 @@ private fun commandMarkFTUEForMop(
 /**
  * This follows the same rule as the command version, keyed on the params instead.
  */
-private fun paramsMarkFTUEForMop(params: CommandParams, model: SpaceDetailsAggregateViewModel, spaceId: String) {
+internal fun paramsMarkFTUEForMop(params: CommandParams, model: SpaceDetailsAggregateViewModel, spaceId: String) {
     if (!params.isVacuumOnly) {
         model.markFTUETutorialSeen(OnboardingFlagType.MopBasics(spaceId))
     } else {
@@ -368,14 +368,14 @@ private fun paramsMarkFTUEForMop(params: CommandParams, model: SpaceDetailsAggre
     }
 }
 
-private fun hideVacuumAllRoomsIconIfNeeded(model: SpaceDetailsAggregateViewModel, spaceId: String) {
+internal fun hideVacuumAllRoomsIconIfNeeded(model: SpaceDetailsAggregateViewModel, spaceId: String) {
     // The hide flag is recorded only when the vacuum-all-rooms icon was shown.
     if (model.vacuumAllRoomsShown()) {
         model.markFTUETutorialSeen(OnboardingFlagType.VacuumAllRoomsHide(spaceId))
     }
 }
 
-private suspend fun withStartMissionGuard(
+internal suspend fun withStartMissionGuard(
     model: SpaceDetailsAggregateViewModel,
     canStartState: State<Boolean>,
     reasonState: State<DisabledFunctionalityReason?>,

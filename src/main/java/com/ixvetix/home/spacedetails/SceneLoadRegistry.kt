@@ -2,7 +2,7 @@ package com.ixvetix.home.spacedetails
 
 import kotlinx.coroutines.Deferred
 
-private object SceneLoadRegistry {
+internal object SceneLoadRegistry {
     private val activeLoads = mutableMapOf<String, Deferred<SceneLoadResult>>()
 
     /**

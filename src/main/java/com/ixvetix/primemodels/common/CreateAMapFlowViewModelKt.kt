@@ -4,4 +4,4 @@ package com.ixvetix.primemodels.common
  * Both helpers do nothing while primelogger is null.
  */
 private fun log(m: String) = primelogger?.d("CreateAMapFlowViewModel", m)
-private fun logError(m: String) = primelogger?.e("CreateAMapFlowViewModel", m)
+internal fun logError(m: String) = primelogger?.e("CreateAMapFlowViewModel", m)

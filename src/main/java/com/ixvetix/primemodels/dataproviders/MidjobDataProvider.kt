@@ -70,13 +70,13 @@ import com.ixvetix.primemodels.common.primelogger
  * Map data is provided wrapped in kotlin.Result.
  */
 class MidjobDataProvider @Inject constructor(
-    private val mapDataProvider: MapDataProvider,
+    internal val mapDataProvider: MapDataProvider,
     private val assetDataProvider: AssetDataProvider,
-    private val missionStatusDataProvider: MissionStatusDataProvider,
-    private val assetStatusProvider: AssetStatusProvider,
-    private val timelineDataProvider: TimelineDataProvider,
-    private val mapsRepository: LiveMapsProvider,
-    private val mapEditCapabilities: MapEditCapabilitiesProvider,
+    internal val missionStatusDataProvider: MissionStatusDataProvider,
+    internal val assetStatusProvider: AssetStatusProvider,
+    internal val timelineDataProvider: TimelineDataProvider,
+    internal val mapsRepository: LiveMapsProvider,
+    internal val mapEditCapabilities: MapEditCapabilitiesProvider,
     private val scopeHolder: ScreenScopeHolder,
 ) {
     private val id = System.identityHashCode(this)
@@ -104,14 +104,14 @@ class MidjobDataProvider @Inject constructor(
     /**
      * Track when the live map has emitted data.
      */
-    private val _liveMapLoaded = MutableStateFlow(false)
+    internal val _liveMapLoaded = MutableStateFlow(false)
 
     /**
      * State indicating whether the live map data has been loaded.
      */
     val liveMapLoaded: StateFlow<Boolean> = _liveMapLoaded
 
-    private val _persistentMapData = MutableStateFlow<MidJobMapData?>(null)
+    internal val _persistentMapData = MutableStateFlow<MidJobMapData?>(null)
 
     /**
      * Persistent mid job map data, null while loading or after a failure.
@@ -274,7 +274,7 @@ class MidjobDataProvider @Inject constructor(
             }
             .flowOn(Dispatchers.IO)
 
-    private fun fetchLiveMap(mapId: String, assetId: String): Flow<Result<P2LiveMap>> = assetDataProvider.viewData
+    internal fun fetchLiveMap(mapId: String, assetId: String): Flow<Result<P2LiveMap>> = assetDataProvider.viewData
         .filterNotNull()
         .flatMapLatest { viewdata ->
             log("$id Calling mapsRepository#getLiveMap")
@@ -306,7 +306,7 @@ class MidjobDataProvider @Inject constructor(
      * Waits until metadata, persistent map and the live map flag have each emitted once. It then
      * rebuilds on any change, including the flag turning true.
      */
-    private fun fetchPersistentMapData(): Flow<Result<MidJobMapData>> = combine(
+    internal fun fetchPersistentMapData(): Flow<Result<MidJobMapData>> = combine(
         mapDataProvider.metadataFlow
             .filterNotNull()
             .mapNotNull { it.getOrNull() },

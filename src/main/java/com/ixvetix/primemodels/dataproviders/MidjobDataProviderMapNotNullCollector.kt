@@ -4,7 +4,7 @@ import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2P
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class MidjobDataProviderMapNotNullCollector(
+internal class MidjobDataProviderMapNotNullCollector(
     private val collector: FlowCollector<P2PersistentMap>
 ) : FlowCollector<Result<P2PersistentMap?>> {
     override suspend fun emit(value: Result<P2PersistentMap?>) {

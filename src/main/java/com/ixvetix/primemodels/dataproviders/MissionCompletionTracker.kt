@@ -195,7 +195,7 @@ class MissionCompletionTracker @Inject constructor(
      * Track mission state changes for a single asset
      * Uses flatMapLatest to ensure each asset's tracking runs sequentially
      */
-    private fun trackAsset(assetId: String): Flow<Unit> {
+    internal fun trackAsset(assetId: String): Flow<Unit> {
         // onEach runs before the leftMission filter, so a new mission's baseline is recorded even
         // though only completions reach polling. enteredMission and leftMission are never both
         // true for one transition. The flatMapLatest below cancels polling for an earlier
@@ -255,7 +255,7 @@ class MissionCompletionTracker @Inject constructor(
     /**
      * Poll repositories until completion is detected, then emit event.
      */
-    private fun pollForCompletion(assetId: String, capturedState: MissionState?): Flow<Unit> = flow {
+    internal fun pollForCompletion(assetId: String, capturedState: MissionState?): Flow<Unit> = flow {
         // Prevent concurrent polling for the same asset
         val mutex = pollingMutexes.computeIfAbsent(assetId) { Mutex() }
         // tryLock does not suspend. A second poller for the same asset returns before the try

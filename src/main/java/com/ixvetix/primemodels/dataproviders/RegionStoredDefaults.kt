@@ -5,7 +5,7 @@ import com.ixvetix.data.missioncommand.datamodels.MissionPreferenceValue
 /**
  * Pairs the chosen candidate with at most one candidate per cleaning mode.
  */
-private data class RegionStoredDefaults(
+internal data class RegionStoredDefaults(
     val selectedCandidate: StoredDefaultCandidate,
     val candidatesByMode: Map<MissionPreferenceValue.CleaningMode, StoredDefaultCandidate>,
 )

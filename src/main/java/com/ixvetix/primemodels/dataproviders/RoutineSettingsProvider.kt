@@ -45,8 +45,8 @@ import kotlinx.coroutines.flow.update
 class RoutineSettingsProvider @Inject constructor(
     private val availablePreferencesDataProvider: AvailablePreferencesDataProvider,
     private val timeEstimatesInteractor: TimeEstimatesInteractor,
-    private val assetDataProvider: AssetDataProvider,
-    private val assetStateModel: AssetStateModel,
+    internal val assetDataProvider: AssetDataProvider,
+    internal val assetStateModel: AssetStateModel,
     private val scopeHolder: ScreenScopeHolder,
 ) {
     /**
@@ -526,7 +526,7 @@ class RoutineSettingsProvider @Inject constructor(
         }
     }
 
-    private data class CommandInputs(
+    internal data class CommandInputs(
         val initData: InitData,
         val assetId: String?,
         val spotGeometry: SpotGeometry?,

@@ -37,8 +37,8 @@ import kotlinx.datetime.toJavaInstant
 
 @AppScope
 class SpacesInteractor @Inject constructor(
-    private val assetStateModel: AssetStateModel,
-    private val mapsStateModel: MapsStateModel,
+    internal val assetStateModel: AssetStateModel,
+    internal val mapsStateModel: MapsStateModel,
 ) {
 
     companion object {
@@ -147,7 +147,7 @@ class SpacesInteractor @Inject constructor(
             .let { measure(it, timer) }
 
 
-    private fun metadataFlow(versions: List<P2MapIdentifier>, timer: Timer): Flow<List<Result<P2MapMetadata>>> {
+    internal fun metadataFlow(versions: List<P2MapIdentifier>, timer: Timer): Flow<List<Result<P2MapMetadata>>> {
         // combine over zero flows would never emit, which would stall this asset's combine. An
         // empty list is returned directly instead.
         if (versions.isEmpty()) {
@@ -206,7 +206,7 @@ class SpacesInteractor @Inject constructor(
             measure(it, timer)
         }
 
-    private fun makeMapUiState(assetResult: AssetResult): List<MapUiState> {
+    internal fun makeMapUiState(assetResult: AssetResult): List<MapUiState> {
         // A failed maps result gives exactly one error entry, even when the asset is training.
         val error = assetResult.maps.exceptionOrNull()
         return if (error != null) {

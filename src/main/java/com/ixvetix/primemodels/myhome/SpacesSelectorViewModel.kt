@@ -55,17 +55,17 @@ private const val START_PAGE_PREFETCH_DELAY_MS = 1000L // 1s
 internal fun log(msg: String) = primelogger?.d("SpacesSelectorViewModel", msg)
 
 internal class SpacesSelectorViewModel @AssistedInject constructor(
-    private val sharedSelection: SharedSelection,
+    internal val sharedSelection: SharedSelection,
     private val assetStateModel: AssetStateModel,
     private val spacesProvider: SpacesDataProvider,
-    private val spaceItemStorage: SpaceItemStorage,
+    internal val spaceItemStorage: SpaceItemStorage,
     private val classicRobotsDataProvider: ClassicRobotsDataProvider,
     private val mapData: MapDataProvider,
-    private val repositoryDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val analytics: SpacesSelectorAnalytics,
-    private val screenAnalytics: ScreenAnalytics,
+    internal val repositoryDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val analytics: SpacesSelectorAnalytics,
+    internal val screenAnalytics: ScreenAnalytics,
     private val isMidJobProvider: IsMidjobProvider,
-    private val  myHomePrefetcher: MyHomePrefetcher,
+    internal val  myHomePrefetcher: MyHomePrefetcher,
     @Assisted private val handle: SavedStateHandle
 ) : ScreenViewModel(), SpacesSelectorProviding {
 
@@ -73,8 +73,8 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
      * Identity hash only tags log lines, so messages from different instances of this view model
      * can be told apart.
      */
-    private val id = System.identityHashCode(this)
-    private val _state = MutableStateFlow<SpacesSelectorUiState>(SpacesSelectorUiState(true))
+    internal val id = System.identityHashCode(this)
+    internal val _state = MutableStateFlow<SpacesSelectorUiState>(SpacesSelectorUiState(true))
     override val state = _state.asStateFlow()
     private val classicRobots: StateFlow<Result<List<ClassicRobotItem>>> = classicRobotsDataProvider.classicRobotsViewData
 
@@ -197,7 +197,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
      * If a new asset has appeared compared to the currently known list,
      * select its item.
      */
-    private fun selectIfNewAsset(
+    internal fun selectIfNewAsset(
         uiState: SpacesSelectorUiState
     ): SpacesSelectorUiState {
         val current = this._state.value
@@ -234,7 +234,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
 
     fun SpacesSelectorUiState.getAssets() = spaces.mapNotNull { it.assetId.ifEmpty { null } }
 
-    private fun getSelectorItems(
+    internal fun getSelectorItems(
         sortedMaps: List<MapUiState>,
         errorState: AssetErrorState
     ): List<SpaceItem> {
@@ -280,7 +280,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
     /**
      * Sort maps by asset, listing ready-to-use maps first within each asset.
      */
-    private fun sortMapsByPriority(maps: List<MapUiState>): List<MapUiState> {
+    internal fun sortMapsByPriority(maps: List<MapUiState>): List<MapUiState> {
         // Groups maps by asset id; within a group, `thenByDescending` on a boolean puts ReadyToUse
         // maps first because true sorts above false.
         return maps.sortedWith(
@@ -296,7 +296,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
      * falling back to the first available item if nothing matches.
      * Classic app items are never selected here.
      */
-    private fun selectInitialItem(items: List<SpaceItem>): Int {
+    internal fun selectInitialItem(items: List<SpaceItem>): Int {
         // Indices found in `filtered` differ from those in `items` once classic items are dropped,
         // so each match is mapped back with `items.indexOf`.
         val filtered = items.filterNot { it.isClassicApp }
@@ -344,7 +344,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
 
 
 
-    private fun changeSelectedIndex(space: SpaceItem) {
+    internal fun changeSelectedIndex(space: SpaceItem) {
         val uiState = _state.value
         // Matches on both asset id and map status, so a space whose status changed since selection
         // is not found and the index stays as it was.

@@ -156,7 +156,7 @@ class AssetStateModel(
         }
     }
 
-    private fun assetErrorState(assetId: String): Flow<AssetErrorState> = statusRepository
+    internal fun assetErrorState(assetId: String): Flow<AssetErrorState> = statusRepository
         .observeRobotStatusResult(assetId)
         .flowOn(dispatcher)
         .mapNotNull {

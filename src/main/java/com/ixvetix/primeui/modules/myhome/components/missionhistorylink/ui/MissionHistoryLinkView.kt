@@ -110,7 +110,7 @@ private fun HistoryCardView(
     })
 }
 
-private fun lastCleanedLabel(
+internal fun lastCleanedLabel(
     context: Context,
     daysSinceLastMission: Int?,
     formattedDate: String? = null
