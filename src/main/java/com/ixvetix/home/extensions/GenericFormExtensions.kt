@@ -24,6 +24,7 @@ import com.ixvetix.core.RowWidgetType
 import com.ixvetix.core.platform.base.IRobotBaseActivity
 import com.ixvetix.core.platform.extensions.formatString
 import com.ixvetix.core.platform.extensions.newInstance
+import com.ixvetix.core.platform.resources.DynamicResourcesUtils
 import com.ixvetix.home.view.loadResource
 
 /**
@@ -42,11 +43,10 @@ private fun showAlertDialog(
     val alertDialogFragment =
         AlertDialogFragment.newInstance(
             context = context,
-            dialogState = dialogState,
-            postPositiveAction = prePositiveAction,
-            tertiaryAction = tertiaryAction,
-            preNegativeAction = preNegativeAction,
-            postNegativeAction = postNegativeAction,
+            viewState = dialogState,
+            positiveActionListener = prePositiveAction,
+            neutralActionListener = tertiaryAction,
+            negativeActionListener = { preNegativeAction?.invoke(); postNegativeAction?.invoke() },
         )
     // The context may be a Fragment; the check goes through Any since Fragment is not a Context type
     val isFragment = (context as Any) is Fragment
@@ -91,7 +91,7 @@ fun GenericFormRow.toContentBlockData(
     moreButtonAction: (() -> Unit)? = null,
     toggleState: Boolean? = null,
     preSelectionChangedPredicate : () -> Boolean = { true },
-    accessibilityDescriptor: AccessibilityDescriptor = AccessibilityDescriptor(labelStringResourceId = accessibilityLabel),
+    accessibilityDescriptor: AccessibilityDescriptor = AccessibilityDescriptor(description = DynamicResourcesUtils.getString(context, accessibilityLabel)),
     accessoryAccessibilityDescriptor: AccessibilityDescriptor? = null,
 ): ContentBlockData {
     // Rows without a preAction just forward taps and selection changes to the caller's callbacks.
@@ -197,7 +197,7 @@ fun GenericFormRow.toContentBlockData(
             // standard disclosure indicator.
             val accessory = actionAccessoryDescriptor?.let {
                 ContentBlockAccessory(gravity = Gravity.END,
-                    accessoryView = ImageView(context).apply {
+                    view = ImageView(context).apply {
                         setImageResource(context.imageResource(it.id))
                     })
             } ?: ContentBlockAccessory(ContentBlockAccessoryType.DISCLOSURE_INDICATOR)
@@ -242,7 +242,7 @@ fun GenericFormRow.toContentBlockData(
         RowWidgetType.SingleSelection -> {
             contentBlockData.accessories.add(
                 ContentBlockAccessory(
-                    accessoryType = ContentBlockAccessoryType.RADIO,
+                    type = ContentBlockAccessoryType.RADIO,
                 ).apply {
                     gravity = Gravity.TOP
                 }
@@ -251,7 +251,7 @@ fun GenericFormRow.toContentBlockData(
         RowWidgetType.Toggle -> {
             contentBlockData.accessories.add(
                 ContentBlockAccessory(
-                    accessoryType = ContentBlockAccessoryType.SWITCH,
+                    type = ContentBlockAccessoryType.SWITCH,
                     accessibilityDescriptor = accessoryAccessibilityDescriptor
                 ).apply {
                     gravity = Gravity.TOP
@@ -261,21 +261,21 @@ fun GenericFormRow.toContentBlockData(
         RowWidgetType.Checkbox -> {
             contentBlockData.accessories.add(
                 ContentBlockAccessory(
-                    accessoryType = ContentBlockAccessoryType.CHECKBOX
+                    type = ContentBlockAccessoryType.CHECKBOX
                 )
             )
         }
         RowWidgetType.TextInput -> {
             contentBlockData.accessories.add(
                 ContentBlockAccessory(
-                    accessoryType = ContentBlockAccessoryType.TEXT_INPUT
+                    type = ContentBlockAccessoryType.TEXT_INPUT
                 )
             )
         }
         RowWidgetType.Slider -> {
             contentBlockData.accessories.add(
                 ContentBlockAccessory(
-                    accessoryType = ContentBlockAccessoryType.SLIDER
+                    type = ContentBlockAccessoryType.SLIDER
                 )
             )
         }

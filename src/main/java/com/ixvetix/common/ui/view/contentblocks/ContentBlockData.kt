@@ -19,7 +19,9 @@ data class ContentBlockData(
     var isSelected: Boolean = false,
     val actionHandler: ContentBlockActionHandler? = null,
     val contentmode: ContentBlockMode = ContentBlockMode.NORMAL,
-    val presentationMode: ContentBlockPresentationMode = ContentBlockPresentationMode.ROW
+    val presentationMode: ContentBlockPresentationMode = ContentBlockPresentationMode.ROW,
+    /** The options of a selection row that opens a list of values, one block each. */
+    val selectionValues: ArrayList<ContentBlockData> = arrayListOf()
 ) {
     private var internalBlockListListener: InternalContentBlockListListener? = null
 
