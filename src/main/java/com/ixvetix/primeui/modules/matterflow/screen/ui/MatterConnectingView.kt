@@ -49,13 +49,12 @@ fun MatterConnectingView(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L,
             ),
-            progressBar = {
+            trailingButton = {
                 CloseIcon(
                     onClick = onClosePressed,
                     modifier = Modifier,
                 )
             },
-            showDivider = false,
         )
 
         // The factory runs only once, when the view is first created, so the animation is set up

@@ -23,6 +23,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -104,7 +105,7 @@ fun MatterPairingCodeView(
 }
 
 @Composable
-private fun MatterPairingCodeContent(
+internal fun MatterPairingCodeContent(
     manualPairingCode: String,
     qrBitmap: Bitmap?,
     onAutoConnectPressed: () -> Unit,
@@ -133,10 +134,10 @@ private fun MatterPairingCodeContent(
         PageNav(
             title = StringResource.Id(R.string.smart_home),
             modifier = Modifier,
-            leftButton = {
+            leadingButton = {
                 PageNavBackButton(onClick = onDonePressed)
             },
-            rightButton = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
             false,

@@ -62,10 +62,9 @@ internal fun MatterTroubleshootingView(
         PageNav(
             title = StringResource.None,
             modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.L),
-            end = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
-            showDivider = false,
         )
         // The weight gives the scrolling body only the height left over, so the retry sheet stays
         // pinned at the bottom. Without it, long content would push the button off screen.
@@ -134,8 +133,8 @@ internal fun MatterTroubleshootingView(
         if (buttonText != null) {
             ButtonSheet(
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-                title = buttonText.text(),
-                onClick = onRetryPressed,
+                primaryButtonLabel = buttonText.text(),
+                primaryButtonAction = onRetryPressed,
             )
         }
     }
