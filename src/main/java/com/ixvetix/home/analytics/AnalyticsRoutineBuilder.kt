@@ -119,7 +119,7 @@ object AnalyticsRoutineBuilder {
 
     fun trackEditPreference(assetId: String, hasChanges: Boolean, selectedRegion: RegionUiType) {
         // Exhaustive with no else, so a new RegionType will not compile until it is mapped here.
-        val regionType = when (selectedRegion.type) {
+        val regionType = when (selectedRegion.type()) {
             RegionType.RID -> "rid"
             RegionType.ZID -> "zid"
             // TID regions are reported as "fid", not "tid".

@@ -17,20 +17,20 @@ internal fun RobotImageProviding.robotMapImages(sku: String): RobotMapImages {
     return RobotMapImages(
         robot = this.getAssetImageForSku(AssetImageLocation.MissionMapRobot, sku),
         dock = dock,
-        onDock = onDock,
+        robotOnDock = onDock,
         dockNoOrientation = if (isMiniCombo) {
             this.getAssetImageForSku(AssetImageLocation.MissionMapDockNoOrientation, sku)
         } else {
             dock
         },
-        onDockNoOrientation = if (isMiniCombo) {
+        robotOnDockNoOrientation = if (isMiniCombo) {
             this.getAssetImageForSku(AssetImageLocation.MissionMapOnDockNoOrientation, sku)
         } else {
             onDock
         },
         // Asset model names
-        robotAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapRobot, sku),
-        dockAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapDock, sku),
-        onDockAssetModel = this.getAssetModelForSku(AssetImageLocation.MissionMapOnDock, sku),
+        robot3d = this.getAssetModelForSku(AssetImageLocation.MissionMapRobot, sku),
+        dock3d = this.getAssetModelForSku(AssetImageLocation.MissionMapDock, sku),
+        robotOnDock3d = this.getAssetModelForSku(AssetImageLocation.MissionMapOnDock, sku),
     )
 }
