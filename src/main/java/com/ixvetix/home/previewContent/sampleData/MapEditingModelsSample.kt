@@ -28,12 +28,11 @@ fun RoomEditingModelSample1(): RoomModel {
             )
     )
 
-    // The undo geometry and the current geometry are the same object, so the room starts with no
-    // edit to revert.
+    // The simplified geometry and the geometry are the same object.
     return RoomModel(
             id = "sample1",
             name = StringResource.Value("Room 1"),
-            undoGeometry = geomtery1,
+            simplifiedGeometry = geomtery1,
             geometry = geomtery1,
             adjacentRoomIds = listOf("sample2", "sample3")
     )
