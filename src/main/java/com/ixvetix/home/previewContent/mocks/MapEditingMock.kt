@@ -143,7 +143,6 @@ abstract class MapEditingMock(
             val virtualWalls = mapDetailsProviding.value.virtualWalls?.toMutableList()
             virtualWalls?.add(VirtualWallModel(
                 id = Random.nextInt().toString(),
-                type = 0.toUByte(),
                 geometry = geometry
             ))
             _mapDetailsProviding.update { it.copy(virtualWalls = virtualWalls) }
@@ -164,8 +163,8 @@ abstract class MapEditingMock(
         viewModelScope.launch {
             delay(mapEditDelay)
             val virtualWalls = mapDetailsProviding.value.virtualWalls?.toMutableList()
-            // Every wall with a matching id gets the new geometry, and its type is set to 0.
-            virtualWalls?.replaceAll { if (it.id == id) VirtualWallModel(id, geometry, 0.toUByte()) else it }
+            // Every wall with a matching id gets the new geometry.
+            virtualWalls?.replaceAll { if (it.id == id) VirtualWallModel(id, geometry) else it }
             _mapDetailsProviding.update { it.copy(virtualWalls = virtualWalls) }
         }
     }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.update
 
 suspend fun MapEditingMock.delete() {
     delay(shortDelay)
-    // Deletion only marks the map inaccessible; its details are not touched.
+    // Deletion only marks the map as not editable; its details are not touched.
     _mapMetadataProviding.update {
-        it.copy(isAccessible = false)
+        it.copy(mapShouldBeEditable = false)
     }
 }

@@ -29,10 +29,10 @@ suspend fun MapEditingMock.update(): Job = coroutineScope {
         map = P2PersistentMapSamples().first()
         Log.d(LOG_TAG, "after call: $map")
 
-        // loaded is set only after the metadata and map are assigned above.
+        // The map is marked editable only after the metadata and map are assigned above.
         _mapMetadataProviding.update {
             it.copy(
-                loaded = true
+                mapShouldBeEditable = true
             )
         }
     }
