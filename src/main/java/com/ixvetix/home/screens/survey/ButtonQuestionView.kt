@@ -80,7 +80,7 @@ fun ButtonQuestionView(
                             onResponse(
                                 SurveyResponseItem(
                                     questionId = question.questionId,
-                                    surveyAnswers = listOf(
+                                    answers = listOf(
                                         SurveyAnswerItem(
                                             answerId = answer.answerId,
                                             value = answer.value,

@@ -149,7 +149,7 @@ private fun SubmitButton(
                     responseSubmittedAction(
                         SurveyResponseItem(
                             questionId = questionId,
-                            answerList = listOf(answer)
+                            answers = listOf(answer)
                         )
                     )
                 }

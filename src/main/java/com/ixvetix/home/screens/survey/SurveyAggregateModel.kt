@@ -5,12 +5,10 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.ixvetix.data.messaging.datamodels.survey.SurveyData
 import com.ixvetix.data.messaging.datamodels.survey.SurveyResponseItem
 import com.ixvetix.home.datarepository.SurveyRepository
 import com.ixvetix.home.datarepository.SurveyRepositoryImpl
-
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,6 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import com.ixvetix.common.logging.Log
 
 /**
  * An aggregate model storing survey data when user is filling in survey from multiple screens
@@ -110,4 +109,12 @@ class SurveyAggregateModel(
             responses.clear()
         }
     }
+}
+
+/**
+ * Log wrapper for survey aggregate model
+ */
+private fun log(message: String) {
+    // All callers share one tag at debug level.
+    Log.globalLogger.d("SurveyAggregateModel", message)
 }

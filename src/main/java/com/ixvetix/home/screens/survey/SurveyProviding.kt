@@ -17,10 +17,9 @@ interface SurveyProviding {
      */
     val survey: State<SurveyData?>
     /**
-     * Read-only here, though the implementation's list is mutable and is cleared after each
-     * submit.
+     * The screen adds each answered question here; the implementation clears it after each submit.
      */
-    val responses: List<SurveyResponseItem>
+    val responses: MutableList<SurveyResponseItem>
 
     fun submitSurvey()
 }

@@ -111,8 +111,8 @@ fun BoxScope.SurveyView(
                             }
                             SentimentQuestionView(
                                 question = question,
-                                isLoading = isSubmitting,
-                                onItemSelected = { response ->
+                                isSubmitting = isSubmitting,
+                                responseSubmittedAction = { response ->
                                     scope.launch {
                                         handleQuestionResponse(
                                             response = response,
@@ -135,8 +135,8 @@ fun BoxScope.SurveyView(
                             }
                             ButtonQuestionView(
                                 question = question,
-                                isLoading = isSubmitting,
-                                onItemSelected = { response ->
+                                isSubmitting = isSubmitting,
+                                onResponse = { response ->
                                     scope.launch {
                                         handleQuestionResponse(
                                             response = response,
