@@ -50,15 +50,15 @@ fun MatterPressButtonView(
     ) {
         // StringResource.None leaves the nav bar without a title.
         PageNav(
-            middleContent = StringResource.None,
+            title = StringResource.None,
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.l,
                 vertical = Sizes.Spacing.l,
             ),
-            startContent = {
+            leadingButton = {
                 PageNavBackButton(onClick = onBackPressed)
             },
-            endContent = {
+            trailingButton = {
                 CloseIcon(onClick = onClosePressed, modifier = Modifier)
             },
             false,

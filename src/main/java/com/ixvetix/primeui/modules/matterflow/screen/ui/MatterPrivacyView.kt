@@ -56,13 +56,13 @@ import com.ixvetix.irobotui.util.text
     ) {
 
         PageNav(
-                titleKey = StringResource.Id(R.string.connected_services),
-                modifier = Modifier.padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M)
-        ) {
+                title = StringResource.Id(R.string.connected_services),
+                modifier = Modifier.padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M),
+                leadingButton = {
 
             PageNavBackButton(onBackPressed)
 
-        }
+        })
 
         // The weight gives this scrolling column only the height left after the nav bar and button
         // sheet, so the button stays pinned at the bottom and long text scrolls instead of pushing
@@ -117,9 +117,9 @@ import com.ixvetix.irobotui.util.text
         ButtonSheet(
                 modifier = Modifier
                         .padding(Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-                text = StringResource.Id(R.string.save_changes).text(),
-                isEnabled = isButtonEnabled,
-                onClick = onButtonPressed
+                primaryButtonLabel = StringResource.Id(R.string.save_changes).text(),
+                isEnabledPrimaryButton = isButtonEnabled,
+                primaryButtonAction = onButtonPressed
         )
 
 
