@@ -19,7 +19,7 @@ sealed class InputAction {
      * Rotation, Zoom, EndRotation and EndZoom have no point and yield Position.zero, which cannot
      * be told apart from a real touch at the origin.
      */
-    fun getLocation(): Position {
+    val location: Position get() {
         return when (this) {
             is Touch -> point
             is LongTouch -> point

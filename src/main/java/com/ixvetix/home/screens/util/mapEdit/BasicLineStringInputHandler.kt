@@ -108,7 +108,7 @@ class BasicLineStringInputHandler(
                 val location = inputAction.location
                 when (val proposed = _proposedLine.value) {
                     // The first touch only places a point and is always consumed.
-                    null -> Point(location, null).let {
+                    null -> Point(location).let {
                         _proposedLine.value = State.Partial(it)
                         true
                     }
