@@ -55,10 +55,9 @@ fun AwaitingMissionResultsView(
         ) {
             PageNav(
                 title = StringResource.None,
-                startIcon = {
-                    CloseIcon(onDismiss = onDismiss)
+                leadingButton = {
+                    CloseIcon(onClick = onDismiss)
                 },
-                showDivider = false,
                 modifier = Modifier
                     .padding(
                         vertical = Sizes.Spacing.L,

@@ -20,12 +20,12 @@ fun SpacesRobotCard(
         CardData(CardStyle.primarySmallStyle, content = {
             XLCard(
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L, vertical = Sizes.Spacing.M),
-                imageRes = R.drawable.prime_createmap_hometab_card,
-                contentDescription = "",
+                imageId = R.drawable.prime_createmap_hometab_card,
+                imageDescription = "",
                 title = spacesRobotCardData.title,
-                description = spacesRobotCardData.content,
+                content = spacesRobotCardData.content,
                 primaryButtonLabel = spacesRobotCardData.primaryButtonLabel,
-                enabled = !spacesRobotCardData.disableButton
+                isEnabledPrimaryButton = !spacesRobotCardData.disableButton
             ) {
                 spacesRobotCardData.buttonAction()
             }
