@@ -38,7 +38,7 @@ fun ResourcesSection(cardsCollection: List<ProductDetailsResourcesData>?, modifi
         }
         CrossfadeLoadingStub(
             modifier = Modifier.fillMaxWidth(),
-            isLoadingProp = isLoading,
+            isLoading = isLoading,
             content = {
                 val cards = (cardsCollection ?: emptyList()).map { resourceCard ->
                     CardData(CardStyle.primaryBoldRoundBigStyle, resourceCard.tapAction) {
@@ -47,7 +47,7 @@ fun ResourcesSection(cardsCollection: List<ProductDetailsResourcesData>?, modifi
                 }
                 GridCollection(cardsList = cards, columns = 2)
             },
-            loadingStub = {
+            stub = {
                 val mockCards = List(4) {
                     CardData(CardStyle.noBorderNoShadowStyle, {}) {
                         // Empty content for loading state
@@ -86,7 +86,7 @@ private fun GridCollection(
             horizontalArrangement = cellsArrangement
         ) {
             items(cardsList.size) { i ->
-                CardItem(modifier = Modifier.fillMaxWidth().aspectRatio(200 /170f), data = cardsList[i])
+                CardItem(modifier = Modifier.fillMaxWidth().aspectRatio(200 /170f), cardData = cardsList[i])
             }
         }
     }
