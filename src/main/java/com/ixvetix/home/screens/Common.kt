@@ -29,9 +29,9 @@ fun DetailsSectionTitleLayout(
     modifier: Modifier = Modifier.padding(bottom = 12.dp),
 ) {
     StyledText(
-        content = title,
+        text = title,
         textCase = textCase,
-        typography = MaterialTheme.typography.bodyLarge,
+        textStyle = MaterialTheme.typography.bodyLarge,
         modifier = modifier,
         color = localColorScheme.current.contentSecondary
     )
