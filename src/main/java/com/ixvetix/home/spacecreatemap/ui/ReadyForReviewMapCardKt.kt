@@ -39,19 +39,19 @@ fun ReadyForReviewMapCard(
     CardItem(
         cardData = CardData(
             cardStyle = CardStyle.primarySmallStyle,
-            slotXLeadingContent = {
+            content = {
                 XLCard(
                     modifier = Modifier
                         .padding(
                             horizontal = Sizes.Spacing.L,
                             vertical = Sizes.Spacing.M,
                         ),
-                    assetId = R.drawable.map_review_xl_card,
-                    assetAlt = "",
-                    headerText = stringResource(R.string.review_your_new_map),
-                    bodyText = stringResource(R.string.review_your_new_map_content, assetName),
-                    affirmationText = stringResource(R.string.review_map),
-                    onClick = goToMapReview,
+                    imageId = R.drawable.map_review_xl_card,
+                    imageDescription = "",
+                    title = stringResource(R.string.review_your_new_map),
+                    content = stringResource(R.string.review_your_new_map_content, assetName),
+                    primaryButtonLabel = stringResource(R.string.review_map),
+                    primaryButtonAction = goToMapReview,
                 )
             },
         ),
