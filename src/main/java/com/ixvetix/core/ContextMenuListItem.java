@@ -1,8 +1,9 @@
 package com.ixvetix.core;
 
-/** One entry of a context menu: the string resource of its title. */
+/** One entry of a robot status context menu, as the native core reports it (a record: values only). */
 public final class ContextMenuListItem {
-    /*package*/ final String mTitleId;
+
+    final String mTitleId;
 
     public ContextMenuListItem(String titleId) {
         this.mTitleId = titleId;

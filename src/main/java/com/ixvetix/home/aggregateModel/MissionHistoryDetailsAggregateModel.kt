@@ -72,11 +72,11 @@ class MissionHistoryDetailsAggregateModel(
     private val explicitMapVersion: String? = null,
     private val assetHistoryRepository: AssetHistoryDataRepository,
     private val assetRepository: AssetRepository,
-    private val mapRepository: P2MapRepositoryCachedImpl,
-    private val mapLocalSettingsRepository: MapLocalSettingsRepository,
-    private val onboardingRepository: OnboardingRepository,
+    internal val mapRepository: P2MapRepositoryCachedImpl,
+    internal val mapLocalSettingsRepository: MapLocalSettingsRepository,
+    internal val onboardingRepository: OnboardingRepository,
     private val mapLegendUiFactory: MapLegendUiFactory = MapLegendUiFactory(),
-    private val timelineInteractor: TimelineInteractor = TimelineInteractor(mapRepository),
+    internal val timelineInteractor: TimelineInteractor = TimelineInteractor(mapRepository),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
@@ -94,7 +94,7 @@ class MissionHistoryDetailsAggregateModel(
 
     val show3dEducationView = MutableStateFlow(false)
 
-    private val _mapLegendConfiguration = MutableStateFlow(MapLegendConfiguration())
+    internal val _mapLegendConfiguration = MutableStateFlow(MapLegendConfiguration())
 
     val mapLegendConfigurationState: StateFlow<MapLegendConfiguration> = _mapLegendConfiguration
 
@@ -214,7 +214,7 @@ class MissionHistoryDetailsAggregateModel(
         show3dEducationView.value = false
     }
 
-    private fun log(message: String) {
+    internal fun log(message: String) {
         Log.globalLogger.d(tag = "MissionHistoryDetailsAggregateModel", message = message)
     }
 
@@ -438,25 +438,25 @@ class MissionHistoryDetailsAggregateModel(
         val orientation = mapMetadata?.orientation
 
         return HistoryDetailsMapData(
-            missionMapId = mapId,
-            pmapVersionId = mapVersion,
-            roomModels = roomModels,
-            dockModels = dockModels,
-            borderModel = borderModel,
-            trajectoryModel = trajectoryModel,
-            coverageModels = coverageModels,
-            furnitureModels = furnitureModels,
-            keepOutZoneModels = keepOutZoneModels,
-            noMopZoneModels = noMopZoneModels,
-            cleanZoneModels = cleanZoneModels,
-            processedCleanZoneModels = null,
-            adHocZoneModels = adHocZoneModels,
-            orientation = orientation,
-            tids = tids,
-            rids = rids,
-            hazardInfo = heightMapModels,
-            floorPlanModels = floorPlanModels,
-            floorTypeRenderKits = floorTypeRenderKits,
+            mapId = mapId,
+            mapVersion = mapVersion,
+            rooms = roomModels,
+            docks = dockModels,
+            border = borderModel,
+            trajectories = trajectoryModel,
+            coverages = coverageModels,
+            furniture = furnitureModels,
+            keepOutzones = keepOutZoneModels,
+            noMopZones = noMopZoneModels,
+            cleanZones = cleanZoneModels,
+            thresholdZones = null,
+            adHocZones = adHocZoneModels,
+            userPreferredDisplayOrientation = orientation,
+            selectedFurnitureIds = tids,
+            selectedRoomIds = rids,
+            hazards = heightMapModels,
+            floorPlan = floorPlanModels,
+            floorTypeInfo = floorTypeRenderKits,
         )
     }
 

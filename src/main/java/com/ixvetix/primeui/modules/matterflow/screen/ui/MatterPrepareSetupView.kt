@@ -154,7 +154,7 @@ private fun MatterBlePermissionContent(
         // No title is shown, so the bar holds only the close icon.
         PageNav(
             title = StringResource.None,
-            leftIcon = { CloseIcon(onClick = onBackPressed) },
+            leadingButton = { CloseIcon(onClick = onBackPressed) },
             modifier = Modifier.padding(
                 horizontal = Sizes.Spacing.L,
                 vertical = Sizes.Spacing.L
@@ -227,13 +227,13 @@ private fun MatterBlePermissionContent(
             BlePermissionDialogType.Permission -> {
                 ButtonSheet(
                     primaryButtonLabel = StringResource.Id(R.string.go_to_phone_settings).text(),
-                    primaryButtonOnClick = onGoToSettings,
+                    primaryButtonAction = onGoToSettings,
                     secondaryButtonLabel = if (onContinue != null) {
                         StringResource.Id(R.string.continue_button).text()
                     } else {
                         null
                     },
-                    secondaryButtonOnClick = onContinue,
+                    secondaryButtonAction = onContinue,
                     modifier = Modifier.padding(
                         horizontal = Sizes.Spacing.L,
                         vertical = Sizes.Spacing.M,
@@ -244,7 +244,7 @@ private fun MatterBlePermissionContent(
             BlePermissionDialogType.TurnOn -> {
                 ButtonSheet(
                     primaryButtonLabel = StringResource.Id(R.string.allow_bluetooth).text(),
-                    primaryButtonOnClick = onEnableBluetooth,
+                    primaryButtonAction = onEnableBluetooth,
                     modifier = Modifier.padding(
                         horizontal = Sizes.Spacing.L,
                         vertical = Sizes.Spacing.M,
