@@ -111,7 +111,7 @@ open class ContentContainerComponent : BaseUIComponentFragment() {
 
             menuList.add(titleFormat.formatString(requireContext())).apply {
                 // A descriptor with a null icon throws here.
-                icon = requireContext().imageResource(iconImageRes!!)
+                setIcon(requireContext().imageResource(iconImageRes!!))
             }
         }
 
