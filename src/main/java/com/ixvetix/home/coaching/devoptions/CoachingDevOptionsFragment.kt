@@ -150,7 +150,7 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
         getAssetInfo()?.let {
             val intent = ComposeHostActivity.createScriptedNavigationIntent(
                 context = requireContext(),
-                destination = ScriptedNavDestination(
+                args = ScriptedNavDestination(
                     scriptedNavId = "demo_scripted_nav_flow",
                     assetId = it.assetId,
                     nextDestination = RobotDetailsDestination(RobotDetailsParams(it.assetId)),
@@ -162,7 +162,7 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
 
     private fun showRobotHealth() {
         getAssetInfo()?.let {
-            CommonUIComponentRegistry.instance.createComponent(
+            CommonUIComponentRegistry.getInstance().createComponent(
                 arrayListOf(it.assetId),
                 "robot-health",
                 ""
