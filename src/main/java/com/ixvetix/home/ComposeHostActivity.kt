@@ -168,7 +168,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
     @Volatile
     var topScreenUri: String = ""
 
-    val coreInteraction = CoreInteractionImpl(this)
+    internal val coreInteraction = CoreInteractionImpl(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -195,7 +195,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
         connectPrimeModule()
 
-        setNavigationHandler(object : ComposeHostNavigationHandler(this, this, supportFragmentManager) {
+        setNavigationHandler(object : ComposeHostNavigationHandler(this@ComposeHostActivity, this@ComposeHostActivity, supportFragmentManager) {
             fun back() {
                 log("back button pressed")
                 onBackPressed()

@@ -97,12 +97,12 @@ object AppMainPushNotificationHandler {
         ReturnHomeCleaningPausedFragment.newInstance(assetIds, timeStamp, timeElapsed, timeRemaining, regionsRemaining, isAutoDismissExpired).apply {
             AnalyticsSubsystem.getInstance().trackEvent("return home pause and notify push notification clicked")
 
-            navigator.startFlow(this, "ReturnHomeCleaningPaused", FlowTransitionStyle.SLIDE_UP, backgroundColorRes = R.color.fully_transparent)
+            navigator.startFlow(this, "ReturnHomeCleaningPaused", FlowTransitionStyle.SLIDE_UP, backgroundRes = R.color.fully_transparent)
         }
     }
 
     private fun processSmartHomeLocationServiceNotification(navigator: FlowNavigationController, intent: Intent) {
-        navigator.startFlow(LocationServiceActiveFragment.newInstance(), "ContextualMessage", FlowTransitionStyle.SLIDE_UP, backgroundColorRes = R.color.fully_transparent)
+        navigator.startFlow(LocationServiceActiveFragment.newInstance(), "ContextualMessage", FlowTransitionStyle.SLIDE_UP, backgroundRes = R.color.fully_transparent)
     }
 
     /**

@@ -523,13 +523,13 @@ class NavigationActionsImpl(
         // destination::onDestroy is handed over so the destination is notified when the overlay is
         // torn down.
         showOverlay(destination, destination::onDestroy) {
-            destination.Content(tracker = this)
+            destination.Content(tracker = it)
         }
     }
 
     fun open(destination: OverlayDestination) {
         showOverlay(destination, destination::onDestroy) {
-            destination.Content(tracker = this)
+            destination.Content(tracker = it)
         }
     }
 

@@ -55,7 +55,7 @@ fun TopFloatingBar(
             topBarMenu != null -> {
                 {
                     Image(
-                        painter = painter(resource = topBarMenu.menuIcon),
+                        painter = painter(res = topBarMenu.menuIcon),
                         modifier = Modifier
                             .size(Sizes.Spacing.L)
                             .clickable(

@@ -207,7 +207,7 @@ class GlobalMessageUIComponent
         }
         val view = AppFeedbackFragment.newInstance(mAssetId)
 
-        view.setSubmitAction {
+        view.submitAction = {
             // The submit call runs on the Default dispatcher, off the main thread.
             GlobalScope.launch(Dispatchers.Default) {
                 globalMessageViewModel.appReviewFeedbackSubmitPressed(it)
@@ -229,7 +229,7 @@ class GlobalMessageUIComponent
         this@GlobalMessageUIComponent.navigator?.finishCurrentFlow()
         // Sheet height is the survey height plus the navigation bar height, so the content is not
         // covered by the bar.
-        this@GlobalMessageUIComponent.navigator?.showModalFlow(FeedbackCompleteFragment.newInstance(), "AppReview", 0, (dimensionPixelSize(context, R.dimen.mission_survey_custom_height) + navigationBarHeight(context)), ModalFlowRootFragment.Position.BOTTOM, null, null, {
+        this@GlobalMessageUIComponent.navigator?.showModalFlow(FeedbackCompleteFragment.newInstance(), "AppReview", 0, (dimensionPixelSize(context, R.dimen.mission_survey_custom_height) + navigationBarHeight(context)), ModalFlowRootFragment.Position.BOTTOM, "", null, {
             this@GlobalMessageUIComponent.navigator?.finishCurrentFlow()
         })
     }
@@ -254,7 +254,7 @@ class GlobalMessageUIComponent
         return SelectableRowComponent(this.context).also {
             it.updateBannerHeader(assetName)
             it.updateBannerTime(doNotDisturbTime)
-            it.startImage = it.context.generateDoNotDisturbIcon()
+            it.setStartImage(it.context.generateDoNotDisturbIcon())
             it.setBackgroundColor(ContextCompat.getColor(it.context, R.color.background_accent))
             it.setOnClickListener { globalMessageViewModel.activeDNDBannerPressed() }
         }
@@ -408,11 +408,11 @@ class GlobalMessageUIComponent
         val imageId = viewState.imageId
         val primaryText = viewState.primaryButtonTextId
         val modalFragment = HalfScreenModalFragment.newInstance(
-                header = headerText,
-                body = bodyText,
-                icon = imageId,
+                headerText = headerText,
+                descriptionText = bodyText,
+                imageId = imageId,
                 primaryButtonText = context.formattedString(primaryText),
-                onClickListener = object : HalfScreenModalFragment.OnClickListener {
+                listener = object : HalfScreenModalFragment.OnClickListener {
                     override fun onPrimaryButtonClicked() {
                         // Both primary and dismiss close the modal flow, while the secondary
                         // button does nothing.

@@ -17,7 +17,7 @@ open class LegacyFragmentDestination(val assetId: String, val componentType: Str
 
     override fun hasTopBar() = false
 
-    override fun topBarTitle() = StringResource.None
+    override fun topBarTitle(): StringResource = StringResource.None
 
     /**
      * All instances share this one URI.

@@ -70,7 +70,7 @@ object StoreDestination : ScreenDestination() {
         // element is ignored.
         LaunchedEffect(Unit) {
             appCore.assetStateModel.assets.collect { (_, assets) ->
-                AnalyticsLoadingUrlHandler.setAssets(assets.map { it.id() })
+                AnalyticsLoadingUrlHandler.assets = assets.map { it.id() }
             }
         }
     }

@@ -76,7 +76,7 @@ data object SupportDestination : ScreenDestination() {
         // each emission replaces the analytics asset ids with the current list.
         LaunchedEffect(Unit) {
             core.assetStateModel.assets.collect { (_, assets) ->
-                AnalyticsLoadingUrlHandler.setAssets(assets.map { it.id() })
+                AnalyticsLoadingUrlHandler.assets = assets.map { it.id() }
             }
         }
     }

@@ -49,17 +49,17 @@ data class SurveyDestination(
 
         // Only the top corners are rounded. A survey that is not dismissable is shown as modal.
         return rememberBottomSheetArguments(
-            sheetHeights = sizes,
+            sheetSizes = sizes,
             shape = RoundedCornerShape(
                 Sizes.Radius.bottomSheet,
                 Sizes.Radius.bottomSheet,
                 0.dp,
                 0.dp,
             ),
-            isModal = !isDismissable,
-            handleBarHidden = true,
-            shouldSwipeUp = false,
-            contents = { _, isDisplayed ->
+            isBottomSheetBlocking = !isDismissable,
+            isDragIndicatorVisible = false,
+            isDragGestureEnabled = false,
+            sheetContent = { _, isDisplayed ->
                 // One model per asset, survey and event
                 val surveyId = "$assetId-${this@SurveyDestination.surveyId}-$eventId"
 
