@@ -19,6 +19,8 @@ import com.ixvetix.core.platform.navigation.NavigationHandlerImpl
 import com.ixvetix.home.appmain.AppMainUIComponent
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.navigation.WebLinksHandler
+import com.ixvetix.home.permission.PermissionHelper
+import com.ixvetix.home.permission.PermissionHelperImpl
 import com.ixvetix.home.util.IRUtils
 import com.ixvetix.home.util.PushNotificationUtils
 import com.ixvetix.home.util.RendererUtils
@@ -31,6 +33,7 @@ class AppNavigationActivity : BaseFragmentActivity(), AndroidFragmentApplication
 
     private var coordinator: CoreCoordinator? = null
     private val log: ILogger = Log.getGlobalLogger()
+    private val permissionHelper: PermissionHelper by lazy { PermissionHelperImpl(this) }
     private val coordinatorCompletionDelegate = object : CoordinatorCompletionDelegate() {
         override fun onComplete(
             coordinator: CoreCoordinator?,
@@ -56,7 +59,7 @@ class AppNavigationActivity : BaseFragmentActivity(), AndroidFragmentApplication
         initNavigationManager(savedInstanceState != null)
 
         //In case the native renderer is disabled, we initialize openGL
-        if (!RendererUtils.getNativeRendererEnabled()) {
+        if (!RendererUtils.nativeRendererEnabled) {
             val fragmentContainer: ViewGroup = findViewById<ViewGroup>(R.id.fragmentContainer)
             RendererUtils.setupOpenGLRenderer(fragmentContainer)
         }
