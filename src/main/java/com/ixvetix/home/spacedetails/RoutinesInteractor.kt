@@ -8,29 +8,32 @@ import com.ixvetix.data.maps.datamodels.RobotStatus.isInMission
 import com.ixvetix.data.maps.datamodels.RobotStatus.isPadRelevant
 import com.ixvetix.data.maps.datamodels.favorites.Favorite
 import com.ixvetix.data.maps.datamodels.mission.AssetViewData
+import com.ixvetix.data.missioncommand.datamodels.OperatingMode
 import com.ixvetix.data.missioncommand.datamodels.RegionType
+import com.ixvetix.data.missioncommand.datamodels.RoutineCommand
+import com.ixvetix.data.restservices.favorites.datamodels.FavoriteTimeEstimate
 import com.ixvetix.data.restservices.favorites.datamodels.FavoriteV1
+import com.ixvetix.data.restservices.favorites.datamodels.TimeEstimateTimeUnit
 import com.ixvetix.home.routinebuilder.CleaningProfile
 import com.ixvetix.home.routinebuilder.RoutineMapData
 import com.ixvetix.home.routinebuilder.TimeEstimatesInteractor
 import com.ixvetix.home.screens.util.RegionsDirtyState
+import com.ixvetix.home.sharedresources.R
 import com.ixvetix.home.util.hoursHrMinutesMinText
 import com.ixvetix.irobotui.components.lists.ListItemForwardData
 import com.ixvetix.irobotui.components.quickstart.QuickStartData
 import com.ixvetix.irobotui.components.quickstart.QuickStartType
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.irobotui.util.concat
+import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.common.statusresolver.canMop
 import com.ixvetix.primemodels.common.statusresolver.canVac
 import com.ixvetix.primemodels.common.statusresolver.combineAllowedModes
 import com.ixvetix.primeui.modules.routinedetails.screen.contracts.parseColor
-import com.ixvetix.home.sharedresources.R
-
 import java.time.LocalDate
 import java.time.ZoneId
-
 import javax.inject.Inject
-
+import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -211,7 +214,7 @@ class RoutinesInteractor @Inject constructor(
         // defaults are not built.
         if (allFavorites.isEmpty() && allSavedFavorites.isEmpty()) {
             return RoutinesMenuUiState(
-                slots = listOf(defaultCard)
+                elements = listOf(defaultCard)
             )
         }
 
@@ -306,12 +309,12 @@ class RoutinesInteractor @Inject constructor(
         // cards.
         val quickStartCardType = getType(routinesSets, saved.size)
         val config = QuickRoutineSlotsSpec.buildSlots(
-            layoutType = quickStartCardType,
-            newRoutines = saved,
-            recommendations = recommendations,
-            recentCleanings = recents,
+            slotType = quickStartCardType,
+            saved = saved,
+            recommendation = recommendations,
+            recents = recents,
             defaults = defaults,
-            spotCleans = spotCleans,
+            spotClean = spotCleans,
             addNew = listOf(defaultCard)
         )
         // A null canStartMission does not disable cards; only an explicit false or an active
@@ -323,7 +326,7 @@ class RoutinesInteractor @Inject constructor(
         }
 
         return RoutinesMenuUiState(
-            slots = disabledCards
+            elements = disabledCards
         )
     }
 
@@ -390,7 +393,7 @@ class RoutinesInteractor @Inject constructor(
             ),
             type = routine.type
         ),
-        item = routine.data
+        uiState = routine.data
     )
 
     fun FavoriteV1.isAllowedBy(statusV2: RobotStatusV2): Boolean {
@@ -510,3 +513,85 @@ class RoutinesInteractor @Inject constructor(
         )
     }
 }
+
+/**
+ * Rounds to whole minutes with roundToInt, where halves round up: 1.5 hours gives 90, and 90
+ * seconds (1.5 min) gives 2.
+ */
+internal fun FavoriteTimeEstimate.estimatedMinutes(): Int = when(this.unit) {
+    TimeEstimateTimeUnit.HOUR , TimeEstimateTimeUnit.HOURS -> (this.estimate * 60.0f ).roundToInt()
+    TimeEstimateTimeUnit.MINUTE, TimeEstimateTimeUnit.MINUTES -> this.estimate.roundToInt()
+    TimeEstimateTimeUnit.SECOND, TimeEstimateTimeUnit.SECONDS -> (this.estimate / 60.0f).roundToInt()
+}
+
+/**
+ * The operating mode, like the profile, comes only from the first command; with no commands both
+ * are null.
+ */
+private fun Favorite.makeRoutineDataFromFavorite(
+    profiles: List<CleaningProfile>,
+    mapData: RoutineMapData
+): RoutineElementData.FromFavorite =
+    RoutineElementData.FromFavorite(
+        favoriteIn = this,
+        selectedProfileIn = this.findMatchedProfile(profiles),
+        selectedOperatingModeIn = this.commands.firstOrNull()?.commonOperationMode,
+        mapDataIn = mapData
+    )
+
+private fun FavoriteV1.makeRoutineDataFromFavorite(
+    profiles: List<CleaningProfile>,
+    mapData: RoutineMapData
+): RoutineElementData.FromFavoriteV1 =
+    RoutineElementData.FromFavoriteV1(
+        favoriteV1In = this,
+        selectedProfileIn = this.findMatchedProfile(profiles),
+        selectedOperatingModeIn = this.commands.firstOrNull()?.commonOperationMode,
+        mapDataIn = mapData
+    )
+
+/**
+ * Only the first command decides the profile; an empty command list gives null.
+ */
+fun Favorite.findMatchedProfile(profiles: List<CleaningProfile>): CleaningProfile? =
+    this.commands.firstOrNull()?.let { it.findMatchedProfile(profiles) }
+
+fun FavoriteV1.findMatchedProfile(profiles: List<CleaningProfile>): CleaningProfile? =
+    this.commands.firstOrNull()?.let { it.findMatchedProfile(profiles) }
+
+fun RoutineCommand.findMatchedProfile(profiles: List<CleaningProfile>): CleaningProfile? =
+    CleaningProfile.byProfileType(profiles, this.profileType)
+
+/**
+ * savedCount is passed on as a count, and only recommendations of type Recommendation count.
+ */
+internal fun Routines.getType(savedCount: Int): MyRoutinesType = run {
+    val hasRecommendation = this.recommendations.any {
+        it.type == QuickStartType.Recommendation
+    }
+
+    QuickRoutineSlotsSpec.determineSlotType(
+        hasSavedRoutines = savedCount,
+        hasRecommendationRoutine = hasRecommendation,
+        recents = this.recents.size
+    )
+}
+
+/**
+ * This hard cast throws if favoriteIn holds another type; the nullable accessors use as? and yield
+ * null instead.
+ */
+fun RoutineElementData.FromFavorite.getFavorite(): Favorite = this.favoriteIn as Favorite
+fun RoutineElementData.FromFavorite.getSelectedProfile(): CleaningProfile? = this.selectedProfileIn as? CleaningProfile
+fun RoutineElementData.FromFavorite.getSelectedOperatingMode(): OperatingMode? = this.selectedOperatingModeIn as? OperatingMode
+
+fun RoutineElementData.FromFavoriteV1.getFavoriteV1(): FavoriteV1 = this.favoriteV1In as FavoriteV1
+fun RoutineElementData.FromFavoriteV1.getSelectedProfile(): CleaningProfile? = this.selectedProfileIn as? CleaningProfile
+fun RoutineElementData.FromFavoriteV1.getSelectedOperatingMode(): OperatingMode? = this.selectedOperatingModeIn as? OperatingMode
+
+fun RoutineElementData.getMapData(): RoutineMapData? = this.mapDataIn as? RoutineMapData
+
+/**
+ * Nothing is logged while primelogger is null.
+ */
+private fun log(msg: String) = primelogger?.d("RoutinesInteractor", msg)
