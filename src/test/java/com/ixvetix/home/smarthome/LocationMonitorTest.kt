@@ -11,7 +11,9 @@ import com.ixvetix.core.platform.application.AppUtils
 import com.ixvetix.core.platform.persistence.PersistenceHandlerImpl
 import com.ixvetix.home.smarthome.location.LocationBootReceiver
 import com.ixvetix.home.smarthome.location.LocationStatusCallback
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationMonitorTest {
+
+    /** AppUtils keeps the first application it is given, weakly; each test's own one goes in. */
+    @Before
+    @After
+    fun forgetApp() {
+        AppUtils::class.java.getDeclaredField("appReference").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun locationConnectionStartsAndStopsMonitoring() {
