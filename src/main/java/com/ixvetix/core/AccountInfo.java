@@ -11,7 +11,10 @@ public abstract class AccountInfo {
 
     public abstract String lastName();
 
-    public abstract String accountLoginData();
+    public abstract AccountLoginData accountLoginData();
+
+    /** When the account was created (ms since the epoch), if known. */
+    public abstract Long createdTimestamp();
 
     public static native AccountInfo create(String json);
 
@@ -46,9 +49,15 @@ public abstract class AccountInfo {
         private native String native_lastName(long _nativeRef);
 
         @Override
-        public String accountLoginData() {
+        public AccountLoginData accountLoginData() {
             return native_accountLoginData(this.nativeRef);
         }
-        private native String native_accountLoginData(long _nativeRef);
+        private native AccountLoginData native_accountLoginData(long _nativeRef);
+
+        @Override
+        public Long createdTimestamp() {
+            return native_createdTimestamp(this.nativeRef);
+        }
+        private native Long native_createdTimestamp(long _nativeRef);
     }
 }

@@ -22,17 +22,17 @@ suspend fun MapEditingMock.update(): Job = coroutineScope {
 
         Log.d(LOG_TAG, "update called")
         metadata = P2MapMetadata(
-            lastUpdated = Instant.parse("2025-01-01T00:00:00Z"),
-            fileVersion = "version",
-            mapId = "id"
+            createdAt = Instant.parse("2025-01-01T00:00:00Z"),
+            version = "version",
+            id = "id"
         )
         map = P2PersistentMapSamples().first()
         Log.d(LOG_TAG, "after call: $map")
 
-        // loaded is set only after the metadata and map are assigned above.
+        // The map is marked editable only after the metadata and map are assigned above.
         _mapMetadataProviding.update {
             it.copy(
-                loaded = true
+                mapShouldBeEditable = true
             )
         }
     }
