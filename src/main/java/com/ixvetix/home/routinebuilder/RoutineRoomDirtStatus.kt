@@ -3,7 +3,7 @@ package com.ixvetix.home.routinebuilder
 /**
  * There are only two states, so a status that is not dirty is CLEAN.
  */
-internal enum class RoutineRoomDirtStatus {
+enum class RoutineRoomDirtStatus {
     CLEAN, DIRTY;
     fun isDirty() = this == DIRTY
 }

@@ -82,7 +82,7 @@ class CleanScoreInteractor @Inject constructor(
 
                 // Without room info the result is an empty map. If room IDs repeat, the last room
                 // wins.
-                val statusMap = pmap.roomInfo?.associate { room ->
+                val statusMap: Map<RegionUiType, RoutineRoomDirtStatus> = pmap.roomInfo?.associate { room ->
                     val regionId = room.id
                     // A room with no score entry gets a null score and reads as clean.
                     val score = cleanScores?.firstOrNull { it.regionId == regionId }

@@ -16,7 +16,7 @@ internal suspend fun updateSelectedFurniture(
     editing.updateFurniture(
         furnitureModel.id,
         furnitureModel.type,
-        furnitureHandler.rotation,
+        furnitureHandler.rotation.toDouble(),
         polygon,
     )
 }
