@@ -82,8 +82,8 @@ object RecommendedRoutinesBuilder {
             true,
             false,
             "${System.currentTimeMillis() / 1000}",
-            type = "series",
-            commands = listOf(command)
+            order = "series",
+            commandDefs = listOf(command)
         )
     }
 

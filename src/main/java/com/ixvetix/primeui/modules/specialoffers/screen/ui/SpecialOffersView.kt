@@ -71,12 +71,12 @@ fun SpecialOffersView(params: SpecialOffersParams? = null) {
 
         StyledText(
             text = stringResource(R.string.personalized_offers_title),
-            textStyle = StyledTypography.bodyL,
+            style = StyledTypography.bodyL,
             color = LocalColorScheme.current.contentSecondary,
             modifier = Modifier.padding(start = Sizes.Spacing.l, bottom = Sizes.Spacing.s)
         )
 
-        SpecialOffersComposable(SpecialOffersParams(assetId = "", offers = specialOffers as List<Any>, onClick = {
+        SpecialOffersComposable(SpecialOffersParams(assetId = "", offer = specialOffers as List<Any>, offerSelected = {
             presenter.openSpecialOffersDetails(it)
         }))
     }
