@@ -141,7 +141,8 @@ public final class NativeCore {
         int n = args.length;
 
         if (verb(name, "set") != null && n > 0 && returns == void.class) {
-            state.values.put(key(name.substring(3), args, n - 1), args[n - 1]);
+            String property = key(name.substring(3), args, n - 1);
+            if (args[n - 1] == null) state.values.remove(property); else state.values.put(property, args[n - 1]);
             if (args[n - 1] != null && isFace(types[n - 1])) {
                 platform.put(types[n - 1], args[n - 1]);
             }
