@@ -1,15 +1,14 @@
 package com.ixvetix.home.model;
 
 /**
- * A row of the robot language list: its text, the object it stands for (a robot language or a
- * language pack; none for a section title), its row type (0 section title, 1 installed language,
- * 2 and 3 additional language packs) and whether it is the robot's current language.
+ * A row of a robot's language list: a header (type 0) or a language (1 installed, 2 V1 pack,
+ * 3 V2 pack) with the object it stands for and whether it is the selected one.
  */
 public class RobotLanguageListItem {
-    private final String text;
-    private final Object object;
-    private final int itemType;
-    private boolean checked;
+    private final String mText;
+    private final Object mObject;
+    private final int mItemType;
+    private boolean mChecked;
 
     public RobotLanguageListItem(String text, int itemType) {
         this(text, null, itemType, false);
@@ -20,29 +19,29 @@ public class RobotLanguageListItem {
     }
 
     public RobotLanguageListItem(String text, Object object, int itemType, boolean checked) {
-        this.text = text;
-        this.object = object;
-        this.itemType = itemType;
-        this.checked = checked;
+        mText = text;
+        mObject = object;
+        mItemType = itemType;
+        mChecked = checked;
     }
 
     public String getText() {
-        return text;
+        return mText;
     }
 
     public Object getObject() {
-        return object;
+        return mObject;
     }
 
     public int getItemType() {
-        return itemType;
+        return mItemType;
     }
 
     public boolean isChecked() {
-        return checked;
+        return mChecked;
     }
 
     public void setChecked(boolean checked) {
-        this.checked = checked;
+        mChecked = checked;
     }
 }
