@@ -575,9 +575,9 @@ class ProvisioningFragment : IRobotBaseFragment() {
         val payload = WebViewUtils.getSimplePayload(
             viewModel.currentState().helpUrl,
             title = context?.getString(R.string.common_questions),
-            navUp = "full_screen")
+            displayType = "full_screen")
 
-        CommonUIComponentRegistry.instance.createComponent(arrayListOf(""), "webview", payload.toString())
+        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "webview", payload.toString())
             .start(requireContext())
     }
 }

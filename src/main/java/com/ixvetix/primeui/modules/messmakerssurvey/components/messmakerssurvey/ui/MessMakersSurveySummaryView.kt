@@ -65,11 +65,11 @@ fun MessMakersSurveySummaryView(
                 .zIndex(1f)
         ) {
             HeaderComponent(
-                data = HeaderData(
+                headerData = HeaderData(
                     title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
                     backgroundColor = Color.Transparent,
                     leftImage = ImageData(
-                        drawable = CommonR.drawable.ic_arrow_back,
+                        resId = CommonR.drawable.ic_arrow_back,
                         contentDescription = "",
                         onClick = navigateBack,
                     ),
@@ -106,7 +106,7 @@ fun MessMakersSurveySummaryView(
                     modifier = Modifier
                         .overlapHalfHeight()
                         .padding(horizontal = Sizes.Spacing.L),
-                    state = summaryStateUI,
+                    summaryStateUI = summaryStateUI,
                     onChangeClick = onChangeClick,
                 )
 
@@ -114,7 +114,7 @@ fun MessMakersSurveySummaryView(
                 // below it stays where it was.
                 StyledText(
                     text = summaryCountState.title,
-                    textStyle = StyledTypography.titleM,
+                    style = StyledTypography.titleM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),
@@ -123,7 +123,7 @@ fun MessMakersSurveySummaryView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                 StyledText(
                     text = summaryCountState.description,
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),
@@ -132,7 +132,7 @@ fun MessMakersSurveySummaryView(
                 Spacer(modifier = Modifier.height(Sizes.Spacing.S))
                 StyledText(
                     text = summaryCountState.description2,
-                    textStyle = StyledTypography.bodyM,
+                    style = StyledTypography.bodyM,
                     modifier = Modifier
                         .padding(horizontal = Sizes.Spacing.L)
                         .offset(y = -Sizes.Spacing.L),
