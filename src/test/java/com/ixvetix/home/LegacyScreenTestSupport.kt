@@ -16,6 +16,11 @@ object LegacyScreenTestSupport {
         System.loadLibrary("presentation_jni")
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         if (FirebaseApp.getApps(context).isNotEmpty()) return
+        // Sessions would bind its lifecycle service, which the sandbox does not run; its failures
+        // land in later tests' coroutines.
+        context.applicationInfo.metaData = (context.applicationInfo.metaData ?: Bundle()).apply {
+            putBoolean("firebase_sessions_enabled", false)
+        }
         shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
             packageName = context.packageName
             name = "com.google.firebase.components.ComponentDiscoveryService"
