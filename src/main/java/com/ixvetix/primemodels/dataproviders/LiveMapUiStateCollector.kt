@@ -4,7 +4,7 @@ import com.ixvetix.home.midjob.MidJobUiState
 import kotlin.Result
 import kotlinx.coroutines.flow.FlowCollector
 
-class LiveMapUiStateCollector(val downstream: FlowCollector<MidJobUiState>): FlowCollector<Result<MidJobUiState>> {
+internal class LiveMapUiStateCollector(val downstream: FlowCollector<MidJobUiState>): FlowCollector<Result<MidJobUiState>> {
     override suspend fun emit(value: Result<MidJobUiState>) {
         // Only successful results are passed on; failures are dropped.
         value.getOrNull()?.run {

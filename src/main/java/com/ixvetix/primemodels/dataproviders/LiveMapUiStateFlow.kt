@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect subscribes to upstream afresh and yields only successful UI states, unwrapped.
  */
-class LiveMapUiStateFlow(val upstream: Flow<Result<MidJobUiState>>): Flow<MidJobUiState> {
+internal class LiveMapUiStateFlow(val upstream: Flow<Result<MidJobUiState>>): Flow<MidJobUiState> {
     override suspend fun collect(collector: FlowCollector<MidJobUiState>) {
         upstream.collect(
             LiveMapUiStateCollector(collector)

@@ -11,11 +11,11 @@ import com.ixvetix.data.missioncommand.datamodels.CommandType
 fun List<AssetMissionHistoryItem>.filterMissionsByMapId(mapId: String?): List<AssetMissionHistoryItem> {
     return filter { it: AssetMissionHistoryItem ->
         val jetStreamMapIds =
-            it.persistentRobotMapIds.firstOrNull()?.keys?.any { id -> mapId == null || id == mapId }
+            it.persistentRobotMapIds?.firstOrNull()?.keys?.any { id -> mapId == null || id == mapId }
                 ?: false
 
         val evoMapIds =
-            it.persistentMapIds.firstOrNull()?.keys?.any { id -> id == mapId } ?: false
+            it.persistentMapIds?.firstOrNull()?.keys?.any { id -> id == mapId } ?: false
 
         val isTrain = it.commandData?.type == CommandType.TRAIN
 

@@ -43,7 +43,7 @@ class RoutineMapDataProvider @Inject constructor(
             return
         }
         if (forceRefresh) {
-            log("FlowLifecycle: Forcing refresh routine map data")
+            logRoutineMap("FlowLifecycle: Forcing refresh routine map data")
         }
         job?.cancel()
         // Cleared before restarting so observers see a loading state rather than data from the
@@ -71,7 +71,7 @@ class RoutineMapDataProvider @Inject constructor(
             val pMap = map.getOrNull ()
             val profiles = cleaningProfiles.getOrNull ()
             if (pMap == null || profiles == null) return@combine null
-            log("Combining map and cleaning profiles for map ${pMap.identifier.id} sz:${profiles.size}")
+            logRoutineMap("Combining map and cleaning profiles for map ${pMap.identifier.id} sz:${profiles.size}")
             // A map without room info gives an empty room list, not an error.
             val rooms = pMap.roomInfo?.map { room ->
                 RoutineRoomModel(
@@ -93,10 +93,10 @@ class RoutineMapDataProvider @Inject constructor(
             .debounceEmitFirst()
             .observe(scopeHolder.screenScope()) { res ->
                 res.getOrNull()?.let {
-                    log("Fetched routine map data for map ${mapDataProvider.currentMap.value}: $it")
+                    logRoutineMap("Fetched routine map data for map ${mapDataProvider.currentMap.value}: $it")
                 }
                 res.exceptionOrNull()?.let {
-                    log("Error fetching routine map data for map ${mapDataProvider.currentMap.value}: ${it.message}")
+                    logRoutineMap("Error fetching routine map data for map ${mapDataProvider.currentMap.value}: ${it.message}")
                 }
                 _routineMapData.value = res
             }

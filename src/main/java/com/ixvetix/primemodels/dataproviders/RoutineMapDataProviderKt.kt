@@ -7,6 +7,6 @@ import com.ixvetix.primemodels.common.primelogger
 /**
  * Returns null and logs nothing while primelogger is null.
  */
-internal fun log(message: String): Unit? {
+internal fun logRoutineMap(message: String): Unit? {
     return primelogger?.d("RoutineMapDataProvider", message)
 }

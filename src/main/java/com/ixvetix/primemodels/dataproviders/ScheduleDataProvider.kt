@@ -39,7 +39,7 @@ constructor(
     fun fetch(forceRefresh: Boolean = false) {
         // Unless forced, a fetch while a collection is still running does nothing.
         if (job?.isActive == true && !forceRefresh) return
-        if (forceRefresh) log("FlowLifecycle: Forcing refresh schedule")
+        if (forceRefresh) logSchedule("FlowLifecycle: Forcing refresh schedule")
 
         // Cancelling first keeps a stale collection from overwriting the new one's results.
         job?.cancel()
@@ -71,10 +71,10 @@ constructor(
             .flowOn(scopeHolder.io())
             .observe(scopeHolder.screenScope()) { result ->
                 result.onSuccess {
-                    log("Fetched upcoming schedule for asset ${assetDataProvider.assetIdState.value} and map ${mapDataProvider.currentMap.value}: $it")
+                    logSchedule("Fetched upcoming schedule for asset ${assetDataProvider.assetIdState.value} and map ${mapDataProvider.currentMap.value}: $it")
                 }
                 result.onFailure {
-                    log("Error fetching upcoming schedule for asset ${assetDataProvider.assetIdState.value} and map ${mapDataProvider.currentMap.value}: ${it.message}")
+                    logSchedule("Error fetching upcoming schedule for asset ${assetDataProvider.assetIdState.value} and map ${mapDataProvider.currentMap.value}: ${it.message}")
                 }
                 _upcomingSchedule.value = result
             }

@@ -7,4 +7,4 @@ import com.ixvetix.primemodels.common.primelogger
 /**
  * When primelogger is null, nothing is logged.
  */
-internal fun log(message: String) = primelogger?.d("ScheduleDataProvider", message)
+internal fun logSchedule(message: String) = primelogger?.d("ScheduleDataProvider", message)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
 
-class CombinedAssetResultsFlow(
+internal class CombinedAssetResultsFlow(
     private val flows: Array<Flow<AssetResult>>,
 ) : Flow<List<AssetResult>> {
     // Emits the latest result of every asset flow together as one list.

@@ -2,7 +2,7 @@ package com.ixvetix.primemodels.interactor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchMapsListCollector(
+internal class FetchMapsListCollector(
     private val collector: FlowCollector<SpacesState>,
     private val interactor: SpacesInteractor,
     private val assets: List<String>,

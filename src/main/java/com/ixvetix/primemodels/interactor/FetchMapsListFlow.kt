@@ -3,7 +3,7 @@ package com.ixvetix.primemodels.interactor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class FetchMapsListFlow(
+internal class FetchMapsListFlow(
     private val flow: Flow<List<AssetResult>>,
     private val interactor: SpacesInteractor,
     private val assets: List<String>,
