@@ -199,7 +199,7 @@ class EmailVerificationFragment: BaseToolbarFragment() {
         }
 
         bannerView.visibleOrGone(true)
-        bannerView.title = bannerText
+        bannerView.setTitle(bannerText)
         bannerView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_from_top))
     }
 

@@ -86,6 +86,11 @@ abstract class DashboardFragment : Fragment(), Dashboard {
         scrollView?.smoothScrollTo(0, container.top)
     }
 
+    /** Scrolls the column back to its top, as a dashboard shown again starts there. */
+    fun smoothScrollToTop() {
+        scrollView?.smoothScrollTo(0, 0)
+    }
+
     override fun setStateListener(listener: DashboardStateListener?) {
         this.listener = listener
     }

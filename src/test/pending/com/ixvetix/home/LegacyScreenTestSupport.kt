@@ -23,9 +23,7 @@ object LegacyScreenTestSupport {
                 listOf(
                     "com.google.firebase.FirebaseCommonKtxRegistrar",
                     "com.google.firebase.crashlytics.CrashlyticsRegistrar",
-                    "com.google.firebase.datatransport.TransportRegistrar",
                     "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-                    "com.google.firebase.sessions.FirebaseSessionsRegistrar",
                 ).forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
             }
         })
