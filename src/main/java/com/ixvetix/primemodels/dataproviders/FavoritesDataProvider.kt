@@ -145,7 +145,7 @@ class FavoritesDataProvider @Inject constructor(
                                     }
                                 }
                                 // check not only for standard but also for saved favorite rules
-                                isStandardFavoriteAndMapIsValid || (command.isSavedFavoriteReplay && favorite.isReplay)
+                                isStandardFavoriteAndMapIsValid || (command.isSavedFavoriteReplay() && favorite.isReplay)
                             }
                         }
                     })

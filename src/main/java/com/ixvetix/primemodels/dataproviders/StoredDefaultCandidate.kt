@@ -7,7 +7,7 @@ import com.ixvetix.data.missioncommand.datamodels.ProfileType
 /**
  * Unlike StoredDefault, cleaningMode is required here; profileType and params may be null.
  */
-private data class StoredDefaultCandidate(
+internal data class StoredDefaultCandidate(
     val cleaningMode: MissionPreferenceValue.CleaningMode,
     val profileType: ProfileType?,
     val params: CommandParams?,
