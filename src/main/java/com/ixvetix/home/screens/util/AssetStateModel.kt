@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 // Combines the states of several assets: none, a single one, or several errors.
 internal fun makeErrorState(errorStates: Array<AssetErrorState>): AssetErrorState {
-    val hasErrors = errorStates.filter { it is AssetErrorState.HasError }
+    val hasErrors = errorStates.filterIsInstance<AssetErrorState.HasError>()
     return when {
         // An empty array, or one holding no HasError states, gives AllAssetsNoErrors.
         hasErrors.isEmpty() -> AssetErrorState.AllAssetsNoErrors
@@ -99,8 +99,8 @@ class AssetStateModel(
                 .measure(timerAssetIds)
             flow.collect {
                 log("Observed available asset IDs: ${it}")
-                log("Observed available asset IDs, timer: ${timerAssetIds.getStats()}")
-                assetsIds.emit(System.currentTimeMillis() to it)
+                log("Observed available asset IDs, timer: ${timerAssetIds.stats}")
+                assetsIds.emit(System.currentTimeMillis() to it.orEmpty())
             }
         }
 
@@ -118,7 +118,7 @@ class AssetStateModel(
             flow.collect {
                     val ids = it.getOrNull()?.map { it.id() }
                     log("Received assets: $ids")
-                    log("Received assets, timer: ${timerAssetData.getStats()}")
+                    log("Received assets, timer: ${timerAssetData.stats}")
                 it.onSuccess {
                     it.forEach { view ->
                         assetViewFlows.getOrPut(view.id()) { MutableStateFlow(view) }.value = view
@@ -143,7 +143,7 @@ class AssetStateModel(
                             // combine emits only after every asset's flow has produced a value. An
                             // asset whose status never succeeds therefore holds back the combined
                             // error state.
-                            makeErrorState(*it)
+                            makeErrorState(it)
                         }
                     )
                 }
