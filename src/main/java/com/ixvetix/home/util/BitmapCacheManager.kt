@@ -21,4 +21,8 @@ open class BitmapCacheManager {
     fun add(key: String, bitmap: Bitmap) {
         cache.put(key, bitmap)
     }
+
+    fun clear() {
+        cache.evictAll()
+    }
 }

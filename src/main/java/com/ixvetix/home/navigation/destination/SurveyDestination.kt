@@ -76,17 +76,16 @@ data class SurveyDestination(
                     )
                 }
 
-                SurveyView(
-                    parentBoxScope = this@rememberBottomSheetArguments,
-                    model = surveyViewModel,
-                    sizes = sizes,
-                    onDismissSurvey = {
+                this@rememberBottomSheetArguments.SurveyView(
+                    viewModel = surveyViewModel,
+                    sheetSizes = sizes,
+                    onDismissRequest = {
                         log("Handling dismiss request ${this@rememberBottomSheetArguments}")
                         isDisplayed.value = false
                     },
-                    onLinkTapped = { url, launchExternalApp ->
+                    openWebUrl = { url, launchExternalApp ->
                         core.navigationActions.webUrl(
-                            url = url,
+                            url = url ?: return@SurveyView,
                             externalBrowser = launchExternalApp,
                             assetId = assetId,
                         )
