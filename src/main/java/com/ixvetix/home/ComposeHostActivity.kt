@@ -195,12 +195,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
         connectPrimeModule()
 
-        setNavigationHandler(object : ComposeHostNavigationHandler(this@ComposeHostActivity, this@ComposeHostActivity, supportFragmentManager) {
-            fun back() {
-                log("back button pressed")
-                onBackPressed()
-            }
-        })
+        setNavigationHandler(ComposeHostNavigationHandler(this, this, supportFragmentManager))
 
         // Started immediately after creation. Its completion reports to
         // coordinatorCompletionDelegate, which drives back handling.

@@ -10,7 +10,7 @@ import com.ixvetix.core.platform.navigation.NavigationHandlerImpl
 /**
  * ctx and host are the same activity type.
  */
-internal open class ComposeHostNavigationHandler(
+internal class ComposeHostNavigationHandler(
     private val ctx: ComposeHostActivity,
     private val host: ComposeHostActivity,
     fragmentManager: FragmentManager

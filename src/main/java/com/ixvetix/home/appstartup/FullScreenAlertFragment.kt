@@ -195,13 +195,16 @@ private fun ErrorAlertPreview() {
 
 /**
  * Full-screen alert for the splash: the error code's texts when a code is given, else the core's
- * alert view state. The positive button retries; back and dismiss call their actions.
+ * alert view state. The positive button retries, the header's close and the neutral button call
+ * their actions (shown only when given); back and dismiss call theirs.
  */
 class FullScreenAlertFragment : DialogFragment() {
 
     private var errorCode: Int? = null
     private var viewState: AlertDialogViewState? = null
     private var positiveButtonPressed: (() -> Unit)? = null
+    private var negativeOrCloseButtonPressed: (() -> Unit)? = null
+    private var neutralButtonPressed: (() -> Unit)? = null
     private var backButtonPressed: (() -> Unit)? = null
     private var dismissAction: (() -> Unit)? = null
 
@@ -218,14 +221,27 @@ class FullScreenAlertFragment : DialogFragment() {
         setContent {
             val onPositive = positiveButtonPressed?.let { action -> { dismiss(); action() } }
             val code = errorCode
-            if (code != null) {
-                FullScreenAlertContent(errorId = code, assetId = "", onPositive = onPositive)
-            } else {
-                FullScreenAlertContent(
-                    title = viewState?.titleText.orEmpty(),
-                    message = viewState?.messageText.orEmpty(),
-                    onPositive = onPositive
-                )
+            Column(modifier = Modifier.background(LocalColorScheme.current.surfaceInvert)) {
+                negativeOrCloseButtonPressed?.let { action -> Header(onClose = { dismiss(); action() }) }
+                Box(modifier = Modifier.weight(1f)) {
+                    if (code != null) {
+                        FullScreenAlertContent(errorId = code, assetId = "", onPositive = onPositive)
+                    } else {
+                        FullScreenAlertContent(
+                            title = viewState?.titleText.orEmpty(),
+                            message = viewState?.messageText.orEmpty(),
+                            onPositive = onPositive
+                        )
+                    }
+                }
+                neutralButtonPressed?.let { action ->
+                    StyledButton(
+                        modifier = Modifier.padding(Sizes.Spacing.L),
+                        text = viewState?.neutralActionText ?: viewState?.negativeActionText.orEmpty(),
+                        variant = ButtonVariant.tertiaryMaxWidth,
+                        onClick = { dismiss(); action() }
+                    )
+                }
             }
         }
     }
@@ -256,6 +272,8 @@ class FullScreenAlertFragment : DialogFragment() {
             this.errorCode = errorCode
             this.viewState = viewState
             this.positiveButtonPressed = positiveButtonPressed
+            this.negativeOrCloseButtonPressed = negativeOrCloseButtonPressed
+            this.neutralButtonPressed = neutralButtonPressed
             this.backButtonPressed = backButtonPressed
             this.dismissAction = dismissAction
             isCancelable = viewState.isCancelable
