@@ -40,13 +40,13 @@ internal class AddARobotCardViewModel @AssistedInject constructor(
      * a 5000 ms gap with no subscribers.
      */
     override val state: StateFlow<AddARobotCardUiState> = MutableStateFlow(
-        AddARobotCardUiState(analyticsLabel = "AddARobotCard, id=$id")
+        AddARobotCardUiState(title = "AddARobotCard, id=$id")
     ).onStart {
         analytics.emit(ElementLoadEvent(AnalyticsProfileHandler.ScreenElement.CARD))
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
-        initialValue = AddARobotCardUiState(analyticsLabel = "AddARobotCard, id=$id"),
+        initialValue = AddARobotCardUiState(title = "AddARobotCard, id=$id"),
     )
 
     override fun addARobotClick() {

@@ -61,7 +61,7 @@ class CleaningRecommendedStatusViewModel @AssistedInject constructor(
         if (dirty is RegionsDirtyState.Ready && historyRes != null) {
             // The current map is read once per emission rather than observed, so a map change
             // alone does not recompute the state.
-            val currentMapId = dirtyState.mapDataProvider.getCurrentMap().value
+            val currentMapId = dirtyState.mapDataProvider.currentMap.value
             val currentMapUpdateData = historyRes.getOrNull()
             val mostRecentHistoryEntry = currentMapUpdateData?.missionHistoryList?.filterMissionsByMapId(currentMapId)?.firstOrNull()
             // The timestamp is treated as epoch seconds.
@@ -79,8 +79,8 @@ class CleaningRecommendedStatusViewModel @AssistedInject constructor(
                 }
             }
             CleaningRecommendedStatusUiState(
-                isSwitchMapVisible = false,
-                text = text
+                isLoading = false,
+                title = text
             )
 
         } else {

@@ -93,7 +93,7 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
                 val uiList = list.filter { a ->
                     // paramsAssetId가 있으면 해당 assetId만 남기기
                     if (paramsAssetId != null) a.id() == paramsAssetId else true
-                }.map { AssetUiState(id = it.id(), name = it.name(), sku = it.sku()) }
+                }.map { AssetUiState(id = it.id(), name = it.name() ?: "", sku = it.sku() ?: "") }
                 var singleAsset: AssetUiState? = null
                 var isEmpty = true
                 // 1) assetId 지정은 paramsAssetId와 동일하게 처리
@@ -159,7 +159,7 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
         startTrainingInteractor.resetMapping()
     }
 
-    override fun observeCanEvac(assetId: String): StateFlow<Boolean> = canEvacInteractor.observeCanEvac(assetId)
+    override fun observeCanEvac(assetId: String): StateFlow<Boolean?> = canEvacInteractor.observeCanEvac(assetId)
 
     /**
      * Starts as Unknown. Statuses that are null or failed are skipped, so the value stays at the
@@ -168,7 +168,7 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
     override fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness> = (this as ViewModel).state(
         assetsStateModel.assetStatusV2Flow(assetId)
             .filterNotNull()
-            .map { v2 -> v2.getOrNull()?.let { trainingReadiness(it) } }
+            .map { v2 -> v2.getOrNull()?.trainingReadiness() }
             .filterNotNull()
             .flowOn(repositoryDispatcher),
         MapCreationReadiness.Unknown
@@ -299,3 +299,5 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
         navigation.spaceDetails(assetId, map, false)
     }
 }
+
+private fun log(m: String) = logCreateAMapFlow(m)

@@ -3,5 +3,5 @@ package com.ixvetix.primemodels.common
 /**
  * Both helpers do nothing while primelogger is null.
  */
-private fun log(m: String) = primelogger?.d("CreateAMapFlowViewModel", m)
+internal fun logCreateAMapFlow(m: String) = primelogger?.d("CreateAMapFlowViewModel", m)
 internal fun logError(m: String) = primelogger?.e("CreateAMapFlowViewModel", m)

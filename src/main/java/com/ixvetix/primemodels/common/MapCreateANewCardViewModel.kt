@@ -98,7 +98,7 @@ class MapCreateANewCardViewModel @AssistedInject constructor(
                             analytics.emit(ElementLoadEvent(AnalyticsProfileHandler.ScreenElement.CARD))
                             MapCreateANewCardUiState(
                                 assetId = assetData.id(),
-                                assetName = assetData.name(),
+                                assetName = assetData.name() ?: "",
                                 mapUploadAllowed = mapUploadAllowed,
                             )
                         }

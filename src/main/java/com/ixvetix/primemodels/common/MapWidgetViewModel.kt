@@ -150,9 +150,7 @@ internal class MapWidgetViewModel @AssistedInject constructor(
                     // && binds tighter than ||, so a blocking error alone is enough; otherwise the
                     // robot must be in a mission that is paused by error.
                     val appErrorDocked =
-                        hasBlockingError(statusObj) || isInMission(statusObj) && isPausedMissionByError(
-                            statusObj
-                        )
+                        statusObj.hasBlockingError() || statusObj.isInMission() && statusObj.isPausedMissionByError()
                     // Falls back to an empty string when no view data is available yet.
                     val sku = assetData.viewData.value?.sku().orEmpty()
 
@@ -265,3 +263,5 @@ internal class MapWidgetViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<MapWidgetViewModel>
 }
+
+private fun log(msg: String) = logMapWidget(msg)

@@ -268,7 +268,7 @@ class MidJobMapViewModel @AssistedInject constructor(
         /**
          * Images stay null when the view data or its sku is not known yet.
          */
-        val images = assetData.viewData.value?.sku()?.let { robotMapImages(robotImageProviding, it) }
+        val images = assetData.viewData.value?.sku()?.let { robotImageProviding.robotMapImages(it) }
         log("Loading scene for map ${mapMetadata?.id} ${mapMetadata?.version}, 3D mode: $is3dMode")
 
         val mapRenderables = MapRenderUtil.getLiveMidMissionRenderables(

@@ -2,6 +2,7 @@ package com.ixvetix.primemodels.common
 
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import com.ixvetix.data.maps.datamodels.RobotStatus.ActionStatus
 import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2
 import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2.ButtonAction
@@ -165,7 +166,7 @@ class MidMissionControlsViewModel @AssistedInject constructor(
                 // There is only one dialog slot, so showing this dialog replaces any dialog
                 // already open.
                 _dialogState.value = MidMissionDialog.SkipConfirmation(
-                    robotName = asValue(robotName),
+                    robotName = robotName.asValue(),
                     nextRoomName = nextRoom,
                     onConfirm = {
                         viewModelScope.launch {
@@ -195,7 +196,7 @@ class MidMissionControlsViewModel @AssistedInject constructor(
                 // This flag only changes what the dialog shows.
                 val isEndMapping = action == ButtonAction.ENDMAPPING
                 _dialogState.value = MidMissionDialog.CancelConfirmation(
-                    robotName = asValue(robotName),
+                    robotName = robotName.asValue(),
                     isMapping = isEndMapping,
                     onConfirm = {
                         viewModelScope.launch {

@@ -39,7 +39,7 @@ class MidMissionStatusViewModel @AssistedInject constructor(
             log("MidMissionStatusViewModel($id) emitting new state with jobState $result")
             when (result) {
                 // No job state has been received yet
-                null -> MidMissionStatusUiState.loading
+                null -> MidMissionStatusUiState.Loading
                 else -> {
                     // A failed result gives a null job state, so it shows as loaded with no
                     // description, not as loading.
@@ -51,7 +51,7 @@ class MidMissionStatusViewModel @AssistedInject constructor(
                 }
             }
         }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), MidMissionStatusUiState.loading)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), MidMissionStatusUiState.Loading)
 
     @AssistedFactory
     interface Factory : AssistedVmFactory<MidMissionStatusViewModel>

@@ -343,3 +343,5 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<QuickStartRoutinesViewModel>
 }
+
+private fun log(msg: String) = logQuickStartRoutines(msg)

@@ -5,4 +5,4 @@ package com.ixvetix.primemodels.common
 /**
  * Tagged for QuickStartRoutinesViewModel; nothing is logged while primelogger is null.
  */
-private fun log(msg: String) = primelogger?.d("QuickStartRoutinesViewModel", msg)
+internal fun logQuickStartRoutines(msg: String) = primelogger?.d("QuickStartRoutinesViewModel", msg)

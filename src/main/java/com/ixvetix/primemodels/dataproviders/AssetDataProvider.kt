@@ -47,7 +47,7 @@ class AssetDataProvider @Inject constructor(
     private val _assetIdState = MutableStateFlow<String?>(null)
     val assetIdState: StateFlow<String?> = _assetIdState
 
-    fun robotStatusV2Flow(assetId: String): Flow<Result<RobotStatusV2>> =
+    fun robotStatusV2Flow(assetId: String): Flow<Result<RobotStatusV2>?> =
         assetStateModel.assetStatusV2Flow(assetId)
 
     /**

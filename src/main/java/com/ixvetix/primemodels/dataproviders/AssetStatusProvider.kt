@@ -173,7 +173,7 @@ class AssetStatusProvider @Inject constructor(
             subtext = null,
             buttons = statusV2.buttons.orEmpty(),
             statusCode = statusV2.robotState,
-            hasError = isPausedMissionByError(statusV2)
+            hasError = statusV2.isPausedMissionByError()
         )
     }
 

@@ -171,8 +171,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
                                 with(preferences) {
                                     if (isSuccess) {
                                         Result.success(
-                                            filterSupportedOperatingModes(
-                                                getOrThrow(),
+                                            getOrThrow().filterSupportedOperatingModes(
                                                 supportedSelectors
                                             )
                                         )
@@ -210,8 +209,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
         )
         { filteredRoutineParamsResult, supportedSelectors, defaults ->
 
-            val params = toRoutineDefaultParamsState(
-                defaults.routineBuilderDefaults,
+            val params = defaults.routineBuilderDefaults.toRoutineDefaultParamsState(
                 filteredRoutineParamsResult.getOrNull()?.toCommandParams(),
                 (defaults.initData as? InitData.FromMap)?.selected,
                 supportedSelectors

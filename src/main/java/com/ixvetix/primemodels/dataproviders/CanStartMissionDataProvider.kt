@@ -78,7 +78,7 @@ class CanStartMissionDataProvider @Inject constructor(
                     missionRepository.observeCanStartMissionResult(assetId),
                     assetDataProvider.robotStatusV2Flow(assetId)
                 ) { canStartMissionResult, robotStatus ->
-                    val notOnFloor = robotStatus?.getOrNull()?.let { isNotOnFloorError(it) } ?: false
+                    val notOnFloor = robotStatus?.getOrNull()?.let { it.isNotOnFloorError() } ?: false
                     // Mission start is allowed only when the repository allows it and the robot is
                     // not off the floor. A missing or failed robot status counts as on the floor,
                     // so it never blocks a start.

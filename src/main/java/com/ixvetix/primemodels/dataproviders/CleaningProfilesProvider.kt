@@ -120,8 +120,8 @@ class CleaningProfilesProvider @Inject constructor(
                         val statusV2 = assetStatusResult?.getOrNull()
                         // Pad visibility is only a concern if padStatus is known
                         if (statusV2 != null
-                            && isPadRelevant(statusV2)
-                            && isPadAttached(statusV2)) {
+                            && statusV2.isPadRelevant()
+                            && statusV2.isPadAttached()) {
                             // Keep only Normal and Deep profiles
                             cleaningProfilesResult.map { cleaningProfiles ->
                                 cleaningProfiles.filter { it is CleaningProfile.Normal || it is CleaningProfile.Deep }

@@ -110,7 +110,7 @@ class IsMidjobProvider @Inject constructor(
                                     .missionStatus
                                     .filterNotNull()
                                     .mapNotNull { result -> result.getOrNull() }
-                                    .map { ResolvedMissionStatus.isTraining(it.first) },
+                                    .map { ResolvedMissionStatus.it.first.isTraining() },
                                 merge(
                                     timelineProvider.timeline
                                         .map { result ->

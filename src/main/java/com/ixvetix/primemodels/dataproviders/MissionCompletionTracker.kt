@@ -574,7 +574,7 @@ class MissionCompletionTracker @Inject constructor(
             assetId = assetId,
             missionId = missionIdKey,
             historyItem = historyItem,
-            mapId = p2MapIdentifier(historyItem, assetId).id
+            mapId = historyItem.p2MapIdentifier(assetId).id
         )
         log("Emitting regular completion: $event")
         // May suspend while the buffer is full, with the polling mutex still held.

@@ -186,10 +186,9 @@ class RoutineSettingsProvider @Inject constructor(
 
     @OptIn(FlowPreview::class, kotlin.time.ExperimentalTime::class)
     private fun listenTimeEstimates() {
-        fetchEstimatesJob = observe(
-            estimatesTrigger
+        fetchEstimatesJob = estimatesTrigger
                 .debounceEmitFirst(300.milliseconds)
-                .distinctUntilChanged(),
+                .distinctUntilChanged().observe(
             scopeHolder.screenScope(),
         ) { trigger ->
             when (trigger) {
@@ -209,8 +208,7 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenScheduleSupported() {
-        isScheduleSupportedJob = observe(
-            combine(
+        isScheduleSupportedJob = combine(
                 _scheduleCommand,
                 assetDataProvider.viewData,
             ) { cmd, assetModel ->
@@ -223,7 +221,7 @@ class RoutineSettingsProvider @Inject constructor(
                 val disableSchedule = assetModel.disableScheduleMop() && cmd.hasMopping()
                 log("isScheduleSupported - disabledScheduleMop=$disableSchedule, disableByAsset=${assetModel.disableScheduleMop()}, hasMopping=${cmd.hasMopping()}")
                 !disableSchedule
-            },
+            }.observe(
             scopeHolder.screenScope(),
         ) { result ->
             _isScheduleSupported.value = result
@@ -231,8 +229,7 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenCommands() {
-        commandsJob = observe(
-            combineMany(
+        commandsJob = combineMany(
                 initData.filter { it !is InitData.None },
                 assetIdInput,
                 spotGeometryInput,
@@ -247,7 +244,7 @@ class RoutineSettingsProvider @Inject constructor(
             ) { init, assetId, spotGeometry, favorite, selected, _, _, hotWater ->
                 // profile, mode and custom state only trigger a rebuild
                 CommandInputs(init, assetId, spotGeometry, favorite, selected, hotWater)
-            },
+            }.observe(
             scopeHolder.screenScope(),
         ) { inputs ->
             _missionCommand.value = buildCommandIfReady(
@@ -277,10 +274,9 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenInputData() {
-        initJob = observe(
-            availablePreferencesDataProvider.observeRoutineDefaultParams(
+        initJob = availablePreferencesDataProvider.observeRoutineDefaultParams(
                 initData = initDataInput,
-            ),
+            ).observe(
             scopeHolder.screenScope(),
         ) {
             val init = it.initData
@@ -515,11 +511,10 @@ class RoutineSettingsProvider @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeCanNotMop() {
         // This job is not kept in a field, so fetch() does not cancel it with the others.
-        observe(
-            assetDataProvider.assetIdState
+        assetDataProvider.assetIdState
                 .filterNotNull()
                 .flatMapLatest { assetId -> assetStateModel.canNotMopState(assetId) }
-                .flowOn(scopeHolder.io()),
+                .flowOn(scopeHolder.io()).observe(
             scopeHolder.screenScope()
             ) { canNotMop ->
             _canNotMopState.value = canNotMop

@@ -67,7 +67,7 @@ constructor(
 
         // The job is kept so the next forced fetch can cancel it. The upstream work runs on the io
         // dispatcher.
-        job = logLifecycle(flow, "ScheduleDataProvider.fetchSchedule")
+        job = flow.logLifecycle("ScheduleDataProvider.fetchSchedule")
             .flowOn(scopeHolder.io())
             .observe(scopeHolder.screenScope()) { result ->
                 result.onSuccess {

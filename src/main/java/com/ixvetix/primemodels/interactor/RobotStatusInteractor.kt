@@ -34,7 +34,7 @@ class RobotStatusInteractor @Inject constructor(
     private val schedulesInteractor: SchedulesInteractor
 ) {
 
-    private val spaceData = spacesData.getData()
+    private val spaceData = spacesData.data
 
     suspend fun createStatus(
         assetId: String,
@@ -81,7 +81,7 @@ class RobotStatusInteractor @Inject constructor(
                     // The asset name is passed as the argument of the override string.
                     statusOverrideRes?.let { resourceId ->
                         copy(
-                            text = appText(StringResource.Id1(resourceId, assetName))
+                            status = StringResource.Id1(resourceId, assetName).appText() ?: status
                         )
                     } ?: this
                 }
@@ -89,7 +89,7 @@ class RobotStatusInteractor @Inject constructor(
                     // Only the schedule reminder marks the status ConditionalReady; the map
                     // readiness hint changes the text alone.
                     statusOverride?.let {
-                        copy(status = StatusType.ConditionalReady)
+                        copy(type = StatusType.ConditionalReady)
                     } ?: this
                 }
 
@@ -120,7 +120,7 @@ class RobotStatusInteractor @Inject constructor(
         // The not-on-floor error is checked first, so it wins when a pad is also attached.
         return when {
             robotStatus.isNotOnFloorError() -> R.string.upcoming_schedule_place_on_floor_status
-            robotStatus.isPadAttached -> R.string.upcoming_schedule_place_on_floor_detach_mop_status
+            robotStatus.isPadAttached() -> R.string.upcoming_schedule_place_on_floor_detach_mop_status
             else -> null
         }
     }

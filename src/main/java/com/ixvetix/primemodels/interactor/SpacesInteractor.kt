@@ -81,7 +81,7 @@ class SpacesInteractor @Inject constructor(
         )
 
     fun observeSpaces(autoRefresh: RepeatSpec = RepeatSpec.NoRepeat): Flow<SpacesState> =
-        tickFlow(autoRefresh).flatMapLatest {
+        autoRefresh.tickFlow().flatMapLatest {
             mapsStateModel.getAssetList().flatMapLatest {
                 fetchMapsList(it)
             }
@@ -116,7 +116,7 @@ class SpacesInteractor @Inject constructor(
                 }
                 log("fetchMapsList failed: $e")
             }.let {
-                measure(it, timer)
+                it.measure(timer)
             }.onEach { log("Each: Timer stats after fetchMapsList: ${timer.stats}") }
             .onEach { log("Each: Timer global stats: \n${Timer.allStats.entries.joinToString("\n")}") }
     }
@@ -128,7 +128,7 @@ class SpacesInteractor @Inject constructor(
             .onEach { log("from statusV2 isTrainingFlow: asset $assetId training status changed: $it") }
             .onStart { emit(false) }
             .let {
-                measure(it, timer)
+                it.measure(timer)
             }
 
     private fun mapsFlow(assetId: String, timer: Timer): Flow<Result<List<Result<P2MapMetadata>>>> =
@@ -144,7 +144,7 @@ class SpacesInteractor @Inject constructor(
                 })
             }
             .debounceEmitFirst(DebounceDelay)
-            .let { measure(it, timer) }
+            .let { it.measure(timer) }
 
 
     internal fun metadataFlow(versions: List<P2MapIdentifier>, timer: Timer): Flow<List<Result<P2MapMetadata>>> {
@@ -172,7 +172,7 @@ class SpacesInteractor @Inject constructor(
                     else -> combine(*it.toTypedArray()) { results -> results.toList() }.flowOn(Dispatchers.IO)
                 }
             }
-            .let { measure(it, timer) }
+            .let { it.measure(timer) }
     }
 
     /**
@@ -203,7 +203,7 @@ class SpacesInteractor @Inject constructor(
                 else -> throw e
             }
         }.let {
-            measure(it, timer)
+            it.measure(timer)
         }
 
     internal fun makeMapUiState(assetResult: AssetResult): List<MapUiState> {

@@ -17,7 +17,7 @@ interface CreateAMapFlowProviding : ParamInit<CreateAMapFlowParams?>, StartTrain
 
   fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness?>
 
-  fun onAssetSelected(asset: AssetUiState)
+  fun onAssetSelected(asset: AssetUiState?)
 
   fun confirmMapLimitDialog()
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 public interface MapCreateANewCardProviding: ParamInit<MapCreateANewCardParams?> {
     public val state: StateFlow<MapCreateANewCardUiState>
 
-    public val canStartMission: StateFlow<MapCreationReadiness>
+    public val canStartMission: StateFlow<MapCreationReadiness?>
 
     public fun onCreateMapNotAllowedClicked()
 }
