@@ -12,7 +12,7 @@ import com.ixvetix.home.screens.util.MapRenderUtil
 import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.home.screens.util.MidJobVisibilitySettings
 import com.ixvetix.home.util.awaitOr
-import com.ixvetix.home.util.liveMapAwaitTimeout
+import com.ixvetix.home.util.LiveMapAwaitTimeout
 import com.ixvetix.home.util.RobotImageProviding
 import com.ixvetix.home.util.robotMapImages
 import com.ixvetix.home.util.cache.cachedIf
@@ -157,7 +157,7 @@ class MidJobMapViewModel @AssistedInject constructor(
             )
         }.awaitOr(
             name = "MidJobMapViewModel($id)",
-            timeout = liveMapAwaitTimeout,
+            timeout = LiveMapAwaitTimeout,
             onTimeout = flow {
                 // The timeout only applies while the state is still loading; once it fires, it
                 // records a map load failure and shows the failure state.

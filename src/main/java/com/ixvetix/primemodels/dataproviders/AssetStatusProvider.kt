@@ -46,7 +46,7 @@ class AssetStatusProvider @Inject constructor(
     val robotStatusV2: StateFlow<Result<RobotStatusV2>?> = _robotStatusV2
 
     private val _midJobState = MutableStateFlow<Result<MidJobUiState>?>(null)
-    val midJobState: StateFlow<Result<MidJobUiState>?> = _midJobState
+    internal val midJobState: StateFlow<Result<MidJobUiState>?> = _midJobState
 
     private val _isAssetTrainingMission = MutableStateFlow<Boolean?>(null)
     val isAssetTrainingMission: StateFlow<Boolean?> = _isAssetTrainingMission
@@ -102,7 +102,7 @@ class AssetStatusProvider @Inject constructor(
                 _isAssetTrainingMission.value = result.getOrNull()?.isInTrainingMission() ?: false
                 // A failed result maps both flags to false, so after the first emission they are
                 // never null again until the next fetch.
-                _isAssetMidJob.value = result.getOrNull()?.isInMission ?: false
+                _isAssetMidJob.value = result.getOrNull()?.isInMission() ?: false
                 _robotStatusV2.value = result
                 // The asset id is read fresh here rather than taken from the flatMapLatest lambda.
                 val assetId = assetDataProvider.assetIdState.value

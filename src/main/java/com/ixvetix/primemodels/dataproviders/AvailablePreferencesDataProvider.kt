@@ -197,7 +197,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeRoutineDefaultParams(
+    internal fun observeRoutineDefaultParams(
         initData: Flow<InitData>,
     ): Flow<ResolvedRoutineDefaultParams> {
         // Emits nothing until filtered preferences and selectors are both non-null. A failed

@@ -24,7 +24,7 @@ class CanNotMopFlatMapLatest(private val provider: RoutineSettingsProvider) {
             when {
                 // Only favorite-based intents carry commands; every other intent is Available.
                 commands == null -> CanNotMopState.Available
-                canMop(cValue) -> CanNotMopState.Available
+                cValue.canMop() -> CanNotMopState.Available
                 // Unavailable only when mopping is impossible and some command mops; a null name
                 // becomes empty.
                 commands.any { command -> command.hasMopping() } -> CanNotMopState.Unavailable(

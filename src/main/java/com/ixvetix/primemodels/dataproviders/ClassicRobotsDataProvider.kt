@@ -67,7 +67,7 @@ class ClassicRobotsDataProvider @Inject constructor(
                 // Owned assets whose id is among the known assets are dropped. A null owned list
                 // gives an empty success.
                 val filtered = if (ownedAssets != null) ownedAssets.filter { it?.id() !in allAssetIds }.filterNotNull() else emptyList()
-                val classicRobots = filtered.map { ClassicRobotItem(it.id(), it.name()) }
+                val classicRobots = filtered.map { ClassicRobotItem(it.id(), it.name() ?: "") }
                 Result.success(classicRobots)
             }
                 .logLifecycle("ClassicRobotsDataProvider-$id")

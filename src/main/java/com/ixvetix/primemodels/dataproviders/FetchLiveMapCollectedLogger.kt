@@ -9,6 +9,6 @@ internal class FetchLiveMapCollectedLogger(private val provider: MidjobDataProvi
         // e.g. sizes 3 and 5 give 8.
         val trajectoryPointsSize = map.trajectoryInfo?.sumOf { it.geometry.coordinates.size } ?: 0
         val hasRobotPosition = map.robotPosition != null
-        provider.log("Live map collected for $assetId: trajectories=$trajectoriesSize points=$trajectoryPointsSize robotPos=$hasRobotPosition ${map.getShortDescription()}")
+        provider.log("Live map collected for $assetId: trajectories=$trajectoriesSize points=$trajectoryPointsSize robotPos=$hasRobotPosition ${map.shortDescription}")
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvetix.primemodels.dataproviders
 
-import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2PersistentMap
+import com.ixvetix.primeui.modules.common.components.midjobmap.contracts.MidJobMapData
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.metadata.P2MapMetadata
 
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ internal inline suspend fun <T> FlowCollector<T>.emitInnerFlow(flow: Flow<T>) =
 
 // Each new metadata value only restarts the persistent map fetch; the value itself is not used.
 @Suppress("NOTHING_TO_INLINE", "UNUSED_PARAMETER")
-internal inline suspend fun FlowCollector<P2PersistentMap>.emitPersistentMapDataFor(
+internal inline suspend fun FlowCollector<Result<MidJobMapData>>.emitPersistentMapDataFor(
     metadata: P2MapMetadata,
     provider: MidjobDataProvider,
 ) = emitAll(provider.fetchPersistentMapData())

@@ -64,7 +64,7 @@ class HelpInfoDataProvider @Inject constructor(
         .onEach { _helpInfoState.value = null }
         .filterNotNull()
         // fetch the help info
-        .map { helpInfoRepository.fetchHelpContent(it.sku()) }
+        .map { helpInfoRepository.fetchHelpContent(it.sku() ?: "") }
         .logLifecycle("HelpInfoDataProvider")
         .flowOn(scopeHolder.io())
         // collect

@@ -3,6 +3,7 @@ package com.ixvetix.primemodels.dataproviders
 import kotlin.time.Duration.Companion.seconds
 import com.ixvetix.data.maps.datamodels.RobotStatus.isInTrainingMission
 import com.ixvetix.data.maps.datamodels.mission.ResolvedMissionStatus
+import com.ixvetix.data.maps.datamodels.mission.ResolvedMissionStatus.Companion.isTraining
 import com.ixvetix.home.util.observe
 import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.common.scope.ScreenScopeHolder
@@ -79,7 +80,7 @@ class IsMidjobProvider @Inject constructor(
                     null -> {
                         log("No map selected, cannot be midjob, but can be training, subscribing to status")
 
-                        assetStatus.isAssetTrainingMission()
+                        assetStatus.isAssetTrainingMission
                             .filterNotNull()
                             .map {
                                 log("isAssetTrainingMission=$it, so isMidJob=$it")
@@ -94,7 +95,7 @@ class IsMidjobProvider @Inject constructor(
                     }
 
                     else -> {
-                        assetStatus.isAssetMidJob().transformLatest { midJob ->
+                        assetStatus.isAssetMidJob.transformLatest { midJob ->
                             log("new is asset mid job: $midJob")
                             timelineProvider.fetch()
                             // False and null are both passed through as they are.
@@ -110,7 +111,7 @@ class IsMidjobProvider @Inject constructor(
                                     .missionStatus
                                     .filterNotNull()
                                     .mapNotNull { result -> result.getOrNull() }
-                                    .map { ResolvedMissionStatus.it.first.isTraining() },
+                                    .map { it.first.isTraining() },
                                 merge(
                                     timelineProvider.timeline
                                         .map { result ->
@@ -118,7 +119,7 @@ class IsMidjobProvider @Inject constructor(
                                             // Robot-status pairs carry a null training flag, so in
                                             // this merged source only the timeline can mark
                                             // training. Repeated pairs are dropped below.
-                                            timelineEntry?.mapId() to timelineEntry?.isTraining
+                                            timelineEntry?.mapId() to timelineEntry?.isTraining()
                                         }
                                         .onEach { log("isMidJob: timeline mapId update: $it") },
                                     assetStatus
@@ -145,7 +146,7 @@ class IsMidjobProvider @Inject constructor(
                                     return@combine if (timelineMapId != null) currentMapId == timelineMapId else null
                                 }
                                 .filterNotNull()
-                                .timeout(statusAwaitTimeout)
+                                .timeout(StatusAwaitTimeout)
                                 .catch { e ->
                                     when (e) {
                                         is TimeoutCancellationException -> {

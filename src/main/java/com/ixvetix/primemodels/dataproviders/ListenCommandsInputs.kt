@@ -13,7 +13,7 @@ class ListenCommandsInputs {
      * Eight values come in but only six reach CommandInputs, passed by position in this order;
      * profile and mode are dropped, so changing only those yields equal inputs.
      */
-    suspend operator fun invoke(
+    internal suspend operator fun invoke(
         intent: InitData,
         assetId: String,
         area: SpotGeometry,

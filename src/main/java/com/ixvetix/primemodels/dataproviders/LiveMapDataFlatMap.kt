@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 internal suspend fun FlowCollector<Any?>.emitLiveMapData(
         provider: MidjobDataProvider,
         mapId: String?,
-        assetId: String?,
+        assetId: String,
         updateFrequency: Int
 ) {
     // A null mapId gives one failure value instead of waiting on metadata, so mapMeta still emits

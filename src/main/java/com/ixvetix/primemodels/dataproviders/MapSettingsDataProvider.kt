@@ -146,7 +146,7 @@ class MapSettingsDataProvider
                     // A missing metadata value is treated as a successful empty result
                     mapData.metadataFlow.map { it ?: Result.success(null) },
                     assetData.viewData.filterNotNull(),
-                    mapData.isMapping(),
+                    mapData.isMapping,
                 ) { mapId, asset, isMapping ->
                     (mapId to isMapping) to asset
                 }.distinctUntilChanged()

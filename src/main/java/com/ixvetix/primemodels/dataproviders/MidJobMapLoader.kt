@@ -1,6 +1,7 @@
 package com.ixvetix.primemodels.dataproviders
 
 import com.ixvetix.data.maps.datamodels.mission.ResolvedMissionStatus
+import com.ixvetix.data.maps.datamodels.mission.ResolvedMissionStatus.Companion.isTraining
 import com.ixvetix.data.mission.datamodels.GenericTimeline
 import com.ixvetix.home.midjob.MidJobUiState
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2LiveMap
@@ -36,13 +37,13 @@ private class MidJobMapLoader(
         // Metadata is passed as the whole Result, so a failure reaches makeMidJobData too.
         val new = makeMidJobData(
             liveMap = liveMapResult.getOrNull(),
-            metadata = metadataResult,
+            mapMeta = metadataResult,
             timeline = timeline,
-            showFullOverlayOnStartedRobot = showFullOverlayOnStartedRobot,
-            previousData = data,
-            statusCode = state.statusCode,
+            isStillLearning = showFullOverlayOnStartedRobot,
+            persistentMapData = data,
+            midJobStatusCode = state.statusCode,
             hasError = state.hasError,
-            isDeviceConfigurationSupported = provider.mapEditCapabilities.isThresholdSupported(),
+            isThresholdSupported = provider.mapEditCapabilities.isThresholdSupported,
         )
         // This is set on every successful load, so it returns to false when the new data has no
         // robot.
@@ -50,3 +51,13 @@ private class MidJobMapLoader(
         return Result.success(value = new)
     }
 }
+
+/**
+ * The combiner of the six sources of the live mid job map: each emission is loaded into map data
+ * by a [MidJobMapLoader] for this map.
+ */
+internal fun liveMapCombiner(
+    provider: MidjobDataProvider,
+    mapId: String?,
+): suspend (Result<P2LiveMap?>, Result<P2MapMetadata?>, ResolvedMissionStatus, GenericTimeline, MidJobUiState, MidJobMapData?) -> Result<MidJobMapData> =
+    MidJobMapLoader(provider, mapId)::invoke

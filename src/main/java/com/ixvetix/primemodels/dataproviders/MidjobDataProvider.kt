@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.MFFurnitureType
+import com.ixvetix.data.maps.datamodels.mission.ResolvedDetailedMissionStatus
 import com.ixvetix.data.maps.datamodels.mission.ResolvedMissionStatus
 import com.ixvetix.data.mission.datamodels.GenericTimeline
 import com.ixvetix.data.mission.datamodels.GenericTimelineEntry
@@ -214,7 +215,7 @@ class MidjobDataProvider @Inject constructor(
                 }
                 .filterNotNull()
                 .mapNotNull { it.getOrNull() }
-                .map { it.p2NextRegionDetails }
+                .map { makeIdToNames(it) }
                 .filter { it.isNotEmpty() },
             timelineDataProvider.timeline
                 .onEach { }
@@ -234,7 +235,7 @@ class MidjobDataProvider @Inject constructor(
      * Emits only while the mission status counts as mid job. The (status, isMidJob) pair is
      * compared, so any new status restarts the inner flow even when isMidJob is unchanged.
      */
-    private fun fetchLiveMapData(assetId: String, mapId: String): Flow<Result<MidJobMapData>> =
+    private fun fetchLiveMapData(assetId: String, mapId: String?): Flow<Result<MidJobMapData>> =
         missionStatusDataProvider.missionStatus
             .filterNotNull()
             .mapNotNull { it.getOrNull() }
@@ -274,18 +275,13 @@ class MidjobDataProvider @Inject constructor(
             }
             .flowOn(Dispatchers.IO)
 
-    internal fun fetchLiveMap(mapId: String, assetId: String): Flow<Result<P2LiveMap>> = assetDataProvider.viewData
+    internal fun fetchLiveMap(mapId: String?, assetId: String): Flow<Result<P2LiveMap>> = assetDataProvider.viewData
         .filterNotNull()
         .flatMapLatest { viewdata ->
             log("$id Calling mapsRepository#getLiveMap")
 
-            mapsRepository.getLiveMap(
-                mapId,
-                assetId,
-                viewdata.midJobModel,
-                viewdata.firmwareVersion
-            ).onEach { result ->
-                result.mapData?.liveMapUpdateData?.let {
+            mapsRepository.observeLiveMap(assetId).onEach { result ->
+                result.takeUnless { it.isAllFieldsNull }?.let {
                     // This also feeds the combine in fetchPersistentMapData, so the persistent
                     // data is rebuilt with isLiveMapLoaded = true.
                     _liveMapLoaded.value = true
@@ -323,19 +319,58 @@ class MidjobDataProvider @Inject constructor(
             runCatching {
                 // runCatching turns a failure in building MidJobMapData into a failed Result
                 // instead of ending the flow.
-                MidJobMapData(
-                    geoData = persistentMap.geoData,
-                    metadata = metaData,
-                    isLiveMapLoaded = liveLoaded
-                )
+                makeMidJobData(persistentMap, metaData.orientation, mapEditCapabilities.isThresholdSupported)
             }
         }
+
+    /**
+     * A mission counts as mid job from its start until it ends: connection, ready and end-of-job
+     * states do not.
+     */
+    private fun isMidJob(status: Triple<ResolvedMissionStatus, ResolvedDetailedMissionStatus?, Int?>): Boolean =
+        status.first !in notMidJobStatuses
+
+    /**
+     * Lays the live map over the persistent map data, with the timeline, mission status and robot
+     * state as they stand. A failed persistent result is passed on as it is.
+     */
+    private fun combineLiveAndPersistentMap(
+        liveMap: Result<P2LiveMap>,
+        persistentMap: Result<MidJobMapData>,
+    ): Result<MidJobMapData> = persistentMap.mapCatching { persistent ->
+        val state = assetStatusProvider.midJobState.value?.getOrNull()
+        makeMidJobData(
+            liveMap = liveMap.getOrNull(),
+            mapMeta = mapDataProvider.metadataFlow.value ?: Result.success(null),
+            timeline = timelineDataProvider.timeline.value.getOrNull() ?: GenericTimeline(emptyList()),
+            isStillLearning = missionStatusDataProvider.resolvedMissionStatus.value?.getOrNull()?.isTraining == true,
+            persistentMapData = persistent,
+            midJobStatusCode = state?.statusCode,
+            hasError = state?.hasError == true,
+            isThresholdSupported = mapEditCapabilities.isThresholdSupported,
+        )
+    }
 }
 
 /**
  * The heatedWater command parameter value that selects the heated-water spot title.
  */
 private const val HEATED_WATER_ON = 1
+
+private val notMidJobStatuses = setOf(
+    ResolvedMissionStatus.INVALID,
+    ResolvedMissionStatus.CONNECTING,
+    ResolvedMissionStatus.CONNECTION_REMOTE_MISSING,
+    ResolvedMissionStatus.CONNECTION_ERROR,
+    ResolvedMissionStatus.CONNECTION_DISCONNECTED,
+    ResolvedMissionStatus.READY,
+    ResolvedMissionStatus.READY_WITH_ERROR,
+    ResolvedMissionStatus.READY_WITH_CONDITIONAL_START_REFUSE,
+    ResolvedMissionStatus.NOT_READY_START_REFUSE,
+    ResolvedMissionStatus.END_JOB_NO_DOCK,
+    ResolvedMissionStatus.END_JOB_WITH_DOCK,
+    ResolvedMissionStatus.UNKNOWN,
+)
 
 internal val ResolvedMissionStatus.isTraining: Boolean
     get() = this == ResolvedMissionStatus.TRAINING
@@ -346,22 +381,22 @@ internal val ResolvedMissionStatus.isTraining: Boolean
  */
 fun makeMidJobData(map1: P2PersistentMap, userPreferredDisplayOrientation: Double?, isThresholdSupported: Boolean = false): MidJobMapData =
     MidJobMapData(
-        rooms = map1.roomInfo.roomModels().orEmpty(),
-        border = map1.borderInfo.borderModel(),
-        docks = (map1.dockInfo ?: emptyList()).dockModels(),
+        rooms = roomModels(map1.roomInfo).orEmpty(),
+        border = borderModel(map1.borderInfo),
+        docks = dockModels(map1.dockInfo ?: emptyList()),
         null,
         null,
         null,
         null,
         null,
-        map1.furnitureInfo.furnitureModels(),
+        furnitureModels(map1.furnitureInfo),
         emptyList(),
-        map1.keepOutZoneInfo.keepOutZoneModels(),
-        map1.noMopZoneInfo.noMopZoneModels(),
-        map1.cleanZoneInfo.cleanZoneModels(),
+        keepOutZoneModels(map1.keepOutZoneInfo),
+        noMopZoneModels(map1.noMopZoneInfo),
+        cleanZoneModels(map1.cleanZoneInfo),
         emptyList(),
         null,
-        map1.floorPlanInfo.floorPlanModels(),
+        floorPlanModels(map1.floorPlanInfo),
         map1.floorTypeInfo?.map { it.toRenderKit() },
         userPreferredDisplayOrientation = userPreferredDisplayOrientation,
         selectedRegionIds = null,
@@ -387,17 +422,17 @@ fun makeMidJobData(
     val mapMeta = mapMeta.getOrNull()
     // Live map data wins for rooms, border and docks; persistent data is used only when the live
     // model comes back null.
-    val rooms = liveMap?.roomInfo.roomModels()
+    val rooms = roomModels(liveMap?.roomInfo)
         ?: persistentMapData?.rooms.orEmpty()
-    val border = liveMap?.borderInfo?.borderModel()
+    val border = borderModel(liveMap?.borderInfo)
         ?: persistentMapData?.border
     val robotModel = if (liveMap == null) {
         null
     } else {
-        liveMap.robotPosition?.robotModel(liveMap.robotOrientation?.toDouble())
+        robotModel(liveMap.robotPosition, liveMap.robotOrientation?.toDouble())
     }
     val robotNotFound = robotModel == null
-    val docks = liveMap?.dockInfo.dockModels()
+    val docks = dockModels(liveMap?.dockInfo)
         ?: persistentMapData?.docks
     
     // Only regions typed RID or untyped count as selected; ZID and TID regions are handled further
@@ -413,8 +448,8 @@ fun makeMidJobData(
     val dockModels = docks
         ?.map { it.copy(highlighted = robotNotFound) }
 
-    val trailPoints = liveMap?.trajectoryInfo?.trajectoryModel()
-    val additionalTrailPoints = liveMap?.additionalTrajectoryInfo?.trajectoryModel()
+    val trailPoints = liveMap?.trajectoryInfo?.let { trajectoryModel(it) }
+    val additionalTrailPoints = liveMap?.additionalTrajectoryInfo?.let { trajectoryModel(it) }
 
     val furnitureIdByRegionId = timeline.cmd?.furnitureIdByRegionId ?: emptyMap()
 
@@ -428,23 +463,23 @@ fun makeMidJobData(
         robotModel,
         trailPoints,
         additionalTrailPoints,
-        liveMap?.coverageInfo?.coverageModel(),
-        additionalTrailPoints.additionalCoverageModel(),
-        if (isStillLearning) emptySet() else liveMap?.furnitureInfo?.furnitureModels().orEmpty(),
-        liveMap?.hazardInfo?.hazardModel().orEmpty(),
-        if (isStillLearning) emptyList() else liveMap?.keepOutZonesInfo?.keepOutZoneModels().orEmpty(),
-        if (isStillLearning) emptyList() else liveMap?.noMopZonesInfo?.noMopZoneModels().orEmpty(),
+        coverageModel(liveMap?.coverageInfo),
+        additionalCoverageModel(additionalTrailPoints),
+        if (isStillLearning) emptySet() else furnitureModels(liveMap?.furnitureInfo).orEmpty(),
+        liveMap?.hazardInfo?.let { hazardModel(it) }.orEmpty(),
+        if (isStillLearning) emptyList() else keepOutZoneModels(liveMap?.keepOutZonesInfo).orEmpty(),
+        if (isStillLearning) emptyList() else noMopZoneModels(liveMap?.noMopZonesInfo).orEmpty(),
         if (isStillLearning) emptyList() else
                         liveMap?.cleanZoneInfo?.let { info ->
                             val cleanZoneRegions = timeline.cmd?.regions?.filter{ it.type == RegionType.ZID }?.map{ it.id }?.toSet().orEmpty()
                             // Only clean zones listed as ZID regions in the command are drawn.
                             // With no command or no ZID regions, no clean zones are drawn.
                             val augmentedRegions = info.filter{ cleanZoneRegions.contains(it.id)  }
-                            augmentedRegions.cleanZoneModels()
+                            cleanZoneModels(augmentedRegions)
                         }.orEmpty(),
-        liveMap?.adHocCleanZoneInfo.adHocZoneModels().orEmpty(),
+        adHocZoneModels(liveMap?.adHocCleanZoneInfo).orEmpty(),
         null,
-        liveMap?.floorPlanInfo.floorPlanModels(),
+        floorPlanModels(liveMap?.floorPlanInfo),
         liveMap?.floorTypeInfo?.map { it.toRenderKit() },
         userPreferredDisplayOrientation = mapMeta?.orientation ?: persistentMapData?.userPreferredDisplayOrientation,
         selectedRegionIds = regionIds,
@@ -453,7 +488,7 @@ fun makeMidJobData(
             ?.mapNotNull { furnitureIdByRegionId[it.id] }
             ?: emptyList(),
         isStillLearning,
-        robotModel == null && midJobStatusCode !in MidJobUiState.midMissionChargingStatusCodes,
+        robotModel == null && midJobStatusCode !in MidJobUiState.MidMissionChargingStatusCodes,
         liveMap != null && !liveMap.isAllFieldsNull,
         hasError
     )

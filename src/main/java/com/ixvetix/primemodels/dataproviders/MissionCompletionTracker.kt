@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.update
@@ -145,12 +146,12 @@ class MissionCompletionTracker @Inject constructor(
 
         // Start monitoring task on the given scope
         monitoringJob = scope.launch(dispatcher) {
-            // Each emission here is a single asset ID. flatMapLatest cancels tracking of the
-            // previous ID, including any polling in progress, so only the most recently emitted
-            // asset is tracked at a time. Re-emitting an ID restarts its status history, which
-            // makes its first in-mission status a cold start again.
-            assetStateModel.assetsIds.flatMapLatest { assetId ->
-                trackAsset(assetId)
+            // Each emission here is the list of asset IDs, each tracked at the same time.
+            // flatMapLatest cancels tracking of the previous list, including any polling in
+            // progress. Re-emitting an ID restarts its status history, which makes its first
+            // in-mission status a cold start again.
+            assetStateModel.assetsIds.flatMapLatest { (_, assetIds) ->
+                assetIds.map { assetId -> trackAsset(assetId) }.merge()
             }.collect {
 
             }
@@ -172,7 +173,7 @@ class MissionCompletionTracker @Inject constructor(
     /**
      * Assets with no entry report Idle. distinctUntilChanged drops repeats of the same state.
      */
-    fun missionResultAwaitingState(assetId: String): Flow<MissionResultAwaitingState> =
+    internal fun missionResultAwaitingState(assetId: String): Flow<MissionResultAwaitingState> =
         missionResultAwaitingStates
             .map { states -> states[assetId] ?: MissionResultAwaitingState.Idle }
             .distinctUntilChanged()
@@ -391,7 +392,7 @@ class MissionCompletionTracker @Inject constructor(
         // first status, so that status counts as a cold start when it is in a mission, and it also
         // sets enteredMission.
         return assetStateModel.assetStatusV2Flow(assetId)
-            .mapNotNull { it.getOrNull() }
+            .mapNotNull { it?.getOrNull() }
             .scan<RobotStatusV2, StatusTransition?>(null) { previousTransition, current ->
                 log("current status for $assetId: isInMission=${current.isInMission()}, robotState=${current.robotState}, isNotInMission=${current.isNotInMission()}")
 

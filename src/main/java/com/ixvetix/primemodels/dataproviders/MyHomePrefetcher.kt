@@ -9,6 +9,7 @@ import com.ixvetix.home.datarepository.ScheduleRepositoryCached
 import com.ixvetix.home.screens.util.CleanScoreInteractor
 import com.ixvetix.home.spacedetails.CleaningProfilesInteractor
 import com.ixvetix.home.util.observe
+import com.ixvetix.home.util.parallel
 import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.common.scope.logLifecycle
 import com.ixvetix.primemodels.common.scope.ScreenScopeHolder
@@ -145,8 +146,8 @@ class MyHomePrefetcher @Inject constructor(
         persistMapsJob = maps
             .map { mapId ->
                 mapsStateModel.mapMetaFlow(mapId)
-                    .mapNotNull { it.getOrNull() }
-                    .flatMapLatest { meta -> mapsRepository.getPersistentMapsMetadata(meta) }
+                    .mapNotNull { it?.getOrNull() }
+                    .flatMapLatest { meta -> mapsRepository.fetchPersistentMapFlow(meta.id, meta.version) }
             }
             .parallel()
             .logLifecycle("MyHomePrefetcher.fetchPersistentMaps, id=$id")

@@ -16,7 +16,7 @@ class PersistentMapResultCollector(val downstream: FlowCollector<Result<MidJobMa
         val (metadata, persistentMap) = value
         // Builds the map data, caches it in the provider and wraps any failure in the emitted Result.
         val result = kotlin.runCatching {
-            val isThresholdSupported = provider.mapEditCapabilities.isThresholdSupported()
+            val isThresholdSupported = provider.mapEditCapabilities.isThresholdSupported
             val mapData = com.ixvetix.primemodels.dataproviders.makeMidJobData(persistentMap, metadata.orientation, isThresholdSupported)
             provider.log("Made persistent midjob map data: ${mapData.shortDescription}")
             // Written only after building and logging succeed, so on failure the previous cached

@@ -2,7 +2,7 @@ package com.ixvetix.primemodels.dataproviders
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PersistentMapsTransform : suspend FlowCollector<List<Result<*>?>>.(Array<Result<*>?>) -> Unit {
+class PersistentMapsTransform : suspend (FlowCollector<List<Result<*>?>>, Array<Result<*>?>) -> Unit {
     override suspend operator fun invoke(
         collector: FlowCollector<List<Result<*>?>>,
         results: Array<Result<*>?>

@@ -14,7 +14,7 @@ internal class RegionNamesMapFlow(
         // Emits one id-to-name map per persistent map, in source order. Nothing is filtered here,
         // so empty maps pass through.
         source.collect { persistentMap ->
-            collector.emit(persistentMap.makeIdToNames())
+            collector.emit(makeIdToNames(persistentMap))
         }
     }
 }

@@ -26,7 +26,7 @@ class RoutineMapDataProvider @Inject constructor(
     @Volatile
     private var job: Job? = null
     private val _routineMapData = MutableStateFlow<Result<RoutineMapData>?>(null)
-    val routineMapData: StateFlow<Result<RoutineMapData>?> = _routineMapData
+    internal val routineMapData: StateFlow<Result<RoutineMapData>?> = _routineMapData
 
     /**
      * Synchronized so two concurrent calls cannot both see no active job and each start a

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
@@ -148,10 +149,10 @@ class RoutineSettingsProvider @Inject constructor(
                 log("applyInitData: setting SpotGeometry ${value::class.simpleName}")
                 // A missing position falls back to coordinate 0.0 rather than leaving the spot
                 // unset.
-                spotGeometryInput.value = SpotGeometry(
+                spotGeometryInput.value = SpotGeometry(arrayOf(
                     value.pos?.coordinates?.x ?: 0.0,
                     value.pos?.coordinates?.y ?: 0.0,
-                )
+                ))
             }
 
             else -> {
@@ -317,7 +318,7 @@ class RoutineSettingsProvider @Inject constructor(
                 // A stored default picks its profile type. Otherwise Smart is preferred, then
                 // Normal.
                 val selectedProfile = if (storedDefault != null) {
-                    CleaningProfile.byProfileType(profiles, storedDefault.profileType)
+                    with(CleaningProfile) { profiles.byProfileType(storedDefault.profileType) }
                 } else {
                     profiles.firstOrNull { it is CleaningProfile.Smart } ?: profiles.firstOrNull { it is CleaningProfile.Normal }
                 }
@@ -513,7 +514,7 @@ class RoutineSettingsProvider @Inject constructor(
         // This job is not kept in a field, so fetch() does not cancel it with the others.
         assetDataProvider.assetIdState
                 .filterNotNull()
-                .flatMapLatest { assetId -> assetStateModel.canNotMopState(assetId) }
+                .flatMapLatest { assetId -> flow { CanNotMopFlatMapLatest(this@RoutineSettingsProvider)(this, assetId) } }
                 .flowOn(scopeHolder.io()).observe(
             scopeHolder.screenScope()
             ) { canNotMop ->

@@ -67,3 +67,5 @@ class NewFeaturesEducationInteractor @Inject constructor(
     }
 
 }
+
+private fun log(msg: String) = logNewFeaturesEducation(msg)

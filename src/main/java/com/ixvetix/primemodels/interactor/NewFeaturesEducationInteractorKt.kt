@@ -7,4 +7,4 @@ import com.ixvetix.primemodels.common.primelogger
 /**
  * Logs nothing when no logger is available. Every message shares one tag.
  */
-internal fun log(msg: String) = primelogger?.d("NewFeaturesEducationInteractor", msg)
+internal fun logNewFeaturesEducation(msg: String) = primelogger?.d("NewFeaturesEducationInteractor", msg)
