@@ -1,0 +1,52 @@
+package com.ixvetix.irobotui.elements.buttons
+
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.ixvetix.irobotui.util.ImageResource
+
+/**
+ * The other call forms of [IconButton] that the screens use: the icon as an [ImageResource] (icon) or
+ * a drawable id (iconId), the variant as backgroundVariant, the outer padding as horizontalPadding /
+ * verticalPadding, startPadding / endPadding / topPadding / bottomPadding or margin, the room between
+ * circle and icon as iconPadding or padding, minWidth / minHeight, enabled and loading.
+ */
+@Composable
+fun IconButton(
+    modifier: Modifier = Modifier,
+    icon: ImageResource = ImageResource.None,
+    iconId: Int? = null,
+    variant: ButtonVariant? = null,
+    backgroundVariant: ButtonVariant? = null,
+    size: Dp = 40.dp,
+    margin: Dp? = null,
+    horizontalPadding: Dp? = null,
+    verticalPadding: Dp? = null,
+    startPadding: Dp? = null,
+    endPadding: Dp? = null,
+    topPadding: Dp? = null,
+    bottomPadding: Dp? = null,
+    iconPadding: Dp? = null,
+    padding: Dp? = null,
+    minWidth: Dp = Dp.Unspecified,
+    minHeight: Dp = Dp.Unspecified,
+    enabled: Boolean = true,
+    loading: Boolean = false,
+    onClick: () -> Unit,
+) = IconButton(
+    modifier = modifier.defaultMinSize(minWidth, minHeight),
+    icon = iconId,
+    iconResource = icon,
+    size = size,
+    iconSize = (iconPadding ?: padding)?.let { size - it * 2 } ?: 24.dp,
+    paddingStart = startPadding ?: horizontalPadding ?: margin ?: 20.dp,
+    paddingEnd = endPadding ?: horizontalPadding ?: margin ?: 20.dp,
+    paddingTop = topPadding ?: verticalPadding ?: margin ?: 20.dp,
+    paddingBottom = bottomPadding ?: verticalPadding ?: margin ?: 20.dp,
+    isEnabled = enabled,
+    isLoading = loading,
+    onClick = onClick,
+    variant = variant ?: backgroundVariant ?: ButtonVariant.primary,
+)
