@@ -78,7 +78,7 @@ class SaveRoutineComponentViewModel @AssistedInject constructor(
         }
 
         // Show loading
-        _state.update { it.copy(isSaving = true, isSaveEnabled = false) }
+        _state.update { it.copy(isSaving = true, isEnabled = false) }
 
         try {
             // Extract cmdJson based on state type
@@ -99,7 +99,7 @@ class SaveRoutineComponentViewModel @AssistedInject constructor(
         } finally {
             // Runs on every exit, including the early return for a missing command, so the button
             // never stays in the saving state.
-            _state.update { it.copy(isSaving = false, isSaveEnabled = true) }
+            _state.update { it.copy(isSaving = false, isEnabled = true) }
         }
     }
 

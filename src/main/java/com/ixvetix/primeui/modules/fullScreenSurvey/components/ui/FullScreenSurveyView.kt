@@ -143,7 +143,7 @@ private fun SurveyContentView(
             // does nothing.
             IconButton(
                 modifier = Modifier.align(Alignment.End),
-                icon = R.drawable.ic_navigation_close,
+                iconId = R.drawable.ic_navigation_close,
                 onClick = { onDismissRequest?.invoke() },
                 backgroundVariant = ButtonVariant.secondary,
                 padding = Sizes.Spacing.xs,
