@@ -47,7 +47,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
     private val _state = MutableStateFlow(
         FullScreenSurveyUiState(
             isLoading = true,
-            defaultTitle = "FullScreenSurvey, id=$id"
+            title = "FullScreenSurvey, id=$id"
         )
     )
     override val state: StateFlow<FullScreenSurveyUiState> =
@@ -64,11 +64,11 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
 
         // Replaces the whole state, so questions, selections and flags from any earlier call are
         // discarded.
-        _state.value = FullScreenSurveyUiState(isLoading = true, defaultTitle = dynamicTitle)
+        _state.value = FullScreenSurveyUiState(isLoading = true, title = dynamicTitle)
         // Without params there is nothing to load, so the screen closes and neither coroutine
         // starts.
         if (params == null) {
-            _state.value = _state.value.copy(isLoading = false, shouldNavigateBack = true)
+            _state.value = _state.value.copy(isLoading = false, shouldClose = true)
             return
         }
         fetchSurvey(p = params)
@@ -134,20 +134,20 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
                 if (success) {
                     _state.value = _state.value.copy(
                         isSubmitting = false,
-                        isSubmitSuccess = true
+                        isCompleted = true
                     )
                 } else {
                     log("Submit survey failed: unknown error")
                     _state.value = _state.value.copy(
                         isSubmitting = false,
-                        isSubmitFailure = true
+                        isError = true
                     )
                 }
             }.onFailure { error ->
                 log("Submit survey failed: $error")
                 _state.value = _state.value.copy(
                     isSubmitting = false,
-                    isSubmitFailure = true
+                    isError = true
                 )
             }
         }
@@ -155,7 +155,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
 
     // Only clears the failure flag; the user must submit again.
     override fun tryAgainClick() {
-        _state.value = _state.value.copy(isSubmitFailure = false)
+        _state.value = _state.value.copy(isError = false)
     }
 
     private fun fetchSurvey(p: FullScreenSurveyParams) {
@@ -210,7 +210,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
                 log("Fetch survey failed: $error")
                 // A survey that cannot be loaded closes the screen instead of showing an empty
                 // form.
-                _state.value = _state.value.copy(isLoading = false, shouldNavigateBack = true)
+                _state.value = _state.value.copy(isLoading = false, shouldClose = true)
             }
         }
     }
@@ -223,7 +223,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
                 eventId = p.eventId
             ).getOrNull()?.actionPayload?.let { payload ->
                 val notificationText = payload.firstOrNull()?.get("content_text")
-                _state.value = _state.value.copy(notificationMessage = notificationText)
+                _state.value = _state.value.copy(description = notificationText)
             }
         }
     }

@@ -56,13 +56,13 @@ class ActivityCardViewModel @AssistedInject constructor(
                     days        = defaultActivityWeek(),
                 ),
             )
-            log("ActivityCardViewModel initialised with assetId=${params?.assetId}")
+            logActivityCard("ActivityCardViewModel initialised with assetId=${params?.assetId}")
         }
     }
 
     override fun onCardClick() {
         // The card has no click target; the tap is only logged.
-        log("ActivityCard tapped, assetId=${currentParams?.assetId}")
+        logActivityCard("ActivityCard tapped, assetId=${currentParams?.assetId}")
     }
 
     /**

@@ -5,4 +5,4 @@ import com.ixvetix.primemodels.common.primelogger
 /**
  * Logs only when primelogger is set; otherwise the call does nothing.
  */
-internal fun log(msg: String) = primelogger?.d("ActivityCardViewModel", msg)
+internal fun logActivityCard(msg: String) = primelogger?.d("ActivityCardViewModel", msg)

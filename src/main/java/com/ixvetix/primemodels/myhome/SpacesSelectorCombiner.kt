@@ -31,7 +31,7 @@ internal class SpacesSelectorCombiner(
             if (spacesResult.isFailure) viewModel.screenAnalytics.emit(
                 ElementLoadFailedEvent(AnalyticsProfileHandler.ScreenElement.AVAILABLE_PMAPS)
             )
-            log("[${viewModel.id}] combine() spaces is $spacesResult")
+            logSpacesSelector("[${viewModel.id}] combine() spaces is $spacesResult")
             return emptyList()
         }
 
@@ -40,19 +40,19 @@ internal class SpacesSelectorCombiner(
         // state goes on to map handling.
         val noAssets = spaces === SpacesState.emptyNoAssets
         val loading = spaces == SpacesState.initial
-        log("[${viewModel.id}] combine() maps=${maps.size}, loading=$loading, noAssets=$noAssets, maps=$maps}")
+        logSpacesSelector("[${viewModel.id}] combine() maps=${maps.size}, loading=$loading, noAssets=$noAssets, maps=$maps}")
         // This runs on every combine once loading has ended, the no-assets case included.
         if (!loading) {
             viewModel.analytics.firstTime()
         }
         // While loading, an empty list is returned, and SpacesNonEmptyFilter drops empty lists.
         if (loading) {
-            log("[${viewModel.id}] Still loading assets/maps → shimmer active")
+            logSpacesSelector("[${viewModel.id}] Still loading assets/maps → shimmer active")
             return emptyList()
         }
 
         if (noAssets) {
-            log("[${viewModel.id}] No assets found → show Add Robot item")
+            logSpacesSelector("[${viewModel.id}] No assets found → show Add Robot item")
             return buildList {
                 add(
                     SpaceItem(
@@ -77,7 +77,7 @@ internal class SpacesSelectorCombiner(
             }
         }
 
-        log("[${viewModel.id}] combine() received non-empty maps=${maps.size}, classicRobots=${classicRobots?.size ?: -1}")
+        logSpacesSelector("[${viewModel.id}] combine() received non-empty maps=${maps.size}, classicRobots=${classicRobots?.size ?: -1}")
 
         // Sorting comes before building items so the selector follows priority, and the
         // classic-app item is always appended last.
@@ -86,7 +86,7 @@ internal class SpacesSelectorCombiner(
         val spaceItems = viewModel.getSelectorItems(prioritizedMaps, selector).toMutableList()
 
         if (classicRobots != null && classicRobots.isNotEmpty()) {
-            log("[${viewModel.id}] Adding ClassicApp item to spaces list")
+            logSpacesSelector("[${viewModel.id}] Adding ClassicApp item to spaces list")
             spaceItems.add(
                 SpaceItem(
                     map = MapStatus.NeedsMap,

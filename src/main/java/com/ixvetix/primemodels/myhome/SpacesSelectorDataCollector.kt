@@ -11,11 +11,11 @@ internal class SpacesSelectorDataCollector(
     override suspend fun emit(
         value: SpacesSelectorUiState
     ) {
-        log("[${viewModel.id}] SpacesSelector data ready, total=${value.spaces.size}, disabling shimmer")
+        logSpacesSelector("[${viewModel.id}] SpacesSelector data ready, total=${value.spaces.size}, disabling shimmer")
         viewModel._state.value = value
         // Without a selected space nothing is selected or prefetched.
         val initialItem = value.selectedSpace ?: return
-        log("Emitting initial selection: $initialItem")
+        logSpacesSelector("Emitting initial selection: $initialItem")
         viewModel.onSpaceSelected(initialItem)
         // Suspends this collector for a second before prefetching. Spaces without a HasId map are
         // skipped; with [A, B, C] and B selected the order is [B, A, C].

@@ -52,7 +52,7 @@ private const val START_PAGE_PREFETCH_DELAY_MS = 1000L // 1s
 /**
  * Logging is skipped silently when primelogger is null.
  */
-internal fun log(msg: String) = primelogger?.d("SpacesSelectorViewModel", msg)
+internal fun logSpacesSelector(msg: String) = primelogger?.d("SpacesSelectorViewModel", msg)
 
 internal class SpacesSelectorViewModel @AssistedInject constructor(
     internal val sharedSelection: SharedSelection,
@@ -150,9 +150,9 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
      *    the selected index in sync.
      */
     override fun initOnce(params: Unit) {
-       log("Init SpacesSelectorViewModel($id)")
+       logSpacesSelector("Init SpacesSelectorViewModel($id)")
         viewModelScope.launch(repositoryDispatcher) {
-            log("[$id] Starting classicRobotsDataProvider.fetch()")
+            logSpacesSelector("[$id] Starting classicRobotsDataProvider.fetch()")
             classicRobotsDataProvider.fetch()
 
             // Combine spaces, asset error state and classic robots into selector items
@@ -177,7 +177,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             _state.collect {
-                log("[$id] State updated: selectedIndex=${it.selectedIndex}, assets=${it.getAssets()}")
+                logSpacesSelector("[$id] State updated: selectedIndex=${it.selectedIndex}, assets=${it.getAssets()}")
             }
         }
         // The mid-job flag is part of the key so the index is re-applied when it changes, even if
@@ -210,7 +210,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
         } else {
             val oldSpaces = current.spaces.map { it.assetId }
             val newSpaces = uiState.spaces.map { it.assetId }
-            log("New asset detected, updating selectedIndex to $newIndex, oldSpaces=$oldSpaces, newSpaces=$newSpaces")
+            logSpacesSelector("New asset detected, updating selectedIndex to $newIndex, oldSpaces=$oldSpaces, newSpaces=$newSpaces")
             uiState.copy(
                 selectedIndex = newIndex
             )
@@ -312,7 +312,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
             }
             if (exactMatchIndex != -1) {
                 val selected = filtered[exactMatchIndex]
-                log("Restored exact selection: $storedSpaceItem")
+                logSpacesSelector("Restored exact selection: $storedSpaceItem")
                 return items.indexOf(selected)
             }
             // Without an exact match, the same asset's item is restored by status priority:
@@ -320,25 +320,25 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
             val unmappedIndex = filtered.indexOfFirst { it.assetId == storedSpaceItem.assetId && it.map is MapStatus.NeedsMap }
             if (unmappedIndex != -1) {
                 val selected = filtered[unmappedIndex]
-                log("Restored unmapped selection for asset=${storedSpaceItem.assetId}")
+                logSpacesSelector("Restored unmapped selection for asset=${storedSpaceItem.assetId}")
                 return items.indexOf(selected)
             }
             val readyForReviewIndex = filtered.indexOfFirst { it.assetId == storedSpaceItem.assetId && it.map is MapStatus.ReadyForReview }
             if (readyForReviewIndex != -1) {
                 val selected = filtered[readyForReviewIndex]
-                log("Restored ReadyForReview selection for asset=${storedSpaceItem.assetId}")
+                logSpacesSelector("Restored ReadyForReview selection for asset=${storedSpaceItem.assetId}")
                 return items.indexOf(selected)
             }
             val mappingIndex = filtered.indexOfFirst { it.assetId == storedSpaceItem.assetId && it.map is MapStatus.Mapping }
             if (mappingIndex != -1) {
                 val selected = filtered[mappingIndex]
-                log("Restored Mapping selection for asset=${storedSpaceItem.assetId}")
+                logSpacesSelector("Restored Mapping selection for asset=${storedSpaceItem.assetId}")
                 return items.indexOf(selected)
             }
         }
         // Non-empty is guaranteed by the early return above.
         val fallback = filtered.first()
-        log("Fallback to first item: $fallback")
+        logSpacesSelector("Fallback to first item: $fallback")
         return items.indexOf(fallback)
     }
 

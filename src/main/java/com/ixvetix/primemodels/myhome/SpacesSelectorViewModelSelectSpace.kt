@@ -16,7 +16,7 @@ internal suspend fun SpacesSelectorViewModel.selectSpace(
 ) {
     val sspVmId = id
     val sharedId = System.identityHashCode(sharedSelection)
-    log("User selected space: $space from spaces selector vm: $sspVmId, sharedSelection=$sharedId")
+    logSpacesSelector("User selected space: $space from spaces selector vm: $sspVmId, sharedSelection=$sharedId")
     // Analytics fire only for user clicks that follow an earlier selection. The old value is read
     // before the emit below, or it would always equal the new space.
     if (fromClick) {

@@ -40,7 +40,7 @@ class  OnboardingsFlowViewModel @AssistedInject constructor(
         }
     }
 
-    override fun getFlow(): OnboardingFlow = onboardingsFlowHandle.flow
+    override val flow: OnboardingFlow get() = onboardingsFlowHandle.flow
 }
 
 private fun log(msg: String) = primelogger?.d("OnboardingsFlowViewModel", msg)

@@ -37,7 +37,7 @@ class RobotStatusViewModel @AssistedInject constructor(
 
     override fun initOnce(params: RobotStatusParams?) {
         viewModelScope.launch {
-            log("Init RobotStatusViewModel(${id}) with params $params")
+            logRobotStatus("Init RobotStatusViewModel(${id}) with params $params")
 
             // If params or assetId is null, this coroutine ends here and the state keeps its
             // initial isLoading = true.
@@ -55,7 +55,7 @@ class RobotStatusViewModel @AssistedInject constructor(
                 // null updates and the last shown status stays on screen.
                 it?.getOrNull()
             }.flatMapLatest { status ->
-                log("observeStatus: allErrors $assetId -> $status.errors")
+                logRobotStatus("observeStatus: allErrors $assetId -> $status.errors")
 
                 statusResolver.createStatus(
                     assetId,
@@ -70,7 +70,7 @@ class RobotStatusViewModel @AssistedInject constructor(
                 observeSku,
                 observeStatus
             ) { sku, status ->
-                log("observeStatus: status for $assetId -> $status")
+                logRobotStatus("observeStatus: status for $assetId -> $status")
 
                 sku to status
             }

@@ -5,4 +5,4 @@ import com.ixvetix.primemodels.common.primelogger
 /**
  * Does nothing while primelogger is null. Entries are tagged RobotStatusViewModel.
  */
-internal fun log(msg: String) = primelogger?.d("RobotStatusViewModel", msg)
+internal fun logRobotStatus(msg: String) = primelogger?.d("RobotStatusViewModel", msg)

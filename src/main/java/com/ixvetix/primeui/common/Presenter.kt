@@ -36,6 +36,28 @@ inline fun <reified P : ParamInit<Params>, Params> rememberPresenter(key: String
     return init
 }
 
+/**
+ * The form called with the presenter type alone; params go to its initOnce as they are.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+@JvmName("rememberPresenterOf")
+inline fun <reified P : ParamInit<*>> rememberPresenter(key: String? = null, params: Any? = null): P {
+    val init = (
+            LocalCurrentPresenter.current as? P
+                ?: LocalPresenterResolver.current?.resolve(P::class, key)
+                ?: (MocksMap[P::class] as? P)
+                ?: error("No presenter for ${P::class} with key=$key")) as P
+    LifecycleStartEffect(System.identityHashCode(init), params) {
+        (init as ParamInit<Any?>).initOnce(params)
+        primelogger?.d("[Presenter]", "Presenter ${P::class.simpleName} init, params: $params".take(300))
+        onStopOrDispose {
+            (init as? LifecycleStop)?.onStop()
+        }
+    }
+    return init
+}
+
 @Composable
 fun LogScreen(message: String) {
     // Logs on every composition of the caller, not only once per screen.

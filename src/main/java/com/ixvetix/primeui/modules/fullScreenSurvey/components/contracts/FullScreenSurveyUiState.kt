@@ -1,6 +1,6 @@
 package com.ixvetix.primeui.modules.fullScreenSurvey.components.contracts
 
-internal data class FullScreenSurveyUiState(
+data class FullScreenSurveyUiState(
     val isLoading: Boolean = false,
     val isSubmitting: Boolean = false,
     val isCompleted: Boolean = false,

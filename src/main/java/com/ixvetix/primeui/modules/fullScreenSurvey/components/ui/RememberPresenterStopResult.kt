@@ -9,7 +9,7 @@ import com.ixvetix.primeui.common.ParamInit
 /** Forwards the lifecycle stop to the presenter params when they handle it. */
 internal class RememberPresenterStopResult(
     private val scope: LifecycleStartStopEffectScope,
-    private val params: ParamInit,
+    private val params: ParamInit<*>,
 ) : LifecycleStopOrDisposeEffectResult {
 
     /**

@@ -13,5 +13,10 @@ data class SaveRoutineComponentParams(
 		val disabled = SaveRoutineComponentParams(
 			"", "", SaveableRoutineState.Disabled
 		)
+
+		/** Preview params: a custom command that can be saved. */
+		fun mock() = SaveRoutineComponentParams(
+			"mockAssetId", "mockMapId", SaveableRoutineState.CanSaveCustom("{}")
+		)
 	}
 }

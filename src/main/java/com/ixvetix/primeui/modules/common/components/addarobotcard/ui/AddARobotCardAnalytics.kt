@@ -1,6 +1,6 @@
 package com.ixvetix.primeui.modules.common.components.addarobotcard.ui
 
-internal interface AddARobotCardAnalytics {
+fun interface AddARobotCardAnalytics {
     
     /**
      * The operator lets an instance be called directly as a no-argument function.

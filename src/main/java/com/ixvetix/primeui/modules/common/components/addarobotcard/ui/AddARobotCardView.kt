@@ -105,11 +105,11 @@ fun BoxScope.AddARobotCard(
 
             XLCard(
                 modifier = cardXLModifier,
-                imageRes = R.drawable.prime_createmap_add_robot_card,
-                imageId = "",
+                imageId = R.drawable.prime_createmap_add_robot_card,
+                imageDescription = "",
                 title = stringResource(R.string.add_robot_title),
-                subTitle = stringResource(R.string.add_robot_description),
-                buttonText = stringResource(R.string.add_robot),
+                content = stringResource(R.string.add_robot_description),
+                primaryButtonLabel = stringResource(R.string.add_robot),
             ) {
                 // Analytics fires before the presenter's click handler.
                 analytics.invoke()
@@ -128,7 +128,7 @@ fun BoxScope.AddARobotCard(
 @Composable
 fun SampleAddARobotCardPreview() {
     OasisPreviewTheme {
-        AddARobotCardView(params = AddARobotCardParams())
+        AddARobotCardView(params = AddARobotCardParams(assetId = ""))
     }
 }
 

@@ -163,7 +163,7 @@ fun BoxScope.CreateANewMapCard(
         )
         SpacesRobotCard(
             spacesRobotCardData = spaceItemCardUiState,
-            modifier = testId(modifier.wrapContentHeight().align(Alignment.Center).fillMaxWidth(), "space_item_without_map")
+            modifier = modifier.wrapContentHeight().align(Alignment.Center).fillMaxWidth().testId("space_item_without_map")
         )
         // When not on the floor, the card is disabled and this overlay covers it. Taps show the
         // place-on-floor alert instead of reaching the card.

@@ -10,5 +10,5 @@ interface MidMissionControlsProviding : ParamInit<MidMissionControlsParams?> {
     /**
      * The dialog is a separate flow, observed apart from the controls state.
      */
-    val dialogState: StateFlow<MidMissionDialog>
+    val dialogState: StateFlow<MidMissionDialog?>
 }

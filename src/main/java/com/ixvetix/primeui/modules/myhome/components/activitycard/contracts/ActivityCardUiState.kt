@@ -26,7 +26,7 @@ data class ActivityCardUiState(
                     subtitle = StringResource.Value(value = "Last cleaned: Today at 9:00 PM")
                 ),
                 days = defaultActivityWeek().map { day ->
-                    if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.Cleaned) else day
+                    if (day is ActivityWeekDay.Today) day.copy(todayState = ActivityTodayState.Cleaned) else day
                 }
             )
         )
@@ -41,7 +41,7 @@ data class ActivityCardUiState(
                     subtitle = StringResource.Value(value = "Up next: Today at 2:00 PM")
                 ),
                 days = defaultActivityWeek().map { day ->
-                    if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.Planned) else day
+                    if (day is ActivityWeekDay.Today) day.copy(todayState = ActivityTodayState.Planned) else day
                 }
             )
         )
@@ -56,7 +56,7 @@ data class ActivityCardUiState(
                     subtitle = StringResource.Value(value = "In progress")
                 ),
                 days = defaultActivityWeek().map { day ->
-                    if (day is ActivityWeekDay.Today) day.copy(state = ActivityTodayState.InProgress) else day
+                    if (day is ActivityWeekDay.Today) day.copy(todayState = ActivityTodayState.InProgress) else day
                 }
             )
         )

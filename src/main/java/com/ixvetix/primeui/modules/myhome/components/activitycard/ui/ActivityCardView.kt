@@ -42,7 +42,7 @@ fun ActivityCardView(
     // Keyed on the presenter's identity and params, so a new instance or new params stops the old
     // one and re-inits. Presenters not implementing ParamInit or LifecycleStop skip those calls.
     LifecycleStartEffect(identity, params) {
-        (vm as? ParamInit)?.initOnce(params)
+        (vm as? ParamInit<Any?>)?.initOnce(params)
         // Truncated to 300 characters so large params don't flood the log.
         primelogger?.d(
             "[Presenter]",

@@ -97,14 +97,14 @@ private fun HistoryCardView(
             label,
             ImageResource.Vector(ComposeVectors.GeneralIcons.mapTopHistory),
             SimpleCardVariant.Icon(StringResource.Id(if (state.isError) R.string.mission_history_loading_error else R.string.view_all_history)),
-            isColored = !state.isError,
+            isError = state.isError,
             onClick = onClick
         )
     }, modifier = modifier, stub = {
         SimpleCardStub(
             ImageResource.Vector(ComposeVectors.GeneralIcons.mapTopHistory),
             SimpleCardVariant.Icon(StringResource.Id(if (state.isError) R.string.mission_history_loading_error else R.string.view_all_history)),
-            isColored = !state.isError,
+            isError = state.isError,
             onClick = onClick
         )
     })

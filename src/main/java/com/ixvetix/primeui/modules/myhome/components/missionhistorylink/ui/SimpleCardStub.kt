@@ -61,8 +61,8 @@ fun SimpleCardStub(
     val cardStyle = if (isError) CardStyle.errorRoundBigStyle else CardStyle.primaryBoldRoundBigStyle
     CardItem(
         cardData = CardData(
-            style = cardStyle,
-            onClick = onClick,
+            cardStyle = cardStyle,
+            tapAction = onClick,
             content = {
                 Row(
                     modifier = Modifier
@@ -151,9 +151,7 @@ private fun RowScope.ContentColumn(
         },
         horizontalAlignment = Alignment.Start,
     ) {
-        AnimatedStubForContent(
-            withAnimation = false,
-        ) {
+        AnimatedStubForContent {
             StyledText(
                 text = titleText,
                 style = StyledTypography.Label.l,
@@ -166,7 +164,7 @@ private fun RowScope.ContentColumn(
         when (variant) {
             is SimpleCardVariant.WithTime -> {
                 DaysIndicator(
-                    content = variant.subtext,
+                    text = variant.subtext,
                     modifier = Modifier,
                 )
             }

@@ -68,8 +68,7 @@ fun ProductCardSmallView(
                         color = LocalColorScheme.current.shadowError,
                         borderRadius = Sizes.Radius.small,
                         blurRadius = 2.dp,
-                        offsetY = Sizes.Spacing.xs,
-                        innerShadow = true
+                        offsetY = Sizes.Spacing.xs
                     )
                 }
             ),
@@ -154,7 +153,7 @@ private fun PreviewBatteryChip99Charging() {
     OasisAppTheme {
         ProductCardSmallView(
             text = "99%",
-            cardState = RobotCardState.Charging,
+            cardState = RobotCardState.Ready,
             productStatus = "Dock: Charging"
         )
     }
@@ -165,7 +164,7 @@ private fun PreviewBatteryChip99Charging() {
 private fun PreviewBatteryChip100() {
     OasisAppTheme {
         ProductCardSmallView(
-            text = "100%", cardState = RobotCardState.Normal,
+            text = "100%", cardState = RobotCardState.NoMopAttached,
             productStatus = "Clean: On"
         )
     }
@@ -177,7 +176,7 @@ private fun PreviewBatteryChip100() {
 private fun PreviewBatteryChip85() {
     OasisAppTheme {
         ProductCardSmallView(
-            text = "85%", cardState = RobotCardState.Loading,
+            text = "85%", cardState = RobotCardState.ConditionalError,
             productStatus = "Error"
         )
     }

@@ -42,7 +42,7 @@ fun RobotCardFullStub(
             // The caller's modifier comes first, so the card's height, full width, border, shadow,
             // clip and background are applied after anything the caller passes. The clip comes
             // after the border and shadow, so it only clips the background and content.
-            height(robotCardFullHeight)
+            height(RobotCardFullHeight)
                 .fillMaxWidth()
                 .border(
                     Sizes.Border.bold,
@@ -135,7 +135,7 @@ private fun PreviewBatteryChip99Charging() {
         Column(
             Modifier
                 .background(
-                    localColorScheme.current.brand.neutralXlight
+                    localColorScheme.current.brand
                 )
                 .padding(Sizes.Spacing.l)
         ) {

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.ixvetix.irobotui.R
@@ -84,7 +85,7 @@ fun RobotCardFullView(
                 }
             }
             .clip(RoundedCornerShape(Sizes.Radius.round))
-            .background(color = cardState.getBackgroundColor(), RoundedCornerShape(Sizes.Radius.round))
+            .background(color = cardState.backgroundColor, RoundedCornerShape(Sizes.Radius.round))
     ) {
 
         // Text content
@@ -117,7 +118,7 @@ fun RobotCardFullView(
                     StyledText(
                         text = robotName,
                         style = MaterialTheme.typography.labelLarge.copy(lineHeight = TextUnit.Unspecified),
-                        color = cardState.getTextColor(),
+                        color = cardState.textColor,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier
@@ -134,7 +135,7 @@ fun RobotCardFullView(
                         modifier = Modifier
                             .padding(bottom = Sizes.Spacing.xs)
                             .size(Sizes.Spacing.m),
-                        tint = cardState.getIconColor()
+                        tint = cardState.iconColor
                     )
                 }
 
@@ -143,7 +144,7 @@ fun RobotCardFullView(
                 StyledText(
                     text = "$batteryLevel%",
                     style = MaterialTheme.typography.labelMedium.copy(lineHeight = TextUnit.Unspecified),
-                    color = cardState.getTextColor(),
+                    color = cardState.textColor,
                     maxLines = 1,
                     accessibilityLabel = batteryAccessibilityDescription,
                     modifier = Modifier
@@ -157,7 +158,7 @@ fun RobotCardFullView(
                 StyledText(
                     text = productStatus ?: if (LocalInspectionMode.current) "Robot status" else "",
                     style = MaterialTheme.typography.bodyMedium.copy(lineHeight = TextUnit.Unspecified),
-                    color = cardState.getTextColor(),
+                    color = cardState.textColor,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier
@@ -178,7 +179,7 @@ fun RobotCardFullView(
                     .align(Alignment.CenterEnd)
                     .size(Sizes.Spacing.xxxl)
                     .padding(end = Sizes.Spacing.m),
-                tint = cardState.getIconColor()
+                tint = cardState.iconColor
             )
         }
     }
@@ -188,7 +189,7 @@ fun RobotCardFullView(
  * These previews cover charging, error, selected, zero battery, a long status and a height-capped
  * idle card.
  */
-@PreviewIRobotUi
+@Preview
 @Composable
 private fun PreviewBatteryChip99Charging() {
     OasisAppTheme {
@@ -203,7 +204,7 @@ private fun PreviewBatteryChip99Charging() {
     }
 }
 
-@PreviewIRobotUi
+@Preview
 @Composable
 private fun PreviewBatteryChip85() {
     OasisAppTheme {
@@ -218,7 +219,7 @@ private fun PreviewBatteryChip85() {
     }
 }
 
-@PreviewIRobotUi
+@Preview
 @Composable
 private fun PreviewBatteryChip20() {
     OasisAppTheme {
@@ -228,12 +229,12 @@ private fun PreviewBatteryChip20() {
             productStatus = "Ready to work!",
             isCharging = false,
             modifier = Modifier,
-            cardState = RobotCardState.Selected
+            cardState = RobotCardState.Ready
         )
     }
 }
 
-@PreviewIRobotUi
+@Preview
 @Composable
 private fun PreviewBatteryChip0() {
     OasisAppTheme {
@@ -248,7 +249,7 @@ private fun PreviewBatteryChip0() {
     }
 }
 
-@PreviewIRobotUi
+@Preview
 @Composable
 private fun PreviewBatteryChip85LongName() {
     OasisAppTheme {
@@ -258,7 +259,7 @@ private fun PreviewBatteryChip85LongName() {
             productStatus = "Roadblock in your **living room**, I've made you cookies",
             isCharging = false,
             modifier = Modifier.heightIn(max = RobotCardFullHeight),
-            cardState = RobotCardState.Idle
+            cardState = RobotCardState.NoMopAttached
         )
     }
 }

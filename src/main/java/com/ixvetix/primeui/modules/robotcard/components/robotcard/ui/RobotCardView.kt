@@ -88,7 +88,7 @@ fun RobotCardView(
                     showArrow = params == null || params.isNavigationEnabled
                 )
             },
-            placeholder = {
+            stub = {
                 RobotCardFullStub(
                     modifier = modifier
                 )
@@ -100,7 +100,7 @@ fun RobotCardView(
 @Composable
 fun SampleRobotCardSmallPreview() {
     OasisPreviewTheme {
-        RobotCardView(params = RobotCardParams(isSmallCard = true))
+        RobotCardView(params = RobotCardParams(assetId = "", isSmallCard = true))
     }
 }
 
