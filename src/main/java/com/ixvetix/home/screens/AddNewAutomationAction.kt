@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -49,3 +50,6 @@ internal class AddNewAutomationAction(
         }
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("AutomationsScreen", message)

@@ -100,9 +100,9 @@ fun AutomationsScreen(
     onAddRobotClicked: () -> Unit,
     goToMapReview: (MapReviewDestination) -> Unit,
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
     log("AutomationsScreen: uiState: $uiState")
-    val spacesAndAssetsState by viewModel.spacesAndAssetsState.collectAsStateWithLifecycle()
+    val spacesAndAssetsState by viewModel.getSpacesAndAssetsState().collectAsStateWithLifecycle()
     val showModalSheet = remember { mutableStateOf(false) }
     val showEducationSheet = remember { mutableStateOf(false) }
     val selectedIndex = remember { mutableIntStateOf(-1) }
@@ -145,8 +145,8 @@ fun AutomationsScreen(
     val spaces = spacesAndAssetsState
     // The key is a Boolean, so the card result is reported once each time spaces leave the initial
     // state, not on every update.
-    LaunchedEffect(spaces != SpacesState.initial) {
-        if (spaces != SpacesState.initial) {
+    LaunchedEffect(spaces != SpacesState.Initial) {
+        if (spaces != SpacesState.Initial) {
             // The card counts as skipped only when robots exist and none lacks a map, is mapping
             // or awaits review. In every other case a card is shown and its load is reported as
             // finished.
@@ -163,7 +163,7 @@ fun AutomationsScreen(
     // the same action, so at most one of the two appears.
     val showAddAutomationButton =
         spacesAndAssetsState.hasAssets
-        && spacesAndAssetsState.isAtLeastOneSpaceReady()
+        && spacesAndAssetsState.isAtLeastOneSpaceReady
         && uiState.schedules.isNotEmpty()
 
     Box(
@@ -193,7 +193,7 @@ fun AutomationsScreen(
 
         // True only while both the UI state and the spaces state are still at their initial
         // values.
-        val isInitialState = uiState == AutomationsUiState.initial && spacesAndAssetsState == SpacesState.initial
+        val isInitialState = uiState == AutomationsUiState.Initial && spacesAndAssetsState == SpacesState.Initial
 
         AnimatedVisibility(
             visible = isInitialState,
@@ -243,15 +243,7 @@ fun AutomationView(
 
     // Shows the disabled functionality alert for the asset when its schedules can't be edited
     suspend fun checkCanEditSchedule(assetId: String, assetName: String): Boolean =
-        disabledFunctionalityFlow.checkOrShowAlert(
-            assetId,
-            assetName,
-            type = DisabledFunctionalityAlertType.Schedule,
-            check = { true },
-            action = {
-                toProductDetails(assetId)
-            }
-        )
+        checkCanEditSchedule(disabledFunctionalityFlow, toProductDetails, assetId, assetName)
 
     // Positions in this list match readySpacesAndMaps one to one. addNewAutomationAction and the
     // education sheet index readySpacesAndMaps with the position chosen here.
@@ -261,7 +253,7 @@ fun AutomationView(
         // name flow when a different asset lands at this position.
         val assetName by remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle()
 
-        truConnRs.name to assetName
+        truConnRs.name to assetName.orEmpty()
     }
 
     // Read from the system setting at composition and passed to every card, so all times use one
@@ -308,7 +300,7 @@ fun AutomationView(
                 val (spaceMap, _) = spacesAndAssetsStateValue.readySpacesAndMaps[index]
                 // Takes the asset name's current value once, at click time, rather than collecting
                 // it.
-                if (checkCanEditSchedule(spaceMap.assetId, viewModel.assetName(spaceMap.assetId).value)) {
+                if (checkCanEditSchedule(spaceMap.assetId, viewModel.assetName(spaceMap.assetId).value.orEmpty())) {
                     educationSpaceIndex.intValue = index
                     showEducationSheet.value = true
                 }
@@ -321,7 +313,7 @@ fun AutomationView(
         ) {
             // This branch reads the view model's current value directly rather than
             // spacesAndAssetsStateValue.
-            if (!viewModel.spacesAndAssetsState.value.hasAssets) {
+            if (!viewModel.getSpacesAndAssetsState().value.hasAssets) {
                 item {
                     Spacer(Modifier.height(Sizes.Spacing.L))
                     Box(modifier = Modifier.padding(horizontal = Sizes.Spacing.L)) {
@@ -334,8 +326,8 @@ fun AutomationView(
                                         "",
                                         stringResource(R.string.add_robot_title),
                                         stringResource(R.string.add_robot_description),
-                                        buttonText = stringResource(R.string.add_robot),
-                                        onClick = { onAddRobotClick() }
+                                        primaryButtonLabel = stringResource(R.string.add_robot),
+                                        primaryButtonAction = { onAddRobotClick() }
                                     )
                                 }
                             ),
@@ -369,7 +361,7 @@ fun AutomationView(
 
                 // The empty-state card needs at least one ready space, because its action indexes
                 // readySpacesAndMaps.
-                if (uiStateValue.schedules.isEmpty() && spacesAndAssetsStateValue.isAtLeastOneSpaceReady()) {
+                if (uiStateValue.schedules.isEmpty() && spacesAndAssetsStateValue.isAtLeastOneSpaceReady) {
                     item {
                         Spacer(Modifier.height(Sizes.Spacing.M))
 
@@ -417,10 +409,7 @@ fun AutomationView(
                                 // The toggle reaches the view model only when editing is allowed.
                                 // Otherwise the alert is shown and the request is dropped.
                                 if (checkCanEditSchedule(item.assetId, item.assetName)) {
-                                    viewModel.enableOrDisableSchedule(
-                                        scheduleId = item.schedule.scheduleId,
-                                        enabled = enabled
-                                    )
+                                    viewModel.toggleAutomation(item, enabled)
                                 }
                             }
                         },
@@ -451,7 +440,7 @@ fun AutomationView(
         if (educationSpaceIndex.intValue >= 0 && educationSpaceIndex.intValue < spacesAndAssetsStateValue.readySpacesAndMaps.size) {
             val (spaceMap, readyMap) = spacesAndAssetsStateValue.readySpacesAndMaps[educationSpaceIndex.intValue]
             val assetId = spaceMap.assetId
-            val assetName = remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle().value
+            val assetName = remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle().value.orEmpty()
 
             // Hiding the sheet happens before navigating, so the sheet flag is already false when
             // the details screen opens.
@@ -489,10 +478,10 @@ fun CardAddNewAutomation(
                         "",
                         stringResource(R.string.automations_empty_title),
                         stringResource(R.string.automations_empty_message),
-                        buttonIcon = R.drawable.ic_plus_tiny_white,
-                        buttonIconSpacing = Sizes.Spacing.M,
-                        buttonText = stringResource(R.string.add_new_automation),
-                        onClick = {
+                        primaryIcon = R.drawable.ic_plus_tiny_white,
+                        primaryIconSize = Sizes.Spacing.M,
+                        primaryButtonLabel = stringResource(R.string.add_new_automation),
+                        primaryButtonAction = {
                             if (spaceAndRobotNameList.isNotEmpty()) {
                                 // A single ready space skips the picker and goes straight to index
                                 // 0. An empty list makes the click do nothing.
@@ -609,11 +598,9 @@ fun AddNewAutomation(
             // scope, so it is not tied to the sheet's content.
             BottomSheetComponent(
                 modifier = Modifier,
-                show = showModalSheet,
-                sizes = bottomSheetSizes,
-                showDragHandle = false,
-                contentHorizontalPadding = Sizes.Spacing.M,
-                adjustToContent = true
+                isVisible = showModalSheet,
+                sheetSizes = bottomSheetSizes,
+                isDragIndicatorVisible = false
             ) { _, _ ->
 
                 AddNewAutomationContent(
@@ -760,3 +747,19 @@ fun AutomationAlertDialog(
         }
     )
 }
+
+internal suspend fun checkCanEditSchedule(
+    disabledFunctionalityFlow: DisabledFunctionalityFlow,
+    toProductDetails: (String) -> Unit,
+    assetId: String,
+    assetName: String,
+): Boolean =
+    disabledFunctionalityFlow.checkOrShowAlert(
+        assetId,
+        assetName,
+        type = DisabledFunctionalityAlertType.Schedule,
+        check = { true },
+        action = {
+            toProductDetails(assetId)
+        }
+    )

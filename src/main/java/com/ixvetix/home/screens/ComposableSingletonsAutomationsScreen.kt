@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -108,3 +109,6 @@ internal object `ComposableSingletons$AutomationsScreenKt` {
         return dividerItem
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("AutomationsScreen", message)

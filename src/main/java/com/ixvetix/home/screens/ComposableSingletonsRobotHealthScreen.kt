@@ -42,7 +42,7 @@ object `ComposableSingletons$RobotHealthScreenKt` {
    */
   internal val `lambda$-290738800`: @Composable LazyItemScope.() -> Unit = {
     TopFloatingBar(modifier = Modifier.padding(top = Sizes.Spacing.L).padding(horizontal =
-        Sizes.Spacing.L), headerText = StringResource.Id(id =
+        Sizes.Spacing.L), title = StringResource.Id(id =
         com.ixvetix.home.R.string.robot_health))
   }
 

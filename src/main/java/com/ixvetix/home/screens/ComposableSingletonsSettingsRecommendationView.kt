@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -25,12 +26,12 @@ object `ComposableSingletons$SettingsRecommendationViewKt` {
     if(it != null) {
       // Dismissing sets the state to null, which reruns the effect and brings up another sheet one
       // second later.
-      SettingsRecommendationBottomSheet(onStartClicked = {
-        log(message = "Start action clicked") }, onSettingsClicked = {
-        log(message = "Settings action clicked") }, updatedDontShow = skipViewScheduleSheet,
-          updateDontShow = {
+      SettingsRecommendationBottomSheet(startAction = {
+        log(message = "Start action clicked") }, settingsAction = {
+        log(message = "Settings action clicked") }, dontShow = skipViewScheduleSheet,
+          dontShowToggle = {
         toggled -> log(message = "Don't show toggled to $toggled")
-          skipViewScheduleSheet.value = toggled }, onDismissRequest = { 
+          skipViewScheduleSheet.value = toggled }, onDismiss = { 
           showerSchedulingSheetState.value = null }, state = it, )
     }
   }
@@ -38,8 +39,11 @@ object `ComposableSingletons$SettingsRecommendationViewKt` {
   /**
    * Action and type are each picked with about even odds; the robot name stays fixed.
    */
-  private fun makeRandomState(): SettingsRecommendationState = SettingsRecommendationState(action =
+  private fun makeRandomState(): SettingsRecommendationState = SettingsRecommendationState(actionVariant =
       if(Math.random() > 0.5) SettingsRecommendationAction.Start else
       SettingsRecommendationAction.Schedule, type = if(Math.random() > 0.5)
-      SettingsRecommendationType.Combo else SettingsRecommendationType.Mop, robotName = "Roomba")
+      SettingsRecommendationType.Combo else SettingsRecommendationType.Mop, assetName = "Roomba")
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("SettingsRecommendationView", message)

@@ -33,23 +33,23 @@ private fun SpecialOfferDetailsBox() {
         // carries the HTML body text; the first carries only an image id. Both trailing arguments
         // are passed as null.
         SpecialOfferDetailsView(
-            messageDataItem = NotificationCenterDataItem(
-                timeStampEpochSeconds = 1_740_068_141,
+            item = NotificationCenterDataItem(
+                timestamp = 1_740_068_141,
                 eventId = "1d75f9d571922dc05a0c93b13b36620d",
-                snowFlake = 0,
-                deviceId = "7DAEC1FE0C895CBFEF91111DC1B90080",
-                groomerHandled = false,
-                repeatType = 1838,
-                state = 1,
-                category = "eCommerce",
-                categoryIcon = "notification_center_icon_special_offer",
-                categoryDisplayName = "Special Offers",
-                categoryId = "special_offer_category_title_id_dmc",
-                teaser = "Exclusive - Save \$600 off on the Roomba Combo® j9+ with code BLACKFRIDAY at checkout!",
-                titleId = "mkt_special_offer_lessthan1_202489_title_dmc",
+                eventState = 0,
+                assetId = "7DAEC1FE0C895CBFEF91111DC1B90080",
+                readStatus = false,
+                detailsContentId = 1838,
+                detailsContentVersion = 1,
+                notificationType = "eCommerce",
+                categoryIconId = "notification_center_icon_special_offer",
+                categoryTitleText = "Special Offers",
+                categoryTitleTextId = "special_offer_category_title_id_dmc",
+                headlineText = "Exclusive - Save \$600 off on the Roomba Combo® j9+ with code BLACKFRIDAY at checkout!",
+                headlineTextId = "mkt_special_offer_lessthan1_202489_title_dmc",
                 displayType = "separate_view",
-                displayBody = "content",
-                detailsBlocks = listOf(
+                actionType = "content",
+                actionPayload = listOf(
                     mapOf(
                         "action_display" to "personalized_template_view",
                         "image_id" to "mkt_image_special_offer_c9_plus_1_dmc"
@@ -60,36 +60,36 @@ private fun SpecialOfferDetailsBox() {
                         "action_display" to "personalized_template_view"
                     )
                 ),
-                actionButtonsList = listOf(
+                actionButtons = listOf(
                     NotificationCenterDataItemActionButton(
-                        buttonTextKey = "Shop Roomba Combo® j9+",
-                        buttonTextID = "mkt_special_offer_lessthan1_202489_button_dmc",
-                        type = "internal_browser",
-                        identifier = "",
-                        valueId = "mkt_special_offer_lessthan1_202489_url_dmc"
+                        text = "Shop Roomba Combo® j9+",
+                        textId = "mkt_special_offer_lessthan1_202489_button_dmc",
+                        destinationType = "internal_browser",
+                        destinationUrl = "",
+                        destinationUrlId = "mkt_special_offer_lessthan1_202489_url_dmc"
                     )
                 ),
-                suppressionConditions = emptyList(),
-                trigger_payload = emptyMap(),
-                scheduleID = "",
-                resolvedMessageState = ResolvedNotificationEventState.Unread,
-                teaserProduct = "",
-                detailsProduct = "N1",
-                eventType = "",
-                eventDate = "2025-01-27",
-                headerSnippet = "<!DOCTYPE html>" +
+                responses = emptyList(),
+                v1ScheduleDayMap = emptyMap(),
+                schedulingVersion = "",
+                resolvedEventState = ResolvedNotificationEventState.Unread,
+                recommendationJson = "",
+                assetSku = "N1",
+                assetSerialNumber = "",
+                assetRegistrationDate = "2025-01-27",
+                htmlStyleSheetHeader = "<!DOCTYPE html>" +
                         "<html>" +
                         "<head>" +
                         "<meta name=\"viewport\" content=\"initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, width=device-width, user-scalable=no\" />\n" +
                         "</head>" +
                         "<body>",
-                footerSnippet = "</body></html>",
-                scheduleLocationType = ScheduleLocationType.Everywhere,
-                eligibleEndpointIDs = emptyList(),
-                trigger_arguments = emptyMap(),
-                trigger_conditions = "",
-                matchedSpecialOfferSubscription = true,
-                matchedRoutineSubscription = true
+                htmlStyleSheetFooter = "</body></html>",
+                locationType = ScheduleLocationType.Everywhere,
+                regionIds = emptyList(),
+                v2ScheduleDayMap = emptyMap(),
+                activeParentUriId = "",
+                shouldBeAbsentInMessageCenter = true,
+                isDismissible = true
             ),
             null,
             null

@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.DisposableEffectResult
 
 /**
@@ -10,3 +11,6 @@ class CreateMapEducationStepTwoDisposable : DisposableEffectResult {
         log("Closing step 2")
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("CreateMapScreen", message)

@@ -72,8 +72,8 @@ import com.ixvetix.irobotui.elements.text.StyledTypography
 import com.ixvetix.irobotui.util.ImageResource
 import com.ixvetix.irobotui.util.painter
 import com.ixvetix.primemodels.common.statusresolver.MapCreationReadiness
-import com.ixvetix.primeui.modules.common.components.createamapflow.ui.setCreateMapScreenFlowComposable
-import com.ixvetix.primeui.modules.common.components.createamapflow.ui.setSelectAssetBottomSheetComposable
+import com.ixvetix.primeui.modules.common.components.createamapflow.ui.CreateMapScreenFlowComposable
+import com.ixvetix.primeui.modules.common.components.createamapflow.ui.SelectAssetBottomSheetComposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -468,19 +468,23 @@ fun TextWithIcon(
  * in the same order.
  */
 fun wireFlows() {
-    setCreateMapScreenFlowComposable { flowCanStart, canEvac, selectedAsset, clearBottomSheetSavedState, goToSpaceDetails, startMapping, mappingStartFlow, resetMappingFlow ->
-        CreateMapScreenFlow(
-            flowCanStart,
-            canEvac,
-            selectedAsset,
-            clearBottomSheetSavedState,
-            goToSpaceDetails,
-            startMapping,
-            mappingStartFlow,
-            resetMappingFlow,
-        )
+    CreateMapScreenFlowComposable = { (flowCanStart, canEvac, selectedAsset, clearBottomSheetSavedState, goToSpaceDetails, startMapping, mappingStartFlow, resetMappingFlow) ->
+        Box(modifier = Modifier.fillMaxSize()) {
+            CreateMapScreenFlow(
+                flowCanStart,
+                canEvac,
+                selectedAsset,
+                clearBottomSheetSavedState,
+                goToSpaceDetails,
+                startMapping,
+                mappingStartFlow,
+                resetMappingFlow,
+            )
+        }
     }
-    setSelectAssetBottomSheetComposable { }
+    SelectAssetBottomSheetComposable = { params ->
+        SelectAssetBottomSheet(params.showModalSheet, params.assets, params.onItemClick, params.hideBottomSheet)
+    }
 }
 
 
@@ -561,29 +565,6 @@ fun BoxScope.CreateMapScreenFlow(
         }
     }
 
-    // checkOrShowAlert suspends, so this must run from a coroutine; its Boolean result is not used
-    // by the caller below.
-    suspend fun checkCanStartMapping(
-        canStartMapping: State<MapCreationReadiness>,
-        disabledFlow: DisabledFunctionalityFlow,
-        asset: AssetUiState,
-        onAlertDismissed: () -> Unit
-    ): Boolean {
-        // Readiness is read once here. canEnableFunctionality compares against this snapshot, not
-        // the live state.
-        val canStart = canStartMapping.value
-        log("checkCanStartMapping: canStart=$canStart")
-        return disabledFlow.checkOrShowAlert(
-            assetId = asset.id,
-            assetName = asset.name,
-            type = DisabledFunctionalityAlertType.CreateMap,
-            reason = canStart.toDisabledFunctionalityReason(),
-            check = { canStart == MapCreationReadiness.Ready },
-            action = { onAlertDismissed() },
-            onCancel = { onAlertDismissed() },
-        )
-    }
-
     fun onCreateMapSecondStepDisabledClick() {
         // The steps are hidden before the alert is requested, so the alert is not drawn beneath
         // the step dialogs.
@@ -630,11 +611,10 @@ fun BoxScope.CreateMapScreenFlow(
         // Dismissing the sheet only hides it. Mapping starts only from the confirm action inside
         // it.
         BottomSheetComponent(
-            showBottomSheet = showBottomSheet,
-            sizes = bottomSheetSizes,
-            showDivider = false,
-            showHandle = false,
-            onDismiss = {
+            isVisible = showBottomSheet,
+            sheetSizes = bottomSheetSizes,
+            isDragIndicatorVisible = false,
+            hideBottomSheet = {
                 showBottomSheet.value = false
             }) { _, _ ->
             PlaceRobotOnFloorEducation(
@@ -706,10 +686,10 @@ fun BoxScope.CreateMapScreenFlow(
                 }
                 ToastView(
                     toast = Toast(
-                        style = ToastStyle.ERROR,
-                        primaryLabel = stringResource(R.string.common_survey_error_title),
-                        secondaryLabel = stringResource(R.string.please_try_again),
-                        onClick = {
+                        type = ToastStyle.ERROR,
+                        title = stringResource(R.string.common_survey_error_title),
+                        message = stringResource(R.string.please_try_again),
+                        action = {
                             clearBottomSheetSavedState()
                             resetMappingFlow()
                         }
@@ -752,4 +732,27 @@ private fun log(message: String) {
     // Every message from this file goes to the global logger at debug level under the
     // CreateMapScreen tag.
     Log.getGlobalLogger().d("CreateMapScreen", message)
+}
+
+// checkOrShowAlert suspends, so this must run from a coroutine; its Boolean result is not used
+// by the caller below.
+internal suspend fun checkCanStartMapping(
+    canStartMapping: State<MapCreationReadiness>,
+    disabledFlow: DisabledFunctionalityFlow,
+    asset: AssetUiState,
+    onAlertDismissed: () -> Unit
+): Boolean {
+    // Readiness is read once here. canEnableFunctionality compares against this snapshot, not
+    // the live state.
+    val canStart = canStartMapping.value
+    log("checkCanStartMapping: canStart=$canStart")
+    return disabledFlow.checkOrShowAlert(
+        assetId = asset.id,
+        assetName = asset.name,
+        type = DisabledFunctionalityAlertType.CreateMap,
+        reason = canStart.toDisabledFunctionalityReason(),
+        check = { canStart == MapCreationReadiness.Ready },
+        action = { onAlertDismissed() },
+        onCancel = { onAlertDismissed() },
+    )
 }

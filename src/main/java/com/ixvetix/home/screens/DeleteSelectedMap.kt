@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.MutableState
 
 import com.ixvetix.home.spacecreatemap.SpaceCreateMapProviding
@@ -16,3 +17,6 @@ internal suspend fun deleteSelectedMap(
         onRecreateMapClick()
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("CreateMapScreen", message)

@@ -167,13 +167,13 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
         Box {
             BottomSheetComponent(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                state = showModalSheet,
+                isVisible = showModalSheet,
                 sheetSizes = rememberBottomSheetSizes(
                     SheetSize.Exact(250.dp),
                     ImmutableSet.of(SheetSize.UnderSystembar)
                 ),
-                isDismissible = false,
-                showHandle = true
+                isBottomSheetSticky = true,
+                isDragIndicatorVisible = true
             ) { _, _ ->
                 LazyColumn(
                     modifier = Modifier

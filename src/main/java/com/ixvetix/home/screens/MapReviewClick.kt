@@ -23,10 +23,11 @@ private class MapReviewClick(
     override fun invoke() = goToMapReview(
         MapReviewDestination(
             map.asset,
-            MapStatus.Mapping.withGeneratedName(
-                status,
-                UnnamedMapNameGenerator.forPosition(spaces.mapsForReview, index).text(context),
-            ),
+            with(MapStatus.Mapping) {
+                status.withGeneratedName(
+                    UnnamedMapNameGenerator.forPosition(spaces.mapsForReview, index).text(context),
+                )
+            },
         ),
     )
 }

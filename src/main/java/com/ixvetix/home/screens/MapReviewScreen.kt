@@ -65,7 +65,7 @@ fun MapReviewScreen(
     mapName: MutableState<String>,
     robotName: String,
     robotImages: RobotMapImages,
-    viewModel: SpaceCreateMapProviding = rememberPresenter<SpaceCreateMapProviding>(
+    viewModel: SpaceCreateMapProviding = rememberPresenter<SpaceCreateMapProviding, SpaceCreateMapParams?>(
         map.id,
         params = SpaceCreateMapParams(assetId = asset, mapId = map.id)
     ),
@@ -152,12 +152,11 @@ fun MapReviewScreen(
             // isVisible takes the MutableState itself, so the sheet can set it to false when
             // dismissed. That also removes this whole block.
             BottomSheetComponent(
-                sheetModifier = Modifier,
+                modifier = Modifier,
                 isVisible = showReviewMapBottomSheet,
-                sizes = sheetSizes,
-                expanded = false,
-                cornerRadius = 8.dp,
-                draggable = true
+                sheetSizes = sheetSizes,
+                shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp),
+                isDragGestureEnabled = true
             ) { _, _ ->
                 EditMapContent(modifier = Modifier,
                     robotName = robotName,
@@ -166,7 +165,7 @@ fun MapReviewScreen(
                             scope = coroutineScope,
                             mapName = mapName,
                             showSavingScreen = showSavingScreen,
-                            action = viewModel::saveMap,
+                            action = viewModel::onSaveSelected,
                             onSuccess = {
                                 goToSpaceDetails(MapStatus.ReadyToUse(mapId, version = mapVersion.value, name = mapName.value))
                             }
@@ -177,7 +176,7 @@ fun MapReviewScreen(
                             scope = coroutineScope,
                             mapName = mapName,
                             showSavingScreen = showSavingScreen,
-                            action = viewModel::saveMap,
+                            action = viewModel::onEditSelected,
                             onSuccess = {
                                 goToMapEditScreen(MapStatus.ReadyToUse(mapId, version = mapVersion.value, name = mapName.value))
                             }
@@ -185,11 +184,9 @@ fun MapReviewScreen(
                     },
                     onRecreateMapClick = {
                         coroutineScope.launch {
-                            // The sheet is hidden and the callback runs only after recreateMap
-                            // returns. If it throws, neither happens.
-                            viewModel.recreateMap()
-                            showReviewMapBottomSheet.value = false
-                            onRecreateMapClick()
+                            // The sheet is hidden and the callback runs only after the map is
+                            // deleted. If the delete fails, neither happens.
+                            deleteSelectedMap(viewModel, showReviewMapBottomSheet, onRecreateMapClick)
                         }
                     }
                 )
@@ -330,12 +327,11 @@ fun EditMapContent(
                         )
 
                         ListItemIcon(
-                            leadingIcon = painter(ImageResource.Vector(ComposeVectors.GeneralIcons.learnMoreFAQ)),
-                            leadingIconContentDescription = "",
+                            painter = painter(ImageResource.Vector(ComposeVectors.GeneralIcons.learnMoreFAQ)),
+                            imageDescription = "",
                             modifier = Modifier.padding(horizontal = Sizes.Spacing.M, vertical = Sizes.Spacing.S),
                             title = stringResource(R.string.map_review_map_looks_off),
-                            body = stringResource(R.string.map_review_map_looks_off_desc),
-                            borderTopDivider = true
+                            content = stringResource(R.string.map_review_map_looks_off_desc),
                         )
 
                         Spacer(
@@ -393,5 +389,5 @@ private fun GetMap(
 /**
  * Every message from this file is logged at error level under TAG.
  */
-internal fun log(message: String) =
+private fun log(message: String) =
     Log.globalLogger.e(TAG, message)

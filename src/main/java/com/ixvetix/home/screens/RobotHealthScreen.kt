@@ -225,17 +225,17 @@ fun RobotHealthScreen(
 
                     PartHealthCard(
                         data = PartHealthData(
-                            title = text(StringResource.IdName(robotHealthItem.titleId)),
+                            header = text(StringResource.IdName(robotHealthItem.titleId)),
                             level = robotHealthItem.level,
-                            replace = "",
-                            cleanTitle = stringResource(R.string.why_replace_part),
-                            replaceStatement = text(StringResource.IdNameAndAsset(robotHealthItem.descriptionId, assetId)),
-                            description = getLevelDescription(robotHealthItem),
-                            partImageResource = ImageResource.IdNameDrb(robotHealthItem.imageId),
-                            resource = buttonLabel,
-                            alertText = alertText,
-                            onButtonPressed = onButtonPressed,
-                            onResetClick = {
+                            imageDescription = "",
+                            title = stringResource(R.string.why_replace_part),
+                            content = text(StringResource.IdNameAndAsset(robotHealthItem.descriptionId, assetId)),
+                            label = listOfNotNull(alertText, getLevelDescription(robotHealthItem)).joinToString(" ").ifEmpty { null },
+                            image = ImageResource.IdNameDrb(robotHealthItem.imageId),
+                            primaryButtonLabel = buttonLabel,
+                            primaryButtonAction = onButtonPressed,
+                            secondaryButtonLabel = stringResource(R.string.robot_health_reset_btn),
+                            secondaryButtonAction = {
                                 itemForReset.value = robotHealthItem
                                 log("Reset button pressed for robotHealthItem: $robotHealthItem")
 

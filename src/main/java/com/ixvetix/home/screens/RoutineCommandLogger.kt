@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import com.ixvetix.data.missioncommand.datamodels.RoutineCommand
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,3 +10,6 @@ internal object RoutineCommandLogger : FlowCollector<RoutineCommand?> {
         log("Default command updated: hasMop: ${value?.hasMopping() == true}}, $value")
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("SpaceDetailsScreen", message)

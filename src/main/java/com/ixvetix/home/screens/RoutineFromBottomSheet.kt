@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.ixvetix.home.routinebuilder.InitData
@@ -23,15 +24,14 @@ internal suspend fun openRoutineFromBottomSheet(
         // Prefers the routine's own map data and waits for the screen's map only when that is
         // missing.
         val mapData = routine.getMapData()
-            ?: awaitValue(mapState) { it.getOrNull() }
+            ?: mapState.awaitValue { it?.getOrNull() }
         if (mapData != null) {
-            // Setting this value is what opens the builder, here in try-it mode by default.
+            // Setting this value is what opens the builder.
             routineBuilder.value = InitData.FromFavoriteV1(
                 favoriteV1 = routine.getFavoriteV1(),
                 mapData = mapData,
                 selectedProfile = routine.getSelectedProfile(),
                 selectedOperatingMode = routine.getSelectedOperatingMode(),
-                isTryItDefault = true
             )
         } else {
             log("Map data is null for routine clicked from bottom sheet: $routine")
@@ -43,3 +43,6 @@ internal suspend fun openRoutineFromBottomSheet(
     // The run block ends on Unit so the function returns Unit on every branch.
     Unit
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("SpaceDetailsScreen", message)

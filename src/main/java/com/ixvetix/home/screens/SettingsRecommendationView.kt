@@ -128,12 +128,11 @@ fun SettingsRecommendationBottomSheet(
         }
 
         BottomSheetComponent(
-            state = showBottomSheetState,
-            sizes = sheetSizes,
-            isFullScreen = false,
-            dismissOnClickOutside = true,
-            onDismiss = hideBottomSheet,
-            showDragHandle = false
+            isVisible = showBottomSheetState,
+            sheetSizes = sheetSizes,
+            isBottomSheetBlocking = true,
+            hideBottomSheet = hideBottomSheet,
+            isDragIndicatorVisible = false
         ) { size, visible ->
             SettingsRecommendationView(
                 state,

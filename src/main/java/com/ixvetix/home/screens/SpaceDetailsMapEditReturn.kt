@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.State
 import com.ixvetix.home.routinebuilder.RoutineMapData
 import com.ixvetix.home.screens.util.RegionUiType
@@ -11,13 +12,13 @@ import kotlinx.coroutines.Job
 internal suspend fun reopenRoutineBuilderAfterMapEdit(
     mapState: State<Result<RoutineMapData>?>,
     returnAction: SpaceDetailsMapEditReturnAction,
-    onMapClick: (RegionUiType) -> Unit,
+    onMapClick: (RegionUiType?) -> Unit,
     routineClickHandler: (RoutineElementData) -> Job
 ) {
     // Uses the map if it is already loaded and otherwise suspends in awaitValue. A failed Result
     // counts as not loaded.
     val mapData = mapState.value?.getOrNull()
-        ?: awaitValue(mapState) { it.getOrNull() }
+        ?: mapState.awaitValue { it?.getOrNull() }
 
     // Neither return action runs without map data.
     if (mapData == null) {
@@ -32,3 +33,6 @@ internal suspend fun reopenRoutineBuilderAfterMapEdit(
         is SpaceDetailsMapEditReturnAction.OpenRoutine -> routineClickHandler(returnAction.routine)
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("SpaceDetailsScreen", message)

@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.ixvetix.common.utility.then
@@ -268,7 +269,8 @@ fun ScheduleToast(assetName: String, time: String, onDismiss: () -> Unit, action
         // The upcoming schedule toast uses the SCHEDULE style.
         // It is the foreground content of the swipe-to-dismiss component
         val toast = Toast(
-            style = ToastStyle.SCHEDULE,
+            type = ToastStyle.SCHEDULE,
+            title = null,
             message = stringResource(R.string.schedule_toast_title, assetName, time),
             action = {
                 log("Upcoming schedule toast pressed.")
@@ -478,3 +480,6 @@ private fun spaceDetailsLambda41_0(
         scope.launch { onSpotClickLaunch(regionState, it, point, model, spaceId) }
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("SpaceDetailsScreen", message)

@@ -25,7 +25,7 @@ internal suspend fun spaceDetailsSpotClickRoutine(
     // already in progress.
     routineBuilder.value = InitData.FromSpot(
         mapData = it,
-        initSpot = point,
+        pos = point,
     )
     // Marked before the wait below, so the flag is set even if no routine command ever arrives.
     spaceDetailsViewModel.markFTUETutorialSeen(

@@ -38,9 +38,12 @@ import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.elements.text.StyledTypography
-import com.ixvetix.primeui.modules.common.components.addarobotcard.ui.setAddARobotCardAnalyticsImpl
-import com.ixvetix.primeui.modules.common.components.mapcreateanewcard.ui.setCreateANewMapCardAnalyticsImpl
-import com.ixvetix.primeui.modules.common.components.mapreviewcard.ui.setReviewAMapCardAnalyticsImpl
+import com.ixvetix.primeui.modules.common.components.addarobotcard.ui.AddARobotCardAnalytics
+import com.ixvetix.primeui.modules.common.components.addarobotcard.ui.addARobotCardAnalyticsImpl
+import com.ixvetix.primeui.modules.common.components.mapcreateanewcard.ui.CreateANewMapCardAnalytics
+import com.ixvetix.primeui.modules.common.components.mapcreateanewcard.ui.createANewMapCardAnalyticsImpl
+import com.ixvetix.primeui.modules.common.components.mapreviewcard.ui.ReviewAMapCardAnalytics
+import com.ixvetix.primeui.modules.common.components.mapreviewcard.ui.reviewAMapCardAnalyticsImpl
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,20 +54,20 @@ import kotlinx.coroutines.launch
  * pass.
  */
 fun wireCards() {
-    setCreateANewMapCardAnalyticsImpl { assetId ->
+    createANewMapCardAnalyticsImpl = CreateANewMapCardAnalytics { assetId ->
         trackAnalytics(
             "createMapinProgress",
             "homeOverview",
             assetId
         )
     }
-    setAddARobotCardAnalyticsImpl {
-        trackAnalytics(
+    addARobotCardAnalyticsImpl = object : AddARobotCardAnalytics {
+        override fun invoke() = trackAnalytics(
             "addRobot",
             "homeOverview"
         )
     }
-    setReviewAMapCardAnalyticsImpl { assetId ->
+    reviewAMapCardAnalyticsImpl = ReviewAMapCardAnalytics { assetId ->
         trackAnalytics(
             "reviewMap",
             "homeOverview",
@@ -108,12 +111,11 @@ fun BoxScope.SelectAssetBottomSheet(
     }
     BottomSheetComponent(
         modifier = Modifier.align(Alignment.BottomCenter),
-        show = showModalSheet,
+        isVisible = showModalSheet,
         shape = RoundedCornerShape(0.dp),
-        withDragHandle = false,
-        dismissOnOutsideClick = false,
-        onDismiss = hideBottomSheet,
-        skipPartiallyExpanded = true,
+        isDragIndicatorVisible = false,
+        isBottomSheetBlocking = false,
+        hideBottomSheet = hideBottomSheet,
     ) { _, _ ->
         RobotsListContent(
             getRobotsList = { assets },

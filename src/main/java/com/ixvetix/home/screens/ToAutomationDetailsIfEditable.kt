@@ -7,7 +7,7 @@ import com.ixvetix.home.automations.ScheduleMapName
 import com.ixvetix.home.automations.ScheduleUiState
 import com.ixvetix.home.navigation.destination.AutomationDetailsData
 
-private suspend fun ScheduleUiState.toAutomationDetailsIfEditable(
+internal suspend fun ScheduleUiState.toAutomationDetailsIfEditable(
     toAutomationDetails: (AutomationDetailsData) -> Unit,
     schedule: ScheduleData,
     locationState: State<ScheduleLocationUiState>,

@@ -33,7 +33,7 @@ internal object ComposableSingletonsResources {
      */
     @JvmField
     internal val animatedStubLambda: @Composable ColumnScope.() -> Unit = {
-        AnimatedStubForContent(stubContent = resourceContentLambda)
+        AnimatedStubForContent(content = resourceContentLambda)
     }
 
     /**

@@ -14,8 +14,8 @@ internal object ComposableSingletonsStatus {
     @JvmField
     internal val statusTankEmptyLambda: @Composable () -> Unit = {
         Status(
-            status = "Docked",
-            message = "Need Attention: Tank Empty",
+            productStatus = "Docked",
+            overrideHeadline = "Need Attention: Tank Empty",
             modifier = Modifier.fillMaxWidth().padding(Sizes.Spacing.M),
         )
     }
@@ -23,7 +23,7 @@ internal object ComposableSingletonsStatus {
     @JvmField
     internal val statusOptimusChargingLambda: @Composable () -> Unit = {
         Status(
-            status = "Optimus Charging",
+            productStatus = "Optimus Charging",
             modifier = Modifier.fillMaxWidth().padding(Sizes.Spacing.M),
         )
     }
@@ -34,7 +34,7 @@ internal object ComposableSingletonsStatus {
     @JvmField
     internal val statusLongTrailerLambda: @Composable () -> Unit = {
         Status(
-            status = "Optimus Prime and his long trailer are charging at dock",
+            productStatus = "Optimus Prime and his long trailer are charging at dock",
             modifier = Modifier.fillMaxWidth().padding(Sizes.Spacing.M),
         )
     }
@@ -42,8 +42,8 @@ internal object ComposableSingletonsStatus {
     @JvmField
     internal val statusVacuumingLambda: @Composable () -> Unit = {
         Status(
-            status = "Docked",
-            message = "Vacuuming and mopping Living Room 1, and the line goes on",
+            productStatus = "Docked",
+            overrideHeadline = "Vacuuming and mopping Living Room 1, and the line goes on",
             modifier = Modifier.fillMaxWidth().padding(Sizes.Spacing.M),
         )
     }
@@ -54,8 +54,8 @@ internal object ComposableSingletonsStatus {
     @JvmField
     internal val statusNoArgsLambda: @Composable () -> Unit = {
         Status(
-            status = null,
-            message = null,
+            productStatus = null,
+            overrideHeadline = null,
             modifier = Modifier.fillMaxWidth().padding(Sizes.Spacing.M),
         )
     }

@@ -52,10 +52,7 @@ fun DockControls(dockControlButtons: List<DockControlButtonDescriptor>, modifier
         // two must stay the same list in the same order. The handler is rebuilt whenever that list
         // changes.
         BottomSheetComponent(
-            show = showModalSheet,
-            skipPartiallyExpanded = false,
-            horizontalPadding = Sizes.Spacing.s,
-            isFullWidth = true,
+            isVisible = showModalSheet,
             sheetContent = { size, visible ->
                 BottomSheetDockContent(
                     title = stringResource(id = R.string.dock_controls),

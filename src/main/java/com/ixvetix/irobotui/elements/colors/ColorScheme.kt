@@ -139,6 +139,9 @@ data class ColorScheme(
 
     /** Fill of a loading placeholder. */
     val stub: Color get() = surface.l1
+
+    /** Background of a card that stands out from the page, such as the map review's notes. */
+    val upcomingBG: Color get() = surface.l1
 }
 
 /** The same CompositionLocal as [LocalColorScheme], under the name most callers import. */
