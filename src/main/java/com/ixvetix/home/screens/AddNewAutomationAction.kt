@@ -22,7 +22,7 @@ internal class AddNewAutomationAction(
     suspend operator fun invoke() {
         // position must be a valid index into readySpacesAndMaps or this throws.
         val (map, status) = spaces.readySpacesAndMaps[position]
-        val assetName = viewModel.assetName(map.assetId).value
+        val assetName = viewModel.assetName(map.assetId).value.orEmpty()
         val canEdit = checkCanEditSchedule(
             disabledFunctionalityFlow,
             toProductDetails,

@@ -88,7 +88,7 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
     val mapLegendItems = remember {
         missionHistoryDetailsViewModel.getMapLegendItems(MapLegendType.MissionHistory)
     }.collectAsState()
-    val is3dMapsSupported = missionHistoryDetailsViewModel.is3dMapsSupportedFlow().collectAsState()
+    val is3dMapsSupported = missionHistoryDetailsViewModel.is3dMapsSupportedFlow.collectAsState()
     // The 3D map is used only when the robot supports it and the user setting is true. A null
     // setting counts as off, so the 2D map is the default.
     val use3dMap =
@@ -96,7 +96,7 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
     val show3dEducationView =
         missionHistoryDetailsViewModel.show3dEducationView.collectAsState()
 
-    val isPetsSupported = missionHistoryDetailsViewModel.isPetsSupported().collectAsState()
+    val isPetsSupported = missionHistoryDetailsViewModel.isPetsSupported.collectAsState()
 
     val mapCameraResetTrigger = remember { mutableStateOf(false) }
     val showMapCameraResetButton = remember { mutableStateOf(false) }
@@ -154,14 +154,14 @@ fun HistoryDetailsScreen(missionHistoryDetailsViewModel: MissionHistoryDetailsAg
             }
 
             MapControls(
-                showAdvanced = mapLegendConfiguration.value.isSupported,
-                onMapLegendClicked = {
+                showMapLegend = mapLegendConfiguration.value.isSupported,
+                onMapLegendClick = {
                     showMapLegendSheet.value = true
                 },
-                showCameraReset = showMapCameraResetButton.value,
-                onCameraResetClicked = { mapCameraResetTrigger.value = true },
-                onBackButtonClicked = { navController.popBackStack() },
-                showBackButton = true
+                showCenterMap = showMapCameraResetButton.value,
+                onMapCenterClick = { mapCameraResetTrigger.value = true },
+                onCloseClick = { navController.popBackStack() },
+                isForTopBar = true
             )
         }
         Box {

@@ -41,7 +41,7 @@ fun MissionHistorySummaryScreen(
     modifier: Modifier = Modifier,
     toHistoryDetails: (String, String, String) -> Unit
 ) {
-    val isLoading = missionHistoryViewModel.isLoading().collectAsStateWithLifecycle()
+    val isLoading = missionHistoryViewModel.isLoading.collectAsStateWithLifecycle()
     val missionHistoryData = missionHistoryViewModel.editableMissionHistoryData.collectAsStateWithLifecycle()
 
     val listState = rememberLazyListState()
@@ -91,7 +91,7 @@ fun MissionHistorySummaryScreen(
                             item = item,
                             onTouch = {
                                 val cloudMap = item.resolveHistoryMap(missionHistoryViewModel.mapStatus.id)
-                                toHistoryDetails(item.missionUid, cloudMap.mapId, cloudMap.mapVersion)
+                                toHistoryDetails(item.missionUid, cloudMap.mapId.orEmpty(), cloudMap.mapVersion.orEmpty())
                             },
                             aggregateModel = missionHistoryViewModel
                         )

@@ -86,11 +86,10 @@ fun SettingsRecommendationView(
                 .padding(
                     bottom = Sizes.Spacing.s
                 ),
-            primaryText = text(state.actionVariant.text),
-            onPrimaryTextClick = startAction,
-            secondaryText = text(StringResource.Id(R.string.change_settings)),
-            onSecondaryTextClick = settingsAction,
-            isLoading = false
+            primaryButtonLabel = text(state.actionVariant.text),
+            primaryButtonAction = startAction,
+            secondaryButtonLabel = text(StringResource.Id(R.string.change_settings)),
+            secondaryButtonAction = settingsAction,
         )
     }
 }

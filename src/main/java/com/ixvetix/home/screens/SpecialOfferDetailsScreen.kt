@@ -121,7 +121,7 @@ fun SpecialOfferDetailsView(
         ) {
             // The image is shown only when the payload names an image id and that image resolves
             // to a bitmap.
-            val bitmap = getActionPayloadItem(item, "image_id", "personalized_template_view")?.let {
+            val bitmap = item.getActionPayloadItem("image_id", "personalized_template_view")?.let {
                 DynamicResourcesUtils.getImage(LocalContext.current, it)
             }
             bitmap?.let {
@@ -230,7 +230,7 @@ fun TextContent(item: NotificationCenterDataItem, onContentLoading: () -> Unit) 
 
         // HtmlWebView returns Unit, so the elvis branch runs only when there is no html id.
         // Without it the spinner would never clear on offers that have no HTML.
-        getActionPayloadItem(item, "html_id", "personalized_template_view")?.let { htmlId ->
+        item.getActionPayloadItem("html_id", "personalized_template_view")?.let { htmlId ->
             HtmlWebView(
                 htmlBody = text(
                     StringResource.IdNameAndAsset(
@@ -262,7 +262,7 @@ fun HtmlWebView(
     val webViewNullable =  remember {
         try {
             WebView(context).apply {
-                disableComposeInteropFocus(this)
+                disableComposeInteropFocus()
                 settings.apply {
                     javaScriptEnabled = true
                     loadWithOverviewMode = true
@@ -316,7 +316,7 @@ fun HtmlWebView(
         // already holds the loaded page.
         AndroidView(
             factory = {
-                disableComposeInteropFocus(webView)
+                webView.disableComposeInteropFocus()
                 webView
             },
             modifier = Modifier

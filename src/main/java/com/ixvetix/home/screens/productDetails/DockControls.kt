@@ -156,8 +156,8 @@ private fun BottomSheetDockContent(
                 // The inner SimpleCard gets no click handler, so clicks on a card are handled only
                 // by onCardClicked.
                 CardItem(cardData = CardData(
-                    style = CardStyle.primaryRoundBigStyle,
-                    onCardClicked = remember(item, onItemClick, position) {
+                    cardStyle = CardStyle.primaryRoundBigStyle,
+                    tapAction = remember(item, onItemClick, position) {
                         {
                             // Clicking a disabled card does nothing, and onItemClick is not
                             // called, so the sheet stays open.
@@ -169,9 +169,8 @@ private fun BottomSheetDockContent(
                     content = {
                         SimpleCard(
                             icon = resources.second,
-                            title = stringResource(id = resources.first),
-                            enabled = item.isEnabled,
-                            onClick = null,
+                            label = stringResource(id = resources.first),
+                            isEnabled = item.isEnabled,
                         )
                     }
                 ))
@@ -300,7 +299,6 @@ private fun BottomSheetDockContentPreview() {
                 }),
             DockControlButtonDescriptor(
                 id = DockControlMissionType.PadWash,
-                isBusy = false,
                 action = remember {
                     {
                     }

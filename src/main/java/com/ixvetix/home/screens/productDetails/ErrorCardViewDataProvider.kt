@@ -137,13 +137,13 @@ class ErrorCardViewDataProvider(
         val primaryButtonClick: (() -> Unit)? = if (helpLink.isNotEmpty()) { { primaryAction?.let { it(helpLink) } } } else { null }
 
         return ErrorCardData(
-            headerText = headerText,
-            headerImage = headerImage,
-            footerText = footerText,
-            descriptionText = descriptionText,
-            helpLink = helpLink,
-            primaryButtonText = primaryButtonText,
-            primaryButtonClick = primaryButtonClick
+            header = headerText,
+            image = headerImage,
+            imageDescription = footerText,
+            content = descriptionText,
+            helpContent = helpLink,
+            primaryButtonLabel = primaryButtonText,
+            primaryButtonAction = primaryButtonClick
         )
     }
 
@@ -200,13 +200,13 @@ class ErrorCardViewDataProvider(
         }
 
         return ErrorCardData(
-            headerText = headerText,
-            headerImage = headerImage,
-            footerText = footerText,
-            descriptionText = descriptionText,
-            helpLink = "",
-            primaryButtonText = primaryButtonText,
-            primaryButtonClick = primaryButtonClick
+            header = headerText,
+            image = headerImage,
+            imageDescription = footerText,
+            content = descriptionText,
+            helpContent = "",
+            primaryButtonLabel = primaryButtonText,
+            primaryButtonAction = primaryButtonClick
         )
     }
 
@@ -255,15 +255,15 @@ class ErrorCardViewDataProvider(
 
         // If the chosen URL is null, the primary button text is null and the click does nothing.
         return ErrorCardData(
-            headerText = context.getString(headerTextStringKey, DynamicResourcesUtils.getString(context, maintenancePart.partNameId, assetId)?:""),
-            headerImage = DynamicResourcesUtils.getImage(context, maintenancePart.robotHealthImage),
-            descriptionText = DynamicResourcesUtils.getString(context, maintenancePart.robotHealthDescriptionId, assetId)?:"",
-            helpLink = "",
-            primaryButtonText = if(helpLink != null) context.getString(buttonTextIds) else null,
-            footerText = "",
-            secondaryButtonText = context.getString(R.string.part_health_card_reset_button_label),
-            primaryButtonClick = { helpLink?.let { primaryAction?.invoke(it) } },
-            secondaryButtonClick = secondaryAction
+            header = context.getString(headerTextStringKey, DynamicResourcesUtils.getString(context, maintenancePart.partNameId, assetId)?:""),
+            image = DynamicResourcesUtils.getImage(context, maintenancePart.robotHealthImage),
+            content = DynamicResourcesUtils.getString(context, maintenancePart.robotHealthDescriptionId, assetId)?:"",
+            helpContent = "",
+            primaryButtonLabel = if(helpLink != null) context.getString(buttonTextIds) else null,
+            imageDescription = "",
+            secondaryButtonLabel = context.getString(R.string.part_health_card_reset_button_label),
+            primaryButtonAction = { helpLink?.let { primaryAction?.invoke(it) } },
+            secondaryButtonAction = secondaryAction
         )
     }
 

@@ -10,9 +10,9 @@ interface ErrorCardViewDataProving {
     suspend fun getErrorViewData(
         error: ErrorCardDescriptor,
         assetId: String,
-        primaryAction: (String) -> Unit,
-        secondaryAction: () -> Unit,
-        troubleshootingAction: (String, String) -> Unit,
-        dismissAction: () -> Unit
-    ): ErrorCardData
+        primaryAction: ((String) -> Unit)?,
+        secondaryAction: (() -> Unit)?,
+        troubleshootingAction: ((String, String) -> Unit)?,
+        dismissAction: (() -> Unit)?
+    ): ErrorCardData?
 }

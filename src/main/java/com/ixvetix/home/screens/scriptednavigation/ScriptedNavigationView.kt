@@ -65,7 +65,7 @@ fun ScriptedNavigationView(
     DisposableEffect(fragment) {
         fragmentState.value = fragment
         core.coreInteraction.notifyLegacyFragment(fragment.javaClass)
-        fragment.setNavigationStateChangeListener(object : ScriptedFragment.NavigationStateChangeListener {
+        fragment.navigationStateChangeListener = object : ScriptedFragment.NavigationStateChangeListener {
             override fun onCancel() {
                 log("onCancel")
                 // Returning false keeps the flow open; the default returns true and dismisses.
@@ -88,7 +88,7 @@ fun ScriptedNavigationView(
                 log("onScreenChanged")
                 onScreen.invoke(screen)
             }
-        })
+        }
         // Leaving composition clears the state so the container releases the fragment.
         onDispose { fragmentState.value = null }
     }
