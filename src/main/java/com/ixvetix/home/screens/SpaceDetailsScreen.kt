@@ -1309,7 +1309,7 @@ fun createProductBasicsStartCleaningAction(
     }
 }
 
-private fun showCarpetOrMopBasicsEducation(
+internal fun showCarpetOrMopBasicsEducation(
     assetId: String,
     assetName: String,
     robotSkuType: SkuType?,
