@@ -64,3 +64,7 @@ fun Double.degreeToRad(): Double = this * PI / 180
 fun Float.degreeToRad(): Float = this * PI.toFloat() / 180f
 fun Double.radToDegree(): Double = this * 180 / PI
 fun Float.radToDegree(): Float = this * 180f / PI.toFloat()
+
+// The plain call forms, radToDegree(angle), of the two conversions above.
+@JvmName("radToDegreeOf") fun radToDegree(rad: Double): Double = rad.radToDegree()
+@JvmName("radToDegreeOf") fun radToDegree(rad: Float): Float = rad.radToDegree()
