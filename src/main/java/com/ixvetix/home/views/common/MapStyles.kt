@@ -38,6 +38,9 @@ class MapStyles {
         fun androidx.compose.ui.graphics.Color.toKitColor(): Color {
             return Color(red.toDouble(), green.toDouble(), blue.toDouble(), alpha.toDouble())
         }
+        /** The plain call form, MapStyles.toKitColor(color), of the conversion above. */
+        @JvmName("toKitColorOf")
+        fun toKitColor(color: androidx.compose.ui.graphics.Color): Color = color.toKitColor()
         fun borderStyle(): MultiPolygonRenderable.Style {
             return MultiPolygonRenderable.Style(
                 id = "map.common.border",
