@@ -137,7 +137,7 @@ fun MapDetailsProviding.roomLabelRenderables(
     rooms?.map {
         it.labelRenderable(
             context = context,
-            selected = roomLabelSelected(it)
+            isSelected = roomLabelSelected(it)
         )
     }?.let(::addAll)
 }
@@ -197,9 +197,8 @@ fun MapDetailsProviding.cleanZoneLabelRenderables(context: Context): List<Render
     cleanZones?.map {
         it.labelRenderable(
             context = context,
-            selected = false,
-            name = it.name,
-            showFanSpeed = false
+            isSelected = false,
+            name = it.name
         )
     }?.let(::addAll)
 }
@@ -221,7 +220,7 @@ fun MapDetailsProviding.furnitureRenderables(
     furniture?.filter { it.id != idToFilter }?.map {
         getFurnitureRenderable(
             context = context,
-            furniture = it
+            furnitureData = it
         )
     }?.let(::addAll)
 }

@@ -41,8 +41,8 @@ fun MapDetailsProviding.selectionInputHandler(
                     )
                         destinations.add(
                             MapEditBottomSheetNav.EditZone(
-                                zoneId = NavZoneType.KEEP_OUT_ZONE,
-                                zoneType = kozModel.id
+                                zoneId = kozModel.id,
+                                zoneType = NavZoneType.KEEP_OUT_ZONE
                             )
                         )
                 }
@@ -56,8 +56,8 @@ fun MapDetailsProviding.selectionInputHandler(
                     )
                         destinations.add(
                             MapEditBottomSheetNav.EditZone(
-                                zoneId = NavZoneType.NO_MOP_ZONE,
-                                zoneType = nmzModel.id
+                                zoneId = nmzModel.id,
+                                zoneType = NavZoneType.NO_MOP_ZONE
                             )
                         )
                 }

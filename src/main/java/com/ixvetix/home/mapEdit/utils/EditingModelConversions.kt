@@ -529,3 +529,25 @@ internal fun floorPlanModels(floorPlanInfos: List<P2MapFloorPlanInfo>?) = floorP
         },
     )
 }
+
+// The receiver forms that the renderers, mocks and data providers call; each hands on to the
+// function above of the same name.
+@JvmName("roomEditingModelsOf") internal fun P2PersistentMap?.roomEditingModels() = roomEditingModels(this)
+@JvmName("keepOutZoneEditingModelsOf") internal fun P2PersistentMap?.keepOutZoneEditingModels() = keepOutZoneEditingModels(this)
+@JvmName("noMopZoneEditingModelsOf") internal fun P2PersistentMap?.noMopZoneEditingModels() = noMopZoneEditingModels(this)
+@JvmName("thresholdEditingModelsOf") internal fun P2PersistentMap?.thresholdEditingModels() = thresholdEditingModels(this)
+@JvmName("virtualWallEditingModelsOf") internal fun P2PersistentMap?.virtualWallEditingModels() = virtualWallEditingModels(this)
+@JvmName("dockModelsOf") internal fun P2PersistentMap?.dockModels() = dockModels(this)
+@JvmName("dockModelsOfInfos") internal fun List<P2MapDockInfo>?.dockModels() = dockModels(this)
+@JvmName("borderModelOf") internal fun P2MapBorderInfo?.borderModel() = borderModel(this)
+@JvmName("roomModelsOf") internal fun List<P2MapRoomInfo>?.roomModels() = roomModels(this)
+@JvmName("furnitureModelsOf") internal fun List<P2MapFurnitureInfo>?.furnitureModels() = furnitureModels(this)
+@JvmName("floorPlanModelsOf") internal fun List<P2MapFloorPlanInfo>?.floorPlanModels() = floorPlanModels(this)
+@JvmName("hazardModelOf") internal fun List<P2MapHazardInfo>.hazardModel() = hazardModel(this)
+@JvmName("trajectoryModelOf") internal fun List<P2MapTrajectoryInfo>.trajectoryModel() = trajectoryModel(this)
+@JvmName("coverageModelOf") internal fun List<P2MapCoverageInfo>?.coverageModel() = coverageModel(this)
+@JvmName("additionalCoverageModelOf") internal fun List<TrajectoryModel>?.additionalCoverageModel() = additionalCoverageModel(this)
+@JvmName("keepOutZoneModelsOf") internal fun List<P2MapKeepOutZoneInfo>?.keepOutZoneModels() = keepOutZoneModels(this)
+@JvmName("noMopZoneModelsOf") internal fun List<P2MapNoMopZoneInfo>?.noMopZoneModels() = noMopZoneModels(this)
+@JvmName("cleanZoneModelsOf") internal fun List<P2MapCleanZoneInfo>?.cleanZoneModels() = cleanZoneModels(this)
+@JvmName("robotModelOf") internal fun Point?.robotModel(orientation: Double?) = robotModel(this, orientation)

@@ -187,7 +187,7 @@ object MapRenderUtil {
             dockModels(mapData, isOnDock),
             is3dMode = is3dMode,
             robotImages = robotImages,
-            robotHasError = robotHasError
+            showError = robotHasError
         ).forEach { renderable ->
             add(RegionUiType.Dock(renderable.id) to renderable)
         }
@@ -446,8 +446,8 @@ object MapRenderUtil {
                             if (is3dMode) (if (selected) "sel" else "nosel") else null
                         it.renderable(
                             style = if (selected) RoomMidJpbModelStyle.Selected else RoomMidJpbModelStyle.NotSelected,
-                            hasWallClip = floorPlan == null,
-                            customClipName = customClipName
+                            isDarkBorder = floorPlan == null,
+                            renderableIdSuffix = customClipName
                         )
                     }
                 )
@@ -512,7 +512,7 @@ object MapRenderUtil {
                 ?.forEachIndexed { index, trajectory ->
                     add(
                         trajectory.renderable(
-                            colorSet = additionalCoverageStyle(trajectory.operatingModes),
+                            colorSet = trajectory.operatingModes.additionalCoverageStyle(),
                             renderableId = "additional-coverage-$index-${trajectory.hashCode()}"
                         )
                     )
@@ -528,7 +528,7 @@ object MapRenderUtil {
                 ?.forEachIndexed { index, trajectory ->
                     add(
                         trajectory.renderable(
-                            id = "additional-trajectory-$index-${trajectory.hashCode()}"
+                            renderableId = "additional-trajectory-$index-${trajectory.hashCode()}"
                         )
                     )
                 }
@@ -825,8 +825,8 @@ object MapRenderUtil {
         val height = this.state.style.height?.worldSize(camera)
 
         val size = camera.screenToWorldSize(
-            width = d.intrinsicWidth,
-            height = d.intrinsicHeight
+            width = d.intrinsicWidth.toFloat(),
+            height = d.intrinsicHeight.toFloat()
         )
 
         // The rectangle is turned by the camera orientation about the drawable's anchor, so the
@@ -942,6 +942,14 @@ object MapRenderUtil {
         }
         return null
     }
+
+    // The plain call forms (MapRenderUtil.rotate(shape, angle, center), toPolygon(box), hitTest(shape, position))
+    // that the edit handlers and renderables use.
+    fun rotate(polygon: Geometry.Polygon, angle: Float, center: Geometry.Point? = null) = polygon.rotate(angle, center)
+    fun rotate(point: Geometry.Point, angle: Float, center: Geometry.Point?) = point.rotate(angle, center)
+    fun rotate(line: Geometry.LineString, angle: Float, center: Geometry.Point?) = line.rotate(angle, center)
+    fun toPolygon(box: BoundingBox) = box.toPolygon()
+    fun hitTest(polygon: Geometry.Polygon, position: Position) = polygon.hitTest(position)
 
     fun BoundingBox.translate(dx: Float, dy: Float): BoundingBox {
         // When toPolygon gives null (zero or negative width or height), the box comes back

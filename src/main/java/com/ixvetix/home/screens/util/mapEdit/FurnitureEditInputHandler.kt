@@ -54,8 +54,7 @@ fun getDebugPolyStyle(fillHexColor: String, strokeHexColor: String): PolygonRend
         Stroke(
             ColorSet(strokeHexColor),
             Measure.Screen(1.0f)
-        ),
-        null
+        )
     )
 }
 
@@ -96,7 +95,7 @@ class FurnitureEditInputHandler(
       minSize = value?.firstOrNull()
       // The largest size is enlarged by ResizeFrameDelta, so the drag limit sits slightly past the
       // biggest step: 200x100 allows dragging up to 220x110 before the end-of-drag snap.
-      maxSize = value?.lastOrNull()?.let { scale(it, ResizeFrameDelta) }
+      maxSize = value?.lastOrNull()?.let { it.scale(ResizeFrameDelta) }
       // A new size list re-snaps the current frame, which also rebuilds the proposed polygon and
       // touch targets.
       unRotatedPolygon = pickMatchingSize(unRotatedPolygon)
@@ -279,7 +278,7 @@ class FurnitureEditInputHandler(
         true
       }
       is Selection.Polygon -> {
-        val translatedPolygon = translate(sel.start, translation.dx, translation.dy)
+        val translatedPolygon = sel.start.translate(translation.dx, translation.dy)
         // The center moves with the frame and is set first, because the unRotatedPolygon setter
         // rotates about it.
         center = translatedPolygon.center.toPoint()
@@ -293,7 +292,7 @@ class FurnitureEditInputHandler(
   }
 
   internal fun updateTouchTargets() {
-    cameraProvider.getCamera()?.let { camera ->
+    cameraProvider.camera?.let { camera ->
       framePadding = camera.screenToWorldSize(FramePadding, FramePadding)
       val moveTouchRadius = camera.screenToWorldSize(MinimalDragTouchTargetRadius, MinimalDragTouchTargetRadius)
 
@@ -305,7 +304,7 @@ class FurnitureEditInputHandler(
       // The icon sits RotateIconDistance + RotateIconSize / 2 = 42 screen units beyond the padded
       // right edge.
       val rotationIconScreenTranslation = camera.screenToWorldTranslation(
-        screenTranslation = Vector2D(RotateIconDistance + RotateIconSize / 2, 0f)
+        translation = Vector2D(RotateIconDistance + RotateIconSize / 2, 0f)
       )
 
       // The handle is placed in the unrotated frame, at the center plus half the width, and then
@@ -388,7 +387,7 @@ class FurnitureEditInputHandler(
     // rounded frame; if none fits, the first size is used. With sizes 50x50 and 100x80, a 105x90
     // frame snaps to 100x80 and a 40x40 frame snaps to 50x50. A null or empty list leaves the
     // frame unchanged.
-    return (sizes?.reversed()?.firstOrNull { it.height <= round(boundingBox.height) && it.width <= round(boundingBox.width) }
+    return (sizes?.reversed()?.firstOrNull { it.height <= boundingBox.height.round() && it.width <= boundingBox.width.round() }
       ?: sizes?.firstOrNull())
       ?.let {
         log("Found size: ${it.width}x${it.height}")
@@ -426,31 +425,31 @@ class FurnitureEditInputHandler(
         // proposed polygon
         proposedPolygon.value?.let { polygon ->
           PolygonRenderable(
-            renderableId = "debug.move.touch.target-${polygon.hashCode()}",
-            polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#FFFFFF00")
+            id = "debug.move.touch.target-${polygon.hashCode()}",
+            geometry = polygon,
+            style = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#FFFFFF00")
           )
         },
         // minimal move touch target
         minimalMoveTouchTarget?.let { polygon ->
           PolygonRenderable(
-            renderableId = "debug.move.touch.target-${polygon.hashCode()}",
-            polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#FFFFFF20", strokeHexColor = "#FFFFFF00")
+            id = "debug.move.touch.target-${polygon.hashCode()}",
+            geometry = polygon,
+            style = getDebugPolyStyle(fillHexColor = "#FFFFFF20", strokeHexColor = "#FFFFFF00")
           )
         },
         // rotate touch target
         rotateTouchTarget?.let { polygon ->
           PolygonRenderable(
-            renderableId = "debug.rotate.touch.target-${polygon.hashCode()}",
-            polygon = polygon,
-            polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#28BB8A00")
+            id = "debug.rotate.touch.target-${polygon.hashCode()}",
+            geometry = polygon,
+            style = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#28BB8A00")
           )
         },
         // rotate angle
         proposedPolygon.value?.let { polygon ->
           labelRenderable("debug.rotate.angle-$rotation-${polygon.hashCode()}",
-            scalable = true,
+            isSelected = true,
             polygon.getCenter(),
             radToDegree(rotation).toString()
           )
@@ -458,9 +457,9 @@ class FurnitureEditInputHandler(
       )
       return renderables + resizeTouchTargets.map { target ->
         PolygonRenderable(
-          renderableId = "debug.resize.touch.target-${target.hashCode()}",
-          polygon = target.touchTarget,
-          polygonRenderStyle = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#70FFA0FF")
+          id = "debug.resize.touch.target-${target.hashCode()}",
+          geometry = target.touchTarget,
+          style = getDebugPolyStyle(fillHexColor = "#28BB8A20", strokeHexColor = "#70FFA0FF")
         )
       }
     }

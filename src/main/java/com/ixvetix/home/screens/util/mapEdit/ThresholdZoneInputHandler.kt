@@ -14,6 +14,7 @@ import com.ixvetix.maprenderkit.geometry.Geometry.Polygon
 import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.geometry.boundingBox
 import com.ixvetix.maprenderkit.helpers.translate
+import com.ixvetix.home.screens.util.MapRenderUtil.translate
 import com.ixvetix.maprenderkit.input.Drag
 import com.ixvetix.maprenderkit.input.EndDrag
 import com.ixvetix.maprenderkit.input.InputAction
@@ -178,7 +179,7 @@ class ThresholdZoneInputHandler(
             // Targets are rebuilt here so their world size matches the current camera zoom.
             updateTouchTargets()
             // Position where the drag began, before any translation
-            val touch = translate(inputAction.start, -inputAction.translation.dx, -inputAction.translation.dy)
+            val touch = inputAction.start.translate(-inputAction.translation.dx, -inputAction.translation.dy)
             // Checked in priority order: rotate handle, the area around the center, corners, then
             // the body. The center area comes before the corners so small zones can still be moved
             // when corner targets overlap it.
@@ -263,10 +264,10 @@ class ThresholdZoneInputHandler(
         val selection = newSelection ?: currentSelection.value
 
             if (selection is Selection.Corner ) {
-                val selected = translate(selection.selected, translation.dx, translation.dy)
+                val selected = selection.selected.translate(translation.dx, translation.dy)
                 // The opposite corner moves by the negative amount, so the midpoint and thus the
                 // center stay fixed while the width changes.
-                val oppositeCOrner = translate(selection.oppositeCorner, -translation.dx, -translation.dy)
+                val oppositeCOrner = selection.oppositeCorner.translate(-translation.dx, -translation.dy)
 
                 val newSelection = MapRenderUtil.rotate(
                     LineString(
@@ -284,8 +285,8 @@ class ThresholdZoneInputHandler(
 
                 return true
             } else if (selection is Selection.Polygon ) {
-                val shape = MapRenderUtil.translate(
-                    selection.start, translation.dx, translation.dy
+                val shape = selection.start.translate(
+                    translation.dx, translation.dy
                 )
 
                 // Center must change before the setter runs, because it rotates about the center.

@@ -61,7 +61,7 @@ internal fun FurnitureEditInputHandler.renderables(
         )
     ) ?: polygon
 
-    val furniture = furnitureFitting.toAppModel("", rotation, furnitureBounds)
+    val furniture = furnitureFitting.toAppModel("", rotation.toDouble(), furnitureBounds)
     // The frame is the unrotated rectangle padded by framePadding, then rotated by rotation about
     // center. Without padding, nothing at all is drawn, not even the furniture.
     val frameBounds =
@@ -79,7 +79,7 @@ internal fun FurnitureEditInputHandler.renderables(
         frameBounds, furnitureResizeHandleStyle
     )
 
-    rotateHandlePosition?.let { handlePosition ->
+    getRotateHandlePosition()?.let { handlePosition ->
         ContextCompat.getDrawable(context, R.drawable.rotate)
             ?.let { drawable ->
                 result += DrawableRenderable(
@@ -92,7 +92,7 @@ internal fun FurnitureEditInputHandler.renderables(
                 )
             }
     }
-    handleLine?.let { line ->
+    getHandleLine()?.let { line ->
         val stroke = Stroke(
             ColorSet("#696763FF"),
             Measure.Screen(1f)

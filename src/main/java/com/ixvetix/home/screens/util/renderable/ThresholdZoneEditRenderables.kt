@@ -30,7 +30,7 @@ internal fun ThresholdZoneInputHandler.renderables(context: Context): List<Rende
         polygon, thresholdZoneStyle
     )
 
-    rotateHandlePosition?.let { handlePosition ->
+    getRotateHandlePosition()?.let { handlePosition ->
         ContextCompat.getDrawable(context, R.drawable.rotate)?.let { drawable ->
             result += DrawableRenderable(
                 "thresholdRotationHandle",
@@ -42,7 +42,7 @@ internal fun ThresholdZoneInputHandler.renderables(context: Context): List<Rende
             )
         }
     }
-    handleLine?.let { line ->
+    getHandleLine()?.let { line ->
         val stroke = Stroke(
             ColorSet("#696763FF"),
             Measure.Screen(1f)
