@@ -1,7 +1,9 @@
 package com.ixvetix.home.routinebuilder
 
 @JvmInline
-value class Position(val i: Int)
+value class Position(val i: Int) {
+    val value: Int get() = i
+}
 
 fun List<Position>.containsIndex(index: Int): Boolean = this.any { it.i == index }
 /**

@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import androidx.compose.foundation.lazy.LazyListState
 
 /**
@@ -23,3 +24,5 @@ internal suspend fun categoryScrollEffect(
     // Returns the next list unchanged, whether or not a scroll happened.
     return nextVisibleRoutines
 }
+
+private fun log(message: String) = primelogger?.d("CategoryScrollEffect", message)

@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.home.datarepository.CleaningProfilesRepositoryCached
 import com.ixvetix.home.routinebuilder.CleaningProfile
 import javax.inject.Inject
@@ -29,4 +30,6 @@ class CleaningProfilesInteractor @Inject constructor(
                 mappedResult
             }
     }
+
+    private fun log(message: String) = primelogger?.d("CleaningProfilesInteractor", message)
 }

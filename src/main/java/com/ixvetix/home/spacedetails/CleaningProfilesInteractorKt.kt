@@ -52,7 +52,7 @@ fun RegionUiType.type(): RegionType = when (this) {
     else -> RegionType.TID
 }
 
-internal fun log(message: String) {
+private fun log(message: String) {
     // Nothing is logged while primelogger is null.
     primelogger?.d("CleaningProfilesInteractor", message)
 }

@@ -1,6 +1,7 @@
 package com.ixvetix.home.spacedetails
 
 import com.ixvetix.data.missioncommand.datamodels.CommandParams
+import com.ixvetix.data.missioncommand.datamodels.MissionPreference
 import com.ixvetix.data.missioncommand.datamodels.toCommandParams
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,6 +10,6 @@ class CurrentDefaultCommandParamsMapCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A null value and a failed Result both emit null downstream.
-        downstream.emit((value as Result<List<Region>>?)?.getOrNull()?.toCommandParams())
+        downstream.emit((value as Result<List<MissionPreference>>?)?.getOrNull()?.toCommandParams())
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.hapticfeedback.HapticFeedback
@@ -81,3 +82,5 @@ internal suspend fun dragEndEffect(
         currDraggingState.value = null
     }
 }
+
+private fun log(message: String) = primelogger?.d("DragEndEffect", message)

@@ -5,7 +5,7 @@ import com.ixvetix.home.routinebuilder.Position
 /**
  * Visible only in this file; data is typed Any, so readers must cast it back.
  */
-internal data class DraggingState(
+data class DraggingState(
     val initialPosition: Position,
     val data: Any
 )

@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.dataproviders.MissionCompletionEvent
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,3 +12,5 @@ class MissionCompletionCollector(private val viewModel: SpaceDetailsAggregateVie
         viewModel.handleMissionCompletion(value)
     }
 }
+
+private fun log(message: String) = primelogger?.d("MissionCompletionCollector", message)

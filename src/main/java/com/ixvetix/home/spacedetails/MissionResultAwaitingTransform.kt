@@ -1,10 +1,11 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.dataproviders.MissionResultAwaitingState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private class MissionResultAwaitingTransform(val viewModel: SpaceDetailsAggregateViewModel) : suspend FlowCollector<Boolean>.(String) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Boolean>, it: String) {
+internal class MissionResultAwaitingTransform(val viewModel: SpaceDetailsAggregateViewModel) : suspend (FlowCollector<MissionResultAwaitingState>, String) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<MissionResultAwaitingState>, it: String) {
         // Forwards every awaiting-state value for the given string, suspending until that flow
         // completes.
         collector.emitAll(viewModel.missionCompletionTracker.missionResultAwaitingState(it))

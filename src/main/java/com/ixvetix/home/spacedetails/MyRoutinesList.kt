@@ -99,10 +99,9 @@ fun MyRoutinesListBottomSheet(
         val bottomSheetSizes = rememberBottomSheetSizes(SheetSize.UnderSystembar)
 
         BottomSheetComponent(
-            bottomSheetVisible = isVisible,
-            bottomSheetSizes = bottomSheetSizes,
-            showDragHandle = false,
-            skipPartiallyExpanded = false
+            isVisible = isVisible,
+            sheetSizes = bottomSheetSizes,
+            isDragIndicatorVisible = false
         ) { _, visible ->
             val onDismiss = remember(visible) { { visible.value = false } }
             val headerModifier: Modifier = Modifier
@@ -124,7 +123,7 @@ fun MyRoutinesListBottomSheet(
                 MyRoutinesList(
                     data = routines,
                     modifier = Modifier,
-                    onAction = presenter::onAction,
+                    onAction = presenter::handleAction,
                     enabled = enabled,
                     showMyRoutinesHeader = false,
                     onClickRoutine = onClickRoutine
@@ -285,9 +284,7 @@ internal fun MyRoutinesList(
                         // find this item.
                         DraggableItem(
                             key = getKeyFunction(position),
-                            index = position.value,
-                            dragDropState = dragDropState,
-                            positionsList = positions.value
+                            dragDropState = dragDropState
                         ) { _ ->
                             RoutineListItem(
                                 routine = element,
@@ -568,7 +565,7 @@ private fun DeleteRoutineDialog(
         confirmButton = {
             StyledButton(
                 modifier = Modifier,
-                text = StringResource.Id(R.string.yes_delete),
+                textResource = StringResource.Id(R.string.yes_delete),
                 variant = ButtonVariant.secondaryMaxWidth,
                 onClick = onConfirm,
             )
@@ -576,7 +573,7 @@ private fun DeleteRoutineDialog(
         dismissButton = {
             StyledButton(
                 modifier = Modifier,
-                text = StringResource.Id(R.string.cancel),
+                textResource = StringResource.Id(R.string.cancel),
                 variant = ButtonVariant.secondaryMaxWidth,
                 onClick = onDismiss,
             )

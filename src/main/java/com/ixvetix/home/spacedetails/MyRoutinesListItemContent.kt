@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
@@ -17,16 +18,16 @@ internal class MyRoutinesListItemContent(
     private val draggableCategory: MyRoutineCategoryUi,
     private val dragDropState: DragDropState,
     private val keyOf: (Position) -> String,
-    private val saveableIndices: MutableState<List<Int>?>,
+    private val saveableIndices: MutableState<List<Position>>,
     private val haptic: HapticFeedback,
-    private val saveableRoutines: List<RoutineListElementUi?>,
-    private val onAction: suspend (RoutineAction) -> Result<Any?>,
+    private val saveableRoutines: List<Any>,
+    private val onAction: suspend (RoutineAction) -> Result<Any>,
     private val listState: LazyListState,
-    private val currDraggingState: MutableState<RoutineListElementUi?>,
+    private val currDraggingState: MutableState<DraggingState?>,
     private val reorderInProgress: MutableState<Boolean>,
     private val enabled: Boolean,
-    private val onClickRoutine: (RoutineListElementUi) -> Unit,
-    private val deleteDialogRoutine: MutableState<RoutineListElementUi?>
+    private val onClickRoutine: (RoutineElementData) -> Unit,
+    private val deleteDialogRoutine: MutableState<RoutineElementData?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -50,8 +51,8 @@ internal class MyRoutinesListItemContent(
             ) {
                 // The row gets the routine position, so actions and drag state refer to routines
                 // by position.
-                routineItemContent(
-                    position = routineIndex,
+                RoutineDragContent(
+                    pos = routineIndex,
                     routine = routine,
                     saveableIndices = saveableIndices,
                     haptic = haptic,
@@ -64,8 +65,10 @@ internal class MyRoutinesListItemContent(
                     enabled = enabled,
                     onClickRoutine = onClickRoutine,
                     deleteDialogRoutine = deleteDialogRoutine,
-                )
+                )(it)
             }
         }
     }
 }
+
+private fun log(message: String) = primelogger?.d("MyRoutinesListItemContent", message)

@@ -14,5 +14,5 @@ interface MyRoutinesListProviding : ParamInit<MyRoutinesListParams> {
     /**
      * The outcome of each action is reported in the returned Result.
      */
-    suspend fun handleAction(action: RoutineAction): Result<Any?>
+    suspend fun handleAction(action: RoutineAction): Result<Any>
 }

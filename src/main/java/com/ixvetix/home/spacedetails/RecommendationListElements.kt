@@ -10,7 +10,7 @@ internal suspend fun recommendationListElements(routines: Routines, interactor: 
         RoutineListElementUi(
             uiState = ListItemForwardData.QuickStart(
                 interactor.getRecommendationTitle(),
-                interactor.estimatesText(getFavorite(routineData.data)),
+                interactor.estimatesText(routineData.data.getFavorite()),
                 QuickStartType.recommendation
             ),
             data = routineData.data,

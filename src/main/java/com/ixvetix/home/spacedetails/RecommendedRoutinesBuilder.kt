@@ -100,8 +100,8 @@ object RecommendedRoutinesBuilder {
                 getDefaults(
                     asset,
                     mapData.cleaningProfiles,
-                    statusV2.isPadAttached,
-                    statusV2.isPadRelevant
+                    statusV2.isPadAttached(),
+                    statusV2.isPadRelevant()
                 ).map {
                     RoutineElementData.FromFavorite(
                         makeFavorite(it, rooms, asset, mapData, true),
@@ -188,7 +188,7 @@ fun getDefaults(
   padAttached: Boolean,
   isPadRelevant: Boolean
 ): List<ProfileAndMode> {
-  val smartProfile = CleaningProfile.byProfileType(profiles, ProfileType.Smart)
+  val smartProfile = with(CleaningProfile) { profiles.byProfileType(ProfileType.Smart) }
   // Both conditions must hold, so a Smart-capable asset whose profile list lacks Smart counts as
   // unable.
   val canSmart = assetData.cleaningProfiles() == ASSET_PROFILES_SUPPORTED && smartProfile != null
@@ -203,9 +203,9 @@ fun getDefaults(
     .mapNotNull { (profileType, mode) ->
       val cleaningProfile =
         if (profileType == ProfileType.Smart) smartProfile
-        else CleaningProfile.byProfileType(profiles, profileType)
-          ?: CleaningProfile.byProfileType(profiles, ProfileType.Normal)
-          ?: CleaningProfile.byProfileType(profiles, ProfileType.Deep)
+        else with(CleaningProfile) { profiles.byProfileType(profileType) }
+          ?: with(CleaningProfile) { profiles.byProfileType(ProfileType.Normal) }
+          ?: with(CleaningProfile) { profiles.byProfileType(ProfileType.Deep) }
 
       if (cleaningProfile == null) {
         log("No profile found for $profileType, asset=${assetData.sku()}")
@@ -235,7 +235,7 @@ fun getRecommendation(
     return null
   }
 
-  val smartProfile = CleaningProfile.byProfileType(profiles, ProfileType.Smart)
+  val smartProfile = with(CleaningProfile) { profiles.byProfileType(ProfileType.Smart) }
   if (smartProfile == null) {
     log(
       "No Smart profile for recommendation, asset=${assetData.sku()}, profiles=${
@@ -252,9 +252,9 @@ fun getRecommendation(
   // Each yields an empty list or one mode, and only when the asset supports it and the status
   // allows it.
   val vac =
-    setOf(OperatingMode.Vacuuming).filter { it in supportedModes }.filter { canVac(allowedModes) }
+    setOf(OperatingMode.Vacuuming).filter { it in supportedModes }.filter { allowedModes.canVac() }
   val mop =
-    setOf(OperatingMode.Mopping).filter { it in supportedModes }.filter { canMop(allowedModes) }
+    setOf(OperatingMode.Mopping).filter { it in supportedModes }.filter { allowedModes.canMop() }
   // Precedence: VacMopComboOnly, VacThenMop, Vacuuming, Mopping. Combo modes are checked only
   // against asset support, not allowedModes.
   val mode = (assetData.supportedCombo() + vac + mop).firstOrNull()
@@ -273,7 +273,7 @@ fun AssetViewData.supportedOperatingModes(): Set<OperatingMode> =
 
 /** Returns combo operating modes supported in order of precedence we want to provide by default. */
 fun AssetViewData.supportedCombo(): List<OperatingMode> =
-  listOf(OperatingMode.VacMopComboOnly, OperatingMode.VacThenMop).filter { this.supports(modeToCapability[it]) }
+  listOf(OperatingMode.VacMopComboOnly, OperatingMode.VacThenMop).filter { this.supports(modeToCapability.getValue(it)) }
 
 /**
  * Does nothing while primelogger is null.

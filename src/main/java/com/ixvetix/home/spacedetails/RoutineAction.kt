@@ -3,7 +3,7 @@ package com.ixvetix.home.spacedetails
 /**
  * Sealed, so a when over actions is exhaustive without an else branch.
  */
-internal sealed interface RoutineAction {
+sealed interface RoutineAction {
   data class EditRoutine(val data: RoutineElementData) : RoutineAction
 
   data class Delete(val data: RoutineElementData) : RoutineAction

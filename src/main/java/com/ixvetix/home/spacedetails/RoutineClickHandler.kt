@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -17,3 +18,5 @@ internal class RoutineClickHandler(
         scope.launch { onClickRoutine(routine.data) }
     }
 }
+
+private fun log(message: String) = primelogger?.d("RoutineClickHandler", message)

@@ -55,13 +55,14 @@ class RoutineDragContent(
                 onAction,
                 listState,
             ) {
-                dragReorderEffect(
+                {
+                dragEndEffect(
                     isDragging = isDragging,
                     currDraggingState = currDraggingState,
-                    pos = pos,
+                    pos = Position(pos),
                     routine = routine,
-                    reorderStarted = reorderStarted,
-                    indicesSnapshot = indicesSnapshot,
+                    wasDragging = reorderStarted,
+                    initialOrder = indicesSnapshot,
                     saveableIndices = saveableIndices,
                     haptic = haptic,
                     reorderInProgress = reorderInProgress,
@@ -69,6 +70,7 @@ class RoutineDragContent(
                     listState = listState,
                     saveableRoutines = saveableRoutines,
                 )
+                }
             },
         )
 

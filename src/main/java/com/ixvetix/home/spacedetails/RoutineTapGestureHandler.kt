@@ -1,5 +1,6 @@
 package com.ixvetix.home.spacedetails
 
+import com.ixvetix.primemodels.common.primelogger
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
@@ -76,3 +77,5 @@ internal class RoutineTapGestureHandler(
         job.cancel()
     }
 }
+
+private fun log(message: String) = primelogger?.d("RoutineTapGestureHandler", message)

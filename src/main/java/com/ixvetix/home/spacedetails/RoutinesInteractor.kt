@@ -87,9 +87,9 @@ class RoutinesInteractor @Inject constructor(
         // command at all falls back to customDefined.
         return when {
             command == null -> QuickStartType.customDefined
-            command.isVacuumOnly -> QuickStartType.vacuumOnly
-            command.isMopOnly -> QuickStartType.mopOnly
-            command.isCombo -> QuickStartType.vacAndMop
+            command.isVacuumOnly() -> QuickStartType.vacuumOnly
+            command.isMopOnly() -> QuickStartType.mopOnly
+            command.isCombo() -> QuickStartType.vacAndMop
             else -> QuickStartType.customDefined
         }
     }
@@ -98,7 +98,7 @@ class RoutinesInteractor @Inject constructor(
         routine: Favorite,
         cleaningProfiles: List<CleaningProfile>
     ): StringResource {
-        val profile = findMatchedProfile(routine, cleaningProfiles)
+        val profile = routine.findMatchedProfile(cleaningProfiles)
 
         return when (profile) {
             is CleaningProfile.Smart -> StringResource.Id(R.string.my_routines_quickstart_smart)
@@ -141,7 +141,7 @@ class RoutinesInteractor @Inject constructor(
 
         // lastRun is held in seconds and is converted to milliseconds, e.g. 90 becomes 90_000.
         val lastRunMs = lastRun * 1000L
-        val lastRunDay = lastRunMs.getLocalDate()
+        val lastRunDay = getLocalDate(lastRunMs)
 
         // "Today" and "yesterday" compare calendar days in the device's default zone. Older runs
         // fall through to a day count.
@@ -152,7 +152,7 @@ class RoutinesInteractor @Inject constructor(
             currDay -> StringResource.Id(R.string.today)
             yesterday -> StringResource.Id(R.string.yesterday)
             else -> {
-                val daysAgo = lastRunMs.getDaysBetween(System.currentTimeMillis())
+                val daysAgo = getDaysBetween(lastRunMs, System.currentTimeMillis())
                 StringResource.PluralId(R.plurals.days_ago, daysAgo)
             }
         }
@@ -163,7 +163,7 @@ class RoutinesInteractor @Inject constructor(
         profiles: List<CleaningProfile>,
         recentMode: Boolean = false
     ): StringResource {
-        val profile = findMatchedProfile(routine, profiles)
+        val profile = routine.findMatchedProfile(profiles)
 
         val profileName = when (profile) {
             is CleaningProfile.Smart -> StringResource.Id(R.string.smart_clean_title)
@@ -307,7 +307,7 @@ class RoutinesInteractor @Inject constructor(
 
         // The layout type is chosen from the full routine sets plus the number of capped saved
         // cards.
-        val quickStartCardType = getType(routinesSets, saved.size)
+        val quickStartCardType = routinesSets.getType(saved.size)
         val config = QuickRoutineSlotsSpec.buildSlots(
             slotType = quickStartCardType,
             saved = saved,
@@ -319,8 +319,8 @@ class RoutinesInteractor @Inject constructor(
         )
         // A null canStartMission does not disable cards; only an explicit false or an active
         // mission does. Cards are then kept but marked disabled.
-        val disabledCards = if (isInMission(statusV2) || canStartMission == false) {
-            config.map { it.copy(uiState = it.uiState.copy(isEnabled = false)) }
+        val disabledCards = if (statusV2.isInMission() || canStartMission == false) {
+            config.map { it.copy(uiState = it.uiState.copy(enabled = false)) }
         } else {
             config
         }
@@ -338,43 +338,7 @@ class RoutinesInteractor @Inject constructor(
         statusV2: RobotStatusV2,
         canStartMission: Boolean?
     ): MyRoutinesListUi = coroutineScope {
-        val allFavorites = favoritesPair.first
-        val allSavedFavorites = favoritesPair.second
-
-        // Both parts run concurrently inside coroutineScope; a failure in one cancels the other
-        // and is rethrown to the caller.
-        val distinctNamesPart = async {
-            allSavedFavorites
-                .map { it.name.orEmpty() }
-                .distinct()
-                .toList()
-        }
-
-        val routineUiesPart = async {
-            val routinesSets =
-                allFavorites.prepare(asset, dirtyState, mapData, statusV2)
-            // This needs at least one recommendation, because first() throws on an empty list.
-            val recommendationUiElement = makeQuickStartListElement(
-                routinesSets.recommendations.first(),
-                mapData.cleaningProfiles
-            )
-            val recentUiElements = routinesSets.recents
-                .map { makeQuickStartListElement(it, mapData.cleaningProfiles, true) }
-            val defaultUiElements = routinesSets.defaults
-                .map { makeQuickStartListElement(it, mapData.cleaningProfiles) }
-
-            // List order is the recommendation, then recents, then defaults.
-            listOf(recommendationUiElement) +
-                    recentUiElements +
-                    defaultUiElements
-        }
-
-        MyRoutinesListUi(
-            savedRoutineNames = distinctNamesPart.await(),
-            routines = listOf(RoutinesListElementUi.Add(mapData, allSavedFavorites.size)) +
-                    routineUiesPart.await().map { RoutinesListElementUi.Element(it) },
-            recommendation = null
-        )
+        routinesInteractorToListUiState2(favoritesPair, mapData, statusV2, this@RoutinesInteractor, asset, dirtyState, canStartMission)
     }
 
     internal suspend fun makeQuickStartListElement(
@@ -382,7 +346,7 @@ class RoutinesInteractor @Inject constructor(
         profiles: List<CleaningProfile>,
         recentMode: Boolean = false
     ) = RoutineListElementUi(
-        data = ListItemForwardData.QuickStart(
+        uiState = ListItemForwardData.QuickStart(
             title = getQuickStartListTitle(routine.data.getFavorite(), profiles, recentMode),
             subtitle = concat(
                 ", ",
@@ -393,12 +357,12 @@ class RoutinesInteractor @Inject constructor(
             ),
             type = routine.type
         ),
-        uiState = routine.data
+        data = routine.data
     )
 
     fun FavoriteV1.isAllowedBy(statusV2: RobotStatusV2): Boolean {
         // When the pad state does not matter, every saved favorite is allowed.
-        if (!statusV2.isPadRelevant) {
+        if (!statusV2.isPadRelevant()) {
             return true
         }
 
@@ -407,20 +371,20 @@ class RoutinesInteractor @Inject constructor(
             commands.firstOrNull() ?: return true // commands can be empty sometimes
         // With a relevant pad state, a command that is neither mop-only nor vacuum-only is never
         // allowed.
-        return (command.isMopOnly && allowed.canMop) || (command.isVacuumOnly && allowed.canVac)
+        return (command.isMopOnly() && allowed.canMop()) || (command.isVacuumOnly() && allowed.canVac())
     }
     fun Favorite.isAllowedBy(statusV2: RobotStatusV2): Boolean {
         // Spot cleans bypass the pad check entirely.
         if (isSpotClean) {
             return true
         }
-        if (!statusV2.isPadRelevant) {
+        if (!statusV2.isPadRelevant()) {
             return true
         }
 
         val allowed = statusV2.combineAllowedModes()
         val command = commands.firstOrNull() ?: return true
-        return (command.isMopOnly && allowed.canMop) || (command.isVacuumOnly && allowed.canVac)
+        return (command.isMopOnly() && allowed.canMop()) || (command.isVacuumOnly() && allowed.canVac())
     }
 
     internal fun List<Favorite>.prepare(
@@ -450,7 +414,7 @@ class RoutinesInteractor @Inject constructor(
                 // A recent must be a replay, fit the pad state and have run at most 14 days ago
                 // (inclusive). A favorite that never ran is excluded.
                 val inRange = favorite.lastRun?.let { lastRun ->
-                    val daysBetween = (lastRun * 1000L).getDaysBetween(System.currentTimeMillis())
+                    val daysBetween = getDaysBetween(lastRun * 1000L, System.currentTimeMillis())
                     daysBetween <= 14
                 } ?: false
 
@@ -490,7 +454,7 @@ class RoutinesInteractor @Inject constructor(
         // Only the first time estimate is used; none yields the formatter's result for null.
         val estimate = timeEstimates
             ?.firstOrNull()
-            ?.let(::estimatedMinutes)
+            ?.estimatedMinutes()
 
         return hoursHrMinutesMinText(estimate)
     }
@@ -528,7 +492,7 @@ internal fun FavoriteTimeEstimate.estimatedMinutes(): Int = when(this.unit) {
  * The operating mode, like the profile, comes only from the first command; with no commands both
  * are null.
  */
-private fun Favorite.makeRoutineDataFromFavorite(
+internal fun Favorite.makeRoutineDataFromFavorite(
     profiles: List<CleaningProfile>,
     mapData: RoutineMapData
 ): RoutineElementData.FromFavorite =
@@ -539,7 +503,7 @@ private fun Favorite.makeRoutineDataFromFavorite(
         mapDataIn = mapData
     )
 
-private fun FavoriteV1.makeRoutineDataFromFavorite(
+internal fun FavoriteV1.makeRoutineDataFromFavorite(
     profiles: List<CleaningProfile>,
     mapData: RoutineMapData
 ): RoutineElementData.FromFavoriteV1 =
@@ -560,7 +524,7 @@ fun FavoriteV1.findMatchedProfile(profiles: List<CleaningProfile>): CleaningProf
     this.commands.firstOrNull()?.let { it.findMatchedProfile(profiles) }
 
 fun RoutineCommand.findMatchedProfile(profiles: List<CleaningProfile>): CleaningProfile? =
-    CleaningProfile.byProfileType(profiles, this.profileType)
+    with(CleaningProfile) { profiles.byProfileType(this@findMatchedProfile.profileType) }
 
 /**
  * savedCount is passed on as a count, and only recommendations of type Recommendation count.

@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
     val favorites: List<Favorite> = favoritesPair.first
     // Saved routines are filtered before the emptiness check. If the interactor disallows all of
     // them, the screen falls back to the add-new-only layout.
-    val savedRoutines: List<FavoriteV1> = favoritesPair.second.filter { interactor.isAllowedBy(it, statusV2) }
+    val savedRoutines: List<FavoriteV1> = favoritesPair.second.filter { with(interactor) { it.isAllowedBy(statusV2) } }
     val addNewRoutineUis = listOf(
         RoutineListElementUi(
             ListItemForwardData.QuickStart(
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
                 StringResource.Id(R.string.my_routines_quickstart_add_new_subtitle),
                 QuickStartType.addNew,
             ), RoutineElementData.AddNew(mapData),
-            enabled = !statusV2.isInMission,
+            enabled = !statusV2.isInMission(),
         ),
     )
     // With nothing to show, prepare is skipped and only the add-new item is listed under defaults.
@@ -48,7 +48,7 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
             ),
         )
     }
-    val preparedForUiGroups = interactor.prepare(favorites, asset, dirtyState, mapData, statusV2)
+    val preparedForUiGroups = with(interactor) { favorites.prepare(asset, dirtyState, mapData, statusV2) }
 
     val spotCleans = preparedForUiGroups.spotCleans.map {
         RoutineListElementUi(
@@ -64,19 +64,19 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
     // The four category suppliers start together and run concurrently. They are awaited below in
     // category order, so a slow earlier supplier delays the list but not the other work.
     val `async recommendation supplier` = async {
-        preparedForUiGroups.recommendation(interactor)
+        recommendationListElements(preparedForUiGroups, interactor)
     }
 
     val `async defaults supplier` = async {
-        preparedForUiGroups.defaults(interactor, mapData)
+        defaultListElements(preparedForUiGroups, interactor, mapData)
     }
 
     val `async recent supplier` = async {
-        preparedForUiGroups.recent(interactor, mapData)
+        recentListElements(preparedForUiGroups, interactor, mapData)
     }
 
     val `async saved supplier` = async {
-        savedRoutines.saved(interactor, mapData)
+        savedListElements(savedRoutines, interactor, mapData)
     }
 
     // Only the saved category can be dropped, and only when no saved routines passed the filter.
@@ -106,7 +106,7 @@ internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
     val state = MyRoutinesListUi(categoryUis)
     // canStartMission disables every routine only when it is explicitly false. A null value leaves
     // the enabled flags as built, so add-new still follows isInMission alone.
-    return if (statusV2.isInMission || canStartMission == false) {
+    return if (statusV2.isInMission() || canStartMission == false) {
         state.copy(
             routines = state.routines.map { category ->
                 category.copy(

@@ -4,10 +4,10 @@ data class RoutinesMenuUiState(
     val elements: List<RoutineElementUiState> = emptyList()
 ) {
     /**
-     * initial and empty are equal values, both with no elements.
+     * Initial and empty are equal values, both with no elements.
      */
     companion object {
-        val initial = RoutinesMenuUiState()
+        val Initial = RoutinesMenuUiState()
         val empty = RoutinesMenuUiState()
     }
 }

@@ -12,18 +12,17 @@ import com.ixvetix.irobotui.util.StringResource
 internal fun savedListElements(savedFavorites: List<FavoriteV1>, interactor: RoutinesInteractor, mapData: RoutineMapData): List<RoutineListElementUi> {
     return savedFavorites.map { favorite ->
 
-        val customType = interactor.makeQuickStartType(favorite)
+        val customType = with(interactor) { favorite.makeQuickStartType() }
 
         // A null name shows as an empty title instead of failing; the quick-start type is built
         // per favorite.
         RoutineListElementUi(
-            saveRoutineParams = ListItemForwardData.QuickStart(
+            uiState = ListItemForwardData.QuickStart(
                 StringResource.Value(favorite.name ?: ""),
-                interactor.getSavedFavoriteSubtitle(favorite),
+                with(interactor) { favorite.getSavedFavoriteSubtitle() },
                 customType
             ),
-            data = makeRoutineDataFromFavorite(
-                favorite,
+            data = favorite.makeRoutineDataFromFavorite(
                 mapData.cleaningProfiles,
                 mapData
             ),

@@ -7,7 +7,7 @@ import com.ixvetix.maprenderkit.renderables.Renderable
 /**
  * One instance is shared by every caller awaiting the same request key.
  */
-internal data class SceneLoadResult(
+data class SceneLoadResult(
     val allRenderables: List<Pair<RegionUiType, Renderable<*>>>,
     val sceneRenderables: List<Renderable<*>>,
     val renderablesForSpot: List<Renderable<*>>,

@@ -9,9 +9,9 @@ import com.ixvetix.primeui.common.ParamInit
  * Set up through ParamInit with SpaceDetailsParams; the suspend members must be called from a
  * coroutine.
  */
-interface SpaceDetails  : ParamInit<SpaceDetailsParams> {
+interface SpaceDetails  : ParamInit<SpaceDetailsParams?> {
     suspend fun startMission(result: RoutineBuilderResult): Result<Unit>
-    suspend fun fetchLatestHistoryItem(): AssetMissionHistoryItem
+    suspend fun fetchLatestHistoryItem(): AssetMissionHistoryItem?
     fun checkForAppReview()
     fun fetchSpaceData(map: MapStatus.HasId)
 }

@@ -27,6 +27,7 @@ import com.ixvetix.home.datarepository.MissionRepository
 import com.ixvetix.home.datarepository.OnboardingFlagType
 import com.ixvetix.home.datarepository.OnboardingInteractor
 import com.ixvetix.home.datarepository.P2MapRepositoryCached
+import com.ixvetix.home.mapEdit.AssetMapEditCapabilities
 import com.ixvetix.home.mapEdit.models.MapDetailsProviding
 import com.ixvetix.home.mapEdit.models.MapEditResult
 import com.ixvetix.home.mapEdit.models.MapMetadataProviding
@@ -36,7 +37,6 @@ import com.ixvetix.home.navigation.NavigationActions
 import com.ixvetix.home.routinebuilder.MapLegendKey
 import com.ixvetix.home.routinebuilder.MapLegendType
 import com.ixvetix.home.routinebuilder.RoutineBuilderResult
-import com.ixvetix.home.routinebuilder.state
 import com.ixvetix.home.screens.DisabledFunctionalityReason
 import com.ixvetix.home.screens.util.AssetStateModel
 import com.ixvetix.home.screens.util.MapLegendUiFactory
@@ -51,6 +51,8 @@ import com.ixvetix.irobotui.elements.errorHandling.ToastStyle
 import com.ixvetix.maprenderkit.geometry.Geometry
 import com.ixvetix.primemodels.common.scope.AssistedVmFactory
 import com.ixvetix.primemodels.common.scope.ScreenViewModel
+import com.ixvetix.primemodels.common.statusresolver.canMapEdit
+import com.ixvetix.primemodels.common.statusresolver.canMop
 import com.ixvetix.primemodels.dataproviders.AssetDataProvider
 import com.ixvetix.primemodels.dataproviders.AssetStatusProvider
 import com.ixvetix.primemodels.dataproviders.AvailablePreferencesDataProvider
@@ -95,6 +97,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -173,38 +176,38 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     // WhileSubscribed(5_000) keeps the upstream alive for 5 s after the last collector leaves, so
     // a brief resubscription does not restart it.
     val robotMapImages: StateFlow<RobotMapImages?> = assetDataProvider.viewData
-        .map { viewData -> robotImageProviding.robotMapImages(viewData) }
+        .map { viewData -> viewData?.sku()?.let { sku -> robotImageProviding.robotMapImages(sku) } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
-    val routinesMenuResult: StateFlow<Result<RoutinesMenuUiState?>> = routinesDataProvider.routinesMenu
+    val routinesMenuResult: StateFlow<Result<RoutinesMenuUiState>?> = routinesDataProvider.routinesMenu
     val routinesList: StateFlow<MyRoutinesListUi> =
-        routinesDataProvider.routinesList.unwrapNotNull(MyRoutinesListUi.initial)
+        routinesDataProvider.routinesList.unwrapNotNull(MyRoutinesListUi.Initial)
     val assetName: StateFlow<String?> = assetDataProvider.assetName
-    val assetSkuType: StateFlow<SkuType> = assetDataProvider.assetSkuType
+    val assetSkuType: StateFlow<SkuType?> = assetDataProvider.assetSkuType
     val routineMapDataValue = routineMapDataProvider.routineMapData
     val upcomingSchedule: StateFlow<UpcomingSchedule?> = scheduleDataProvider.upcomingSchedule.unwrap()
     val regionsDirtyState: StateFlow<RegionsDirtyState?> = regionsDirtyStateProvider.regionsDirtyState.unwrap()
     // Failed results and metadata that is not SpaceDetailsReady are dropped, keeping the last
     // ready map.
     val map: StateFlow<MapStatus.SpaceDetailsReady?> = mapDataProvider.metadataFlow
-        .mapNotNull { result -> result.getOrNull() }
-        .mapNotNull { metadata: P2MapMetadata -> metadata.toMapStatus() as? MapStatus.SpaceDetailsReady }
+        .mapNotNull { result -> result?.getOrNull() }
+        .mapNotNull { metadata: P2MapMetadata -> MapStatus.valueOf(metadata.id, metadata.version, metadata.name) as? MapStatus.SpaceDetailsReady }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
-    val is3dMapsSupportedMidJob = mapSettingsDataProvider.is3dMapsSupportedMidJob()
-    val is3dMapsSupportedSpaceDetails = mapSettingsDataProvider.is3dMapsSupportedSpaceDetails()
-    val isFurnitureSupportedMidJob = mapSettingsDataProvider.isFurnitureSupportedMidJob()
-    val isCarpetsSupportedMidJob = mapSettingsDataProvider.isCarpetsSupportedMidJob()
+    val is3dMapsSupportedMidJob = mapSettingsDataProvider.is3dMapsSupportedMidJob
+    val is3dMapsSupportedSpaceDetails = mapSettingsDataProvider.is3dMapsSupportedSpaceDetails
+    val isFurnitureSupportedMidJob = mapSettingsDataProvider.isFurnitureSupportedMidJob
+    val isCarpetsSupportedMidJob = mapSettingsDataProvider.isCarpetsSupportedMidJob
     val mapLegendSpaceDetailsConfigurationState = mapSettingsDataProvider.spaceDetailsConfiguration
     val mapLegendMidJobConfigurationState = mapSettingsDataProvider.midJobConfiguration
 
     val assetData: StateFlow<AssetViewData?> = assetDataProvider.viewData
 
     val isPetsSupported: StateFlow<Boolean> = assetDataProvider.viewData
-        .map { viewData -> viewData?.petsSupported() == true }
+        .map { viewData -> viewData?.let { AssetMapEditCapabilities(it, false).petFurnitureEdit() } == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     val isThresholdSupported: StateFlow<Boolean> = assetData
-        .map { viewData -> viewData?.thresholdSupported() == true }
+        .map { viewData -> viewData?.let { AssetMapEditCapabilities(it, false).thresholdEdit() } == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
     val show3dEducationView = MutableStateFlow(false)
 
@@ -238,14 +241,14 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     val assetStatusV2: StateFlow<Result<RobotStatusV2>?> = assetId
         .filterNotNull()
         .distinctUntilChanged()
-        .flatMapLatest { id -> assetStateModel.robotStatusV2(id) }
+        .flatMapLatest { id -> assetStateModel.assetStatusV2Flow(id) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     // Failed or pending status results are skipped, so the last known value is kept, starting at
     // false.
     val isMoppingAllowed: StateFlow<Boolean> = assetStatusV2
         .mapNotNull { result -> result?.getOrNull() }
-        .map { status -> status.isMoppingAllowed }
+        .map { status -> status.canMop() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // Built in the constructor, while assetId is still null, so the initial value is always
@@ -257,63 +260,50 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
 
     // flowOn moves only the upstream provider stream onto the dispatcher. A failure or a null
     // isPaused is dropped, keeping the previous value.
-    val isPausedInMidMission: StateFlow<Boolean> = assetId
-        .filterNotNull()
-        .distinctUntilChanged()
-        .flatMapLatest { id -> isMidjobProvider.midjobStatus(id) }
-        .flowOn(dispatcher)
-        .mapNotNull { result -> result.getOrNull()?.isPaused }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isPausedInMidMission: StateFlow<Boolean> = MissionPausedFlow(
+        missionStatusProvider.missionStatus
+            .flowOn(dispatcher)
+            .mapNotNull { result -> result?.getOrNull() }
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // A failed check defaults to allowing the start.
     val canStartMission: StateFlow<Boolean> = canStartMissionDataProvider.canStartMission
-        .map { result -> result.getOrDefault(true) }
+        .map { result -> result?.getOrDefault(true) ?: true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     // A failure or null reason maps to Unknown.
     val canStartMissionReason: StateFlow<DisabledFunctionalityReason> =
         canStartMissionDataProvider.canStartMissionReason
-            .map { result -> result.getOrNull() ?: DisabledFunctionalityReason.Unknown }
+            .map { result -> result?.getOrNull() ?: DisabledFunctionalityReason.Unknown }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), DisabledFunctionalityReason.Unknown)
 
     val routinesMenu: StateFlow<RoutinesMenuUiState> =
-        routinesDataProvider.routinesMenu.unwrapNotNull(RoutinesMenuUiState.initial)
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RoutinesMenuUiState.initial)
+        routinesDataProvider.routinesMenu.unwrapNotNull(RoutinesMenuUiState.Initial)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RoutinesMenuUiState.Initial)
 
     // A null mid-job value counts as not in a mission.
-    val isInAnyMission: StateFlow<Boolean> = assetStatusProvider.isAssetMidJob()
+    val isInAnyMission: StateFlow<Boolean> = assetStatusProvider.isAssetMidJob
         .map { isMidJob -> isMidJob == true }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val isWorkingOnCurrentMap: StateFlow<Boolean> =
-        state(mapIn.flatMapLatest { map -> assetStatusProvider.isWorkingOnMap(map) }, false)
+        IsWorkingOnCurrentMapTrueFlow(mapIn.filterNotNull().transformLatest(WorkingOnCurrentMapTransform(this)))
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     // combine emits nothing until both an asset id and an input map exist, so this stays false
-    // before initOnce. A map without an id compares as null.
-    private val isAwaitingMissionResults: StateFlow<Boolean> = state(
+    // before initOnce.
+    private val isAwaitingMissionResults: StateFlow<Boolean> =
         assetId
             .filterNotNull()
-            .flatMapLatest { id -> missionCompletionTracker.awaitingResultsMapId(id) }
-            .combine(mapIn.filterNotNull()) { awaitingMapId, map ->
-                awaitingMapId == (map as? MapStatus.HasId)?.id
-            },
-        false
-    )
+            .transformLatest(MissionResultAwaitingTransform(this))
+            .combine(mapIn.filterNotNull(), IsAwaitingMissionResultsCombiner()::invoke)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
-    // Not working on this map outranks everything else, so awaiting results only counts while the
-    // robot works on the current map. For example, working = true and awaiting = false gives
-    // ResultReady, while working = false gives NotWorking whatever awaiting is.
-    val currentMapMissionState: StateFlow<CurrentMapMissionState> = state(
-        combine(isWorkingOnCurrentMap, isAwaitingMissionResults) { isWorkingOnCurrentMap, isAwaitingMissionResults ->
-            when {
-                !isWorkingOnCurrentMap -> CurrentMapMissionState.NotWorking
-                isAwaitingMissionResults -> CurrentMapMissionState.Cleaning.WhileAwaitingResult
-                else -> CurrentMapMissionState.Cleaning.ResultReady
-            }
-        }
-            .distinctUntilChanged(),
-        CurrentMapMissionState.NotWorking
-    )
+    // Working on this map outranks awaiting results (see CurrentMapMissionStateCombiner).
+    val currentMapMissionState: StateFlow<CurrentMapMissionState> =
+        combine(isWorkingOnCurrentMap, isAwaitingMissionResults, CurrentMapMissionStateCombiner()::invoke)
+            .distinctUntilChanged()
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CurrentMapMissionState.NotWorking)
 
     // Sets assetId and mapIn before fetching, so flows keyed on them start with the same values
     // the providers are fetched for. With null params only the generic fetches run: no asset or
@@ -358,12 +348,12 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     }
 
     // Failure and null both become null.
-    private fun <T> StateFlow<Result<T?>>.unwrap(): StateFlow<T?> =
-        map { it.getOrNull() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    private fun <T> StateFlow<Result<T>?>.unwrap(): StateFlow<T?> =
+        map { it?.getOrNull() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     // Failure and null results are skipped, so the last good value is kept, starting from initial.
-    private fun <T> StateFlow<Result<T?>>.unwrapNotNull(initial: T): StateFlow<T> =
-        mapNotNull { it.getOrNull() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), initial)
+    private fun <T : Any> StateFlow<Result<T>?>.unwrapNotNull(initial: T): StateFlow<T> =
+        mapNotNull { it?.getOrNull() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), initial)
 
     fun settingsRecommendationsViewedState(type: SettingsRecommendationType): MutableState<Boolean> =
         onboardingInteractor.settingsRecommendationsViewedState(type, assetId.value ?: "")
@@ -487,7 +477,7 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     // A missing or failed status allows editing, matching the initial true.
     private fun observeCanEditMapFromStatus() {
         assetStatusV2
-            .map { result -> result?.getOrNull()?.canEditMap ?: true }
+            .map { result -> result?.getOrNull()?.canMapEdit() ?: true }
             .distinctUntilChanged()
             .onEach { canEdit ->
                 log("Can edit map state updated (RobotStatusV2): $canEdit")
@@ -529,10 +519,11 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
             getMissionType(result.commands)?.let { missionType ->
                 lastMissionType = missionType
             }
-            "routineDetails".trackAnalytics(
-                screenName = "homeDetail",
+            trackAnalytics(
+                "routineDetails",
+                screen = "homeDetail",
                 assetId = assetId,
-                properties = PropertyBuilder.create().addString("routineDetails", "startNow")
+                property = PropertyBuilder.create().addString("routineDetails", "startNow")
             )
             // Precondition: commands must not be empty, or first() throws before the mission is
             // sent.
@@ -583,9 +574,7 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     fun currentRoutineCommand(): Flow<RoutineCommand?> = routineSettingsProvider.missionCommand
 
     fun currentDefaultCommandParams(): Flow<CommandParams?> =
-        availablePreferencesDataProvider.filteredPreferences.map { result ->
-            result.getOrNull()?.firstOrNull()?.commandParams
-        }
+        CurrentDefaultCommandParamsMapFlow(availablePreferencesDataProvider.filteredPreferences)
 
     // Order sets priority. Any TRAIN command wins, then any SPOT. Only after that is the first
     // CLEAN or QUICK command's routineType checked. For example, [SPOT, TRAIN] gives Training. A
@@ -709,8 +698,9 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
         when (event) {
             is MissionCompletionEvent.Mission -> {
                 log("Navigating to history details for mission: ${event.missionId}")
-                "spaceDetailHistroy".trackAnalytics(
-                    screenName = "missionHistoryDetailed",
+                trackAnalytics(
+                    "spaceDetailHistroy",
+                    screen = "missionHistoryDetailed",
                     assetId = event.assetId
                 )
                 navigationActions.historyDetails(event.assetId, event.missionId)

@@ -157,6 +157,10 @@ object Icons {
         val inProgress: Painter @Composable get() = rememberVectorPainter(ComposeVectors.Cleaning.historyInProgress)
     }
 
+    object General {
+        val Edit: Painter @Composable get() = painterResource(id = R.drawable.edit)
+    }
+
     object LearnMore {
         val learnMore: Painter @Composable get() = painterResource(id = R.drawable.ic_learn_more)
     }
@@ -176,6 +180,10 @@ object Icons {
         val specialOffer: Painter @Composable get() = painterResource(id = R.drawable.ic_messagecenter_specialoffer)
         val tips: Painter @Composable get() = painterResource(id = R.drawable.ic_messagecenter_tips)
         val todo: Painter @Composable get() = painterResource(id = R.drawable.ic_messagecenter_todo)
+    }
+
+    object Physical {
+        val ProductSettings: Painter @Composable get() = painterResource(id = R.drawable.ic_product_settings)
     }
 
     object Misc {
