@@ -2,7 +2,7 @@ package com.ixvetix.home.aggregateModel
 
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.metadata.P2MapMetadata
 
-private class FetchMapMetadataTask(
+internal class FetchMapMetadataTask(
     private val model: MissionHistoryDetailsAggregateModel,
     private val mapId: String,
 ) {

@@ -1,6 +1,6 @@
 package com.ixvetix.home.aggregateModel
 
-private class FetchMissionMapTask(
+internal class FetchMissionMapTask(
     private val model: MissionHistoryDetailsAggregateModel,
     private val mapId: String,
     private val mapVersion: String

@@ -2,7 +2,7 @@ package com.ixvetix.home.aggregateModel
 
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2MissionMap
 
-private class FetchTimelineMissionMapTask(
+internal class FetchTimelineMissionMapTask(
     private val mapVersion: String,
     private val mapVersionTimeline: String,
     private val model: MissionHistoryDetailsAggregateModel,

@@ -15,6 +15,7 @@ import com.ixvetix.home.datarepository.MapLocalSetting
 import com.ixvetix.home.datarepository.MapLocalSettingsRepository
 import com.ixvetix.home.datarepository.OnboardingRepository
 import com.ixvetix.home.datarepository.P2MapRepositoryCachedImpl
+import com.ixvetix.home.mapEdit.AssetMapEditCapabilities
 import com.ixvetix.home.mapEdit.models.RobotMapImages
 import com.ixvetix.home.mapEdit.utils.adHocZoneModels
 import com.ixvetix.home.mapEdit.utils.borderModel
@@ -109,11 +110,11 @@ class MissionHistoryDetailsAggregateModel(
      * while there is no asset data.
      */
     val isPetsSupported = assetData
-        .map { assetData -> assetData?.enablePetsAvoid == true }
+        .map { assetData -> assetData?.let { AssetMapEditCapabilities(it, false).petFurnitureEdit() } == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     val isThresholdSupported = assetData
-        .map { assetData -> assetData?.supportsThreshold == true }
+        .map { assetData -> assetData?.let { AssetMapEditCapabilities(it, false).thresholdEdit() } == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     private val mapIdFlow: MutableStateFlow<MapStatus.HasId?> = MutableStateFlow(null)
@@ -138,11 +139,12 @@ class MissionHistoryDetailsAggregateModel(
         timelineInteractor.guardByDigicap(assetData.filterNotNull()) {
             combine(
                 mapIdFlow.filterNotNull(),
-                missionHistoryItem.mapNotNull { item -> item?.missionTimeline },
+                MissionHistoryTimelineFlow(missionHistoryItem, this@MissionHistoryDetailsAggregateModel),
             ) { mapStatus, timeline -> mapStatus to timeline }
         }
             .flatMapLatest { (mapStatus, timeline) ->
-                timelineInteractor.timelineUi(mapStatus, timeline)
+                // A history mission is over, so every timeline entry counts as finished.
+                timelineInteractor.makeTimelineUi(assetId, mapStatus, timeline, allFinished = true)
             }
             .flowOn(dispatcher)
             .stateIn(
@@ -365,16 +367,12 @@ class MissionHistoryDetailsAggregateModel(
         // map, timeline-version map, metadata.
         val (mapResponse, oldMapResponse, mapMetadata) = withContext(dispatcher) {
             async(
-                { mapRepository.getMap(id = mapId, version = mapVersion)?.result },
-                {
-                    // The map at the timeline version is fetched only when that version differs
-                    // from mapVersion. Otherwise this result is null and the current map stands in
-                    // for it below.
-                    mapVersionTimeline.takeIf { it != mapVersion }?.let { timelineVersion ->
-                        mapRepository.getMap(id = mapId, version = timelineVersion)?.result
-                    }
-                },
-                { mapRepository.getMapMetadata(mapId = mapId)?.result },
+                a = { FetchMissionMapTask(this@MissionHistoryDetailsAggregateModel, mapId, mapVersion).run() },
+                // The map at the timeline version is fetched only when that version differs
+                // from mapVersion. Otherwise this result is null and the current map stands in
+                // for it below.
+                b = { FetchTimelineMissionMapTask(mapVersion, mapVersionTimeline, this@MissionHistoryDetailsAggregateModel, mapId).run() },
+                c = { FetchMapMetadataTask(this@MissionHistoryDetailsAggregateModel, mapId).run() },
             )
         }
         // Without the current map there is nothing to draw. A missing metadata result only leaves

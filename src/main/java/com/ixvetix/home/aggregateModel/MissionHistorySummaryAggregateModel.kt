@@ -162,7 +162,7 @@ class MissionHistorySummaryAggregateModel(
         assetData.value = assetRepository.fetchViewDataForAsset(assetId).getOrNull()
         robotImages.value = assetData.value?.sku()?.let { sku ->
             val provider = RobotImageProvider()
-            robotMapImages(provider, sku)
+            provider.robotMapImages(sku)
         }
 
         // Mission timestamps are in seconds, so the window is 10 × 24 × 60 × 60 = 864000 seconds

@@ -38,7 +38,7 @@ class TakeoverAggregateModel(
                 ?.asFlow()
                 ?.flatMapConcat { id ->
                     assetStateModel.assetStatusV2Flow(id)
-                        .mapNotNull { value -> value.getOrNull() }
+                        .mapNotNull { value -> value?.getOrNull() }
                         .map { status: RobotStatusV2 ->
                             Log.getGlobalLogger().d(TAG, "robot $id status: $status")
                             // Only Priority1 error ids are kept; duplicates collapse into one set

@@ -108,26 +108,26 @@ fun HistoryDetails3dMap(
         val renderables =
             MapRenderUtil.getMissionHistoryRenderables(
                 context = context,
-                matterMapData = mapData.border,
-                polygonMapData = mapData.rooms,
-                sampleDeviceData = mapData.docks,
-                deviceImages = robotImage,
-                furniturePoints = mapData.furniture,
-                keepOutzones = mapData.keepOutzones,
+                border = mapData.border,
+                rooms = mapData.rooms,
+                docks = mapData.docks,
+                robotImages = robotImage,
+                furniture = mapData.furniture,
+                keepOutZones = mapData.keepOutzones,
                 noMopZones = mapData.noMopZones,
                 cleanZones = mapData.cleanZones,
-                spotClean = mapData.thresholdZones,
-                virtualWalls = mapData.adHocZones,
+                thresholdZones = mapData.thresholdZones,
+                adHocZones = mapData.adHocZones,
                 trajectories = trajectories,
                 coverages = mapData.coverages,
                 hazards = mapData.hazards,
-                wifi = mapData.floorPlan,
+                floorPlan = mapData.floorPlan,
                 floorTypeInfo = if (!isCarpetsEnabled) null else mapData.floorTypeInfo,
                 selectedFurnitureIds = mapData.selectedFurnitureIds.toList(),
-                isHistoryMap = true,
-                isFurnitureModel = isFurnitureMode,
+                is3dMode = true,
+                showFurniture = isFurnitureMode,
                 isPetsEnabled = isPetsEnabled,
-                canSelectRooms = { it in mapData.selectedRoomIds }
+                isRoomSelected = { it in mapData.selectedRoomIds }
             )
 
         val newSceneState = createSceneState().apply {

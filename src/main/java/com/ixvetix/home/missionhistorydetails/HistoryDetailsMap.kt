@@ -65,7 +65,7 @@ fun HistoryDetailsMap(
     val context = LocalContext.current
 
     // Styles and inputs
-    val style = SceneState.Style(ColorSet(MapStyles.toKitColor(LocalColorScheme.current.surfaceBg)))
+    val style = SceneState.Style(ColorSet(with(MapStyles) { LocalColorScheme.current.surfaceBg.toKitColor() }))
     val inputHandlers = listOf(
         cameraInputHandler::handlePan,
         zoomInputHandler::handleZoom,
@@ -106,12 +106,12 @@ fun HistoryDetailsMap(
             thresholdZones = currentMap.thresholdZones,
             adHocZones = currentMap.adHocZones,
             trajectories = trajectories,
-            lawnMowerCoverage = currentMap.coverages,
+            coverages = currentMap.coverages,
             hazards = currentMap.hazards,
             floorPlan = currentMap.floorPlan,
             floorTypeInfo = if (rememberedIsCarpetsEnabled.value) currentMap.floorTypeInfo else null,
-            selectedIds = currentMap.selectedFurnitureIds.toList(),
-            isSelected = { currentMap.selectedRoomIds.contains(it) },
+            selectedFurnitureIds = currentMap.selectedFurnitureIds.toList(),
+            isRoomSelected = { currentMap.selectedRoomIds.contains(it) },
             showFurniture = isFurnitureMode,
             isPetsEnabled  = isPetsEnabled ,
         )
@@ -128,7 +128,7 @@ fun HistoryDetailsMap(
                 // Fits the camera to the map bounds padded by 0.3. Without bounds, the scene's
                 // default camera is kept.
                 currentMap.boundingBox()?.let { bounds ->
-                    val paddedBounds = MapRenderUtil.getDefaultPaddedBounds(bounds, 0.3f)
+                    val paddedBounds = with(MapRenderUtil) { bounds.getDefaultPaddedBounds(0.3f) }
                     defaultCameraState.projectionBounds = ProjectionBounds(paddedBounds)
                     defaultCameraState.position = Position(paddedBounds.center.x, paddedBounds.center.y)
                 }

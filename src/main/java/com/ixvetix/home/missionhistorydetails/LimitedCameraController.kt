@@ -147,7 +147,7 @@ class LimitedCameraController(
         val cam = camera ?: return
         val d2 = cam.screenToWorldTranslation(Vector2D(dx,dy))
         val gdx = cam.gdxCamera
-        val home = getDefaultCameraState()?.lookAt?.toVector3()
+        val home = defaultCameraState?.lookAt?.toVector3()
         val maxOffset = panLimit?.times(1)
         lookAt?.toVector3()?.let { v ->
             val delta = v.cpy().add(d2.dx, d2.dy, 0f)

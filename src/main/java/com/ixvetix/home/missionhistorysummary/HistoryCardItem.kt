@@ -113,7 +113,7 @@ fun HistoryCardItem(
                 ) {
                     // The map to draw is chosen from both the item and the aggregate model's
                     // current map status id, not from the item alone.
-                    val version = resolveHistoryMap(item, aggregateModel.mapStatus.id)
+                    val version = item.resolveHistoryMap(aggregateModel.mapStatus.id)
                     val mapId = version.mapId
                     val mapVersion = version.mapVersion
                     // The map preview needs both a map id and a map version

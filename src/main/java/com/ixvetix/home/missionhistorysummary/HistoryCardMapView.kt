@@ -52,7 +52,7 @@ fun HistoryCardMapView(
         mutableStateOf(CameraState())
     }
 
-    val style = SceneState.Style(ColorSet(MapStyles.toKitColor(localColorScheme.current.surfaceWhite)))
+    val style = SceneState.Style(ColorSet(with(MapStyles) { localColorScheme.current.surfaceWhite.toKitColor() }))
     val sceneError = remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
     // The effect restarts only when the map data changes. Robot images and the pets flag are read
@@ -82,7 +82,7 @@ fun HistoryCardMapView(
                 false,
                 false,
                 false,
-                isPetsSupported = isPetsSupported.value
+                isPetsEnabled = isPetsSupported.value
             )
             // An empty renderable list only sets the message. Any earlier scene and camera are
             // kept, so the previous map stays drawn under the message.
@@ -95,7 +95,7 @@ fun HistoryCardMapView(
                 // With no bounding box, the scene's default camera is used unchanged. Otherwise
                 // the padded bounds set both the projection and the centre.
                 val bounds = mapRenderableData.boundingBox()?.let {
-                    MapRenderUtil.getDefaultPaddedBounds(it, 0.3f)
+                    with(MapRenderUtil) { it.getDefaultPaddedBounds(0.3f) }
                 }
                 bounds?.let { rect ->
                     initialCameraState.projectionBounds = ProjectionBounds(rect)
@@ -119,7 +119,7 @@ fun HistoryCardMapView(
                 // The orientation is in radians and is converted to degrees, so π/2 turns the card
                 // by 90°. It rotates everything in the box, including messages and the loader, and
                 // stays at 0 until data arrives.
-                rotationZ = radToDegree(mapState.value?.userPreferredDisplayOrientation?: 0.0).toFloat()
+                rotationZ = (mapState.value?.userPreferredDisplayOrientation?: 0.0).radToDegree().toFloat()
             },
     ) {
         val initialCameraState = cameraState.value

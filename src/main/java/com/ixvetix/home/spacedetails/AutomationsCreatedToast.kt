@@ -69,9 +69,9 @@ fun AutomationsCreatedToast(
         // A press hides the toast before running the action, so the action sees the state already
         // false.
         val toast = Toast(
-            style = ToastStyle.SUCCESS,
-            label = StringResource.Id(R.string.automation_created).text(),
-            onPressed = {
+            type = ToastStyle.SUCCESS,
+            title = StringResource.Id(R.string.automation_created).text(),
+            action = {
                 log("AutomationCreated toast pressed.")
                 visible.value = false
                 action.invoke()

@@ -74,7 +74,7 @@ class Map3DComponent(
 
         cameraController.defaultCameraState = defaultCameraState
         // Panning is limited to half the largest centre-to-corner distance of the scene bounds.
-        cameraController.panLimit = MapRenderUtil.maxDistanceToCorner(scState.boundingBox) / 2
+        cameraController.panLimit = with(MapRenderUtil) { scState.boundingBox.maxDistanceToCorner() } / 2
 
         cameraController.updateTo(initialState)
     }
@@ -193,7 +193,7 @@ class Map3DComponent(
     }
 
     @Composable
-    fun RenderScene(scene: State<SceneState>, moveObjects: State<Boolean>) {
+    fun RenderScene(scene: State<SceneState?>, moveObjects: State<Boolean>) {
         // Snapshots the controller's state on every recomposition. It may be null.
         currentCameraState = cameraController.currentCameraState
         val replayScope = rememberCoroutineScope()

@@ -155,7 +155,7 @@ fun MapRenderableView(
             // imported.
             val point = Point(com.ixvetix.irobotdata.maps.domainmodels.geometry.Position(center.x, center.y))
             centerPointForSpotClean.value = point
-            polygonForSpotClean.value = MapRenderUtil.toGeometryPoint(point).getSpotGeometry()
+            polygonForSpotClean.value = with(MapRenderUtil) { point.toGeometryPoint() }.getSpotGeometry()
         }
     }
 
@@ -227,9 +227,9 @@ fun MapRenderableView(
                     // Without a camera only polygon geometry can be hit-tested.
                     if (camera == null) return@filter false
                     val drawable = renderable as? DrawableRenderable ?: return@filter false
-                    return@filter MapRenderUtil.hitTest(
-                        drawable, x, y, camera
-                    )
+                    return@filter with(MapRenderUtil) {
+                        drawable.hitTest(x, y, camera)
+                    }
                 }
                 return handleRoomSelection(hits)
             }
@@ -274,12 +274,12 @@ fun MapRenderableView(
             // In 2D the spot jumps to the touch point, and only when that point lies inside the
             // current spot geometry.
             val isSpotHit = centerPointForSpotClean.value
-                ?.let { MapRenderUtil.toGeometryPoint(it) }
+                ?.let { with(MapRenderUtil) { it.toGeometryPoint() } }
                 ?.let { it.getSpotGeometry().hitTest(x, y) } == true
             if (isSpotHit) {
                 centerPointForSpotClean.value = Point(com.ixvetix.irobotdata.maps.domainmodels.geometry.Position(x, y))
                 polygonForSpotClean.value = centerPointForSpotClean.value
-                    ?.let { MapRenderUtil.toGeometryPoint(it) }
+                    ?.let { with(MapRenderUtil) { it.toGeometryPoint() } }
                     ?.getSpotGeometry()
                 applySpotCleanToScene()
                 return false
@@ -532,7 +532,7 @@ fun MapRenderableView(
             } else {
                 val baseBounds = result.baseBounds ?: return
                 rawBounds.value = baseBounds
-                val defaultCameraState = MapRenderUtil.getSafeDefaultCameraState(newSceneState)
+                val defaultCameraState = with(MapRenderUtil) { newSceneState.safeDefaultCameraState }
                 defaultCameraState.projectionBounds = ProjectionBounds(baseBounds)
                 defaultCameraState.position = Position(baseBounds.center.x, baseBounds.center.y)
                 cameraState.value = defaultCameraState
@@ -605,7 +605,7 @@ fun MapRenderableView(
             // center == null so that a changed center with the same nullness does not restart this
             // effect.
             delay(300)
-            inputHandlers.getOrNull(0)?.invoke(Touch(center))
+            inputHandlers.getOrNull(0)?.invoke(Touch(Position(center.first, center.second)))
             if (is3dMode) map3d.animateMapMode(Map3DComponent.MapMode.Overhead)
         } else if (is3dMode) {
             map3d.animateMapMode(Map3DComponent.MapMode.Default)
@@ -660,9 +660,9 @@ fun buildSceneLoadResult(
         robotImages = robotImages,
         isSpot = isSpotState,
         is3dMode = is3dMode,
-        isFurnitureMode = isFurnitureMode,
-        isCarpetsEnabled = isCarpetsEnabled,
-        isThresholdEnabled = isThresholdEnabled,
+        showFurniture = isFurnitureMode,
+        showCarpets = isCarpetsEnabled,
+        showThresholds = isThresholdEnabled,
         showLabels = showLabels
     )
 
@@ -673,7 +673,7 @@ fun buildSceneLoadResult(
     // error.
     val sceneRenderables: List<Renderable<*>> =
         if (mapRenderablesForActualSpot.isNotEmpty() &&
-            MapRenderUtil.pairBoundingBox(mapRenderablesForActualSpot) != BoundingBox.zero
+            with(MapRenderUtil) { mapRenderablesForActualSpot.boundingBox() } != BoundingBox.zero
         ) {
             mapRenderablesForActualSpot.map { it.second }
         } else {
@@ -687,7 +687,7 @@ fun buildSceneLoadResult(
         .map { it.second }
 
     // Bounds exist only in 2D, since the 3D camera sets itself up from the scene.
-    val bounds = if (is3dMode) null else MapRenderUtil.boundingBox(mapData).padded(0.6f)
+    val bounds = if (is3dMode) null else with(MapRenderUtil) { mapData.boundingBox() }.padded(0.6f)
 
     return SceneLoadResult(
         mapRenderables,

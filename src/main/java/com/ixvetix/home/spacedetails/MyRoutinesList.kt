@@ -397,7 +397,7 @@ internal fun MyRoutinesList(
  * its edit menu.
  */
 @Composable
-private fun RoutineListItem(
+internal fun RoutineListItem(
     routine: RoutineListElementUi,
     presenterKey: String,
     showDivider: Boolean,
@@ -531,7 +531,7 @@ private fun EditFavoriteDropdownMenu(
                 onClick = {
                     log("Edit clicked for routine: ${routine.data}")
                     showMenu.value = false
-                    editScope.launch { onAction(RoutineAction.Edit(routine.data)) }
+                    editScope.launch { onAction(RoutineAction.EditRoutine(routine.data)) }
                 },
                 trailingIcon = { Icon(Icons.General.Edit, null) }
             )

@@ -22,7 +22,7 @@ private class RobotMapImagesFlow(
             val sku = data?.sku()
             // Null data or a null sku both yield null images; lookup runs only with a sku.
             val images = if (sku == null) null else {
-                robotMapImages(viewModel.robotImageProviding, sku)
+                viewModel.robotImageProviding.robotMapImages(sku)
             }
             collector.emit(images)
         }

@@ -435,7 +435,7 @@ class RoutinesInteractor @Inject constructor(
             .map {
                 RoutineData(
                     QuickStartType.spotClean,
-                    RoutineElementData.FromFavorite(it, mapData = mapData)
+                    RoutineElementData.FromFavorite(it, mapDataIn = mapData)
                 )
             }
 

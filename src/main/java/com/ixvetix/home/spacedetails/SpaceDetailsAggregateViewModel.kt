@@ -45,6 +45,7 @@ import com.ixvetix.home.screens.util.RegionsDirtyState
 import com.ixvetix.home.screens.util.UpcomingSchedule
 import com.ixvetix.home.spaceoverview.AssetUiState
 import com.ixvetix.home.util.RobotImageProviding
+import com.ixvetix.home.util.robotMapImages
 import com.ixvetix.irobotdata.maps.domainmodels.geometry.Polygon
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.metadata.P2MapMetadata
 import com.ixvetix.irobotui.elements.errorHandling.ToastStyle
@@ -262,8 +263,8 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
     // isPaused is dropped, keeping the previous value.
     val isPausedInMidMission: StateFlow<Boolean> = MissionPausedFlow(
         missionStatusProvider.missionStatus
-            .flowOn(dispatcher)
             .mapNotNull { result -> result?.getOrNull() }
+            .flowOn(dispatcher)
     ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // A failed check defaults to allowing the start.

@@ -42,7 +42,7 @@ class SpaceOverviewFragment :
                     ) {
                         // Navigation opens on the Home tab.
                         ComposeNavHost(
-                            navigatable = NavTab.Home,
+                            startDestination = NavTab.Home,
                         )
                     }
                 }

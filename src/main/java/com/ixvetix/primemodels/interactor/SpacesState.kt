@@ -47,10 +47,10 @@ data class SpacesState(val maps: List<MapUiState>, val hasAssets: Boolean = true
     companion object {
         val Initial = SpacesState(listOf())
         /**
-         * Initial and Empty hold equal values, so as data class instances they compare equal.
+         * Initial and empty hold equal values, so as data class instances they compare equal.
          */
-        val Empty = SpacesState(listOf())
-        val EmptyNoAssets = SpacesState(listOf(), hasAssets = false)
+        val empty = SpacesState(listOf())
+        val emptyNoAssets = SpacesState(listOf(), hasAssets = false)
 
         fun mock() = SpacesState(listOf(
             MapUiState(AssetUiState("0", "name0", "sku0"), "0", false, mapStatus = NeedsMap),
