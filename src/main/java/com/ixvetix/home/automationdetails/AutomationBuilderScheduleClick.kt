@@ -18,7 +18,7 @@ internal suspend fun runScheduleClick(
     // the result is handled.
     uiState.value.let { durations ->
         starting.value = true
-        val regions = selected.value.map { durations.all[it.value] }
+        val regions = selected.value.map { durations.all[it.i] }
         // Only Ready closes the builder. A furniture block is reported with the blocked flag set
         // and stays open, and any other result is only logged.
         when (val result = viewModel.scheduleClick(regions, {})) {

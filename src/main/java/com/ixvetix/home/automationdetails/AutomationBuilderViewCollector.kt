@@ -13,6 +13,6 @@ internal class AutomationBuilderViewCollector(
         val (selections, durations) = value
         // Positions whose index is outside durations.all are dropped rather than throwing, so
         // stale selections never reach setRegions.
-        viewModel.setRegions(selections.mapNotNull { durations.all.getOrNull(it.value) })
+        viewModel.setRegions(selections.mapNotNull { durations.all.getOrNull(it.i) })
     }
 }

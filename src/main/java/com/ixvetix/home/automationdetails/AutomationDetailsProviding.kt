@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal interface AutomationDetailsProviding {
     val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings>
-    val commandSelectionFlow: StateFlow<RoutineCommand>
-    val assetName: StateFlow<String>
+    val commandSelectionFlow: StateFlow<RoutineCommand?>
+    val assetName: StateFlow<String?>
     val selectedTimeAndDay: StateFlow<SelectedTimeAndDay>
     /**
      * Null means there is no scheduling error to show. Writes recompose any readers.

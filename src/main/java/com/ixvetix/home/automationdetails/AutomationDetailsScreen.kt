@@ -60,7 +60,7 @@ fun AutomationDetailsScreen(
     viewModel: AutomationDetailsProviding,
     toAutiomations: () -> Unit = {}
 ) {
-    log("compose $initData")
+    logDetailsScreen("compose $initData")
 
     val showTimeDaySelector = remember { mutableStateOf(false) }
     val showRoutineBuilder = remember { mutableStateOf(false) }
@@ -232,7 +232,7 @@ private fun performAction(
     coroutineScope.launch {
         isBottomButtonInProgress.value = true
         val result = viewModel.action()
-        log("action result: $result")
+        logDetailsScreen("action result: $result")
         if (result.isSuccess) {
             // On success the button stays in progress for 500 ms before navigating back to the
             // automations list. On failure there is no navigation and the button re-enables at
@@ -370,4 +370,4 @@ private fun AutomationDetailsScreenPreviewEdit() {
     }
 }
 
-private fun log(message: String) = Log.getGlobalLogger().d("AutomationDetailsScreen", message)
+private fun logDetailsScreen(message: String) = Log.getGlobalLogger().d("AutomationDetailsScreen", message)

@@ -22,7 +22,7 @@ import com.ixvetix.home.datarepository.ScheduleRepositoryCachedImpl
 import com.ixvetix.home.datarepository.ScheduleRepositoryImpl
 import com.ixvetix.home.navigation.destination.AutomationDetailsData
 import com.ixvetix.home.screens.util.ScheduleCardUtil
-import com.ixvetix.home.screens.util.getScheduleSelection
+import com.ixvetix.home.screens.util.scheduleSelection
 import com.ixvetix.home.screens.util.toScheduleData
 import com.ixvetix.irobotui.util.StringResource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -38,11 +38,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-/**
- * Sends debug-level messages through the global logger under the AutomationDetailsViewModel tag.
- */
-private fun log(message: String) = Log.globalLogger.d("AutomationDetailsViewModel", message)
 
 /**
  * Backs the automation details screen. Add-new mode keeps time, day and command choices locally
@@ -92,7 +87,7 @@ class AutomationDetailsViewModel(
                     .collect { schedule ->
                         log("initialScheduleUiStateFlow: $schedule")
                         commandSelectionFlow.value = schedule.command
-                        val selection = schedule.getScheduleSelection().let {
+                        val selection = schedule.scheduleSelection.let {
                             if (schedule.scheduleFrequency == ScheduleFrequency.Once) {
                                 // A one-time schedule carries no repeat days, so its day selection
                                 // is replaced with an empty week.
@@ -130,7 +125,7 @@ class AutomationDetailsViewModel(
     override suspend fun action(): Result<Unit> = withContext(repositoryDispatcher) {
         // Time/day and command must both be set. Otherwise nothing is sent and a
         // notEnoughInformation failure is returned.
-        val schedule = makeScheduleFromSelection() ?: return@withContext Result.failure(ScheduleError.notEnoughInformation)
+        val schedule = makeScheduleFromSelection() ?: return@withContext Result.failure(ScheduleError.NotEnoughInformation)
         return@withContext when {
             // In edit mode, action() deletes the schedule, because edits are already saved one at
             // a time by tryUpdateSchedule.
@@ -166,7 +161,7 @@ class AutomationDetailsViewModel(
     }
 
     private fun analyticsSuccess(schedule: ScheduleData) {
-        val scheduleSelection = schedule.getScheduleSelection()
+        val scheduleSelection = schedule.scheduleSelection
         AnalyticsRoutineBuilder.trackAutomationSaved(
             input.assetId,
             scheduleSelection.days,
@@ -176,7 +171,7 @@ class AutomationDetailsViewModel(
     }
 
     private suspend fun tryUpdateSchedule(): Result<Unit> = withContext(repositoryDispatcher) {
-        val updatedSchedule = makeScheduleFromSelection() ?: return@withContext Result.failure(ScheduleError.notEnoughInformation)
+        val updatedSchedule = makeScheduleFromSelection() ?: return@withContext Result.failure(ScheduleError.NotEnoughInformation)
         val result = scheduleRepository.updateMultipleSchedule(updatedSchedule)
         result.exceptionOrNull()?.let {
             log("tryUpdateSchedule failed: $it")
@@ -253,7 +248,7 @@ class AutomationDetailsViewModel(
         .map {
             SelectedTimeAndDay.Selection(
                 time = if (is24Format) it.timeText else it.timeTextAmPm,
-                days = ScheduleCardUtil.getTextForDayIndicator(it.days),
+                days = with(ScheduleCardUtil) { it.days.getTextForDayIndicator() },
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), if (isAddNew) SelectedTimeAndDay.None else SelectedTimeAndDay.Loading)
@@ -262,9 +257,14 @@ class AutomationDetailsViewModel(
         .filterNotNull()
         .map {
             SelectedRoomsAndSettings.Selection(
-                rooms = StringResource.Concat(", ", ScheduleCardUtil.getPluralRegions(it)),
-                mode = ScheduleCardUtil.getCleaningModeData(it),
+                rooms = StringResource.Concat(", ", with(ScheduleCardUtil) { it.getPluralRegions() }),
+                mode = with(ScheduleCardUtil) { it.getCleaningModeData() },
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), if (isAddNew) SelectedRoomsAndSettings.None else SelectedRoomsAndSettings.Loading)
+
+    /**
+     * Sends debug-level messages through the global logger under the AutomationDetailsViewModel tag.
+     */
+    private fun log(message: String) = Log.globalLogger.d("AutomationDetailsViewModel", message)
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Parameters are delivered through ParamInit as AutomationsRoutineBuilderParams.
  */
 internal interface AutomationsRoutineBuilder :
-    ParamInit<AutomationsRoutineBuilderParams> {
+    ParamInit<AutomationsRoutineBuilderParams?> {
     val assetName: StateFlow<String?>
     val assetSkuType: StateFlow<SkuType?>
     /**

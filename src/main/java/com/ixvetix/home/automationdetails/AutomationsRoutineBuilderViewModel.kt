@@ -53,7 +53,7 @@ class AutomationsRoutineBuilderViewModel @AssistedInject constructor(
     override val mapName = mapDataProvider.metadataFlow.mapNotNull { it?.getOrNull()?.name }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    override val routineMapDataValue: StateFlow<Result<RoutineMapData>> =
+    override val routineMapDataValue: StateFlow<Result<RoutineMapData>?> =
         routineMapDataProvider.routineMapData
 
     override val assetName = assetDataProvider.assetName

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface Automations : ParamInit<Unit> {
 
-    fun getUiState(): StateFlow<AutomationsUiState>
+    val uiState: StateFlow<AutomationsUiState>
 
-    fun getSpacesAndAssetsState(): StateFlow<SpacesState>
+    val spacesAndAssetsState: StateFlow<SpacesState>
     fun fetchData()
     fun clearError()
     /**
@@ -31,7 +31,7 @@ interface Automations : ParamInit<Unit> {
     fun toggleAutomation(state: ScheduleUiState, isEnabled: Boolean)
 
     // mapping
-    fun getMappingStartFlow(): SharedFlow<StartState>
+    val mappingStartFlow: SharedFlow<StartState>
     fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness?>
     fun startMapping(assetId: String)
     fun resetMappingError()
@@ -44,7 +44,7 @@ interface Automations : ParamInit<Unit> {
     fun isAvailableSpacesEmpty(): Boolean
 
     /**
-     * Unlike the other per-asset observers here, this flow carries a non-null Boolean.
+     * Null until the setting has been fetched.
      */
-    fun observeMapUploadAllowed(assetId: String): StateFlow<Boolean>
+    fun observeMapUploadAllowed(assetId: String): StateFlow<Boolean?>
 }

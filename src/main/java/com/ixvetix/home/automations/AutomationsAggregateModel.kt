@@ -23,13 +23,6 @@ import kotlinx.coroutines.flow.transformLatest
 
 private const val TAG = "AutomationsAggregateModel"
 
-/**
- * Every message goes to the global logger at debug level under one tag.
- */
-private fun log(msg: String) {
-    Log.getGlobalLogger().d(TAG, msg)
-}
-
 class AutomationsAggregateModel @Inject constructor(
   private val scheduleWrapper: ScheduleRepositoryCached,
   internal val mapRepository: P2MapRepositoryCached,
@@ -86,6 +79,13 @@ class AutomationsAggregateModel @Inject constructor(
       }
   }
 
+  /**
+   * The schedules of all the given assets, each paired with the loading flag (false once fetched).
+   * Assets whose fetch fails add no schedules.
+   */
+  fun fetchSchedules(assets: List<AssetViewData>): Flow<Pair<List<ScheduleUiState>, Boolean>> =
+    fetchScheduleForAllRobots(assets).map { result -> result.getOrNull().orEmpty() to false }
+
   private fun fetchForAsset(
     asset: AssetViewData,
   ) = scheduleWrapper.fetchMultipleScheduleForAsset(asset.id()).map { result ->
@@ -112,8 +112,8 @@ class AutomationsAggregateModel @Inject constructor(
 
   fun fetchLocationState(item: ScheduleUiState): Flow<ScheduleLocationUiState> {
     // Without a command or map id, the initial state is emitted and no repository is called.
-    val command = item.schedule.command ?: return flowOf(ScheduleLocationUiState.initial)
-    val mapId = command.mapId ?: return flowOf(ScheduleLocationUiState.initial)
+    val command = item.schedule.command ?: return flowOf(ScheduleLocationUiState.Initial)
+    val mapId = command.mapId ?: return flowOf(ScheduleLocationUiState.Initial)
 
     return mapRepository.fetchMapMetadata(mapId)
       .mapNotNull {
@@ -149,5 +149,12 @@ class AutomationsAggregateModel @Inject constructor(
           emitAll(merge(loading, mapData))
         }
       }
+  }
+
+  /**
+   * Every message goes to the global logger at debug level under one tag.
+   */
+  private fun log(msg: String) {
+    Log.getGlobalLogger().d(TAG, msg)
   }
 }

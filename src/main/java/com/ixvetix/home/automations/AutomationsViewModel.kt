@@ -17,7 +17,9 @@ import com.ixvetix.home.util.cache.cached
 import com.ixvetix.primemodels.common.scope.AssistedVmFactory
 import com.ixvetix.primemodels.common.scope.ScreenScopeHolder
 import com.ixvetix.primemodels.common.scope.ScreenViewModel
+import com.ixvetix.primemodels.common.scope.viewModelScope
 import com.ixvetix.primemodels.common.statusresolver.MapCreationReadiness
+import com.ixvetix.primemodels.common.statusresolver.trainingReadiness
 import com.ixvetix.primemodels.dataproviders.CanEvacInteractor
 import com.ixvetix.primemodels.dataproviders.CanEvacProviding
 import com.ixvetix.primemodels.dataproviders.SpacesDataProvider
@@ -71,7 +73,7 @@ class AutomationsViewModel @AssistedInject constructor(
             ScreenScopeHolder.from(viewModelScope),
         )
 
-    override fun observeCanEvac(assetId: String): StateFlow<Boolean> =
+    override fun observeCanEvac(assetId: String): StateFlow<Boolean?> =
         canEvacInteractor.observeCanEvac(assetId)
 
     internal val _uiState =
@@ -82,25 +84,25 @@ class AutomationsViewModel @AssistedInject constructor(
             )
         )
     /**
-     * Until the first subscriber arrives, this exposes AutomationsUiState.initial rather than the
+     * Until the first subscriber arrives, this exposes AutomationsUiState.Initial rather than the
      * loading state of _uiState.
      */
     override val uiState: StateFlow<AutomationsUiState> = _uiState.asStateFlow().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = AutomationsUiState.initial,
+        initialValue = AutomationsUiState.Initial,
     )
     /**
      * Failed results are dropped, so on an error subscribers keep the last successful SpacesState.
      */
     override val spacesAndAssetsState: StateFlow<SpacesState> = spacesDataProvider
         .data
-        .mapNotNull { it.getOrNull() }
+        .mapNotNull { it?.getOrNull() }
         .flowOn(repositoryDispatcher)
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
-            initialValue = SpacesState.initial,
+            initialValue = SpacesState.Initial,
         )
 
     /**
@@ -114,7 +116,7 @@ class AutomationsViewModel @AssistedInject constructor(
         viewModelScope.launch {
             assetStateModel.assets
                 .onEach {
-                    val assets = it.second.map { asset -> "Asset id: ${asset.id}" }
+                    val assets = it.second.map { asset -> "Asset id: ${asset.id()}" }
                     log("Got assets: $assets")
                 }
                 .filter { it.second.isNotEmpty() }
@@ -157,14 +159,14 @@ class AutomationsViewModel @AssistedInject constructor(
                 createAutomationsWithNewData(
                     it.schedules,
                     state.copy(
-                        schedule = state.schedule.copy(enabled = isEnabled)
+                        schedule = state.schedule.copy(isEnabled = isEnabled)
                     )
                 )
             }
             // The explicit SupervisorJob means this async is not a child of the launching
             // coroutine, so its failure does not cancel that coroutine.
             val result = async(Dispatchers.IO + SupervisorJob()) {
-                automationsAggregateModel.updateSchedule(state.schedule.copy(enabled = isEnabled))
+                automationsAggregateModel.updateSchedule(state.schedule.copy(isEnabled = isEnabled))
             }.await()
 
             if (result.isFailure) {
@@ -172,7 +174,7 @@ class AutomationsViewModel @AssistedInject constructor(
                         createAutomationsWithNewData(
                             it.schedules,
                             state.copy(
-                                schedule = state.schedule.copy(enabled = !isEnabled)
+                                schedule = state.schedule.copy(isEnabled = !isEnabled)
                             )
                         )
                 }
@@ -280,8 +282,8 @@ class AutomationsViewModel @AssistedInject constructor(
      */
     override fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness> {
         log("Called method observing can start mapping for asset $assetId")
-        return assetStateModel.assetStatusV2Flow(assetId).mapNotNull { it.getOrNull() }
-            .map { status: RobotStatusV2 -> MapCreationReadiness.from(status) }.onStart {
+        return assetStateModel.assetStatusV2Flow(assetId).mapNotNull { it?.getOrNull() }
+            .map { status: RobotStatusV2 -> status.trainingReadiness() }.onStart {
                 log("Observing can start mapping for asset $assetId")
             }.onCompletion {
                 log("Observing can start mapping for asset $assetId completed: $it")
@@ -330,14 +332,14 @@ class AutomationsViewModel @AssistedInject constructor(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),
-                initialValue = ScheduleLocationUiState.initial
+                initialValue = ScheduleLocationUiState.Initial
             )
 
     /**
      * An asset id that is not in the current list yields an empty string.
      */
     override fun assetName(assetId: String): StateFlow<String> = assetStateModel.assets
-        .map { pair -> pair.second.firstOrNull { asset: AssetViewData -> asset.id == assetId }?.name.orEmpty() }
+        .map { pair -> pair.second.firstOrNull { asset: AssetViewData -> asset.id() == assetId }?.name().orEmpty() }
         .state("")
 
     /**

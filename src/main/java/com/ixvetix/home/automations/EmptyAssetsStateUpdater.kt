@@ -10,7 +10,7 @@ class EmptyAssetsStateUpdater(private val model: AutomationsViewModel) {
         // Only an empty list changes the state; a non-empty list leaves the current state as it
         // is.
         if (pair.second.isEmpty()) {
-            model._uiState.value = AutomationsUiState.emptyNoAssets
+            model._uiState.value = AutomationsUiState.EmptyNoAssets
         }
     }
 }

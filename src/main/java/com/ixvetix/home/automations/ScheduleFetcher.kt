@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.emitAll
  */
 class ScheduleFetcher(private val model: AutomationsViewModel) {
     suspend operator fun invoke(
-        collector: FlowCollector<Result<List<AutomationViewData>>>,
+        collector: FlowCollector<Result<List<ScheduleUiState>>>,
         pair: Pair<Long, List<AssetViewData>>
     ) {
         // Suspends until the fetched flow completes and forwards every result; the Long in the

@@ -59,7 +59,7 @@ suspend fun GenericTimeline.getTimelineItems(
         val timelineEventType = typeAndState.first
         val timelineEventState = typeAndState.second
 
-        var title: StringResource = timelineEventType.title ?: StringResource.None
+        var title: StringResource = timelineEventType.getTitle() ?: StringResource.None
         var description: StringResource = StringResource.None
 
         val isRegionRelatedEventType = timelineEventType == TimelineEventType.Cleaning
@@ -136,7 +136,7 @@ suspend fun GenericTimeline.getTimelineItems(
                 )
                 else -> TimeLineEvent(
                     iconState = if (entry.status != null && entry.status!! > 2) {
-                        TimeLineIconState.unfinished
+                        TimeLineIconState.Unfinished
                     } else {
                         iconState(timelineEventType, timelineEventState, allFinished)
                     },
@@ -316,7 +316,7 @@ private fun iconState(
     }
 }
 
-fun GenericTimelineEntry.getTimelineEventTypeAndState(): Pair<TimelineEventType, TimelineEventState>? {
+internal fun GenericTimelineEntry.getTimelineEventTypeAndState(): Pair<TimelineEventType, TimelineEventState>? {
     var type = getEventType()
     var state = TimelineEventState.ComingUp
     when (nodeType) {

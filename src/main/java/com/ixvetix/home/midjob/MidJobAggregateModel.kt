@@ -4,13 +4,14 @@ import androidx.lifecycle.SavedStateHandle
 import com.ixvetix.common.logging.Log
 import com.ixvetix.data.maps.datamodels.mission.SkuType
 import com.ixvetix.data.missioncommand.datamodels.CommandType
-import com.ixvetix.home.data.skuType
+import com.ixvetix.primemodels.dataproviders.skuType
 import com.ixvetix.home.datarepository.MidJobRepository
 import com.ixvetix.home.datarepository.MissionRepository
 import com.ixvetix.home.datarepository.OnboardingFlagType
 import com.ixvetix.home.datarepository.OnboardingRepository
 import com.ixvetix.primemodels.common.scope.AssistedVmFactory
 import com.ixvetix.primemodels.common.scope.ScreenViewModel
+import com.ixvetix.primemodels.common.scope.viewModelScope
 import com.ixvetix.primemodels.dataproviders.AssetDataProvider
 import com.ixvetix.primemodels.dataproviders.AssetStatusProvider
 import com.ixvetix.primemodels.dataproviders.MapDataProvider
@@ -154,9 +155,9 @@ class MidJobAggregateModel @AssistedInject constructor(
      * results read as loading.
      */
     override val midJobState = assetStatusProvider.midJobState
-        .map { state -> state?.getOrNull() ?: MidJobUiState.loading }
+        .map { state -> state?.getOrNull() ?: MidJobUiState.Loading }
         .flowOn(dispatcher)
-        .stateIn(viewModelScope, SharingStarted.Eagerly, MidJobUiState.loading)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, MidJobUiState.Loading)
 
     val midjobMapData = midjobDataProvider.midJobMapData
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)

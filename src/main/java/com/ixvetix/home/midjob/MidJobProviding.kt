@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Screen contract: one observable UI state plus one handler per user action.
  */
-interface MidJobProviding: ParamInit<MidJobParams> {
+interface MidJobProviding: ParamInit<MidJobParams?> {
     val midJobState: StateFlow<MidJobUiState>
 
     fun pauseClick()

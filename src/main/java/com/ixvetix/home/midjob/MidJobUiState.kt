@@ -3,7 +3,7 @@ package com.ixvetix.home.midjob
 import com.ixvetix.data.maps.datamodels.RobotStatus.LocalizedString
 import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2
 
-internal data class MidJobUiState(
+data class MidJobUiState(
     val status: String?,
     val detailedStatus: String?,
     val metatext: LocalizedString?,

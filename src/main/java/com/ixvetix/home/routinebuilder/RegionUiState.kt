@@ -79,12 +79,12 @@ data class RegionUiState(
             composeUniqId = "$originalPosition ${region.id} ${region.name} ${region.data.type}",
             hasGear = regionIdToParams.params(region.data) != null,
             estimatedMinutes = regionIdToEstimates[region]?.estimatedMinutes,
-            type = region.data.uiType,
+            type = region.data.uiType(),
         )
 
         // Resolves the Region to its uiType before looking up params.
         private fun ((RegionUiType) -> CommandParams?).params(region: Region): CommandParams? =
-            this(region.uiType)
+            this(region.uiType())
 
         fun fromFurniture(
             info: P2MapFurnitureInfo,
@@ -96,7 +96,7 @@ data class RegionUiState(
             // gear shows only when params exist.
             val params = regionIdToParams(RegionUiType.Furniture(info.id))
             return RegionUiState(
-                name = info.furnitureName(),
+                name = furnitureName(info),
                 modeText = getModeFromParameters(params),
                 originalPosition = originalPosition,
                 composeUniqId = "$originalPosition ${info.id} ${info.type}",

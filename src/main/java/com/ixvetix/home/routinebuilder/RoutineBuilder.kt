@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
  *
  * TODO Do not expose flow for the whole routine state. Expose methods instead.
  */
-interface RoutineBuilder : ParamInit<RoutineBuilderParams> {
+interface RoutineBuilder : ParamInit<RoutineBuilderParams?> {
   fun applyInitData(value: InitData)
 
   fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode)
@@ -33,7 +33,7 @@ interface RoutineBuilder : ParamInit<RoutineBuilderParams> {
    */
   suspend fun scheduleClick(
     selected: List<RegionUiState>,
-    onScheduleClick: (RoutineCommand) -> Unit,
+    onScheduleClick: ((RoutineCommand) -> Unit)?,
   ): ScheduleCheckResult
 
   /** Calling for routine save. */
@@ -53,18 +53,18 @@ interface RoutineBuilder : ParamInit<RoutineBuilderParams> {
    * StateFlow always holds a current value, so a new collector gets the latest state at once.
    */
   val uiState: StateFlow<RoutineBuilderUiState>
-  val selectedCleaningMode: StateFlow<MissionPreferenceValue.CleaningMode>
-  val preferencesFlow: StateFlow<MissionPreference.Selector>
-  val isScheduleSupported: StateFlow<Boolean>
+  val selectedCleaningMode: StateFlow<MissionPreferenceValue.CleaningMode?>
+  val preferencesFlow: StateFlow<MissionPreference.Selector?>
+  val isScheduleSupported: StateFlow<Boolean?>
   val capabilityDSpot: Boolean
-  val saveRoutineComponentParams: StateFlow<SaveRoutineComponentParams>
+  val saveRoutineComponentParams: StateFlow<SaveRoutineComponentParams?>
   /**
    * These are MutableState rather than StateFlow, so Compose readers recompose on change and any
    * holder of the builder can assign them.
    */
-  val cleaningPreferencesParams: MutableState<RegionData>
+  val cleaningPreferencesParams: MutableState<RegionData?>
   val isFirstOpenSpotClean: MutableState<Boolean>
-  val isCustomModeCleaning: StateFlow<ProfileCustomState>
+  val isCustomModeCleaning: StateFlow<ProfileCustomState?>
 
   /**
    * Failure comes back in the Result rather than being thrown, and a success may still carry a

@@ -482,7 +482,7 @@ fun createCleaningItemIcons(value: MissionPreferenceValue): Painter = when (valu
 fun createDropDownCleaningItems(state: MissionPreference.Selector): List<MissionPreferenceValue> =
     state.possibleValues.map { it }
 
-private fun log(message: String) {
+internal fun log(message: String) {
     Log.globalLogger.d("RoutineBuilderScreen", message)
 }
 

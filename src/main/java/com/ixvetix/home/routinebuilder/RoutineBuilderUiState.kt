@@ -66,7 +66,7 @@ data class RoutineBuilderUiState(
         fun buildUiState(
             initData: InitData,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>,
-            regionIdToParams: (RegionUiType) -> CommandParams
+            regionIdToParams: (RegionUiType) -> CommandParams?
         ): RoutineBuilderUiState {
             return when (initData) {
                 is InitData.FromFavorite ->
@@ -95,7 +95,7 @@ data class RoutineBuilderUiState(
          * position; with no match the preselection is empty.
          */
         fun fromMap(mapData: RoutineMapData,
-                    regionIdToParams: (RegionUiType) -> CommandParams,
+                    regionIdToParams: (RegionUiType) -> CommandParams?,
                     regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>,
                     selected: RegionUiType? = null
         ) : RoutineBuilderUiState {
@@ -116,7 +116,7 @@ data class RoutineBuilderUiState(
          * Lists all regions like fromMap but never preselects any.
          */
         fun fromSpot(mapData: RoutineMapData,
-                     regionIdToParams: (RegionUiType) -> CommandParams,
+                     regionIdToParams: (RegionUiType) -> CommandParams?,
                      regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>,
                      ) : RoutineBuilderUiState {
             val roomsFurnitureZones = roomsFurnitureZones(mapData, regionIdToParams, regionIdToEstimates)
@@ -133,40 +133,40 @@ data class RoutineBuilderUiState(
         fun fromFavorite(
             favorite: Favorite,
             mapData: RoutineMapData,
-            regionIdToParams: (RegionUiType) -> CommandParams,
+            regionIdToParams: (RegionUiType) -> CommandParams?,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>
         ) = routineBuilderUiState(
             mapData = mapData,
             regionIdToParams = regionIdToParams,
             regionIdToEstimates = regionIdToEstimates,
             cleanAll = favorite.cleanAll,
-            preselectedRegionIds = favorite.getPreselectedRegions()
+            preselectedRegionIds = favorite.preselectedRegions
         )
 
         fun fromFavoriteV1(
             favorite: FavoriteV1,
             mapData: RoutineMapData,
-            regionIdToParams: (RegionUiType) -> CommandParams,
+            regionIdToParams: (RegionUiType) -> CommandParams?,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>
         ) = routineBuilderUiState(
             mapData = mapData,
             regionIdToParams = regionIdToParams,
             regionIdToEstimates = regionIdToEstimates,
             cleanAll = favorite.cleanAll,
-            preselectedRegionIds = favorite.getPreselectedRegions()
+            preselectedRegionIds = favorite.preselectedRegions
         )
 
         fun fromCommand(
             command: RoutineCommand,
             mapData: RoutineMapData,
-            regionIdToParams: (RegionUiType) -> CommandParams,
+            regionIdToParams: (RegionUiType) -> CommandParams?,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>
         ) = routineBuilderUiState(
             mapData = mapData,
             regionIdToParams = regionIdToParams,
             regionIdToEstimates = regionIdToEstimates,
             cleanAll = command.cleanAll,
-            preselectedRegionIds = command.getPreselectedRegionsIds()
+            preselectedRegionIds = command.preselectedRegionsIds
         )
 
         /**
@@ -177,7 +177,7 @@ data class RoutineBuilderUiState(
          */
         private fun routineBuilderUiState(
             mapData: RoutineMapData,
-            regionIdToParams: (RegionUiType) -> CommandParams,
+            regionIdToParams: (RegionUiType) -> CommandParams?,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>,
             cleanAll: Boolean,
             preselectedRegionIds: Set<RegionUiType>
@@ -209,7 +209,7 @@ data class RoutineBuilderUiState(
          */
         private fun roomsFurnitureZones(
             mapData: RoutineMapData,
-            regionIdToParams: (RegionUiType) -> CommandParams,
+            regionIdToParams: (RegionUiType) -> CommandParams?,
             regionIdToEstimates: Map<RegionUiType, TimeEstimateAreasInfo>,
         ): List<RegionUiState> {
              val rooms = mapData.regions.mapIndexed { index, model ->
@@ -218,7 +218,7 @@ data class RoutineBuilderUiState(
             // Unknown furniture types are dropped before indexing, so furniture indices count only
             // the kept items and stay contiguous. A missing furnitureInfo gives no furniture
             // rather than failing.
-            val furnitureItems = mapData.p2MapData.furnitureInfo?.filter { toDrbType(it.type)!= MFFurnitureType.UNKNOWN }.orEmpty()
+            val furnitureItems = mapData.p2MapData.furnitureInfo?.filter { it.type.toDrbType()!= MFFurnitureType.UNKNOWN }.orEmpty()
                 .mapIndexed { index, p2MapObject ->
                 RegionUiState.fromFurniture(
                     p2MapObject,

@@ -22,6 +22,7 @@ import com.ixvetix.primemodels.common.args.ArgsProvider
 import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primemodels.common.scope.AssistedVmFactory
 import com.ixvetix.primemodels.common.scope.ScreenViewModel
+import com.ixvetix.primemodels.common.scope.viewModelScope
 import com.ixvetix.primemodels.dataproviders.AssetDataProvider
 import com.ixvetix.primemodels.dataproviders.AvailablePreferencesDataProvider
 import com.ixvetix.primemodels.dataproviders.CanNotMopState
@@ -95,7 +96,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
     override val preferencesFlow: StateFlow<MissionPreference.Selector?> =
         availablePreferencesDataProvider.filteredPreferences.mapNotNull{ listResult->
             listResult?.getOrNull()?.firstNotNullOfOrNull  { preference ->
-                cleaningModeSelector(preference)
+                preference.cleaningModeSelector()
             }
         }.state(null)
 
@@ -133,14 +134,14 @@ class RoutineBuilderViewModel @AssistedInject constructor(
             availablePreferencesDataProvider.fetch(false)
             routineSettingsProvider.fetch()
 
-            getViewModelScope().launch {
+            viewModelScope.launch {
                 // This collects for the life of the view model scope. Every Unavailable emission
                 // shows the dialog again, and its callback switches the mode to Vacuum.
                 routineSettingsProvider.canNotMopState.collect { canNotMopState ->
                     if (canNotMopState is CanNotMopState.Unavailable) {
                         log("canNotMopState=Unavailable for asset=${canNotMopState.assetName}, showing dialog")
                         quickRoutinesDialogFlow.showMoppingNotAvailable(canNotMopState.assetName) {
-                            getViewModelScope().launch {
+                            viewModelScope.launch {
                                 routineSettingsProvider.onUserSelectMode(MissionPreferenceValue.CleaningMode.Vacuum)
                             }
                         }
@@ -150,7 +151,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
         }
     }
 
-    override val isScheduleSupported: StateFlow<Boolean> =
+    override val isScheduleSupported: StateFlow<Boolean?> =
         routineSettingsProvider.isScheduleSupported
 
     /**
@@ -179,7 +180,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
      * model scope. The exception still reaches the caller through await.
      */
     override suspend fun startNowClick(selected: List<RegionUiState>): Boolean =
-        getViewModelScope().async(Dispatchers.IO + SupervisorJob()) {
+        viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
             log("Start Now button clicked")
             // This reads the current value without waiting. If no mission command exists yet,
             // nothing starts and the result is false.
@@ -217,7 +218,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
 
 
     override fun setRegions(regions: List<RegionUiState>) {
-        getViewModelScope().launch {
+        viewModelScope.launch {
             log("setRegions: $regions")
             routineSettingsProvider.selectedRegionsInput.value = regions
         }
@@ -226,7 +227,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
     override suspend fun saveSchedule(
         scheduleSelection: ScheduleSelection,
         regions: List<RegionUiState>,
-    ): Result<RoutineCommand> = getViewModelScope().async(Dispatchers.IO + SupervisorJob()) {
+    ): Result<RoutineCommand> = viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
         // The destructuring depends on ScheduleSelection's component order: hour, minute, days.
         val (hour, minute, days) = scheduleSelection
         log("Save schedule, hour: $hour, minute: $minute")
@@ -245,7 +246,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
 
         val schedule = scheduleSelection.toScheduleData(
             command = command,
-            favoriteId = routineSettingsProvider.favoriteIdInput.value.orEmpty(),
+            scheduleId = routineSettingsProvider.favoriteIdInput.value.orEmpty(),
         )
         log("days (mon-sun): $days, schedule: $schedule")
 
@@ -306,7 +307,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
 
 
     override fun onGearClick(region: RegionUiState) {
-        getViewModelScope().launch {
+        viewModelScope.launch {
             // If there are no params for the region type, the launch returns and the previous
             // cleaningPreferencesParams value stays. supportedOperatingModes suspends until
             // supported selectors are available.
@@ -321,21 +322,21 @@ class RoutineBuilderViewModel @AssistedInject constructor(
     }
 
     override fun setRegionCleaningPreferences(regionData: RegionData) {
-        getViewModelScope().launch {
+        viewModelScope.launch {
             log("setRegionCleaningPreferences: id: `${regionData.regionId}` data = $regionData")
             val combinedParams = routineSettingsProvider.onUserModifyRoomParams(regionData.regionId, regionData.params)
             // The room params are already applied at this point. Only the analytics event is
             // skipped when the asset id is unknown.
             AnalyticsRoutineBuilder.trackEditPreference(
                 assetDataProvider.assetIdState.value ?: return@launch,
-                combinedParams.isChanged(),
+                combinedParams.isChanged,
                 regionData.regionId
             )
         }
     }
 
     override fun applyInitData(value: InitData) {
-        getViewModelScope().launch {
+        viewModelScope.launch {
             log("applyInitData: $value")
             routineSettingsProvider.applyInitData(value)
         }
@@ -343,14 +344,14 @@ class RoutineBuilderViewModel @AssistedInject constructor(
 
     override fun onCleaningProfileChanged(profile: CleaningProfile) {
         log("onCleaningProfileSelected: $profile")
-        getViewModelScope().launch {
+        viewModelScope.launch {
             routineSettingsProvider.onUserSelectProfile(profile)
         }
     }
 
     override fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode) {
         log("onCleaningModeSelected: $cleaningMode")
-        getViewModelScope().launch {
+        viewModelScope.launch {
             routineSettingsProvider.onUserSelectMode(cleaningMode)
         }
     }
@@ -420,7 +421,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
             .state(null)
 
     override suspend fun saveEditRoutineClick(): Boolean {
-        return getViewModelScope().async(Dispatchers.IO + SupervisorJob()) {
+        return viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
             // Any initData other than FromFavoriteV1 fails before a command is awaited or the API
             // is called.
             val fromFavoriteV1 = routineSettingsProvider.initDataInput.value as? InitData.FromFavoriteV1 ?: run {
@@ -449,7 +450,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
             val updateFavoriteResult = favoritesAPI.updateFavorite(
                 favoriteId = favoriteV1.favoriteId ?: "",
                 favorite = favoriteV1.copy(
-                    commands = listOf(command),
+                    commandDefs = listOf(command),
                 ),
             )
 
@@ -459,7 +460,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
             // On success the favorites cache is force-refreshed before the routines list is
             // opened, so the list shows the update.
             if (updateFavoriteResult.isSuccess) {
-                favoritesDataProvider.fetch(force = true)
+                favoritesDataProvider.fetch(forceRefresh = true)
                 argsProvider.send(key = ArgsKey.OpenRoutinesList, value = Unit)
                 favoriteV1.favoriteId?.let {
                     AnalyticsRoutineBuilder.trackFavoriteRoutineMetadataSaved(

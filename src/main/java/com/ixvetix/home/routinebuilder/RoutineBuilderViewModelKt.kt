@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 // Flattens all rings into one list of coordinate lists; makeOpen drops each ring's closing position
 internal fun Polygon.toCommandPolygon(makeOpen: Boolean = false): List<List<Double>> =
     coordinates.flatMap {
-        (if (makeOpen) MapRenderUtil.toOpenPositions(it) else it.coordinates).map(Position::toList)
+        (if (makeOpen) with(MapRenderUtil) { it.toOpenPositions() } else it.coordinates).map(Position::toList)
     }
 
 /**

@@ -4,7 +4,7 @@ import com.ixvetix.data.missioncommand.datamodels.CommandParams
 import com.ixvetix.data.missioncommand.datamodels.RegionType
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2PersistentMap
 
-internal data class RoutineMapData(
+data class RoutineMapData(
     val regions: List<RoutineRoomModel>,
     val p2MapData: P2PersistentMap,
     val cleaningProfiles: List<CleaningProfile>

@@ -19,6 +19,8 @@ import com.ixvetix.irobotdata.maps.domainmodels.geometry.SpotGeometry
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents.P2MapCleanZoneInfo
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents.P2MapFurnitureInfo
 
+import com.ixvetix.primemodels.common.primelogger
+
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -152,7 +154,7 @@ class RoutineParamsManager {
             // The profile id is also dropped from the non-modifiable fill-in values. Otherwise
             // getCommonParamsForCommand would carry the cleared profile.
             initialCommonNonModifiableParams =
-                initialCommonNonModifiableParams?.copy(profileId = null)
+                initialCommonNonModifiableParams?.copy(cleaningProfile = null)
         }
 
         userModifiedParams[regionId] = params
@@ -194,7 +196,7 @@ class RoutineParamsManager {
         regionIds.forEach { regionId ->
             val p = getParams(regionId)
             if (p != null) {
-                userModifiedParams[regionId] = p.copy(regionProfileId = null)
+                userModifiedParams[regionId] = p.copy(cleaningProfile = null)
             }
         }
         log("userModifiedParams after writeAllEffectiveParamsAsUserModified: $userModifiedParams")
@@ -419,9 +421,9 @@ class RoutineParamsManager {
             return null
         }
 
-        return if (params.isVacuumOnly) {
+        return if (params.isVacuumOnly()) {
             params.stripMopParams()
-        } else if (params.isMopOnly) {
+        } else if (params.isMopOnly()) {
             params.stripVacuumParams()
         } else {
             params
@@ -596,4 +598,9 @@ class RoutineParamsManager {
 
         return builder.build()
     }
+
+    /**
+     * Debug log under the RoutineParamsManager tag; does nothing when primelogger is null.
+     */
+    private fun log(msg: String) = primelogger?.d("RoutineParamsManager", msg)
 }

@@ -5,7 +5,7 @@ import com.ixvetix.data.missioncommand.datamodels.Region
 import com.ixvetix.data.missioncommand.datamodels.RegionType
 import com.ixvetix.irobotui.util.StringResource
 
-internal data class RoutineRoomModel(
+data class RoutineRoomModel(
     val data: Region,
     val name: StringResource?
 ) {

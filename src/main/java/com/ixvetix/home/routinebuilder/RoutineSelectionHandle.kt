@@ -33,6 +33,6 @@ internal class RoutineSelectionHandle(
         val originalList = selected.value
         // Picks the first region with that type, and yields -1 when none has it.
         val position = uiState.value.all.indexOfFirst { it.type == type }
-        selected.value = toggle(originalList, position)
+        selected.value = originalList.toggle(position)
     }
 }

@@ -15,7 +15,7 @@ private suspend fun startNowWithSelection(
     val selectedRegions =
         selected.value.map {
             // Each position's value indexes into all from the one snapshot.
-            currentState.all[it.value]
+            currentState.all[it.i]
         }
     val started =
         viewModel.startNowClick(

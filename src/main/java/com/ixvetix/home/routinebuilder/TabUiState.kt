@@ -27,7 +27,7 @@ data class TabUiState(val name: StringResource, val sections: List<SectionUiStat
             // Every non-Room type, zones included, goes to the furniture section, in the order of
             // all. E.g. types [Room, Zone, Room] give rooms [0, 2] and furniture [1].
             val (roomIndices, furnitureIndices) = indices.partition {
-                val type = all[it.value].type
+                val type = all[it.i].type
                 type is RegionUiType.Room
             }
 

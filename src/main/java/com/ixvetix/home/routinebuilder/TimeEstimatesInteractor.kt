@@ -2,8 +2,10 @@ package com.ixvetix.home.routinebuilder
 
 import com.ixvetix.data.maps.datamodels.mission.TimeEstimateAreasInfo
 import com.ixvetix.data.missioncommand.datamodels.Region
+import com.ixvetix.data.missioncommand.datamodels.Region.Companion.toJson
 import com.ixvetix.home.datarepository.MissionTimeEstimatesRepositoryCached
 import com.ixvetix.home.screens.util.RegionUiType
+import com.ixvetix.primemodels.common.primelogger
 
 import javax.inject.Inject
 
@@ -19,7 +21,7 @@ class TimeEstimatesInteractor @Inject constructor(
         mapId: String,
         regions: List<Region>,
     ): Map<RegionUiType, TimeEstimateAreasInfo> {
-        val json = ArrayList(regions.map { Region.toJson(it) })
+        val json = ArrayList(regions.map { it.toJson() })
 
         val estimatesResult = repository.fetchTimeEstimatesWithAreasForAsset(
             assetId,
@@ -41,4 +43,9 @@ class TimeEstimatesInteractor @Inject constructor(
 
         return result
     }
+
+    /**
+     * Yields null and drops the message when primelogger is null.
+     */
+    private fun log(msg: String): Unit? = primelogger?.d("TimeEstimatesInteractor", msg)
 }

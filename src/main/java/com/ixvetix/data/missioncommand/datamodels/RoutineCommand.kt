@@ -154,7 +154,7 @@ data class RoutineCommand(
         }
     }
 
-    fun getCommonOperationMode(): OperatingMode? {
+    val commonOperationMode: OperatingMode? get() {
         if (operationModes.isEmpty()) {
             return null
         }

@@ -12,7 +12,7 @@ interface CleaningPreferences {
      */
     fun onSelectorClick(row: Int, column: Int)
     fun onSwitchClick(row: Int, on: Boolean)
-    fun applyCurrentParams(params: RegionData)
+    fun applyCurrentParams(params: RegionData?)
     fun onCloseClicked()
     fun onSaveClicked()
 }

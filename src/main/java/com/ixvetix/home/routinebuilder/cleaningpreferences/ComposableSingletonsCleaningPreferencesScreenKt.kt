@@ -45,7 +45,7 @@ internal object `ComposableSingletons$CleaningPreferencesScreenKt` {
 
                 override fun onSaveClicked() {}
 
-                override fun applyCurrentParams(params: RegionData) {}
+                override fun applyCurrentParams(params: RegionData?) {}
 
                 override fun onSelectorClick(row: Int, column: Int) {}
 

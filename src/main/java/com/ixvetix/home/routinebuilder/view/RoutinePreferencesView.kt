@@ -117,7 +117,7 @@ private fun ProfileMenu(
     val cleaningDropdownOffset = remember { mutableStateOf(IntOffset.Zero) }
     val profileDropdownOffset = remember { mutableStateOf(IntOffset.Zero) }
     // This runs on every recomposition of the menu.
-    log("DropdownMenu $preferences")
+    logPreferencesView("DropdownMenu $preferences")
 
     Row(
         modifier = Modifier.padding(top = Sizes.Spacing.S + Sizes.Spacing.Xs).background(
@@ -308,6 +308,6 @@ fun cleaningIndexCallbackWrapper(
     return { onCleaningModeSelect(cleaningModes.getOrNull(it) as? MissionPreferenceValue.CleaningMode) }
 }
 
-private fun log(message: String) {
+private fun logPreferencesView(message: String) {
     Log.getGlobalLogger().d("RoutinePreferencesView", message)
 }

@@ -20,7 +20,7 @@ class SelectedDraggableItemContent(
     private val keyOf: (Position) -> Any,
     private val onGearClick: (RegionUiState) -> Unit,
     private val selected: MutableState<List<Position>>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -29,7 +29,7 @@ class SelectedDraggableItemContent(
         with(scope) {
             val pos = items[index]
             // A position outside state.all draws nothing instead of throwing.
-            state.all.getOrNull(pos.value)?.let { region ->
+            state.all.getOrNull(pos.i)?.let { region ->
                 DraggableItem(dragDropState, keyOf(pos)) {
                     ToBeCleanedItem(
                         region,
