@@ -25,16 +25,16 @@ import com.ixvetix.maprenderkit.styling.Stroke
  */
 val trajectoryColors = mapOf<OperatingMode, ColorSet>(
     OperatingMode.Vacuuming to ColorSet(
-        colors = "#339966ff"
+        hexString = "#339966ff"
     ),
     OperatingMode.Mopping to ColorSet(
-        colors = "#1383ECff"
+        hexString = "#1383ECff"
     ),
     OperatingMode.Combo to ColorSet(
-        colors = "#238EA9ff"
+        hexString = "#238EA9ff"
     ),
     OperatingMode.Travelling to ColorSet(
-        colors = "#339966ff"
+        hexString = "#339966ff"
     )
 )
 
@@ -44,19 +44,19 @@ val trajectoryColors = mapOf<OperatingMode, ColorSet>(
  */
 val coverageColors = mapOf<OperatingMode, ColorSet>(
     OperatingMode.Vacuuming to ColorSet(
-        light = "#B8E0CCff",
-        dark = "#B8E0CCff"),
+        lightHexString = "#B8E0CCff",
+        darkHexString = "#B8E0CCff"),
     OperatingMode.Mopping to ColorSet(
-        light = "#CFE4FCff",
-        dark = "#CFE4FCff"
+        lightHexString = "#CFE4FCff",
+        darkHexString = "#CFE4FCff"
     ),
     OperatingMode.Combo to ColorSet(
-        light = "#D5EFF6ff",
-        dark = "#D5EFF6ff"
+        lightHexString = "#D5EFF6ff",
+        darkHexString = "#D5EFF6ff"
     ),
     OperatingMode.Travelling to ColorSet(
-        light = "#B8E0CCff",
-        dark = "#B8E0CCff"
+        lightHexString = "#B8E0CCff",
+        darkHexString = "#B8E0CCff"
     )
 )
 
@@ -71,7 +71,7 @@ fun RoomModel.renderable(style: RoomMidJpbModelStyle, isDarkBorder: Boolean, sho
         id = id,
         geometry = geometry,
         style = roomStyle,
-        state = zOffset
+        zPosition = zOffset
     )
 }
 
@@ -86,7 +86,7 @@ fun RoomModel.renderable(style: RoomMidJpbModelStyle, isDarkBorder: Boolean, sho
         id = id,
         geometry = geometry,
         style = roomStyle,
-        state = zOffset
+        zPosition = zOffset
     )
 }
 
@@ -108,7 +108,7 @@ fun TrajectoryModel.renderable(renderableId: String = "trajectory-${this.hashCod
         id = id,
         geometry = geometry,
         style = style,
-        state = zOffset
+        zPosition = zOffset
     )
     return renderable
 }
@@ -131,7 +131,7 @@ fun TrajectoryModel.renderable(colorSet: ColorSet,
         id = renderableId,
         geometry = geometry,
         style = style,
-        state = zOffset
+        zPosition = zOffset
     )
     return renderable
 }
@@ -159,16 +159,15 @@ fun CoverageModel.renderable(): MultiPolygonRenderable {
         "robot.coverage",
         fill = coverageColors[mode] ?: coverageColors[OperatingMode.Travelling]!!,
         stroke = Stroke(
-            color = ColorSet(light = "#000000ff", dark = "#000000ff"),
+            color = ColorSet(lightHexString = "#000000ff", darkHexString = "#000000ff"),
             measure = Measure.Screen(0f)
         ),
-        null
     )
     val renderable = MultiPolygonRenderable(
         id = id,
         geometry = geometry,
         style = style,
-        state = zOffset
+        zPosition = zOffset
     )
     return renderable
 }
@@ -181,30 +180,28 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
         RoomMidJpbModelStyle.Selected -> {
             PolygonRenderable.Style(
                 "room.selected",
-                fillColor = ColorSet(
-                    light = "#FFFEFAff",
-                    dark = "#FFFEFAff"
+                fill = ColorSet(
+                    lightHexString = "#FFFEFAff",
+                    darkHexString = "#FFFEFAff"
                 ),
-                strokeColor = Stroke(
+                stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(2f)
                 ),
-                null
             )
         }
         RoomMidJpbModelStyle.NotSelected -> {
 
             PolygonRenderable.Style(
                 "room.disabled",
-                fillColor = ColorSet(
-                    light = "#ECE9DFff",
-                    dark = "#ECE9DFff"
+                fill = ColorSet(
+                    lightHexString = "#ECE9DFff",
+                    darkHexString = "#ECE9DFff"
                 ),
-                strokeColor = Stroke(
+                stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(1f)
                 ),
-                null
             )
         }
         // This shares the "room.disabled" style name with NotSelected and differs only by a darker
@@ -212,15 +209,14 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
         RoomMidJpbModelStyle.IsStillLearning -> {
             PolygonRenderable.Style(
                 "room.disabled",
-                fillColor = ColorSet(
-                    light = "#D6D1C2ff",
-                    dark = "#D6D1C2ff"
+                fill = ColorSet(
+                    lightHexString = "#D6D1C2ff",
+                    darkHexString = "#D6D1C2ff"
                 ),
-                strokeColor = Stroke(
+                stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(1f)
                 ),
-                null
             )
         }
     }
@@ -228,8 +224,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
 
 /**
  * Each style gets its own id suffix, so changing style produces a new renderable rather than
- * updating the old one. A room without a name shows the literal "empty", and labels are hidden
- * below zoom 2.5.
+ * updating the old one. A room without a name shows the literal "empty".
  */
 fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): DrawableRenderable {
     val geometry = geometry.getCenter()
@@ -239,17 +234,15 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
             val renderableStyle = DrawableRenderable.Style()
 
             DrawableRenderable(
-                renderableId = id,
+                id = id,
                 geometry = geometry,
                 drawable = CustomDrawableText(
                     text = name?.text(context)?: "empty",
-                    selectedColor = Color.parseColor("#ff1A1A19"),
-                    regularColor = Color.parseColor("#ffFFFFFF"),
-                    outlineColor = Color.parseColor("#ffD6D1C2")
+                    textColor = Color.parseColor("#ff1A1A19"),
+                    backgroundColor = Color.parseColor("#ffFFFFFF"),
+                    borderColor = Color.parseColor("#ffD6D1C2")
                 ),
                 style = renderableStyle,
-                ignoreOpacity = true,
-                minZoom = 2.5f
             )
         }
         RoomMidJpbModelStyle.NotSelected -> {
@@ -257,35 +250,31 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
             val renderableStyle = DrawableRenderable.Style()
 
             DrawableRenderable(
-                renderableId = id,
+                id = id,
                 geometry = geometry,
                 drawable = CustomDrawableText(
                     text = name?.text(context)?: "empty",
-                    selectedColor = Color.parseColor("#4c1A1A19"),
-                    regularColor = Color.parseColor("#4cFFFFFF"),
-                    outlineColor = Color.parseColor("#4cD6D1C2")
+                    textColor = Color.parseColor("#4c1A1A19"),
+                    backgroundColor = Color.parseColor("#4cFFFFFF"),
+                    borderColor = Color.parseColor("#4cD6D1C2")
                 ),
                 style = renderableStyle,
-                ignoreOpacity = true,
-                minZoom = 2.5f
             )
         }
         RoomMidJpbModelStyle.IsStillLearning -> {
             val id = "label-${id}-learning"
 
-            // This branch builds through State and passes no style or ignoreOpacity, unlike the
-            // others.
+            // This branch builds through State and passes no style, unlike the others.
             DrawableRenderable(
                 id = id,
                 state = DrawableRenderable.State(
                     geometry = geometry,
                     drawable = CustomDrawableText(
                         text = name?.text(context)?: "empty",
-                        selectedColor = Color.parseColor("#ff1A1A19"),
-                        regularColor = Color.parseColor("#ffFFFFFF"),
-                        outlineColor = Color.parseColor("#ffD6D1C2")
+                        textColor = Color.parseColor("#ff1A1A19"),
+                        backgroundColor = Color.parseColor("#ffFFFFFF"),
+                        borderColor = Color.parseColor("#ffD6D1C2")
                     ),
-                    minZoom = 2.5f
                 )
             )
         }
