@@ -27,14 +27,14 @@ private val automationDetailsEditPreview: @Composable () -> Unit = {
             scheduleId = "schedule123",
         ),
         viewModel = object : AutomationDetailsProviding {
-            override val selectedTimeAndDay: StateFlow<SelectedTimeAndDay?> =
+            override val selectedTimeAndDay: StateFlow<SelectedTimeAndDay> =
                 MutableStateFlow(
                     SelectedTimeAndDay.Selection(
                         StringResource.Value("10:00 AM"),
                         StringResource.Value("Mon, Wed, Fri")
                     )
                 )
-            override val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings?> =
+            override val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings> =
                 MutableStateFlow(
                     SelectedRoomsAndSettings.Selection(
                         rooms = StringResource.Value("4 Rooms"),
@@ -58,13 +58,13 @@ private val automationDetailsEditPreview: @Composable () -> Unit = {
             override val scheduleExceptionState: MutableState<Exception?> =
                 fakeScheduleExceptionState
 
-            override suspend fun setSelectedTimeAndDay(selection: ScheduleSelection?): Result<Unit> {
+            override suspend fun setSelectedTimeAndDay(selection: ScheduleSelection): Result<Unit> {
                 return Result.success(Unit)
             }
 
             override suspend fun setSelectedRoomsAndSettings(
                 blocked: Boolean,
-                selection: RoutineCommand?
+                selection: RoutineCommand
             ): Result<Unit> {
                 return Result.success(Unit)
             }
@@ -91,10 +91,10 @@ private val automationDetailsAddNewPreview: @Composable () -> Unit = {
             mapId = "map123",
         ),
         viewModel = object : AutomationDetailsProviding {
-            override val selectedTimeAndDay: StateFlow<SelectedTimeAndDay?> =
+            override val selectedTimeAndDay: StateFlow<SelectedTimeAndDay> =
                 MutableStateFlow(SelectedTimeAndDay.None)
 
-            override val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings?> =
+            override val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings> =
                 MutableStateFlow(SelectedRoomsAndSettings.None)
 
             override val assetName: StateFlow<String?> =
@@ -109,13 +109,13 @@ private val automationDetailsAddNewPreview: @Composable () -> Unit = {
             override val scheduleExceptionState: MutableState<Exception?> =
                 fakeScheduleExceptionState
 
-            override suspend fun setSelectedTimeAndDay(selection: ScheduleSelection?): Result<Unit> {
+            override suspend fun setSelectedTimeAndDay(selection: ScheduleSelection): Result<Unit> {
                 return Result.success(Unit)
             }
 
             override suspend fun setSelectedRoomsAndSettings(
                 blocked: Boolean,
-                selection: RoutineCommand?
+                selection: RoutineCommand
             ): Result<Unit> {
                 return Result.success(Unit)
             }

@@ -55,7 +55,7 @@ sealed interface ScheduleLocations {
             // Falls back to the region id when the command has no furniture mapping for it
             val furnitureId = command.furnitureIdByRegionId[it.id] ?: it.id
             // An unknown furniture id yields a blank name, which is logged and dropped below.
-            appText(furnitureById[furnitureId]?.let { furnitureName(it) } ?: "".asValue()).orEmpty()
+            (furnitureById[furnitureId]?.let { furnitureName(it) } ?: "".asValue()).appText().orEmpty()
           }
 
           else -> ""

@@ -80,7 +80,7 @@ class MidJobAggregateModel @AssistedInject constructor(
     private val _showFirstMopEducation = MutableStateFlow(false)
 
     val mapName = mapDataProvider.metadataFlow
-        .mapNotNull { it.getOrNull()?.name }
+        .mapNotNull { it?.getOrNull()?.name }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     /**
