@@ -161,7 +161,7 @@ fun CoverageModel.renderable(): MultiPolygonRenderable {
         stroke = Stroke(
             color = ColorSet(lightHexString = "#000000ff", darkHexString = "#000000ff"),
             measure = Measure.Screen(0f)
-        ),
+        )
     )
     val renderable = MultiPolygonRenderable(
         id = id,
@@ -187,7 +187,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(2f)
-                ),
+                )
             )
         }
         RoomMidJpbModelStyle.NotSelected -> {
@@ -201,7 +201,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(1f)
-                ),
+                )
             )
         }
         // This shares the "room.disabled" style name with NotSelected and differs only by a darker
@@ -216,7 +216,7 @@ fun getRoomModelStyle(style: RoomMidJpbModelStyle, isDark: Boolean): PolygonRend
                 stroke = Stroke(
                     color = if (isDark) MapColorSet.map_common_darker_border else MapColorSet.map_common_border,
                     measure = Measure.Screen(1f)
-                ),
+                )
             )
         }
     }
@@ -242,7 +242,7 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
                     backgroundColor = Color.parseColor("#ffFFFFFF"),
                     borderColor = Color.parseColor("#ffD6D1C2")
                 ),
-                style = renderableStyle,
+                style = renderableStyle
             )
         }
         RoomMidJpbModelStyle.NotSelected -> {
@@ -258,7 +258,7 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
                     backgroundColor = Color.parseColor("#4cFFFFFF"),
                     borderColor = Color.parseColor("#4cD6D1C2")
                 ),
-                style = renderableStyle,
+                style = renderableStyle
             )
         }
         RoomMidJpbModelStyle.IsStillLearning -> {
@@ -274,7 +274,7 @@ fun RoomModel.labelRenderable(context: Context, style: RoomMidJpbModelStyle): Dr
                         textColor = Color.parseColor("#ff1A1A19"),
                         backgroundColor = Color.parseColor("#ffFFFFFF"),
                         borderColor = Color.parseColor("#ffD6D1C2")
-                    ),
+                    )
                 )
             )
         }
