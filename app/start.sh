@@ -2,6 +2,8 @@
 # Starts the app under Robolectric, its host here (app/start/AppStart.java): the manifest's
 # Application is created, the launcher activity is started and the activities it starts are
 # followed. Prints each screen's texts; screenshots go to app/target/start/.
+# Optional argument: a link (https://..., opened as the launcher's intent data) or a destination's
+# JSON (opened in ComposeHostActivity), e.g. '{"type":"...RobotHealthDestination","assetId":"a1"}'.
 set -euo pipefail
 root="$(cd "$(dirname "$0")/.." && pwd)"
 out="$root/app/target/start"
@@ -20,5 +22,5 @@ deps="$(tr ':' '\n' < "$out/classpath.txt" | grep -v '/com/ixvetix/android-libs/
 cp="$root/android-libs/target/android-libs-1.0-SNAPSHOT.jar:$root/android-libs/target/classes:$root/app/target/classes:$deps"
 javac -nowarn -d "$out/classes" -cp "$cp" app/start/AppStart.java
 java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dkotlinx.coroutines.stacktrace.recovery=false \
-    -Djava.library.path="$root/app/target/native" -Dstart.out="$out" \
+    -Djava.library.path="$root/app/target/native" -Dstart.out="$out" -Dstart.intent="${1:-}" \
     -cp "$out/classes:$cp" org.junit.runner.JUnitCore com.ixvetix.start.AppStart

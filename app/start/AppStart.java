@@ -34,7 +34,9 @@ import java.util.List;
 /**
  * Starts the app the way a launcher does, inside Robolectric: the manifest's Application is
  * created, its launcher activity is started, and each activity that the app starts next is
- * started in turn. For every screen it prints the texts shown and writes a screenshot.
+ * started in turn. For every screen it prints the texts shown and writes a screenshot. The
+ * property start.intent may hand the app a link (opened through the launcher activity) or a
+ * destination's JSON (opened in ComposeHostActivity).
  * Run by app/start.sh (see the README); it is not one of the project's tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,15 @@ public class AppStart {
         System.out.println("[start] application: " + app.getClass().getName());
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String handed = System.getProperty("start.intent", "");
+        if (handed.contains("://")) {
+            // a link the user opens: the launcher activity gets it as its intent's data
+            next.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(handed));
+        } else if (handed.startsWith("{")) {
+            // a destination, encoded as Navigatable.toIntent encodes it, opened in ComposeHostActivity
+            next = new Intent().setClassName(app, app.getPackageName() + ".ComposeHostActivity")
+                    .putExtra("destination", handed);
+        }
         for (int screen = 0; next != null && screen < MAX_SCREENS; screen++) {
             String className = next.getComponent().getClassName();
             System.out.println("[start] screen " + screen + ": " + className);
