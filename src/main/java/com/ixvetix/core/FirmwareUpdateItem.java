@@ -1,20 +1,50 @@
 package com.ixvetix.core;
 
-import com.snapchat.djinni.NativeObjectManager;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
 
-/** FirmwareUpdateItem: Java face of a native object. */
-public abstract class FirmwareUpdateItem {
-    public static final class CppProxy extends FirmwareUpdateItem {
-        private final long nativeRef;
-        private final AtomicBoolean destroyed = new AtomicBoolean(false);
-
-        private CppProxy(long nativeRef) {
-            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
-            this.nativeRef = nativeRef;
-            NativeObjectManager.register(this, nativeRef);
-        }
-
-        public static native void nativeDestroy(long nativeRef);
+/**
+ * Immutable firmware update entry, as SupportWebServiceHandler builds it from the update server's
+ * answer and hands it to the core; the two priorities follow DockUpdateItem's provisioning and OTA
+ * priorities.
+ */
+public final class FirmwareUpdateItem {
+    public FirmwareUpdateItem(
+            /*package*/ String mVersion,
+            /*package*/ String mNotes,
+            /*package*/ String mReleaseDate,
+            /*package*/ String mDownloadUrl,
+            /*package*/ String mMetapackageUrl,
+            /*package*/ String mDeploymentMetapackage,
+            /*package*/ SoftwareUpdatePriority mPriority,
+            /*package*/ Integer mExpectedDownloadTime,
+            /*package*/ Integer mExpectedInstallationTime,
+            /*package*/ ArrayList<String> mTracks,
+            /*package*/ Priority mProvisioningPriority,
+            /*package*/ Priority mOtaPriority) {
+        this.mVersion = mVersion;
+        this.mNotes = mNotes;
+        this.mReleaseDate = mReleaseDate;
+        this.mDownloadUrl = mDownloadUrl;
+        this.mMetapackageUrl = mMetapackageUrl;
+        this.mDeploymentMetapackage = mDeploymentMetapackage;
+        this.mPriority = mPriority;
+        this.mExpectedDownloadTime = mExpectedDownloadTime;
+        this.mExpectedInstallationTime = mExpectedInstallationTime;
+        this.mTracks = mTracks;
+        this.mProvisioningPriority = mProvisioningPriority;
+        this.mOtaPriority = mOtaPriority;
     }
+
+    final String mVersion;
+    final String mNotes;
+    final String mReleaseDate;
+    final String mDownloadUrl;
+    final String mMetapackageUrl;
+    final String mDeploymentMetapackage;
+    final SoftwareUpdatePriority mPriority;
+    final Integer mExpectedDownloadTime;
+    final Integer mExpectedInstallationTime;
+    final ArrayList<String> mTracks;
+    final Priority mProvisioningPriority;
+    final Priority mOtaPriority;
 }

@@ -49,6 +49,7 @@ import com.ixvetix.core.ApplicationUIServiceCommand;
 import com.ixvetix.core.ApplicationUIServiceData;
 import com.ixvetix.core.Assembler;
 import com.ixvetix.core.AssetInfo;
+import com.ixvetix.core.PMIAssetInfo;
 import com.ixvetix.core.EuropeanUnionCountries;
 import com.ixvetix.core.FeatureType;
 import com.ixvetix.core.NetworkManager;
@@ -679,7 +680,7 @@ public class IRobotApplication extends Application implements Application.Activi
 
         if (trigRestart) {
             String currAssetId = IRUtils.getCurrentActiveAssetId();
-            AssetInfo asset = null;
+            PMIAssetInfo asset = null;
             if (currAssetId != null && !currAssetId.isEmpty()) {
                 asset = IRUtils.getPMIAssetInfo(currAssetId);
             }

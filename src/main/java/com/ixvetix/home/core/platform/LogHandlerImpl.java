@@ -81,7 +81,7 @@ public class LogHandlerImpl extends BaseLogHandlerImpl {
     @Override
     public void logDeviceNetworkState(StringBuilder builder, String lineBreak) {
         builder.append(lineBreak).append(String.format("############## %s ##############", "Device State")).append(lineBreak);
-        boolean deviceReady = NetworkUtils.isPhoneConnectedToRobotSoftAP();
+        com.ixvetix.core.NetworkState deviceReady = NetworkUtils.isPhoneConnectedToRobotSoftAP();
         builder.append("----[Phone connected to robot soft AP]\t")
                 .append(deviceReady).append(lineBreak);
 

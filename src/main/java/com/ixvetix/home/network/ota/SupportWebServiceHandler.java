@@ -69,7 +69,7 @@ public class SupportWebServiceHandler extends WebServicesHandler {
      */
     @Override
     public void requestFirmwareUpdatesForSku(String skuString, boolean useRaasTrack, WebServiceFirmwareUpdatesCallback callback) {
-        List<FirmwareUpdateItem> firmwareUpdateItems = new ArrayList<>();
+        ArrayList<FirmwareUpdateItem> firmwareUpdateItems = new ArrayList<>();
         CustomerCareRestClient restClient = generateRestClient();
         if (restClient != null) {
             FirmwareUpdateItemList restFirmwareUpdateItems;
@@ -135,7 +135,7 @@ public class SupportWebServiceHandler extends WebServicesHandler {
             throw new AssertionError("Only Ningbo or Marconi robots are currently supported.");
         }
 
-        List<FirmwareUpdateItem> firmwareUpdateItems = new ArrayList<>();
+        ArrayList<FirmwareUpdateItem> firmwareUpdateItems = new ArrayList<>();
         DockUpdateItem dockUpdateItem = null;
 
         CustomerCareRestClient restClient = generateRestClient();

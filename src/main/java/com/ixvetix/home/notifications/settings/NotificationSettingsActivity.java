@@ -915,7 +915,7 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
                     final AccountSettings settings = accountUIServiceData.getAccountSettings();
                     // Passes the service value; the switch itself still follows the cached choice,
                     // as in updateSeasonalRecsToggle.
-                    updateSeasonalRecsToggle(mPersonalizedTipsEnabled, settings.getSeasonalRecommendations().getValue());
+                    updateSeasonalRecsToggle(mPersonalizedTipsEnabled, settings.getSeasonalRecommendations());
                     showLoadingSpinner(false);
                 }
             }
