@@ -2,5 +2,6 @@ package com.ixvetix.core;
 
 /** AssetNetworkUIServiceState values. */
 public enum AssetNetworkUIServiceState {
+    AssetConnectionState,
     ;
 }

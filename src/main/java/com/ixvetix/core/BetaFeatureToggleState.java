@@ -3,5 +3,9 @@ package com.ixvetix.core;
 /** BetaFeatureToggleState values. */
 public enum BetaFeatureToggleState {
     Invalid,
+    ProceedWithOptOut,
+    FirmwareDowngradeRequired,
+    FactoryResetRequired,
+    ProceedWithOptIn,
     ;
 }

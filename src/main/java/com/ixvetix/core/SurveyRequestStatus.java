@@ -2,5 +2,8 @@ package com.ixvetix.core;
 
 /** SurveyRequestStatus values. */
 public enum SurveyRequestStatus {
+    InProgress,
+    Succeeded,
+    Failed,
     ;
 }
