@@ -87,7 +87,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
         viewModelScope.launch {
             log("Init QuickStartRoutinesViewModel($id) with params $params")
             // Routines are force-refetched on init, while preferences use fetch(false).
-            routinesDataProvider.fetch(force = true)
+            routinesDataProvider.fetch(forceRefresh = true)
             canStartMissionDataProvider.fetch()
             assetStatusProvider.fetch()
             availablePreferencesDataProvider.fetch(false)
@@ -97,7 +97,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
     /**
      * A null mid-job status counts as not in a mission.
      */
-    private val isInAnyMission = assetStatusProvider.isAssetMidJob()
+    private val isInAnyMission = assetStatusProvider.isAssetMidJob
         .map { it == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
@@ -143,8 +143,8 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
             // selected, the whole history is used, so an unselected map can still qualify.
             val relevantHistory = selectedMapId?.let { mapId ->
                 history.getOrNull()?.missionHistoryList?.filter { mission ->
-                    mission.persistentMapIds.any { it.containsKey(mapId) || it.containsKey(mapId) } ||
-                            mission.persistentRobotMapIds.any { it.containsKey(mapId) || it.containsKey(mapId) }
+                    mission.persistentMapIds.orEmpty().any { it.containsKey(mapId) || it.containsKey(mapId) } ||
+                            mission.persistentRobotMapIds.orEmpty().any { it.containsKey(mapId) || it.containsKey(mapId) }
                 }
             } ?: history.getOrNull()?.missionHistoryList // Fallback if map ID is missing
 
@@ -157,7 +157,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
             // preferences are explicitly vacuum-only (null counts as not), and the history holds a
             // single training run. Any other case yields null and the normal routines list is
             // used.
-            if (!isTrained || params?.isVacuumOnly != false || maps.size != 1) return@combine null
+            if (!isTrained || params?.isVacuumOnly() != false || maps.size != 1) return@combine null
 
             assetId
         }
@@ -174,7 +174,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
     ) { routinesResult, canStartResult, alreadyInMission, vacuumRoomsOnly ->
         if (routinesResult == null || canStartResult == null) {
             log("[$id] combine -> Loading (routines=$routinesResult, canStart=$canStartResult")
-            return@combine QuickStartRoutinesUiState.loading
+            return@combine QuickStartRoutinesUiState.Loading
         }
 
         // Marking the flag happens inside combine, so it is rewritten on every emission while the
@@ -219,7 +219,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
             // mission.
             emit(makeUiState(null, true, false))
         }) { it.isLoading }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), QuickStartRoutinesUiState.loading)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), QuickStartRoutinesUiState.Loading)
 
 
     private fun makeUiState(
@@ -244,7 +244,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
         // Update uiState.isEnabled with canStart
         val filteredItemsWithEnabledState = filteredItems.map {
             // Every tile follows canStart, including add-new.
-            val newUiState = it.uiState.copy(isEnabled = canStart)
+            val newUiState = it.uiState.copy(enabled = canStart)
             it.copy(uiState = newUiState)
         }
 
@@ -342,6 +342,6 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory : AssistedVmFactory<QuickStartRoutinesViewModel>
-}
 
-private fun log(msg: String) = logQuickStartRoutines(msg)
+    private fun log(msg: String) = logQuickStartRoutines(msg)
+}

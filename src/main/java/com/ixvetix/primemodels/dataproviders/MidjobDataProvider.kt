@@ -446,7 +446,7 @@ fun makeMidJobData(
     // Docks are highlighted exactly when no robot model could be built, including when there is no
     // live map.
     val dockModels = docks
-        ?.map { it.copy(highlighted = robotNotFound) }
+        ?.map { it.copy(isOnDock = robotNotFound) }
 
     val trailPoints = liveMap?.trajectoryInfo?.let { trajectoryModel(it) }
     val additionalTrailPoints = liveMap?.additionalTrajectoryInfo?.let { trajectoryModel(it) }

@@ -9,5 +9,5 @@ import com.ixvetix.irobotdata.maps.domainmodels.p2maps.metadata.P2MapMetadata
 internal data class AssetResult(
     val assetId: String,
     val isTraining: Boolean,
-    val maps: Result<List<P2MapMetadata>>,
+    val maps: Result<List<Result<P2MapMetadata>>>,
 )

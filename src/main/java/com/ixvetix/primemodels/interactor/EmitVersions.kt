@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Any?>.emitVersions(
                 event = AnalyticsProperties.EventKey.MyHome.activeMapsIdsRequestFailed,
                 screen = AnalyticsProperties.ScreenName.myHome,
                 assetId = assetId,
-                properties = { put("error", error.toString()) }
+                properties = { addString("error", error.toString()) }
             )
             flowOf(
                 Result.failure(error)

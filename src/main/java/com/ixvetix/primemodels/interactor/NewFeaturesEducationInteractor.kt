@@ -66,6 +66,6 @@ class NewFeaturesEducationInteractor @Inject constructor(
         }
     }
 
-}
 
-private fun log(msg: String) = logNewFeaturesEducation(msg)
+    private fun log(msg: String) = logNewFeaturesEducation(msg)
+}

@@ -81,7 +81,7 @@ class RobotStatusInteractor @Inject constructor(
                     // The asset name is passed as the argument of the override string.
                     statusOverrideRes?.let { resourceId ->
                         copy(
-                            status = StringResource.Id1(resourceId, assetName).appText() ?: status
+                            status = StringResource.Id1(resourceId, assetName.orEmpty()).appText() ?: status
                         )
                     } ?: this
                 }

@@ -1,5 +1,6 @@
 package com.ixvetix.primemodels.interactor
 
+import com.ixvetix.data.maps.datamodels.RobotStatus.isInTrainingMission
 import com.ixvetix.home.di.AppScope
 import com.ixvetix.home.screens.util.AssetStateModel
 import com.ixvetix.home.screens.util.MapStatus
@@ -16,7 +17,6 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import kotlin.time.Clock
-import kotlin.time.jdk8.toKotlinInstant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +33,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.datetime.toJavaInstant
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.datetime.toStdlibInstant
 
 @AppScope
 class SpacesInteractor @Inject constructor(
@@ -59,8 +61,8 @@ class SpacesInteractor @Inject constructor(
                 MapStatus.valueOf(
                     id = p?.id,
                     version = p?.version,
-                    mapName = p?.name,
-                    mapUploadOnProgress = false,
+                    name = p?.name,
+                    forTraining = false,
                 )
             }
     }
@@ -76,16 +78,16 @@ class SpacesInteractor @Inject constructor(
             assetId = assetId,
             hasAMap = o.getOrNull() != null,
             mapStatus = getMapStatus(o, forTraining),
-            createdAt = o.getOrNull()?.createdAt?.toJavaInstant()?.toKotlinInstant()
+            createdAt = o.getOrNull()?.createdAt?.toStdlibInstant()
                 ?: Clock.System.now(),
         )
 
     fun observeSpaces(autoRefresh: RepeatSpec = RepeatSpec.NoRepeat): Flow<SpacesState> =
-        autoRefresh.tickFlow().flatMapLatest {
-            mapsStateModel.getAssetList().flatMapLatest {
-                fetchMapsList(it)
+        autoRefresh.tickFlow().transformLatest(
+            observeSpacesLatest(this) {
+                emitAll(fetchMapsList(it))
             }
-        }
+        )
 
     private fun fetchMapsList(
         assets: List<String>,
@@ -94,7 +96,7 @@ class SpacesInteractor @Inject constructor(
         // Edge case of empty list: returns a single empty "no assets" state
         if (assets.isEmpty()) {
             log("*** assets list is empty, returning empty list immediately")
-            return flowOf(SpacesState.emptyNoAssets)
+            return flowOf(SpacesState.EmptyNoAssets)
         }
         return assets
             .map { assetResultFlow(assetId = it, timer = timer.forChild(Timer.Component.AssetResultFlow(it))) }
@@ -104,7 +106,7 @@ class SpacesInteractor @Inject constructor(
                     else -> combine(*it.toTypedArray()) { results -> results.toList() }.flowOn(Dispatchers.IO)
                 }
             }.map { assetResults ->
-                SpacesState(hasAssets = assets, maps = assetResults.flatMap { makeMapUiState(it) })
+                SpacesState(hasAssets = assets.isNotEmpty(), maps = assetResults.flatMap { makeMapUiState(it) })
             }
             .debounceEmitFirst(DebounceDelay)
             .catch { e ->
@@ -118,13 +120,13 @@ class SpacesInteractor @Inject constructor(
             }.let {
                 it.measure(timer)
             }.onEach { log("Each: Timer stats after fetchMapsList: ${timer.stats}") }
-            .onEach { log("Each: Timer global stats: \n${Timer.allStats.entries.joinToString("\n")}") }
+            .onEach { log("Each: Timer global stats: \n${Timer.getAllStats().entries.joinToString("\n")}") }
     }
 
 
     private fun isTrainingFlow(assetId: String, timer: Timer) =
         assetStateModel.assetStatusV2Flow(assetId)
-            .mapNotNull { it.getOrNull()?.isTraining }
+            .mapNotNull { it?.getOrNull()?.isInTrainingMission() }
             .onEach { log("from statusV2 isTrainingFlow: asset $assetId training status changed: $it") }
             .onStart { emit(false) }
             .let {

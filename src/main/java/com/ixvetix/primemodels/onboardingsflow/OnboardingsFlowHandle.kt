@@ -88,7 +88,7 @@ class OnboardingsFlowHandle @Inject constructor(
 
             val shown = flow.showAlertIfNeeded(
                 OnboardingType.PlaceOnFloor(
-                    asset.name(),
+                    asset.name() ?: "",
                     isMiniCombo,
                     onGotItClick = {
                         log("MopPadAlert neverAsk for asset $assetId")

@@ -260,7 +260,7 @@ class MyHomeScreenAnalytics : ScreenAnalyticsCoordinator {
   val screenName = screen ?: "spaceOverview"
 
   mixpanel.event(
-   name = eventName,
+   event = eventName,
    screen = screenName,
    assetId = assetId
   ) {

@@ -7,7 +7,11 @@ import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 /**
  * Base of the view models built by [ScreenVmFactory] from a screen component's assisted factories.
  */
-abstract class ScreenViewModel : ViewModel()
+abstract class ScreenViewModel : ViewModel() {
+    /** The view model's own scope (the form its subclasses call without an import). */
+    val viewModelScope: CoroutineScope
+        get() = lifecycleViewModelScope
+}
 
 /**
  * The view model's own scope, cancelled when the view model is cleared.
