@@ -96,7 +96,7 @@ class SpacesInteractor @Inject constructor(
         // Edge case of empty list: returns a single empty "no assets" state
         if (assets.isEmpty()) {
             log("*** assets list is empty, returning empty list immediately")
-            return flowOf(SpacesState.EmptyNoAssets)
+            return flowOf(SpacesState.emptyNoAssets)
         }
         return assets
             .map { assetResultFlow(assetId = it, timer = timer.forChild(Timer.Component.AssetResultFlow(it))) }
