@@ -945,11 +945,11 @@ object MapRenderUtil {
 
     // The plain call forms (MapRenderUtil.rotate(shape, angle, center), toPolygon(box), hitTest(shape, position))
     // that the edit handlers and renderables use.
-    fun rotate(polygon: Geometry.Polygon, angle: Float, center: Geometry.Point? = null) = polygon.rotate(angle, center)
-    fun rotate(point: Geometry.Point, angle: Float, center: Geometry.Point?) = point.rotate(angle, center)
-    fun rotate(line: Geometry.LineString, angle: Float, center: Geometry.Point?) = line.rotate(angle, center)
-    fun toPolygon(box: BoundingBox) = box.toPolygon()
-    fun hitTest(polygon: Geometry.Polygon, position: Position) = polygon.hitTest(position)
+    @JvmName("rotatePolygon") fun rotate(polygon: Geometry.Polygon, angle: Float, center: Geometry.Point? = null) = polygon.rotate(angle, center)
+    @JvmName("rotatePoint") fun rotate(point: Geometry.Point, angle: Float, center: Geometry.Point?) = point.rotate(angle, center)
+    @JvmName("rotateLine") fun rotate(line: Geometry.LineString, angle: Float, center: Geometry.Point?) = line.rotate(angle, center)
+    @JvmName("toPolygonOf") fun toPolygon(box: BoundingBox) = box.toPolygon()
+    @JvmName("hitTestOf") fun hitTest(polygon: Geometry.Polygon, position: Position) = polygon.hitTest(position)
 
     fun BoundingBox.translate(dx: Float, dy: Float): BoundingBox {
         // When toPolygon gives null (zero or negative width or height), the box comes back

@@ -394,6 +394,7 @@ class ThresholdZoneInputHandler(
 }
 
 // Returns the corner selection whose touch target contains the point, if any.
+@JvmName("findSelectionIn")
 private fun findSelection(
     targets: List<ThresholdZoneInputHandler.ResizeTouchTarget>,
     point: Position
