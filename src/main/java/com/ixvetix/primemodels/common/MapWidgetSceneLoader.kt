@@ -161,7 +161,7 @@ internal class MapWidgetSceneLoader(
     private fun dirtyRoomIds(dirty: RegionsDirtyState): Set<String> = (dirty as? RegionsDirtyState.Ready)
         ?.byId
         ?.filterKeys { it is RegionUiType.Room }
-        ?.filterValues { it.isDirty }
+        ?.filterValues { it.isDirty() }
         ?.keys
         ?.map { it.id }
         ?.toSet()
@@ -269,14 +269,13 @@ internal class MapWidgetSceneLoader(
             MapRenderUtil.getRenderables(
                 context = context,
                 mapData = sceneRequest.mapData,
-                dirtyRoomIds = { roomId: String -> sceneRequest.dirtyRoomIds.contains(roomId) },
-                images = sceneRequest.robotImages,
+                isDirty = { roomId: String -> sceneRequest.dirtyRoomIds.contains(roomId) },
+                robotImages = sceneRequest.robotImages,
                 is3dMode = sceneRequest.is3dMode,
-                displayFurniture = sceneRequest.renderFurniture,
-                displayCarpets = sceneRequest.showCarpets,
-                displayDirtThreshold = sceneRequest.showThreshold,
-                isEditMode = false,
-                hasError = sceneRequest.robotHasError,
+                showFurniture = sceneRequest.renderFurniture,
+                showCarpets = sceneRequest.showCarpets,
+                showThresholds = sceneRequest.showThreshold,
+                robotHasError = sceneRequest.robotHasError,
             )
         }
     }
@@ -286,11 +285,11 @@ internal class MapWidgetSceneLoader(
         renderables: List<Pair<RegionUiType, Renderable<*>>>,
     ): MapState {
         val sceneState = createSceneState(
-            mapKey = sceneRequest.mapMetadata.id,
+            id = sceneRequest.mapMetadata.id,
         )
         sceneState.renderables = renderables.map { it.second }
         // In 2D the camera is framed on the map bounding box padded by 1 on each side.
-        val bounds = MapRenderUtil.boundingBox(sceneRequest.mapData).padded(padding = 1f)
+        val bounds = with(MapRenderUtil) { sceneRequest.mapData.boundingBox() }.padded(padding = 1f)
         return if (sceneRequest.is3dMode) {
             // The 3D camera is derived from the scene state, not from the bounds or orientation.
             val cameraState = LimitedCameraController.create3dCameraState(sceneState)
@@ -333,10 +332,10 @@ internal class MapWidgetSceneLoader(
         // caching.
         return getDockRenderables(
             context = context,
-            dockModels = dockModels(sceneRequest.mapData),
+            docks = dockModels(sceneRequest.mapData),
             is3dMode = sceneRequest.is3dMode,
-            images = sceneRequest.robotImages,
-            hasError = sceneRequest.robotHasError,
+            robotImages = sceneRequest.robotImages,
+            showError = sceneRequest.robotHasError,
         ).map { RegionUiType.Dock(it.id) to it }
     }
 

@@ -144,7 +144,7 @@ class MidJobMapViewModel @AssistedInject constructor(
                 if (sceneResult?.isFailure == true) {
                     log("MidJobMapViewModel($id) scene load failed: ${sceneResult.exceptionOrNull()}")
                     analytics.emit(ElementLoadFailedEvent(AnalyticsProfileHandler.ScreenElement.MAP))
-                    MidJobMapUiState.failure
+                    MidJobMapUiState.Failure
                 } else {
                     val scene = sceneResult?.getOrNull()
                     analytics.emit(ElementLoadEvent(AnalyticsProfileHandler.ScreenElement.MAP))
@@ -156,26 +156,26 @@ class MidJobMapViewModel @AssistedInject constructor(
                 shouldCache = { it.mapState != null && it.isLoading && it.isError.not() }
             )
         }.awaitOr(
-            name = "MidJobMapViewModel($id)",
-            timeout = LiveMapAwaitTimeout,
-            onTimeout = flow {
+            label = "MidJobMapViewModel($id)",
+            duration = LiveMapAwaitTimeout,
+            fallbackFlow = flow {
                 // The timeout only applies while the state is still loading; once it fires, it
                 // records a map load failure and shows the failure state.
                 analytics.emit(ElementLoadFailedEvent(AnalyticsProfileHandler.ScreenElement.MAP))
-                emit(MidJobMapUiState.failure)
+                emit(MidJobMapUiState.Failure)
             },
-            condition = { it.isLoading }
+            shouldResetTimer = { it.isLoading }
         ).stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000),
-            MidJobMapUiState.loading
+            MidJobMapUiState.Loading
         )
 
     override val state: StateFlow<MidJobMapUiState> = stateFlow
 
     override fun click() {
         // Unknown training status counts as not training.
-        val isTrainingMap = assetStatus.isAssetTrainingMission().value ?: false
+        val isTrainingMap = assetStatus.isAssetTrainingMission.value ?: false
         val metadata = mapData.metadataFlow.value?.getOrNull()
         val map = metadata?.let {
             // Metadata wins when present. Without it, a training mission is treated as Mapping;
@@ -273,13 +273,13 @@ class MidJobMapViewModel @AssistedInject constructor(
 
         val mapRenderables = MapRenderUtil.getLiveMidMissionRenderables(
             context = context,
-            mapData = midJobMapData,
-            visibility = MidJobVisibilitySettings.myHome,
-            actualSkuImages = images,
-            project3d = is3dMode,
-            miniMapHasError = midJobMapData.hasError,
+            midJobMapData = midJobMapData,
+            settings = MidJobVisibilitySettings.myHome,
+            robotImages = images,
+            is3dMode = is3dMode,
+            robotHasError = midJobMapData.hasError,
             showFurniture = showFurniture,
-            showCarpet = showCarpets
+            showCarpets = showCarpets
         )
         /**
          * Without metadata the scene is keyed by asset id, e.g. asset "abc" gives "abc_livemap".
@@ -290,7 +290,7 @@ class MidJobMapViewModel @AssistedInject constructor(
         /**
          * The bounding box is padded by 1 and only frames the 2D camera.
          */
-        val bbox = MapRenderUtil.boundingBox(midJobMapData).padded(1f)
+        val bbox = with(MapRenderUtil) { midJobMapData.boundingBox() }.padded(1f)
 
         return if (is3dMode) {
             // The 3D camera comes from LimitedCameraController, and every 3D scene shares the same
