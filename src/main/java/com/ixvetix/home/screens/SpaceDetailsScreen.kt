@@ -67,7 +67,7 @@ import com.ixvetix.home.routinebuilder.MapLegendType
 import com.ixvetix.home.routinebuilder.RoutineBuilderResult
 import com.ixvetix.home.routinebuilder.RoutineBuilderScreen
 import com.ixvetix.home.routinebuilder.ToggleMapLegend
-import com.ixvetix.home.routinebuilder.routineBuilderMediumSize
+import com.ixvetix.home.routinebuilder.RoutineBuilderMediumSize
 import com.ixvetix.home.screens.util.RegionUiType
 import com.ixvetix.home.screens.util.RegionsDirtyState
 import com.ixvetix.home.spacedetails.MyRoutinesListBottomSheet
@@ -101,6 +101,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.zIndex
 import com.ixvetix.home.screens.util.UpcomingSchedule
+import com.ixvetix.home.spacedetails.AssetErrorState
+import com.ixvetix.home.routinebuilder.RoutineMapData
 import com.ixvetix.home.screens.util.getTime
 import com.ixvetix.home.spacedetails.AutomationsCreatedToast
 import com.ixvetix.home.spacedetails.MyRoutinesMenu
@@ -162,8 +164,8 @@ fun SpaceDetailsScreen(
         basicsRowTypeHasSubItems: Boolean,
         managingRobotHasSubItems: Boolean,
         managingRobotNotSelected: Boolean,
-        manageAllRobotsOfThisTypeView: Boolean,
-        isExternalEntryEnabled: Boolean,
+        manageAllRobotsOfThisTypeView: Boolean?,
+        isExternalEntryEnabled: Boolean?,
         onBackHome: () -> Unit,
         onNavigate: (nav: MapEditBottomSheetNav) -> Unit,
     ) -> Unit,
@@ -244,7 +246,7 @@ fun SpaceDetailsScreen(
 fun SpaceDetails(
     assetId: String,
     map: MapStatus.HasId,
-    robotImages: RobotMapImages,
+    robotImages: RobotMapImages?,
     openRoutineBuilderOnStart: Boolean,
     toEditMap: (MapStatus.ReadyToUse, MapEditBottomSheetNav) -> Unit,
     toAutomations: () -> Unit,
@@ -257,8 +259,8 @@ fun SpaceDetails(
         confirmCancel: Boolean,
         showCancel: Boolean,
         showOtaButton: Boolean,
-        showOtaError: Boolean,
-        showOtaTimer: Boolean,
+        showOtaError: Boolean?,
+        showOtaTimer: Boolean?,
         goBack: () -> Unit,
         navigateToCancelOtaUpdate: (MapEditBottomSheetNav) -> Unit,
     ) -> Unit,
@@ -363,7 +365,7 @@ fun SpaceDetails(
     // A missing SKU is handled as SkuType.Unknown.
     val assetSkuTypeSafe = assetSkuType.value ?: SkuType.Unknown
 
-    val assetModel = remember { mutableStateOf(null as String?) }
+    val assetModel = remember { mutableStateOf<SelectionHandle?>(null) }
 
     val mapName = if (map is MapStatus.ReadyToUse) map.name else ""
     val mapId = map.id
@@ -373,10 +375,10 @@ fun SpaceDetails(
         mutableStateOf(false)
     }
 
-    val is3dMapsSupportedFlow = model.is3dMapsSupportedSpaceDetails().collectAsState()
+    val is3dMapsSupportedFlow = model.is3dMapsSupportedSpaceDetails.collectAsState()
 
     // An unset 3D setting counts as disabled, and 3D is used only when the asset also supports it.
-    val is3dMapViewEnabled = (configuration.is3DMapViewEnabled() ?: false)
+    val is3dMapViewEnabled = (configuration.is3DMapViewEnabled ?: false)
 
     val is3dMapViewSupported = is3dMapsSupportedFlow.value && is3dMapViewEnabled
 
@@ -384,12 +386,12 @@ fun SpaceDetails(
     val showMapLegend = remember { mutableStateOf(false) }
 
     val isThresholdSupportedSpaceDetails =
-        model.isThresholdSupported()
+        model.isThresholdSupported
             .collectAsState()
 
     val nextScheduleItem = model.upcomingSchedule.collectAsState()
 
-    val timestamp = remember { mutableStateOf<Any?>(null) }
+    val timestamp = remember { mutableStateOf<String?>(null) }
 
     val mapVisible = remember { mutableStateOf(false) }
 
@@ -399,7 +401,7 @@ fun SpaceDetails(
 
     // Starts at 0.dp, which the height flow ignores until the sheet reports a real size.
     val bottomSheetSize = remember { mutableStateOf<SheetSize.Exact>(SheetSize.Exact(0.dp)) }
-    val canMop = model.isMoppingAllowed()
+    val canMop = model.isMoppingAllowed
         .collectAsState()
 
     val appCore = LocalAppCore.current
@@ -453,8 +455,8 @@ fun SpaceDetails(
         bottomSheetSize.value = SheetSize.Exact(0.dp)
     }
 
-    val onMapRegionSelected: (RegionUiType) -> Unit = { region ->
-        handleMapRegionSelected(
+    val onMapRegionSelected: (RegionUiType?) -> Unit = { region ->
+        if (region != null) handleMapRegionSelected(
             coroutineScope,
             mapData,
             model,
@@ -475,8 +477,8 @@ fun SpaceDetails(
         )
     }
 
-    val onRobotPositionChange: (Point) -> Unit = { point ->
-        handleMapPointSelected(mapData, coroutineScope, routineBuilderData, model, assetId, point)
+    val onRobotPositionChange: (Point?) -> Unit = { point ->
+        if (point != null) handleMapPointSelected(mapData, coroutineScope, routineBuilderData, model, assetId, point)
     }
 
     val openMapLegend: () -> Unit = {
@@ -486,32 +488,34 @@ fun SpaceDetails(
     val showNoMopZoneEditMode = model.noMopZoneUiState.collectAsState()
 
     val onMissionStart: (RoutineElementData) -> Job = { routine ->
-        launchRoutine(
-            coroutineScope,
-            mapData,
-            model,
-            onEditMap,
-            showRoutinesMenu,
-            assetId,
-            assetSkuTypeSafe,
-            toProductBasics,
-            canStartCleaning,
-            canStartCleaningReason,
-            missionFlowController,
-            assetNameOrEmpty,
-            toProductDetails,
-            routineBuilderData,
-            isSpot,
-            argsProvider,
-            canMop,
-            routine
-        )
+        routineClickHandler(coroutineScope, routine) {
+            startCleanRoutine(
+                routine,
+                mapData,
+                model,
+                onEditMap,
+                Ref.ObjectRef<MutableState<Boolean>>().apply { element = showRoutinesMenu },
+                assetId,
+                assetSkuTypeSafe,
+                toProductBasics,
+                canStartCleaning,
+                canStartCleaningReason,
+                missionFlowController,
+                assetNameOrEmpty,
+                toProductDetails,
+                routineBuilderData,
+                coroutineScope,
+                isSpot,
+                argsProvider,
+                canMop
+            )
+        }
     }
 
     // Ids of the rooms that are marked dirty
     val unresolvedDirtyIds = remember(dirtyRooms.value) {
         (dirtyRooms.value as? RegionsDirtyState.Ready)?.byId?.mapNotNull { (region, status) ->
-            (region as? RegionUiType.Room)?.id?.takeIf { status.isDirty }
+            (region as? RegionUiType.Room)?.id?.takeIf { status.isDirty() }
         }?.toSet() ?: emptySet()
     }
 
@@ -523,18 +527,18 @@ fun SpaceDetails(
     DateFormat.is24HourFormat(LocalContext.current)
     LaunchedEffect(Unit) {
         // The map's bottom offset follows the lowest visible panel, capped at
-        // routineBuilderMediumSize. In spot mode it is the sheet height, in the builder the sheet
+        // RoutineBuilderMediumSize. In spot mode it is the sheet height, in the builder the sheet
         // height, otherwise the measured routines menu. Zero heights are filtered out, so a
         // collapsed sheet never drops the offset to 0.dp and the map keeps its last real offset.
         // The value is snapped rather than animated, so the offset jumps straight to each new
         // height.
         snapshotFlow {
             minOf(
-                routineBuilderMediumSize,
+                RoutineBuilderMediumSize,
                 if (isSpot.value) {
                     // A spot sheet taller than 440.dp loses Sizes.Spacing.l, for example 500.dp
                     // becomes 500.dp minus l. A 400.dp sheet is used as is, and both results are
-                    // still capped by routineBuilderMediumSize.
+                    // still capped by RoutineBuilderMediumSize.
                     bottomSheetSize.value.size - (if (bottomSheetSize.value.size > 440.dp) Sizes.Spacing.l else 0.dp)
                 } else if (isBottomSheetDisplayed.value) {
                     bottomSheetSize.value.size
@@ -578,22 +582,26 @@ fun SpaceDetails(
                 enter = slideIn { IntOffset(0, it.height) } + fadeIn(),
                 exit = fadeOut()
             ) {
-                RoutinesMenuContent(
+                RoutinesCrossfade(
                     menuDialogData,
                     this@Box,
                     density,
                     coroutineScope,
-                    model,
-                    canStartCleaning,
-                    canStartCleaningReason,
-                    missionFlowController,
-                    assetId,
-                    toProductDetails,
-                    onMissionStart,
                     showRoutinesList,
-                    assetNameOrEmpty,
                     measuredMenuHeight
-                )
+                ) { routine ->
+                    startRoutineWithMissionGuard(
+                        onMissionStart,
+                        routine,
+                        model,
+                        canStartCleaning,
+                        canStartCleaningReason,
+                        missionFlowController,
+                        assetId,
+                        assetNameOrEmpty,
+                        toProductDetails
+                    )
+                }
             }
         }
 
@@ -607,7 +615,7 @@ fun SpaceDetails(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            AutomationsContent(
+            ToastOverlay(
                 this@Box,
                 density,
                 bottomPaddingForLegend,
@@ -626,14 +634,13 @@ fun SpaceDetails(
             enter = slideIn { IntOffset(0, -it.height) } + fadeIn(),
             exit = fadeOut()
         ) {
-            SpaceTopBar(
-                this@Box,
+            this@Box.mapTopBar(
                 statusBarsTopPaddingInDp,
                 mapName,
                 bottomPaddingForLegend,
                 appCore,
                 onEditMap
-            )
+            )(this)
         }
 
         AnimatedVisibility(
@@ -642,14 +649,13 @@ fun SpaceDetails(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            RoutineBuilderTopBar(
-                this@Box,
+            this@Box.mapEditExitButton(
                 statusBarsTopPaddingInDp,
                 density,
                 bottomPaddingForLegend,
                 closeRoutineBuilder,
                 routineBuilderData
-            )
+            )(this)
         }
     }
 
@@ -659,7 +665,7 @@ fun SpaceDetails(
         showRoutinesList,
         enabled = canStartCleaning.value,
     ) { routine ->
-        handleRoutineListSelection(
+        onBottomSheetRoutineClicked(
             coroutineScope,
             showRoutinesList,
             onMissionStart,
@@ -669,9 +675,8 @@ fun SpaceDetails(
             missionFlowController,
             assetId,
             assetNameOrEmpty,
-            toProductDetails,
-            routine
-        )
+            toProductDetails
+        )(routine)
     }
 
     model.quickRoutinesDialogFlow.Render()
@@ -771,18 +776,14 @@ fun SpaceDetails(
         }
     }
 
-    val onSchedule: (RoutineCommand, ScheduleSelection) -> Unit = { command, selection ->
-        handleScheduleRoutine(
-            coroutineScope,
-            assetId,
-            errorState,
-            mapVisible,
-            model,
-            nextScheduleItem,
-            command,
-            selection
-        )
-    }
+    val onSchedule: (RoutineCommand, ScheduleSelection) -> Unit = onScheduleSelected(
+        coroutineScope,
+        assetId,
+        errorState,
+        mapVisible,
+        model,
+        nextScheduleItem
+    )
 
     RoutineBuilderScreen(
         startClick,
@@ -792,15 +793,13 @@ fun SpaceDetails(
         canStart,
         assetId,
         contextProvider,
-        routineBuilder = routineBuilderData,
-        selectedState = assetModel,
-        bottomSheetSize = bottomSheetSize,
-        openOnStart = openRoutineBuilderOnStart,
-        onClose = closeRoutineBuilder,
-        assetName = assetNameOrEmpty.value,
+        initData = routineBuilderData,
+        selectionHandle = assetModel,
+        outSize = bottomSheetSize,
+        shouldShowFullContent = openRoutineBuilderOnStart,
+        close = closeRoutineBuilder,
+        robotName = assetNameOrEmpty.value,
         mapName = mapName,
-        isEditMode = false,
-        onCommandChanged = markFTUEForMop
     )
 
     // Each toggle appears only when its setting is known (non-null), or, for 3D, when the asset
@@ -811,18 +810,18 @@ fun SpaceDetails(
         listOf(
             ToggleMapLegend(
                 StringResource.Id(R.string.map_legend_show_carpets),
-                configuration.isCarpetsEnabled() != null,
-                configuration.isCarpetsEnabled() ?: false
+                configuration.isCarpetsEnabled != null,
+                configuration.isCarpetsEnabled ?: false
             ) { enabled -> model.setCarpetsToggle(enabled, MapSettingsViewType.PERSISTENT) },
             ToggleMapLegend(
                 StringResource.Id(R.string.map_legend_show_furniture),
-                configuration.isFurnitureEnabled() != null,
-                configuration.isFurnitureEnabled() ?: true
+                configuration.isFurnitureEnabled != null,
+                configuration.isFurnitureEnabled ?: true
             ) { enabled -> model.setFurnitureToggle(enabled, MapSettingsViewType.PERSISTENT) },
             ToggleMapLegend(
                 StringResource.Id(R.string.map_legend_show_3d_view),
                 is3dMapsSupportedFlow.value,
-                configuration.is3DMapViewEnabled() ?: false
+                configuration.is3DMapViewEnabled ?: false
             ) { enabled -> model.set3dToggle(enabled, MapSettingsViewType.PERSISTENT) },
         ),
         mapLegendData.value
@@ -881,7 +880,7 @@ fun SpaceDetails(
     }
 
     argsProvider.OnReturn(ArgsKey.PendingSpaceDetailsMapEditReturn) { action: SpaceDetailsMapEditReturnAction ->
-        handleMapEditReturn(coroutineScope, mapData, onMapRegionSelected, onMissionStart, action)
+        onMapEditReturnAction(coroutineScope, mapData, onMapRegionSelected, onMissionStart)(action)
     }
 
     // Forces the routines menu back on and closes the builder before opening the list, so the list
@@ -894,7 +893,13 @@ fun SpaceDetails(
     }
 
     argsProvider.Receive(ArgsKey.SpaceDetailsQuickStartEdit) { routine: RoutineElementData ->
-        handleQuickStartEdit(showRoutinesMenu, coroutineScope, showRoutinesList, mapData, routineBuilderData, routine)
+        onQuickStartEdit(
+            Ref.ObjectRef<MutableState<Boolean>>().apply { element = showRoutinesMenu },
+            coroutineScope,
+            showRoutinesList,
+            mapData,
+            routineBuilderData
+        )(routine)
     }
 
     OnboardingsFlowView()
@@ -984,7 +989,7 @@ private fun AnimatedVisibilityScope.RoutinesCrossfade(
 ) {
     // The stub shows only while the state is the Initial instance itself, compared by identity.
     CrossfadeLoadingStub(
-        routinesMenuState.value === RoutinesMenuUiState.Initial,
+        routinesMenuState.value === RoutinesMenuUiState.initial,
         {
             MyRoutinesMenu(
                 routinesMenuState,
@@ -1180,21 +1185,21 @@ private fun BoxScope.mapEditExitButton(
 
 private fun onBottomSheetRoutineClicked(
     coroutineScope: CoroutineScope,
-    pendingScheduleSelection: MutableState<RoutineElementData?>,
-    navigateToMapEditScreen: (MapEditBottomSheetNav) -> Unit,
+    pendingScheduleSelection: MutableState<Boolean>,
+    navigateToMapEditScreen: (RoutineElementData) -> Job,
     viewModel: SpaceDetailsAggregateViewModel,
-    mapRenderState: State<*>,
-    keepOutZoneRegions: State<*>,
+    mapRenderState: State<Boolean>,
+    keepOutZoneRegions: State<DisabledFunctionalityReason>,
     disabledFunctionalityFlow: DisabledFunctionalityFlow,
     assetId: String,
-    eligibleAreas: State<*>,
+    eligibleAreas: State<String>,
     shouldRevertToNoSelectionAfterExitEdit: () -> Unit,
 ): (RoutineElementData) -> Unit = { routine ->
     log("Routine clicked from bottom sheet: $routine")
     coroutineScope.launch {
-        // The returned handler returns at once. launchRoutine runs in coroutineScope and is
+        // The returned handler returns at once. The start runs in coroutineScope and is
         // cancelled with it.
-        launchRoutine(
+        startRoutineFromListWithMissionGuard(
             pendingScheduleSelection,
             navigateToMapEditScreen,
             routine,
@@ -1229,15 +1234,15 @@ private suspend fun showCantStartMissionDialog(
 private fun onScheduleSelected(
     coroutineScope: CoroutineScope,
     sourceRoute: String,
-    eligibleAreas: State<*>,
-    runRoutineWhenAreaIsReady: MutableState<ScheduleSelection?>,
+    eligibleAreas: State<AssetErrorState?>,
+    runRoutineWhenAreaIsReady: MutableState<Boolean>,
     viewModel: SpaceDetailsAggregateViewModel,
-    mapList: State<*>,
+    mapList: State<UpcomingSchedule?>,
 ): (RoutineCommand, ScheduleSelection) -> Unit = { _, scheduleSelection ->
     coroutineScope.launch {
         // The selected RoutineCommand is ignored; only the ScheduleSelection is passed on. Runs
         // asynchronously in coroutineScope.
-        runScheduledRoutine(
+        showAutomationCreatedToast(
             sourceRoute,
             scheduleSelection,
             eligibleAreas,
@@ -1250,14 +1255,14 @@ private fun onScheduleSelected(
 
 private fun onMapEditReturnAction(
     coroutineScope: CoroutineScope,
-    mapEditingState: State<*>,
-    setAreaSettings: (MapEditBottomSheetNav) -> Unit,
-    openAreaSettingsNext: (MapEditBottomSheetNav) -> Unit,
+    mapEditingState: State<Result<RoutineMapData>?>,
+    setAreaSettings: (RegionUiType?) -> Unit,
+    openAreaSettingsNext: (RoutineElementData) -> Job,
 ): (SpaceDetailsMapEditReturnAction) -> Unit = { returnAction ->
     log("Received ArgsKey.ExecutePendingSpaceDetailsMapEditReturn $returnAction")
     coroutineScope.launch {
         // Runs asynchronously. The handler returns before the return action is applied.
-        executeMapEditReturnAction(
+        reopenRoutineBuilderAfterMapEdit(
             mapEditingState,
             returnAction,
             setAreaSettings,
@@ -1270,16 +1275,16 @@ private fun onMapEditReturnAction(
 private fun onQuickStartEdit(
     showControlsRef: Ref.ObjectRef<MutableState<Boolean>>,
     coroutineScope: CoroutineScope,
-    selectedRoutine: MutableState<*>,
-    mapRenderState: State<*>,
-    keepOutZoneRegions: MutableState<*>
+    selectedRoutine: MutableState<Boolean>,
+    mapRenderState: State<Result<RoutineMapData>?>,
+    keepOutZoneRegions: MutableState<InitData>
 ): (RoutineElementData) -> Unit = { routineElementData ->
     log("Received ArgsKey.SpaceDetailsQuickStartEdit: $routineElementData")
     showControlsRef.element.value = false
     coroutineScope.launch {
         // Controls are already hidden by this point, before the edit starts, because the launched
         // work runs later.
-        editQuickStartRoutine(
+        openRoutineFromBottomSheet(
             selectedRoutine,
             routineElementData,
             mapRenderState,
@@ -1288,7 +1293,7 @@ private fun onQuickStartEdit(
     }
 }
 
-private suspend fun getCurrentDefaultCommandParams(
+internal suspend fun getCurrentDefaultCommandParams(
     spaceDetailsViewModel: SpaceDetailsAggregateViewModel
 ): CommandParams? {
     val defaultCommandParamsObservable = spaceDetailsViewModel.currentDefaultCommandParams()
@@ -1312,7 +1317,7 @@ fun createProductBasicsStartCleaningAction(
 internal fun showCarpetOrMopBasicsEducation(
     assetId: String,
     assetName: String,
-    robotSkuType: SkuType?,
+    robotSkuType: SkuType,
     isMopOnly: Boolean,
     canMop: Boolean,
     shouldShowMopBasics: Boolean,
@@ -1321,7 +1326,7 @@ internal fun showCarpetOrMopBasicsEducation(
     shouldShowFirstCleanFTUE: Boolean,
     firstCleanDone: Boolean?,
     markMopBasicsSeen: () -> Unit,
-    toProductBasics: (assetName: String, skuType: SkuType?, isMopOnly: Boolean, canMop: Boolean, isWithChargeOnly: Boolean, hasFloorTypeDetection: Boolean?, firstCleanDone: Boolean?, onStartCleaning: () -> Unit, showMapEditScreen: (MapEditBottomSheetNav) -> Unit) -> Unit,
+    toProductBasics: (assetName: String, skuType: SkuType, isMopOnly: Boolean, canMop: Boolean, isWithChargeOnly: Boolean, hasFloorTypeDetection: Boolean?, firstCleanDone: Boolean?, onStartCleaning: () -> Unit, showMapEditScreen: (MapEditBottomSheetNav) -> Unit) -> Unit,
     showMapEditScreen: (MapEditBottomSheetNav) -> Unit,
     action: () -> Unit,
     showControls: MutableState<Boolean>,
@@ -1385,11 +1390,11 @@ internal fun showCarpetOrMopBasicsEducation(
 private fun MapWithLegend(
     mapId: String,
     mapVersion: String,
-    robotImages: RobotMapImages,
+    robotImages: RobotMapImages?,
     shouldUse3dMapMode: Boolean,
     mapLegendConfiguration: MapLegendConfiguration,
     isThresholdEnabled: Boolean = false,
-    roomsSelectionHandle: MutableState<SelectionHandle>,
+    roomsSelectionHandle: MutableState<SelectionHandle?>,
     dirtyRoomIds: Set<String>,
     onMapClick: (RegionUiType?) -> Unit,
     isSpot: MutableState<Boolean>,
@@ -1431,13 +1436,13 @@ private fun MapWithLegend(
                 },
             roomsSelectionHandle,
             dirtyRoomIds,
-            shouldDisableMapInteractionsOtherThanUpdates = { true },
+            { true },
             onMapClick,
             isSpot,
             onSpotClick,
-            onShowMapCameraResetButton = { showMapCameraResetButton.value = it },
-            resetCameraFlow = resetCamera,
-            robotMapImages = robotImages
+            onCameraChanged = { showMapCameraResetButton.value = it },
+            resetCamera = resetCamera,
+            robotImages = robotImages
         )
         RobotCardView(
             RobotCardParams(assetId, true),
@@ -1464,11 +1469,11 @@ private fun MapWithLegend(
                 .padding(
                     bottom = Sizes.Spacing.M
                 ),
-            supportsMapLegend = mapLegendConfiguration.isSupported,
+            showMapLegend = mapLegendConfiguration.isSupported,
             onMapLegendClick = mapLegendClick,
-            shouldShowCameraReset = showMapCameraResetButton.value,
-            onCameraResetClick = { resetCamera.value = true },
-            isExpanded = false
+            showCenterMap = showMapCameraResetButton.value,
+            onMapCenterClick = { resetCamera.value = true },
+            isForTopBar = false
         )
     }
 }

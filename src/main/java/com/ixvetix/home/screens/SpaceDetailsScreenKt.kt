@@ -9,6 +9,7 @@ import com.ixvetix.home.analytics.AnalyticsRoutineBuilder
 import com.ixvetix.home.datarepository.OnboardingFlagType
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
 import com.ixvetix.home.routinebuilder.InitData
+import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.home.routinebuilder.RoutineMapData
 import com.ixvetix.home.spacedetails.RoutineElementData
 import com.ixvetix.home.spacedetails.SpaceDetailsAggregateViewModel
@@ -53,9 +54,9 @@ import com.ixvetix.irobotdata.maps.domainmodels.geometry.Point
  * routine. It hands the routine-builder setup and map-edit navigation to the carpet or mop basics
  * education as callbacks.
  */
-private suspend fun startCleanRoutine(
+internal suspend fun startCleanRoutine(
     routine: RoutineElementData,
-    mapState: State<Result<RoutineMapData?>>,
+    mapState: State<Result<RoutineMapData>?>,
     spaceDetailsViewModel: SpaceDetailsAggregateViewModel,
     toEditClick: (MapEditBottomSheetNav) -> Unit,
     showControls: Ref.ObjectRef<MutableState<Boolean>>,
@@ -63,19 +64,19 @@ private suspend fun startCleanRoutine(
     robotSkuType: SkuType,
     toProductBasics: (
         assetId: String,
-        skuType: SkuType?,
+        skuType: SkuType,
         showVacuum: Boolean,
         showMop: Boolean,
         shouldShowFinalPage: Boolean,
-        showFastMopFtueBeforeContinueButton: Boolean,
-        isPresentedFromQuickStart: Boolean,
+        showFastMopFtueBeforeContinueButton: Boolean?,
+        isPresentedFromQuickStart: Boolean?,
         onFinalPageContinue: () -> Unit,
         onEditClick: (MapEditBottomSheetNav) -> Unit
     ) -> Unit,
     canStartState: State<Boolean>,
     canStartReasonState: State<DisabledFunctionalityReason>,
     disabledFunctionalityFlow: DisabledFunctionalityFlow,
-    assetName: State<String?>,
+    assetName: State<String>,
     toProductDetails: () -> Unit,
     routineBuilder: MutableState<InitData>,
     coroutineScope: CoroutineScope,
@@ -98,12 +99,12 @@ private suspend fun startCleanRoutine(
     if (!canStart) return
     // Wait for the map to load successfully if the routine carries no map of its own
     val mapData = routine.getMapData()
-        ?: mapState.awaitValue { it.getOrNull() }
+        ?: mapState.awaitValue { it?.getOrNull() }
     // Favorites use only their first command's params. An empty command list gives null, which
     // turns hasMopping and the vacuum-only check below into false.
     val defaultCommandParams = when (routine) {
         is RoutineElementData.SpotClean -> {
-            spaceDetailsViewModel.getCurrentDefaultCommandParams()
+            getCurrentDefaultCommandParams(spaceDetailsViewModel)
         }
 
         is RoutineElementData.FromFavorite -> {
@@ -111,7 +112,7 @@ private suspend fun startCleanRoutine(
         }
 
         is RoutineElementData.AddNew -> {
-            spaceDetailsViewModel.getCurrentDefaultCommandParams()
+            getCurrentDefaultCommandParams(spaceDetailsViewModel)
         }
 
         is RoutineElementData.FromFavoriteV1 -> {
@@ -186,15 +187,12 @@ private suspend fun startCleanRoutine(
     }
     // The pending return is registered ahead of toEditClick, so coming back from map editing
     // reopens this same routine.
-    val editMap = then(
-        before = {
-            argsProvider.pendingReturn(
-                key = ArgsKey.PendingSpaceDetailsMapEditReturn,
-                value = SpaceDetailsMapEditReturnAction.OpenRoutine(routine = routine)
-            )
-        },
-        after = toEditClick
-    )
+    val editMap = {
+        argsProvider.pendingReturn(
+            key = ArgsKey.PendingSpaceDetailsMapEditReturn,
+            value = SpaceDetailsMapEditReturnAction.OpenRoutine(routine = routine)
+        )
+    } then toEditClick
     // assetName, isMopOnly and showControls.element are read once here. Later changes to those
     // states, or reassigning the Ref, do not reach the education flow.
     showCarpetOrMopBasicsEducation(
@@ -202,23 +200,23 @@ private suspend fun startCleanRoutine(
         assetName = assetName.value,
         robotSkuType = robotSkuType,
         isMopOnly = isMopOnly.value,
-        hasMopping = defaultCommandParams?.hasMopping() ?: false,
-        spaceDetailsViewModel.shouldShowMopBasics(
-            defaultCommandParams?.isVacuumOnly == true,
+        canMop = defaultCommandParams?.hasMopping() ?: false,
+        shouldShowMopBasics = spaceDetailsViewModel.shouldShowMopBasics(
+            defaultCommandParams?.isVacuumOnly() == true,
             routine is RoutineElementData.SpotClean
         ),
         hasFloorTypeDetection = spaceDetailsViewModel.hasFloorTypeDetection(),
-        forceShowVacuumFTUE = spaceDetailsViewModel.isWithChargeOnly,
-        firstCleanFTUEEnabled = spaceDetailsViewModel.shouldShowFirstCleanFTUE(),
-        spaceDetailsViewModel.isFirstVacuumJobDone,
-        onBasicsFinishedClick = {
+        isWithChargeOnly = spaceDetailsViewModel.isWithChargeOnly(),
+        shouldShowFirstCleanFTUE = spaceDetailsViewModel.shouldShowFirstCleanFTUE(),
+        firstCleanDone = spaceDetailsViewModel.isFirstVacuumJobDone(),
+        markMopBasicsSeen = {
             spaceDetailsViewModel.markFTUETutorialSeen(OnboardingFlagType.MopBasics(assetId))
         },
         toProductBasics = toProductBasics,
-        editMap = editMap,
-        initData = initData,
+        showMapEditScreen = editMap,
+        action = initData,
         showControls = showControls.element,
-        spaceDetailsViewModel.isMopBasicsFTUESeen
+        isMopBasicsFTUESeen = spaceDetailsViewModel.isMopBasicsFTUESeen()
     )
 }
 
@@ -309,12 +307,12 @@ internal suspend fun checkCanStartMission(
     val canStart = canStartState.awaitValue { it } ?: true
     // While a mission runs, the reason is always rebuilt from the mission flag and the reason held
     // in state is ignored.
-    val reason = if (isInMission) DisabledFunctionalityReason.from(true) else reasonState.value
+    val reason = if (isInMission) DisabledFunctionalityReason.from(true) else reasonState.value ?: DisabledFunctionalityReason.Unknown
     log("checkCanStartMission: isInAnyMission=$isInMission, canStart=$canStart, reason=$reason")
     // The check passes only when the start state allows it and no mission is running.
     return flow.checkOrShowAlert(
         spaceId,
-        spaceDetailsLambda15(spaceNameState),
+        spaceNameState.value,
         DisabledFunctionalityAlertType.Mission,
         reason,
         suspend { canStart && !isInMission },
@@ -337,7 +335,7 @@ internal suspend fun checkCanEditMap(
     log("checkCanEditMap: isInAnyMission=$isInMission, canEditMap=$canEdit, reason=$reason")
     return flow.checkOrShowAlert(
         spaceId,
-        spaceDetailsLambda15(spaceNameState),
+        spaceNameState.value,
         DisabledFunctionalityAlertType.MapEdit,
         reason,
         suspend { canEdit },
@@ -352,7 +350,7 @@ internal fun commandMarkFTUEForMop(
 ) {
     // Exactly one flag is marked per call: mop basics for commands that mop, after-first-clean for
     // vacuum-only ones.
-    if (!command.isVacuumOnly) {
+    if (!command.isVacuumOnly()) {
         model.markFTUETutorialSeen(OnboardingFlagType.MopBasics(spaceId))
     } else {
         model.markFTUETutorialSeen(OnboardingFlagType.AfterFirstClean(spaceId))
@@ -363,7 +361,7 @@ internal fun commandMarkFTUEForMop(
  * This follows the same rule as the command version, keyed on the params instead.
  */
 internal fun paramsMarkFTUEForMop(params: CommandParams, model: SpaceDetailsAggregateViewModel, spaceId: String) {
-    if (!params.isVacuumOnly) {
+    if (!params.isVacuumOnly()) {
         model.markFTUETutorialSeen(OnboardingFlagType.MopBasics(spaceId))
     } else {
         model.markFTUETutorialSeen(OnboardingFlagType.AfterFirstClean(spaceId))
@@ -395,26 +393,26 @@ internal suspend fun withStartMissionGuard(
     action()
 }
 
-private fun spaceDetailsLambda38_0(
+internal fun handleMapEditNavigation(
     scope: CoroutineScope,
     spaceId: String,
-    onEdit: (String, MapEditBottomSheetNav) -> Unit,
-    titleText: String?,
-    bodyText: String?,
-    buttonText: String?,
+    onEdit: (MapStatus.ReadyToUse, MapEditBottomSheetNav) -> Unit,
+    mapId: String,
+    mapVersion: String,
+    mapName: String,
     model: SpaceDetailsAggregateViewModel,
     flow: DisabledFunctionalityFlow,
-    state: State<Result<RoutineMapData?>?>,
+    state: State<String>,
     onDone: () -> Unit,
     initialScreen: MapEditBottomSheetNav
 ) {
     scope.launch {
-        toEditClickLaunch(
+        editMapAfterDelay(
                 spaceId,
                 onEdit,
-                titleText,
-                bodyText,
-                buttonText,
+                mapId,
+                mapVersion,
+                mapName,
                 initialScreen,
                 model,
                 flow,
@@ -424,28 +422,28 @@ private fun spaceDetailsLambda38_0(
     }
 }
 
-private fun spaceDetailsLambda40(
+internal fun handleMapRegionSelected(
     scope: CoroutineScope,
-    state: State<Result<RoutineMapData?>?>,
+    state: State<Result<RoutineMapData>?>,
     model: SpaceDetailsAggregateViewModel,
-    onResult: (BackendMapActionResult) -> Unit,
-    ref: Ref.ObjectRef<MapEditBottomSheetNav?>,
+    onResult: (MapEditBottomSheetNav) -> Unit,
+    ref: MutableState<Boolean>,
     spaceId: String,
-    skuType: SkuType?,
-    onMapAction: (BackendMapAction, String, Point?, String?, Point?, String?, Point?, String?, MapEditBottomSheetNav?) -> Unit,
-    regionState: MutableState<RegionUiType?>,
+    skuType: SkuType,
+    onMapAction: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
+    regionState: MutableState<InitData>,
     argsProvider: ArgsProvider,
-    state2: State<DisabledFunctionalityReason?>,
-    state3: State<Boolean?>,
-    state4: State<Boolean?>,
-    state5: State<Boolean?>,
+    state2: State<String>,
+    state3: State<Boolean>,
+    state4: State<Boolean>,
+    state5: State<DisabledFunctionalityReason>,
     flow: DisabledFunctionalityFlow,
     onClose: () -> Unit,
     clicked: RegionUiType
 ) {
     // The handler returns at once, and the work is cancelled if the scope is cancelled first.
     scope.launch {
-        onMapClickLaunch(
+        spaceDetailsMapClickGuard(
                 state,
                 model,
                 onResult,
@@ -466,10 +464,10 @@ private fun spaceDetailsLambda40(
     }
 }
 
-private fun spaceDetailsLambda41_0(
-    state: State<Result<RoutineMapData?>?>,
+internal fun handleMapPointSelected(
+    state: State<Result<RoutineMapData>?>,
     scope: CoroutineScope,
-    regionState: MutableState<RegionUiType?>,
+    regionState: MutableState<InitData>,
     model: SpaceDetailsAggregateViewModel,
     spaceId: String,
     point: Point
@@ -477,7 +475,7 @@ private fun spaceDetailsLambda41_0(
     // A tap is dropped with no coroutine launched while the map data is not loaded or failed to
     // load.
     state.value?.getOrNull()?.let {
-        scope.launch { onSpotClickLaunch(regionState, it, point, model, spaceId) }
+        scope.launch { spaceDetailsSpotClickRoutine(regionState, it, point, model, spaceId) }
     }
 }
 

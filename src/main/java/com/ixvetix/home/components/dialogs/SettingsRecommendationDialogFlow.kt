@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SettingsRecommendationDialogFlow(
-    private val robotNameFlow: StateFlow<String>,
+    private val robotNameFlow: StateFlow<String?>,
     private val robotSkuTypeFlow: StateFlow<SkuType>,
     private val viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
     private val markViewed: (Boolean, SettingsRecommendationType) -> Unit,

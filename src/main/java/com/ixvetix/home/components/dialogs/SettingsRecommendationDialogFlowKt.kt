@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 @Composable
 fun rememberSettingsRecommendationDialogFlow(
-    robotNameFlow: StateFlow<String>,
+    robotNameFlow: StateFlow<String?>,
     robotSkuTypeFlow: StateFlow<SkuType>,
     viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
     markViewed: (Boolean, SettingsRecommendationType) -> Unit
