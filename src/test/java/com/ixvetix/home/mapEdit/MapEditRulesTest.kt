@@ -59,8 +59,8 @@ class MapEditRulesTest {
         javaClass.classLoader, arrayOf(MapEditCommonCapabilities::class.java)
     ) { _, method, _ -> method.name in allowed } as MapEditCommonCapabilities
 
-    private fun touch(details: MapDetailsProviding, x: Float, y: Float): List<MapEditBottomSheetNav?> {
-        var opened: List<MapEditBottomSheetNav?> = emptyList()
+    private fun touch(details: MapDetailsProviding, x: Float, y: Float): List<MapEditBottomSheetNav> {
+        var opened: List<MapEditBottomSheetNav> = emptyList()
         assertTrue(details.selectionInputHandler { opened = it }(Touch(KitPosition(x, y))))
         return opened
     }

@@ -22,11 +22,11 @@ import com.ixvetix.maprenderkit.input.Touch
  * collection yields no hits. The lambda returns true when it passes a destination on.
  */
 fun MapDetailsProviding.selectionInputHandler(
-    addDestination: (dest: List<MapEditBottomSheetNav?>) -> Unit
+    addDestination: (dest: List<MapEditBottomSheetNav>) -> Unit
 ): (inputAction: InputAction) -> Boolean {
     return { inputAction: InputAction ->
         val touchResolvedGeometryId = inputAction.location
-        val destinations = mutableListOf<MapEditBottomSheetNav?>()
+        val destinations = mutableListOf<MapEditBottomSheetNav>()
 
         if (inputAction is Touch) {
             // The order of these blocks sets priority: when mixed kinds are hit, only
@@ -172,11 +172,11 @@ fun MapDetailsProviding.selectionInputHandler(
  * returned only when a room was hit.
  */
 fun MapDetailsProviding.roomSelectionInputHandler(
-    addDestination: (dest: MapEditBottomSheetNav?) -> Unit
+    addDestination: (dest: MapEditBottomSheetNav) -> Unit
 ): (inputAction: InputAction) -> Boolean {
     return { inputAction ->
         val touchResolvedGeometryId = inputAction.location
-        val destinations = mutableListOf<MapEditBottomSheetNav?>()
+        val destinations = mutableListOf<MapEditBottomSheetNav>()
 
         if (inputAction is Touch) {
             if (mapCapability?.genericEdit() == true) {
@@ -194,3 +194,12 @@ fun MapDetailsProviding.roomSelectionInputHandler(
         } else false
     }
 }
+
+// The plain call forms, selectionInputHandler(details) { ... }, that the overview screens use.
+@JvmName("selectionInputHandlerOf")
+fun selectionInputHandler(details: MapDetailsProviding, addDestination: (dest: List<MapEditBottomSheetNav>) -> Unit) =
+    details.selectionInputHandler(addDestination)
+
+@JvmName("roomSelectionInputHandlerOf")
+fun roomSelectionInputHandler(details: MapDetailsProviding, addDestination: (dest: MapEditBottomSheetNav) -> Unit) =
+    details.roomSelectionInputHandler(addDestination)

@@ -297,7 +297,7 @@ abstract class MapEditAggregateModel(
             }))
   }
 
-  override suspend fun setCustomRoomName(roomId: String, name: String, typeId: String) {
+  override suspend fun setCustomRoomName(roomId: String, name: String, typeId: String?) {
     // An unrecognised typeId gives null, which is passed to the editor as is.
     val type = P2MapRoomInfo.RoomType.Value.valueOfOrNull(typeId)
     log("setCustomRoomName with typeId: $typeId -> type: $type")

@@ -9,7 +9,7 @@ interface MapRoomEditing {
 
     suspend fun mergeRooms(roomIds: List<String>)
 
-    suspend fun setCustomRoomName(roomId: String, name: String, typeId: String)
+    suspend fun setCustomRoomName(roomId: String, name: String, typeId: String?)
 
     suspend fun loadRoomNameSuggestions(roomId: String, currentRoomName: String)
 

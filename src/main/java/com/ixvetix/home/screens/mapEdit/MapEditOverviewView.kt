@@ -288,8 +288,8 @@ fun BaseMapEditFunction.MapEditOverviewContent(
     val sceneState =
         remember(mapDetails, mapMetadata, sku) {
             mapDetails.defaultSceneState(
-                displayOrientation = mapMetadata.userPreferredDisplayOrientation,
-                assetData = mapEditAssetData,
+                orientation = mapMetadata.userPreferredDisplayOrientation,
+                mapEditAssetData = mapEditAssetData,
                 context = context,
             )
         }

@@ -283,14 +283,14 @@ fun BaseMapEditFunction.CarpetEditContent(
         horizontalAlignment = Alignment.Start,
     ) {
         LeftAlignedHeader(
-            title = if (carpetId == null) {
+            text = if (carpetId == null) {
                 stringResource(R.string.map_edit_add_carpets_title)
             } else {
                 stringResource(
                     R.string.map_edit_edit_carpets_title
                 )
             },
-            onCancel = {
+            onCloseClick = {
                 if (isToastVisible) mapEditScreenEvent.hideToast()
                 showCancelDialog = true
             }
@@ -340,8 +340,8 @@ fun BaseMapEditFunction.CarpetEditContent(
                     ) {
                         OutlinedIconButton(
                             iconResId = R.drawable.prime_ic_delete,
-                            onClick = { showDeleteDialog = true },
-                            iconDesc = stringResource(R.string.delete),
+                            onButtonClick = { showDeleteDialog = true },
+                            label = stringResource(R.string.delete),
                         )
                     }
                 }
@@ -413,11 +413,11 @@ private fun updateSceneState(
     proposedPolygonState: MutableState<Geometry.Polygon?>
 ) {
     val sceneState: SceneState = mapDetails.defaultSceneState(
-        userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation,
-        modelStyleProvider = { RoomModelStyle.MapEdit.UnSelected },
-        showSizeLabels = false,
-        showNewSquareMeterLabelAdditions = true,
-        zoneId = carpetId,
+        orientation = mapMetadata.userPreferredDisplayOrientation,
+        roomsStyle = { RoomModelStyle.MapEdit.UnSelected },
+        showLabels = false,
+        showZones = true,
+        carpetsIdToFilter = carpetId,
         mapEditAssetData = mapEditAssetData,
         context = context
     )

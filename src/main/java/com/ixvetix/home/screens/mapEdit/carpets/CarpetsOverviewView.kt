@@ -60,8 +60,8 @@ fun BaseMapEditFunction.CarpetsOverviewContent(
     ) {
 
         LeftAlignedHeader(
-            title = stringResource(id = R.string.map_edit_carpets_title),
-            onClose = {
+            text = stringResource(id = R.string.map_edit_carpets_title),
+            onCloseClick = {
                 shouldShowContent.value = false
                 mapEditScreenEvent.hideToast()
                 navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
@@ -76,13 +76,13 @@ fun BaseMapEditFunction.CarpetsOverviewContent(
             verticalAlignment = Alignment.Top,
         ) {
             OutlinedIconButton(
-                iconActionId = R.drawable.prime_ic_add_edit_carpet,
-                onAction = {
+                iconResId = R.drawable.prime_ic_add_edit_carpet,
+                onButtonClick = {
                     shouldShowContent.value = false
                     mapEditScreenEvent.updateTitleVisibility(false)
                     navigateTo(MapEditBottomSheetNav.CarpetEdit(null))
                 },
-                contentDescription = stringResource(id = R.string.map_edit_add_carpets_title),
+                label = stringResource(id = R.string.map_edit_add_carpets_title),
             )
         }
 
@@ -140,9 +140,9 @@ fun BaseMapEditFunction.CarpetsOverviewContent(
     // rebuild the scene.
     val sceneState = remember(mapDetails, mapMetadata) {
         mapDetails.defaultSceneState(
-            userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation,
+            orientation = mapMetadata.userPreferredDisplayOrientation,
             mapEditAssetData = mapEditAssetData,
-            appContext = context,
+            context = context,
         )
     }
 

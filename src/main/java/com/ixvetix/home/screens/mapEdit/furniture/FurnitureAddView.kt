@@ -397,7 +397,7 @@ internal fun updateSceneState(
     mapRenderEvent: MapRenderEvent,
 ) {
     val sceneState = mapDetailsUiState.defaultSceneState(
-        userPreferredOrientation = mapMetadataUiState.userPreferredDisplayOrientation,
+        orientation = mapMetadataUiState.userPreferredDisplayOrientation,
         mapEditAssetData = mapEditAssetData,
         context = context
     )

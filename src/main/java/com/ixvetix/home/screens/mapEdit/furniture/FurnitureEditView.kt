@@ -368,10 +368,10 @@ private fun FurnitureEditViewContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally){
                     OutlinedIconButton(
-                        icon = R.drawable.prime_ic_delete,
-                        onClick = { showDeleteDialog.value = true},
+                        iconResIdResId = R.drawable.prime_ic_delete,
+                        onButtonClick = { showDeleteDialog.value = true},
                         shape = RoundedCornerShape(Sizes.Radius.Small),
-                        text = StringResource.Id(R.string.delete).text()
+                        label = StringResource.Id(R.string.delete).text()
                     )
                 }
             }
@@ -457,8 +457,8 @@ private fun updateSceneState(
     selectedShape: MutableState<FurnitureShape?>
 ) {
     val sceneState = mapDetailsUiState.defaultSceneState(
-        userPreferredDisplayOrientation = mapMetadataUiState.userPreferredDisplayOrientation,
-        areaId = furnitureModel.id,
+        orientation = mapMetadataUiState.userPreferredDisplayOrientation,
+        furnitureIdToFilter = furnitureModel.id,
         mapEditAssetData = mapEditAssetData,
         context = context
     )

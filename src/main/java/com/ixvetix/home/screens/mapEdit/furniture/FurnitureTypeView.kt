@@ -65,8 +65,8 @@ fun BaseMapEditFunction.FurnitureTypeOverview(
     // by later recompositions. It uses the state values read on that first pass.
     LaunchedEffect(Unit) {
         val newSceneState = mapDetailsUiState.defaultSceneState(
-            userPreferredDisplayOrientation = mapMetadataUiState.userPreferredDisplayOrientation,
-            mapAssetData = mapEditAssetData,
+            orientation = mapMetadataUiState.userPreferredDisplayOrientation,
+            mapEditAssetData = mapEditAssetData,
             context = context
         )
         // The camera is fitted to the new scene's bounding box, so the scene has to be built
@@ -103,7 +103,7 @@ private fun FurnitureTypeContent(
                 bottom = 0.dp
             ),
             text = categoryTitle,
-            onClick = onCloseClick
+            onCloseClick = onCloseClick
         )
 
         FurnitureCarousel(

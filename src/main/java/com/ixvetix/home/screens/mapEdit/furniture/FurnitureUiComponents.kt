@@ -78,10 +78,10 @@ fun FurnitureUiComponentsDefault() {
             // everything else start-aligned.
             Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
                 OutlinedIconButton(
-                    iconResource = R.drawable.prime_ic_delete,
-                    onActionClick = {},
-                    backgroundShape = RoundedCornerShape(Sizes.Radius.small),
-                    text = StringResource.Id(R.string.delete).text()
+                    iconResId = R.drawable.prime_ic_delete,
+                    onButtonClick = {},
+                    shape = RoundedCornerShape(Sizes.Radius.small),
+                    label = StringResource.Id(R.string.delete).text()
                 )
             }
 

@@ -136,7 +136,7 @@ fun BaseMapEditFunction.EditMapNameContent(
                     modifier = Modifier
                         .fillMaxWidth(),
                     label = stringResource(R.string.save),
-                    buttonEnabled = newName.value.isNotEmpty() && newName.value != currentName,
+                    isEnabled = newName.value.isNotEmpty() && newName.value != currentName,
                     onClick = remember(scope, mapMetadataEditing) {
                         {
                             // newName is read when the click fires, so the remembered lambda still

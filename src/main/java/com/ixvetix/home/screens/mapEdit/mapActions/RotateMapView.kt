@@ -228,7 +228,7 @@ fun BaseMapEditFunction.RotateMapContent(
             }
 
             // The camera and the scene both use the same displayed angle.
-            val cameraState = CameraState(rotation = displayedRotation)
+            val cameraState = CameraState(orientation = displayedRotation)
             val inputHandlers = listOf(onInputAction)
 
             // Use projectionBounds with padding to create boundary when panning
@@ -247,7 +247,7 @@ fun BaseMapEditFunction.RotateMapContent(
             val context = LocalContext.current
             val sceneState = rooms.let { _ ->
                 robotMapDetails.defaultSceneState(
-                    rotation = displayedRotation.toDouble(),
+                    orientation = displayedRotation.toDouble(),
                     mapEditAssetData = mapEditAssetData,
                     context = context,
                 )

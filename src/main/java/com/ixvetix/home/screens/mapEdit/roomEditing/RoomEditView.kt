@@ -69,8 +69,8 @@ fun BaseMapEditFunction.RoomEditContent(
                 horizontalAlignment = Alignment.Start
         ) {
             LeftAlignedHeader(
-                    headerText = room.name?.text() ?: "",
-                    onClickBack = { navigateTo.invoke(MapEditBottomSheetNav.MapEditOverview.route) }
+                    text = room.name?.text() ?: "",
+                    onCloseClick = { navigateTo.invoke(MapEditBottomSheetNav.MapEditOverview.route) }
             )
             Spacer(modifier = Modifier.padding(Sizes.Spacing.s))
 
@@ -87,34 +87,34 @@ fun BaseMapEditFunction.RoomEditContent(
                     // Like the merge and split buttons, this hides the screen title before
                     // navigating to its sub-screen.
                     OutlinedIconButton(
-                            iconImageResource = R.drawable.prime_ic_pen_edit,
-                            onClick = {
+                            iconResId = R.drawable.prime_ic_pen_edit,
+                            onButtonClick = {
                                 mapEditScreenEvent.updateTitleVisibility(false)
                                 navigateTo.invoke(
                                         MapEditBottomSheetNav.RoomNameSuggestions(roomId = room.id)
                                 )
                             },
-                            contentDescription =
+                            label =
                                     stringResource(id = R.string.map_edit_room_name),
                     )
                 }
 
                 OutlinedIconButton(
-                        painterResource = ImageResource.Vector(ComposeVectors.MapEdit.merge).painter(),
-                        onClick = {
+                        painter = ImageResource.Vector(ComposeVectors.MapEdit.merge).painter(),
+                        onButtonClick = {
                             mapEditScreenEvent.updateTitleVisibility(false)
                             navigateTo.invoke(MapEditBottomSheetNav.RoomMerge(room.id))
                         },
-                        contentDescription =
+                        label =
                                 stringResource(id = R.string.merge_rooms_button),
                 )
                 OutlinedIconButton(
-                        painterResource = ImageResource.Vector(ComposeVectors.MapEdit.split).painter(),
-                        onClick = {
+                        painter = ImageResource.Vector(ComposeVectors.MapEdit.split).painter(),
+                        onButtonClick = {
                             mapEditScreenEvent.updateTitleVisibility(false)
                             navigateTo.invoke(MapEditBottomSheetNav.RoomSplit(room.id))
                         },
-                        contentDescription =
+                        label =
                                 stringResource(id = R.string.split_room_button),
                 )
             }

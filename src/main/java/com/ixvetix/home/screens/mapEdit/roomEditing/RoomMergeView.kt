@@ -277,7 +277,7 @@ private fun buildScene(
     selectedOptions: MutableState<List<RoomModel>>
 ): SceneState {
     val startingScene = details.defaultSceneState(
-        styleProvider = { nextRoom ->
+        roomsStyle = { nextRoom ->
             if (nextRoom.id == mapRoom.id || selectedOptions.value.contains(nextRoom)) {
                 RoomModelStyle.MapEdit.Highlighted
             } else if (selectionEnabled(nextRoom)) {
@@ -286,9 +286,9 @@ private fun buildScene(
                 RoomModelStyle.MapEdit.UnSelected
             }
         },
-        showDebugGeometry = false,
-        renderWalls = true,
-        preferredDisplayOrientation = metadata.userPreferredDisplayOrientation,
+        showLabels = false,
+        showZones = true,
+        orientation = metadata.userPreferredDisplayOrientation,
         mapEditAssetData = mapEditAssetData,
         context = context
     )
@@ -384,8 +384,8 @@ private fun RoomMergeContentView(
         horizontalAlignment = Alignment.Start
     ) {
         LeftAlignedHeader(
-            titleText = stringResource(id = R.string.map_edit_merge_title, roomNameValue),
-            onBackClick = onCloseClick
+            text = stringResource(id = R.string.map_edit_merge_title, roomNameValue),
+            onCloseClick = onCloseClick
         )
         Spacer(modifier = Modifier.padding(2.dp))
         StyledText(

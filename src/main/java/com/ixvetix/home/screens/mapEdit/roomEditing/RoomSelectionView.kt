@@ -138,12 +138,9 @@ fun BaseMapEditFunction.RoomSelectionContent(
     val sceneState: SceneState = remember(mapDetailsModel, mapMetadataModel) {
 
         // note we don't specify userPreferredAspectRatio here
-        defaultSceneState(
-            mapDetailsModel = mapDetailsModel,
-            previewBackgroundImageIdentifier = null,
-            userPreferredDisplayOrientation = mapMetadataModel.userPreferredDisplayOrientation,
-            selectedThng = null,
-            mapMockData = mapEditAssetData,
+        mapDetailsModel.defaultSceneState(
+            orientation = mapMetadataModel.userPreferredDisplayOrientation,
+            mapEditAssetData = mapEditAssetData,
             context = context
         )
     }

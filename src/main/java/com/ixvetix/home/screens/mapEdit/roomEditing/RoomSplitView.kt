@@ -263,17 +263,17 @@ private fun updateSceneState(
     handler: RoomSplitHandler
 ) {
     val splitSceneState = mapDetails.defaultSceneState(
-        roomStyle = {
+        roomsStyle = {
             if (it.id == room.id) {
                 RoomModelStyle.MapEdit.Selected
             } else {
                 RoomModelStyle.MapEdit.UnSelected
             }
         },
-        viewAllFilters = true,
-        viewWallAnnotation = true,
-        displayOrientation = mapMetadata.userPreferredDisplayOrientation,
-        assetData = mapEditAssetData,
+        showLabels = true,
+        showZones = true,
+        orientation = mapMetadata.userPreferredDisplayOrientation,
+        mapEditAssetData = mapEditAssetData,
         context = context,
     )
 
@@ -334,9 +334,9 @@ fun RoomSplitContentView(
     ) {
 
         LeftAlignedHeader(
-            titleStyle = StyledTypography.titleS,
-            title = title,
-            onClick = onCloseClick
+            textStyle = StyledTypography.titleS,
+            text = title,
+            onCloseClick = onCloseClick
         )
 
         // A small fixed gap between the header and the split button.

@@ -259,8 +259,8 @@ fun BaseMapEditFunction.AddCleanZoneContent(
         horizontalAlignment = Alignment.Start
     ) {
         LeftAlignedHeader(
-            detailWithButtonTitle = headerTitle,
-            onBackTap = {
+            text = headerTitle,
+            onCloseClick = {
                 showConfirmationDialog.value = true
                 mapEditScreenEvent.hideToast()
             }
@@ -327,8 +327,8 @@ fun BaseMapEditFunction.AddCleanZoneContent(
                 )
                 Spacer(modifier = Modifier.padding(Sizes.Spacing.l))
                 OutlinedIconButton(
-                    resource = R.drawable.prime_ic_pen_edit,
-                    onClick = {
+                    iconResId = R.drawable.prime_ic_pen_edit,
+                    onButtonClick = {
                         updateCleanZoneGeometry(polygon.value)
                         showroomAddCleanZoneView.value = false
                         mapEditScreenEvent.updateTitleVisibility(false)
@@ -340,7 +340,7 @@ fun BaseMapEditFunction.AddCleanZoneContent(
                             )
                         )
                     },
-                    text = stringResource(id = R.string.map_edit_room_name)
+                    label = stringResource(id = R.string.map_edit_room_name)
                 )
                 Spacer(modifier = Modifier.padding(Sizes.Spacing.m))
                 CleanZoneAboutView(
@@ -370,8 +370,8 @@ private fun updateSceneState(
 ) {
     val sceneState =
         mapDetails.defaultSceneState(
-            roomModelStyler = { RoomModelStyle.MapEdit.UnSelected },
-            userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation,
+            roomsStyle = { RoomModelStyle.MapEdit.UnSelected },
+            orientation = mapMetadata.userPreferredDisplayOrientation,
             mapEditAssetData = mapEditAssetData,
             context = context
         )

@@ -370,11 +370,11 @@ private fun updateSceneState(mapMetadataUiState: MapMetadataProviding,
 
     // The same proximity distance is passed here so the rendering matches the warning check.
     val sceneState = mapDetailsUiState.defaultSceneState(
-        onRoomStyle = { RoomModelStyle.MapEdit.UnSelected },
-        proximityWarningDistance = ZONE_DOCK_PROXIMITY_WARNING_DISTANCE,
-        angleInRadians = orientation,
+        roomsStyle = { RoomModelStyle.MapEdit.UnSelected },
+        showDockBufferWithRadius = ZONE_DOCK_PROXIMITY_WARNING_DISTANCE,
+        orientation = orientation,
         mapEditAssetData = mapEditAssetData,
-        applicationContext = context)
+        context = context)
     // This takes a mutable copy of the default renderables, so the zone can be appended before the
     // list is written back.
     val renderables = sceneState.renderables.toMutableList()

@@ -64,8 +64,8 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
         horizontalAlignment = Alignment.Start,
     ) {
         LeftAlignedHeader(
-            title = stringResource(id = R.string.map_edit_coz_title),
-            onBack = remember(mapEditScreenEvent, this@CleanZoneOverviewContent) {
+            text = stringResource(id = R.string.map_edit_coz_title),
+            onCloseClick = remember(mapEditScreenEvent, this@CleanZoneOverviewContent) {
                 {
                     displayFloating.value = false
                     mapEditScreenEvent.hideToast()
@@ -82,8 +82,8 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
             verticalAlignment = Alignment.Top
         ) {
             OutlinedIconButton(
-                icon = painter(ImageResource.Vector(ComposeVectors.MapEdit.cleanZoneBlue)),
-                onClick = remember(mapEditScreenEvent, this@CleanZoneOverviewContent) {
+                painter = painter(ImageResource.Vector(ComposeVectors.MapEdit.cleanZoneBlue)),
+                onButtonClick = remember(mapEditScreenEvent, this@CleanZoneOverviewContent) {
                     {
                         displayFloating.value = false
                         mapEditScreenEvent.updateTitleVisibility(false)
@@ -149,7 +149,7 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
 
     val sceneState = remember(mapDetails, mapMetadata) {
         mapDetails.defaultSceneState(
-            userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation,
+            orientation = mapMetadata.userPreferredDisplayOrientation,
             mapEditAssetData = mapEditAssetData,
             context = context
         )

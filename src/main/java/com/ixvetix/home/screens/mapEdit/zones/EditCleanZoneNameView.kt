@@ -83,8 +83,8 @@ fun BaseMapEditFunction.EditCleanZoneNameContent(
     Column(modifier = modifier, verticalArrangement = Arrangement.SpaceBetween) {
         Column(modifier = Modifier.weight(1f, false)) {
             LeftAlignedHeader(
-                titleText = stringResource(id = R.string.map_edit_room_name),
-                onBackButtonTapped = {
+                text = stringResource(id = R.string.map_edit_room_name),
+                onCloseClick = {
                     navigateAway(mapEditScreenEvent, shouldReturnToEdit, cleanZoneId, text)
                 }
             )
@@ -124,7 +124,7 @@ fun BaseMapEditFunction.EditCleanZoneNameContent(
                 )
             } else {
                 StyledButton(
-                    fillMaxWidth = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.save),
                     enabled = text.value.isNotEmpty() && text.value != placeholder,
                     onClick = {

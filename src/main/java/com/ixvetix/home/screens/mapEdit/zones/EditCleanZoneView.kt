@@ -189,8 +189,8 @@ fun BaseMapEditFunction.EditCleanZoneContent(
 
     Column(modifier = modifier) {
         LeftAlignedHeader(
-            title = stringResource(R.string.map_edit_clean_zone_custom_name_title, cleanZoneName),
-            onClick = {
+            text = stringResource(R.string.map_edit_clean_zone_custom_name_title, cleanZoneName),
+            onCloseClick = {
                 if (isToastShown) {
                     mapEditScreenEvent.hideToast()
                 }
@@ -236,23 +236,23 @@ fun BaseMapEditFunction.EditCleanZoneContent(
                 ) {
                     // This hides the title here as well before navigating to the rename screen.
                     OutlinedIconButton(
-                        icon = R.drawable.prime_ic_pen_edit,
-                        onClick = {
+                        iconResIdResId = R.drawable.prime_ic_pen_edit,
+                        onButtonClick = {
                             isTitleVisible = false
                             mapEditScreenEvent.updateTitleVisibility(false)
                             navigateTo(MapEditBottomSheetNav.EditCleanZoneName(zoneId, null, true))
                         },
-                        contentDescription = stringResource(R.string.map_edit_room_name)
+                        label = stringResource(R.string.map_edit_room_name)
                     )
 
                     Spacer(modifier = Modifier.padding(Sizes.Spacing.L))
 
                     OutlinedIconButton(
-                        icon = R.drawable.prime_ic_delete,
-                        onClick = {
+                        iconResIdResId = R.drawable.prime_ic_delete,
+                        onButtonClick = {
                            showDeleteDialog = true
                         },
-                        contentDescription = stringResource(R.string.delete)
+                        label = stringResource(R.string.delete)
                     )
                 }
 
@@ -364,10 +364,10 @@ private fun updateSceneState(
     proposedPolygon: MutableState<Geometry.Polygon?>
 ) {
     val currentSceneState = mapDetailsUiState.defaultSceneState(
-        roomColorMapping = { RoomModelStyle.MapEdit.UnSelected },
-        isPassthroughMode = false,
-        enableDebugging = false,
-        isPhoneInPortraitMode = mapMetadataUiState.userPreferredDisplayOrientation,
+        roomsStyle = { RoomModelStyle.MapEdit.UnSelected },
+        showLabels = false,
+        showZones = false,
+        orientation = mapMetadataUiState.userPreferredDisplayOrientation,
         mapEditAssetData = mapEditAssetData,
         context = context
     )

@@ -296,9 +296,9 @@ fun BaseMapEditFunction.EditThresholdContent(
                     Spacer(modifier = Modifier.padding(Sizes.Spacing.l))
 
                     OutlinedIconButton(
-                        image = R.drawable.prime_ic_delete,
-                        onClick = { showDeleteDialog.value = true },
-                        contentDescription = stringResource(R.string.delete),
+                        iconResId = R.drawable.prime_ic_delete,
+                        onButtonClick = { showDeleteDialog.value = true },
+                        label = stringResource(R.string.delete),
                     )
                 }
 

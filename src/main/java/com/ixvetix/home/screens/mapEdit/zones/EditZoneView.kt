@@ -197,8 +197,8 @@ fun BaseMapEditFunction.EditZoneContent(
 
     Column(modifier, Arrangement.Top, Alignment.Start) {
       LeftAlignedHeader(
-          title = title,
-          onClick = {
+          text = title,
+          onCloseClick = {
             if (isWarningToastShown.value) {
               mapEditScreenEvent.hideToast()
             }
@@ -238,8 +238,8 @@ fun BaseMapEditFunction.EditZoneContent(
                 )
                 Spacer(Modifier.padding(10.dp))
                 OutlinedIconButton(
-                    iconPainter = painter(ImageResource.Vector(ComposeVectors.MapEdit.delete)),
-                    onClick = { showDeleteDialog.value = true },
+                    painter = painter(ImageResource.Vector(ComposeVectors.MapEdit.delete)),
+                    onButtonClick = { showDeleteDialog.value = true },
                     label = stringResource(R.string.delete))
               }
         }
@@ -410,11 +410,11 @@ private fun updateSceneState(
 ) {
   val sceneState =
       mapDetailsUiState.defaultSceneState(
-          roomStyleChooser = { RoomModelStyle.MapEdit.UnSelected },
+          roomsStyle = { RoomModelStyle.MapEdit.UnSelected },
           false,
           false,
           1.2f,
-          preferredOrientation = mapMetadataUiState.userPreferredDisplayOrientation,
+          orientation = mapMetadataUiState.userPreferredDisplayOrientation,
           mapEditAssetData = mapEditAssetData,
           context = context)
   // Order of layers: base scene, the other zones, room labels, then the edited polygon and its

@@ -78,7 +78,7 @@ fun BaseMapEditFunction.MapZoneOverviewContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        LeftAlignedHeader(title = stringResource(R.string.map_edit_koz_title), onClick = {
+        LeftAlignedHeader(text = stringResource(R.string.map_edit_koz_title), onCloseClick = {
             showSheet.value = false
             navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
         })
@@ -95,26 +95,26 @@ fun BaseMapEditFunction.MapZoneOverviewContent(
             mapEditEvent.capabilities?.let {
                 if (it.nmzEdit()) {
                     OutlinedIconButton(
-                        icon = painter(ImageResource.Vector(ComposeVectors.MapEdit.noMopZone)),
-                        onClick = {
+                        painter = painter(ImageResource.Vector(ComposeVectors.MapEdit.noMopZone)),
+                        onButtonClick = {
                             showSheet.value = false
                             mapEditScreenEvent.updateTitleVisibility(false)
                             navigateTo(MapEditBottomSheetNav.AddZone(NavZoneType.NO_MOP_ZONE))
                         },
-                        title = stringResource(R.string.map_edit_add_nmz_title)
+                        label = stringResource(R.string.map_edit_add_nmz_title)
                     )
                 }
             }
             mapEditEvent.capabilities?.let {
                 if (it.kozEdit()) {
                     OutlinedIconButton(
-                        icon = painter(ImageResource.Vector(ComposeVectors.MapEdit.keepOutZone)),
-                        onClick = {
+                        painter = painter(ImageResource.Vector(ComposeVectors.MapEdit.keepOutZone)),
+                        onButtonClick = {
                             showSheet.value = false
                             mapEditScreenEvent.updateTitleVisibility(false)
                             navigateTo(MapEditBottomSheetNav.AddZone(NavZoneType.KEEP_OUT_ZONE))
                         },
-                        title = stringResource(R.string.map_edit_add_koz_title)
+                        label = stringResource(R.string.map_edit_add_koz_title)
                     )
                 }
             }
@@ -252,7 +252,7 @@ fun BaseMapEditFunction.MapZoneOverviewContent(
 
     val sceneState = remember(mapDetails, mapMetadata) {
         mapDetails.defaultSceneState(
-            preferredOrientation = mapMetadata.userPreferredDisplayOrientation,
+            orientation = mapMetadata.userPreferredDisplayOrientation,
             mapEditAssetData = mapEditAssetData,
             context = context
         )

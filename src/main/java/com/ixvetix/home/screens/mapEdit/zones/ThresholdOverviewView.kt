@@ -87,8 +87,8 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
 
         // header
         LeftAlignedHeader(
-            title = text(StringResource.Id(R.string.map_edit_thresholds_title)),
-            closeButtonClickAction = {
+            text = text(StringResource.Id(R.string.map_edit_thresholds_title)),
+            onCloseClick = {
                 mapEditScreenEvent.hideToast()
                 navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
             }
@@ -107,8 +107,8 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
 
             // add threshold button
             OutlinedIconButton(
-                icon = painter(ImageResource.Vector(ComposeVectors.MapEdit.threshold)),
-                onClick = {
+                painter = painter(ImageResource.Vector(ComposeVectors.MapEdit.threshold)),
+                onButtonClick = {
                     mapDetails.thresholdZones?.let { thresholdZones ->
                         if (thresholdZones.count() >= THRESHOLD_LIMIT) {
                             isThresholdWarningDialogVisible.value = true
@@ -124,7 +124,7 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
                         navigateTo(MapEditBottomSheetNav.ThresholdAdd)
                     }
                 },
-                text = text(StringResource.Id(R.string.map_edit_add_threshold_title))
+                label = text(StringResource.Id(R.string.map_edit_add_threshold_title))
             )
 
         }
@@ -190,7 +190,7 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
     /** handle user selections of map regions and render map preview */
 
     // list of user selections
-    val selections = remember { mutableStateListOf<Any>() }
+    val selections = remember { mutableStateListOf<MapEditBottomSheetNav>() }
 
     // create input handler to process user selections
     val inputHandler = remember(key1 = mapDetails, key2 = updatedDestinationCallback) {
@@ -232,7 +232,7 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
         // Rebuilt whenever mapDetails or mapMetadata change, using the user's preferred display
         // orientation.
         mapDetails.defaultSceneState(
-            userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation,
+            orientation = mapMetadata.userPreferredDisplayOrientation,
             mapEditAssetData = mapEditAssetData,
             context = context
         )
