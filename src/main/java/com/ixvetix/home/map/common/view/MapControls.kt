@@ -64,8 +64,8 @@ fun MapControls(
             // Transparent on the top bar and Secondary on the bottom bar, the same rule as the
             // legend button.
             IconButton(
-                resourceId = R.drawable.ic_center_map,
-                contentPadding = buttonContentPadding,
+                iconId = R.drawable.ic_center_map,
+                verticalPadding = buttonContentPadding,
                 iconPadding = Sizes.Spacing.none,
                 onClick = onMapCenterClick,
                 variant = if (isForTopBar) ButtonVariant.Transparent else ButtonVariant.Secondary,
@@ -76,8 +76,8 @@ fun MapControls(
 
         if (showMapLegend) {
             IconButton(
-                resourceId = R.drawable.ic_map_legend,
-                contentPadding = buttonContentPadding,
+                iconId = R.drawable.ic_map_legend,
+                verticalPadding = buttonContentPadding,
                 iconPadding = Sizes.Spacing.none,
                 onClick = onMapLegendClick,
                 variant = if (isForTopBar) ButtonVariant.Transparent else ButtonVariant.Secondary,
@@ -89,8 +89,8 @@ fun MapControls(
         // isForTopBar is false.
         if (isForTopBar) {
             IconButton(
-                resourceId = R.drawable.ic_navigation_close,
-                contentPadding = buttonContentPadding,
+                iconId = R.drawable.ic_navigation_close,
+                verticalPadding = buttonContentPadding,
                 iconPadding = Sizes.Spacing.none,
                 onClick = onCloseClick,
                 variant = ButtonVariant.Transparent,
