@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 
@@ -148,10 +149,10 @@ class RoutineSettingsProvider @Inject constructor(
                 log("applyInitData: setting SpotGeometry ${value::class.simpleName}")
                 // A missing position falls back to coordinate 0.0 rather than leaving the spot
                 // unset.
-                spotGeometryInput.value = SpotGeometry(
+                spotGeometryInput.value = SpotGeometry(arrayOf(
                     value.pos?.coordinates?.x ?: 0.0,
                     value.pos?.coordinates?.y ?: 0.0,
-                )
+                ))
             }
 
             else -> {
@@ -186,10 +187,9 @@ class RoutineSettingsProvider @Inject constructor(
 
     @OptIn(FlowPreview::class, kotlin.time.ExperimentalTime::class)
     private fun listenTimeEstimates() {
-        fetchEstimatesJob = observe(
-            estimatesTrigger
+        fetchEstimatesJob = estimatesTrigger
                 .debounceEmitFirst(300.milliseconds)
-                .distinctUntilChanged(),
+                .distinctUntilChanged().observe(
             scopeHolder.screenScope(),
         ) { trigger ->
             when (trigger) {
@@ -209,8 +209,7 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenScheduleSupported() {
-        isScheduleSupportedJob = observe(
-            combine(
+        isScheduleSupportedJob = combine(
                 _scheduleCommand,
                 assetDataProvider.viewData,
             ) { cmd, assetModel ->
@@ -223,7 +222,7 @@ class RoutineSettingsProvider @Inject constructor(
                 val disableSchedule = assetModel.disableScheduleMop() && cmd.hasMopping()
                 log("isScheduleSupported - disabledScheduleMop=$disableSchedule, disableByAsset=${assetModel.disableScheduleMop()}, hasMopping=${cmd.hasMopping()}")
                 !disableSchedule
-            },
+            }.observe(
             scopeHolder.screenScope(),
         ) { result ->
             _isScheduleSupported.value = result
@@ -231,8 +230,7 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenCommands() {
-        commandsJob = observe(
-            combineMany(
+        commandsJob = combineMany(
                 initData.filter { it !is InitData.None },
                 assetIdInput,
                 spotGeometryInput,
@@ -247,7 +245,7 @@ class RoutineSettingsProvider @Inject constructor(
             ) { init, assetId, spotGeometry, favorite, selected, _, _, hotWater ->
                 // profile, mode and custom state only trigger a rebuild
                 CommandInputs(init, assetId, spotGeometry, favorite, selected, hotWater)
-            },
+            }.observe(
             scopeHolder.screenScope(),
         ) { inputs ->
             _missionCommand.value = buildCommandIfReady(
@@ -277,10 +275,9 @@ class RoutineSettingsProvider @Inject constructor(
     }
 
     private fun listenInputData() {
-        initJob = observe(
-            availablePreferencesDataProvider.observeRoutineDefaultParams(
+        initJob = availablePreferencesDataProvider.observeRoutineDefaultParams(
                 initData = initDataInput,
-            ),
+            ).observe(
             scopeHolder.screenScope(),
         ) {
             val init = it.initData
@@ -321,7 +318,7 @@ class RoutineSettingsProvider @Inject constructor(
                 // A stored default picks its profile type. Otherwise Smart is preferred, then
                 // Normal.
                 val selectedProfile = if (storedDefault != null) {
-                    CleaningProfile.byProfileType(profiles, storedDefault.profileType)
+                    with(CleaningProfile) { profiles.byProfileType(storedDefault.profileType) }
                 } else {
                     profiles.firstOrNull { it is CleaningProfile.Smart } ?: profiles.firstOrNull { it is CleaningProfile.Normal }
                 }
@@ -515,11 +512,10 @@ class RoutineSettingsProvider @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeCanNotMop() {
         // This job is not kept in a field, so fetch() does not cancel it with the others.
-        observe(
-            assetDataProvider.assetIdState
+        assetDataProvider.assetIdState
                 .filterNotNull()
-                .flatMapLatest { assetId -> assetStateModel.canNotMopState(assetId) }
-                .flowOn(scopeHolder.io()),
+                .flatMapLatest { assetId -> flow { CanNotMopFlatMapLatest(this@RoutineSettingsProvider)(this, assetId) } }
+                .flowOn(scopeHolder.io()).observe(
             scopeHolder.screenScope()
             ) { canNotMop ->
             _canNotMopState.value = canNotMop
