@@ -1,5 +1,6 @@
 package com.ixvetix.home.screens
 
+import com.ixvetix.common.logging.Log
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -21,7 +22,7 @@ internal class AddNewAutomationAction(
     suspend operator fun invoke() {
         // position must be a valid index into readySpacesAndMaps or this throws.
         val (map, status) = spaces.readySpacesAndMaps[position]
-        val assetName = viewModel.assetName(map.assetId).value
+        val assetName = viewModel.assetName(map.assetId).value.orEmpty()
         val canEdit = checkCanEditSchedule(
             disabledFunctionalityFlow,
             toProductDetails,
@@ -49,3 +50,6 @@ internal class AddNewAutomationAction(
         }
     }
 }
+
+// Logs under the tag of the screen this piece was split from.
+private fun log(message: String) = Log.globalLogger.d("AutomationsScreen", message)
