@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface RoutineBuilder : ParamInit<RoutineBuilderParams?> {
   fun applyInitData(value: InitData)
 
-  fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode)
+  fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode?)
 
   fun onGearClick(region: RegionUiState)
 
@@ -41,7 +41,7 @@ interface RoutineBuilder : ParamInit<RoutineBuilderParams?> {
 
   suspend fun getAssetName(): String
 
-  fun onCleaningProfileChanged(profile: CleaningProfile)
+  fun onCleaningProfileChanged(profile: CleaningProfile?)
 
   fun markSpotCleanOpened(context: Context)
 

@@ -342,14 +342,14 @@ class RoutineBuilderViewModel @AssistedInject constructor(
         }
     }
 
-    override fun onCleaningProfileChanged(profile: CleaningProfile) {
+    override fun onCleaningProfileChanged(profile: CleaningProfile?) {
         log("onCleaningProfileSelected: $profile")
         viewModelScope.launch {
             routineSettingsProvider.onUserSelectProfile(profile)
         }
     }
 
-    override fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode) {
+    override fun onCleaningModeChanged(cleaningMode: MissionPreferenceValue.CleaningMode?) {
         log("onCleaningModeSelected: $cleaningMode")
         viewModelScope.launch {
             routineSettingsProvider.onUserSelectMode(cleaningMode)

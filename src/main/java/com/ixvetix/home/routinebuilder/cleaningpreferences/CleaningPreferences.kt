@@ -3,10 +3,7 @@ package com.ixvetix.home.routinebuilder.cleaningpreferences
 import kotlinx.coroutines.flow.StateFlow
 
 interface CleaningPreferences {
-    /**
-     * Nullable, so collectors must handle a null state before rendering.
-     */
-    val uiState: StateFlow<CleaningPreferencesUiState?>
+    val uiState: StateFlow<CleaningPreferencesUiState>
     /**
      * Row is the preference's list position; column is the option's position within it.
      */

@@ -100,23 +100,23 @@ fun CleaningPreferencesScreen(
 
         BottomSheetComponent(
             modifier = Modifier,
-            isPresented = isPresented,
-            sizes = remember {
+            isVisible = isPresented,
+            sheetSizes = remember {
                 // Remembered so the sheet receives the same sizes instance on every recomposition.
                 BottomSheetSizes(
                     defaultSize = SheetSize.UnderSystembar,
                     otherSizes = setOf(SheetSize.WrapContent)
                 )
             },
-            onDismissRequest = onCloseClick,
-            content = { currentSheetSize, _ ->
+            hideBottomSheet = onCloseClick,
+            sheetContent = { currentSheetSize, _ ->
                 val uiState = viewModel.uiState.collectAsStateWithLifecycle()
                 val scope = rememberCoroutineScope()
                 val onSaveChangesClick: () -> Unit = {
                     scope.launch {
                         // The coroutine belongs to this content's composition. If the sheet
                         // content leaves composition, the save in progress is cancelled.
-                        closeSheetAndSave(viewModel = viewModel, onCloseClick = onCloseClick)
+                        saveAndHide(viewModel = viewModel, hide = onCloseClick)
                     }
                 }
                 CleaningPreferencesContent(

@@ -29,12 +29,12 @@ object `ComposableSingletons$RoutineBuilderButtonsViewKt` {
             // state without side effects.
             RoutineBuilderButtonsView(
                 state = RoutineBuilderUiState.EMPTY,
-                schedulesOverwrite = remember { mutableStateOf(emptyList()) },
-                hasChanges = remember { mutableStateOf(false) },
-                isRoutinesFeatureAvailable = { true },
-                isJingleSelectionAvailable = { true },
-                onSave = {},
-                onCancel = {},
+                selected = remember { mutableStateOf(emptyList()) },
+                isStarting = remember { mutableStateOf(false) },
+                canStart = { true },
+                scheduleSupported = { true },
+                onStartClick = {},
+                onScheduleClick = {},
             )
             // Box stacks its children, so the stub draws over the buttons view at top start.
             RoutineBuilderButtonsViewStub()

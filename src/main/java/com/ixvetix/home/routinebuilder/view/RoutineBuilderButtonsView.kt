@@ -73,7 +73,7 @@ internal fun RoutineBuilderButtonsView(
             modifier = Modifier.semantics {
                 contentDescription = StringResource.Value("Start button").text(context)
             },
-            iconRes = R.drawable.ic_start,
+            iconId = R.drawable.ic_start,
             size = Sizes.Spacing.xl4,
             endPadding = Sizes.Spacing.s,
             enabled = enableActions,
@@ -91,7 +91,7 @@ internal fun RoutineBuilderButtonsView(
         // stays disabled; false disables it without loading.
         val enableScheduleAction = enableActions && schedule == true
         IconButton(
-            iconRes = R.drawable.ic_features_schedule,
+            iconId = R.drawable.ic_features_schedule,
             size = Sizes.Spacing.xl4,
             startPadding = 0.dp,
             endPadding = Sizes.Spacing.s,
@@ -181,7 +181,7 @@ internal fun RoutineBuilderButtonsViewStub() {
 fun RoutineBuilderButtonsViewPreview() {
     OasisPreviewTheme {
         RoutineBuilderButtonsView(
-            state = RoutineBuilderUiState(),
+            state = RoutineBuilderUiState.EMPTY,
             canStart = { true },
             scheduleSupported = { true },
             selected = remember { mutableStateOf(listOf(Position(0), Position(1), Position(3))) },

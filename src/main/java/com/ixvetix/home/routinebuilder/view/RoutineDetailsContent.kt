@@ -67,9 +67,8 @@ import com.ixvetix.home.routinebuilder.cleaningpreferences.ProfileCustomState
 import com.ixvetix.irobotui.components.cards.DismissBackground
 import com.ixvetix.irobotui.components.lists.ListsFilter
 import com.ixvetix.irobotui.components.modifiers.DragDropState
+import com.ixvetix.irobotui.components.modifiers.DraggableItem
 import com.ixvetix.irobotui.components.modifiers.dragContainer
-import com.ixvetix.irobotui.components.modifiers.draggableItem
-import com.ixvetix.irobotui.components.modifiers.draggedItemOpacity
 import com.ixvetix.irobotui.components.modifiers.rememberDragDropState
 import com.ixvetix.irobotui.components.modifiers.OverrideViewConfiguration
 import com.ixvetix.irobotui.components.navigation.LearnMoreButton
@@ -98,8 +97,8 @@ fun RoutineDetailsContent(
     isMinimizedView: State<Boolean>,
     onGearClick: (RegionUiState) -> Unit,
     onLearnMoreClick: () -> Unit,
-    onProfileSelect: (CleaningProfile) -> Unit,
-    onCleaningModeSelect: (MissionPreferenceValue.CleaningMode) -> Unit,
+    onProfileSelect: (CleaningProfile?) -> Unit,
+    onCleaningModeSelect: (MissionPreferenceValue.CleaningMode?) -> Unit,
     preferencesFlow: State<MissionPreference.Selector>,
     modifier: Modifier = Modifier,
     robotName: String = "",
@@ -458,15 +457,14 @@ private fun SelectedDraggableIsland(
             val region = state.all.getOrNull(position.value)
             // Positions with no matching region are skipped without being removed from selected.
             if (region != null) {
-                ToBeCleanedItem(
-                    region = region,
-                    onGearClick = { onGearClick(region) },
-                    dismissAction = { selected.value = selected.value - position },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .draggableItem(dragDropState, keyOf(position), region.composeUniqId)
-                        .draggedItemOpacity(dragDropState, keyOf(position)),
-                )
+                DraggableItem(dragDropState, keyOf(position)) {
+                    ToBeCleanedItem(
+                        region = region,
+                        onGearClick = { onGearClick(region) },
+                        dismissAction = { selected.value = selected.value - position },
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
             }
         }
     }
@@ -486,7 +484,7 @@ internal fun InfoCard(text: String) {
             colorScheme.shadowColor,
             Sizes.Radius.round,
             Sizes.Radius.small,
-            2.dp,
+            spread = 2.dp,
             offsetY = Sizes.Spacing.xs,
         )
         .border(
@@ -669,7 +667,7 @@ private fun NotSelectedItem(
         colorScheme.shadowColor,
         Sizes.Spacing.M,
         Sizes.Spacing.S,
-        2.dp,
+        spread = 2.dp,
         offsetY = Sizes.Spacing.xs,
     )
 
