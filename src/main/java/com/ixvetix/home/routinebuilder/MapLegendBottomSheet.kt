@@ -40,6 +40,8 @@ import com.ixvetix.irobotui.elements.colors.localColorScheme
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 import com.ixvetix.irobotui.util.StringResource
+import com.ixvetix.irobotui.util.ImageResource
+import androidx.compose.ui.tooling.preview.Preview
 import com.ixvetix.irobotui.util.painter
 import com.ixvetix.irobotui.util.text
 
@@ -58,15 +60,12 @@ fun MapLegendBottomSheet(
         // The dismiss lambda is remembered against the state object, so it keeps the same identity
         // across recompositions and is rebuilt only when a different MutableState is passed.
         BottomSheetComponent(
-            modifier = Modifier,
-            isVisibleState = isVisible,
-            sheetSize = sheetSize,
-            isFullScreen = false,
-            horizontalPadding = Sizes.Spacing.m,
-            onDismissRequest = remember(isVisible) {
+            modifier = Modifier.padding(horizontal = Sizes.Spacing.m),
+            isVisible = isVisible,
+            sheetSizes = sheetSize,
+            hideBottomSheet = remember(isVisible) {
                 { isVisible.value = false }
             },
-            dismissOnClickOutside = true,
         ) { _, _ ->
             MapLegendContent(
                 type = type,
@@ -118,7 +117,7 @@ fun MapLegendContent(
         // Toggles
         for (iTem in toggles) {
             // Unsupported toggles are skipped along with their spacer, so they leave no gap.
-            if (iTem.isSupported()) {
+            if (iTem.isSupported) {
                 SettingSwitchItem(
                     title = iTem.title,
                     checked = iTem.isOn,
@@ -234,33 +233,33 @@ fun SettingSwitchItem(
             Spacer(Modifier.weight(1f).fillMaxWidth())
             CustomSwitchSimple(
                 modifier = Modifier,
-                checked = checked,
-                onCheckedChange = onCheckedChange
+                checkedValue = checked,
+                toggleClick = onCheckedChange
             )
         }
     }
 }
 
-@ComponentPreview
+@Preview
 @Composable
 private fun MapLegendBottomSheetPreview() {
     OasisAppTheme {
 
         val toggles = listOf(
-            ToggleMapLegend(title = { "SomeFeature: 12.3" }, isOn = true) { },
-            ToggleMapLegend(title = { "AnotherFeature: 2.4" }, isOn = false) { },
+            ToggleMapLegend(title = StringResource.Value("SomeFeature: 12.3"), isSupported = true, isOn = true) { },
+            ToggleMapLegend(title = StringResource.Value("AnotherFeature: 2.4"), isSupported = true, isOn = false) { },
         )
         val keys = listOf(
-            MapLegendKey(title = { "SomeRoom" }, icon = null),
-            MapLegendKey(title = { "Normal" }, description = { "Your floors look good!" }, icon = null),
-            MapLegendKey(title = { "Flooring needs a scrub" }, icon = Res.drawable.img_sanitize_floors_1),
-            MapLegendKey(title = { "Flooring seems dirty" }, icon = Res.drawable.img_sanitize_floors_2),
-            MapLegendKey(title = { "Flooring seems sticky" }, icon = Res.drawable.img_sanitize_floors_3),
-            MapLegendKey(title = { "Flooring seems very dirty" }, icon = Res.drawable.img_sanitize_floors_4),
+            MapLegendKey(title = StringResource.Value("SomeRoom"), icon = null),
+            MapLegendKey(title = StringResource.Value("Normal"), description = StringResource.Value("Your floors look good!"), icon = null),
+            MapLegendKey(title = StringResource.Value("Flooring needs a scrub"), icon = ImageResource.IdName("img_sanitize_floors_1")),
+            MapLegendKey(title = StringResource.Value("Flooring seems dirty"), icon = ImageResource.IdName("img_sanitize_floors_2")),
+            MapLegendKey(title = StringResource.Value("Flooring seems sticky"), icon = ImageResource.IdName("img_sanitize_floors_3")),
+            MapLegendKey(title = StringResource.Value("Flooring seems very dirty"), icon = ImageResource.IdName("img_sanitize_floors_4")),
         )
         
         MapLegendBottomSheet(
-            MapLegendType.HealthMap,
+            MapLegendType.MissionHistory,
             remember { mutableStateOf(true) },
             toggles = toggles,
             items = keys,
@@ -268,7 +267,7 @@ private fun MapLegendBottomSheetPreview() {
     }
 }
 
-@ComponentPreview
+@Preview
 @Composable
 private fun MapEditLegendBottomSheetPreview() {
     OasisAppTheme {
@@ -276,8 +275,8 @@ private fun MapEditLegendBottomSheetPreview() {
         // With no toggles, the loop renders nothing and only the map keys are shown.
         val toggles = listOf<ToggleMapLegend>()
         val keys = listOf(
-            MapLegendKey(title = { "Hazards" }, description = { "When selected, Dread sensor is enabled." }, icon = null),
-            MapLegendKey(title = { "Restricted areas" }, description = { "When removed, bot will clean the area." }, icon = null),
+            MapLegendKey(title = StringResource.Value("Hazards"), description = StringResource.Value("When selected, Dread sensor is enabled."), icon = null),
+            MapLegendKey(title = StringResource.Value("Restricted areas"), description = StringResource.Value("When removed, bot will clean the area."), icon = null),
         )
         
         MapLegendBottomSheet(

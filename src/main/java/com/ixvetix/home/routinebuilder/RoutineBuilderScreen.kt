@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixvetix.common.logging.Log
@@ -69,12 +70,12 @@ fun isMinimizedView(positionInWindow: Int, screenHeightPx: Float, weight: Double
 fun getOffsetY(
     positionInWindow: Int,
     screenHeightPx: Float,
-    location: IntOffset,
+    location: IntSize,
     bottomOffset: Int,
 ): Int = if (isMinimizedView(positionInWindow, screenHeightPx)) {
     // For example, 1600 - 100 - 50 gives 1450 when minimized. Otherwise the position is returned
     // unchanged.
-    positionInWindow - location.y - bottomOffset
+    positionInWindow - location.height - bottomOffset
 } else {
     positionInWindow
 }

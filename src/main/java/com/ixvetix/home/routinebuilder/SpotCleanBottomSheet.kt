@@ -62,7 +62,7 @@ fun SpotCleanBottomSheet(
     hide: () -> Unit = {},
     backgroundColor: Color,
     isVisible: MutableState<Boolean>,
-    onCleaningModeSelect: (MissionPreferenceValue.CleaningMode) -> Unit,
+    onCleaningModeSelect: (MissionPreferenceValue.CleaningMode?) -> Unit,
     preferencesFlow: State<MissionPreference.Selector?>,
     selectedCleaningIndex: Int,
     isFirstOpen: Boolean = false,
@@ -148,12 +148,10 @@ fun SpotCleanBottomSheet(
         BottomSheetComponent(
             modifier = Modifier,
             isVisible = isVisible,
-            sizes = sizes,
-            spacer = Sizes.Spacing.m,
+            sheetSizes = sizes,
             animateClose = animateClose,
-            defaultCornerRadius = true,
-            onClose = hide,
-            showDragHandle = false,
+            hideBottomSheet = hide,
+            isDragIndicatorVisible = false,
         ) { currentSize: SheetSize, _ ->
             val showNearlyClosedContent = when {
                 currentSize == largeSize -> false
@@ -327,7 +325,7 @@ fun SpotCleanBottomSheet(
                                 end = Sizes.Spacing.m,
                                 bottom = Sizes.Spacing.s
                             ),
-                            isChecked = hotWaterChecked.value
+                            checkedValue = hotWaterChecked.value
                         ) {
                             // In Vacuum mode the switch reports false and shows the alert instead.
                             // hotWaterChecked is not set here; it is already false because the
@@ -379,18 +377,18 @@ fun SpotCleanBottomSheet(
                 if (!list.isNullOrEmpty()) {
                     DialogDropdownMenu(
                         expanded = isCleaningMenuOpen.value,
-                        backgroundColor = { isCleaningMenuOpen.value = false },
-                        onDismissRequest = dropdownOffset.value,
-                        anchorPosition = list.map {
+                        onDismissRequest = { isCleaningMenuOpen.value = false },
+                        anchorPosition = dropdownOffset.value,
+                        menuItems = list.map {
                             // Labels, icons and the click wrapper are all built from the same
                             // list, in the same order. This keeps a clicked index pointing at the
                             // mode it shows.
                             createCleaningItemText(it).text()
                         },
-                        menuItems = true,
-                        hasEndIcon = list.map { item -> createCleaningItemIcons(item) },
-                        paintersList = cleaningIndexCallbackWrapper(list, onCleaningModeSelect),
-                        onMenuSelectIndex = backgroundColor
+                        hasEndIcon = true,
+                        paintersList = list.map { item -> createCleaningItemIcons(item) },
+                        onMenuSelectIndex = cleaningIndexCallbackWrapper(list, onCleaningModeSelect),
+                        backgroundColor = backgroundColor
                     )
                 }
             }

@@ -111,8 +111,8 @@ private fun ProfileMenu(
     val isProfileMenuExpanded = remember { mutableStateOf(false) }
     val isCleaningMenuExpanded = remember { mutableStateOf(false) }
     val preferences = preferencesFlow.value
-    val profileItems = state.createDropDownProfileItems()
-    val cleaningItems = preferences?.createDropDownCleaningItems()
+    val profileItems = createDropDownProfileItems(state)
+    val cleaningItems = preferences?.let { createDropDownCleaningItems(it) }
     // Offsets stay at zero until the first layout pass sets them in onGloballyPositioned.
     val cleaningDropdownOffset = remember { mutableStateOf(IntOffset.Zero) }
     val profileDropdownOffset = remember { mutableStateOf(IntOffset.Zero) }
@@ -151,7 +151,7 @@ private fun ProfileMenu(
 
             is ProfileCustomState.BothProfileAndMode -> {
                 val (profile, mode) = state
-                mode.createCleaningItemText() to profile.displayName
+                createCleaningItemText(mode) to profile.displayName
             }
 
             is ProfileCustomState.CustomCleaningMode -> {
@@ -161,7 +161,7 @@ private fun ProfileMenu(
 
             is ProfileCustomState.CustomProfileMode -> {
                 val mode = state.mode
-                mode.createCleaningItemText() to StringResource.Id(R.string.custom)
+                createCleaningItemText(mode) to StringResource.Id(R.string.custom)
             }
         }
         // A null selector (preferences not loaded yet) counts as zero items, which hides the
@@ -262,9 +262,9 @@ private fun ProfileMenu(
             expanded = isCleaningMenuExpanded.value,
             onDismissRequest = { isCleaningMenuExpanded.value = false },
             anchorPosition = cleaningDropdownOffset.value,
-            menuItems = cleaningItems.map { it.createCleaningItemText().text() },
-            hasEndIcon = cleaningItems.map { it.createCleaningItemIcons() },
-            paintersList = true,
+            menuItems = cleaningItems.map { createCleaningItemText(it).text() },
+            hasEndIcon = true,
+            paintersList = cleaningItems.map { createCleaningItemIcons(it) },
             onMenuSelectIndex = cleaningIndexCallbackWrapper(
                 cleaningItems, onCleaningModeSelect
             ),
