@@ -39,7 +39,7 @@ import com.ixvetix.home.navigation.destination.ScriptedNavDestination
 import com.ixvetix.home.routinebuilder.InitData
 import com.ixvetix.home.routinebuilder.RoutineBuilder
 import com.ixvetix.home.routinebuilder.RoutineBuilderParams
-import com.ixvetix.home.routinebuilder.routineBuilderInitialSize
+import com.ixvetix.home.routinebuilder.RoutineBuilderInitialSize
 import com.ixvetix.home.routinebuilder.cleaningpreferences.CleaningPreferencesScreen
 import com.ixvetix.home.routinebuilder.view.RoutineDetailsContent
 import com.ixvetix.irobotui.components.bottomsheet.BottomSheetComponent
@@ -117,7 +117,7 @@ internal fun AutomationsRoutineBuilder(
         // subscribe runs each time the lifecycle enters STARTED and its coroutine is cancelled on
         // stop, so the subscription is only active while the screen is started.
         lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.subscribe(assetId)
+            viewModel.observeCanStart(assetId)
         }
     }
 
@@ -211,10 +211,10 @@ internal fun AutomationBuilderView(
     // once and snapshotFlow emits whenever either value changes.
     LaunchedEffect(selected, uiState) {
         snapshotFlow { selected.value to uiState.value }
-            .collect { (selection, currentState) -> viewModel.onSelectionChanged(selection, currentState) }
+            .collect(AutomationBuilderViewCollector(viewModel))
     }
 
-    val isCustomModeCleaning = viewModel.isCustomModeCleaning().collectAsStateWithLifecycle()
+    val isCustomModeCleaning = viewModel.isCustomModeCleaning.collectAsStateWithLifecycle()
     val preferences = viewModel.preferencesFlow.collectAsStateWithLifecycle()
 
     Box(
@@ -224,17 +224,15 @@ internal fun AutomationBuilderView(
         val sizes = remember { BottomSheetSizes(SheetSize.UnderSystembar) }
 
         BottomSheetComponent(
-            modifier = Modifier,
+            modifier = Modifier.padding(horizontal = Sizes.Spacing.s),
             isVisible = isVisible,
-            sizes = sizes,
-            showScrim = false,
-            horizontalPadding = Sizes.Spacing.s,
-            onDismissRequest = onClose,
+            sheetSizes = sizes,
+            hideBottomSheet = onClose,
         ) { currentSize, _ ->
             val isSmallSheet = remember { mutableStateOf(false) }
             // Only Exact sizes update the flag; other sizes keep the last computed value.
             if (currentSize is SheetSize.Exact) {
-                isSmallSheet.value = currentSize.size <= routineBuilderInitialSize
+                isSmallSheet.value = currentSize.size <= RoutineBuilderInitialSize
             }
             RoutineDetailsContent(
                 uiState,
@@ -278,14 +276,14 @@ internal fun AutomationBuilderView(
                 val savingState = remember { mutableStateOf(false) }
                 val isSaving = savingState.value
                 val scope = rememberCoroutineScope()
-                val isScheduleSupported = viewModel.isScheduleSupported().collectAsStateWithLifecycle()
+                val isScheduleSupported = viewModel.isScheduleSupported.collectAsStateWithLifecycle()
                 // Saving needs at least one selection and no save in progress; a null
                 // schedule-support value counts as supported, and only an explicit false disables
                 // it.
                 StyledButton(
                     onClick = {
                         scope.launch {
-                            saveAutomationRoutine(uiState, savingState, viewModel, selected, checkCanContinueSchedule, close)
+                            runScheduleClick(uiState, savingState, viewModel, selected, checkCanContinueSchedule, close)
                         }
                     },
                     enabled = selected.value.isNotEmpty() && !isSaving && isScheduleSupported.value != false,
@@ -301,11 +299,11 @@ internal fun AutomationBuilderView(
 
     CleaningPreferencesScreen(
         assetId = assetId,
-        onSave = {
+        onSaveClick = {
             AnalyticsRoutineBuilder.trackSavePreference(assetId = assetId, preferencesJson = it.params.encodeToJsonString())
             viewModel.setRegionCleaningPreferences(it)
         },
-        params = viewModel.cleaningPreferencesParams,
+        paramsIn = viewModel.cleaningPreferencesParams,
     )
 }
 

@@ -5,7 +5,7 @@ import com.ixvetix.data.missioncommand.datamodels.RoutineCommand
 import com.ixvetix.home.automations.ScheduleSelection
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface AutomationDetailsProviding {
+interface AutomationDetailsProviding {
     val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings>
     val commandSelectionFlow: StateFlow<RoutineCommand?>
     val assetName: StateFlow<String?>

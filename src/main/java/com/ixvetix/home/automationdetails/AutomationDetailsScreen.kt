@@ -91,7 +91,7 @@ fun AutomationDetailsScreen(
                 modifier = Modifier.padding(horizontal = Sizes.Spacing.L),
                 subtitle = StringResource.None,
                 title = StringResource.IdArgs(R.string.automation_details_title, listOf(robotNameState.value ?: StringResource.Value(""))),
-                content = {
+                body = {
                     StyledText(text = StringResource.IdArgs(R.string.automation_details_description, listOf(robotNameState.value ?: StringResource.Value(""))), textStyle = StyledTypography.Body.M)
                 }
             )
@@ -161,10 +161,10 @@ fun AutomationDetailsScreen(
 
     val schedule = viewModel.scheduleSelectionFlow.collectAsState()
     AutomationTimeDaySelector(
-        state = showTimeDaySelector,
-        schedule = schedule.value ?: ScheduleSelection.now(),
-        updateSchedule = { selection -> viewModel.setSelectedTimeAndDay(selection).isSuccess },
-        onClose = {
+        visible = showTimeDaySelector,
+        initialSelection = schedule.value ?: ScheduleSelection.now(),
+        onSaveClick = { selection -> viewModel.setSelectedTimeAndDay(selection).isSuccess },
+        onCloseClick = {
             showTimeDaySelector.value = false
         }
     )
@@ -262,17 +262,17 @@ private fun RoomsAndSettingsCard(
                 // Only the empty card shows the error highlight. A made selection is never marked
                 // as missing.
                 SelectedRoomsAndSettings.None -> SimpleCard(
-                    title = StringResource.Id(R.string.schedule_rooms_and_settings),
+                    label = StringResource.Id(R.string.schedule_rooms_and_settings),
                     icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
                     variant = SimpleCardVariant.Button(StringResource.None),
                     modifier = Modifier,
                     false,
-                    highlightError = highlightRequired.value,
+                    isError = highlightRequired.value,
                     onClick =  onClick
                 )
 
                 is SelectedRoomsAndSettings.Selection -> SimpleCard(
-                    title = data.rooms,
+                    label = data.rooms,
                     icon = ImageResource.Vector(ComposeVectors.GeneralIcons.mapEdit),
                     variant = SimpleCardVariant.WithMode(data.mode),
                     modifier = Modifier,
@@ -301,17 +301,17 @@ private fun TimeAndDayCard(
         content = {
             when (data) {
                 SelectedTimeAndDay.None -> SimpleCard(
-                    title = StringResource.Id(R.string.schedule_time_and_day),
+                    label = StringResource.Id(R.string.schedule_time_and_day),
                     icon = ImageResource.Vector(ComposeVectors.GeneralIcons.plusAdd),
                     variant = SimpleCardVariant.Button(StringResource.None),
                     modifier = Modifier,
                     false,
                     onClick =  onClick,
-                    highlightError = highlightRequired.value,
+                    isError = highlightRequired.value,
                 )
 
                 is SelectedTimeAndDay.Selection -> SimpleCard(
-                    title = data.time,
+                    label = data.time,
                     icon = ImageResource.Vector(ComposeVectors.GeneralIcons.mapEdit),
                     variant = SimpleCardVariant.WithTime(data.days),
                     modifier = Modifier,
@@ -331,7 +331,7 @@ private fun TimeAndDayCard(
 @Composable
 private fun CardLoaderStubForMeasure(modifier: Modifier = Modifier) {
     SimpleCard(
-        title = StringResource.Value(""),
+        label = StringResource.Value(""),
         icon = ImageResource.Vector(ComposeVectors.GeneralIcons.mapEdit),
         variant = SimpleCardVariant.WithTime(subtext = StringResource.Value("")),
         modifier = modifier,
