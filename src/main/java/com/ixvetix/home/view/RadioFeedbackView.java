@@ -84,7 +84,7 @@ public class RadioFeedbackView extends FeedbackView {
     public List<SurveyResponseItem> getResponses() {
 
         List<SurveyResponseItem> responseItems = new ArrayList<>();
-        List<SurveyAnswerItem> answerItems = new ArrayList<>();
+        ArrayList<SurveyAnswerItem> answerItems = new ArrayList<>();
 
 
         // HashMap iteration order is unspecified. With one question there is at most one entry,

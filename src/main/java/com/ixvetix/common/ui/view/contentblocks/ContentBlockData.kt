@@ -23,6 +23,19 @@ data class ContentBlockData(
     /** The options of a selection row that opens a list of values, one block each. */
     val selectionValues: ArrayList<ContentBlockData> = arrayListOf()
 ) {
+    /**
+     * The form Java adapters call: the selection values come before two flags (both passed false,
+     * which this block holds no field for) and the mode.
+     */
+    constructor(
+        title: String?, secondaryText: String?, body: String?, moreButtonTitle: String?, iconView: View?,
+        accessibilityDescriptor: AccessibilityDescriptor?, accessories: ArrayList<ContentBlockAccessory>,
+        contentDescription: String?, isSelected: Boolean, actionHandler: ContentBlockActionHandler?,
+        selectionValues: ArrayList<ContentBlockData>, @Suppress("UNUSED_PARAMETER") flag1: Boolean,
+        @Suppress("UNUSED_PARAMETER") flag2: Boolean, contentmode: ContentBlockMode
+    ) : this(title, secondaryText, body, moreButtonTitle, iconView, accessibilityDescriptor, accessories,
+        contentDescription, isSelected, actionHandler, contentmode, ContentBlockPresentationMode.ROW, selectionValues)
+
     private var internalBlockListListener: InternalContentBlockListListener? = null
 
     fun setInternalBlockListListener(listener: InternalContentBlockListListener?) {

@@ -51,8 +51,12 @@ class ViewPagerTemplate @JvmOverloads constructor(
         gravity = Gravity.CENTER
     }
 
-    val currentItem: Int
+    var currentItem: Int
         get() = pager.currentItem
+        set(value) { pager.currentItem = value }
+
+    val itemCount: Int
+        get() = pages.size
 
     init {
         val padding = resources.getDimensionPixelSize(R.dimen.normal_margin)
