@@ -30,8 +30,8 @@ fun ResourceView.loadResource(resource: ResourceDescriptor) {
             // The elvis runs only when context or the lookup is null. The error is logged and the
             // view is left unchanged.
             context?.imageResource(resource.id)?.let { id ->
-                scaleType = ImageView.ScaleType.FIT_CENTER
-                adjustViewBounds = true
+                setScaleType(ImageView.ScaleType.FIT_CENTER)
+                setAdjustViewBounds(true)
                 setImageResource(id)
             }
             ?: logger.e(kResourceViewLogtag, "Invalid image key: ${resource.id}")
@@ -49,7 +49,7 @@ fun ResourceView.loadResource(resource: ResourceDescriptor) {
             val filename = "animations/${resource.id}.json"
             try {
                 this.setAnimation(filename)
-                this.adjustViewBounds = true
+                this.setAdjustViewBounds(true)
                 setPlaybackConfig(resource.playback)
             } catch (e: IllegalArgumentException) {
                 logger.e(kResourceViewLogtag, "Invalid animation key: $filename")

@@ -21,6 +21,9 @@ fun View.dimensionPixelSize(@DimenRes resource: Int): Int =
 fun Context.dimensionPixelSize(@DimenRes resource: Int): Int =
     resources.getDimensionPixelSize(resource)
 
+/** The form callers use with the context as first argument. */
+fun dimensionPixelSize(context: Context, @DimenRes resource: Int): Int = context.dimensionPixelSize(resource)
+
 /**
  * Looks up the platform dimen by name; getIdentifier returns 0 when the name is absent, which
  * yields a height of 0.
