@@ -22,6 +22,7 @@ fun Context.dimensionPixelSize(@DimenRes resource: Int): Int =
     resources.getDimensionPixelSize(resource)
 
 /** The form callers use with the context as first argument. */
+@JvmName("dimensionPixelSizeOf")
 fun dimensionPixelSize(context: Context, @DimenRes resource: Int): Int = context.dimensionPixelSize(resource)
 
 /**
