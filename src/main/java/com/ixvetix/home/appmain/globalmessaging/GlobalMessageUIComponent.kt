@@ -229,7 +229,7 @@ class GlobalMessageUIComponent
         this@GlobalMessageUIComponent.navigator?.finishCurrentFlow()
         // Sheet height is the survey height plus the navigation bar height, so the content is not
         // covered by the bar.
-        this@GlobalMessageUIComponent.navigator?.showModalFlow(FeedbackCompleteFragment.newInstance(), "AppReview", 0, (dimensionPixelSize(context, R.dimen.mission_survey_custom_height) + navigationBarHeight(context)), ModalFlowRootFragment.Position.BOTTOM, "", null, {
+        this@GlobalMessageUIComponent.navigator?.showModalFlow(FeedbackCompleteFragment.newInstance(), "AppReview", 0, (dimensionPixelSize(context, R.dimen.mission_survey_custom_height) + context.navigationBarHeight()), ModalFlowRootFragment.Position.BOTTOM, "", null, {
             this@GlobalMessageUIComponent.navigator?.finishCurrentFlow()
         })
     }
@@ -251,7 +251,7 @@ class GlobalMessageUIComponent
     }
 
     private fun createDoNotDisturbBanner(assetName: String, doNotDisturbTime: String): SelectableRowComponent {
-        return SelectableRowComponent(this.context).also {
+        return SelectableRowComponent(this.context!!).also {
             it.updateBannerHeader(assetName)
             it.updateBannerTime(doNotDisturbTime)
             it.setStartImage(it.context.generateDoNotDisturbIcon())
