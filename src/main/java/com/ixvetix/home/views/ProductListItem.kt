@@ -1,5 +1,6 @@
 package com.ixvetix.home.views
 
+import com.ixvetix.primeui.modules.robotcard.components.robotcard.ui.ThemePreviews
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -168,8 +169,7 @@ fun ProductListItemWithStatusPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = "Returning home in 12 min",
                 location = "First floor",
-                id = 1234,
-                isAlien = listOfNotNull("Base")
+                id = "1234"
             )
         )
     }
@@ -185,8 +185,7 @@ fun ProductListItemWithoutStatusPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = null,
                 location = "First floor",
-                id = 1234,
-                isAlien = listOfNotNull("Base")
+                id = "1234"
             )
         )
     }
@@ -202,8 +201,7 @@ fun ProductListItemWithoutLocationPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = "Returning home in 12 min",
                 location = null,
-                id = 1234,
-                isAlien = listOfNotNull("Base")
+                id = "1234"
             )
         )
     }
@@ -219,8 +217,7 @@ fun ProductListItemWithoutStatusAndLocationPreview() {
                 imageResId = R.drawable.ic_features_maps,
                 status = null,
                 location = null,
-                id = 1234,
-                isAlien = listOfNotNull("Base")
+                id = "1234"
             )
         )
     }

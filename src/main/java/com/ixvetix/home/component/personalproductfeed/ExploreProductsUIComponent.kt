@@ -54,7 +54,7 @@ class ExploreProductsUIComponent(assetIds: ArrayList<String>, payload: String) :
         exploreProductsViewModel = viewModelFactory.createViewModel(
             PPFExploreComponentViewModel.getTypeName(),
             VIEW_MODEL_SCOPE,
-            getMAssetIds(),
+            mAssetIds,
             "DEFAULT_VIEW_STATE",
             exploreProductsViewModelCompletionCallback
         ) as PPFExploreComponentViewModel
@@ -142,7 +142,7 @@ class ExploreProductsUIComponent(assetIds: ArrayList<String>, payload: String) :
                 // On close, only a parent of type PPFMainFragment is told. Nothing happens if the
                 // fragment is gone.
                 webViewComponent.let { component ->
-                    component.setAdditionalWebViewClosedCallBack {
+                    component.additionalWebViewClosedCallBack = {
                         (exploreProductsFragment?.get()?.parentFragment as? PPFMainFragment)?.webViewDismissed()
                     }
                     component.start(it)

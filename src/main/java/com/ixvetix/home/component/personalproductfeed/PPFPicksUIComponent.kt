@@ -121,7 +121,7 @@ class PPFPicksUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUI
 
                 // On close, the parent is told only if the fragment is still alive and hosted by a
                 // PPFMainFragment.
-                webViewComponent.setAdditionalWebViewClosedCallBack {
+                webViewComponent.additionalWebViewClosedCallBack = {
                     (ppfPicksFragment?.get()?.parentFragment as? PPFMainFragment)?.webViewDismissed()
                 }
                 webViewComponent.start(it)
