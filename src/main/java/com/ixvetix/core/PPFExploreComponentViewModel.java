@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class PPFExploreComponentViewModel extends CoreViewModel {
     public abstract void loadData();
 
-    public abstract PPFExploreComponentData currentState();
+    public abstract PPFExploreComponentViewState currentState();
 
     public abstract void onRowSelected(int index);
 
@@ -81,11 +81,11 @@ public abstract class PPFExploreComponentViewModel extends CoreViewModel {
         private native void native_loadData(long _nativeRef);
 
         @Override
-        public PPFExploreComponentData currentState()
+        public PPFExploreComponentViewState currentState()
         {
             return native_currentState(this.nativeRef);
         }
-        private native PPFExploreComponentData native_currentState(long _nativeRef);
+        private native PPFExploreComponentViewState native_currentState(long _nativeRef);
 
         @Override
         public void onRowSelected(int index)

@@ -27,6 +27,14 @@ public abstract class PPFMainViewModel extends CoreViewModel {
 
     public abstract void alertDialogDismissed();
 
+    public abstract void onSuperEmptyStateDetected();
+
+    public abstract void onProductFeedDisplayed();
+
+    public abstract void onContentLoadError();
+
+    public abstract void onRobotSeriesSelected(int index);
+
     public abstract void onExploreProductsRowClicked(String productUrl, String displayStringId);
 
     public static native String getTypeName();
@@ -149,6 +157,34 @@ public abstract class PPFMainViewModel extends CoreViewModel {
             native_alertDialogDismissed(this.nativeRef);
         }
         private native void native_alertDialogDismissed(long _nativeRef);
+
+        @Override
+        public void onSuperEmptyStateDetected()
+        {
+            native_onSuperEmptyStateDetected(this.nativeRef);
+        }
+        private native void native_onSuperEmptyStateDetected(long _nativeRef);
+
+        @Override
+        public void onProductFeedDisplayed()
+        {
+            native_onProductFeedDisplayed(this.nativeRef);
+        }
+        private native void native_onProductFeedDisplayed(long _nativeRef);
+
+        @Override
+        public void onContentLoadError()
+        {
+            native_onContentLoadError(this.nativeRef);
+        }
+        private native void native_onContentLoadError(long _nativeRef);
+
+        @Override
+        public void onRobotSeriesSelected(int index)
+        {
+            native_onRobotSeriesSelected(this.nativeRef, index);
+        }
+        private native void native_onRobotSeriesSelected(long _nativeRef, int index);
 
         @Override
         public void onExploreProductsRowClicked(String productUrl, String displayStringId)

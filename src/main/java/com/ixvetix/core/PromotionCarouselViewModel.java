@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class PromotionCarouselViewModel extends CoreViewModel {
     public abstract void loadData();
 
-    public abstract PromotionCarouselData currentState();
+    public abstract PromotionCarouselViewState currentState();
 
     public abstract void onItemSelected(int position);
 
@@ -83,11 +83,11 @@ public abstract class PromotionCarouselViewModel extends CoreViewModel {
         private native void native_loadData(long _nativeRef);
 
         @Override
-        public PromotionCarouselData currentState()
+        public PromotionCarouselViewState currentState()
         {
             return native_currentState(this.nativeRef);
         }
-        private native PromotionCarouselData native_currentState(long _nativeRef);
+        private native PromotionCarouselViewState native_currentState(long _nativeRef);
 
         @Override
         public void onItemSelected(int position)

@@ -78,7 +78,7 @@ class ExploreProductsFragment : IRobotBaseFragment() {
             changeId?.let {
                 // Ignores changes for another scope, or while the fragment is not fully added and
                 // its views may be unusable.
-                if (viewModelScope != changeId.scopeId || !this@ExploreProductsFragment.isFullyAddedToActivity) {
+                if (viewModelScope != changeId.scopeId || !this@ExploreProductsFragment.isFullyAddedToActivity()) {
                     mLog.w(
                         this.javaClass.simpleName.take(23),
                         "[onViewStateChanged] Invalid scope: ${changeId.scopeId}"
@@ -125,9 +125,9 @@ class ExploreProductsFragment : IRobotBaseFragment() {
                 val listItemView = ListItemViewBuilder.generateListItemView(
                     context = context,
                     style = ListItemViewBuilder.ListItemStyle.ONE_LINE,
-                    companyLineText = exploreComponent.text,
-                    error = exploreComponent.tag,
-                    icon = DynamicResourcesUtils.getImage(context, exploreComponent.imageId)?.let {
+                    headingText = exploreComponent.text,
+                    componentTag = exploreComponent.tag,
+                    startImage = DynamicResourcesUtils.getImage(context, exploreComponent.imageId)?.let {
                         BitmapDrawable(
                             context.resources,
                             Bitmap.createScaledBitmap(it, imageSize, imageSize, false)

@@ -158,7 +158,7 @@ class PPFMainFragment : BaseToolbarFragment() {
 
     private fun initHeader() {
         setController(
-                controller = ImageButton(requireContext()).apply {
+                ImageButton(requireContext()).apply {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     background = null
                     setImageResource(R.drawable.ic_arrow_back)
@@ -172,12 +172,12 @@ class PPFMainFragment : BaseToolbarFragment() {
                         }
                     }
                 },
-                position = HeaderNavigationController.Position.PINNED_START
+                HeaderNavigationController.Position.PINNED_START
 
         )
 
         setController(
-                controller = LinearLayout(requireContext()).apply {
+                LinearLayout(requireContext()).apply {
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.CENTER_VERTICAL
 
@@ -197,7 +197,7 @@ class PPFMainFragment : BaseToolbarFragment() {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dimensionPixelSize(R.dimen.xlarge_margin))
                     background = null
                 },
-                position = HeaderNavigationController.Position.PINNED_END
+                HeaderNavigationController.Position.PINNED_END
 
         )
     }
@@ -427,9 +427,9 @@ class PPFMainFragment : BaseToolbarFragment() {
                         hidePPFAvailabilityLoadingOverlay()
                         viewState.alertDialog?.let {
                             showAlertDialog(
-                                    dialogModel = it,
-                                    positiveOptionCallback = { ppfMainViewModel.alertDialogAccepted() },
-                                    dialogDismissedCallback = { ppfMainViewModel.alertDialogDismissed() }
+                                    viewState = it,
+                                    positiveButtonPressed = { ppfMainViewModel.alertDialogAccepted() },
+                                    dismissAction = { ppfMainViewModel.alertDialogDismissed() }
                             )
                         }
                     }

@@ -505,7 +505,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
             {
                 // The banner is closed after TIME_ALERT_HIDES, by which time the fragment may be
                 // detached. requireContext would throw then, so nothing runs.
-                if (isFullyAddedToActivity) {
+                if (isFullyAddedToActivity()) {
 
                     // Call close animation
                     val closeAnim =
@@ -551,7 +551,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
 
             // Ignores changes for other scopes. Also ignores them while the fragment is not fully
             // attached, since the handlers below touch views.
-            if (viewModelScope != changeId.scopeId || !isFullyAddedToActivity) {
+            if (viewModelScope != changeId.scopeId || !isFullyAddedToActivity()) {
                 mLog.w(
                     tag,
                     "[onViewStateChanged] Invalid scope: ${changeId.scopeId}"

@@ -210,7 +210,7 @@ class ProductFeedFragment
 
             // Changes for another scope, or arriving while the fragment is not fully added, are
             // dropped before any view is touched.
-            if (changeId.scopeId != viewModelScope || !isFullyAddedToActivity) {
+            if (changeId.scopeId != viewModelScope || !isFullyAddedToActivity()) {
                 mLog.w(this.javaClass.simpleName.take(23), "[onViewStateChanged] Invalid scope: ${changeId.scopeId}")
                 return
             }

@@ -81,7 +81,7 @@ class PromotionCarouselFragment : IRobotBaseFragment() {
             getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
             // Setup margins between cards
             val compositePageTransformer = CompositePageTransformer()
-            val xsMargin = dimensionPixelSize(this, R.dimen.xsmall_margin)
+            val xsMargin = dimensionPixelSize(context, R.dimen.xsmall_margin)
             compositePageTransformer.addTransformer(MarginPageTransformer(xsMargin))
             setPageTransformer(compositePageTransformer)
             // The adapter must be set before TabLayoutMediator.attach() below. The mediator reads

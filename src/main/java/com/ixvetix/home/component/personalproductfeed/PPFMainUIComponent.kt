@@ -222,7 +222,7 @@ class PPFMainUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIC
     /**
      * Kept as one stored instance so finish() can unsubscribe exactly what onComplete subscribed.
      */
-    private val modalFlowCompletionListener = {
+    private val modalFlowCompletionListener: () -> Unit = {
         ppfMainViewModel?.onWebViewDismissed()
     }
 

@@ -5,7 +5,7 @@ import com.ixvetix.core.UIComponentCreator
 import java.util.ArrayList
 
 class PromotionCarouselUIComponentCreator : UIComponentCreator() {
-    override fun createComponent(assetIds: ArrayList<String?>, componentType: String, jsonPayload: String): PromotionCarouselUIComponent? {
+    override fun createComponent(assetIds: ArrayList<String>, componentType: String, jsonPayload: String): PromotionCarouselUIComponent? {
         // Only "promotion-carousel" builds a component. Any other type is logged and returns null,
         // so callers must handle a null result.
         return when (componentType) {
