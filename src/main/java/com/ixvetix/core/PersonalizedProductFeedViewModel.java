@@ -19,6 +19,8 @@ public abstract class PersonalizedProductFeedViewModel extends CoreViewModel {
 
     public abstract void onRobotSeriesSelected(int index);
 
+    public abstract void onProductItemClicked(String sfccId);
+
     public static native String getTypeName();
 
     public static final class CppProxy extends PersonalizedProductFeedViewModel
@@ -34,6 +36,13 @@ public abstract class PersonalizedProductFeedViewModel extends CoreViewModel {
         }
 
         public static native void nativeDestroy(long nativeRef);
+
+        @Override
+        public void onProductItemClicked(String sfccId)
+        {
+            native_onProductItemClicked(this.nativeRef, sfccId);
+        }
+        private native void native_onProductItemClicked(long _nativeRef, String sfccId);
 
         @Override
         public String getType()

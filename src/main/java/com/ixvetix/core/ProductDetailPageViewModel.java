@@ -17,7 +17,7 @@ public abstract class ProductDetailPageViewModel extends CoreViewModel {
 
     public abstract void stepperButtonClicked(boolean increment, int itemCount);
 
-    public abstract void buildMaxItemsExceededAlertDialog();
+    public abstract AlertDialogViewState buildMaxItemsExceededAlertDialog();
 
     public abstract void addProductToCartClicked(int itemCount);
 
@@ -114,11 +114,11 @@ public abstract class ProductDetailPageViewModel extends CoreViewModel {
         private native void native_stepperButtonClicked(long _nativeRef, boolean increment, int itemCount);
 
         @Override
-        public void buildMaxItemsExceededAlertDialog()
+        public AlertDialogViewState buildMaxItemsExceededAlertDialog()
         {
-            native_buildMaxItemsExceededAlertDialog(this.nativeRef);
+            return native_buildMaxItemsExceededAlertDialog(this.nativeRef);
         }
-        private native void native_buildMaxItemsExceededAlertDialog(long _nativeRef);
+        private native AlertDialogViewState native_buildMaxItemsExceededAlertDialog(long _nativeRef);
 
         @Override
         public void addProductToCartClicked(int itemCount)

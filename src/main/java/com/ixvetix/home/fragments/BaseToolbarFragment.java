@@ -97,6 +97,12 @@ public class BaseToolbarFragment extends BaseUIComponentFragment implements Head
         if (titleText != null) titleText.setGravity(gravity);
     }
 
+    /** The text appearance (a style resource) of the header bar's title. */
+    public void setCollapsedTitleTextAppearance(int textAppearance) {
+        TextView titleText = headerBar == null ? null : headerBar.findViewById(R.id.titleText);
+        if (titleText != null) titleText.setTextAppearance(textAppearance);
+    }
+
     public void showHeaderBar(boolean show) {
         if (headerBar != null) headerBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -133,7 +133,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
         }
 
         productDetailPageViewModel =
-            getViewModelFactory().getViewModel(
+            viewModelFactory.getViewModel(
                 ProductDetailPageViewModel.getTypeName(),
                 viewModelScope
             ) as ProductDetailPageViewModel
@@ -171,7 +171,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
 
     override fun onDestroyView() {
         // The view model kept under this scope is released with the view.
-        getViewModelFactory().destroyViewModel(
+        viewModelFactory.destroyViewModel(
             ProductDetailPageViewModel.getTypeName(),
             viewModelScope
         )
@@ -180,7 +180,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
 
     override fun onBackPressed(): Boolean {
         // Back also releases the scoped view model before default back handling.
-        getViewModelFactory().destroyViewModel(
+        viewModelFactory.destroyViewModel(
             ProductDetailPageViewModel.getTypeName(),
             viewModelScope
         )
@@ -334,7 +334,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
 
     private fun updateUI(productDetail: ProductDetailComponentData) {
         productTitleTextView.text = productDetail.productName
-        val localeFromStoredLanguageTag = LocaleUtils.getLocaleFromStoredLanguageTag(context)
+        val localeFromStoredLanguageTag = LocaleUtils.getLocaleFromStoredLanguageTag(requireContext())
         // A discounted price of null or 0.0 both mean no discount, and the original price is shown
         // alone.
         if (productDetail.discountedPrice == null || productDetail.discountedPrice == 0.0) {
@@ -566,7 +566,7 @@ class ProductDetailFragment : BaseToolbarFragment() {
             when (state.configuration) {
                 "Ready" -> {
                     loadingOverlay.visibleOrGone(false)
-                    updateUI(state.productComponent)
+                    state.productComponent?.let { updateUI(it) }
                     setOutOfStock(state.isOutOfStock)
                     // A banner is shown for every Ready state that carries banner text.
                     state.itemAddedBannerText?.let { onProductAddedToCart(it) }

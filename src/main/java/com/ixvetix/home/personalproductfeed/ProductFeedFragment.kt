@@ -245,8 +245,8 @@ class ProductFeedFragment
                 // With no toggle descriptor the "view all" row is hidden.
                 state.feedListToggleDescriptor?.let {
                     setHeadingText(it.title)
-                    endImage = BitmapDrawable(resources,
-                        DynamicResourcesUtils.getImage(context, state.feedListToggleDescriptor.imageDescriptor.id))
+                    setEndImage(BitmapDrawable(resources,
+                        DynamicResourcesUtils.getImage(context, state.feedListToggleDescriptor.imageDescriptor.id)))
                     visibleOrGone(true)
                 } ?: visibleOrGone(false)
             }
