@@ -130,7 +130,7 @@ class MapDataProvider @Inject constructor(
         currentMap.value?.let { mapsStateModel.refreshMeta(it) }
     }
 
-    fun checkMapping(it: MapStatus.SpaceDetailsReady) {
+    fun checkMapping(it: MapStatus.SpaceDetailsReady?) {
         // True only for the Mapping status.
         isMapping.tryEmit(it is MapStatus.Mapping)
     }

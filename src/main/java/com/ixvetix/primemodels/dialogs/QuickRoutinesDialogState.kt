@@ -1,6 +1,6 @@
 package com.ixvetix.primemodels.dialogs
 
-internal sealed interface QuickRoutinesDialogState {
+sealed interface QuickRoutinesDialogState {
     data object None : QuickRoutinesDialogState
     /**
      * The limit defaults to 10 unless the caller passes another cap.

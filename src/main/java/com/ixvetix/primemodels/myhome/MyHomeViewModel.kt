@@ -43,7 +43,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 /**
@@ -76,7 +79,8 @@ class MyHomeViewModel @AssistedInject constructor(
     @Volatile private var refreshJob: Job? = null
     internal val stateFlow = MutableStateFlow(MyHomeUiState(isLoading = true))
     override val state: StateFlow<MyHomeUiState> get() = stateFlow
-    override val isMidJob: StateFlow<Boolean> = isMidjobProvider.isMidJob()
+    override val isMidJob: StateFlow<Boolean> =
+        isMidjobProvider.isMidJob.map { it == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     private val pullToRefreshFakeDelay = 1.seconds
     private val maxRefreshTimeout = 30.seconds
 
@@ -90,7 +94,7 @@ class MyHomeViewModel @AssistedInject constructor(
         mapData.fetch((space?.map as? MapStatus.HasId)?.id, forceRefresh)
 
         isMidjobProvider.fetch()
-        historyProvider.fetch(force = forceRefresh)
+        historyProvider.fetch(forceRefresh = forceRefresh)
     }
 
     override fun initOnce(params: Unit) {
@@ -138,7 +142,7 @@ class MyHomeViewModel @AssistedInject constructor(
             if (!value.isNullOrBlank()) {
                 args.remove(ArgsKey.OpenCreateAMapFlow)
                 stateFlow.update {
-                    it.copy(createMapFlowValue = value)
+                    it.copy(pendingAssetIdForCreateMap = value)
                 }
             }
         }
@@ -199,7 +203,7 @@ class MyHomeViewModel @AssistedInject constructor(
     override fun onCreateMapFlowDismissed() {
         // Clearing the value keeps the dismissed create-map flow from reopening.
         stateFlow.update {
-            it.copy(createMapFlowValue = null)
+            it.copy(pendingAssetIdForCreateMap = null)
         }
     }
 }

@@ -73,13 +73,13 @@ class OnboardingSelectorViewModel @AssistedInject constructor(
 
         navigation.showProductBasics(
             robot.id(),
-            robot.name(),
-            getSkuType(robot),
+            robot.name().orEmpty(),
+            robot.getSkuType(),
             false,
             false,
             false,
             null,
-            gainedType = robot.onboardingForMini()
+            isMiniOnboarding = robot.onboardingForMini()
         ) {
 
         }
@@ -92,13 +92,13 @@ class OnboardingSelectorViewModel @AssistedInject constructor(
         val robot = assetData.viewData.value ?: return
         navigation.showProductBasics(
             robot.id(),
-            robot.name(),
-            getSkuType(robot),
+            robot.name().orEmpty(),
+            robot.getSkuType(),
             true,
             true,
             false,
             null,
-            gainedType = robot.onboardingForMini()
+            isMiniOnboarding = robot.onboardingForMini()
         ) {
 
         }
@@ -108,6 +108,6 @@ class OnboardingSelectorViewModel @AssistedInject constructor(
      * Nothing is logged when primelogger is null.
      */
     private fun log(text: String?) {
-        primelogger?.d("OnboardingSelectorViewModel-$id", text)
+        primelogger?.d("OnboardingSelectorViewModel-$id", text.orEmpty())
     }
 }

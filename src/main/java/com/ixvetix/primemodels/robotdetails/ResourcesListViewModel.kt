@@ -47,7 +47,7 @@ class ResourcesListViewModel @AssistedInject constructor(
     private var servicePortalUrl: String? = null
 
     override fun initOnce(params: ResourcesListParams?) {
-        getViewModelScope(this).launch {
+        viewModelScope.launch {
             log("Init ResourcesListViewModel($id) with params $params")
             assetId = params?.assetId
             // Without an assetId, state keeps its defaults, and onClick ignores every item because
@@ -71,7 +71,7 @@ class ResourcesListViewModel @AssistedInject constructor(
             RobotDetailsResource.Guide,
             gettingItem
         )
-        state.update { it.copy(resources = items) }
+        state.update { it.copy(resourcesList = items) }
     }
 
     /**
@@ -86,7 +86,7 @@ class ResourcesListViewModel @AssistedInject constructor(
             RobotDetailsResource.Guide,
             gettingItem
         )
-        state.update { it.copy(resources = items) }
+        state.update { it.copy(resourcesList = items) }
     }
 
     override fun onClick(item: RobotDetailsResource) {
@@ -102,7 +102,7 @@ class ResourcesListViewModel @AssistedInject constructor(
                     state.update { it.copy(isLoading = true) }
                     helpInfoProvider.fetch(assetId)
 
-                    getViewModelScope(this).launch {
+                    viewModelScope.launch {
                         val result = helpInfoProvider.helpInfoState.filterNotNull().first()
 
                         if (result.isSuccess) {
@@ -126,7 +126,7 @@ class ResourcesListViewModel @AssistedInject constructor(
                                     state.update {
                                         it.copy(
                                             isLoading = false,
-                                            showPdfDialog = true,
+                                            showDownloadPdfDialog = true,
                                             pendingPdfUrl = pdfUrl
                                         )
                                     }
@@ -146,11 +146,11 @@ class ResourcesListViewModel @AssistedInject constructor(
                     assetViewData?.let {
                         navigation.showProductBasics(
                             assetId = assetId,
-                            name = assetViewData!!.name(),
+                            assetName = assetViewData!!.name().orEmpty(),
                             skuType = assetViewData!!.getSkuType(),
-                            isHouseMapSettings = false,
-                            allowMapperPurchase = false,
-                            isMiniDualOnboarding = onboardingForMini(assetViewData!!)
+                            isMopOnly = false,
+                            canMop = false,
+                            isMiniOnboarding = assetViewData!!.onboardingForMini()
                         ) {
 
                         }
@@ -169,7 +169,7 @@ class ResourcesListViewModel @AssistedInject constructor(
                 RobotDetailsResource.GetReady -> {
                     // emit suspends, so it runs in the view model scope rather than on the click
                     // call.
-                    getViewModelScope(this).launch {
+                    viewModelScope.launch {
                         sharedSelectorState.showSelector.emit(true)
                     }
                 }
@@ -181,7 +181,7 @@ class ResourcesListViewModel @AssistedInject constructor(
         val pdfUrl = state.value.pendingPdfUrl
         // The dialog and pending URL are cleared before the null check, so the dialog closes even
         // when no URL was pending.
-        state.update { it.copy(showPdfDialog = false, pendingPdfUrl = null) }
+        state.update { it.copy(showDownloadPdfDialog = false, pendingPdfUrl = null) }
 
         if (pdfUrl == null) {
             error("Download PDF confirmed with no pending PDF URL")
@@ -193,11 +193,11 @@ class ResourcesListViewModel @AssistedInject constructor(
     }
 
     override fun onDownloadPdfDismissed() {
-        state.update { it.copy(isLoading = false, showPdfDialog = false, pendingPdfUrl = null) }
+        state.update { it.copy(isLoading = false, showDownloadPdfDialog = false, pendingPdfUrl = null) }
     }
 
     private val gettingItem: RobotDetailsResource?
-        get() = if (assetViewData?.isMiniCombo == true) {
+        get() = if (assetViewData?.isMiniCombo() == true) {
             RobotDetailsResource.GetReady
         } else {
             RobotDetailsResource.GettingStarted

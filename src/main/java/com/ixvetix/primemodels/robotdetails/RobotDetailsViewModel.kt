@@ -41,7 +41,7 @@ class RobotDetailsViewModel @AssistedInject constructor(
     ) { viewData, localState ->
         localState.copy(
             isLoading = viewData == null,
-            assetName = viewData?.name(),
+            robotName = viewData?.name(),
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RobotDetailsUiState(isLoading = true))
 
@@ -50,7 +50,7 @@ class RobotDetailsViewModel @AssistedInject constructor(
         params?.assetId?.let { assetData.fetch(it) }
         // This collector runs until viewModelScope is cancelled, copying each selector value into
         // localState.
-        viewModelScope.launch { sharedSelectorState.showSelector.collect { localState.update { state -> state.copy(showSelector = it) } }}
+        viewModelScope.launch { sharedSelectorState.showSelector.collect { localState.update { state -> state.copy(showOnboardingSelector = it) } }}
     }
 
     override fun openDevMenu() {

@@ -55,12 +55,12 @@ class RobotDockControlsViewModel @AssistedInject constructor(
          */
         assetId?.let { id ->
             assetState.assetStatusV2Flow(id)
-                .mapNotNull { it.getOrNull() }
+                .mapNotNull { it?.getOrNull() }
                 .collect { robotStatus ->
                     _state.update {
                         // Each status emission rebuilds the whole button list, so the actions
                         // always send for the current assetId.
-                        it.copy(dockControls = updateDockControls(robotStatus))
+                        it.copy(dockControlButtons = updateDockControls(robotStatus))
                     }
                 }
         }
@@ -84,7 +84,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
             when (dockControl.control) {
                 DockControlType.PAD_WASH -> {
                     DockControlButtonDescriptor(
-                        title = DockControlMissionType.PadWash,
+                        id = DockControlMissionType.PadWash,
                         action = {
                             prepareAndLaunchDocCommand(CommandType.WASHPAD)
                         },
@@ -94,7 +94,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
 
                 DockControlType.REFILL_TANK -> {
                     DockControlButtonDescriptor(
-                        title = DockControlMissionType.RefillTank,
+                        id = DockControlMissionType.RefillTank,
                         action = {
                             prepareAndLaunchDocCommand(CommandType.FLREFILL)
                         },
@@ -104,7 +104,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
 
                 DockControlType.EMPTY_BIN -> {
                     DockControlButtonDescriptor(
-                        title = DockControlMissionType.EmptyBin,
+                        id = DockControlMissionType.EmptyBin,
                         action = {
                             prepareAndLaunchDocCommand(CommandType.EVAC)
                         },
@@ -114,7 +114,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
 
                 DockControlType.PAD_DRY -> {
                     DockControlButtonDescriptor(
-                        title = DockControlMissionType.PadDry,
+                        id = DockControlMissionType.PadDry,
                         action = {
                             prepareAndLaunchDocCommand(CommandType.DRYPAD)
                         },
@@ -124,7 +124,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
 
                 DockControlType.STOP_PAD_DRY -> {
                     DockControlButtonDescriptor(
-                        title = DockControlMissionType.StopPadDry,
+                        id = DockControlMissionType.StopPadDry,
                         action = {
                             prepareAndLaunchDocCommand(CommandType.STOPPADDRY)
                         },

@@ -57,7 +57,7 @@ class RobotLocationViewModel @AssistedInject constructor(
      * Only used to tell instances apart in log lines.
      */
     private val id = System.identityHashCode(this)
-    internal val _state = MutableStateFlow(RobotLocationUiState(loading = true))
+    internal val _state = MutableStateFlow(RobotLocationUiState(isLoading = true))
     override val state: StateFlow<RobotLocationUiState> = _state
 
     @Volatile
@@ -111,7 +111,7 @@ class RobotLocationViewModel @AssistedInject constructor(
                 }
                 .collect { mapName ->
                     log("Updating RobotLocationUiState with map name: $mapName for asset: $assetId")
-                    _state.update { it.copy(resource = mapName) }
+                    _state.update { it.copy(mapName = mapName) }
                 }
         }
     }
@@ -186,7 +186,7 @@ class RobotLocationViewModel @AssistedInject constructor(
         // Repeated statuses that resolve to the same identifier are dropped before matching.
         val currentStatusFlow = assetState
             .assetStatusV2Flow(assetId = asset)
-            .mapNotNull { it.getOrNull() }
+            .mapNotNull { it?.getOrNull() }
             .transformLatest { robotStatus ->
                 val currentMapId = robotStatus.currentP2MapId
                 // A missing version becomes an empty string, so an identifier can still be built

@@ -79,8 +79,8 @@ class RobotStatusViewModel @AssistedInject constructor(
                 _state.update {
                     // Fields not set here keep their previous values.
                     it.copy(
-                        robotName = status.status,
-                        tintColor = status.type.toState(),
+                        status = status.status,
+                        style = status.type.toState(),
                         batteryStatus = status.batteryStatus,
                         robotImage = robotImageProvider.getAssetImageForSku(AssetImageLocation.ProductDetails, sku)
                     )

@@ -10,6 +10,7 @@ import java.util.List;
 public class HelpInfo {
     public String warranty;
     public String ownersManual;
+    public String interactiveOwnersManual;
     public String quickStart;
     public String primeCustomerCareWeb;
     public String primeStoreUrl;

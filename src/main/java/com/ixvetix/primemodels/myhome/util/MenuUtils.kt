@@ -19,20 +19,20 @@ fun commonMenuItems(
     messMakerFeatureFlag: Boolean?
 ) =
     MenuItem(
-        image = ImageResource.Vector(ComposeVectors.TinyIcons.userProfilePerson),
-        listItems = buildList {
+        menuIcon = ImageResource.Vector(ComposeVectors.TinyIcons.userProfilePerson),
+        menuItems = buildList {
             add(
                 MenuListOption.MenuListItem(
-                    text = StringResource.Id(R.string.account_settings),
-                    onClick = {
+                    menuTitle = StringResource.Id(R.string.account_settings),
+                    menuAction = {
                         navigationActions.accountSettings()
                     }
                 )
             )
             add(
                 MenuListOption.MenuListItem(
-                    text = StringResource.Id(R.string.connected_services),
-                    onClick = {
+                    menuTitle = StringResource.Id(R.string.connected_services),
+                    menuAction = {
                         navigationActions.smartHome()
                     }
                 )
@@ -42,8 +42,8 @@ fun commonMenuItems(
                 // Without iRobotSelectData the home profile is opened with an empty string.
                 add(
                     MenuListOption.MenuListItem(
-                        text = StringResource.Id(R.string.mess_maker_survey_home_profile),
-                        onClick = {
+                        menuTitle = StringResource.Id(R.string.mess_maker_survey_home_profile),
+                        menuAction = {
                             navigationActions.homeProfile(iRobotSelectData?.second ?: "")
                         }
                     )
@@ -51,16 +51,16 @@ fun commonMenuItems(
             }
             add(
                 MenuListOption.MenuListItem(
-                    text = StringResource.Id(R.string.about_app),
-                    onClick = {
+                    menuTitle = StringResource.Id(R.string.about_app),
+                    menuAction = {
                         navigationActions.about()
                     }
                 )
             )
             add(
                 MenuListOption.MenuListItem(
-                    text = StringResource.Id(R.string.bug_report),
-                    onClick = {
+                    menuTitle = StringResource.Id(R.string.bug_report),
+                    menuAction = {
                         navigationActions.bugReport()
                     }
                 )
@@ -71,8 +71,8 @@ fun commonMenuItems(
             if (iRobotSelectData != null) {
                 add(
                     MenuListOption.MenuListItem(
-                        text = StringResource.Id(R.string.my_irobot_select),
-                        onClick = {
+                        menuTitle = StringResource.Id(R.string.my_irobot_select),
+                        menuAction = {
                             navigationActions.iRobotSelect(iRobotSelectData.second, iRobotSelectData.first)
                         }
                     )
@@ -82,9 +82,9 @@ fun commonMenuItems(
             add(MenuListOption.Divider)
             add(
                 MenuListOption.MenuListItem(
-                    text = StringResource.Id(R.string.add_product_title),
-                    icon = ImageResource.Id(R.drawable.ui_plus),
-                    onClick = {
+                    menuTitle = StringResource.Id(R.string.add_product_title),
+                    leadingIcon = ImageResource.Id(R.drawable.ui_plus),
+                    menuAction = {
                         navigationActions.addNewProduct()
                     }
                 )
