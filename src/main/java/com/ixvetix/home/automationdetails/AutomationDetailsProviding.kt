@@ -5,10 +5,10 @@ import com.ixvetix.data.missioncommand.datamodels.RoutineCommand
 import com.ixvetix.home.automations.ScheduleSelection
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface AutomationDetailsProviding {
+interface AutomationDetailsProviding {
     val selectedRoomsAndSettings: StateFlow<SelectedRoomsAndSettings>
-    val commandSelectionFlow: StateFlow<RoutineCommand>
-    val assetName: StateFlow<String>
+    val commandSelectionFlow: StateFlow<RoutineCommand?>
+    val assetName: StateFlow<String?>
     val selectedTimeAndDay: StateFlow<SelectedTimeAndDay>
     /**
      * Null means there is no scheduling error to show. Writes recompose any readers.

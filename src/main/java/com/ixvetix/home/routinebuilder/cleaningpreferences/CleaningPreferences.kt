@@ -3,16 +3,13 @@ package com.ixvetix.home.routinebuilder.cleaningpreferences
 import kotlinx.coroutines.flow.StateFlow
 
 interface CleaningPreferences {
-    /**
-     * Nullable, so collectors must handle a null state before rendering.
-     */
-    val uiState: StateFlow<CleaningPreferencesUiState?>
+    val uiState: StateFlow<CleaningPreferencesUiState>
     /**
      * Row is the preference's list position; column is the option's position within it.
      */
     fun onSelectorClick(row: Int, column: Int)
     fun onSwitchClick(row: Int, on: Boolean)
-    fun applyCurrentParams(params: RegionData)
+    fun applyCurrentParams(params: RegionData?)
     fun onCloseClicked()
     fun onSaveClicked()
 }

@@ -9,8 +9,8 @@ import com.ixvetix.irobotui.util.ImageResource
 
 /**
  * The other call forms of [IconButton] that the screens use: the icon as an [ImageResource] (icon) or
- * a drawable id (iconId), the variant as backgroundVariant, the outer padding as horizontalPadding /
- * verticalPadding, startPadding / endPadding / topPadding / bottomPadding or margin, the room between
+ * a drawable id (iconId or resourceId), the variant as backgroundVariant, the outer padding as horizontalPadding /
+ * verticalPadding or contentPadding, startPadding / endPadding / topPadding / bottomPadding or margin, the room between
  * circle and icon as iconPadding or padding, minWidth / minHeight, enabled and loading.
  */
 @Composable
@@ -18,12 +18,14 @@ fun IconButton(
     modifier: Modifier = Modifier,
     icon: ImageResource = ImageResource.None,
     iconId: Int? = null,
+    resourceId: Int? = null,
     variant: ButtonVariant? = null,
     backgroundVariant: ButtonVariant? = null,
     size: Dp = 40.dp,
     margin: Dp? = null,
     horizontalPadding: Dp? = null,
     verticalPadding: Dp? = null,
+    contentPadding: Dp? = null,
     startPadding: Dp? = null,
     endPadding: Dp? = null,
     topPadding: Dp? = null,
@@ -37,14 +39,14 @@ fun IconButton(
     onClick: () -> Unit,
 ) = IconButton(
     modifier = modifier.defaultMinSize(minWidth, minHeight),
-    icon = iconId,
+    icon = iconId ?: resourceId,
     iconResource = icon,
     size = size,
     iconSize = (iconPadding ?: padding)?.let { size - it * 2 } ?: 24.dp,
     paddingStart = startPadding ?: horizontalPadding ?: margin ?: 20.dp,
     paddingEnd = endPadding ?: horizontalPadding ?: margin ?: 20.dp,
-    paddingTop = topPadding ?: verticalPadding ?: margin ?: 20.dp,
-    paddingBottom = bottomPadding ?: verticalPadding ?: margin ?: 20.dp,
+    paddingTop = topPadding ?: verticalPadding ?: contentPadding ?: margin ?: 20.dp,
+    paddingBottom = bottomPadding ?: verticalPadding ?: contentPadding ?: margin ?: 20.dp,
     isEnabled = enabled,
     isLoading = loading,
     onClick = onClick,
