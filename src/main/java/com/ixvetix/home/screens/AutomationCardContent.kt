@@ -47,9 +47,9 @@ internal class AutomationCardContent(
             // Rebuilt only when one of these keys changes, so a new item or enabled flag never
             // reaches the toggle through a stale action.
             val onToggle = remember(selectedIndex, index, viewModel, item, scheduleEnabled) {
-                AutomationDayAction(
+                AutomationToggleHandler(
                     selectedIndex = selectedIndex,
-                    position = index,
+                    index = index,
                     viewModel = viewModel,
                     item = item,
                     scheduleEnabled = scheduleEnabled

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import com.ixvetix.home.automations.Automations
 import com.ixvetix.home.automations.ScheduleUiState
 
-private class AutomationToggleHandler(
+internal class AutomationToggleHandler(
     private val selectedIndex: MutableIntState,
     private val index: Int,
     private val viewModel: Automations,

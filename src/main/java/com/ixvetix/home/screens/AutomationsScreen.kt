@@ -94,15 +94,15 @@ private fun log(message: String) {
 fun AutomationsScreen(
     modifier: Modifier = Modifier,
     assetStateModel: AssetStateModel,
-    viewModel: Automations = rememberPresenter(),
+    viewModel: Automations = rememberPresenter<Automations>(),
     toProductDetails: (String) -> Unit,
     toAutomationDetails: (AutomationDetailsData) -> Unit = {},
     onAddRobotClicked: () -> Unit,
     goToMapReview: (MapReviewDestination) -> Unit,
 ) {
-    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     log("AutomationsScreen: uiState: $uiState")
-    val spacesAndAssetsState by viewModel.getSpacesAndAssetsState().collectAsStateWithLifecycle()
+    val spacesAndAssetsState by viewModel.spacesAndAssetsState.collectAsStateWithLifecycle()
     val showModalSheet = remember { mutableStateOf(false) }
     val showEducationSheet = remember { mutableStateOf(false) }
     val selectedIndex = remember { mutableIntStateOf(-1) }
@@ -296,14 +296,18 @@ fun AutomationView(
         val addNewAutomationAction: (Int) -> Unit = { index ->
             coroutineScope.launch {
                 // The index comes from the picker or from 0 for a single space. It is read against
-                // the list captured in this composition.
-                val (spaceMap, _) = spacesAndAssetsStateValue.readySpacesAndMaps[index]
-                // Takes the asset name's current value once, at click time, rather than collecting
-                // it.
-                if (checkCanEditSchedule(spaceMap.assetId, viewModel.assetName(spaceMap.assetId).value.orEmpty())) {
-                    educationSpaceIndex.intValue = index
-                    showEducationSheet.value = true
-                }
+                // the list captured in this composition. The education sheet shows only when the
+                // tutorial is due; otherwise the new automation opens at once.
+                AddNewAutomationAction(
+                    spacesAndAssetsStateValue,
+                    index,
+                    viewModel,
+                    educationSpaceIndex,
+                    showEducationSheet,
+                    toAutomationDetails,
+                    disabledFunctionalityFlow,
+                    toProductDetails,
+                )()
             }
         }
 
@@ -313,7 +317,7 @@ fun AutomationView(
         ) {
             // This branch reads the view model's current value directly rather than
             // spacesAndAssetsStateValue.
-            if (!viewModel.getSpacesAndAssetsState().value.hasAssets) {
+            if (!viewModel.spacesAndAssetsState.value.hasAssets) {
                 item {
                     Spacer(Modifier.height(Sizes.Spacing.L))
                     Box(modifier = Modifier.padding(horizontal = Sizes.Spacing.L)) {

@@ -989,7 +989,7 @@ private fun AnimatedVisibilityScope.RoutinesCrossfade(
 ) {
     // The stub shows only while the state is the Initial instance itself, compared by identity.
     CrossfadeLoadingStub(
-        routinesMenuState.value === RoutinesMenuUiState.initial,
+        routinesMenuState.value === RoutinesMenuUiState.Initial,
         {
             MyRoutinesMenu(
                 routinesMenuState,

@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class SettingsRecommendationDialogFlow(
     private val robotNameFlow: StateFlow<String?>,
-    private val robotSkuTypeFlow: StateFlow<SkuType>,
+    private val robotSkuTypeFlow: StateFlow<SkuType?>,
     private val viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
     private val markViewed: (Boolean, SettingsRecommendationType) -> Unit,
 ) {

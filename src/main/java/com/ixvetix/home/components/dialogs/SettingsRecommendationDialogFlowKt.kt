@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 @Composable
 fun rememberSettingsRecommendationDialogFlow(
     robotNameFlow: StateFlow<String?>,
-    robotSkuTypeFlow: StateFlow<SkuType>,
+    robotSkuTypeFlow: StateFlow<SkuType?>,
     viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
     markViewed: (Boolean, SettingsRecommendationType) -> Unit
 ) = remember { SettingsRecommendationDialogFlow(robotNameFlow, robotSkuTypeFlow, viewedState, markViewed) }
