@@ -266,7 +266,7 @@ private fun CreateMapEducationStepTwoContent(
         log("Create a map step 2")
     }
     DisposableEffect(Unit) {
-        onDispose { }
+        CreateMapEducationStepTwoDisposable()
     }
 
     Box(

@@ -309,8 +309,8 @@ fun SpaceDetails(
         model.assetName.collectAsState()
     val assetSkuType = model.assetSkuType.collectAsState()
 
-    // Starts the load profile once per entry into composition. MAP and QUICK_START are the
-    // elements that the effects below complete.
+    // Starts the load profile once per entry into composition and stops it on leaving. MAP and
+    // QUICK_START are the elements that the effects below complete.
     DisposableEffect(Unit) {
         AnalyticsProfileHandler.startScreenLoadProfile(
             "homeDetail",
@@ -322,7 +322,7 @@ fun SpaceDetails(
             AnalyticsProfileHandler.AssetContainer.Current(assetId),
             createAnalyticsBuilder().addString("pmapId", map.id)
         )
-        onDispose { }
+        SpaceDetailsProfileDisposer()
     }
 
     // Keyed on the success flag, so a reload with the same outcome is not reported twice. A null
@@ -744,21 +744,18 @@ fun SpaceDetails(
     LaunchedEffect(Unit) {
         // Emissions of screenFlow after the first two close the routine builder. The first two
         // never do, so the builder can still open on start.
-        appCore.screenFlow.drop(2).collect {
-            routineBuilderData.value = InitData.None
-        }
+        appCore.screenFlow.drop(2).collect(RoutineBuilderResetCollector(routineBuilderData))
     }
 
-    // Collected with an empty body only to keep the flow active while this screen is composed; its
-    // values are not used here.
+    // Collected to keep the flow active while this screen is composed; each value is only logged.
     LaunchedEffect(Unit) {
-        model.currentDefaultCommandParams().collect { }
+        model.currentDefaultCommandParams().collect(CommandParamsLogger)
     }
 
     LaunchedEffect(Unit) {
         // Collected only to keep the flow active while this screen is composed; its values are
-        // discarded.
-        model.currentRoutineCommand().collect { }
+        // only logged.
+        model.currentRoutineCommand().collect(RoutineCommandLogger)
     }
 
     val canStart = remember { derivedStateOf { canStartCleaning.value } }
