@@ -86,11 +86,10 @@ fun SettingsRecommendationView(
                 .padding(
                     bottom = Sizes.Spacing.s
                 ),
-            primaryText = text(state.actionVariant.text),
-            onPrimaryTextClick = startAction,
-            secondaryText = text(StringResource.Id(R.string.change_settings)),
-            onSecondaryTextClick = settingsAction,
-            isLoading = false
+            primaryButtonLabel = text(state.actionVariant.text),
+            primaryButtonAction = startAction,
+            secondaryButtonLabel = text(StringResource.Id(R.string.change_settings)),
+            secondaryButtonAction = settingsAction,
         )
     }
 }
@@ -128,12 +127,11 @@ fun SettingsRecommendationBottomSheet(
         }
 
         BottomSheetComponent(
-            state = showBottomSheetState,
-            sizes = sheetSizes,
-            isFullScreen = false,
-            dismissOnClickOutside = true,
-            onDismiss = hideBottomSheet,
-            showDragHandle = false
+            isVisible = showBottomSheetState,
+            sheetSizes = sheetSizes,
+            isBottomSheetBlocking = true,
+            hideBottomSheet = hideBottomSheet,
+            isDragIndicatorVisible = false
         ) { size, visible ->
             SettingsRecommendationView(
                 state,

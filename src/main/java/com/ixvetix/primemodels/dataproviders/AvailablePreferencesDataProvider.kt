@@ -171,8 +171,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
                                 with(preferences) {
                                     if (isSuccess) {
                                         Result.success(
-                                            filterSupportedOperatingModes(
-                                                getOrThrow(),
+                                            getOrThrow().filterSupportedOperatingModes(
                                                 supportedSelectors
                                             )
                                         )
@@ -198,7 +197,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun observeRoutineDefaultParams(
+    internal fun observeRoutineDefaultParams(
         initData: Flow<InitData>,
     ): Flow<ResolvedRoutineDefaultParams> {
         // Emits nothing until filtered preferences and selectors are both non-null. A failed
@@ -210,8 +209,7 @@ class AvailablePreferencesDataProvider @Inject constructor(
         )
         { filteredRoutineParamsResult, supportedSelectors, defaults ->
 
-            val params = toRoutineDefaultParamsState(
-                defaults.routineBuilderDefaults,
+            val params = defaults.routineBuilderDefaults.toRoutineDefaultParamsState(
                 filteredRoutineParamsResult.getOrNull()?.toCommandParams(),
                 (defaults.initData as? InitData.FromMap)?.selected,
                 supportedSelectors
