@@ -126,7 +126,7 @@ fun BaseMapEditFunction.FurnitureAddView(
     DisposableEffect(Unit) {
         onDispose { isActive = false }
     }
-    val liveCameraState = mapRenderEvent.rememberCameraStateFrom()
+    val liveCameraState = rememberCameraStateFrom(mapRenderEvent)
     val scope = rememberCoroutineScope()
 
     // Created once per composition lifetime. Sizes computed here are recomputed in updateState
@@ -135,8 +135,7 @@ fun BaseMapEditFunction.FurnitureAddView(
         FurnitureEditInputHandler(
             cameraProvider = Camera2DDataProvider(),
             sizes = furnitureContent?.let {
-                getSizes(
-                    furnitureContentProvider = it,
+                it.getSizes(
                     furnitureType = furniture.type,
                     furnitureVariant = furnitureVariant
                 )
@@ -174,8 +173,7 @@ fun BaseMapEditFunction.FurnitureAddView(
     val updateState = { cameraState: MutableState<CameraState> ->
         inputHandler.cameraProvider = mapRenderEvent.cameraDataProvider
         inputHandler.sizes = furnitureContent?.let {
-            getSizes(
-                furnitureContentProvider = it,
+            it.getSizes(
                 furnitureType = furniture.type,
                 furnitureVariant = furnitureVariant
             )
@@ -280,7 +278,7 @@ fun BaseMapEditFunction.FurnitureAddView(
             scope.launch {
                 mapFurnitureEditing.addFurniture(
                     type = furniture.type,
-                    orientation = inputHandler.rotation,
+                    orientation = inputHandler.rotation.toDouble(),
                     geometry = polygon
                 )
             }
@@ -376,8 +374,8 @@ private fun updateCameraState(
         }
 
         event.updateCameraState(
-            defaultCameraState(
-                mapMetaDataProviding, polygon, relativePadding
+            mapMetaDataProviding.defaultCameraState(
+                polygon, relativePadding
             )
         )
         // Replaces the whole input handler list with this single combined handler.

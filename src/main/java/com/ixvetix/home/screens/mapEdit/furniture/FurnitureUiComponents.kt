@@ -261,7 +261,7 @@ fun FurnitureShapesView(
                 },
                 label = rectTitle,
                 onClick = onRectangleClick,
-                iconRes = R.drawable.ic_rectangle,
+                icon = R.drawable.ic_rectangle,
                 iconSize = 16.dp,
             )
             StyledButton(
@@ -273,7 +273,7 @@ fun FurnitureShapesView(
                 },
                 label = roundTitle,
                 onClick = onRoundClick,
-                iconRes = R.drawable.ic_round,
+                icon = R.drawable.ic_round,
                 iconSize = 16.dp,
             )
         }

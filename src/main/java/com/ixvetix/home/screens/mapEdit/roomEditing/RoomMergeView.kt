@@ -35,7 +35,7 @@ import com.ixvetix.home.mapEdit.models.MapEditResult
 import com.ixvetix.home.mapEdit.models.MapMetadataProviding
 import com.ixvetix.home.mapEdit.models.MapRoomEditing
 import com.ixvetix.home.mapEdit.models.RoomModel
-import com.ixvetix.home.mapEdit.models.getDisplayName
+import com.ixvetix.home.mapEdit.models.displayName
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
 import com.ixvetix.home.screens.mapEdit.BaseMapEditFunction
 import com.ixvetix.home.screens.mapEdit.util.LeftAlignedHeader
@@ -76,7 +76,7 @@ fun BaseMapEditFunction.RoomMergeContent(
         mapMetadataProviding.value as MapMetadataProviding
     // If no room matches roomId, the screen renders nothing.
     selectionEvent.lookUpRoomEvent(roomId)?.let { mapRoom ->
-        val title = mapRoom.getDisplayName()
+        val title = mapRoom.displayName
         val selectedOptions = remember { mutableStateOf(listOf<RoomModel>()) }
         val updateScene = remember { mutableStateOf(false) }
         val dialogType = remember { mutableStateOf(MergeDialogType.NONE) }
@@ -295,7 +295,7 @@ private fun buildScene(
     // The default renderables are copied, then label renderables are appended after them.
     val newRenderables = startingScene.renderables.toMutableList()
     // Only the starting room and picked rooms get labels.
-    val nextLabelRenderables = roomLabelRenderables(details, context) {
+    val nextLabelRenderables = details.roomLabelRenderables(context) {
         it == mapRoom || selectedOptions.value.contains(it)
     }
     newRenderables.addAll(nextLabelRenderables)
@@ -394,10 +394,10 @@ private fun RoomMergeContentView(
         )
         StyledButton(
             modifier = Modifier.padding(vertical = Sizes.Spacing.m),
-            text = stringResource(R.string.map_edit_merge_button_title),
+            label = stringResource(R.string.map_edit_merge_button_title),
             onClick = onMergeClick,
             isLoading = isLoading,
-            enabled = selectedOptions.isNotEmpty() && !isLoading,
+            isEnabled = selectedOptions.isNotEmpty() && !isLoading,
             loadingText = stringResource(R.string.button_loading_saving)
         )
         Spacer(modifier = Modifier.padding(Sizes.Spacing.m))

@@ -41,7 +41,7 @@ import com.ixvetix.home.mapEdit.models.MapEditResult
 import com.ixvetix.home.mapEdit.models.MapMetadataProviding
 import com.ixvetix.home.mapEdit.models.MapRoomEditing
 import com.ixvetix.home.mapEdit.models.RoomModel
-import com.ixvetix.home.mapEdit.models.getDisplayName
+import com.ixvetix.home.mapEdit.models.displayName
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
 import com.ixvetix.home.screens.mapEdit.BaseMapEditFunction
 import com.ixvetix.home.screens.mapEdit.util.LeftAlignedHeader
@@ -89,7 +89,7 @@ fun BaseMapEditFunction.RoomSplitContent(
     val roomModel = selectionEvent.lookUpRoomEvent(roomId)
     // If the room id is not found, nothing is composed and no effects are started.
     roomModel?.let { room ->
-        val roomModelName = room.getDisplayName()
+        val roomModelName = room.displayName
         // Holds the last line the handler reported as a Line state. Other handler states leave it
         // unchanged, so a valid line persists through them.
         val lineState = remember { mutableStateOf<Geometry.LineString?>(null) }

@@ -188,7 +188,7 @@ fun BaseMapEditFunction.AddCleanZoneContent(
     // draws whatever polygon is set at that point. The zone itself is drawn when the effect above
     // sees the proposal.
     LaunchedEffect(Unit) {
-        zoneInputHandler.setCameraProvider(mapRenderEvent.cameraDataProvider)
+        zoneInputHandler.cameraProvider = mapRenderEvent.cameraDataProvider
         calculateInitialPolygon()
         mapRenderEvent.updateInputHandlerList(inputHandlerList)
 

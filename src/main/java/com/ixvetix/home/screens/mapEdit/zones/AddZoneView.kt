@@ -156,7 +156,7 @@ private const val LOG_TAG = "AddZoneView"
             // Check proximity of vertices to the dock
             mapDetailsUiState.docks?.forEach { dock ->
                 val isCloseToDock =
-                    isNearPolygon(dock.geometry.coordinates, it, ZONE_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble())
+                    dock.geometry.coordinates.isNearPolygon(it, ZONE_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble())
 
                 if (isCloseToDock != isNearDock.value) {
                     isNearDock.value = isCloseToDock
@@ -167,7 +167,7 @@ private const val LOG_TAG = "AddZoneView"
                     // The flag makes the warning appear once when the zone first comes near the
                     // dock, not on every drag update while it stays near.
                     isCloseToDock && !isWarningToastShown.value -> {
-                        mapEditScreenEvent.showToast(ToastStyle.WARNING, duration = 0, message = warningToastText)
+                        mapEditScreenEvent.showToast(ToastStyle.WARNING, duration = 0, title = warningToastText)
                         isWarningToastShown.value = true
                     }
 
@@ -186,7 +186,7 @@ private const val LOG_TAG = "AddZoneView"
     // seeded, and the polygon must be in place before the scene is rebuilt, or the first frame has
     // no zone or vertices.
     LaunchedEffect(Unit) {
-        inputHandler.setCameraProvider(mapRenderEvent.cameraDataProvider)
+        inputHandler.cameraProvider = mapRenderEvent.cameraDataProvider
 
         // Ensures that an initial polygon is available.
         calculateInitialPolygon.invoke()
@@ -395,7 +395,7 @@ private fun updateSceneState(mapMetadataUiState: MapMetadataProviding,
         // create the polygon renderable with the correct coordinates and style
         zoneStyle?.let { style ->
             val polygonRenderable =
-                PolygonRenderable(id = "map_editing.zone", state = it, style = style)
+                PolygonRenderable(id = "map_editing.zone", geometry = it, style = style)
             renderables.add(polygonRenderable)
 
             // shows all the points for the polygon

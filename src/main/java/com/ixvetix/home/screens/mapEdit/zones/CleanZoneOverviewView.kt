@@ -26,7 +26,6 @@ import com.ixvetix.home.mapEdit.SelectionEvent
 import com.ixvetix.home.mapEdit.mapRendering.defaultSceneState
 import com.ixvetix.home.mapEdit.mapRendering.rememberCameraStateFrom
 import com.ixvetix.home.mapEdit.mapRendering.selectionInputHandler
-import com.ixvetix.home.mapEdit.models.AssetData
 import com.ixvetix.home.mapEdit.models.MapEditAssetData
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
 import com.ixvetix.home.screens.mapEdit.BaseMapEditFunction
@@ -115,7 +114,7 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
     // This local state shadows the receiver's navigateTo for the rest of the function, so the
     // effect below has to call the receiver explicitly with this@CleanZoneOverviewContent.
     val navigateTo = remember { mutableStateOf<MapEditBottomSheetNav?>(null) }
-    val selectedAssets = remember { mutableStateListOf<AssetData?>() }
+    val selectedAssets = remember { mutableStateListOf<MapEditBottomSheetNav>() }
     // The dialog only records its choice here. The actual navigation then happens in the effect
     // keyed on that value, not inside the dialog's callback.
     val navigate = remember { { nav: MapEditBottomSheetNav ->
@@ -126,8 +125,8 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
     // adding to it.
     val selectionHandler = remember(mapDetails, currentNavigate) {
         selectionInputHandler(
-            mapDetails = mapDetails,
-            onSelectedAssetsPerTap = {
+            details = mapDetails,
+            addDestination = {
                 selectedAssets.clear()
                 selectedAssets.addAll(it)
             }
