@@ -390,7 +390,7 @@ class MissionHistoryDetailsAggregateModel(
         val furnitureModels = mapResponse.furnitureInfo?.furnitureModels()
         val keepOutZoneModels = mapResponse.keepOutZoneInfo?.keepOutZoneModels()
         val noMopZoneModels = mapResponse.noMopZoneInfo?.noMopZoneModels()
-        val adHocZoneModels = mapResponse.adHocCleanZoneInfo.adHocZoneModels()
+        val adHocZoneModels = adHocZoneModels(mapResponse.adHocCleanZoneInfo)
         val shouldRenderHeightMap = isThresholdSupported.value
         val heightMapModels = mapResponse.hazardInfo?.hazardModel()
         val floorPlanModels = mapResponse.floorPlanInfo.floorPlanModels()

@@ -155,7 +155,7 @@ fun MapRenderableView(
             // imported.
             val point = Point(com.ixvetix.irobotdata.maps.domainmodels.geometry.Position(center.x, center.y))
             centerPointForSpotClean.value = point
-            polygonForSpotClean.value = with(MapRenderUtil) { point.toGeometryPoint() }.getSpotGeometry()
+            polygonForSpotClean.value = getSpotGeometry(with(MapRenderUtil) { point.toGeometryPoint() })
         }
     }
 
@@ -275,12 +275,12 @@ fun MapRenderableView(
             // current spot geometry.
             val isSpotHit = centerPointForSpotClean.value
                 ?.let { with(MapRenderUtil) { it.toGeometryPoint() } }
-                ?.let { it.getSpotGeometry().hitTest(x, y) } == true
+                ?.let { getSpotGeometry(it).hitTest(x, y) } == true
             if (isSpotHit) {
                 centerPointForSpotClean.value = Point(com.ixvetix.irobotdata.maps.domainmodels.geometry.Position(x, y))
                 polygonForSpotClean.value = centerPointForSpotClean.value
                     ?.let { with(MapRenderUtil) { it.toGeometryPoint() } }
-                    ?.getSpotGeometry()
+                    ?.let { getSpotGeometry(it) }
                 applySpotCleanToScene()
                 return false
             }

@@ -86,7 +86,7 @@ fun MyRoutinesListBottomSheet(
 ) {
     // The key is per asset and map. The preview pair gives
     // "MyRoutinesListViewModelPreviewRobot1_previewMap1".
-    val presenter: MyRoutinesListProviding = rememberPresenter(
+    val presenter: MyRoutinesListProviding = rememberPresenter<MyRoutinesListProviding, MyRoutinesListParams>(
         key = "MyRoutinesListViewModel${assetId}_$mapId",
         params = MyRoutinesListParams(assetId, mapId)
     )
