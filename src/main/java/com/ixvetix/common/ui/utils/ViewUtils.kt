@@ -21,6 +21,10 @@ fun View.dimensionPixelSize(@DimenRes resource: Int): Int =
 fun Context.dimensionPixelSize(@DimenRes resource: Int): Int =
     resources.getDimensionPixelSize(resource)
 
+/** The form callers use with the context as first argument. */
+@JvmName("dimensionPixelSizeOf")
+fun dimensionPixelSize(context: Context, @DimenRes resource: Int): Int = context.dimensionPixelSize(resource)
+
 /**
  * Looks up the platform dimen by name; getIdentifier returns 0 when the name is absent, which
  * yields a height of 0.
