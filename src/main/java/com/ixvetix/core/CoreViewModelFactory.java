@@ -19,6 +19,8 @@ public abstract class CoreViewModelFactory {
 
     public abstract boolean destroyGenericViewModel(String type, String useCaseType, String scopeId);
 
+    public abstract CoreViewModel getGenericViewModel(String type, String useCaseType, String scopeId);
+
     public static final class CppProxy extends CoreViewModelFactory
     {
         private final long nativeRef;
@@ -67,5 +69,12 @@ public abstract class CoreViewModelFactory {
             return native_destroyGenericViewModel(this.nativeRef, type, useCaseType, scopeId);
         }
         private native boolean native_destroyGenericViewModel(long _nativeRef, String type, String useCaseType, String scopeId);
+
+        @Override
+        public CoreViewModel getGenericViewModel(String type, String useCaseType, String scopeId)
+        {
+            return native_getGenericViewModel(this.nativeRef, type, useCaseType, scopeId);
+        }
+        private native CoreViewModel native_getGenericViewModel(long _nativeRef, String type, String useCaseType, String scopeId);
     }
 }

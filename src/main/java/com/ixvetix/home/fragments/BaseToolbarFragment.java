@@ -97,6 +97,11 @@ public class BaseToolbarFragment extends BaseUIComponentFragment implements Head
         if (titleText != null) titleText.setGravity(gravity);
     }
 
+    /** Moves accessibility focus to the header bar, so a screen reader starts from the title. */
+    public void setAccessibilityFocusForToolbar() {
+        if (headerBar != null) headerBar.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+    }
+
     public void showHeaderBar(boolean show) {
         if (headerBar != null) headerBar.setVisibility(show ? View.VISIBLE : View.GONE);
     }

@@ -94,7 +94,7 @@ open class GenericFormFragment(
                 this.assetIds = assetIds
                 this.scopeId = scopeId
                 this.useCaseType = useCaseType
-                setPageTitle(0)
+                this.pageTitle = 0
             }
     }
 
@@ -226,13 +226,13 @@ open class GenericFormFragment(
                             this.selectionValues.add(
                                 ContentBlockData(
                                     title = sliderRow.title.formatString(context),
-                                    titleMarkdown = sliderTitle,
+                                    secondaryText = sliderTitle,
                                     accessories = arrayListOf(
                                         ContentBlockAccessory(
-                                            accessoryType = ContentBlockAccessoryType.SLIDER
+                                            type = ContentBlockAccessoryType.SLIDER
                                         )
                                     ),
-                                    selectionValue = sliderRow.selectionState,
+                                    isSelected = sliderRow.selectionState ?: false,
                                     actionHandler = object : ContentBlockActionHandler {
                                         override fun onSelectionValueChanged(isSelected: Boolean) {
                                             super.onSelectionValueChanged(isSelected)
@@ -256,8 +256,8 @@ open class GenericFormFragment(
         // The optional text input is attached at block position 0. The list is empty when the
         // first section has no TextInput row.
         ContentBlockListData(
-            rowsList = rows.toTypedArray(),
-            textInputDescriptor = buildTextInputDescriptorIfNecessary(data)?.let { textInputDescriptor ->
+            contentBlocks = rows.toTypedArray(),
+            textInput = buildTextInputDescriptorIfNecessary(data)?.let { textInputDescriptor ->
                 Pair(0, textInputDescriptor)
             }?.let {
                 listOf(it)
@@ -503,7 +503,7 @@ open class GenericFormFragment(
         }
 
         return TextInputDescriptor(
-            textInputValidators = validators,
+            textInputValidators = ArrayList(validators),
             initialText = row.textInputDescriptor?.value ?: "",
             textInputListener = object : TextInputListener {
                 override fun onDoneActionClicked(currentValue: String) {
@@ -565,7 +565,7 @@ open class GenericFormFragment(
         // Stays null when no TextInput row was found.
         validators?.let { textInputValidators ->
             descriptor = TextInputDescriptor(
-                textInputValidators = textInputValidators,
+                textInputValidators = ArrayList(textInputValidators),
                 initialText = initialText,
                 textInputListener = object : TextInputListener {
                     override fun onDoneActionClicked(currentValue: String) {
@@ -599,7 +599,7 @@ open class GenericFormFragment(
                             {
                                 genericFormViewModel?.alertDialogPositiveButtonPressed()
                             },
-                            negativeButtonAction = {
+                            negativeButtonPressed = {
                                 genericFormViewModel?.alertDialogNegativeButtonPressed()
                             }
                         )
@@ -620,9 +620,9 @@ open class GenericFormFragment(
 
                     AnimatedToast.makeToast(
                         context = requireContext(),
-                        rootContainer = rootContainer,
-                        durationMs = toastDuration,
-                        toastMessage = toastDescriptor.message.formatString(requireContext())
+                        parentView = rootContainer,
+                        durationMills = toastDuration,
+                        message = toastDescriptor.message.formatString(requireContext())
                     ) {
                         AnimatedToast.dismissActiveToast()
                     }

@@ -8,7 +8,7 @@ import com.ixvetix.common.ui.descriptors.AccessibilityDescriptor
  * block with a checkbox, radio or switch accessory is selectable; [isSelected] holds its state.
  */
 data class ContentBlockData(
-    val title: String? = null,
+    var title: String? = null,
     val secondaryText: String? = null,
     val body: String? = null,
     val moreButtonTitle: String? = null,
