@@ -81,8 +81,8 @@ class GenericFormOptionsFragment : GenericFormFragment(true) {
             mutableListOf<ContentBlockData>().apply {
                 singleSelections.forEachIndexed { index, singleSelectionValue ->
                     this += ContentBlockData(
-                            label = singleSelectionValue.title.formatString(requireContext()),
-                            description = singleSelectionValue.body?.formatString(requireContext()),
+                            title = singleSelectionValue.title.formatString(requireContext()),
+                            body = singleSelectionValue.body?.formatString(requireContext()),
                             isSelected = singleSelectionValue.isSelected,
                             accessories = arrayListOf(ContentBlockAccessory(ContentBlockAccessoryType.RADIO)),
                             actionHandler = object : ContentBlockActionHandler {
@@ -105,8 +105,8 @@ class GenericFormOptionsFragment : GenericFormFragment(true) {
 
     private fun getToggles(row: GenericFormRow) = arrayOfNulls<ContentBlockData>(1).apply {
         this[0] = ContentBlockData(
-                label = row.title.formatString(requireContext()),
-                description = row.body?.formatString(requireContext()),
+                title = row.title.formatString(requireContext()),
+                body = row.body?.formatString(requireContext()),
                 isSelected = row.toggleState == true,
                 accessories = arrayListOf(ContentBlockAccessory(ContentBlockAccessoryType.SWITCH)),
                 actionHandler = object : ContentBlockActionHandler {

@@ -36,7 +36,7 @@ class AssetWiFiDetailsFragment : GenericFormFragment() {
     private fun initViewIfNecessary() {
         if (contentBlockListView == null) {
             contentBlockListView = ContentBlockListView(requireContext())
-            getContentContainer().addView(contentBlockListView)
+            contentContainer.addView(contentBlockListView)
         }
     }
 

@@ -39,7 +39,7 @@ class AssetWiFiSettingFragment : GenericFormFragment() {
     private fun initViewIfNecessary() {
         if (contentBlockListView == null) {
             contentBlockListView = ContentBlockListView(requireContext())
-            getContentContainer().addView(contentBlockListView)
+            contentContainer.addView(contentBlockListView)
         }
     }
 

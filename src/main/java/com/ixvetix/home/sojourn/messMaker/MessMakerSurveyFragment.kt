@@ -16,7 +16,7 @@ class MessMakerSurveyFragment : GenericFormFragment() {
                 it.scopeId = VIEW_MODEL_SCOPE_ID
                 // The onboarding flag only switches which use case type the form loads.
                 it.useCaseType = if (isInOnboardingFlow) "MessMakerFormOnboarding" else "MessMakerForm"
-                it.setPageTitle(-1)
+                it.pageTitle = -1
             }
         }
     }
