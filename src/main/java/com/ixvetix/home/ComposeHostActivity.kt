@@ -747,6 +747,10 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
             return intent
         }
 
+        /** The form callers use with the destination as argument. */
+        @JvmName("intentFor")
+        fun toIntent(destination: Navigatable, context: Context): Intent = destination.toIntent(context)
+
         fun Intent.toDestination(): Navigatable? {
             val destination = getStringExtra(KEY_DESTINATION)
             if (destination != null) {

@@ -72,6 +72,12 @@ public class BaseToolbarFragment extends BaseUIComponentFragment implements Head
         super.onDestroyView();
     }
 
+    /** The fragment's whole layout: header bar, main view and footer. */
+    @NonNull
+    public View getMainLayoutContainer() {
+        return requireView();
+    }
+
     /** The area under the header that holds the main view; views added later lie above it. */
     @NonNull
     public ViewGroup getRootContainer() {

@@ -16,3 +16,7 @@ fun Activity.getNavigator(): FlowNavigationController? = (this as? IRobotBaseAct
  * has one.
  */
 fun getNavigationHandler(activity: Activity): NavigationHandler? = (activity as? IRobotBaseActivity)?.navigationHandler
+
+/** The form callers use with the activity as argument. */
+@JvmName("getNavigatorOf")
+fun getNavigator(activity: Activity): FlowNavigationController? = activity.getNavigator()

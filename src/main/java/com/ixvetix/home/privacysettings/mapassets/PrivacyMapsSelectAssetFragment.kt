@@ -109,21 +109,21 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
         if (privacyMapsSelectAssetViewModel == null) {
             // Clears any view model still registered under this type and scope, so the create call
             // below starts from a fresh instance.
-            viewModelFactory.destroyViewModel(type = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
+            viewModelFactory.destroyViewModel(PrivacyMapsSelectAssetViewModel.getTypeName(), privacyMapSelectScopeId)
             // A factory result of another type makes the cast yield null and throws here.
             privacyMapsSelectAssetViewModel = (viewModelFactory.createViewModel(
-                type = PrivacyMapsSelectAssetViewModel.getTypeName(),
-                scopeId = privacyMapSelectScopeId,
-                assetIds = arrayListOf(""),
-                restoreState = "DEFAULT_VIEW_STATE",
-                completionCallback = privacyMapSelectCompletionCallback
+                PrivacyMapsSelectAssetViewModel.getTypeName(),
+                privacyMapSelectScopeId,
+                arrayListOf(""),
+                "DEFAULT_VIEW_STATE",
+                privacyMapSelectCompletionCallback
             ) as? PrivacyMapsSelectAssetViewModel)
                 ?: throw IllegalArgumentException("Cannot create privacy map select view model.")
         }
     }
 
     private fun destroyViewModel() {
-        viewModelFactory.destroyViewModel(type = PrivacyMapsSelectAssetViewModel.getTypeName(), scopeId = privacyMapSelectScopeId)
+        viewModelFactory.destroyViewModel(PrivacyMapsSelectAssetViewModel.getTypeName(), privacyMapSelectScopeId)
         privacyMapsSelectAssetViewModel = null
     }
 
@@ -133,8 +133,8 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
     fun handleViewState(viewState: PrivacyMapsSelectAssetViewState) {
         when (viewState.configuration) {
             "ShowDialog" -> showAlertDialog(
-                data = viewState.alertDialog,
-                onDismissRequested = { privacyMapsSelectAssetViewModel?.alertDialogDismissed() }
+                viewState = viewState.alertDialog,
+                dismissAction = { privacyMapsSelectAssetViewModel?.alertDialogDismissed() }
             )
             "Loading",
             "SettingActiveAsset" -> {
@@ -156,7 +156,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
                         ContentBlockListData(
                             contentBlocks = Array(viewState.assetNames.size) {
                                 ContentBlockData(
-                                    header = viewState.assetNames[it],
+                                    title = viewState.assetNames[it],
                                     accessories = arrayListOf(
                                         ContentBlockAccessory(
                                             type = ContentBlockAccessoryType.DISCLOSURE_INDICATOR,
