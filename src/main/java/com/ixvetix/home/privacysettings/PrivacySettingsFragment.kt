@@ -219,7 +219,7 @@ class PrivacySettingsFragment : GenericFormFragment() {
                                 viewState.infoButtonTitle,
                                 null,
                                 null,
-                                null,
+                                arrayListOf(),
                                 null,
                                 false,
                                 object : ContentBlockActionHandler {

@@ -29,11 +29,11 @@ data class ContentBlockData(
      */
     constructor(
         title: String?, secondaryText: String?, body: String?, moreButtonTitle: String?, iconView: View?,
-        accessibilityDescriptor: AccessibilityDescriptor?, accessories: ArrayList<ContentBlockAccessory>?,
+        accessibilityDescriptor: AccessibilityDescriptor?, accessories: ArrayList<ContentBlockAccessory>,
         contentDescription: String?, isSelected: Boolean, actionHandler: ContentBlockActionHandler?,
         selectionValues: ArrayList<ContentBlockData>, @Suppress("UNUSED_PARAMETER") flag1: Boolean,
         @Suppress("UNUSED_PARAMETER") flag2: Boolean, contentmode: ContentBlockMode
-    ) : this(title, secondaryText, body, moreButtonTitle, iconView, accessibilityDescriptor, accessories ?: arrayListOf(),
+    ) : this(title, secondaryText, body, moreButtonTitle, iconView, accessibilityDescriptor, accessories,
         contentDescription, isSelected, actionHandler, contentmode, ContentBlockPresentationMode.ROW, selectionValues)
 
     private var internalBlockListListener: InternalContentBlockListListener? = null
