@@ -1,0 +1,33 @@
+package com.ixvetix.home
+
+import com.ixvetix.home.appstartup.SplashActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The app's start: the manifest's Application, then the launcher handing over to its next screen. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    @Test
+    fun splashHandsOverToTheNextScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is IRobotApplication_)
+
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        var next = shadowOf(app).nextStartedActivity
+        for (round in 0 until 20) {
+            if (next != null) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(250)
+            next = shadowOf(app).nextStartedActivity
+        }
+        assertNotNull(next?.component)
+    }
+}
