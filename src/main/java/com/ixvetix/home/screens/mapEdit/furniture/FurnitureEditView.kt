@@ -368,7 +368,7 @@ private fun FurnitureEditViewContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally){
                     OutlinedIconButton(
-                        iconResIdResId = R.drawable.prime_ic_delete,
+                        iconResId = R.drawable.prime_ic_delete,
                         onButtonClick = { showDeleteDialog.value = true},
                         shape = RoundedCornerShape(Sizes.Radius.Small),
                         label = StringResource.Id(R.string.delete).text()

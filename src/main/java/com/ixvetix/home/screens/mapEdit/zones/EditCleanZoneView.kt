@@ -236,7 +236,7 @@ fun BaseMapEditFunction.EditCleanZoneContent(
                 ) {
                     // This hides the title here as well before navigating to the rename screen.
                     OutlinedIconButton(
-                        iconResIdResId = R.drawable.prime_ic_pen_edit,
+                        iconResId = R.drawable.prime_ic_pen_edit,
                         onButtonClick = {
                             isTitleVisible = false
                             mapEditScreenEvent.updateTitleVisibility(false)
@@ -248,7 +248,7 @@ fun BaseMapEditFunction.EditCleanZoneContent(
                     Spacer(modifier = Modifier.padding(Sizes.Spacing.L))
 
                     OutlinedIconButton(
-                        iconResIdResId = R.drawable.prime_ic_delete,
+                        iconResId = R.drawable.prime_ic_delete,
                         onButtonClick = {
                            showDeleteDialog = true
                         },
