@@ -210,7 +210,7 @@ class ProductFeedFragment
 
             // Changes for another scope, or arriving while the fragment is not fully added, are
             // dropped before any view is touched.
-            if (changeId.scopeId != viewModelScope || !isFullyAddedToActivity) {
+            if (changeId.scopeId != viewModelScope || !isFullyAddedToActivity()) {
                 mLog.w(this.javaClass.simpleName.take(23), "[onViewStateChanged] Invalid scope: ${changeId.scopeId}")
                 return
             }
@@ -245,8 +245,8 @@ class ProductFeedFragment
                 // With no toggle descriptor the "view all" row is hidden.
                 state.feedListToggleDescriptor?.let {
                     setHeadingText(it.title)
-                    endImage = BitmapDrawable(resources,
-                        DynamicResourcesUtils.getImage(context, state.feedListToggleDescriptor.imageDescriptor.id))
+                    setEndImage(BitmapDrawable(resources,
+                        DynamicResourcesUtils.getImage(context, state.feedListToggleDescriptor.imageDescriptor.id)))
                     visibleOrGone(true)
                 } ?: visibleOrGone(false)
             }
