@@ -94,7 +94,7 @@ private fun log(message: String) {
 fun AutomationsScreen(
     modifier: Modifier = Modifier,
     assetStateModel: AssetStateModel,
-    viewModel: Automations = rememberPresenter(),
+    viewModel: Automations = rememberPresenter<Automations>(),
     toProductDetails: (String) -> Unit,
     toAutomationDetails: (AutomationDetailsData) -> Unit = {},
     onAddRobotClicked: () -> Unit,
@@ -145,8 +145,8 @@ fun AutomationsScreen(
     val spaces = spacesAndAssetsState
     // The key is a Boolean, so the card result is reported once each time spaces leave the initial
     // state, not on every update.
-    LaunchedEffect(spaces != SpacesState.initial) {
-        if (spaces != SpacesState.initial) {
+    LaunchedEffect(spaces != SpacesState.Initial) {
+        if (spaces != SpacesState.Initial) {
             // The card counts as skipped only when robots exist and none lacks a map, is mapping
             // or awaits review. In every other case a card is shown and its load is reported as
             // finished.
@@ -163,7 +163,7 @@ fun AutomationsScreen(
     // the same action, so at most one of the two appears.
     val showAddAutomationButton =
         spacesAndAssetsState.hasAssets
-        && spacesAndAssetsState.isAtLeastOneSpaceReady()
+        && spacesAndAssetsState.isAtLeastOneSpaceReady
         && uiState.schedules.isNotEmpty()
 
     Box(
@@ -193,7 +193,7 @@ fun AutomationsScreen(
 
         // True only while both the UI state and the spaces state are still at their initial
         // values.
-        val isInitialState = uiState == AutomationsUiState.initial && spacesAndAssetsState == SpacesState.initial
+        val isInitialState = uiState == AutomationsUiState.Initial && spacesAndAssetsState == SpacesState.Initial
 
         AnimatedVisibility(
             visible = isInitialState,
@@ -243,15 +243,7 @@ fun AutomationView(
 
     // Shows the disabled functionality alert for the asset when its schedules can't be edited
     suspend fun checkCanEditSchedule(assetId: String, assetName: String): Boolean =
-        disabledFunctionalityFlow.checkOrShowAlert(
-            assetId,
-            assetName,
-            type = DisabledFunctionalityAlertType.Schedule,
-            check = { true },
-            action = {
-                toProductDetails(assetId)
-            }
-        )
+        checkCanEditSchedule(disabledFunctionalityFlow, toProductDetails, assetId, assetName)
 
     // Positions in this list match readySpacesAndMaps one to one. addNewAutomationAction and the
     // education sheet index readySpacesAndMaps with the position chosen here.
@@ -261,7 +253,7 @@ fun AutomationView(
         // name flow when a different asset lands at this position.
         val assetName by remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle()
 
-        truConnRs.name to assetName
+        truConnRs.name to assetName.orEmpty()
     }
 
     // Read from the system setting at composition and passed to every card, so all times use one
@@ -304,14 +296,18 @@ fun AutomationView(
         val addNewAutomationAction: (Int) -> Unit = { index ->
             coroutineScope.launch {
                 // The index comes from the picker or from 0 for a single space. It is read against
-                // the list captured in this composition.
-                val (spaceMap, _) = spacesAndAssetsStateValue.readySpacesAndMaps[index]
-                // Takes the asset name's current value once, at click time, rather than collecting
-                // it.
-                if (checkCanEditSchedule(spaceMap.assetId, viewModel.assetName(spaceMap.assetId).value)) {
-                    educationSpaceIndex.intValue = index
-                    showEducationSheet.value = true
-                }
+                // the list captured in this composition. The education sheet shows only when the
+                // tutorial is due; otherwise the new automation opens at once.
+                AddNewAutomationAction(
+                    spacesAndAssetsStateValue,
+                    index,
+                    viewModel,
+                    educationSpaceIndex,
+                    showEducationSheet,
+                    toAutomationDetails,
+                    disabledFunctionalityFlow,
+                    toProductDetails,
+                )()
             }
         }
 
@@ -334,8 +330,8 @@ fun AutomationView(
                                         "",
                                         stringResource(R.string.add_robot_title),
                                         stringResource(R.string.add_robot_description),
-                                        buttonText = stringResource(R.string.add_robot),
-                                        onClick = { onAddRobotClick() }
+                                        primaryButtonLabel = stringResource(R.string.add_robot),
+                                        primaryButtonAction = { onAddRobotClick() }
                                     )
                                 }
                             ),
@@ -369,7 +365,7 @@ fun AutomationView(
 
                 // The empty-state card needs at least one ready space, because its action indexes
                 // readySpacesAndMaps.
-                if (uiStateValue.schedules.isEmpty() && spacesAndAssetsStateValue.isAtLeastOneSpaceReady()) {
+                if (uiStateValue.schedules.isEmpty() && spacesAndAssetsStateValue.isAtLeastOneSpaceReady) {
                     item {
                         Spacer(Modifier.height(Sizes.Spacing.M))
 
@@ -417,10 +413,7 @@ fun AutomationView(
                                 // The toggle reaches the view model only when editing is allowed.
                                 // Otherwise the alert is shown and the request is dropped.
                                 if (checkCanEditSchedule(item.assetId, item.assetName)) {
-                                    viewModel.enableOrDisableSchedule(
-                                        scheduleId = item.schedule.scheduleId,
-                                        enabled = enabled
-                                    )
+                                    viewModel.toggleAutomation(item, enabled)
                                 }
                             }
                         },
@@ -451,7 +444,7 @@ fun AutomationView(
         if (educationSpaceIndex.intValue >= 0 && educationSpaceIndex.intValue < spacesAndAssetsStateValue.readySpacesAndMaps.size) {
             val (spaceMap, readyMap) = spacesAndAssetsStateValue.readySpacesAndMaps[educationSpaceIndex.intValue]
             val assetId = spaceMap.assetId
-            val assetName = remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle().value
+            val assetName = remember(assetId) { viewModel.assetName(spaceMap.assetId) }.collectAsStateWithLifecycle().value.orEmpty()
 
             // Hiding the sheet happens before navigating, so the sheet flag is already false when
             // the details screen opens.
@@ -489,10 +482,10 @@ fun CardAddNewAutomation(
                         "",
                         stringResource(R.string.automations_empty_title),
                         stringResource(R.string.automations_empty_message),
-                        buttonIcon = R.drawable.ic_plus_tiny_white,
-                        buttonIconSpacing = Sizes.Spacing.M,
-                        buttonText = stringResource(R.string.add_new_automation),
-                        onClick = {
+                        primaryIcon = R.drawable.ic_plus_tiny_white,
+                        primaryIconSize = Sizes.Spacing.M,
+                        primaryButtonLabel = stringResource(R.string.add_new_automation),
+                        primaryButtonAction = {
                             if (spaceAndRobotNameList.isNotEmpty()) {
                                 // A single ready space skips the picker and goes straight to index
                                 // 0. An empty list makes the click do nothing.
@@ -609,11 +602,9 @@ fun AddNewAutomation(
             // scope, so it is not tied to the sheet's content.
             BottomSheetComponent(
                 modifier = Modifier,
-                show = showModalSheet,
-                sizes = bottomSheetSizes,
-                showDragHandle = false,
-                contentHorizontalPadding = Sizes.Spacing.M,
-                adjustToContent = true
+                isVisible = showModalSheet,
+                sheetSizes = bottomSheetSizes,
+                isDragIndicatorVisible = false
             ) { _, _ ->
 
                 AddNewAutomationContent(
@@ -760,3 +751,19 @@ fun AutomationAlertDialog(
         }
     )
 }
+
+internal suspend fun checkCanEditSchedule(
+    disabledFunctionalityFlow: DisabledFunctionalityFlow,
+    toProductDetails: (String) -> Unit,
+    assetId: String,
+    assetName: String,
+): Boolean =
+    disabledFunctionalityFlow.checkOrShowAlert(
+        assetId,
+        assetName,
+        type = DisabledFunctionalityAlertType.Schedule,
+        check = { true },
+        action = {
+            toProductDetails(assetId)
+        }
+    )

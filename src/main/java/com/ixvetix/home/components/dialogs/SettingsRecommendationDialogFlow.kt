@@ -17,8 +17,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SettingsRecommendationDialogFlow(
-    private val robotNameFlow: StateFlow<String>,
-    private val robotSkuTypeFlow: StateFlow<SkuType>,
+    private val robotNameFlow: StateFlow<String?>,
+    private val robotSkuTypeFlow: StateFlow<SkuType?>,
     private val viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
     private val markViewed: (Boolean, SettingsRecommendationType) -> Unit,
 ) {

@@ -35,7 +35,7 @@ import com.ixvetix.home.mapEdit.models.MapEditResult
 import com.ixvetix.home.mapEdit.models.MapMetadataProviding
 import com.ixvetix.home.mapEdit.models.MapRoomEditing
 import com.ixvetix.home.mapEdit.models.RoomModel
-import com.ixvetix.home.mapEdit.models.getDisplayName
+import com.ixvetix.home.mapEdit.models.displayName
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
 import com.ixvetix.home.screens.mapEdit.BaseMapEditFunction
 import com.ixvetix.home.screens.mapEdit.util.LeftAlignedHeader
@@ -76,7 +76,7 @@ fun BaseMapEditFunction.RoomMergeContent(
         mapMetadataProviding.value as MapMetadataProviding
     // If no room matches roomId, the screen renders nothing.
     selectionEvent.lookUpRoomEvent(roomId)?.let { mapRoom ->
-        val title = mapRoom.getDisplayName()
+        val title = mapRoom.displayName
         val selectedOptions = remember { mutableStateOf(listOf<RoomModel>()) }
         val updateScene = remember { mutableStateOf(false) }
         val dialogType = remember { mutableStateOf(MergeDialogType.NONE) }
@@ -277,7 +277,7 @@ private fun buildScene(
     selectedOptions: MutableState<List<RoomModel>>
 ): SceneState {
     val startingScene = details.defaultSceneState(
-        styleProvider = { nextRoom ->
+        roomsStyle = { nextRoom ->
             if (nextRoom.id == mapRoom.id || selectedOptions.value.contains(nextRoom)) {
                 RoomModelStyle.MapEdit.Highlighted
             } else if (selectionEnabled(nextRoom)) {
@@ -286,16 +286,16 @@ private fun buildScene(
                 RoomModelStyle.MapEdit.UnSelected
             }
         },
-        showDebugGeometry = false,
-        renderWalls = true,
-        preferredDisplayOrientation = metadata.userPreferredDisplayOrientation,
+        showLabels = false,
+        showZones = true,
+        orientation = metadata.userPreferredDisplayOrientation,
         mapEditAssetData = mapEditAssetData,
         context = context
     )
     // The default renderables are copied, then label renderables are appended after them.
     val newRenderables = startingScene.renderables.toMutableList()
     // Only the starting room and picked rooms get labels.
-    val nextLabelRenderables = roomLabelRenderables(details, context) {
+    val nextLabelRenderables = details.roomLabelRenderables(context) {
         it == mapRoom || selectedOptions.value.contains(it)
     }
     newRenderables.addAll(nextLabelRenderables)
@@ -384,8 +384,8 @@ private fun RoomMergeContentView(
         horizontalAlignment = Alignment.Start
     ) {
         LeftAlignedHeader(
-            titleText = stringResource(id = R.string.map_edit_merge_title, roomNameValue),
-            onBackClick = onCloseClick
+            text = stringResource(id = R.string.map_edit_merge_title, roomNameValue),
+            onCloseClick = onCloseClick
         )
         Spacer(modifier = Modifier.padding(2.dp))
         StyledText(
@@ -394,10 +394,10 @@ private fun RoomMergeContentView(
         )
         StyledButton(
             modifier = Modifier.padding(vertical = Sizes.Spacing.m),
-            text = stringResource(R.string.map_edit_merge_button_title),
+            label = stringResource(R.string.map_edit_merge_button_title),
             onClick = onMergeClick,
             isLoading = isLoading,
-            enabled = selectedOptions.isNotEmpty() && !isLoading,
+            isEnabled = selectedOptions.isNotEmpty() && !isLoading,
             loadingText = stringResource(R.string.button_loading_saving)
         )
         Spacer(modifier = Modifier.padding(Sizes.Spacing.m))
