@@ -55,7 +55,7 @@ abstract class SectionedRecyclerViewAdapter(
             val info = section.layoutInfo
             if (remaining < section.size) {
                 if (section.hasHeader) {
-                    if (remaining == 0) return SectionedSearchResult(info.sectionId, info, info.headerViewType, null)
+                    if (remaining == 0) return SectionedSearchResult(info.sectionId, info, info.headerViewType!!, null)
                     remaining--
                 }
                 val rows = section.rows
