@@ -16,6 +16,9 @@ public abstract class AccountInfo {
     /** When the account was created (ms since the epoch), if known. */
     public abstract Long createdTimestamp();
 
+    /** Whether the user agreed to promotional e-mail. */
+    public abstract boolean promoOptIn();
+
     public static native AccountInfo create(String json);
 
     public static final class CppProxy extends AccountInfo {
@@ -59,5 +62,11 @@ public abstract class AccountInfo {
             return native_createdTimestamp(this.nativeRef);
         }
         private native Long native_createdTimestamp(long _nativeRef);
+
+        @Override
+        public boolean promoOptIn() {
+            return native_promoOptIn(this.nativeRef);
+        }
+        private native boolean native_promoOptIn(long _nativeRef);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ApplicationUIServiceData {
 
     public abstract void setBugReportData(String reportDetail, String robotId, FeedbackCategory category, String logStream, HashMap<NetworkDiagnosticRoutines, String> networkDiagnostics, String appVersion, HashMap<BugReportFileType, ArrayList<String>> files, boolean isAutomatic);
 
-    public abstract void setAssetForResetOrRemoval(String assetId, boolean reset, boolean remoteResetSupported, boolean backupPersistentMaps);
+    public abstract void setAssetForResetOrRemoval(String assetId, boolean reset, boolean remoteResetSupported, Boolean backupPersistentMaps);
 
     public abstract void setCountryCode(String countryCode);
 
@@ -219,11 +219,11 @@ public abstract class ApplicationUIServiceData {
         private native void native_setBugReportData(long _nativeRef, String reportDetail, String robotId, FeedbackCategory category, String logStream, HashMap<NetworkDiagnosticRoutines, String> networkDiagnostics, String appVersion, HashMap<BugReportFileType, ArrayList<String>> files, boolean isAutomatic);
 
         @Override
-        public void setAssetForResetOrRemoval(String assetId, boolean reset, boolean remoteResetSupported, boolean backupPersistentMaps)
+        public void setAssetForResetOrRemoval(String assetId, boolean reset, boolean remoteResetSupported, Boolean backupPersistentMaps)
         {
             native_setAssetForResetOrRemoval(this.nativeRef, assetId, reset, remoteResetSupported, backupPersistentMaps);
         }
-        private native void native_setAssetForResetOrRemoval(long _nativeRef, String assetId, boolean reset, boolean remoteResetSupported, boolean backupPersistentMaps);
+        private native void native_setAssetForResetOrRemoval(long _nativeRef, String assetId, boolean reset, boolean remoteResetSupported, Boolean backupPersistentMaps);
 
         @Override
         public void setCountryCode(String countryCode)

@@ -9,6 +9,11 @@ public abstract class AssetConnectionState {
 
     public abstract String getConnectionStatusErrorCodeString();
 
+    /** State of the app's connection to the robot over the local network. */
+    public abstract NetworkState getLocalNetworkState();
+
+    public abstract boolean isConnectedLocallyOrRemotely();
+
     public static native AssetConnectionState createWithDefaultData(String assetId);
 
     public static final class CppProxy extends AssetConnectionState {
@@ -34,5 +39,17 @@ public abstract class AssetConnectionState {
             return native_getConnectionStatusErrorCodeString(this.nativeRef);
         }
         private native String native_getConnectionStatusErrorCodeString(long _nativeRef);
+
+        @Override
+        public NetworkState getLocalNetworkState() {
+            return native_getLocalNetworkState(this.nativeRef);
+        }
+        private native NetworkState native_getLocalNetworkState(long _nativeRef);
+
+        @Override
+        public boolean isConnectedLocallyOrRemotely() {
+            return native_isConnectedLocallyOrRemotely(this.nativeRef);
+        }
+        private native boolean native_isConnectedLocallyOrRemotely(long _nativeRef);
     }
 }

@@ -11,6 +11,9 @@ public abstract class PMIAssetInfo {
 
     public abstract String getName();
 
+    /** The robot's firmware version. */
+    public abstract String getSoftwareVersion();
+
     public abstract String asJson();
 
     public static native PMIAssetInfo create(String assetId, String sku, String softwareVersion, String name, String protocol, String password, String cap);
@@ -46,6 +49,12 @@ public abstract class PMIAssetInfo {
             return native_getName(this.nativeRef);
         }
         private native String native_getName(long _nativeRef);
+
+        @Override
+        public String getSoftwareVersion() {
+            return native_getSoftwareVersion(this.nativeRef);
+        }
+        private native String native_getSoftwareVersion(long _nativeRef);
 
         @Override
         public String asJson() {

@@ -1,5 +1,6 @@
 package com.ixvetix.home;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvetix.core.platform.base.IRobotBaseActivity;
@@ -24,6 +25,15 @@ public class BaseFragmentActivity extends IRobotBaseActivity {
 
     protected void setHeaderTitle(int titleResId) {
         setHeaderTitle(getString(titleResId));
+    }
+
+    /** Shows or hides the header's back image, which goes back like the device back button. */
+    protected void setBackImageVisibility(int visibility) {
+        View backImage = findViewById(R.id.header_back_image);
+        if (backImage != null) {
+            backImage.setVisibility(visibility);
+            backImage.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        }
     }
 
     /**

@@ -151,7 +151,7 @@ public class BaseRobotLanguageListActivity extends BaseToolbarFragmentActivity i
 		@Override
 		public void onMissionUIServiceDataChanged(MissionUIServiceData missionUIServiceData) {
 			if (missionUIServiceData != null) {
-				ArrayList<MissionServiceState> stateChangelist = missionUIServiceData.getStateChangelist();
+				HashSet<MissionServiceState> stateChangelist = missionUIServiceData.getStateChangelist();
 				for (MissionServiceState state: stateChangelist) {
 					switch (state) {
 						case Charging:

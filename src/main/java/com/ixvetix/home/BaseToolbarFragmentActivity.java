@@ -50,6 +50,14 @@ public class BaseToolbarFragmentActivity extends BaseFragmentActivity {
         showBackNavigation = show;
     }
 
+    /** Runs once the intent extras are injected into the generated subclass's fields. */
+    protected void onAfterExtras() {
+    }
+
+    /** The generated subclass calls this when the toolbar's up button is pressed. */
+    protected void onToolbarBackSelected() {
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home && showBackNavigation) {

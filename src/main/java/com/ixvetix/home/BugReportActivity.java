@@ -70,6 +70,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 @EActivity(R.layout.activity_bug_report)
 public class BugReportActivity extends BaseFragmentActivity
@@ -237,7 +238,7 @@ public class BugReportActivity extends BaseFragmentActivity
                 return;
             }
 
-            List<MissionServiceState> states = data.getStateChangelist();
+            Set<MissionServiceState> states = data.getStateChangelist();
             for(MissionServiceState state : states) {
                 switch (state) {
                     case LogStreamData:

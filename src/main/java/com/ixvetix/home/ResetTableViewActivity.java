@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvetix.common.logging.Log;
 import com.ixvetix.common.logging.LogUtils;
@@ -31,6 +32,7 @@ import com.ixvetix.core.SettingsServiceState;
 import com.ixvetix.core.SettingsUIService;
 import com.ixvetix.core.SettingsUIServiceData;
 import com.ixvetix.core.SettingsUIServiceDataCallback;
+import com.ixvetix.home.util.GetHelpContentTask;
 import com.ixvetix.home.util.IRUtils;
 import com.ixvetix.home.util.cache.CacheManager;
 
@@ -63,6 +65,9 @@ public class ResetTableViewActivity extends BaseToolbarFragmentActivity {
 
     private AlertDialog mAlertDialog;
     private String mAssetId;
+
+    /** URL of the factory reset FAQ, set once the help content names a valid one. */
+    private final MutableLiveData<String> mHelpUrlLive = new MutableLiveData<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -421,5 +426,19 @@ public class ResetTableViewActivity extends BaseToolbarFragmentActivity {
         // we finished to handle the reset. now its OK to handle bad password error messages.
         IRobotApplication irApp = (IRobotApplication) getApplication();
         irApp.continueHandlingInvalidPasswordError();
+    }
+
+    /** Fetches the help content for the robot's sku and publishes the URL of entry faqId. */
+    private void initializeRobotErrorFAQ(String faqId, String sku) {
+        new GetHelpContentTask(this, sku, faqId, new GetHelpContentTask.OnResultListener() {
+            @Override
+            public void onValidHelpUrl(String url) {
+                mHelpUrlLive.setValue(url);
+            }
+        }).execute();
+    }
+
+    private void showHelpPage() {
+        WebViewActivity.start(this, mHelpUrlLive.getValue(), getString(R.string.view_factory_reset_faq));
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("StringUtils")
+
 package com.ixvetix.home.util
 
 import android.content.Context

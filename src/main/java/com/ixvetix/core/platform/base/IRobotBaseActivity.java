@@ -3,6 +3,8 @@ package com.ixvetix.core.platform.base;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.Collection;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.WindowCompat;
 
@@ -34,6 +36,9 @@ public class IRobotBaseActivity extends AppCompatActivity {
     private NavigationHandler navigationHandler;
 
     private boolean listenToIntent = false;
+
+    /** The alert dialog on screen: the one showAlertDialog showed, or one a screen shows itself. */
+    protected AlertDialogFragment alertDialogFragment;
 
     protected void setLogger(ILogger logger) {
         mLog = logger;
@@ -68,6 +73,11 @@ public class IRobotBaseActivity extends AppCompatActivity {
 
     protected boolean isAssetDataMissing() {
         return baseHandler.isAssetDataMissing(getRequiresAssetContent());
+    }
+
+    /** True when the application service holds data for not all of the given assets. */
+    protected boolean isAssetDataMissing(Collection<String> assetIds) {
+        return baseHandler.isAssetDataMissing(assetIds);
     }
 
     /**
@@ -137,11 +147,12 @@ public class IRobotBaseActivity extends AppCompatActivity {
     }
 
     protected AlertDialogFragment getAlertDialogFragment() {
-        return baseHandler.getAlertDialogFragment();
+        return alertDialogFragment;
     }
 
     protected void dismissAlertDialog() {
         baseHandler.dismissAlertDialog();
+        alertDialogFragment = baseHandler.getAlertDialogFragment();
     }
 
     protected void showAlertDialog(AlertDialogViewState viewState) {
@@ -173,5 +184,6 @@ public class IRobotBaseActivity extends AppCompatActivity {
                                    Function0<Unit> cancelAction, Function0<Unit> dismissAction) {
         baseHandler.showAlertDialog(this, getSupportFragmentManager(), viewState, positiveButtonPressed,
                 negativeButtonPressed, neutralButtonPressed, cancelAction, dismissAction);
+        alertDialogFragment = baseHandler.getAlertDialogFragment();
     }
 }

@@ -58,6 +58,8 @@ import com.ixvetix.core.SettingsUIServiceDataCallback;
 import com.ixvetix.core.platform.network.utils.AssetConnectionUtils;
 import com.ixvetix.home.BaseFragmentActivity;
 import com.ixvetix.home.R;
+import com.ixvetix.home.permission.PermissionHelper;
+import com.ixvetix.home.permission.PermissionHelperImpl;
 import com.ixvetix.home.util.IRUtils;
 
 import java.util.ArrayList;
@@ -103,6 +105,7 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
 
     private NotificationCenterUIService mNotificationUIService;
     private SettingsUIService mSettingsUIService;
+    private PermissionHelper mPermissionHelper;
 
     /**
      * Null until the settings service reports ReadinessPrecheckChanged.
@@ -168,6 +171,7 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPermissionHelper = new PermissionHelperImpl(this);
         setContentView(R.layout.activity_notification_settings);
 
         // Cached user choices, false when never stored. The update*Toggle methods force the
