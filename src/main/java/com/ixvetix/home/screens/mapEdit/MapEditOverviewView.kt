@@ -91,7 +91,7 @@ fun BaseMapEditFunction.MapEditOverviewContent(
     val showDeleteDialog = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val isLoading = remember { mutableStateOf(false) }
-    val deleteMap: () -> Unit = { scope.launch { mapMetadataEditing.deleteMap() } }
+    val deleteMap: () -> Unit = { scope.launch { deleteMapCoroutine(mapMetadataEditing) } }
     // This is evaluated on every recomposition. A failure shows a warning toast and clears the
     // loading flag.
     when (apiResult.value) {
@@ -275,7 +275,7 @@ fun BaseMapEditFunction.MapEditOverviewContent(
     val selectionInputHandler =
         remember(mapDetails, onDestinationSelectedRef) {
             selectionInputHandler(
-                mapDetails = mapDetails,
+                mapDetails,
             ) { selected ->
                 destinations.clear()
                 destinations.addAll(selected)
@@ -304,9 +304,9 @@ fun BaseMapEditFunction.MapEditOverviewContent(
             // The selection handler comes before the pan, zoom and rotate handlers in this list.
             listOf<(InputAction) -> Boolean>(
                 selectionInputHandler,
-                { handlers.pan(it) },
-                { handlers.zoom(it) },
-                { handlers.rotate(it) },
+                panHandler(handlers),
+                zoomHandler(handlers),
+                rotateHandler(handlers),
             )
         }
 
@@ -328,7 +328,7 @@ fun BaseMapEditFunction.MapEditOverviewContent(
             val defaultCameraState = mapMetadata.defaultCameraState(bounds = bounds)
             // A duration of 0 snaps the camera to its default. Otherwise it animates over 400 ms.
             val duration = if (skipInitialAnimation) 0L else 400L
-            mapRenderEvent.animateCameraState(defaultCameraState, duration = duration)
+            mapRenderEvent.animateCameraState(defaultCameraState, durationMillis = duration)
         } catch (ce: CancellationException) {
             onInitialAnimationConsumed()
             throw ce
@@ -367,12 +367,11 @@ fun CardButtonItem(
         cardData =
             CardData(
                 cardStyle = CardStyle.primaryRoundBigStyle,
-                onClick = onClick,
+                tapAction = onClick,
             ) {
                 SimpleCard(
-                    iconRes = icon,
-                    titleText = label,
-                    spacingX = Sizes.Spacing.L,
+                    icon = icon,
+                    label = label,
                 )
             },
         modifier = Modifier.height(56.dp),
@@ -383,3 +382,19 @@ fun CardButtonItem(
  * A null logger turns this into a no-op.
  */
 private fun logw(msg: String) = primelogger?.w(LOG_TAG, msg)
+
+// The delete dialog's texts: the confirm and cancel labels alike in titleS, the message centered.
+@Composable
+private fun deleteConfirmText() =
+    StyledText(stringResource(R.string.pmap_delete_map_option), style = StyledTypography.titleS)
+
+@Composable
+private fun cancelText() = StyledText(stringResource(R.string.cancel), style = StyledTypography.titleS)
+
+@Composable
+private fun deleteDialogText() =
+    StyledText(
+        stringResource(R.string.delete_map_confirmation_message),
+        style = StyledTypography.labelL,
+        textAlign = androidx.compose.ui.text.style.TextAlign.Center,
+    )

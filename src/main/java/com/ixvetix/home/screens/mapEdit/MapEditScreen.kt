@@ -272,14 +272,14 @@ fun MapEditScreen(
                             -bottomSheetSizes.animatedHeightDp.value.dp.toPx()
                     }
                     .padding(bottom = Sizes.Spacing.m),
-                openMapLegend = {
+                onMapLegendClick = {
                     showLegend.value = true
                 },
-                showDebugRoomButton = false,
-                openCurrentSpace = {
+                showCenterMap = false,
+                onCloseClick = {
                     navController.popBackStack()
                 },
-                onLeft2d = false,
+                isForTopBar = false,
             )
         }
 
@@ -421,12 +421,12 @@ fun BoxScope.MapEditBottomSheet(
 
     BottomSheetComponent(
         modifier = Modifier,
-        sizes = bottomSheetSizes,
-        dismissOnOutsideTap = false,
-        contentTopPadding = Sizes.Spacing.s,
-        showHandle = true,
-        isBlockingBackground = showInitialAnimation,
-        contentFocusable = showInitialAnimation,
+        sheetSizes = bottomSheetSizes,
+        isBottomSheetSticky = true,
+        dragIndicatorPadding = Sizes.Spacing.s,
+        isDragIndicatorVisible = true,
+        isBottomSheetBlocking = showInitialAnimation,
+        isDragGestureEnabled = showInitialAnimation,
     ) { _, _ ->
 
         MapReviewBottomSheetNavigation(

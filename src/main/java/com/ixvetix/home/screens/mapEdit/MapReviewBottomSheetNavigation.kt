@@ -140,17 +140,16 @@ fun MapReviewBottomSheetNavigation(
                 // as merge, split, zone add and threshold, shrink to xSmall so more of the map
                 // stays visible.
                 updateSheetSize(SheetSize.small)
-                MapEditOverviewContent(
-                    baseFunction = baseFunction,
+                baseFunction.MapEditOverviewContent(
                     mapEditEvent = mapEditBottomSheetEvent.mapEditEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
-                    renderEvent = mapRenderEvent,
+                    mapRenderEvent = mapRenderEvent,
                     mapEditScreenEvent = mapEditScreenEvent,
-                    mapMetadataEvent = mapEditBottomSheetEvent.mapMetadataEditing,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                    mapMetadataEditing = mapEditBottomSheetEvent.mapMetadataEditing,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     viewModel = viewModel,
-                    shouldSkipInitialAnimation = skipInitialAnimation,
-                    consumeInitialAnimation = onInitialAnimationConsumed,
+                    skipInitialAnimation = skipInitialAnimation,
+                    onInitialAnimationConsumed = onInitialAnimationConsumed,
                 )
             }
 
@@ -159,11 +158,10 @@ fun MapReviewBottomSheetNavigation(
                 // and edit use the same size.
                 updateSheetSize(SheetSize.xMSmall)
 
-                RotateMapContent(
-                    baseFunction = baseFunction,
-                    mapMetadataEvent = mapEditBottomSheetEvent.mapMetadataEditing,
-                    renderEvent = mapRenderEvent,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.RotateMapContent(
+                    mapMetadataEditing = mapEditBottomSheetEvent.mapMetadataEditing,
+                    mapRenderEvent = mapRenderEvent,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapEditScreenEvent = mapEditScreenEvent
                 )
             }
@@ -172,45 +170,41 @@ fun MapReviewBottomSheetNavigation(
                 // Screens that take text input, such as map, room and clean zone names, open the
                 // sheet up to just under the system bar.
                 updateSheetSize(SheetSize.UnderSystembar)
-                EditMapNameContent(
-                    baseFunction = baseFunction,
-                    mapEvent = mapEditBottomSheetEvent.mapMetadataEditing,
+                baseFunction.EditMapNameContent(
+                    mapMetadataEditing = mapEditBottomSheetEvent.mapMetadataEditing,
                     mapEditScreenEvent = mapEditScreenEvent
                 )
             }
 
             MapEditBottomSheetNav.RoomSelection -> {
                 updateSheetSize(SheetSize.small)
-                RoomSelectionContent(
-                    baseFunction = baseFunction,
+                baseFunction.RoomSelectionContent(
                     mapRenderEvent = mapRenderEvent,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                 )
             }
 
             is MapEditBottomSheetNav.RoomEdit -> {
                 updateSheetSize(SheetSize.small)
-                RoomEditContent(
-                    baseFunction = baseFunction,
-                    selectedRoomId = screen.roomId,
+                baseFunction.RoomEditContent(
+                    roomId = screen.roomId,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
                     mapEditScreenEvent = mapEditScreenEvent,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapEditEvent = mapEditBottomSheetEvent.mapEditEvent,
                 )
             }
 
             is MapEditBottomSheetNav.RoomMerge -> {
                 updateSheetSize(SheetSize.xSmall)
-                RoomMergeContent(
-                    baseFunction = baseFunction,
+                baseFunction.RoomMergeContent(
                     roomId = screen.roomId,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditRoomsEvent = mapEditBottomSheetEvent.mapRoomEditing,
+                    mapRoomEditing = mapEditBottomSheetEvent.mapRoomEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
-                    assetUiState = overallMapEditUiState.assetUiState
+                    mapEditAssetData = overallMapEditUiState.assetUiState
                 )
             }
 
@@ -218,25 +212,23 @@ fun MapReviewBottomSheetNavigation(
                 updateSheetSize(SheetSize.xSmall)
                 // The split screen also receives the live sheet-size state, so it can read or
                 // change the size after this branch has set it to xSmall.
-                RoomSplitContent(
-                    baseFunction = baseFunction,
+                baseFunction.RoomSplitContent(
                     roomId = screen.roomId,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditRoomsEvent = mapEditBottomSheetEvent.mapRoomEditing,
+                    mapRoomEditing = mapEditBottomSheetEvent.mapRoomEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     currentSheetSize = currentSheetSize,
-                    assetUiState = overallMapEditUiState.assetUiState
+                    mapEditAssetData = overallMapEditUiState.assetUiState
                 )
             }
 
             is MapEditBottomSheetNav.RoomNameSuggestions -> {
                 updateSheetSize(SheetSize.UnderSystembar)
-                EditRoomNameSuggestionsContent(
-                    baseFunction = baseFunction,
+                baseFunction.EditRoomNameSuggestionsContent(
                     roomId = screen.roomId,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
-                    mapEditRoomsEvent = mapEditBottomSheetEvent.mapRoomEditing,
+                    mapRoomEditing = mapEditBottomSheetEvent.mapRoomEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     currentSheetSize = currentSheetSize,
                     viewModel = viewModel,
@@ -245,21 +237,19 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.RoomNameCategoryType -> {
                 updateSheetSize(SheetSize.UnderSystembar)
-                EditRoomNameCategoryTypeContent(
-                    baseFunction = baseFunction,
+                baseFunction.EditRoomNameCategoryTypeContent(
                     roomId = screen.roomId,
-                    mapEditRoomsEvent = mapEditBottomSheetEvent.mapRoomEditing,
+                    mapRoomEditing = mapEditBottomSheetEvent.mapRoomEditing,
                     viewModel = viewModel,
                 )
             }
 
             is MapEditBottomSheetNav.RoomCustomName -> {
                 updateSheetSize(SheetSize.UnderSystembar)
-                EditCustomRoomNameContent(
-                    baseFunction = baseFunction,
+                baseFunction.EditCustomRoomNameContent(
                     roomId = screen.roomId,
-                    screenType = screen.roomType,
-                    mapEditRoomsEvent = mapEditBottomSheetEvent.mapRoomEditing,
+                    typeId = screen.roomType,
+                    mapRoomEditing = mapEditBottomSheetEvent.mapRoomEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     currentSheetSize = currentSheetSize,
                     viewModel = viewModel
@@ -268,9 +258,8 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.MapZoneOverview -> {
                 updateSheetSize(SheetSize.small)
-                MapZoneOverviewContent(
-                    baseFunction = baseFunction,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.MapZoneOverviewContent(
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
                     mapEditEvent = mapEditBottomSheetEvent.mapEditEvent,
@@ -280,12 +269,11 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.AddZone -> {
                 updateSheetSize(SheetSize.xSmall)
-                AddZoneContent(
-                    baseFunction = baseFunction,
-                    shapeType = screen.zoneType,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.AddZoneContent(
+                    zoneType = screen.zoneType,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditZonesEvent = mapEditBottomSheetEvent.mapZoneEditing,
+                    mapZoneEditing = mapEditBottomSheetEvent.mapZoneEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                 )
             }
@@ -294,13 +282,12 @@ fun MapReviewBottomSheetNavigation(
                 // Zone, clean zone, carpet and threshold edit screens all use an exact 300 dp
                 // height instead of one of the named sheet sizes.
                 updateSheetSize(SheetSize.Exact(size = 300.dp))
-                EditZoneContent(
-                    baseFunction = baseFunction,
-                    shapeType = screen.zoneType,
-                    selectedZoneId = screen.zoneId,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.EditZoneContent(
+                    zoneType = screen.zoneType,
+                    zoneId = screen.zoneId,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditZonesEvent = mapEditBottomSheetEvent.mapZoneEditing,
+                    mapZoneEditing = mapEditBottomSheetEvent.mapZoneEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )
@@ -308,9 +295,8 @@ fun MapReviewBottomSheetNavigation(
 
             MapEditBottomSheetNav.CleanZoneOverview -> {
                 updateSheetSize(SheetSize.small)
-                CleanZoneOverviewContent(
-                    baseFunction = baseFunction,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.CleanZoneOverviewContent(
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
                     mapEditScreenEvent = mapEditScreenEvent,
@@ -319,14 +305,13 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.CleanZoneAdd -> {
                 updateSheetSize(SheetSize.small)
-                AddCleanZoneContent(
-                    baseFunction = baseFunction,
-                    cleanZoneName = screen.zoneName,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.AddCleanZoneContent(
+                    name = screen.zoneName,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    cleanZoneEditingEvent = mapEditBottomSheetEvent.mapCleanZoneEditing,
+                    mapCleanZoneEditing = mapEditBottomSheetEvent.mapCleanZoneEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
-                    addCleanZoneGeometry = addCleanZoneGeometry,
+                    cleanZoneGeometryToRestore = addCleanZoneGeometry,
                 ) {
                     // Writes the new polygon back to the hoisted state passed just above. The
                     // shape therefore outlives this screen.
@@ -336,12 +321,11 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.CleanZoneEdit -> {
                 updateSheetSize(SheetSize.Exact(size = 300.dp))
-                EditCleanZoneContent(
-                    baseFunction = baseFunction,
-                    selectedZoneId = screen.zoneId,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.EditCleanZoneContent(
+                    zoneId = screen.zoneId,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    cleanZoneEditingEvent = mapEditBottomSheetEvent.mapCleanZoneEditing,
+                    mapCleanZoneEditing = mapEditBottomSheetEvent.mapCleanZoneEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )
@@ -349,13 +333,12 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.EditCleanZoneName -> {
                 updateSheetSize(SheetSize.UnderSystembar)
-                EditCleanZoneNameContent(
-                    baseFunction = baseFunction,
+                baseFunction.EditCleanZoneNameContent(
                     cleanZoneId = screen.cleanZoneId,
                     cleanZoneName = screen.cleanZoneName,
-                    shouldReturnToEditScreen = screen.shouldReturnToEdit,
+                    shouldReturnToEdit = screen.shouldReturnToEdit,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
-                    mapEditCleanZoneEvent = mapEditBottomSheetEvent.mapCleanZoneEditing,
+                    mapCleanZoneEditing = mapEditBottomSheetEvent.mapCleanZoneEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                 )
             }
@@ -366,9 +349,8 @@ fun MapReviewBottomSheetNavigation(
                 if (categories.isNotEmpty()) {
                     updateSheetSize(SheetSize.small)
                     updateSheetGestureEnabled(true)
-                    FurnitureCategoryOverview(
-                        baseFunction = baseFunction,
-                        furnitureCategories = categories,
+                    baseFunction.FurnitureCategoryOverview(
+                        categories = categories,
                         mapEditScreenEvent = mapEditScreenEvent,
                         mapRenderEvent = mapRenderEvent,
                         selectionEvent = mapEditBottomSheetEvent.selectionEvent,
@@ -385,12 +367,11 @@ fun MapReviewBottomSheetNavigation(
                     // the last value set, so after this screen the sheet stays non-draggable until
                     // a furniture add, edit or category screen sets it back to true.
                     updateSheetGestureEnabled(false)
-                    FurnitureTypeOverview(
-                        baseFunction = baseFunction,
+                    baseFunction.FurnitureTypeOverview(
                         categoryId = screen.categoryId,
-                        furnitureCategories = categories,
+                        categories = categories,
                         mapRenderEvent = mapRenderEvent,
-                        assetUiState = overallMapEditUiState.assetUiState,
+                        mapEditAssetData = overallMapEditUiState.assetUiState,
                         mapEditScreenEvent = mapEditScreenEvent,
                     )
                 }
@@ -405,16 +386,15 @@ fun MapReviewBottomSheetNavigation(
                 if (furniture != null) {
                     updateSheetSize(SheetSize.xMSmall)
                     updateSheetGestureEnabled(true)
-                    FurnitureAddView(
-                        baseFunction = baseFunction,
+                    baseFunction.FurnitureAddView(
                         furniture = furniture,
                         mapRenderEvent = mapRenderEvent,
-                        mapEditFurnitureEvent = mapEditBottomSheetEvent.mapFurnitureEditing,
+                        mapFurnitureEditing = mapEditBottomSheetEvent.mapFurnitureEditing,
                         mapEditScreenEvent = mapEditScreenEvent,
-                        furnitureType = screen.categoryId,
-                        variantId = screen.variant,
-                        assetUiState = overallMapEditUiState.assetUiState,
-                        categories = CommonViewConfigurations.furnitureDelegate,
+                        categoryId = screen.categoryId,
+                        furnitureVariant = screen.variant,
+                        mapEditAssetData = overallMapEditUiState.assetUiState,
+                        furnitureContent = CommonViewConfigurations.furnitureDelegate,
                     )
                 }
             }
@@ -427,14 +407,13 @@ fun MapReviewBottomSheetNavigation(
                 if (furniture != null) {
                     updateSheetSize(SheetSize.xMSmall)
                     updateSheetGestureEnabled(true)
-                    FurnitureEditView(
-                        baseFunction = baseFunction,
-                        furniture = furniture,
+                    baseFunction.FurnitureEditView(
+                        furnitureModel = furniture,
                         mapRenderEvent = mapRenderEvent,
-                        mapEditFurnitureEvent = mapEditBottomSheetEvent.mapFurnitureEditing,
+                        mapFurnitureEditing = mapEditBottomSheetEvent.mapFurnitureEditing,
                         mapEditScreenEvent = mapEditScreenEvent,
-                        assetUiState = overallMapEditUiState.assetUiState,
-                        categories = CommonViewConfigurations.furnitureDelegate,
+                        mapEditAssetData = overallMapEditUiState.assetUiState,
+                        furnitureContent = CommonViewConfigurations.furnitureDelegate,
                         currentSheetSize = currentSheetSize,
                     )
                 }
@@ -444,13 +423,12 @@ fun MapReviewBottomSheetNavigation(
                 updateSheetSize(SheetSize.Exact(size = 300.dp))
                 // Edits an existing carpet by id with drawing off. CarpetAddFromProductBasics uses
                 // the same content with a null id and drawing on.
-                CarpetEditContent(
-                    baseFunction = baseFunction,
-                    selectedCarpetTypeId = screen.carpetId,
-                    shouldDraw = false,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.CarpetEditContent(
+                    carpetId = screen.carpetId,
+                    isAddCarpetFlow = false,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapCarpetEditEvent = mapEditBottomSheetEvent.mapCarpetsEditing,
+                    mapEditing = mapEditBottomSheetEvent.mapCarpetsEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )
@@ -458,9 +436,8 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.ThresholdOverview -> {
                 updateSheetSize(SheetSize.xSmall)
-                ThresholdOverviewContent(
-                    baseFunction = baseFunction,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.ThresholdOverviewContent(
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
@@ -472,12 +449,11 @@ fun MapReviewBottomSheetNavigation(
                 // Adding a threshold reuses the edit content with a null id, but it keeps the
                 // xSmall size of the threshold overview. Editing an existing threshold uses a
                 // fixed 300 dp height.
-                EditThresholdContent(
-                    baseFunction = baseFunction,
-                    selectedZoneId = null,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.EditThresholdContent(
+                    zoneId = null,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditThresholdsEvent = mapEditBottomSheetEvent.mapThresholdEditing,
+                    mapThresholdEditing = mapEditBottomSheetEvent.mapThresholdEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )
@@ -485,9 +461,8 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.CarpetsOverview -> {
                 updateSheetSize(SheetSize.small)
-                CarpetsOverviewContent(
-                    baseFunction = baseFunction,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.CarpetsOverviewContent(
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent,
                     mapRenderEvent = mapRenderEvent,
                     mapEditScreenEvent = mapEditScreenEvent,
@@ -498,13 +473,12 @@ fun MapReviewBottomSheetNavigation(
                 updateSheetSize(SheetSize.Exact(size = 300.dp))
                 // With no selected carpet and drawing on, this is the add flow. It shares the
                 // fixed 300 dp height with carpet edit.
-                CarpetEditContent(
-                    baseFunction = baseFunction,
-                    selectedCarpetTypeId = null,
-                    shouldDraw = true,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.CarpetEditContent(
+                    carpetId = null,
+                    isAddCarpetFlow = true,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapCarpetEditEvent = mapEditBottomSheetEvent.mapCarpetsEditing,
+                    mapEditing = mapEditBottomSheetEvent.mapCarpetsEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )
@@ -512,12 +486,11 @@ fun MapReviewBottomSheetNavigation(
 
             is MapEditBottomSheetNav.ThresholdEdit -> {
                 updateSheetSize(SheetSize.Exact(size = 300.dp))
-                EditThresholdContent(
-                    baseFunction = baseFunction,
-                    selectedZoneId = screen.zoneId,
-                    assetUiState = overallMapEditUiState.assetUiState,
+                baseFunction.EditThresholdContent(
+                    zoneId = screen.zoneId,
+                    mapEditAssetData = overallMapEditUiState.assetUiState,
                     mapRenderEvent = mapRenderEvent,
-                    mapEditThresholdsEvent = mapEditBottomSheetEvent.mapThresholdEditing,
+                    mapThresholdEditing = mapEditBottomSheetEvent.mapThresholdEditing,
                     mapEditScreenEvent = mapEditScreenEvent,
                     selectionEvent = mapEditBottomSheetEvent.selectionEvent
                 )

@@ -170,7 +170,7 @@ fun BaseMapEditFunction.CarpetEditContent(
     // seeded before updateCameraState, which reads proposedPolygon.value and does nothing while it
     // is null.
     val updateState = {
-        zoneInputHandler.setCameraProvider(mapRenderEvent.cameraDataProvider)
+        zoneInputHandler.cameraProvider = mapRenderEvent.cameraDataProvider
         computeInitialPolygon() // this will set the zone input handler's state
         updateCameraState(zoneInputHandler, mapMetadata, panHandlers, mapRenderEvent)
         updateSceneState(
@@ -357,11 +357,11 @@ fun BaseMapEditFunction.CarpetEditContent(
  * remembered, so every updateState call reuses the same function references.
  */
 private class GestureHandlers(initialInputHandlers: BasicCameraInputHandlers) {
-    private var _panInputHandler: (InputAction) -> Boolean = initialInputHandlers::pan
+    private var _panInputHandler: (InputAction) -> Boolean = PanInputHandler(initialInputHandlers)
     private var _zoomInputHandler: (InputAction) -> Boolean =
-        initialInputHandlers::zoom
+        ZoomInputHandler(initialInputHandlers)
     private var _rotateInputHandler: (InputAction) -> Boolean =
-        initialInputHandlers::rotate
+        RotateInputHandler(initialInputHandlers)
 
     val pan = _panInputHandler
     val zoom = _zoomInputHandler
@@ -380,11 +380,10 @@ private fun updateCameraState(
         val height = initialPolygonBoundingBox.height
         // Worked example: a 3 × 4 m carpet has a 5 m diagonal; 5 / 0.3 ≈ 16.67 m, minus the 3 m
         // width is 13.67 m, halved gives a border of about 6.83 m per side.
-        val initialCameraState: CameraState = defaultCameraState(
-            mapMetadata = mapMetadata,
-            initialBox = initialPolygonBoundingBox,
+        val initialCameraState: CameraState = mapMetadata.defaultCameraState(
+            bounds = initialPolygonBoundingBox,
             // border on each side so that the carpet's diagonal spans the given share of the view
-            borderMeters = ((sqrt(width * width + height * height) / CARPET_WIDTH_TO_SCREEN_RATIO - width) / 2.0f)
+            padding = ((sqrt(width * width + height * height) / CARPET_WIDTH_TO_SCREEN_RATIO - width) / 2.0f)
                 .toFloat()
         )
 
@@ -433,7 +432,7 @@ private fun updateSceneState(
         renderables.add(selectedCarpetToAdd.run {
             PolygonRenderable(
                 id = "map_editing.carpet",
-                state = selectedCarpetToAdd,
+                geometry = selectedCarpetToAdd,
                 style = getEditCarpetStyle(),
             )
         })
@@ -444,7 +443,7 @@ private fun updateSceneState(
             val corners = coordinates.firstOrNull() ?: emptyList()
             corners.map {
                 getBasePoint(
-                    point = Geometry.Point(it, null),
+                    point = Geometry.Point(it),
                 )
             }
         }

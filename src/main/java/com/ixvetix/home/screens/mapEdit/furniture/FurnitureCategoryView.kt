@@ -121,7 +121,7 @@ fun BaseMapEditFunction.FurnitureCategoryOverview(
     mapRenderEvent: MapRenderEvent,
     selectionEvent: SelectionEvent,
     assetName: String?,
-    currentSheetSize: MutableState<SheetSize?>,
+    currentSheetSize: MutableState<SheetSize>,
 ) {
     // mapDetailsProviding.value must be a MapDetailsProviding, or this cast throws
     // ClassCastException.
@@ -221,15 +221,15 @@ private fun FurnitureCategoryContent(
             onCloseClick = onCloseClick,
         )
         LazyColumn(modifier = Modifier.fillMaxSize()) {
-            item { FurnitureOverviewIntroduction() }
-            item { FurnitureOverviewRoomHeading() }
-            item { RoomsSubHeading() }
+            item { FurnitureCategorySpacerM() }
+            item { FurnitureCategorySelectMessage() }
+            item { FurnitureCategorySpacerL() }
             item {
                 CategoryGird(
                     list.map { item ->
                         CardData(
-                            style = CardStyle(CardType.PrimaryBold, CardShape.RoundBig, hasShadow = false),
-                            onTap = item.tapAction,
+                            cardStyle = CardStyle(CardType.PrimaryBold, CardShape.RoundBig, hasShadow = false),
+                            tapAction = item.tapAction,
                             content = {
                                 ArticleCard(
                                     "",
@@ -241,7 +241,7 @@ private fun FurnitureCategoryContent(
                     },
                 )
             }
-            item { FurnitureOverviewAboutHeading() }
+            item { FurnitureCategorySpacerL() }
             // A null assetName is shown as an empty string.
             item { FurnitureAboutView(assetName.orEmpty()) }
         }

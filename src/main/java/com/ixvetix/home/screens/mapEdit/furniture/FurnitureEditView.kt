@@ -74,9 +74,9 @@ fun FurnitureEditViewDefault() {
         },
         onCancelClick = {
         },
-        selectedShape = {
+        selectedShape = FurnitureShape.Rectangle,
+        onRectangleClick = {
         },
-        onRectangleClick = FurnitureShape.Rectangle,
         onRoundClick = {
         },
         onSaveClick = {
@@ -129,7 +129,7 @@ fun BaseMapEditFunction.FurnitureEditView(
     // Created once. Its initial sizes use the shape selected at creation, and it keeps them until
     // requestUpdateState replaces them.
     val handler = remember {
-        val sizes = furnitureContent?.let { getSizes(it, furnitureModel.type, selectedShape.value?.value) }
+        val sizes = furnitureContent?.let { it.getSizes(furnitureModel.type, selectedShape.value?.value) }
         FurnitureEditInputHandler(Camera2DDataProvider(), sizes).apply {
             setInitialGeometry(
                 furnitureModel.geometry,
@@ -146,7 +146,7 @@ fun BaseMapEditFunction.FurnitureEditView(
     // A null polygon is skipped, so the scene keeps showing the last proposed shape.
     LaunchedEffect(proposedPolygon.value){
         if (proposedPolygon.value != null) {
-            updateSceneState(
+            updateFurnitureSceneState(
                 mapMetadataUiState,
                 furnitureModel,
                 mapDetailsUiState,
@@ -215,10 +215,10 @@ fun BaseMapEditFunction.FurnitureEditView(
                 // This is reached only when a polygon has been proposed. Otherwise Save does
                 // nothing.
                 coroutineScope.launch {
-                    submitFurnitureEdit(
-                        mapFurnitureEditing = mapFurnitureEditing,
+                    updateSelectedFurniture(
+                        editing = mapFurnitureEditing,
                         furnitureModel = furnitureModel,
-                        handler = handler,
+                        furnitureHandler = handler,
                         polygon = it)
                 }
             }
@@ -235,7 +235,7 @@ fun BaseMapEditFunction.FurnitureEditView(
         },
         onDeleteClick = {
             coroutineScope.launch {
-                deleteFurniture(
+                deleteSelectedFurniture(
                     mapFurnitureEditing,
                     furnitureModel,
                     isLoading
@@ -247,7 +247,7 @@ fun BaseMapEditFunction.FurnitureEditView(
     val requestUpdateState: () -> Unit = {
         handler.cameraProvider = mapRenderEvent.cameraDataProvider
 
-        handler.sizes = furnitureContent?.let { getSizes(it, furnitureModel.type, selectedShape.value?.value) }
+        handler.sizes = furnitureContent?.let { it.getSizes(furnitureModel.type, selectedShape.value?.value) }
 
         updateCameraState(
             handler,
@@ -256,7 +256,7 @@ fun BaseMapEditFunction.FurnitureEditView(
             isLoading,
             cameraState
         )
-        updateSceneState(
+        updateFurnitureSceneState(
             mapMetadataUiState,
             furnitureModel,
             mapDetailsUiState,
@@ -288,7 +288,7 @@ fun BaseMapEditFunction.FurnitureEditView(
                 // After the view is disposed or an exit path has run, scale changes no longer
                 // touch the scene.
                 if (isVisible.value) {
-                    updateSceneState(
+                    updateFurnitureSceneState(
                         mapMetadataUiState,
                         furnitureModel,
                         mapDetailsUiState,
@@ -432,10 +432,9 @@ private fun updateCameraState(
         inputHandlerList.any { inputHandler -> !isLoading.value && inputHandler(inputAction) }
     }
     mapRenderEvent.updateCameraState(
-        defaultCameraState(
-            mapMetadataUiState = mapMetadataUiState,
-            box = box,
-            diagonalFromWindowWidth = diagonalFromWindowWidth
+        mapMetadataUiState.defaultCameraState(
+            bounds = box,
+            padding = diagonalFromWindowWidth
         )
     )
     mapRenderEvent.updateInputHandlerList(listOf(cameraInputHandlers))
@@ -445,7 +444,7 @@ private fun updateCameraState(
  * Rebuilds the scene from the default map scene and adds the furniture and debug renderables on
  * top of it.
  */
-private fun updateSceneState(
+internal fun updateFurnitureSceneState(
     mapMetadataUiState: MapMetadataProviding,
     furnitureModel: FurnitureModel,
     mapDetailsUiState: MapDetailsProviding,
@@ -466,8 +465,8 @@ private fun updateSceneState(
     // debug renderables after them.
     sceneState.renderables = buildList {
         addAll(sceneState.renderables)
-        addAll(renderables(handler, context, furnitureModel.type, selectedShape.value?.value, furnitureContent))
-        addAll(handler.debugRenderables)
+        addAll(handler.renderables(context, furnitureModel.type, selectedShape.value?.value, furnitureContent))
+        addAll(handler.getDebugRenderables())
     }
 
     mapRenderEvent.updateSceneState(sceneState)

@@ -28,7 +28,7 @@ internal class FurnitureVisibilityCollector<T>(
     private val furnitureHandler: FurnitureEditInputHandler,
     private val furnitureContent: FurnitureContentProvider,
     private val mapRenderEvent: MapRenderEvent,
-    private val furnitureShapeState: MutableState<FurnitureShape>
+    private val furnitureShapeState: MutableState<FurnitureShape?>
 ) : FlowCollector<Float> {
     override suspend fun emit(value: Float) {
         // FurnitureVisibilityDisposable sets this false on dispose, so emissions after that are

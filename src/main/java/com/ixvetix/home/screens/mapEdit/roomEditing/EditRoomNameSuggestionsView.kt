@@ -25,6 +25,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import android.content.Context
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -126,7 +127,7 @@ fun BaseMapEditFunction.EditRoomNameSuggestionsContent(
     val onSaveClick = remember(coroutineScope, mapRoomEditing, roomId, titleText, currentRoomLabel) {
         {
             coroutineScope.launch {
-                saveRoomNameSuggestions(mapRoomEditing, roomId, titleText, currentRoomLabel)
+                SetCustomRoomNameAction(mapRoomEditing, roomId, titleText, mutableStateOf(currentRoomLabel))()
             }
             Unit
         }
@@ -347,10 +348,10 @@ private fun RoomNameSuggestionsContentPreview() {
     OasisPreviewTheme {
         val context = LocalContext.current
         // In the preview, Save switches the sheet size so the resize path can be seen.
-        val sheetSize = remember { mutableStateOf(SheetSize.EXPANDED_HEIGHT) }
+        val sheetSize = remember { mutableStateOf<SheetSize>(SheetSize.UnderSystembar) }
         val currentSheetSize: () -> SheetSize = remember { { sheetSize.value } }
         RoomNameSuggestionsContent(
-            onSaveClick = { sheetSize.value = SheetSize.SUGGESTED_RESIZE },
+            onSaveClick = { sheetSize.value = SheetSize.Medium },
             autoNames = getPreviewRoomLabelModelAuto(context),
             defaultNames = getPreviewRoomLabelModelDefrault(context),
             selected = getPreviewRoomLabelModelAuto(context)[0],
@@ -381,7 +382,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        roomType = StringResource.RawString("Office"),
+                        roomType = "Office",
                         isEditable = true,
                         isEnabled = true,
                         customName = "My Office",
@@ -397,7 +398,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        roomType = StringResource.RawString("Living Room"),
+                        roomType = "Living Room",
                         isEditable = true,
                         isEnabled = true,
                         customName = "My Living Room",
@@ -413,7 +414,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        roomType = StringResource.RawString("Bedroom"),
+                        roomType = "Bedroom",
                         isEditable = false,
                         isEnabled = true,
                         customName = null,
@@ -429,7 +430,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        roomType = StringResource.RawString("Kitchen"),
+                        roomType = "Kitchen",
                         isEditable = false,
                         isEnabled = true,
                         customName = null,
@@ -445,7 +446,7 @@ private fun RoomLabelItemPreview_CustomStates() {
             item {
                 RoomLabelItem(
                     label = RoomLabelModel(
-                        roomType = StringResource.RawString("Bathroom"),
+                        roomType = "Bathroom",
                         isEditable = true,
                         isEnabled = true,
                         customName = "",
@@ -459,3 +460,12 @@ private fun RoomLabelItemPreview_CustomStates() {
         }
     }
 }
+
+// Preview labels (room types as their titles): auto-named suggestions and the default list.
+@Suppress("UNUSED_PARAMETER")
+private fun getPreviewRoomLabelModelAuto(context: Context) =
+    listOf("kitchen", "kitchen_2").map { RoomLabelModel(titleId = it, roomType = "kitchen") }
+
+@Suppress("UNUSED_PARAMETER")
+private fun getPreviewRoomLabelModelDefrault(context: Context) =
+    listOf("bedroom", "office").map { RoomLabelModel(titleId = it, roomType = it) }

@@ -129,33 +129,33 @@ fun BaseMapEditFunction.RoomEditContent(
             // Shared by the merge and split items so both use the same fixed width.
             val pictureListModifier = Modifier.width(Dp(295f))
             PictureListItem(
-                    painterResource = ImageResource.Vector(ComposeVectors.MapEdit.fillMerge).painter(),
-                    contentDescription = "",
+                    painter = ImageResource.Vector(ComposeVectors.MapEdit.fillMerge).painter(),
+                    imageDescription = "",
                     modifier = pictureListModifier,
-                    pictureSize = Sizes.Spacing.xl,
+                    imageSize = Sizes.Spacing.xl,
                     title = stringResource(id = R.string.merge_rooms_button),
-                    body = stringResource(id = R.string.map_edit_room_merge_description)
+                    content = stringResource(id = R.string.map_edit_room_merge_description)
             )
 
             Spacer(modifier = Modifier.padding(Sizes.Spacing.s))
 
             PictureListItem(
-                    painterResource = ImageResource.Vector(ComposeVectors.MapEdit.fillSplit).painter(),
-                    contentDescription = "",
+                    painter = ImageResource.Vector(ComposeVectors.MapEdit.fillSplit).painter(),
+                    imageDescription = "",
                     modifier = pictureListModifier,
-                    pictureSize = Sizes.Spacing.xl,
+                    imageSize = Sizes.Spacing.xl,
                     title = stringResource(id = R.string.split_room_button),
-                    body = stringResource(id = R.string.map_edit_room_split_description)
+                    content = stringResource(id = R.string.map_edit_room_split_description)
             )
 
             Spacer(modifier = Modifier.padding(Sizes.Spacing.s))
             // This item has no pictureListModifier, so it does not get the 295 dp width.
             PictureListItem(
-                    painterResource = ImageResource.Vector(ComposeVectors.MapEdit.dividerRotate).painter(),
-                    contentDescription = "",
-                    pictureSize = Sizes.Spacing.xl,
+                    painter = ImageResource.Vector(ComposeVectors.MapEdit.dividerRotate).painter(),
+                    imageDescription = "",
+                    imageSize = Sizes.Spacing.xl,
                     title = stringResource(id = R.string.map_edit_room_divider),
-                    body = stringResource(id = R.string.map_edit_room_divider_description)
+                    content = stringResource(id = R.string.map_edit_room_divider_description)
             )
 
             Spacer(modifier = Modifier.padding(Sizes.Spacing.s))
@@ -218,16 +218,14 @@ fun BaseMapEditFunction.RoomEditContent(
         // requested room. Only that room is styled Selected and every other room UnSelected.
         val rootZoneSceneState =
                 remember(mapDetails, roomId, mapMetadata) {
-                    defaultSceneState(
-                            mapDetails,
-                            roomModelStylingPreference = {
+                    mapDetails.defaultSceneState(
+                            roomsStyle = {
                                 if (it.id == room.id) RoomModelStyle.MapEdit.Selected
                                 else RoomModelStyle.MapEdit.UnSelected
                             },
-                            shouldRenderRoomNumbers = true,
-                            userPreferredDisplayOrientation =
+                            showLabels = true,
+                            orientation =
                                     mapMetadata.userPreferredDisplayOrientation,
-                            labelStylingPreferences = null,
                             mapEditAssetData = mapEditAssetData,
                             context = context
                     )

@@ -81,7 +81,7 @@ fun BaseMapEditFunction.RoomSplitContent(
     mapRenderEvent: MapRenderEvent,
     mapRoomEditing: MapRoomEditing,
     mapEditScreenEvent: MapEditScreenEvent,
-    currentSheetSize: MutableState<SheetSize?>,
+    currentSheetSize: MutableState<SheetSize>,
     mapEditAssetData: MapEditAssetData,
 ) {
     val mapDetails = mapDetailsProviding.value
@@ -302,7 +302,7 @@ private fun updateLine(
     mapRenderEvent: MapRenderEvent,
     room: RoomModel,
     handler: RoomSplitHandler,
-    proposedLine: RoomSplitHandler.State
+    proposedLine: RoomSplitHandler.State?
 ) {
     when (proposedLine) {
         is RoomSplitHandler.State.Line -> {
@@ -345,8 +345,8 @@ fun RoomSplitContentView(
         StyledButton(
             onClick = onSplitClick,
             modifier = Modifier.padding(vertical = Sizes.Spacing.M),
-            text = stringResource(id = R.string.map_edit_split_button_title),
-            loading = isLoading,
+            label = stringResource(id = R.string.map_edit_split_button_title),
+            isLoading = isLoading,
             loadingText = stringResource(id = R.string.button_loading_saving),
         )
 
@@ -420,13 +420,13 @@ fun getRotateSplitterRenderable(
     )
     val lineRenderable = LineStringRenderable(
         id = "map_editing.split.line",
-        state = line,
+        geometry = line,
         style = style
     )
 
     // Without an anchor, the icon is placed at position (0, 0).
-    val rotationPoint = lineHandler.rotationAnchor ?: Geometry.Point(Position(0f, 0f))
-    val rotation = lineHandler.rotationLine
+    val rotationPoint = lineHandler.getRotationAnchor() ?: Geometry.Point(Position(0f, 0f))
+    val rotation = lineHandler.getRotationLine()
     // Without a rotation line, an empty LineString is drawn, so the middle line shows nothing.
     val rotationLine = rotation?.first ?: Geometry.LineString(listOf())
     val middleLineStyle = LineStringRenderable.Style(
@@ -435,23 +435,23 @@ fun getRotateSplitterRenderable(
     )
     val middleLineRenderable = LineStringRenderable(
         id = "map_editing.split.middle.line",
-        state = rotationLine,
+        geometry = rotationLine,
         style = middleLineStyle
     )
 
     val rotateIcon = DrawableRenderable.Style(
-        size = Measure.Screen((lineHandler.rotateIconSize.value).size),
-        anchor = Measure.Screen((lineHandler.rotateIconSize.value).size),
+        height = Measure.Screen((lineHandler.rotateIconSize.value).size),
+        width = Measure.Screen((lineHandler.rotateIconSize.value).size),
     )
     val rotationDrawableRenderable = DrawableRenderable(
         id = "map_editing.split.rotate.icon" + Random.nextInt(),
         state = DrawableRenderable.State(
-            position = rotationPoint,
+            geometry = rotationPoint,
             drawable = getRotateSplitterDrawable(
                 context, rotation?.let { radToDegree(it.second.toFloat()) } ?: 0f
             ),
             style = rotateIcon,
-            overlay = true
+            billboard = true
         )
     )
     // A base point marks every coordinate of the line, including both ends.

@@ -12,8 +12,8 @@ import com.ixvetix.home.mapEdit.models.MapMetadataProviding
  * construction.
  */
 data class OverallMapEditUiState(
-    val mapDetailsUiState: State<MapDetailsProviding?>,
-    val mapMetadataUiState: State<MapMetadataProviding?>,
+    val mapDetailsUiState: State<MapDetailsProviding>,
+    val mapMetadataUiState: State<MapMetadataProviding>,
     val assetUiState: MapEditAssetData,
-    val apiResult: State<MapEditResult?>
+    val apiResult: State<MapEditResult>
 )

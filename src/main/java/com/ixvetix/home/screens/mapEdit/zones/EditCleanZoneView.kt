@@ -271,7 +271,7 @@ fun BaseMapEditFunction.EditCleanZoneContent(
     // The camera provider is set before the geometry is handed over, so the handler works with the
     // live map camera rather than the default Camera2DDataProvider it was created with.
     fun onConfigured() {
-        handler.setCameraProvider(mapRenderEvent.cameraDataProvider)
+        handler.cameraProvider = mapRenderEvent.cameraDataProvider
         handler.replaceProposedPolygon(cleanZoneGeometry)
         updateCameraState(mapDetailsUiState, mapMetadataUiState, gestureHandlers, mapRenderEvent, handler)
         // proposedPolygon may still be null here, so this first scene can lack the edited zone. It
@@ -374,9 +374,8 @@ private fun updateSceneState(
 
     val modifiedRenderables = currentSceneState.renderables.toMutableList()
     modifiedRenderables.addAll(
-        zoneAddingHelper(
-            mapDetailsUiState = mapDetailsUiState,
-            cleanZoneId = zoneId,
+        mapDetailsUiState.zoneAddingHelper(
+            zoneId = zoneId,
             zoneType = NavZoneType.CLEAN_ZONE
         )
     )
@@ -387,7 +386,7 @@ private fun updateSceneState(
         modifiedRenderables.add(
             PolygonRenderable(
                 id = "map_editing.clean_zone",
-                state = polygon,
+                geometry = polygon,
                 style = cleanZoneStyle
             )
         ).also {
@@ -397,7 +396,7 @@ private fun updateSceneState(
                 modifiedRenderables.add(
                     getBasePoint(
                         Geometry.Point(
-                            coordinate = coord, holes = null
+                            coordinates = coord
                         )
                     )
                 )

@@ -95,7 +95,7 @@ fun BaseMapEditFunction.EditThresholdContent(
 
     val mapMetadata = mapMetadataProviding.value
 
-    val cameraState = mapRenderEvent.rememberCameraStateFrom()
+    val cameraState = rememberCameraStateFrom(mapRenderEvent)
     val inputHandlers = remember { BasicCameraInputHandlers(cameraState) }
     val proposedPolygon = remember { mutableStateOf<Geometry.Polygon?>(null) }
     val thresholdZoneInputHandler = remember {
@@ -205,7 +205,7 @@ fun BaseMapEditFunction.EditThresholdContent(
     // Order matters: the camera is framed around the polygon that calculateInitialPolygon sets,
     // and updateCameraState returns without changing the camera if no polygon exists yet.
     LaunchedEffect(Unit) {
-        thresholdZoneInputHandler.setCameraProvider(cameraDataProvider = mapRenderEvent.cameraDataProvider)
+        thresholdZoneInputHandler.cameraProvider = mapRenderEvent.cameraDataProvider
         calculateInitialPolygon()
         updateCameraState(thresholdZoneInputHandler, mapMetadata, inputHandlers, mapRenderEvent)
         updateSceneState(isEditing, mapMetadata, mapDetails, mapEditAssetData, context, zoneId, thresholdZoneInputHandler, mapRenderEvent)
@@ -238,8 +238,8 @@ fun BaseMapEditFunction.EditThresholdContent(
     if (isEditing && showDeleteDialog.value) {
         DeleteDialog(
             title = R.string.map_edit_delete_threshold_title,
-            onDismiss = { showDeleteDialog.value = false },
-            onDeleteClicked = {
+            onDismissRequest = { showDeleteDialog.value = false },
+            onConfirmRequest = {
                 showDeleteDialog.value = false
                 scope.launch { deleteThreshold(mapThresholdEditing, zoneId) }
             }
@@ -285,7 +285,7 @@ fun BaseMapEditFunction.EditThresholdContent(
                                 proposedPolygon = proposedPolygon,
                                 isEditing = isEditing,
                                 editing = mapThresholdEditing,
-                                zoneId = zoneId,
+                                zoneId = zoneId.orEmpty(),
                                 event = mapEditScreenEvent
                             )
                         }
@@ -330,14 +330,14 @@ private fun updateCameraState(
     // Padding on each side so the zone spans about 30% of the view. For a 0.5 by 0.2 box: diagonal
     // ≈ 0.539, /0.3 ≈ 1.795, minus the 0.5 width ≈ 1.295, halved ≈ 0.65.
     val padding = (((diagonal / THRESHOLD_WIDTH_TO_SCREEN_RATIO) - width) / 2.0F).toFloat()
-    val cameraState = defaultCameraState(mapMetadata, bb, padding)
+    val cameraState = mapMetadata.defaultCameraState(bb, padding)
     // The zone handler takes input along with the basic pan, zoom and rotate handlers, so the
     // threshold can be edited while the camera moves.
     val inputHandlerList = listOf<(InputAction) -> Boolean>(
         { inputAction: InputAction -> thresholdZoneInputHandler.handleInput(inputAction) },
-        inputHandlers::pan,
-        inputHandlers::zoom,
-        inputHandlers::rotate
+        thresholdPanHandler(inputHandlers),
+        thresholdZoomHandler(inputHandlers),
+        thresholdRotateHandler(inputHandlers)
     )
     mapRenderEvent.apply {
         updateCameraState(cameraState)
@@ -356,8 +356,7 @@ private fun updateSceneState(
     mapRenderEvent: MapRenderEvent
 ) {
     val userPreferredDisplayOrientation = mapMetadata.userPreferredDisplayOrientation
-    val sceneState = defaultSceneState(
-        mapDetails,
+    val sceneState = mapDetails.defaultSceneState(
         { RoomModelStyle.MapEdit.UnSelected },
         !isEditing,
         !isEditing,
@@ -370,8 +369,8 @@ private fun updateSceneState(
     // When editing, the existing zones and room labels are drawn around the zone being edited.
     // When adding, defaultSceneState gets the !isEditing flags instead.
     if (isEditing) {
-        renderableList.addAll(zoneAddingHelper(mapDetails, zoneId, NavZoneType.THRESHOLD_ZONE))
-        renderableList.addAll(roomLabelRenderables(mapDetails, context))
+        renderableList.addAll(mapDetails.zoneAddingHelper(zoneId.orEmpty(), NavZoneType.THRESHOLD_ZONE))
+        renderableList.addAll(mapDetails.roomLabelRenderables(context))
     }
     // The handler's own renderables are added in both modes, after the scene's base renderables.
     renderableList.addAll(thresholdZoneInputHandler.renderables(context))
@@ -408,7 +407,7 @@ private fun updateZone(
     // A map with no dock list never raises the dock warning.
     val allDocks = mapDetails.docks ?: emptyList()
     val unsafeDocks = allDocks.filter { dock ->
-        isNearPolygon(dock.geometry.coordinates, proposedPolygon, THRESHOLD_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble())
+        dock.geometry.coordinates.isNearPolygon(proposedPolygon, THRESHOLD_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble())
     }
     isNearDock.value = unsafeDocks.isNotEmpty()
 

@@ -190,7 +190,7 @@ fun BaseMapEditFunction.EditZoneContent(
           onDismissRequest = { showDeleteDialog.value = false },
           onConfirmRequest = {
             showDeleteDialog.value = false
-            scope.launch { removeZone(zoneType, mapZoneEditing, zoneId) }
+            scope.launch { DeleteZoneAction(zoneType, mapZoneEditing, zoneId)() }
           },
       )
     }
@@ -226,13 +226,13 @@ fun BaseMapEditFunction.EditZoneContent(
                     enabled = enableButton,
                     onClick = {
                       scope.launch {
-                        saveZone(
+                        UpdateZoneAction(
                             proposedPolygon = proposedPolygon,
                             zoneType = zoneType,
                             mapZoneEditing = mapZoneEditing,
                             zoneId = zoneId,
                             mapEditScreenEvent = mapEditScreenEvent,
-                        )
+                        )()
                       }
                     },
                 )
@@ -420,7 +420,7 @@ private fun updateSceneState(
   // Order of layers: base scene, the other zones, room labels, then the edited polygon and its
   // vertex points on top.
   val renderables = sceneState.renderables.toMutableList()
-  renderables.addAll(zoneAddingHelper(mapDetailsUiState, zoneId = zoneId, zoneType = zoneType))
+  renderables.addAll(mapDetailsUiState.zoneAddingHelper(zoneId = zoneId, zoneType = zoneType))
   renderables.addAll(mapDetailsUiState.roomLabelRenderables(context))
   // Before the first emission proposedPolygon is null, so only the map and the other zones are
   // drawn.
@@ -439,11 +439,11 @@ private fun updateSceneState(
     // Zone types without a style get neither the polygon nor its vertex points.
     style?.let {
       // A fixed id, so the scene holds a single editable zone polygon.
-      renderables.add(PolygonRenderable(renderableUniqueId = "map_editing.zone", polygon, style))
+      renderables.add(PolygonRenderable(id = "map_editing.zone", geometry = polygon, style = style))
       // Only the outer ring gets vertex points. Inner rings are not marked, and an empty polygon
       // adds none.
       polygon.coordinates.firstOrNull()?.forEach {
-        renderables.add(getBasePoint(Geometry.Point(coordinates = it, bbox = null)))
+        renderables.add(getBasePoint(Geometry.Point(coordinates = it)))
       }
     }
   }
@@ -484,8 +484,7 @@ private fun updateZone(
   )
   // A dock within 1.2 of the polygon, by isNearPolygon's measure, counts as near.
   val isNearADock = { dockCoordinates: Position ->
-    isNearPolygon(
-        point = dockCoordinates,
+    dockCoordinates.isNearPolygon(
         polygon = polygon,
         distance = 1.2f.toDouble(),
     )
@@ -505,9 +504,9 @@ private fun updateZone(
         // still up.
         nearADock && !isWarningToastShown.value -> {
           mapEditScreenEvent.showToast(
-              style = ToastStyle.WARNING,
-              text = warningToastTitle,
-              closeAfterTime = 0L,
+              toastStyle = ToastStyle.WARNING,
+              title = warningToastTitle,
+              duration = 0L,
           )
           isWarningToastShown.value = true
         }
@@ -527,6 +526,6 @@ private fun updateZone(
  */
 internal class GestureHandlers(handlers: BasicCameraInputHandlers) {
   val pan = handlers::handlePan
-  val zoom = handlers::handlePinchToZoom
+  val zoom = handlers::handleZoom
   val rotate = handlers::handleRotate
 }
