@@ -16,6 +16,6 @@ internal class AssetsStateBuilder(
         item: SpaceItem,
         isMidJob: Boolean
     ): SelectionState {
-        return SelectionState(model.getAssets(state), item, isMidJob)
+        return SelectionState(with(model) { state.getAssets() }, item, isMidJob)
     }
 }

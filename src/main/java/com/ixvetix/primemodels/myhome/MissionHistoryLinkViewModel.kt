@@ -117,7 +117,7 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
                                     log("Processing mission history data for assetId=$assetId, mapId=$mapId, historyData=$result")
 
                                     val missions = result.getOrNull()?.missionHistoryList ?: emptyList()
-                                    val filteredMissions = filterMissionsByMapId(missions, mapId)
+                                    val filteredMissions = missions.filterMissionsByMapId(mapId)
                                     // The first entry of the filtered list is treated as the most
                                     // recent run.
                                     val lastMission = filteredMissions.firstOrNull()
@@ -169,7 +169,7 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
                         }
                         .awaitOr(
                             "MissionHistoryLinkViewModel($id) state combine",
-                            defaultIfError = flow {
+                            fallbackFlow = flow {
                                 // This fallback also reports a load failure, so one failure can
                                 // send this event as well as the one above.
                                 analytics.emit(
@@ -177,13 +177,13 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
                                         element = AnalyticsProfileHandler.ScreenElement.HISTORY,
                                     ),
                                 )
-                                emit(MissionHistoryLinkUiState.error)
+                                emit(MissionHistoryLinkUiState.Error)
                             },
-                            isLoadingPredicate = MissionHistoryLinkUiState::isLoading
+                            shouldResetTimer = MissionHistoryLinkUiState::isLoading
                         )
                         .cachedIf(
                             key = "MissionHistoryLinkUiState-${assetId}-${mapId}",
-                            transform = { !it.isLoading && !it.isError }
+                            shouldCache = { !it.isLoading && !it.isError }
                         )
                 )
             }

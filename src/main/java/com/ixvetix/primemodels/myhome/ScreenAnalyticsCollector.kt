@@ -18,7 +18,7 @@ internal class ScreenAnalyticsCollector(
         // The element-load event always goes out before the config event for the same state.
         model.screenAnalytics.emit(ElementLoadEvent(AnalyticsProfileHandler.ScreenElement.AVAILABLE_PMAPS))
 
-        val assets = model.getAssets(value)
+        val assets = with(model) { value.getAssets() }
         model.screenAnalytics.emit(MyHomeScreenConfigEvent(assets))
     }
 }

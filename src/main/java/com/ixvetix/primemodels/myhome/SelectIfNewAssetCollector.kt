@@ -3,7 +3,7 @@ package com.ixvetix.primemodels.myhome
 import com.ixvetix.primeui.modules.myhome.components.spacesselector.contracts.SpacesSelectorUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class SelectIfNewAssetCollector(
+internal class SelectIfNewAssetCollector(
     private val collector: FlowCollector<SpacesSelectorUiState>,
     private val model: SpacesSelectorViewModel,
 ) : FlowCollector<SpacesSelectorUiState> {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold wrapper: each collect re-collects the upstream flow, running every state through
  * selectIfNewAsset first.
  */
-class SelectIfNewAssetFlow(
+internal class SelectIfNewAssetFlow(
     private val flow: Flow<SpacesSelectorUiState>,
     private val model: SpacesSelectorViewModel,
 ) : Flow<SpacesSelectorUiState> {

@@ -39,7 +39,7 @@ internal class SpacesSelectorCombiner(
         // Identity check, so only that exact instance counts as no assets; an equal but different
         // state goes on to map handling.
         val noAssets = spaces === SpacesState.emptyNoAssets
-        val loading = spaces == SpacesState.initial
+        val loading = spaces == SpacesState.Initial
         logSpacesSelector("[${viewModel.id}] combine() maps=${maps.size}, loading=$loading, noAssets=$noAssets, maps=$maps}")
         // This runs on every combine once loading has ended, the no-assets case included.
         if (!loading) {
@@ -58,8 +58,8 @@ internal class SpacesSelectorCombiner(
                     SpaceItem(
                         map = MapStatus.NoAssets,
                         assetId = "",
-                        title = StringResource.Id(R.string.add_robot),
-                        isClassicAppItem = false
+                        displayName = StringResource.Id(R.string.add_robot),
+                        isClassicApp = false
                     )
                 )
                 // The classic-app item is added only when the classic result succeeded with at
@@ -69,8 +69,8 @@ internal class SpacesSelectorCombiner(
                         SpaceItem(
                             map = MapStatus.NeedsMap,
                             assetId = "",
-                            title = StringResource.Id(R.string.space_selector_classic_app),
-                            isClassicAppItem = true
+                            displayName = StringResource.Id(R.string.space_selector_classic_app),
+                            isClassicApp = true
                         )
                     )
                 }
@@ -91,8 +91,8 @@ internal class SpacesSelectorCombiner(
                 SpaceItem(
                     map = MapStatus.NeedsMap,
                     assetId = "",
-                    title = StringResource.Id(R.string.space_selector_classic_app),
-                    isClassicAppItem = true
+                    displayName = StringResource.Id(R.string.space_selector_classic_app),
+                    isClassicApp = true
                 )
             )
         }

@@ -76,7 +76,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
     internal val id = System.identityHashCode(this)
     internal val _state = MutableStateFlow<SpacesSelectorUiState>(SpacesSelectorUiState(true))
     override val state = _state.asStateFlow()
-    private val classicRobots: StateFlow<Result<List<ClassicRobotItem>>> = classicRobotsDataProvider.classicRobotsViewData
+    private val classicRobots: StateFlow<Result<List<ClassicRobotItem>>?> = classicRobotsDataProvider.classicRobotsViewData
 
     @AssistedFactory
     interface Factory : AssistedVmFactory<SpacesSelectorViewModel>
@@ -160,8 +160,8 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
                 spacesProvider.data.filterNotNull(),                  // spaces list
                 assetStateModel.assetsErrorState                      // asset error state
             ) { spaces, errorState -> spaces to errorState }          // pack into pairs
-                .combine(classicRobots) { (spaces, errorState), _ ->  // merge classic robots
-                    getSelectorItems(sortMapsByPriority(spaces), errorState)
+                .combine(classicRobots) { spacesAndErrors, classic ->  // merge classic robots
+                    SpacesSelectorCombiner(this@SpacesSelectorViewModel).combine(spacesAndErrors, classic)
                 }
 
             // An empty item list is never published, so the state keeps its previous value instead
@@ -186,7 +186,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
             combine(
                 _state.filter { it.spaces.isNotEmpty() },
                 sharedSelection.selectedOption.filterNotNull(),
-                isMidJobProvider.isMidJob().filterNotNull()
+                isMidJobProvider.isMidJob.filterNotNull()
             ) { uiState, selected, isMidJob -> Triple(uiState.spaces, selected, isMidJob) }
                 .distinctUntilChanged()
                 .collect { (_, selected, _) -> changeSelectedIndex(selected) }
@@ -271,8 +271,8 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
             SpaceItem(
                 map = status,
                 assetId = assetId,
-                title = title,
-                assetError = assetError
+                displayName = title,
+                hasIssue = assetError
             )
         }.reversed()
     }
@@ -343,6 +343,23 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
     }
 
 
+
+    /**
+     * Remembers the chosen space so the next start restores it (see [selectInitialItem]).
+     */
+    internal suspend fun spaceSelectedLoad(space: SpaceItem) {
+        SpaceSelectionSaver(this, space).save()
+    }
+
+    /**
+     * Prefetches the data of every listed space that has a map, the selected one first.
+     */
+    private fun MyHomePrefetcher.prefetch() {
+        val spaces = _state.value.spaces
+        val selected = _state.value.selectedSpace
+        val ordered = spaces.filter { it == selected } + spaces.filterNot { it == selected }
+        fetch(ordered.mapNotNull { item -> (item.map as? MapStatus.HasId)?.id?.let { item.assetId to it } })
+    }
 
     internal fun changeSelectedIndex(space: SpaceItem) {
         val uiState = _state.value

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each space list to a non-placeholder SpacesSelectorUiState, reading the selection from the
  * view model at emit time.
  */
-class SpacesUiStateMapper(
+internal class SpacesUiStateMapper(
     private val flow: Flow<List<SpaceItem>>,
     private val viewModel: SpacesSelectorViewModel
 ) : Flow<SpacesSelectorUiState> {

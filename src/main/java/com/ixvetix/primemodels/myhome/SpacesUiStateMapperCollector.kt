@@ -4,7 +4,7 @@ import com.ixvetix.primeui.modules.myhome.components.spacesselector.contracts.Sp
 import com.ixvetix.primeui.modules.myhome.components.spacesselector.contracts.SpacesSelectorUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpacesUiStateMapperCollector(
+internal class SpacesUiStateMapperCollector(
     private val collector: FlowCollector<SpacesSelectorUiState>,
     private val viewModel: SpacesSelectorViewModel
 ) : FlowCollector<List<SpaceItem>> {

@@ -28,7 +28,7 @@ class SpacesSelectorAnalytics @Inject constructor() {
             }
 
             // Read once so every event below uses the same snapshot.
-            val allStats = Timer.allStats
+            val allStats = Timer.getAllStats()
 
             sendStat<Timer.Component.AvailableAssetIds>(
                 event = AnalyticsProperties.EventKey.SpaceSelector.assetsLoadedForFirstTime,
@@ -76,6 +76,11 @@ class SpacesSelectorAnalytics @Inject constructor() {
                 addInt(AnalyticsProperties.EventProperty.amountOfMaps, mapsCount)
             }
         }
+    }
+
+    // Notes which ready map the user picked in the selector.
+    fun spaceSelected(name: String) {
+        log("Space selected: $name")
     }
 
     // Sends the average duration, in seconds, of the first component of type T.

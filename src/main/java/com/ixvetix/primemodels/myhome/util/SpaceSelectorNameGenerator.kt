@@ -11,7 +11,7 @@ object SpaceSelectorNameGenerator {
      */
     fun generateNext(usedNames: MutableSet<String>): String =
         generateSequence(1) { it + 1 }
-            .map { appText(StringResource.IdArgs(R.string.space_selector_new_map_n, listOf(it))) ?: "" }
+            .map { StringResource.IdArgs(R.string.space_selector_new_map_n, listOf(it)).appText() ?: "" }
             .first {
                 val contains = usedNames.contains(it)
                 !contains || it.count() <= 0
