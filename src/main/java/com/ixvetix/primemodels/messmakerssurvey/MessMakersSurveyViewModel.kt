@@ -123,19 +123,19 @@ class MessMakersSurveyViewModel @AssistedInject constructor(
         // Only the destination changes; counts, flags and the changed marker stay as they are.
         when (destination) {
             MessMakersSurveyDestination.INTRO -> _state.value =
-                state.value.copy(destination = MessMakersSurveyDestination.INTRO)
+                state.value.copy(screen = MessMakersSurveyDestination.INTRO)
 
             MessMakersSurveyDestination.PEOPLE -> _state.value =
-                state.value.copy(destination = MessMakersSurveyDestination.PEOPLE)
+                state.value.copy(screen = MessMakersSurveyDestination.PEOPLE)
 
             MessMakersSurveyDestination.PETS -> _state.value =
-                state.value.copy(destination = MessMakersSurveyDestination.PETS)
+                state.value.copy(screen = MessMakersSurveyDestination.PETS)
 
             MessMakersSurveyDestination.SUMMARY -> _state.value =
-                state.value.copy(destination = MessMakersSurveyDestination.SUMMARY)
+                state.value.copy(screen = MessMakersSurveyDestination.SUMMARY)
 
             MessMakersSurveyDestination.INTRO_EDUCATION -> _state.value =
-                state.value.copy(destination = MessMakersSurveyDestination.INTRO_EDUCATION)
+                state.value.copy(screen = MessMakersSurveyDestination.INTRO_EDUCATION)
         }
     }
 
@@ -143,7 +143,7 @@ class MessMakersSurveyViewModel @AssistedInject constructor(
      * The Change action always returns to the people step, whatever step is showing.
      */
     override fun onChangeClick() {
-        _state.value = state.value.copy(destination = MessMakersSurveyDestination.PEOPLE)
+        _state.value = state.value.copy(screen = MessMakersSurveyDestination.PEOPLE)
     }
 
 

@@ -22,12 +22,12 @@ internal fun MessMakersSurveyUiState.toAPISettings(): HouseholdSettingForUpdate 
     return HouseholdSettingForUpdate(
         "hh_settings",
         options = HouseholdSettingOptions(
-            lastUpdateDate = (System.currentTimeMillis() / 1000L).toInt(),
-            adultCount = if (adultsCount < 3) adultsCount.toString() else "3+",
-            kidsCount = if (childrenCount < 3) childrenCount.toString() else "3+",
-            dogsAndCatsCount = if (petsCount < 3) petsCount.toString() else "3+",
-            preferNotAnswerPeople = preferNotAnswerPeople,
-            preferNotAnswerPets = preferNotAnswerPets,
+            lastUserModified = (System.currentTimeMillis() / 1000L).toInt(),
+            hhAdults = if (adultsCount < 3) adultsCount.toString() else "3+",
+            hhKids = if (childrenCount < 3) childrenCount.toString() else "3+",
+            hhPets = if (petsCount < 3) petsCount.toString() else "3+",
+            hhAdultsKidsPreferNotToAnswer = preferNotAnswerPeople,
+            hhPetsPreferNotToAnswer = preferNotAnswerPets,
         ),
     )
 }

@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey
 /**
  * Every value but DEFAULT includes adults; no kids-only or pets-only value exists.
  */
-internal enum class MessMakersSurveyCountState {
+enum class MessMakersSurveyCountState {
     DEFAULT,
 
     ADULTS_ONLY,

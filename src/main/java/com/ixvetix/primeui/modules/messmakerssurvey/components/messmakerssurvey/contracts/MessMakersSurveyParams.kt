@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey
 /**
  * destination is nullable, so a caller may open the survey without naming a screen.
  */
-internal data class MessMakersSurveyParams(
+data class MessMakersSurveyParams(
     val assetId: String,
     val destination: MessMakersSurveyDestination?
 )

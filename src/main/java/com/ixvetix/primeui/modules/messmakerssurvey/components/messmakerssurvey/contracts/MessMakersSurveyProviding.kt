@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Screen state is exposed only as read-only StateFlows; isLoading is the one writable member.
  */
-internal interface MessMakersSurveyProviding : ParamInit<MessMakersSurveyParams?> {
+interface MessMakersSurveyProviding : ParamInit<MessMakersSurveyParams?> {
     val state: StateFlow<MessMakersSurveyUiState>
     val isStateChanged: StateFlow<Boolean>
     val summaryState: StateFlow<MessMakersSurveyCountState>

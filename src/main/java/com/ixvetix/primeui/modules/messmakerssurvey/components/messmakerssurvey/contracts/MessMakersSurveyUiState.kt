@@ -1,6 +1,6 @@
 package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts
 
-internal data class MessMakersSurveyUiState(
+data class MessMakersSurveyUiState(
     val isLoading: Boolean = false,
     val isUserExist: Boolean = true,
     val title: String? = null,

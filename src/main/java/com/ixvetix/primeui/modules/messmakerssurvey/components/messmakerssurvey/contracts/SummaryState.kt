@@ -1,6 +1,6 @@
 package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts
 
-internal data class SummaryState(
+data class SummaryState(
     val image: Int,
     val title: String,
     val description: String,

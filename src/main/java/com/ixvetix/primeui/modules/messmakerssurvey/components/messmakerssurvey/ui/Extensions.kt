@@ -40,3 +40,7 @@ fun Modifier.disabled(isDisabled: Boolean) =
             Modifier
         },
     )
+
+/** The counter view's call form: [modifier] with [Modifier.disabled] applied. */
+@JvmName("disabledModifier")
+fun disabled(modifier: Modifier, isDisabled: Boolean) = modifier.disabled(isDisabled)

@@ -65,11 +65,11 @@ fun MessMakersSurveyPeopleView(
         Column(modifier = Modifier.zIndex(1f)) {
             HeaderComponent(
                 headerData = HeaderData(
-                    title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
-                    leftImage = ImageData(
+                    text = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
+                    startImageData = ImageData(
                         com.ixvetix.common.ui.R.drawable.ic_arrow_back,
                         "",
-                        callback = navigateBack
+                        onClick = navigateBack
                     ),
                     backgroundColor = Color.Transparent
                 )
@@ -122,30 +122,30 @@ fun MessMakersSurveyPeopleView(
                         // Adults are given a floor of 1. The children counter below passes no
                         // minValue and uses the counter's default.
                         MessMakersSurveyCounterView(
-                            descriptionText = text(
+                            label = text(
                                 StringResource.PluralId(
                                     R.plurals.mess_maker_survey_adult,
                                     state.adultsCount
                                 )
                             ),
-                            counterValue = state.adultsCount,
+                            value = state.adultsCount,
                             minValue = 1,
-                            onDecrementClicked = decreaseAdults,
-                            onIncrementClicked = increaseAdults,
-                            isDisable = state.preferNotAnswerPeople
+                            onDecrease = decreaseAdults,
+                            onIncrease = increaseAdults,
+                            preferNotAnswer = state.preferNotAnswerPeople
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                         MessMakersSurveyCounterView(
-                            descriptionText = text(
+                            label = text(
                                 StringResource.PluralId(
                                     R.plurals.mess_maker_survey_children,
                                     state.childrenCount
                                 )
                             ),
-                            counterValue = state.childrenCount,
-                            onDecrementClicked = decreaseChildren,
-                            onIncrementClicked = increaseChildren,
-                            isDisable = state.preferNotAnswerPeople
+                            value = state.childrenCount,
+                            onDecrease = decreaseChildren,
+                            onIncrease = increaseChildren,
+                            preferNotAnswer = state.preferNotAnswerPeople
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.L))
                         PreferNotToAnswerOption(
@@ -190,30 +190,30 @@ fun createPeopleCountState(state: MessMakersSurveyUiState): Pair<String, String>
         // Order matters: opting out is checked first, so the counts are ignored while it is set,
         // even though they stay in state.
         state.preferNotAnswerPeople -> Pair(
-            text(value = StringResource.Id(R.string.mess_maker_survey_default_settings)),
-            text(value = StringResource.Id(R.string.mess_maker_survey_default_settings_description))
+            text(StringResource.Id(R.string.mess_maker_survey_default_settings)),
+            text(StringResource.Id(R.string.mess_maker_survey_default_settings_description))
         )
         // Only an exact count of 3 matches here, and this check runs before the adults-only
         // branch. So 3 adults with 0 children shows the high-activity text, and 3 adults with 1
         // child does too.
         state.adultsCount == 3 || state.childrenCount == 3 -> Pair(
-            text(value = StringResource.Id(R.string.mess_maker_survey_high_activity_home)),
+            text(StringResource.Id(R.string.mess_maker_survey_high_activity_home)),
             text(StringResource.Id(R.string.mess_maker_survey_more_people_description))
         )
         // Any adults with no children, for example 2 and 0 or 4 and 0, gives balanced everyday
         // cleaning.
         state.adultsCount > 0 && state.childrenCount == 0 -> Pair(
-            text(value = StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning)),
-            text(value = StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning_description))
+            text(StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning)),
+            text(StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning_description))
         )
         // For example, 2 adults and 1 child gives family-focused cleaning.
         state.adultsCount in 1..2 && state.childrenCount in 1..2 -> Pair(
-            text(value = StringResource.Id(R.string.mess_maker_survey_family_focused_cleaning)),
-            text(value = StringResource.Id(R.string.mess_maker_survey_more_little_feet_description))
+            text(StringResource.Id(R.string.mess_maker_survey_family_focused_cleaning)),
+            text(StringResource.Id(R.string.mess_maker_survey_more_little_feet_description))
         )
         else -> Pair(
-            text(value = StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning)),
-            text(value = StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning_description))
+            text(StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning)),
+            text(StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning_description))
         )
     }
 }
@@ -222,19 +222,9 @@ fun createPeopleCountState(state: MessMakersSurveyUiState): Pair<String, String>
 @Composable
 fun SampleMessMakersSurveyPeoplePreview() {
     OasisPreviewTheme {
-        // The state arguments are positional, so they must follow the constructor order of
-        // MessMakersSurveyUiState. With 0 adults and 0 children, the summary text falls through to
-        // the final else branch.
+        // With 0 adults and 0 children, the summary text falls through to the final else branch.
         MessMakersSurveyPeopleView(
-            state = MessMakersSurveyUiState(
-                false,
-                0,
-                0,
-                listOf(),
-                VacuumId("INT_BRAVA_10"),
-                false,
-                listOf()
-            ),
+            state = MessMakersSurveyUiState(),
             increaseAdults = {},
             decreaseAdults = {},
             increaseChildren = {},

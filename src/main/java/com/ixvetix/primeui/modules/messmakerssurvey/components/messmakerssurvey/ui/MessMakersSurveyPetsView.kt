@@ -69,8 +69,8 @@ fun MessMakersSurveyPetsView(
             // through.
             HeaderComponent(
                 HeaderData(
-                    title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
-                    leftSideImage = ImageData(resId = com.ixvetix.common.ui.R.drawable.ic_arrow_back, contentDescription = "", onClick =  navigateBack),
+                    text = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
+                    startImageData = ImageData(resId = com.ixvetix.common.ui.R.drawable.ic_arrow_back, contentDescription = "", onClick =  navigateBack),
                     backgroundColor = Color.Transparent
                 )
             )
@@ -143,16 +143,16 @@ fun MessMakersSurveyPetsView(
                         // petsCount only selects the plural quantity form here. The empty list
                         // means no format arguments are substituted into the string.
                         MessMakersSurveyCounterView(
-                            question = text(
+                            label = text(
                                 StringResource.PluralIdArgs(
                                     R.plurals.mess_maker_survey_shedding_pets,
                                     state.petsCount,
                                     emptyList()
                                 )
                             ),
-                            count = state.petsCount,
-                            increase = { increasePets() },
-                            decrease = { decreasePets() },
+                            value = state.petsCount,
+                            onIncrease = { increasePets() },
+                            onDecrease = { decreasePets() },
                             preferNotAnswer = state.preferNotAnswerPets
                         )
                         Spacer(modifier = Modifier.height(Sizes.Spacing.s))

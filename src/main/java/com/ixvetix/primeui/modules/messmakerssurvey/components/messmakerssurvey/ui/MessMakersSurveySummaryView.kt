@@ -66,9 +66,9 @@ fun MessMakersSurveySummaryView(
         ) {
             HeaderComponent(
                 headerData = HeaderData(
-                    title = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
+                    text = text(StringResource.Id(R.string.mess_maker_survey_home_profile)),
                     backgroundColor = Color.Transparent,
-                    leftImage = ImageData(
+                    startImageData = ImageData(
                         resId = CommonR.drawable.ic_arrow_back,
                         contentDescription = "",
                         onClick = navigateBack,

@@ -65,7 +65,7 @@ fun MessMakersSurveyView(
     // This means initOnce can be reached more than once, and onStop pairs with each stop or
     // disposal.
     LifecycleStartEffect(System.identityHashCode(presenter), params) {
-        (presenter as? ParamInit)?.initOnce(params)
+        (presenter as? ParamInit<MessMakersSurveyParams?>)?.initOnce(params)
         primelogger?.d(
             tag = "[Presenter]",
             message = "Presenter ${MessMakersSurveyProviding::class.simpleName} init, params: $params".take(300)

@@ -18,15 +18,15 @@ data class RobotErrorCardsUiState(
         @Suppress("MagicNumber")
         fun mock(): RobotErrorCardsUiState {
             val exCard = ErrorCardData(
-                description = "Replace the Edge Sweeping Brush. Lorem ipsum, Lorem ipsum, Lorem ipsum",
+                header = "Replace the Edge Sweeping Brush. Lorem ipsum, Lorem ipsum, Lorem ipsum",
                 image = null,
-                condition = "",
-                label1 = "It spins to pull dirt from edges and corners into Rosie's cleaning path. Lorem ipsum",
-                label2 = "",
-                buttonText = "Label",
-                buttonText2 = "Label",
-                buttonIcon1 = R.drawable.ic_notifications_bell,
-                buttonIcon2 = R.drawable.ic_notifications_bell
+                imageDescription = "",
+                content = "It spins to pull dirt from edges and corners into Rosie's cleaning path. Lorem ipsum",
+                helpContent = "",
+                primaryButtonLabel = "Label",
+                secondaryButtonLabel = "Label",
+                primaryIcon = R.drawable.ic_notifications_bell,
+                secondaryIcon = R.drawable.ic_notifications_bell
             )
 
             return RobotErrorCardsUiState(
