@@ -10,12 +10,13 @@ import com.ixvetix.home.R
 import com.ixvetix.home.automations.ScheduleLocationUiState
 import com.ixvetix.home.automations.ScheduleUiState
 import com.ixvetix.home.automations.WeekSelection
-import com.ixvetix.home.automations.getLabel
+import com.ixvetix.home.automations.WeekSelection.Companion.toMondayFirst
+import com.ixvetix.home.automations.label
 import com.ixvetix.irobotui.components.cards.CleaningModeData
 import com.ixvetix.irobotui.components.cards.CleaningModeType
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.irobotui.util.concat
-import com.ixvetix.irobotui.util.getCapitalizeTransform
+import com.ixvetix.irobotui.util.CapitalizeTransform
 import com.ixvetix.irobotui.util.modify
 
 object ScheduleCardUtil {
@@ -124,7 +125,7 @@ object ScheduleCardUtil {
      * abbreviation in the list below.
      */
     fun ScheduleData.getTextForDayIndicator() =
-        WeekSelection.toMondayFirst(WeekSelection.SundayFirst(days)).getTextForDayIndicator()
+        WeekSelection.SundayFirst(days).toMondayFirst().getTextForDayIndicator()
 
     fun WeekSelection.getTextForDayIndicator(): StringResource {
         val textResources = listOf(
@@ -137,14 +138,14 @@ object ScheduleCardUtil {
             R.string.saturday_abbreviated,
             R.string.sunday_abbreviated
         )
-        with(getLabel()) {
+        with(label) {
             // A single label resource from getLabel takes precedence over listing the days one by
             // one.
             resId?.let { return StringResource.Id(it) }
             return concat(
                 ", ",
                 indices?.map {
-                    StringResource.Id(textResources[it]).modify(getCapitalizeTransform())
+                    StringResource.Id(textResources[it]).modify(CapitalizeTransform)
                 } ?: listOf(StringResource.None)
             )
         }

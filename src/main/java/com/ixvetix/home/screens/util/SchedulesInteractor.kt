@@ -2,6 +2,8 @@ package com.ixvetix.home.screens.util
 
 import com.ixvetix.data.maps.datamodels.automations.ScheduleData
 import com.ixvetix.home.automations.WeekSelection
+import com.ixvetix.home.automations.WeekSelection.Companion.toMondayFirst
+import com.ixvetix.home.automations.WeekSelection.Companion.toSundayFirst
 import com.ixvetix.home.datarepository.ScheduleRepositoryCached
 import java.time.Duration
 import java.time.LocalDateTime
