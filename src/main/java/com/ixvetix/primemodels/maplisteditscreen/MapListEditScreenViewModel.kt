@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.datetime.Instant
-import kotlinx.datetime.toJavaInstant
 
 class MapListEditScreenViewModel @AssistedInject constructor(
     private val interactor: MapListEditInteractor,
@@ -83,7 +82,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
                     .distinctUntilChanged()
                     .collect { assetName ->
                         _state.update { current ->
-                            current.copy(assetName = assetName)
+                            current.copy(robotName = assetName)
                         }
                     }
             }
@@ -149,7 +148,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
 
             _state.update { current ->
                 current.copy(
-                    isDeleting = true,
+                    isProcessing = true,
                     deleteCandidate = null,
                     toast = null,
                     error = null,
@@ -200,7 +199,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
                 )
             }
 
-            // The toast stays up for this long, and isDeleting remains true until it is cleared.
+            // The toast stays up for this long, and isProcessing remains true until it is cleared.
             delay(TOAST_DISPLAY_DURATION_MS)
 
             // The screen closes only after a successful delete brings the count below a positive
@@ -213,7 +212,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
                         current.items.size < current.mapLimit
 
                 current.copy(
-                    isDeleting = false,
+                    isProcessing = false,
                     toast = null,
                     closeSignal = if (shouldClose) current.closeSignal + 1 else current.closeSignal,
                 )
@@ -241,7 +240,7 @@ class MapListEditScreenViewModel @AssistedInject constructor(
         return mapLastUsedFormatter
             .withLocale(locale)
             .withZone(zone)
-            .format(normalized.toJavaInstant())
+            .format(java.time.Instant.ofEpochMilli(normalized.toEpochMilliseconds()))
             .replace("AM", "am")
             .replace("PM", "pm")
     }

@@ -94,7 +94,7 @@ abstract class MapEditingMock() : ViewModel(), MapEditing {
                 _mapMetadataProviding.update { current ->
                     current.copy(
                         name = metadata.name,
-                        orientation = metadata.orientation
+                        userPreferredDisplayOrientation = metadata.orientation
                     )
                 }
             }
@@ -112,8 +112,8 @@ abstract class MapEditingMock() : ViewModel(), MapEditing {
             // the geometry.
             metadata = P2MapMetadata("id", "version", null, null, Instant.parse("2025-01-01T00:00:00Z"))
             map = P2PersistentMapSamples().first()
-            _mapMetadataProviding.update { current -> current.copy(active = true) }
-            _assetData.update { current -> current.copy(name = "Mock Robot") }
+            _mapMetadataProviding.update { current -> current.copy(mapShouldBeEditable = true) }
+            _assetData.update { current -> current.copy(assetName = "Mock Robot") }
         }
     }
 
@@ -125,7 +125,7 @@ abstract class MapEditingMock() : ViewModel(), MapEditing {
             delay(shortDelay)
             _mapMetadataProviding.update { current ->
                 current.copy(
-                    active = false
+                    mapShouldBeEditable = false
                 )
             }
         }
@@ -147,7 +147,7 @@ abstract class MapEditingMock() : ViewModel(), MapEditing {
             delay(shortDelay)
             _mapMetadataProviding.update { current ->
                 current.copy(
-                    orientation = orientation
+                    userPreferredDisplayOrientation = orientation
                 )
             }
         }

@@ -181,8 +181,8 @@ private fun MapListEditScreenContent(
                     end = Sizes.Spacing.L,
                     bottom = Sizes.Spacing.None,
                 ),
-                textStyle = if (title.isBlank()) "" else StringResource.IdArgs(R.string.map_list_edit_view_header, listOf(title)).text(),
-                text = StyledTypography.titleS,
+                text = if (title.isBlank()) "" else StringResource.IdArgs(R.string.map_list_edit_view_header, listOf(title)).text(),
+                textStyle = StyledTypography.titleS,
                 onCloseClick = onCloseClick,
             )
 
@@ -248,8 +248,8 @@ private fun MapListEditScreenContent(
         state.toast?.let { toast ->
             ToastView(
                 toast = Toast(
-                    style = toast.type.toToastStyle(),
-                    message = toast.title.text(),
+                    type = toast.type.toToastStyle(),
+                    title = toast.title.text(),
                 ),
                 modifier = Modifier.padding(
                     horizontal = Sizes.Spacing.L,
@@ -276,13 +276,13 @@ private fun MapListItemRow(
     onClick: () -> Unit,
 ) {
     SimpleCard(
-        content = item.name,
+        label = item.name,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
         variant = item.lastUsed?.let { SimpleCardVariant.Button(it) }
             ?: SimpleCardVariant.Button(StringResource.None),
-        trailingIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
-        enabled = true,
+        endIcon = ImageResource.Vector(ComposeVectors.GeneralIcons.delete),
+        showEndIcon = true,
         onClick = { if (enabled) onClick() },
         modifier = Modifier.fillMaxWidth(),
     )

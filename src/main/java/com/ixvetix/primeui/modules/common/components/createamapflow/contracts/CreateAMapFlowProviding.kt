@@ -11,11 +11,11 @@ interface CreateAMapFlowProviding : ParamInit<CreateAMapFlowParams?>, StartTrain
   val state: StateFlow<CreateAMapFlowUiState>
 
   /**
-   * Both observers can emit null, so collectors must handle it besides real values.
+   * observeCanEvac can emit null, so its collectors must handle it besides real values.
    */
   fun observeCanEvac(assetId: String): StateFlow<Boolean?>
 
-  fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness?>
+  fun observeCanStartMapping(assetId: String): StateFlow<MapCreationReadiness>
 
   fun onAssetSelected(asset: AssetUiState?)
 

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 data class CreateMapScreenFlowParams(
     val flowCanStart: (String) -> StateFlow<MapCreationReadiness>,
-    val canEvac: (String) -> StateFlow<Boolean>,
-    val selectedAsset: State<MapUiState>,
+    val canEvac: (String) -> StateFlow<Boolean?>,
+    val selectedAsset: State<MapUiState?>,
     val clearBottomSheetSavedState: () -> Unit,
     val goToSpaceDetails: (String, MapStatus.SpaceDetailsReady) -> Unit,
     val startMapping: (String) -> Unit,

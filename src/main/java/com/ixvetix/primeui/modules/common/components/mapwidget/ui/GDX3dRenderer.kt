@@ -55,7 +55,7 @@ class GDX3dRenderer(
     private var drawRenderables: (SceneState, Environment) -> Unit
 
     init {
-        this.sceneState = sceneState
+        setSceneState(sceneState)
         drawRenderables = ::renderOrdered
     }
 
@@ -75,7 +75,7 @@ class GDX3dRenderer(
         inputMapper = RawInputMapper(Gdx.graphics.density)
         // Replaces any earlier input processor, so gestures reach inputMapper only.
         Gdx.input.inputProcessor = GestureDetector(inputMapper)
-        Gdx.graphics.continuousRendering = true
+        Gdx.graphics.isContinuousRendering = true
 
         val spriteBatch = SpriteBatch()
         val shapeRenderer = ShapeRenderer()
@@ -196,7 +196,7 @@ class GDX3dRenderer(
         val newColor = backgroundColor?.colorFor(style.interfaceStyle)
             ?: com.ixvetix.maprenderkit.styling.Color("#FFFFFFFF")
 
-        this.setBackgroundColor(Gdx.gl, newColor)
+        Gdx.gl.setBackgroundColor(newColor)
 
         val environment = gdxRenders.environment
         if (environment == null) {

@@ -84,7 +84,7 @@ class KickstartRunnable(
                     if (preferBatchedRendering) {
                         MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                             stableFragment,
-                            stableFragment.rendererForPatching() as GDXRenderer?
+                            stableFragment.rendererForPatching() as GDXRenderer
                         )
                     }
                     (stableFragment.view as? GLTextureView)?.let { stableGlView ->
@@ -92,7 +92,7 @@ class KickstartRunnable(
                         // The posted runnable repeats the refresh on a later pass of the view's
                         // message loop, after the immediate call above.
                         stableGlView.post(
-                            PostRefreshRunnable(
+                            RefreshAndRenderRunnable(
                                 stableFragment,
                                 stableGlView,
                                 refresh

@@ -38,9 +38,8 @@ object MapRenderKitRenderMode {
     fun prepareRendererCreation(preferBatchedRendering: Boolean) {
         // A preference here sets the mode for the next renderer only; it adds no token, so the
         // next acquire or release recomputes from tokens alone.
-        MapRenderKit.setUseBatchedRendering(
+        MapRenderKit.useBatchedRendering =
             preferBatchedRendering || activeBatchedTokens.isNotEmpty()
-        )
     }
 
     // Retries on the view's message queue until the renderer is alive, then swaps in guarded batches via reflection.
@@ -80,7 +79,7 @@ object MapRenderKitRenderMode {
     }
 
     private fun applyCurrentModeLocked() {
-        MapRenderKit.setUseBatchedRendering(activeBatchedTokens.isNotEmpty())
+        MapRenderKit.useBatchedRendering = activeBatchedTokens.isNotEmpty()
     }
 
     private fun ModelBatch.patchStableSorter() {

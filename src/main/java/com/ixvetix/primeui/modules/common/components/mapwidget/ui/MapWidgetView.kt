@@ -78,12 +78,12 @@ fun MapWidgetView(
         val mapState = uiState.mapState as MapState.MapState3D
         key("map widget 3d") {
             StableInteractive3dMapView(
-                sceneState = mapState.sceneState,
+                scene = mapState.sceneState,
                 cameraControlType = mapState.cameraControlType,
-                cameraStateDataProvider = mapState.cameraDataProvider,
-                isInteractive = false,
-                appContext = "spaceOverview",
-                showOverlays = false,
+                cameraDataProvider = mapState.cameraDataProvider,
+                immediateForegroundRender = false,
+                screenName = "spaceOverview",
+                isLive = false,
             )
         }
     }
@@ -96,7 +96,7 @@ fun MapWidgetView(
             .clickable { vm.click() }
     ) {
         when {
-            uiState.isError() -> {
+            uiState.isError -> {
                 log(message = "Map loading error")
                 FailedToGetMapMessage()
             }

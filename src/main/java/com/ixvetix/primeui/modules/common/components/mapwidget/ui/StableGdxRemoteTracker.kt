@@ -3,7 +3,7 @@ package com.ixvetix.primeui.modules.common.components.mapwidget.ui
 import androidx.fragment.app.Fragment
 import com.ixvetix.primemodels.common.primelogger
 
-internal class StableGdxRemoteTracker(
+class StableGdxRemoteTracker(
     private val screenName: String,
     private val is3d: Boolean,
     private val isLive: Boolean,

@@ -8,7 +8,7 @@ import com.ixvetix.maprenderkit.scene.SceneState
  * The no-argument constructor lets the system recreate the fragment. A renderer made that way uses
  * GDX3dRenderer's defaults, not a given scene or camera setting.
  */
-internal class StableInteractive3dFragment() : StableLifecycleGdxFragment() {
+class StableInteractive3dFragment() : StableLifecycleGdxFragment() {
     private var renderer: GDX3dRenderer? = null
 
     constructor(
@@ -45,10 +45,10 @@ internal class StableInteractive3dFragment() : StableLifecycleGdxFragment() {
     fun rendererForPatching(): GDX3dRenderer = getRenderer()
 
     fun setCameraControlType(cameraControlType: CameraControlType) {
-        getRenderer().setCameraControlType(cameraControlType)
+        getRenderer().cameraControlType = cameraControlType
     }
 
     fun setCameraDataProvider(cameraProvider: OrthographicCamera3dDataProvider?) {
-        getRenderer().setCameraDataProvider(cameraProvider)
+        getRenderer().cameraDataProvider = cameraProvider
     }
 }

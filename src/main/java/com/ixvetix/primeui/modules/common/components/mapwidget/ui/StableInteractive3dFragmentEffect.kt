@@ -69,21 +69,21 @@ class StableInteractive3dFragmentEffect(
                     commitNowAllowingStateLoss()
                 }
             }
-            return StableInteractive3dFragmentCleanup()
+            return StableInteractive3dMapViewDisposable()
         }
 
-        // This is a one-element array so the save-state observer and the disposable share and
+        // This is a shared reference so the save-state observer and the disposable share and
         // update the same flag.
-        val addedDuringSaveState = BooleanArray(1)
+        val addedDuringSaveState = Ref.BooleanRef()
         val fragment =
             if (activity == null) {
                 // Runs before the fragment, and so its renderer, is constructed.
                 MapRenderKitRenderMode.prepareRendererCreation(preferBatchedRendering)
                 val newFragment =
                     StableInteractive3dFragment(
-                        initialSceneState = sceneState,
-                        initialCameraControlType = cameraControlType,
-                        initialCameraProvider = cameraDataProvider,
+                        sceneState = sceneState,
+                        cameraControlType = cameraControlType,
+                        cameraDataProvider = cameraDataProvider,
                     ).apply {
                         setShowFPS(showFps)
                     }
@@ -93,9 +93,9 @@ class StableInteractive3dFragmentEffect(
                 // commitNow throws once state is saved, so allow state loss. Mark the add so the
                 // observer and the disposable can react to it.
                 if (fragmentManager.isStateSaved) {
-                    addedDuringSaveState[0] = true
+                    addedDuringSaveState.element = true
                     newFragment.lifecycle.addObserver(
-                        StableInteractive3dFragmentSaveStateObserver(addedDuringSaveState, newFragment),
+                        StableInteractive3dMapViewStartObserver(addedDuringSaveState, newFragment),
                     )
                     transaction.commitNowAllowingStateLoss()
                 } else {
@@ -153,28 +153,24 @@ class StableInteractive3dFragmentEffect(
         // Repeats the wiring from the container's message queue, using the same inputs as this
         // invoke.
         container.post(
-            StableInteractive3dFragmentPostRunnable(
-                fragment = fragment,
-                containerView = containerView,
-                shouldHostFragment = shouldHostFragment,
-                remoteTracker = remoteTracker,
-                resumeGenerationDelegate = resumeGenerationDelegate,
-                lastResumeGenerationApplied = lastResumeGenerationApplied,
-                fragmentResetKey = fragmentResetKey,
-                liveSceneState = liveSceneState,
-                liveCameraControlType = liveCameraControlType,
-                liveCameraDataProvider = liveCameraDataProvider,
-                patchBatchedRendering = patchBatchedRendering,
-                refresh = refresh,
-                resumeGenerationState = resumeGenerationState,
-                lastResumeRecoveryGeneration = lastResumeRecoveryGeneration,
+            KickstartRunnable(
+                fragment,
+                @Suppress("UNCHECKED_CAST") (containerView as Ref.ObjectRef<FragmentContainerView>),
+                shouldHostFragment,
+                remoteTracker,
+                resumeGenerationDelegate,
+                lastResumeGenerationApplied,
+                fragmentResetKey,
+                liveSceneState,
+                liveCameraControlType,
+                liveCameraDataProvider,
+                patchBatchedRendering,
+                refresh,
+                resumeGenerationState,
+                lastResumeRecoveryGeneration,
             ),
         )
         // The disposable gets addedDuringSaveState to handle a fragment added under state loss.
-        return StableInteractive3dFragmentDisposable(
-            fragmentManager = fragmentManager,
-            fragment = fragment,
-            addedDuringSaveState = addedDuringSaveState,
-        )
+        return DisposeFragmentEffect(addedDuringSaveState, fragmentManager, fragment)
     }
 }

@@ -42,9 +42,9 @@ class StableInteractive3dMapViewContainerCallback(
             fragment.view?.disableComposeInteropFocus()
             // Throws ClassCastException if the container hosts any other fragment type.
             val interactiveFragment = fragment as StableInteractive3dFragment
-            interactiveFragment.sceneLiveData = sceneState
-            interactiveFragment.cameraControlType = cameraControlType
-            interactiveFragment.cameraDataProvider = cameraDataProvider
+            interactiveFragment.setSceneLiveData(sceneState)
+            interactiveFragment.setCameraControlType(cameraControlType)
+            interactiveFragment.setCameraDataProvider(cameraDataProvider)
             if (preferBatchedRendering) {
                 MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                     fragment = interactiveFragment,
@@ -58,11 +58,7 @@ class StableInteractive3dMapViewContainerCallback(
                     refresh = refresh,
                 )
                 view.post(
-                    StableInteractive3dMapViewPostRefreshRunnable(
-                        fragment = interactiveFragment,
-                        glSurface = view,
-                        refresh = refresh,
-                    ),
+                    RefreshAndRenderRunnable(interactiveFragment, view, refresh),
                 )
                 // Same once-per-generation guard as the refresh runnable, sharing the same
                 // counters, so the two paths never schedule the same generation twice.

@@ -50,9 +50,9 @@ class StableInteractive3dMapViewRefreshRunnable(
                             "gl=${glSurfaceView?.width}x${glSurfaceView?.height} " +
                             "viewAttached=${containerView.isAttachedToWindow}",
                     )
-                    fragment.sceneLiveData = sceneState
-                    fragment.cameraControlType = cameraControlType
-                    fragment.cameraDataProvider = cameraDataProvider
+                    fragment.setSceneLiveData(sceneState)
+                    fragment.setCameraControlType(cameraControlType)
+                    fragment.setCameraDataProvider(cameraDataProvider)
                     if (preferBatchedRendering) {
                         MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                             fragment = fragment,
@@ -67,11 +67,7 @@ class StableInteractive3dMapViewRefreshRunnable(
                         )
                         // Renders once now and again on the next frame via the posted runnable.
                         view.post(
-                            StableInteractive3dMapViewPostRefreshRunnable(
-                                fragment = fragment,
-                                glSurface = view,
-                                refresh = refresh,
-                            ),
+                            RefreshAndRenderRunnable(fragment, view, refresh),
                         )
                         // At most one recovery per resume generation, and none while the
                         // generation is 0. Example: generation 2 with last 1 schedules and records

@@ -57,11 +57,11 @@ class StableInteractiveMapFragment : StableLifecycleGdxFragment {
     }
 
     fun setCameraLiveData(cameraState: CameraState) {
-        getRenderer().setCameraState(cameraState)
+        getRenderer().cameraState = cameraState
     }
 
     fun setCameraDataProvider(cameraProvider: Camera2DDataProvider?) {
-        getRenderer().setCameraProvider(cameraProvider)
+        getRenderer().cameraProvider = cameraProvider
     }
 
 }

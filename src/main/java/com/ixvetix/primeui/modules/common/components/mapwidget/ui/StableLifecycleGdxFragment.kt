@@ -50,12 +50,12 @@ abstract class StableLifecycleGdxFragment: AndroidFragmentApplication() {
         getRenderer().setInputHandlers(inputHandlers)
     }
 
-    fun setSceneLiveData(sceneState: SceneState) {
+    fun setSceneLiveData(sceneState: SceneState?) {
         getRenderer().setSceneState(sceneState)
     }
 
     fun setShowFPS(show: Boolean) {
-        getRenderer().setShowFPS(show)
+        getRenderer().showFPS = show
     }
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ abstract class StableLifecycleGdxFragment: AndroidFragmentApplication() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        getRenderer().setContext(requireActivity())
+        getRenderer().context = requireActivity()
         return initializeForView(RenderDisposeSerializingListener(getRenderer()), getGdxConfig())
     }
 
@@ -159,7 +159,7 @@ abstract class StableLifecycleGdxFragment: AndroidFragmentApplication() {
             ?.deviceConfigurationInfo
             ?.glEsVersion
         val forceOpenGLES2 =
-            GDXConfigurationData.getInstance().forceGLES20()
+            GDXConfigurationData.instance.forceGLES20()
         // Uses GL30 unless the device reports a version below 3.0 or GLES2 is forced. An
         // unreported version counts as 3.0-capable; "2.0" gives false.
         return !(openGLESVersion != null && openGLESVersion.toDouble() < 3.0) && !forceOpenGLES2
@@ -220,7 +220,7 @@ abstract class StableLifecycleGdxFragment: AndroidFragmentApplication() {
         private val worker = Thread(::driveFrames, "StableGdxPauseDriver")
 
         fun start() {
-            renderer.setPauseOverride(true)
+            renderer.pauseOverride = true
             worker.start()
         }
 
@@ -230,7 +230,7 @@ abstract class StableLifecycleGdxFragment: AndroidFragmentApplication() {
          */
         fun stop(keepPaused: Boolean) {
             keepDriving = false
-            renderer.setPauseOverride(keepPaused)
+            renderer.pauseOverride = keepPaused
         }
 
         private fun driveFrames() {

@@ -92,9 +92,9 @@ fun MidJobMapView(
                                 mapState.sceneState,
                                 mapState.cameraControlType,
                                 mapState.cameraDataProvider,
-                                populateHorizontalSafeZoneMap = false,
-                                sourceName = "spaceOverview",
-                                showBorderLines = true,
+                                immediateForegroundRender = false,
+                                screenName = "spaceOverview",
+                                isLive = true,
                             )
                         }
                         is MapState.MapState2D -> key("midjobmapview 2d") {

@@ -135,14 +135,14 @@ fun SpacesSelectorView(
                     val context = LocalContext.current
                     // The classic-app entry uses a fixed label and never takes the error variants.
                     // When selected it uses the actionPositive color.
-                    if (space.isClassicApp()) {
+                    if (space.isClassicApp) {
                         StyledButton(
                             text = stringResource(R.string.space_selector_classic_app),
                             variant = if (index == uiState.selectedIndex) {
                                 ButtonVariant(
                                     ButtonStyle.Primary,
                                     ButtonSize.Tiny,
-                                    color = LocalColorScheme.current.actionPositive
+                                    overrideBackgroundColor = LocalColorScheme.current.actionPositive
                                 )
                             } else {
                                 ButtonVariant.secondaryTiny
@@ -201,7 +201,7 @@ fun SpacesSelectorView(
                 // The add button appears only when some space other than the classic-app entry has
                 // a map status other than NoAssets.
                 if (
-                    uiState.spaces.any { !it.isClassicApp() && it.map != MapStatus.NoAssets }
+                    uiState.spaces.any { !it.isClassicApp && it.map != MapStatus.NoAssets }
                 ) {
                     val context = LocalContext.current
                     IconButton(
