@@ -38,6 +38,12 @@ public class Gigya<T extends GigyaAccount> {
                 this.webView = null;
             }
         }
+
+        /** Only the bridge's own "gsapi" messages are consumed while a web view is attached. */
+        @Override
+        public boolean invoke(String url) {
+            return webView != null && url != null && url.startsWith("gsapi://");
+        }
     }
 
     private static Application sApplication;

@@ -14,6 +14,14 @@ public abstract class AssetConnectionState {
 
     public abstract boolean isConnectedLocallyOrRemotely();
 
+    /** State of the app's connection to the robot through the cloud. */
+    public abstract NetworkState getRemoteNetworkState();
+
+    public abstract boolean isDisconnectedState();
+
+    /** True once the robot is found missing from the network. */
+    public abstract boolean isAssetMissingDetected();
+
     public static native AssetConnectionState createWithDefaultData(String assetId);
 
     public static final class CppProxy extends AssetConnectionState {
@@ -51,5 +59,23 @@ public abstract class AssetConnectionState {
             return native_isConnectedLocallyOrRemotely(this.nativeRef);
         }
         private native boolean native_isConnectedLocallyOrRemotely(long _nativeRef);
+
+        @Override
+        public NetworkState getRemoteNetworkState() {
+            return native_getRemoteNetworkState(this.nativeRef);
+        }
+        private native NetworkState native_getRemoteNetworkState(long _nativeRef);
+
+        @Override
+        public boolean isDisconnectedState() {
+            return native_isDisconnectedState(this.nativeRef);
+        }
+        private native boolean native_isDisconnectedState(long _nativeRef);
+
+        @Override
+        public boolean isAssetMissingDetected() {
+            return native_isAssetMissingDetected(this.nativeRef);
+        }
+        private native boolean native_isAssetMissingDetected(long _nativeRef);
     }
 }

@@ -16,6 +16,8 @@ public abstract class PMIAssetInfo {
 
     public abstract String asJson();
 
+    public abstract boolean isVirtual();
+
     public static native PMIAssetInfo create(String assetId, String sku, String softwareVersion, String name, String protocol, String password, String cap);
 
     public static native PMIAssetInfo createFromJson(String json);
@@ -61,5 +63,11 @@ public abstract class PMIAssetInfo {
             return native_asJson(this.nativeRef);
         }
         private native String native_asJson(long _nativeRef);
+
+        @Override
+        public boolean isVirtual() {
+            return native_isVirtual(this.nativeRef);
+        }
+        private native boolean native_isVirtual(long _nativeRef);
     }
 }

@@ -183,7 +183,7 @@ class AssetsMessageObservableHolder(
             globalMessageDelegate = object : GlobalMessageViewDelegate {
                 // The incoming toast is not shown here; the component's new-content toast is
                 // dismissed instead.
-                override fun presentToast(media: ResourceDescriptor, message: String, requestFocusItem: String) {
+                override fun presentToast(media: ResourceDescriptor?, message: String?, requestFocusItem: String?) {
                     globalMessageComponent?.dismissNewContentToast()
                 }
 

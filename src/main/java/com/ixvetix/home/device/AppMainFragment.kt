@@ -165,7 +165,7 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers this fragment so navigation changes reach onScreenChanged.
-        requireActivity().getNavigator()?.setScreenChangeDelegate(this)
+        requireActivity().getNavigator()?.screenChangeDelegate = this
     }
 
     override fun onStart() {
@@ -527,7 +527,7 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
         (component as? GlobalMessageUIComponent)?.apply {
             // Listen to all new message updates from global messaging UI Component
             // and pass it into app main dashboard.
-            setGlobalMessageViewDelegateRef(WeakReference(this@AppMainFragment))
+            globalMessageViewDelegateRef = WeakReference(this@AppMainFragment)
             globalMessageUIComponent = this
         }
         component.apply {
@@ -676,7 +676,7 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
         }
     }
 
-    private fun updateDebugView(activeAssetId: String?) {
+    private fun updateDebugView(activeAssetId: String) {
         val fragment = AppMainDebugFragment.newInstance(activeAssetId)
         // Each asset change replaces the debug fragment.
         this.debugStatusContainer.removeAllViews()
@@ -708,7 +708,7 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
         }
         deviceManager?.let { deviceManager ->
             deviceManager.doThisAlwaysWhen(Lifecycle.Event.ON_RESUME) {
-                deviceManager.setDashboardStateListener(this)
+                deviceManager.dashboardStateListener = this
 
                 mComponent?.let {
                     deviceManager.setComponent(
@@ -916,16 +916,16 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
         }
         // Lifts the toast above the device manager's extra bottom space, or 0 when there is no
         // device manager.
-        val extraBottomSpace = deviceManager?.extraBottomSpace ?: 0
+        val extraBottomSpace = deviceManager?.getExtraBottomSpace() ?: 0
         // Media ids map to Lottie files under animations/, e.g. id "x" loads animations/x.json.
         val filename = if (media != null) "animations/" + media.id + ".json" else null
         AnimatedToast.makeToast(
             requireContext(),
             mainContainer,
-            customRlottieAssetFilename = filename,
+            animationKey = filename,
             message = message,
-            bottomMarginOffset = extraBottomSpace,
-            onDismiss = {
+            extraBottomSpace = extraBottomSpace,
+            onToastClicked = {
                 AnimatedToast.dismissActiveToast()
                 requestFocusItem?.let { deviceManager?.requestFocusItem(it) }
                 globalMessageUIComponent?.dismissNewContentToast()

@@ -16,7 +16,7 @@ interface GlobalMessageViewDelegate {
     /**
      * Present a toast for showing transient messages to the user
      */
-    fun presentToast(media: ResourceDescriptor, message: String, requestFocusItem: String) {
+    fun presentToast(media: ResourceDescriptor?, message: String?, requestFocusItem: String?) {
         // Optional
     }
     /**

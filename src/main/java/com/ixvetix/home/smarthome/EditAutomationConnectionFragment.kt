@@ -308,8 +308,8 @@ class EditAutomationConnectionFragment : BaseToolbarFragment(), GenericSectioned
                 }
                 viewAdapter.addSection(
                     sectionIndex = section.sectionIndex,
-                    sectionTitle = section.titleId,
-                    listData = listData
+                    titleId = section.titleId,
+                    sectionedListData = listData
                 )
             }
 

@@ -172,10 +172,10 @@ class ReturnHomeCleaningPausedFragment: IRobotBaseFragment() {
                         )
                     )
                     val infoDialog = FullScreenInfoDialog.newInstance(
-                        infoViewContent = infoContent,
-                        buttonList = arrayListOf(primaryButton),
-                        secondaryButtonList = arrayListOf(secondaryButton),
-                        showCloseButton = true
+                        infoContent,
+                        arrayListOf(primaryButton),
+                        arrayListOf(secondaryButton),
+                        false
                     ).apply {
                         setBottomButtonClickListener {
                             cleaningPausedViewModel.primaryButtonPressed()

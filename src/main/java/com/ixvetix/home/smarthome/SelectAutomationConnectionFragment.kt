@@ -309,7 +309,7 @@ class SelectAutomationConnectionFragment : BaseToolbarFragment(),
                 viewAdapter.addText(getString(it))
             }
 
-            val imageList = mutableListOf<SectionedListItemData>()
+            val imageList = arrayListOf<SectionedListItemData>()
             val iconSize = resources.getDimensionPixelSize(R.dimen.smart_home_list_item_icon_size)
 
             viewState.connectionSectionList.forEach { connectionSectionData ->

@@ -30,11 +30,11 @@ TimeWindowBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         view?.findViewById<ConstraintLayout>(R.id.cl_header_container) as ConstraintLayout
     }
 
-    override fun getHeaderContainer(): ConstraintLayout {
+    override val headerContainer: ConstraintLayout get() {
         return mHeaderContainer
     }
 
-    override fun getCloseButtonClickListener(): (() -> Unit)? {
+    override val closeButtonClickListener: (() -> Unit)? get() {
         // The close button acts exactly like a cancel tap, including the dismiss.
         return { cancelButton.callOnClick() }
     }

@@ -16,4 +16,7 @@ public interface IGigyaWebBridge<T> {
     void attachTo(WebView webView, GigyaPluginCallback<T> callback, View progressView);
 
     void detachFrom(WebView webView);
+
+    /** Takes a url the attached web view is about to load; true when the bridge consumed it. */
+    boolean invoke(String url);
 }

@@ -8,9 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.ixvetix.common.ui.view.AnimatedToast
+import com.ixvetix.common.ui.view.ButtonComponent
 
 /**
  * A [Dashboard] on a fragment: a scrolling column of item screens under an optional banner, in a
@@ -85,6 +88,16 @@ abstract class DashboardFragment : Fragment(), Dashboard {
         val container = itemContainers[itemId] ?: return
         scrollView?.smoothScrollTo(0, container.top)
     }
+
+    /**
+     * Height at the bottom of the dashboard that floating buttons added over the column cover, so
+     * toasts can be lifted above them; 0 without any.
+     */
+    val bottomOverlayHeight: Int
+        get() {
+            val root = rootLayout ?: return 0
+            return root.children.filter { it is ButtonComponent && it.isVisible }.maxOfOrNull { root.height - it.top } ?: 0
+        }
 
     /** Scrolls the column back to its top, as a dashboard shown again starts there. */
     fun smoothScrollToTop() {

@@ -151,9 +151,9 @@ class CoachingDevOptionsFragment : GenericFormFragment(), OnBackPressed {
             val intent = ComposeHostActivity.createScriptedNavigationIntent(
                 context = requireContext(),
                 args = ScriptedNavDestination(
-                    scriptedNavId = "demo_scripted_nav_flow",
+                    flowId = "demo_scripted_nav_flow",
                     assetId = it.assetId,
-                    nextDestination = RobotDetailsDestination(RobotDetailsParams(it.assetId)),
+                    finishDestination = RobotDetailsDestination(RobotDetailsParams(it.assetId)),
                 )
             )
             requireContext().startActivity(intent)

@@ -8,7 +8,7 @@ import com.ixvetix.home.UIComponentFragmentActivity
 import com.ixvetix.home.smarthome.ConnectedServicesFragment
 import java.util.ArrayList
 
-class ConnectedServicesUIComponent(assetIds: ArrayList<String?>, payload: String) : BaseUIComponent(assetIds, payload) {
+class ConnectedServicesUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIComponent(assetIds, payload) {
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {}
 
     override fun start(context: Context) {

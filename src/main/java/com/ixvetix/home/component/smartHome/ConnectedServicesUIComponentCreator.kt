@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class ConnectedServicesUIComponentCreator: UIComponentCreator() {
     override fun createComponent(
-        assetIds: ArrayList<String?>, componentType: String, jsonPayload: String
+        assetIds: ArrayList<String>, componentType: String, jsonPayload: String
     ): ConnectedServicesUIComponent? {
         // Only "connected-devices" builds a component. Other types are logged and return null, and
         // the tag is cut to "ConnectedServicesUIComp".

@@ -11,7 +11,7 @@ import com.ixvetix.home.UIComponentFragmentActivity
 import com.ixvetix.home.smarthome.ReturnHomeSetupFragment
 import java.util.ArrayList
 
-class ReturnHomeSetupUIComponent(assetIds: ArrayList<String?>, payload: String) : BaseUIComponent(assetIds, payload) {
+class ReturnHomeSetupUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIComponent(assetIds, payload) {
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {}
 
     /**

@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class ReturnHomeSetupUIComponentCreator: UIComponentCreator() {
     override fun createComponent(
-        assetIds: ArrayList<String?>, componentType: String, jsonPayload: String
+        assetIds: ArrayList<String>, componentType: String, jsonPayload: String
     ): ReturnHomeSetupUIComponent? {
         // Only "return-home-setup", the type that start() puts in its intent, builds a component.
         // Other types are logged and return null.

@@ -10,7 +10,7 @@ import com.ixvetix.home.UIComponentFragmentActivity
 import com.ixvetix.home.smarthome.SelectAutomationConnectionFragment
 import java.util.ArrayList
 
-class SelectAutomationConnectionUIComponent(assetIds: ArrayList<String?>, payload: String) : BaseUIComponent (assetIds, payload) {
+class SelectAutomationConnectionUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIComponent (assetIds, payload) {
 
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {}
 

@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class SelectAutomationConnectionUIComponentCreator: UIComponentCreator() {
     override fun createComponent(
-        assetIds: ArrayList<String?>, componentType: String, jsonPayload: String
+        assetIds: ArrayList<String>, componentType: String, jsonPayload: String
     ): SelectAutomationConnectionUIComponent? {
         // Two type keys map to the same component, and "automations" is the one start() puts in
         // its intent. Other types are logged and return null.

@@ -14,7 +14,7 @@ class VoiceAssistantInterstitialUIComponent internal constructor(assetIds: Array
         navigator?.showModalFlow(
             VoiceAssistantInterstitialFragment.newInstance(mAssetId, mUIPayload), "VoiceAssistantInterstitial",
             position = ModalFlowRootFragment.Position.BOTTOM,
-            onDismiss = {
+            endControllerAction = {
                 navigator?.finishCurrentFlow()
             }
         )

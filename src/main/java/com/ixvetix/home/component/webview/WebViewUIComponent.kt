@@ -70,16 +70,14 @@ class WebViewUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIC
                 } else {
                     LegacySSOWebViewFragment.newInstance(mUIPayload)
                 },
-                flowName = "WebView",
-                primaryColorResId = -1,
-                secondaryColorResId = -1,
+                flowId = "WebView",
                 position = ModalFlowRootFragment.Position.BOTTOM,
-                description = title,
-                onFinishCallBack = {
+                title = title,
+                endControllerAction = {
                     onWebViewClosed()
                     additionalWebViewClosedCallBack?.invoke()
                 },
-                accessibilityTitle = title
+                contentDescription = title
             )
         } else {
             // With no context nothing is shown and no error is raised.

@@ -21,7 +21,8 @@ abstract class SectionedRecyclerViewAdapter(
     private val sections = mutableListOf<Section>()
 
     fun addSection(layoutInfo: SectionLayoutInfo, entryInfo: SectionEntryInfo?) {
-        sections.add(Section(layoutInfo, entryInfo))
+        // Callers clear and refill one list for each section, so each section keeps its own copy.
+        sections.add(Section(layoutInfo, entryInfo?.let { SectionEntryInfo(it.layoutId, it.viewType, it.data?.toList()) }))
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -29,7 +29,7 @@ class OnlineHelpUIComponent(assetIds: ArrayList<String>, payload: String) : Base
         // A missing key or non-numeric version is only printed here. Nothing is fetched and helpId
         // stays unset.
         try {
-            val payload = JSONObject(getMUIPayload())
+            val payload = JSONObject(mUIPayload)
             val helpVersion = payload.getString(EXTRA_HELP_VERSION)
             val helpVersionInt = Integer.parseInt(helpVersion)
             val robotSku = payload.getString(EXTRA_ROBOT_SKU)
@@ -61,7 +61,7 @@ class OnlineHelpUIComponent(assetIds: ArrayList<String>, payload: String) : Base
         val url = helpInfo?.getContentById(helpId)?.content
         // A null helpInfo, an unknown ID and blank content all end in the same toast.
         if (url.isNullOrBlank()) {
-            getMLog().e(LOG_TAG, "onHelpContentReceived: No URL found for content ID \"$helpId\"!")
+            mLog.e(LOG_TAG, "onHelpContentReceived: No URL found for content ID \"$helpId\"!")
             context?.let { context ->
                 Toast.makeText(context, R.string.sorry_cannot_load_content, Toast.LENGTH_SHORT).show()
             }
@@ -87,7 +87,7 @@ class OnlineHelpUIComponent(assetIds: ArrayList<String>, payload: String) : Base
     // Falls back to the older bin-full explanation when the robot can't start a mission with a full bin
     private fun preparedHelpId(helpId: String): String {
         if (helpId == "bin_full_v2_explanation") {
-            val settingService = RegistryService.getInstance().getSettingsUIService(getMAssetId())
+            val settingService = RegistryService.getInstance().getSettingsUIService(mAssetId)
             val serviceData = settingService.getServiceData()
             // Without service data the v2 ID is kept.
             serviceData?.let {

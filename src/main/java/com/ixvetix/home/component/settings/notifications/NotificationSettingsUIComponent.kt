@@ -6,7 +6,7 @@ import com.ixvetix.core.platform.component.BaseUIComponent
 import com.ixvetix.home.notifications.settings.NotificationSettingsActivity
 import java.util.ArrayList
 
-class NotificationSettingsUIComponent(assetIds: ArrayList<String?>, payload: String) : BaseUIComponent(assetIds, payload) {
+class NotificationSettingsUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIComponent(assetIds, payload) {
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {}
 
     /**

@@ -5,7 +5,7 @@ import com.ixvetix.core.UIComponentCreator
 import java.util.ArrayList
 
 class NotificationSettingsUIComponentCreator: UIComponentCreator() {
-    override fun createComponent(assetIds: ArrayList<String?>, componentType: String, jsonPayload: String): NotificationSettingsUIComponent? {
+    override fun createComponent(assetIds: ArrayList<String>, componentType: String, jsonPayload: String): NotificationSettingsUIComponent? {
         // Only "notifications-settings" is supported. Other types are logged and return null.
         return when (componentType) {
             "notifications-settings" -> NotificationSettingsUIComponent(assetIds, jsonPayload)
