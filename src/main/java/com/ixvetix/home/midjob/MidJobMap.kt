@@ -56,7 +56,7 @@ fun MidJobMap(
     val waitingForRobotLocation =
         mapData?.waitingForRobotLocation == true && !isPausedInMidMission
 
-    val isStillLearning = mapData?.isStillLearning() == true
+    val isStillLearning = mapData?.isStillLearning == true
 
     val data = mapState.value
     val error = data?.exceptionOrNull()
@@ -190,11 +190,11 @@ fun MidJobMap(
             if (result.isSuccess) {
                 val mapData = result.getOrThrow()
                 val newRenderables = MapRenderUtil.getLiveMidMissionRenderables(
-                    context = context, mapData = mapData, settings = settings, robotImages = robotImages, is3dMode = is3dMode, showTrajectories = showTrajectories.value, robotHasError = robotHasError, showFurniture = showFurniture, showCarpets = showCarpets, showPets = showPets
+                    context = context, midJobMapData = mapData, settings = settings, robotImages = robotImages, is3dMode = is3dMode, showTrajectories = showTrajectories.value, robotHasError = robotHasError, showFurniture = showFurniture, showCarpets = showCarpets, isPetsEnabled = showPets
                 )
 
                 // only show map if we have renderables and a valid bounding box
-                if (newRenderables.isEmpty() || MapRenderUtil.boundingBox(newRenderables) == BoundingBox.zero) {
+                if (newRenderables.isEmpty() || with(MapRenderUtil) { newRenderables.boundingBox() } == BoundingBox.zero) {
                     // While the map is still learning, an empty result is not treated as an error.
                     // The previous scene stays, and no new one is built.
                     if (!isStillLearning) {

@@ -282,7 +282,7 @@ fun MidJobScreen(
 
     // This is shared with MidJobBottomSheet, which writes the sheet's live size into it. It starts
     // at XMSmall to match the sheet's relaxSize.
-    val sheetSize = remember { mutableStateOf(SheetSize.XMSmall) }
+    val sheetSize = remember { mutableStateOf<SheetSize>(SheetSize.XMSmall) }
 
     Box(modifier = Modifier.fillMaxSize()) {
         val isPetsEnableState = isPetsSupported.value
@@ -334,19 +334,19 @@ fun MidJobScreen(
                             .pointerInput(isUserTouchingMap, touchHandler)
 
                     MidJobMap(
-                        asset = assetId,
+                        assetId = assetId,
                         mapId = mapId,
-                        images = robotImages,
-                        shouldUse3dMapMode = shouldUse3dMapMode,
-                        isFurnitureEnabled = mapLegendState.value.isFurnitureEnabled ?: true,
-                        isCarpetsEnabled = mapLegendState.value.isCarpetsEnabled ?: false,
-                        isPetsEnabled = isPetsEnableState,
-                        mapData = mapDataResult,
+                        robotImages = robotImages,
+                        is3dMode = shouldUse3dMapMode,
+                        showFurniture = mapLegendState.value.isFurnitureEnabled ?: true,
+                        showCarpets = mapLegendState.value.isCarpetsEnabled ?: false,
+                        showPets = isPetsEnableState,
+                        mapState = mapDataResult,
                         modifier = updatedModifier,
-                        isButtonDisabled = isMapDisabled,
-                        isMissionPaused = isPaused.value,
-                        onCameraMovement = { isUserMoving -> showMapCameraResetButton.value = isUserMoving },
-                        shouldResetCamera = shouldResetMapCamera,
+                        robotHasError = isMapDisabled,
+                        isPausedInMidMission = isPaused.value,
+                        onCameraChanged = { isUserMoving -> showMapCameraResetButton.value = isUserMoving },
+                        resetCamera = shouldResetMapCamera,
                     )
 
                     // The card and controls are lifted by the XXSmall sheet height only while the
@@ -354,7 +354,7 @@ fun MidJobScreen(
                     val sheetOffset = if (sheetSize.value == SheetSize.XMSmall) SheetSize.XXSmall.size else 0.dp
 
                     RobotCardView(
-                        robotCardParams = RobotCardParams(assetId, true, false),
+                        params = RobotCardParams(assetId, true, false),
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .graphicsLayer {
@@ -374,12 +374,11 @@ fun MidJobScreen(
                             .padding(
                                 bottom = Sizes.Spacing.l,
                             ),
-                        showMapLegendButton = mapLegendState.value.isSupported,
-                        onMapLegendButtonClick = { openMapLegend.value = true },
-                        showMapCameraResetButton = showMapCameraResetButton.value,
-                        onMapCameraResetButtonClick = { shouldResetMapCamera.value = true },
-                        null,
-                        false,
+                        showMapLegend = mapLegendState.value.isSupported,
+                        onMapLegendClick = { openMapLegend.value = true },
+                        showCenterMap = showMapCameraResetButton.value,
+                        onMapCenterClick = { shouldResetMapCamera.value = true },
+                        isForTopBar = false,
                     )
                 }
             }
@@ -440,8 +439,8 @@ fun MidJobScreen(
         )
 
         Map3dEducationBottomSheet(
-            is3DMapEducationViewEnabled = show3dEducationView,
-            on3dViewEducationExit = {
+            isVisible = show3dEducationView,
+            hide = {
                 spaceDetailsViewModel.hide3DEducationView()
             },
         )
@@ -689,11 +688,7 @@ fun MidJobBottomSheet(
                         otherSizes = ImmutableSet.of(SheetSize.UnderSystembar),
                     )
                 },
-            onDismiss = {},
-            fallbackIsCollapsed = false,
-            verticalSpacing = Sizes.Spacing.m,
-            isDismissible = true,
-            isFullScreen = false,
+            hideBottomSheet = {},
         ) { size, _ ->
 
             LaunchedEffect(size) {

@@ -30,7 +30,7 @@ class RegionArgumentResolver(context: Context) : ArgumentResolver {
         // rType is optional and may be passed on as null. value is forwarded as the region id.
         val regionType = args[ARG_R_TYPE]
         // A null name from the provider also becomes an empty string.
-        return mapInfoProvider.fetchRegionName(assetId, mapId, mapViewId, value, regionType)
+        return mapInfoProvider.fetchRegionName(assetId.orEmpty(), mapId, mapViewId, value.orEmpty(), regionType)
             ?: ""
     }
 

@@ -11,7 +11,8 @@ import com.ixvetix.irobotui.util.ImageResource
  * The other call forms of [IconButton] that the screens use: the icon as an [ImageResource] (icon) or
  * a drawable id (iconId or resourceId), the variant as backgroundVariant, the outer padding as horizontalPadding /
  * verticalPadding or contentPadding, startPadding / endPadding / topPadding / bottomPadding or margin, the room between
- * circle and icon as iconPadding or padding, minWidth / minHeight, enabled and loading.
+ * circle and icon as iconPadding or padding (or the icon's own iconSize), the label as text, minWidth / minHeight,
+ * enabled and loading.
  */
 @Composable
 fun IconButton(
@@ -31,6 +32,8 @@ fun IconButton(
     topPadding: Dp? = null,
     bottomPadding: Dp? = null,
     iconPadding: Dp? = null,
+    iconSize: Dp? = null,
+    text: String = "",
     padding: Dp? = null,
     minWidth: Dp = Dp.Unspecified,
     minHeight: Dp = Dp.Unspecified,
@@ -42,7 +45,8 @@ fun IconButton(
     icon = iconId ?: resourceId,
     iconResource = icon,
     size = size,
-    iconSize = (iconPadding ?: padding)?.let { size - it * 2 } ?: 24.dp,
+    iconSize = iconSize ?: (iconPadding ?: padding)?.let { size - it * 2 } ?: 24.dp,
+    label = text,
     paddingStart = startPadding ?: horizontalPadding ?: margin ?: 20.dp,
     paddingEnd = endPadding ?: horizontalPadding ?: margin ?: 20.dp,
     paddingTop = topPadding ?: verticalPadding ?: contentPadding ?: margin ?: 20.dp,
