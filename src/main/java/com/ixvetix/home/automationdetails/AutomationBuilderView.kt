@@ -64,7 +64,7 @@ internal fun AutomationsRoutineBuilder(
     onCloseClick: () -> Unit,
     modifier: Modifier = Modifier,
     app: AppCore = LocalAppCore.current,
-    viewModel: AutomationsRoutineBuilder = rememberPresenter(
+    viewModel: AutomationsRoutineBuilder = rememberPresenter<AutomationsRoutineBuilder, AutomationsRoutineBuilderParams?>(
         key = "AutomationsRoutineBuidler $assetId $mapId",
         params = AutomationsRoutineBuilderParams(mapId, assetId),
     ),
@@ -73,7 +73,6 @@ internal fun AutomationsRoutineBuilder(
             ScriptedNavDestination(
                 "cleaning_preferences_education",
                 assetId = assetId,
-                continuationOfOnboarding = true,
             ),
         )
     },
@@ -157,7 +156,7 @@ internal fun AutomationBuilderView(
     checkCanContinueSchedule: suspend (Boolean, RoutineCommand) -> Boolean,
     onLearnMoreClick: () -> Unit = {},
     assetId: String,
-    viewModel: RoutineBuilder = rememberPresenter(
+    viewModel: RoutineBuilder = rememberPresenter<RoutineBuilder, RoutineBuilderParams?>(
         key = "RoutineBuilderScreen",
         params = RoutineBuilderParams({ Result.success(Unit) }) { true },
     ),

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.ixvetix.common.ui.navigation.stack.ComposeFragment
 import com.ixvetix.core.platform.base.BaseUIComponentFragment
+import com.ixvetix.home.navigation.destination.AutomationsDestination
 import com.ixvetix.home.permission.PermissionHelperImpl
 import com.ixvetix.home.screens.LocalPermissionHelper
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
@@ -31,7 +32,7 @@ class AutomationsFragment : BaseUIComponentFragment(), ComposeFragment,
             setContent {
                 OasisAppTheme {
                     CompositionLocalProvider(LocalPermissionHelper provides permissionHelperImpl) {
-                        AutomationsScreen()
+                        AutomationsDestination.Screen()
                     }
                 }
             }

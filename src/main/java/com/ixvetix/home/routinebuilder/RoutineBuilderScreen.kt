@@ -52,6 +52,7 @@ import com.ixvetix.irobotui.util.text
 import com.ixvetix.primeui.common.rememberPresenter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.reduce
 import kotlinx.coroutines.launch
 
@@ -89,7 +90,7 @@ fun RoutineBuilderScreen(
         canStartMission: State<Boolean> = remember { mutableStateOf(true) },
         assetId: String = "",
         contextProvider: ContextProvider = ContextProvider(null),
-        viewModel: RoutineBuilder = rememberPresenter(
+        viewModel: RoutineBuilder = rememberPresenter<RoutineBuilder, RoutineBuilderParams?>(
                 key = "RoutineBuilderScreen", params = RoutineBuilderParams(
                 onStartClick, checkCanContinueSchedule
         )
@@ -116,44 +117,20 @@ fun RoutineBuilderScreen(
         // different holder is passed in, and value changes arrive through snapshotFlow.
         LaunchedEffect(key1 = initData) {
             snapshotFlow { initData.value }.collect { data ->
-                data.checkCanSchedule(viewModel)
-                data.checkIsVisibleScheduleBeforeStart(viewModel)
+                InitDataCollector(viewModel).emit(data)
                 log("initData Changed: $data")
             }
         }
         LaunchedEffect(key1 = Unit) {
             viewModel.checkIfSpotCleanWasOpened(context)
             // The first value seen here becomes the starting accumulator and the lambda is not run
-            // for it, so whatever initData holds when this starts is never applied. Only later
-            // changes reach the when below. The flow never completes, so this runs until the
+            // for it. Each later change is paired with the one before it (a spot clean closing
+            // marks the spot clean as opened). The flow never completes, so this runs until the
             // screen leaves composition.
-            snapshotFlow { initData.value }.reduce { _, data ->
+            snapshotFlow { initData.value }.reduce { previous, data ->
                 val state = viewModel.uiState.value
                 log("routineBuilderScreen launchedEffect reduce: preselection=${state.preselection}")
-
-                when (data) {
-                    is InitData.FromSpot -> {
-                        viewModel.apply {
-                            setCleaningMode(data.data.preferences.cleaningMode)
-                            setPressureIndex(data.data.preferences.suctionPower)
-                        }
-                    }
-
-                    is InitData.FromScheduleV2 -> {
-                        data.data.applyToViewModel(viewModel, context)
-                    }
-
-                    is InitData.FromFavoriteV1 -> {
-                        data.data.applyToViewModel(viewModel, context)
-                    }
-
-                    InitData.None -> {
-                        log("routineBuilderScreen launchedEffect reduce skip None state")
-                    }
-                }
-                // The returned value only becomes the accumulator for the next call; nothing else
-                // reads it.
-                data
+                resolveInitData(previous, data, viewModel, context)
             }
         }
 
@@ -185,20 +162,14 @@ fun RoutineBuilderScreen(
                 key3 = uiState,
         ) {
             log("routineBuilderScreen launchedEffect start: isVisible=$isVisible, initData=$initData, preselection=${uiState.value.preselection}")
+            // While visible, the current preselection replaces the selection; hiding leaves it.
             snapshotFlow { Triple(isVisible.value, initData.value, uiState.value.preselection) }.distinctUntilChanged()
-                    .collect { (visible, _, preselection) ->
-                        log("routineBuilderScreen launchedEffect collect: isVisible=${isVisible.value}; data=${initData.value}; preselection=$preselection")
-                        // Hiding the sheet clears the selection, and reopening it restores the
-                        // current preselection.
-                        selected.value = if (visible) preselection else emptyList()
-                    }
+                    .collect(DropSelectionCollector(isVisible, initData, uiState, selected))
         }
         LaunchedEffect(key1 = selected, key2 = uiState) {
             // Pairing with uiState makes snapshotFlow emit again when uiState changes, even if the
             // positions are unchanged, so the view model is re-notified against the new state.
-            snapshotFlow { selected.value to uiState.value }.collect { (positions, _) ->
-                viewModel.onSelectionChanged(positions)
-            }
+            snapshotFlow { selected.value to uiState.value }.collect(RegionsCollector(viewModel))
         }
         val selectedCleaningMode by viewModel.selectedCleaningMode.collectAsStateWithLifecycle()
         val isCustomModeCleaning = viewModel.isCustomModeCleaning.collectAsStateWithLifecycle()
@@ -222,25 +193,22 @@ fun RoutineBuilderScreen(
             is InitData.FromSpot -> {
                 val scope = rememberCoroutineScope()
                 SpotCleanBottomSheet(
-                        nextClick = hide,
-                        sheetColor = LocalColorScheme.current.surfaceWhite,
-                        sheetVisibilityState = isVisible,
-                        onCleaningModeClick = viewModel::onCleaningModeChanged,
-                        preferences = preferences,
-                        selectedCleaningMode = if (selectedCleaningMode == null) preferences.value?.selected ?: 0
-                        else preferences.value?.possibleValues?.indexOf(selectedCleaningMode)
+                        hide = hide,
+                        backgroundColor = LocalColorScheme.current.surfaceWhite,
+                        isVisible = isVisible,
+                        onCleaningModeSelect = viewModel::onCleaningModeChanged,
+                        preferencesFlow = preferences,
+                        selectedCleaningIndex = if (selectedCleaningMode == null) preferences.value?.selected ?: 0
+                        else preferences.value?.possibleValues?.indexOf<MissionPreferenceValue?>(selectedCleaningMode)
                                 ?: 0,
-                        isFirstOpenSpotClean = firstOpenSpotClean.value,
-                        isDSpot = viewModel.capabilityDSpot,
-                        onHotWaterToggle = viewModel::hotWaterClick,
-                        onSelectClick = {
-                            scope.launch {
-                                viewModel.startSpotClean()
-                                // The sheet hides only after startSpotClean returns.
-                                hide()
-                            }
+                        isFirstOpen = firstOpenSpotClean.value,
+                        isHotWaterAvailable = viewModel.capabilityDSpot,
+                        hotWaterClick = viewModel::hotWaterClick,
+                        onStartClick = {
+                            // The sheet hides once the start returns, whether or not it succeeded.
+                            scope.launch { startNowWithNoRegions(viewModel, hide) }
                         },
-                        isEnabledSelectButton = { canStartMission.value },
+                        canStart = { canStartMission.value },
                         animateClose = animateClose,
                         outSize = outSize
                 )
@@ -251,13 +219,10 @@ fun RoutineBuilderScreen(
                 val scope = rememberCoroutineScope()
                 val startClick: () -> Job = {
                     scope.launch {
-                        // While this is true, the start button is disabled (see the enabled check
-                        // passed to RoutineBuilderButtonsView).
-                        isStartInProgress.value = true
-                        viewModel.startRoutine(uiState.value, selected.value)
-                        isStartInProgress.value = false
-                        // The sheet hides only after startRoutine returns.
-                        hide()
+                        // While isStartInProgress is true, the start button is disabled (see the
+                        // enabled check passed to RoutineBuilderButtonsView). The sheet hides only
+                        // when the start succeeded.
+                        startNowWithSelection(uiState, isStartInProgress, viewModel, selected, hide)
                     }
                 }
                 val isEditExisting = (initData.value as? InitData.FromFavoriteV1)?.editExisting == true
@@ -281,17 +246,16 @@ fun RoutineBuilderScreen(
                 }
                 val isCollapsed = remember { mutableStateOf(false) }
                 BottomSheetComponent(
-                        modifier = Modifier,
-                        isCollapsed = isCollapsed,
-                        showVisibilityState = isVisible,
-                        sizes = sizes,
+                        modifier = Modifier.padding(horizontal = Sizes.Spacing.s),
+                        isFloating = isCollapsed,
+                        isVisible = isVisible,
+                        sheetSizes = sizes,
                         shape = RoundedCornerShape(Sizes.Radius.full / 2),
-                        showBackground = false,
-                        horizontalPadding = Sizes.Spacing.s,
-                        dragEnabled = true,
-                        onDismiss = hide,
+                        isBottomSheetBlocking = false,
+                        isDragGestureEnabled = true,
+                        hideBottomSheet = hide,
                         animateClose = animateClose,
-                        enterTransition = fadeIn(animationSpec = snap()),
+                        enter = fadeIn(animationSpec = snap()),
                 ) { currentSheetSize, _ ->
                     if (currentSheetSize is SheetSize.Exact) {
                         // Only Exact sizes are published. At UnderSystembar, outSize keeps the
@@ -343,13 +307,9 @@ fun RoutineBuilderScreen(
                                     onClick = {
                                         saveScope.launch {
                                             // Disables the button and shows loading for the whole
-                                            // save.
-                                            isSaving.value = true
-                                            viewModel.saveRoutine()
-                                            isSaving.value = false
-                                            // This calls only close(). Unlike hide(), it leaves
-                                            // initData and outSize as they are.
-                                            close()
+                                            // save. On success this calls only close(). Unlike
+                                            // hide(), it leaves initData and outSize as they are.
+                                            saveRoutineClick(isSaving, viewModel, close)
                                         }
                                     },
                             )
@@ -367,17 +327,12 @@ fun RoutineBuilderScreen(
                                             { isScheduleSupported.value },
                                             selected,
                                             isStartInProgress,
-                                            { scope.launch { startClick() } },
+                                            { scope.launch { invokeStartClick(startClick) } },
                                             {
                                                 scope.launch {
-                                                    val command = viewModel.createRoutineCommand(state, selected.value)
-                                                    // A caller-supplied schedule handler takes
-                                                    // precedence over the built-in time and day picker.
-                                                    if (onScheduleClick != null) {
-                                                        onScheduleClick(command)
-                                                    } else {
-                                                        showSchedulePicker.value = true
-                                                    }
+                                                    // A ready command goes to the caller-supplied
+                                                    // schedule handler and opens the time and day picker.
+                                                    scheduleClickAction(viewModel, selected, onScheduleClick ?: {}, showSchedulePicker, state)
                                                 }
                                             },
                                             saveRoutineComponentParams,
@@ -385,7 +340,7 @@ fun RoutineBuilderScreen(
                                 },
                                 Modifier,
                                 false,
-                                loadingContent = {},
+                                stub = {},
                         )
                     }
                 }
@@ -412,7 +367,7 @@ fun RoutineBuilderScreen(
         }
 
         val cleaningPreferencesParams = viewModel.cleaningPreferencesParams
-        CleaningPreferencesScreen(assetId = assetId, context = contextProvider, onSavePreference = { regionData ->
+        CleaningPreferencesScreen(assetId = assetId, contextProvider = contextProvider, onSaveClick = { regionData ->
                 AnalyticsRoutineBuilder.trackSavePreference(
                     assetId = assetId,
                     preferencesJson = regionData.params.encodeToJsonString()
@@ -420,11 +375,11 @@ fun RoutineBuilderScreen(
             viewModel.setRegionCleaningPreferences(
                 regionData = regionData,
             )
-        }, presenterParams = cleaningPreferencesParams )
+        }, paramsIn = cleaningPreferencesParams )
 
         AutomationTimeDaySelector(
-                shouldShowDialog = showSchedulePicker,
-                onSaveAutomation = { selection ->
+                visible = showSchedulePicker,
+                onSaveClick = { selection ->
                     val state = uiState.value
                     val result = viewModel.saveSchedule(
                             selection,
@@ -450,7 +405,7 @@ fun RoutineBuilderScreen(
                     isEnableScheduleButton.value = true
                     result.isSuccess
                 },
-                onDismiss = { showSchedulePicker.value = false },
+                onCloseClick = { showSchedulePicker.value = false },
         )
     }
 }
@@ -505,22 +460,15 @@ private fun ConnectSelectionHandle(
     ) {
         snapshotFlow { Triple(isVisible.value, initData.value, uiState.value.preselection) }
             .distinctUntilChanged()
-            .collect { (visible, _, _) ->
-                selectionHandle.value = if (visible) {
-                    SelectionHandle(selected = selected, regions = uiState.value.all)
-                } else {
-                    null
-                }
-            }
+            .collect(SelectionHandleCollector(selectionHandle, selected, uiState))
     }
 
     LaunchedEffect(key1 = selectionHandle, key2 = selected) {
         // joinToString turns the selection into a value key, so a new list with the same contents
-        // does not re-fire. A new handle always triggers onSelectionChanged.
-        snapshotFlow { selected.value.joinToString() to selectionHandle.value }
+        // does not re-fire. A new handle always bumps its recompose trigger; no handle, no bump.
+        snapshotFlow { selectionHandle.value?.let { selected.value.joinToString() to it } }
+            .filterNotNull()
             .distinctUntilChanged()
-            .collect {
-                selectionHandle.value?.onSelectionChanged()
-            }
+            .collect(RecomposeTriggerCollector(selectionHandle))
     }
 }

@@ -15,4 +15,10 @@ data class RoutineRoomModel(
      */
     fun copyWithNewParams(regionId: String, regionType: RegionType?, newParams: CommandParams): RoutineRoomModel =
         copy(data = data.copyWithNewParams(regionId, regionType, newParams))
+
+    companion object {
+        /** Preview rooms: ids 1 and 3, the regions of the shelf preview's replay command. */
+        fun mockRoom() = RoutineRoomModel(Region.mock(), StringResource.Value("Kitchen"))
+        fun mockFloors() = RoutineRoomModel(Region.mock().copy(id = "3"), StringResource.Value("Floors"))
+    }
 }

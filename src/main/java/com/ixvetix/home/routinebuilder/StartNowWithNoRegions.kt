@@ -5,7 +5,7 @@ import kotlin.collections.emptyList
 /**
  * Starts now with no regions selected, then hides.
  */
-private suspend fun startNowWithNoRegions(
+internal suspend fun startNowWithNoRegions(
     viewModel: RoutineBuilder,
     hide: () -> Unit
 ) {

@@ -3,7 +3,7 @@ package com.ixvetix.home.routinebuilder
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-private suspend fun startNowWithSelection(
+internal suspend fun startNowWithSelection(
     uiState: State<RoutineBuilderUiState>,
     starting: MutableState<Boolean>,
     viewModel: RoutineBuilder,

@@ -264,16 +264,16 @@ private fun MyRoutinesMenuPreview() {
                 mutableStateOf(
                     RoutinesMenuUiState(
                         elements = listOf(
-                            RoutineElementUiState(RoutineUuid("1"), quickStartElementDeactivatedUiState()),
-                            RoutineElementUiState(RoutineUuid("2"), quickStartElementActiveUiState()),
-                            RoutineElementUiState(RoutineUuid("3"), quickStartElementErrorUiState()),
-                            RoutineElementUiState(RoutineUuid("4"), quickStartFirstTimeElementWithHierarchyUiState()),
-                            RoutineElementUiState(RoutineUuid("6"), quickStartElementRebuiltUiState()),
-                            RoutineElementUiState(RoutineUuid("7"), quickStartFirstTimeElementUiState()),
-                            RoutineElementUiState(RoutineUuid("9"), quickStartElementDeactivatedUiState()),
-                            RoutineElementUiState(RoutineUuid("10"), quickStartFirstTimeElementWithHierarchyUiState()),
-                            RoutineElementUiState(RoutineUuid("11"), quickStartElementActiveUiState()),
-                            RoutineElementUiState(RoutineUuid("12"), quickStartElementRebuiltUiState()),
+                            RoutineElementUiState(quickStartElementDeactivatedUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementActiveUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementErrorUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartFirstTimeElementWithHierarchyUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementRebuiltUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartFirstTimeElementUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementDeactivatedUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartFirstTimeElementWithHierarchyUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementActiveUiState(), RoutineElementData.SpotClean),
+                            RoutineElementUiState(quickStartElementRebuiltUiState(), RoutineElementData.SpotClean),
                         )
                     )
                 )

@@ -25,6 +25,7 @@ import com.ixvetix.home.routinebuilder.RoutineRoomModel
 import com.ixvetix.home.util.hoursHrMinutesMinText
 import com.ixvetix.irobotui.components.cards.NewRoutineCardView
 import com.ixvetix.irobotui.components.cards.RoutineCard
+import com.ixvetix.irobotui.components.cards.RoutineCardStub
 import com.ixvetix.irobotui.components.cards.RoutineCardVariant
 import com.ixvetix.irobotui.components.cards.SpotRoutineCardView
 import com.ixvetix.irobotui.elements.atoms.Sizes
@@ -74,7 +75,7 @@ fun RoutineShelfView(
         ) {
             val routine = routines[it]
 
-            if (routine.isSpotClean()) {
+            if (routine.isSpotClean) {
                 val title = stringResource(R.string.spot_clean_title)
                 // The index is a key so a card that moves to a new position gets a lambda that
                 // scrolls to that new index.
@@ -111,8 +112,8 @@ fun RoutineShelfView(
                 }
                 RoutineCard(
                     heading = heading,
-                    headingText = subHeading,
-                    routineTime = routineTime,
+                    subHeading = subHeading,
+                    time = routineTime,
                     onClick = onClick,
                     isSelected = isSelected,
                     variant = variant,
@@ -168,14 +169,11 @@ private fun RoutineShelfViewPreview() {
 internal fun mockCommand(type: RoutineTypeParam) = Favorite.toJson(
     listOf(
         RoutineCommand.mock().copy(
-            id = "1",
-            order = 1,
+            ordered = 1,
             params = CommandParams.mock().copy(
                 routineType = type
             ),
             regions = listOf(Region.mock().copy(id = "1"), Region.mock().copy(id = "3")),
-            name = "1",
-            enabled = false
         )
     )
 )
@@ -260,5 +258,5 @@ private fun Favorite.getRoomNames(rooms: List<RoutineRoomModel>): StringResource
 }
 
 private fun Favorite.getRoutineTime(): StringResource {
-    return timeEstimate.hoursHrMinutesMinText()
+    return hoursHrMinutesMinText(timeEstimate)
 }

@@ -120,7 +120,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
                                     }
                                     // Routines that cannot be saved are left unchanged
                                     saveRoutineComponentParams?.let {
-                                        routine.copy(saveRoutineComponentParams = it)
+                                        routine.copy(saveRoutineParams = it)
                                     } ?: routine
                                 } ?: routine
                             }
@@ -134,7 +134,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        MyRoutinesListUi.initial
+        MyRoutinesListUi.Initial
     )
 
     init {

@@ -8,7 +8,7 @@ import com.ixvetix.data.restservices.favorites.datamodels.FavoriteIdResponse
 import com.ixvetix.data.restservices.favorites.datamodels.FavoriteV1
 import com.ixvetix.home.datarepository.FavoritesApiRepository
 import com.ixvetix.home.navigation.NavigationActions
-import com.ixvetix.home.routinebuilder.getCommand
+import com.ixvetix.home.routinebuilder.command
 import com.ixvetix.irobotui.R
 import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.primemodels.common.args.ArgsKey
@@ -198,12 +198,12 @@ class RoutineDetailsViewModel @AssistedInject constructor(
             val result = try {
                 when (val currentMode = mode) {
                     is RoutineDetailsConfiguration.Mode.AddNew -> {
-                        val command = currentMode.getCommand()
+                        val command = currentMode.command
                         createNewRoutine(currentState, command)
                     }
 
                     is RoutineDetailsConfiguration.Mode.EditExisting -> {
-                        val command = currentMode.getCommand()
+                        val command = currentMode.command
                         updateExistingRoutine(currentMode.routineId, currentState, command)
                     }
                 }
@@ -252,10 +252,10 @@ class RoutineDetailsViewModel @AssistedInject constructor(
         // New routines are created with order 0. The update below does not pass an order.
         val favorite = FavoriteV1(
             name = state.name,
-            colorHex = state.colorHex,
-            emoji = state.emoji,
-            order = 0,
-            commands = listOf(command)
+            color = state.colorHex,
+            icon = state.emoji,
+            displayOrder = 0,
+            commandDefs = listOf(command)
         )
         return favoritesRepository.createFavorite(favorite)
     }
@@ -266,11 +266,11 @@ class RoutineDetailsViewModel @AssistedInject constructor(
         command: RoutineCommand
     ): Result<FavoriteIdResponse> {
         val favorite = FavoriteV1(
-            id = routineId,
+            favoriteId = routineId,
             name = state.name,
-            colorHex = state.colorHex,
-            emoji = state.emoji,
-            commands = listOf(command)
+            color = state.colorHex,
+            icon = state.emoji,
+            commandDefs = listOf(command)
         )
         return favoritesRepository.updateFavorite(routineId, favorite)
     }
