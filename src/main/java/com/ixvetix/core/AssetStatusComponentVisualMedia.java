@@ -4,14 +4,14 @@ import java.util.ArrayList;
 
 /** AssetStatusComponentVisualMedia record. */
 public final class AssetStatusComponentVisualMedia {
-    /*package*/ final ArrayList<String> mMediaDescriptors;
+    /*package*/ final ArrayList<StatusVisualMediaDescriptor> mMediaDescriptors;
 
     public AssetStatusComponentVisualMedia(
-            ArrayList<String> mediaDescriptors) {
+            ArrayList<StatusVisualMediaDescriptor> mediaDescriptors) {
         this.mMediaDescriptors = mediaDescriptors;
     }
 
-    public ArrayList<String> getMediaDescriptors() {
+    public ArrayList<StatusVisualMediaDescriptor> getMediaDescriptors() {
         return mMediaDescriptors;
     }
 

@@ -287,7 +287,7 @@ class BaseStatusAnimationView: FrameLayout {
         val context = this.context ?: return
         // The resource name is the id lowercased with the device locale and prefixed with
         // "anim_frame_".
-        val imageIdentifier = "anim_frame_${imageId.toLowerCase(Locale.getDefault())}"
+        val imageIdentifier = "anim_frame_${imageId.lowercase(Locale.getDefault())}"
 
         val contentWidth = context.screenWidth
         val toolbarHeight = context.resources.getDimensionPixelOffset(R.dimen.toolbar_collapsed_height)

@@ -29,7 +29,7 @@ import com.ixvetix.irobotui.elements.atoms.Sizes
 import com.ixvetix.irobotui.elements.colors.localColorScheme
 import com.ixvetix.irobotui.extentions.shadow
 import com.ixvetix.irobotui.util.StringResource
-import com.ixvetix.primeui.modules.specialoffers.screen.ui.setSpecialOffersComposable
+import com.ixvetix.primeui.modules.specialoffers.screen.ui.SpecialOffersComposable
 
 @Composable
 fun SpecialOffersShelf(
@@ -108,6 +108,6 @@ fun SpecialOffersShelf(
 }
 
 public fun wireSpecialOffers() {
-    // This registers the shelf with no offers and a callback that ignores selections.
-    setSpecialOffersComposable { SpecialOffersShelf(offers = listOf(), { o -> }) }
+    // This registers the shelf that shows the offers of its params and hands selections on.
+    SpecialOffersComposable = ComposableSingletons.specialOffersContent
 }

@@ -97,7 +97,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
                 helpInfoProvider.fetch(assetId)
                 // Forced so the cards reflect the current status rather than a previously loaded
                 // one.
-                assetStatus.fetch(forceLoad = true)
+                assetStatus.fetch(forceRefresh = true)
             }
         }
     }
@@ -146,7 +146,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
                     assetData.viewData.filterNotNull(),
                     upcomingScheduleFlow
                 ) { robotStatusV2, dismissed, data, schedule ->
-                    val isNotOnFloorError = isNotOnFloorError(robotStatusV2)
+                    val isNotOnFloorError = robotStatusV2.isNotOnFloorError()
                     val assetName = data.name()
                     val sku = data.sku()
                     log("Combine triggered: upcomingSchedule=$schedule, isNotOnFloorError=$isNotOnFloorError, assetName=$assetName, sku=$sku")
@@ -163,7 +163,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             val upcomingScheduleCards = upcomingScheduleState.drawableKey
                 ?.let { imageKey ->
                     getUpcomingScheduleCardData(
-                        data.name(),
+                        data.name().orEmpty(),
                         imageKey
                     )
                 }
@@ -208,7 +208,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             // stateIn shows isLoading = true. The schedule card, if any, always comes before the
             // error cards.
             RobotErrorCardsUiState(
-                errorCardDataList = upcomingScheduleCards + errorViewDataList,
+                errorCards = upcomingScheduleCards + errorViewDataList,
             )
         }
         .stateIn(
@@ -270,14 +270,14 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             helpInfoProvider.fetch(assetId)
             // Help is looked up only when the sku is non-empty, although the help fetch above runs
             // either way.
-            if (sku.isNotEmpty()) {
+            if (!sku.isNullOrEmpty()) {
                 val helpInfo = helpInfoProvider.helpInfoState.filterNotNull().first()
                 helpInfo
                     .onSuccess {
                         // A missing or blank content URL leads to no navigation.
                         it.getContentById(errorId)?.content?.takeIf(String::isNotBlank)
                             ?.let { url ->
-                                navigation.webUrl(url, false, titleId = R.string.online_help)
+                                navigation.webUrl(url, false, title = R.string.online_help)
                             }
                     }
                     .onFailure { log("Failed to get help info: $it") }
@@ -336,8 +336,8 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             // both apply.
             !assetViewData.disableScheduleMop() -> UpcomingScheduleState.None
             schedule == null -> UpcomingScheduleState.None
-            isNotOnFloorError(robotStatusV2) -> UpcomingScheduleState.IsNotOnFloor
-            isPadRelevant(robotStatusV2) && schedule.schedule.command?.isVacuumOnly() == true ->
+            robotStatusV2.isNotOnFloorError() -> UpcomingScheduleState.IsNotOnFloor
+            robotStatusV2.isPadRelevant() && schedule.schedule.command?.isVacuumOnly() == true ->
                 UpcomingScheduleState.DetachMopPad
             else -> UpcomingScheduleState.None
         }
@@ -354,8 +354,7 @@ class RobotErrorCardsViewModel @AssistedInject constructor(
             "",
             null,
             null,
-            secondaryButtonText = null,
-            onSecondaryButtonClick = null,
-            isDismissible = false,
+            secondaryButtonAction = null,
+            closeAction = null,
         )
 }

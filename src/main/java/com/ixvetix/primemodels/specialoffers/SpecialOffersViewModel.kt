@@ -67,7 +67,7 @@ constructor(
                         prev = stateFlow.value
                         // isEmpty reflects the whole result, while offers holds only the entry for
                         // assetId, which may be null.
-                        next = prev.copy(isEmpty = offers.isEmpty(), offers = offers[assetId])
+                        next = prev.copy(isEmpty = offers.isEmpty(), specialOffers = offers[assetId])
                     } while (!stateFlow.compareAndSet(prev, next))
                 }
             }
@@ -92,10 +92,10 @@ constructor(
         )
         analytics.emit(
             SpecialOffersOpenedEvent(
-                eventSubtype = "specialOfferOpened",
-                element = "shopDeal",
-                offerId = param.eventId,
-                robotDid = asset,
+                event = "specialOfferOpened",
+                screen = "shopDeal",
+                campaignID = param.eventId,
+                assetId = asset,
             )
         )
         // The callback runs later, on a link click in the details screen, and emits the asset
@@ -103,10 +103,10 @@ constructor(
         navigation.showSpecialOfferDetails(param) {
             analytics.emit(
                 SpecialOffersLinkClickedEvent(
-                    eventSubtype = "specialOfferLinkClicked",
-                    element = "shopDeal",
-                    offerId = param.eventId,
-                    robotDid = asset,
+                    event = "specialOfferLinkClicked",
+                    screen = "shopDeal",
+                    campaignID = param.eventId,
+                    assetId = asset,
                 )
             )
         }

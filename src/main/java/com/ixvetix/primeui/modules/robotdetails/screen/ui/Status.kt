@@ -9,6 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.ixvetix.irobotui.elements.colors.localColorScheme
+import com.ixvetix.irobotui.elements.colors.override
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 

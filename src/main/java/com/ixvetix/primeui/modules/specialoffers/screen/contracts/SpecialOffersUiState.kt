@@ -4,6 +4,8 @@ data class SpecialOffersUiState(
 	val isLoading: Boolean = false,
 	val title: String? = null,
 	val specialOffers: List<Any>? = emptyList(),
+	val isEmpty: Boolean = false,
+	val detailsForAnalytics: String? = null,
 ) {
 	companion object {
 		/**

@@ -97,7 +97,7 @@ fun RobotDockControlsView(
                 top = 0.dp,
                 end = Sizes.Spacing.L
             ),
-        shape = RoundedCornerShape(Sizes.Radius.full)
+        stubShape = RoundedCornerShape(Sizes.Radius.full)
     )
 }
 
