@@ -1,5 +1,12 @@
 package com.ixvetix.primemodels
 
+import com.ixvetix.data.maps.datamodels.mission.AssetViewData
+import com.ixvetix.data.maps.datamodels.mission.Capability
+import com.ixvetix.data.maps.datamodels.mission.DockCapability
+import com.ixvetix.data.maps.datamodels.mission.MapTypeSupported
+import com.ixvetix.data.maps.datamodels.mission.ScheduleTypeSupported
+import com.ixvetix.data.maps.datamodels.mission.SkuCapabilities
+import com.ixvetix.data.maps.datamodels.mission.SkuType
 import java.lang.reflect.Proxy
 
 /**
@@ -15,3 +22,35 @@ inline fun <reified T> fakeOf(answers: Map<String, (Array<Any?>) -> Any?> = empt
                 ?: error("${T::class.java.simpleName}.${method.name} is not used by this test")
         }
     } as T
+
+/**
+ * A robot "a1" named Rosie without a sku that supports nothing.
+ */
+class TestRobot : AssetViewData() {
+    override fun id() = "a1"
+    override fun name() = "Rosie"
+    override fun isVirtual() = false
+    override fun sku(): String? = null
+    override fun matter() = 0
+    override fun supports(capability: Capability) = false
+    override fun supportsAll(capabilityList: ArrayList<Capability>) = false
+    override fun supportsAny(capabilityList: ArrayList<Capability>) = false
+    override fun supportsSkuCapability(skuCapabilities: SkuCapabilities) = false
+    override fun scheduleType() = ScheduleTypeSupported.values().first()
+    override fun supportsMapType(mapTypeSupported: MapTypeSupported) = false
+    override fun supportsLiveMap() = false
+    override fun supportsDockStatus() = false
+    override fun isSkuOfType(skuType: SkuType) = false
+    override fun cleaningProfiles() = 0
+    override fun timeline() = 0
+    override fun dSpot() = 0
+    override fun getDockCapability(dockCapability: DockCapability) = 0
+    override fun supportsP2Maps() = false
+    override fun supportsP2MapsFurniture() = false
+    override fun ddAutomation() = 0
+    override fun floorTypeDetect() = 0
+    override fun mapMax() = 0
+    override fun rawP2Maps() = 0
+    override fun p2MapsEditFeatures() = 0
+    override fun equals(other: AssetViewData) = other.id() == id()
+}
