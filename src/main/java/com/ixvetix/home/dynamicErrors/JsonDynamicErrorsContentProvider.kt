@@ -226,8 +226,8 @@ class JsonDynamicErrorsContentProvider @JvmOverloads constructor(
         // missing a locator or a path is skipped rather than ending the search.
         for (v in fieldValues) {
             log("Processing value '$v' for field '$field'")
-            val locatorName = v.getLocator().also { log("Locator name from '$v': $it") }
-            val path = v.getPath().also { log("Path from '$v': $it") }
+            val locatorName = getLocator(v).also { log("Locator name from '$v': $it") }
+            val path = getPath(v).also { log("Path from '$v': $it") }
             if (locatorName == null || path == null) {
                 log("Failed to extract locator or path from value '$v'")
                 continue

@@ -40,11 +40,11 @@ class LegalInfoFragment : GenericFormFragment() {
         if (robotIds.isEmpty()) robotIds = arrayListOf("")
 
         // Destroy any existing viewmodel of this type and scope before creating a new one.
-        getViewModelFactory().destroyViewModel(LegalContentViewModel.getTypeName(), legalContentScopeId)
+        viewModelFactory.destroyViewModel(LegalContentViewModel.getTypeName(), legalContentScopeId)
 
         // Throws if the factory returns null or a different type, so legalContentViewModel is
         // non-null on the next line.
-        legalContentViewModel = getViewModelFactory().createViewModel(
+        legalContentViewModel = viewModelFactory.createViewModel(
             LegalContentViewModel.getTypeName(),
             legalContentScopeId, robotIds, "DEFAULT_VIEW_STATE",
             legalContentCompletion,
@@ -68,7 +68,7 @@ class LegalInfoFragment : GenericFormFragment() {
         // Cleared before the factory destroy, so a callback arriving in between finds null and
         // does nothing.
         legalContentViewModel = null
-        getViewModelFactory().destroyViewModel(LegalContentViewModel.getTypeName(), legalContentScopeId)
+        viewModelFactory.destroyViewModel(LegalContentViewModel.getTypeName(), legalContentScopeId)
     }
 
     override fun renderForm(container: ViewGroup, data: GenericForm) {
@@ -103,22 +103,22 @@ class LegalInfoFragment : GenericFormFragment() {
             // shown.
             contentBlocks[i] = contentBlock
         }
-        showContentBlocks(ContentBlockListData(contentBlocks))
+        showContentBlocks(ContentBlockListData(contentBlocks.requireNoNulls()))
     }
     private fun handleLegalViewState(viewState: LegalContentViewState) {
         when (viewState.configuration) {
             "Loading" -> {
                 // Brought to front so the spinner draws above the content blocks.
-                getLoadingProgressBar().visibility = View.VISIBLE
-                getLoadingProgressBar().bringToFront()
+                loadingProgressBar.visibility = View.VISIBLE
+                loadingProgressBar.bringToFront()
             }
             else -> {
                 // A state with an empty or null URL leaves the progress bar as it is.
                 if (!viewState.contentUrl.isNullOrEmpty()) {
-                    getLoadingProgressBar().visibility = View.GONE
+                    loadingProgressBar.visibility = View.GONE
                     // The title comes from the clicked row of the first section; any missing link
                     // gives an empty title.
-                    val formTitle = getGenericFormViewModel()?.currentState()?.form?.sections?.first()?.rows?.get(
+                    val formTitle = genericFormViewModel?.currentState()?.form?.sections?.first()?.rows?.get(
                         selectedIndex,
                     )
                         ?.title

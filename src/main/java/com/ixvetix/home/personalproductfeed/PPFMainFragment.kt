@@ -378,7 +378,7 @@ class PPFMainFragment : BaseToolbarFragment() {
                 when (viewState.configuration) {
                     "PPFLoading" -> {
                         // Collapses the app bar without animation.
-                        setExpanded(false, false)
+                        (robotSeriesSelector.parent as AppBarLayout).setExpanded(false, false)
                         setTitle(viewState.screenTitle)
                         initComponent("explore-view", exploreProductsContainer.id)
                     }

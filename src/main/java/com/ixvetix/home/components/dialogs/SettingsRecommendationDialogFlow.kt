@@ -80,10 +80,11 @@ class SettingsRecommendationDialogFlow(
         dialogState.value?.let {
             val viewedStateAll = viewedState(it.type)
             SettingsRecommendationBottomSheet(
-                settingsState = it, onDuplicate = { dialogCallback.value(true) },
+                state = it, startAction = { dialogCallback.value(true) },
+                settingsAction = { dialogCallback.value(false) },
                 onDismiss = { dialogCallback.value(false) },
-                viewedState = viewedStateAll,
-                onViewedConfirm = { newValue ->
+                dontShow = viewedStateAll,
+                dontShowToggle = { newValue ->
                     markViewed(newValue, it.type)
                 })
 

@@ -15,7 +15,7 @@ enum class WidgetField(val value:String) {
         /**
          * Matches the JSON key, not the enum name; unknown keys return null.
          */
-        fun fromString(s:String): WidgetField? {
+        fun fromString(s:String?): WidgetField? {
             return entries.firstOrNull{it.value == s}
         }
     }

@@ -76,8 +76,8 @@ class GenericOptionMenuUIComponent(assetIds: ArrayList<String>, jsonPayload: Str
             val contentBlocks = arrayListOf<ContentBlockData>().apply {
                 selectionRowValues.forEachIndexed { i, value ->
                     this += ContentBlockData(
-                            label = value.title.formatString(context) ?: "",
-                            description = value.body?.formatString(context) ?: "",
+                            title = value.title.formatString(context) ?: "",
+                            body = value.body?.formatString(context) ?: "",
                             isSelected = value.isSelected,
                             actionHandler = object : ContentBlockActionHandler {
 

@@ -19,12 +19,12 @@ class PrivacyMappingFeaturesFragment : GenericFormFragment() {
             data.sections.first().rows[it].toContentBlockData(
                 requireContext(),
                 container,
-                onLinkClicked = { genericFormViewModel?.rowSelected(0, it) },
-                onFormChanged = { genericFormViewModel?.load() },
-                onFormSubmitted = { genericFormViewModel?.load() },
-                onTextChanged = { genericFormViewModel?.rowSelected(0, it) },
-                onMoreButtonPressed = { genericFormViewModel?.moreButtonPressed(0, it) },
-                onFormFieldChanged = { false }
+                blockAction = { genericFormViewModel?.rowSelected(0, it) },
+                preNegativeAction = { genericFormViewModel?.load() },
+                postPositiveAction = { genericFormViewModel?.load() },
+                prePositiveAction = { genericFormViewModel?.rowSelected(0, it) },
+                moreButtonAction = { genericFormViewModel?.moreButtonPressed(0, it) },
+                preSelectionChangedPredicate = { false }
             )
         }
         // All rows are handed over in one call, in row order.
