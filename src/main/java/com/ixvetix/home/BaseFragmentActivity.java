@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvetix.core.platform.base.IRobotBaseActivity;
+import com.ixvetix.home.util.IRUtils;
 
 /**
  * Base of the legacy screens that show a header with a title (the irobot_header include).
@@ -42,5 +43,22 @@ public class BaseFragmentActivity extends IRobotBaseActivity {
      */
     protected boolean attachScreenshotToBugReport() {
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkPushNotificationIntentExtraForAssetId();
+    }
+
+    /**
+     * A screen opened from a push notification makes the notification's robot (its ASSET_ID extra)
+     * the active one; screens that hand the extras on themselves override this.
+     */
+    protected void checkPushNotificationIntentExtraForAssetId() {
+        String assetId = getIntent().getStringExtra("ASSET_ID");
+        if (isLaunchedFromPushNotification() && assetId != null && !assetId.isEmpty()) {
+            IRUtils.setCurrentActiveAssetInAppService(assetId);
+        }
     }
 }
