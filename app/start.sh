@@ -20,7 +20,10 @@ PROPS
 # this tree's own android-libs jar, not whichever one the local repository holds
 deps="$(tr ':' '\n' < "$out/classpath.txt" | grep -v '/com/ixvetix/android-libs/' | paste -sd:)"
 cp="$root/android-libs/target/android-libs-1.0-SNAPSHOT.jar:$root/android-libs/target/classes:$root/app/target/classes:$deps"
-javac -nowarn -d "$out/classes" -cp "$cp" app/start/AppStart.java
+# the host's device settings and application start (Robolectric shadows, shared with the tests)
+printf 'shadows=com.ixvetix.host.ShadowDeviceSecureSettings,com.ixvetix.host.ShadowHostInstrumentation\n' \
+    > "$out/classes/robolectric.properties"
+javac -nowarn -d "$out/classes" -cp "$cp" app/start/AppStart.java src/test/java/com/ixvetix/host/*.java
 java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dkotlinx.coroutines.stacktrace.recovery=false \
     -Djava.library.path="$root/app/target/native" -Dstart.out="$out" -Dstart.intent="${1:-}" \
     -cp "$out/classes:$cp" org.junit.runner.JUnitCore com.ixvetix.start.AppStart

@@ -46,7 +46,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>createX(type, ...) and findX(name) give an object of the face named by a String argument;
  *     a created object keeps its creation arguments under their parameter names.</li>
  * <li>a view model calls its observers back (on the main looper) when they register and when it
- *     starts; its current state is an empty view state.</li>
+ *     starts; its current state is an empty view state; once started, it completes with the empty
+ *     completion result (code 0).</li>
  * <li>everything else answers empty: "", 0, false, empty collections, the first enum constant,
  *     records built from empty values, futures completed with an empty result.</li>
  * </ul>
@@ -171,10 +172,18 @@ public final class NativeCore {
             passOn(state, method, args);
             if (self != null && isViewModel(self) && (name.equals("start") || name.startsWith("initialize"))) {
                 notifyObservers(self, state, null);
+                if (name.equals("start")) {
+                    complete(state);
+                }
             }
             return null;
         }
 
+        if (name.equals("isLoggedIn") && n == 0) {
+            // the sign-in service is not rebuilt: the account is signed in, as its login state
+            // (LoggedIn, the first constant) says
+            return Boolean.TRUE;
+        }
         String property = key(stripGetter(name), args, n);
         if (state.values.containsKey(property)) {
             return state.values.get(property);
@@ -275,6 +284,33 @@ public final class NativeCore {
                 }
             }
         });
+    }
+
+    /**
+     * A started view model has nothing left to do: the completion callback it was created with
+     * gets the empty completion result (code 0, empty payload) under its identifier.
+     */
+    private static void complete(State state) {
+        Map<String, Object> id = new HashMap<>();
+        id.put("scopeId", state.values.getOrDefault("scopeId", ""));
+        id.put("typeId", state.values.getOrDefault("type", ""));
+        for (Object callback : state.values.values()) {
+            for (Class<?> c = callback.getClass(); c != null; c = c.getSuperclass()) {
+                for (Method m : c.getDeclaredMethods()) {
+                    if (isFace(c) && Modifier.isAbstract(m.getModifiers()) && m.getParameterCount() == 1
+                            && m.getParameterTypes()[0].getSimpleName().endsWith("CompletionResult")) {
+                        Object result = make(m.getParameterTypes()[0], id);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            try {
+                                m.invoke(callback, result);
+                            } catch (ReflectiveOperationException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        });
+                    }
+                }
+            }
+        }
     }
 
     /** The empty value of a type: "", 0, false, empty collections, empty records, completed futures. */

@@ -81,24 +81,24 @@ fun navigationGraph(builder: NavGraphBuilder) {
     builder.navigation<NavTab.Home>(
         startDestination = if (devUseMyHomeUi) MyHomeDestination else SpaceOverviewDestination,
     ) {
-        composable<MyHomeDestination>(content = MyHomeScreen(MyHomeDestination::class))
-        composable<SpaceOverviewDestination>(content = SpaceOverviewScreen(SpaceOverviewDestination::class))
+        composable<MyHomeDestination> { MyHomeScreen(MyHomeDestination::class)(this, it) }
+        composable<SpaceOverviewDestination> { SpaceOverviewScreen(SpaceOverviewDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Automations>(startDestination = AutomationsDestination) {
-        composable<AutomationsDestination>(content = AutomationsScreen(AutomationsDestination::class))
+        composable<AutomationsDestination> { AutomationsScreen(AutomationsDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Support>(startDestination = SupportDestination) {
-        composable<SupportDestination>(content = DestinationScreen4(SupportDestination::class))
+        composable<SupportDestination> { DestinationScreen4(SupportDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Store>(startDestination = StoreDestination) {
         composable<StoreDestination> { NavigationGraphComposable3(StoreDestination::class)(this, it) }
     }
 
-    builder.composable<SpaceDetailsDestination>(typeMap, content = SpaceDetailsScreen(SpaceDetailsDestination::class))
-    builder.composable<MapReviewDestination>(typeMap, content = MapReviewScreen(MapReviewDestination::class))
-    builder.composable<AutomationDetailsDestination>(typeMap, content = AutomationDetailsScreen(AutomationDetailsDestination::class))
-    builder.composable<HistoryDetailsDestination>(content = HistoryDetailsScreen(HistoryDetailsDestination::class))
-    builder.composable<MissionHistorySummaryDestination>(typeMap, content = MissionHistorySummaryScreen(MissionHistorySummaryDestination::class))
+    builder.composable<SpaceDetailsDestination>(typeMap) { SpaceDetailsScreen(SpaceDetailsDestination::class)(this, it) }
+    builder.composable<MapReviewDestination>(typeMap) { MapReviewScreen(MapReviewDestination::class)(this, it) }
+    builder.composable<AutomationDetailsDestination>(typeMap) { AutomationDetailsScreen(AutomationDetailsDestination::class)(this, it) }
+    builder.composable<HistoryDetailsDestination> { HistoryDetailsScreen(HistoryDetailsDestination::class)(this, it) }
+    builder.composable<MissionHistorySummaryDestination>(typeMap) { MissionHistorySummaryScreen(MissionHistorySummaryDestination::class)(this, it) }
     builder.composable<RobotHealthDestination> { ScreenScope { RobotHealthContent(it, RobotHealthDestination::class)() } }
     builder.composable<RoutineDetailsDestination>(typeMap) { ScreenScope { RoutineDetailsContent(it, RoutineDetailsDestination::class)() } }
     builder.composable<MapListEditScreenDestination>(typeMap) { ScreenScope { MapListEditScreenContent(it, MapListEditScreenDestination::class)() } }

@@ -6,21 +6,22 @@ import com.ixvetix.core.platform.PermissionsHandlerImpl
 import com.ixvetix.core.platform.device.DeviceInfoHandlerImpl
 import com.ixvetix.core.platform.eventbus.EventBusHandlerImpl
 import com.ixvetix.core.platform.persistence.PersistenceHandlerImpl
+import com.ixvetix.home.IRobotApplication_
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The start's core setup, through the native core stand-in: what it sets comes back. */
+/** The start's core setup (IRobotApplication.onCreate runs it), through the native core stand-in: what it sets comes back. */
 @RunWith(RobolectricTestRunner::class)
-class CoreSetupTest {
+@Config(application = IRobotApplication_::class)
+class CoreSetupStartTest {
 
     @Test
     fun handlersSetAtStartComeBackFromThePlatformManagerAndTheAssembler() {
-        CoreSetup.initializeComponents()
-
         val platformManager = RegistryService.getInstance().applicationUIService.serviceData.platformManager
         assertTrue(platformManager.persistenceHandler is PersistenceHandlerImpl)
         assertTrue(platformManager.permissionsHandler is PermissionsHandlerImpl)

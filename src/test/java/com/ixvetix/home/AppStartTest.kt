@@ -1,18 +1,20 @@
 package com.ixvetix.home
 
 import com.ixvetix.home.appstartup.SplashActivity
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The app's start: the manifest's Application, then the launcher handing over to its next screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = IRobotApplication_::class)
 class AppStartTest {
 
     @Test
@@ -28,6 +30,6 @@ class AppStartTest {
             Thread.sleep(250)
             next = shadowOf(app).nextStartedActivity
         }
-        assertNotNull(next?.component)
+        assertEquals(ComposeHostActivity::class.java.name, next?.component?.className)
     }
 }
