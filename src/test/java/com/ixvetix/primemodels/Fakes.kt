@@ -7,6 +7,8 @@ import com.ixvetix.data.maps.datamodels.mission.MapTypeSupported
 import com.ixvetix.data.maps.datamodels.mission.ScheduleTypeSupported
 import com.ixvetix.data.maps.datamodels.mission.SkuCapabilities
 import com.ixvetix.data.maps.datamodels.mission.SkuType
+import com.ixvetix.data.messaging.datamodels.notificationCenter.NotificationCenterDataItem
+import com.ixvetix.data.messaging.datamodels.notificationCenter.ScheduleLocationType
 import java.lang.reflect.Proxy
 
 /**
@@ -54,3 +56,12 @@ class TestRobot : AssetViewData() {
     override fun p2MapsEditFeatures() = 0
     override fun equals(other: AssetViewData) = other.id() == id()
 }
+
+/**
+ * A special offer [eventId] for the robot [assetId], headed "Save now".
+ */
+fun testOffer(eventId: String, assetId: String) = NotificationCenterDataItem(
+    0, eventId, 0, assetId, false, 0, 0, "eCommerce", "", "", "", "Save now", "", "", "",
+    emptyList(), emptyList(), emptyList(), emptyMap(), "", null, "", "", "", "", "", "",
+    ScheduleLocationType.Everywhere, emptyList(), emptyMap(), "", false, true,
+)

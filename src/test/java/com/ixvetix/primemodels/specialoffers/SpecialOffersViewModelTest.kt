@@ -2,8 +2,6 @@ package com.ixvetix.primemodels.specialoffers
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import com.ixvetix.data.messaging.datamodels.notificationCenter.NotificationCenterDataItem
-import com.ixvetix.data.messaging.datamodels.notificationCenter.ScheduleLocationType
 import com.ixvetix.home.analytics.AnalyticsEvent
 import com.ixvetix.home.analytics.ClickElement
 import com.ixvetix.home.analytics.SpecialOffersClickEvent
@@ -22,6 +20,7 @@ import com.ixvetix.primemodels.dataproviders.AssetDataProvider
 import com.ixvetix.primemodels.dataproviders.MapDataProvider
 import com.ixvetix.primemodels.dataproviders.MapsStateModel
 import com.ixvetix.primemodels.fakeOf
+import com.ixvetix.primemodels.testOffer
 import com.ixvetix.primeui.modules.specialoffers.screen.contracts.SpecialOffersParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOf
@@ -35,15 +34,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SpecialOffersViewModelTest {
 
-    private fun offer(eventId: String, assetId: String) = NotificationCenterDataItem(
-        0, eventId, 0, assetId, false, 0, 0, "eCommerce", "", "", "", "Save now", "", "", "",
-        emptyList(), emptyList(), emptyList(), emptyMap(), "", null, "", "", "", "", "", "",
-        ScheduleLocationType.Everywhere, emptyList(), emptyMap(), "", false, true,
-    )
-
     @Test
     fun theRobotsOffersShowAndOpeningOneReportsItAndShowsItsDetails() {
-        val mine = offer("offer-1", "a1")
+        val mine = testOffer("offer-1", "a1")
         val events = mutableListOf<AnalyticsEvent>()
         val analytics = ScreenAnalytics().apply {
             inject(object : ScreenAnalyticsCoordinator {
@@ -65,7 +58,7 @@ class SpecialOffersViewModelTest {
         val assetData = AssetDataProvider(assets, scope).apply { fetch("a1") }
         val vm = SpecialOffersViewModel(
             fakeOf<NotificationCenterRepository>(mapOf("observeMessageListChanges" to { _ ->
-                flowOf(mapOf("a1" to listOf(mine), "b2" to listOf(offer("offer-2", "b2"))))
+                flowOf(mapOf("a1" to listOf(mine), "b2" to listOf(testOffer("offer-2", "b2"))))
             })),
             navigation,
             assetData,
