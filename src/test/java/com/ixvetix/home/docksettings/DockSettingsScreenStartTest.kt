@@ -2,24 +2,23 @@ package com.ixvetix.home.docksettings
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.ixvetix.home.LegacyScreenTestSupport
+import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
 import com.ixvetix.home.UIComponentFragmentActivity
-import com.ixvetix.home.component.CommonUIComponentRegistry
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The "dock-settings" key, as the app registers it, opens the dock settings list of a robot. */
+/** The "dock-settings" key, as the started app registers it, opens the dock settings list of a robot. */
 @RunWith(RobolectricTestRunner::class)
-class DockSettingsScreenTest {
+@Config(application = IRobotApplication_::class)
+class DockSettingsScreenStartTest {
 
     @Test
     fun dockSettingsKeyOpensTheDockSettingsListInTheComponentActivity() {
-        LegacyScreenTestSupport.startCoreAndFirebase()
-        CommonUIComponentRegistry.getInstance().setCreator(DockSettingsComponentCreator(), "dock-settings")
         val intent = Intent(ApplicationProvider.getApplicationContext(), UIComponentFragmentActivity::class.java)
             .putExtra("UI_COMPONENT_TYPE", "dock-settings")
             .putExtra("ASSET_ID", "robot-1")
