@@ -173,7 +173,7 @@ internal class SpacesSelectorViewModel @AssistedInject constructor(
             // Runs before `_state` is written, so `_state.value` inside still holds the previous
             // list to compare against.
             val completeState = filteredAndSortedState.map { selectIfNewAsset(it) }
-            completeState.collect { _state.value = it }
+            completeState.collect(SpacesSelectorDataCollector(this@SpacesSelectorViewModel))
         }
         viewModelScope.launch {
             _state.collect {
