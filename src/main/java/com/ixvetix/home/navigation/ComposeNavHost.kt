@@ -57,7 +57,7 @@ fun ComposeNavHost(
                 .background(LocalColorScheme.current.surfaceL1)
                 .navigationBarsPadding(),
             topBar = {},
-            bottomBar = {},
+            bottomBar = { BottomBar() },
             containerColor = LocalColorScheme.current.surfaceBg,
             contentColor = LocalColorScheme.current.contentPrimary,
         ) { innerPadding ->
