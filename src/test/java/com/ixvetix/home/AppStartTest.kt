@@ -1,5 +1,6 @@
 package com.ixvetix.home
 
+import androidx.lifecycle.Lifecycle
 import com.ixvetix.home.appstartup.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 /** The app's start: the manifest's Application, then the launcher handing over to its next screen. */
@@ -31,5 +33,10 @@ class AppStartTest {
             next = shadowOf(app).nextStartedActivity
         }
         assertEquals(ComposeHostActivity::class.java.name, next?.component?.className)
+
+        // The home's loading spinner never ends: frames only as the clock moves, or setup() idles forever.
+        ShadowChoreographer.setPaused(true)
+        val host = Robolectric.buildActivity(ComposeHostActivity::class.java, next).setup().get()
+        assertTrue(host.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
     }
 }
