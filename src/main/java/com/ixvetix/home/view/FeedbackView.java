@@ -16,6 +16,8 @@ import com.ixvetix.core.SurveyResponseItem;
 import com.ixvetix.core.SurveyResponseStatus;
 import com.ixvetix.core.platform.resources.DynamicResourcesUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,6 +67,27 @@ public abstract class FeedbackView extends LinearLayout {
     protected abstract void onFeedbackStatus(SurveyResponseStatus surveyResponseStatus);
 
     public abstract List<SurveyResponseItem> getResponses();
+
+    /** The chosen answer of a single-choice question (HelpfulFeedbackView, NPSFeedbackView). */
+    protected SurveyAnswerItem mSelectedAnswer;
+
+    /** Keeps the chosen answer of a single-choice question and tells the callback. */
+    protected void selectAnswer(String answerId, String value, String valueId) {
+        mSelectedAnswer = RegistryService.getInstance().createSurveyAnswerItem(answerId, value, valueId);
+        if (mInteractionCallback != null) {
+            mInteractionCallback.onFeedbackSelected(mSurveyQuestion, mSelectedAnswer);
+        }
+    }
+
+    /** The response of a single-choice question: its chosen answer, if any. */
+    protected List<SurveyResponseItem> selectedAnswerResponses() {
+        ArrayList<SurveyAnswerItem> answers = new ArrayList<>();
+        if (mSelectedAnswer != null) {
+            answers.add(mSelectedAnswer);
+        }
+        return Collections.singletonList(RegistryService.getInstance()
+                .createSurveyResponseItem(mSurveyQuestion.getQuestionId(), answers));
+    }
 
     public void startObservingUIServices() {
         mAppService = RegistryService.getInstance().getApplicationUIService();

@@ -5,16 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvetix.core.RegistryService;
 import com.ixvetix.core.SurveyAnswer;
-import com.ixvetix.core.SurveyAnswerItem;
 import com.ixvetix.core.SurveyQuestion;
 import com.ixvetix.core.SurveyResponseItem;
 import com.ixvetix.core.SurveyResponseStatus;
 import com.ixvetix.home.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,8 +18,6 @@ import java.util.List;
  * is the response.
  */
 public class HelpfulFeedbackView extends FeedbackView {
-
-    private SurveyAnswerItem mSelectedAnswer;
 
     private HelpfulFeedbackView(Context context) {
         super(context);
@@ -47,11 +41,7 @@ public class HelpfulFeedbackView extends FeedbackView {
     }
 
     private void onAnswerSelected(SurveyAnswer answer) {
-        mSelectedAnswer = RegistryService.getInstance().createSurveyAnswerItem(
-                answer.getAnswerId(), answer.getValue(), answer.getValueId());
-        if (mInteractionCallback != null) {
-            mInteractionCallback.onFeedbackSelected(mSurveyQuestion, mSelectedAnswer);
-        }
+        selectAnswer(answer.getAnswerId(), answer.getValue(), answer.getValueId());
     }
 
     @Override
@@ -60,12 +50,7 @@ public class HelpfulFeedbackView extends FeedbackView {
 
     @Override
     public List<SurveyResponseItem> getResponses() {
-        ArrayList<SurveyAnswerItem> answers = new ArrayList<>();
-        if (mSelectedAnswer != null) {
-            answers.add(mSelectedAnswer);
-        }
-        return Collections.singletonList(RegistryService.getInstance()
-                .createSurveyResponseItem(mSurveyQuestion.getQuestionId(), answers));
+        return selectedAnswerResponses();
     }
 
     public static HelpfulFeedbackView build(Context context, SurveyQuestion surveyQuestion, String surveyId,

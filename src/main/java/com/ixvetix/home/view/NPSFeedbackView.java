@@ -5,15 +5,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvetix.core.RegistryService;
 import com.ixvetix.core.SurveyAnswer;
-import com.ixvetix.core.SurveyAnswerItem;
 import com.ixvetix.core.SurveyQuestion;
 import com.ixvetix.core.SurveyResponseItem;
 import com.ixvetix.core.SurveyResponseStatus;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,8 +17,6 @@ import java.util.List;
  * with the answer's texts for both ends; the last score pressed is the response.
  */
 public class NPSFeedbackView extends FeedbackView {
-
-    private SurveyAnswerItem mSelectedAnswer;
 
     private NPSFeedbackView(Context context) {
         super(context);
@@ -59,10 +53,7 @@ public class NPSFeedbackView extends FeedbackView {
     }
 
     private void onScoreSelected(SurveyAnswer answer, String value) {
-        mSelectedAnswer = RegistryService.getInstance().createSurveyAnswerItem(answer.getAnswerId(), value, answer.getValueId());
-        if (mInteractionCallback != null) {
-            mInteractionCallback.onFeedbackSelected(mSurveyQuestion, mSelectedAnswer);
-        }
+        selectAnswer(answer.getAnswerId(), value, answer.getValueId());
     }
 
     @Override
@@ -71,12 +62,7 @@ public class NPSFeedbackView extends FeedbackView {
 
     @Override
     public List<SurveyResponseItem> getResponses() {
-        ArrayList<SurveyAnswerItem> answers = new ArrayList<>();
-        if (mSelectedAnswer != null) {
-            answers.add(mSelectedAnswer);
-        }
-        return Collections.singletonList(RegistryService.getInstance()
-                .createSurveyResponseItem(mSurveyQuestion.getQuestionId(), answers));
+        return selectedAnswerResponses();
     }
 
     public static NPSFeedbackView build(Context context, SurveyQuestion surveyQuestion, String surveyId,
