@@ -48,6 +48,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>a view model calls its observers back (on the main looper) when they register and when it
  *     starts; its current state is an empty view state; once started, it completes with the empty
  *     completion result (code 0).</li>
+ * <li>a test may tell the core what its other side (cloud, robot) holds: {@link #tell}, {@link #added}.</li>
  * <li>everything else answers empty: "", 0, false, empty collections, the first enum constant,
  *     records built from empty values, futures completed with an empty result.</li>
  * </ul>
@@ -92,6 +93,20 @@ public final class NativeCore {
             return cls.getSimpleName();
         }
         return answer(null, statics.computeIfAbsent(cls, c -> new State()), method, args);
+    }
+
+    /**
+     * What the core's other side (the cloud, a robot) tells it, as a test gives it: object.name(args)
+     * answers value from now on. object may be a face class, for its static entries.
+     */
+    public static void tell(Object object, String name, Object value, Object... args) {
+        State state = object instanceof Class ? statics.computeIfAbsent((Class<?>) object, c -> new State()) : state(object);
+        state.values.put(key(stripGetter(name), args, args.length), value);
+    }
+
+    /** The handlers and callbacks that the app added to object with add/register/observe/subscribe + what. */
+    public static List<Object> added(Object object, String what) {
+        return new ArrayList<>(state(object).added.getOrDefault(what, Collections.emptyList()));
     }
 
     public static Object box(long value) {
