@@ -1,0 +1,30 @@
+package com.ixvetix.home.navigation.destination
+
+import android.content.Context
+import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** With a support page set (the developer setting AppCore reads), the bottom bar's Support tab opens it in its web view. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IRobotApplication_::class)
+class SupportTabStartTest {
+
+    @Test
+    fun supportTabLoadsTheSupportPage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("DEVEL", Context.MODE_PRIVATE).edit()
+            .putBoolean("dev_support_url_enabled", true).putString("dev_support_url", "https://support.test/").commit()
+        online()
+        val host = openHost(null)
+        val support = host.getString(R.string.support_tab_title)
+        assertTrue(host.texts().toString(), until { support in host.texts() })
+
+        host.click(support)
+        assertTrue(until { host.loadedPage() == "https://support.test/" })
+    }
+}
