@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixvetix.home.ComposeHostActivity
-import com.ixvetix.home.WebViewFragment
+import com.ixvetix.home.navigation.AppCore
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Robolectric
@@ -32,6 +32,10 @@ internal fun openHost(destination: Navigatable?): ComposeHostActivity {
     return Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
 }
 
+/** The AppCore the host built in its composition (the app hands it to its screens only). */
+internal val ComposeHostActivity.core: AppCore
+    get() = ComposeHostActivity::class.java.getDeclaredField("appCore").apply { isAccessible = true }.get(this) as AppCore
+
 /** The device is online (a validated internet network), as the web pages need. */
 internal fun online() {
     val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
@@ -41,9 +45,9 @@ internal fun online() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 }
 
-/** The web page that the host's first web view fragment has loaded, or null. */
+/** The web page that the web view of the host's first fragment has loaded, or null. */
 internal fun ComposeHostActivity.loadedPage(): String? =
-    supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().firstNotNullOfOrNull { it.view?.let { v -> web(v) } }
+    supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.let { v -> web(v) } }
         ?.let { shadowOf(it).lastLoadedUrl }
 
 private fun web(view: View): WebView? = view as? WebView
