@@ -26,11 +26,11 @@ inline fun <reified T> fakeOf(answers: Map<String, (Array<Any?>) -> Any?> = empt
     } as T
 
 /**
- * A robot "a1" named Rosie without a sku that supports nothing.
+ * A robot ([id] "a1", named Rosie unless given) without a sku that supports nothing.
  */
-class TestRobot : AssetViewData() {
-    override fun id() = "a1"
-    override fun name() = "Rosie"
+class TestRobot(private val id: String = "a1", private val name: String = "Rosie") : AssetViewData() {
+    override fun id() = id
+    override fun name() = name
     override fun isVirtual() = false
     override fun sku(): String? = null
     override fun matter() = 0
