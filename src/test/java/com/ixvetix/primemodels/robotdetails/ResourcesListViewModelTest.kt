@@ -48,8 +48,8 @@ class ResourcesListViewModelTest {
         assets.listen(CoroutineScope(Dispatchers.Unconfined))
         val scope = ScreenScopeHolder()
         val entitlements = fakeOf<EntitlementsRepository>(mapOf(
-            // A function returning Result has a mangled JVM name.
-            "fetchIfSubscriptionTypeIs-BWLJW6A" to { _ -> Result.success(false) }
+            // A function returning Result has a mangled JVM name, and its caller unboxes the answer.
+            "fetchIfSubscriptionTypeIs-BWLJW6A" to { _ -> false }
         ))
         val vm = ResourcesListViewModel(
             SavedStateHandle(),
