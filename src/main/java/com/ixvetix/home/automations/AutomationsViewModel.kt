@@ -132,7 +132,7 @@ class AutomationsViewModel @AssistedInject constructor(
                 .collect { pair ->
                     _uiState.update { currentState ->
                         currentState.copy(
-                            schedules = pair.first, isLoading = pair.second
+                            schedules = pair.first, isLoading = pair.second, showContent = true
                         )
                     }
                 }
