@@ -17,8 +17,8 @@ class AssetSettingsUIComponentCreator : UIComponentCreator() {
      * must handle null.
      */
     override fun createComponent(assetIds: ArrayList<String>, componentType : String,  jsonPayload: String): BaseUIComponent? {
-        // Types match exactly and case-sensitively. Only "charging-light-ring-setting" also passes
-        // componentType, because GenericFormUIComponent takes the type as an extra argument.
+        // Types match exactly and case-sensitively. Only the generic forms ("charging-light-ring-setting",
+        // the robot's name) also pass componentType, because GenericFormUIComponent takes the type as an extra argument.
         return when (componentType) {
             "remove-robot" -> AssetRemoveUIComponent(assetIds, jsonPayload)
             "software-update" -> AssetSoftwareUpdateUIComponent(assetIds, jsonPayload)
@@ -29,7 +29,7 @@ class AssetSettingsUIComponentCreator : UIComponentCreator() {
             "about-dock" -> AssetAboutDockUIComponent(assetIds, jsonPayload)
             "robot-settings-wifi-change" -> AssetWiFiChangeUIComponent(assetIds, jsonPayload)
             "robot-languages" -> AssetLanguageUIComponent(assetIds, jsonPayload)
-            "charging-light-ring-setting" -> GenericFormUIComponent(assetIds, componentType, jsonPayload)
+            "charging-light-ring-setting", "robot-settings-about-change-asset-name" -> GenericFormUIComponent(assetIds, componentType, jsonPayload)
             else -> {
                 // log tag is cut to at most 23 characters
                 val tag = AssetSettingsUIComponentCreator::class.java.simpleName.let {
