@@ -1,5 +1,7 @@
 package com.ixvetix.home.fragments;
 
+import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -13,8 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.ixvetix.core.platform.application.AppUtils;
+import com.ixvetix.core.platform.locale.LocaleUtils;
 import com.ixvetix.home.R;
 import com.ixvetix.home.model.rest.TermsInfo;
+import com.ixvetix.home.util.IRUtils;
+
+import java.util.Locale;
 
 /**
  * The legal terms with their links, and the buttons to agree or decline; the answer goes to the
@@ -33,7 +40,7 @@ public class LegalTermsFragment extends Fragment {
         mListener = listener;
     }
 
-    /** The terms shown and reported on agreement; set by whoever fetched them. */
+    /** The terms shown and reported on agreement; without them the fragment fetches the latest. */
     public void setTermsInfo(TermsInfo termsInfo) {
         mTermsInfo = termsInfo;
     }
@@ -48,15 +55,13 @@ public class LegalTermsFragment extends Fragment {
         text.setText(R.string.legal_terms_review);
         text.setMovementMethod(LinkMovementMethod.getInstance());
         root.addView(text);
+        LinearLayout links = new LinearLayout(requireContext());
+        links.setOrientation(LinearLayout.VERTICAL);
+        root.addView(links);
         if (mTermsInfo != null) {
-            for (String url : new String[]{mTermsInfo.tosUrl, mTermsInfo.eulaUrl, mTermsInfo.privacyUrl}) {
-                if (url != null) {
-                    TextView link = new TextView(requireContext());
-                    link.setAutoLinkMask(android.text.util.Linkify.WEB_URLS);
-                    link.setText(url);
-                    root.addView(link);
-                }
-            }
+            showLinks(links);
+        } else {
+            fetchTerms(links);
         }
         Button agree = new Button(requireContext());
         agree.setId(R.id.agreeButton);
@@ -69,6 +74,36 @@ public class LegalTermsFragment extends Fragment {
         decline.setOnClickListener(v -> answer(false));
         root.addView(decline);
         return root;
+    }
+
+    /**
+     * The latest terms for the stored country and the app language, asked for as the support web
+     * service asks for them; they are shown once they arrive.
+     */
+    private void fetchTerms(LinearLayout links) {
+        Context context = requireContext().getApplicationContext();
+        AsyncTask.execute(() -> {
+            TermsInfo terms = IRUtils.getUpdatedCustomerCareRestClient(context).getTermsInfo(
+                    LocaleUtils.getStoredCountry(context), LocaleUtils.getLanguageTag(Locale.getDefault()),
+                    "R980020", AppUtils.getLegalTrack(context));
+            if (terms != null) {
+                links.post(() -> {
+                    mTermsInfo = terms;
+                    showLinks(links);
+                });
+            }
+        });
+    }
+
+    private void showLinks(LinearLayout links) {
+        for (String url : new String[]{mTermsInfo.tosUrl, mTermsInfo.eulaUrl, mTermsInfo.privacyUrl}) {
+            if (url != null) {
+                TextView link = new TextView(links.getContext());
+                link.setAutoLinkMask(android.text.util.Linkify.WEB_URLS);
+                link.setText(url);
+                links.addView(link);
+            }
+        }
     }
 
     private void answer(boolean agreed) {
