@@ -3,9 +3,6 @@ package com.ixvetix.home.ui.provisioning
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvetix.core.CoordinatorViewModel
-import com.ixvetix.core.CoreViewModel
-import com.ixvetix.core.CoreViewModelCompletionCallback
-import com.ixvetix.core.CoreViewModelFactory
 import com.ixvetix.core.LocalizedStringDescriptor
 import com.ixvetix.core.NavigationAction
 import com.ixvetix.core.NavigationState
@@ -17,6 +14,7 @@ import com.ixvetix.core.SelectProductViewState
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
 import com.ixvetix.home.component.CommonUIComponentRegistry
+import com.ixvetix.home.coreCreatesViewModels
 import com.ixvetix.home.ui.discovery.SelectProductFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,26 +38,12 @@ class ProvisioningSelectProductStartTest {
     @Test
     fun provisioningKeyAsksForTheRobotTypeFirst() {
         val app = RuntimeEnvironment.getApplication()
-        val real = RegistryService.getInstance().viewModelFactory
-        // The core's add-robot coordinator: its first step is choosing the product.
+        // The core's add-robot coordinator: its first step is choosing the product (made without a
+        // completion callback, so starting it does not end the flow at once).
         val coordinator = NativeCore.make(CoordinatorViewModel::class.java, emptyMap())
         NativeCore.tell(coordinator, "currentState", NavigationState("AddRobot", "selectProduct", NavigationAction.NewRoot, ""))
-        NativeCore.tell(RegistryService.getInstance(), "viewModelFactory", object : CoreViewModelFactory() {
-            override fun createViewModel(type: String, scopeId: String, assetIds: ArrayList<String>, restoreState: String,
-                                         completionCallback: CoreViewModelCompletionCallback): CoreViewModel =
-                if (type == "AddRobotCoordinatorViewModel") coordinator
-                else real.createViewModel(type, scopeId, assetIds, restoreState, completionCallback)
-            override fun getViewModel(type: String, scopeId: String) = real.getViewModel(type, scopeId)
-            override fun destroyViewModel(type: String, scopeId: String) = real.destroyViewModel(type, scopeId)
-            override fun createGenericViewModel(type: String, useCaseType: String, scopeId: String, assetIds: ArrayList<String>,
-                                                restoreState: String, completionCallback: CoreViewModelCompletionCallback) =
-                real.createGenericViewModel(type, useCaseType, scopeId, assetIds, restoreState, completionCallback)
-            override fun destroyGenericViewModel(type: String, useCaseType: String, scopeId: String) =
-                real.destroyGenericViewModel(type, useCaseType, scopeId)
-            override fun getGenericViewModel(type: String, useCaseType: String, scopeId: String) =
-                real.getGenericViewModel(type, useCaseType, scopeId)
-        })
-        val products = real.getViewModel(SelectProductViewModel.getTypeName(), "AddRobot")
+        coreCreatesViewModels { type, created -> if (type == "AddRobotCoordinatorViewModel") coordinator else created }
+        val products = RegistryService.getInstance().viewModelFactory.getViewModel(SelectProductViewModel.getTypeName(), "AddRobot")
         NativeCore.tell(products, "currentState", SelectProductViewState(
             "robotTypeItemsList",
             LocalizedStringDescriptor("select_robot_to_register", arrayListOf()),

@@ -1,0 +1,49 @@
+package com.ixvetix.home
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ixvetix.core.CoreViewModel
+import com.ixvetix.core.CoreViewModelCompletionCallback
+import com.ixvetix.core.CoreViewModelFactory
+import com.ixvetix.core.RegistryService
+import presentation_jni.NativeCore
+
+/**
+ * The core's view model factory as its stand-in answers, except that each view model it creates
+ * goes through [answer] (with its type) first: a test tells it there what the core's other side
+ * holds, or answers one of its own.
+ */
+fun coreCreatesViewModels(answer: (type: String, created: CoreViewModel) -> CoreViewModel) {
+    val core = RegistryService.getInstance().viewModelFactory
+    NativeCore.tell(RegistryService.getInstance(), "viewModelFactory", object : CoreViewModelFactory() {
+        override fun createViewModel(type: String, scopeId: String, assetIds: ArrayList<String>, restoreState: String,
+                                     completionCallback: CoreViewModelCompletionCallback) =
+            answer(type, core.createViewModel(type, scopeId, assetIds, restoreState, completionCallback))
+        override fun getViewModel(type: String, scopeId: String) = core.getViewModel(type, scopeId)
+        override fun destroyViewModel(type: String, scopeId: String) = core.destroyViewModel(type, scopeId)
+        override fun createGenericViewModel(type: String, useCaseType: String, scopeId: String, assetIds: ArrayList<String>,
+                                            restoreState: String, completionCallback: CoreViewModelCompletionCallback) =
+            answer(type, core.createGenericViewModel(type, useCaseType, scopeId, assetIds, restoreState, completionCallback))
+        override fun destroyGenericViewModel(type: String, useCaseType: String, scopeId: String) =
+            core.destroyGenericViewModel(type, useCaseType, scopeId)
+        override fun getGenericViewModel(type: String, useCaseType: String, scopeId: String) =
+            core.getGenericViewModel(type, useCaseType, scopeId)
+    })
+}
+
+/** The texts an activity shows, laid out on a tall screen first so that its lists bind their rows. */
+fun shownTexts(activity: android.app.Activity): List<String> {
+    val root = activity.window.decorView
+    val exactly = View.MeasureSpec.EXACTLY
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(5000, exactly))
+    root.layout(0, 0, 1080, 5000)
+    return texts(root)
+}
+
+private fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
