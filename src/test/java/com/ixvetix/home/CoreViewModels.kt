@@ -36,8 +36,10 @@ fun coreCreatesViewModels(answer: (type: String, created: CoreViewModel) -> Core
 fun shownTexts(activity: android.app.Activity): List<String> {
     val root = activity.window.decorView
     val exactly = View.MeasureSpec.EXACTLY
-    root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(5000, exactly))
-    root.layout(0, 0, 1080, 5000)
+    repeat(2) { // lists bind their rows in the first pass, nested ones in the next
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(5000, exactly))
+        root.layout(0, 0, 1080, 5000)
+    }
     return texts(root)
 }
 
