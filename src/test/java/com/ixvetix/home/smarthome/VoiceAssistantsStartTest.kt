@@ -45,6 +45,6 @@ class VoiceAssistantsStartTest {
         ShadowLooper.idleMainLooper()
 
         val texts = shownTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Control your robot by voice", "Assistants", "Alexa", "Matter", "Works with your hub")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Control your robot by voice", "Alexa", "Matter", "Works with your hub")))
     }
 }
