@@ -52,3 +52,15 @@ private fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Taps the row or button that shows [text] (the nearest of its views that listens to clicks). */
+fun tapText(activity: android.app.Activity, text: String) {
+    fun find(view: View): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var tapped = find(activity.window.decorView)
+    while (tapped != null && !tapped.hasOnClickListeners()) tapped = tapped.parent as? View
+    tapped!!.performClick()
+}

@@ -1,8 +1,6 @@
 package com.ixvetix.home.legals
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixvetix.core.GenericForm
 import com.ixvetix.core.GenericFormRow
 import com.ixvetix.core.GenericFormSection
@@ -19,6 +17,7 @@ import com.ixvetix.home.UIComponentFragmentActivity
 import com.ixvetix.home.WebViewActivity
 import com.ixvetix.home.coreCreatesViewModels
 import com.ixvetix.home.shownTexts
+import com.ixvetix.home.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,19 +61,11 @@ class LegalInfoStartTest {
         ShadowLooper.idleMainLooper()
         assertTrue(shownTexts(activity).toString(), shownTexts(activity).containsAll(listOf("Terms of service", "Privacy notice")))
 
-        var tapped: View? = find(activity.window.decorView, "Terms of service")
-        while (tapped != null && !tapped.hasOnClickListeners()) tapped = tapped.parent as? View
-        tapped!!.performClick()
+        tapText(activity, "Terms of service")
         ShadowLooper.idleMainLooper()
 
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component?.className)
         assertEquals("https://legal.example/terms", page.getStringExtra(WebViewActivity.INTENT_EXTRA_URL))
-    }
-
-    private fun find(view: View, text: String): View? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }
