@@ -128,7 +128,7 @@ class UserTermsManager private constructor(private val mContext: Context) : Acco
 
         val legalTrack = AppUtils.getLegalTrack(mContext)
 
-        val responseTerms = mCareRestClient.getTermsInfo(languageCode, countryCode, "R980020", legalTrack)
+        val responseTerms = mCareRestClient.getTermsInfo(countryCode, languageCode, "R980020", legalTrack)
         // A response without a version is treated as a failure and reported as null.
         if (null != responseTerms && !TextUtils.isEmpty(responseTerms.version)) {
             Log.getGlobalLogger().v(mLogTag, "Finished loading latest user terms")

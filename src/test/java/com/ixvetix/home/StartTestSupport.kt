@@ -3,11 +3,14 @@ package com.ixvetix.home
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ixvetix.core.ContentStackURLVersion
 import com.ixvetix.core.CoreViewModel
 import com.ixvetix.core.CoreViewModelCompletionCallback
 import com.ixvetix.core.CoreViewModelFactory
 import com.ixvetix.core.RegistryService
+import com.sun.net.httpserver.HttpServer
 import presentation_jni.NativeCore
+import java.net.InetSocketAddress
 
 /**
  * The core's view model factory as its stand-in answers, except that each view model it creates
@@ -63,4 +66,23 @@ fun tapText(activity: android.app.Activity, text: String) {
     var tapped = find(activity.window.decorView)
     while (tapped != null && !tapped.hasOnClickListeners()) tapped = tapped.parent as? View
     tapped!!.performClick()
+}
+
+/**
+ * A content service on this machine, whose address the core gives the app: GETs of paths that
+ * start with [path] answer [json], others are not found. Stop it at the end of the test.
+ */
+fun serveContent(path: String, json: String): HttpServer {
+    val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    server.createContext("/") { exchange ->
+        val found = exchange.requestURI.path.startsWith(path)
+        val body = json.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(if (found) 200 else 404, if (found) body.size.toLong() else -1)
+        exchange.responseBody.use { if (found) it.write(body) }
+    }
+    server.start()
+    NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "getContentStackURL",
+        "http://127.0.0.1:${server.address.port}", ContentStackURLVersion.V1)
+    return server
 }
