@@ -1,6 +1,8 @@
 package com.ixvetix.host
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,8 +10,27 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.badlogic.gdx.utils.GdxNativesLoader
+import com.ixvetix.home.ComposeHostActivity
+import com.ixvetix.home.navigation.destination.Navigatable
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Starts the host as the app does (to [destination] when given, as the app hands one to its host).
+ * Frames run only as the clock moves (an endless spinner never idles), and the map renderer
+ * (libGDX) runs without its device library, which the JVM cannot load.
+ */
+fun startHost(destination: Navigatable? = null): ComposeHostActivity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = destination?.let { ComposeHostActivity.toIntent(it, context) } ?: Intent(context, ComposeHostActivity::class.java)
+    ShadowChoreographer.setPaused(true)
+    GdxNativesLoader.disableNativesLoading = true
+    return Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
+}
 
 /** Moves the clock (frames run while the Choreographer is paused) until [done] or about [seconds]. */
 fun Activity.runUntil(seconds: Int = 20, done: () -> Boolean) {
