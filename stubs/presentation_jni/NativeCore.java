@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *     starts; its current state is an empty view state; once started, it completes with the empty
  *     completion result (code 0).</li>
  * <li>a test may tell the core what its other side (cloud, robot) holds: {@link #tell}, {@link #added}.</li>
- * <li>everything else answers empty: "", 0, false, empty collections, the first enum constant,
+ * <li>everything else answers empty: "", 0, false, empty collections, the first enum constant (null for one without constants),
  *     records built from empty values, futures completed with an empty result.</li>
  * </ul>
  */
@@ -336,7 +336,7 @@ public final class NativeCore {
         if (raw.isPrimitive()) return Array.get(Array.newInstance(raw, 1), 0);
         if (raw == String.class) return "";
         if (raw.isArray()) return Array.newInstance(raw.getComponentType(), 0);
-        if (raw.isEnum()) return raw.getEnumConstants()[0];
+        if (raw.isEnum()) return raw.getEnumConstants().length == 0 ? null : raw.getEnumConstants()[0];
         if (raw.isAssignableFrom(ArrayList.class) && Collection.class.isAssignableFrom(raw)) return new ArrayList<>();
         if (raw.isAssignableFrom(HashSet.class) && Set.class.isAssignableFrom(raw)) return new HashSet<>();
         if (raw.isAssignableFrom(HashMap.class) && Map.class.isAssignableFrom(raw)) return new HashMap<>();
