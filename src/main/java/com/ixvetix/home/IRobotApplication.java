@@ -1202,6 +1202,7 @@ public class IRobotApplication extends Application implements Application.Activi
         registry.setCreator(developerMenuUIComponentCreator, "track-selector");
         registry.setCreator(appMainUIComponentCreator, "aspen-app-main");
         registry.setCreator(appMainUIComponentCreator, "asset-center");
+        registry.setCreator(appMainUIComponentCreator, "mission-init");
         registry.setCreator(new TroubleshootingUIComponentCreator(), "troubleshooting");
         registry.setCreator(appMainContentUIComponentCreator, "app-main");
         registry.setCreator(betaFeaturesUIComponentCreator, "beta-features");

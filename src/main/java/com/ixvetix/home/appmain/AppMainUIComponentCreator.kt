@@ -20,6 +20,7 @@ class AppMainUIComponentCreator : UIComponentCreator() {
                     AppMainMenuUIComponent(assetIds, jsonPayload, componentType)
                 }
             }
+            "mission-init" -> MissionInitUIComponent(assetIds, jsonPayload)
             else -> {
                 // Log tags are limited to 23 characters
                 val tag = AppMainUIComponentCreator::class.java.simpleName.let {
