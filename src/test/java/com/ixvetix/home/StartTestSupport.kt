@@ -39,8 +39,10 @@ fun coreCreatesViewModels(answer: (type: String, created: CoreViewModel) -> Core
 }
 
 /** The texts an activity shows, laid out on a tall screen first so that its lists bind their rows. */
-fun shownTexts(activity: android.app.Activity): List<String> {
-    val root = activity.window.decorView
+fun shownTexts(activity: android.app.Activity): List<String> = shownTexts(activity.window.decorView)
+
+/** The texts a view shows, laid out on a tall screen first (also where Compose hosts it unmeasured). */
+fun shownTexts(root: View): List<String> {
     val exactly = View.MeasureSpec.EXACTLY
     repeat(2) { // lists bind their rows in the first pass, nested ones in the next
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(5000, exactly))

@@ -39,7 +39,7 @@ class ContextualMessageStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "contextual-message", "tip-1").start(host)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         val texts = shownTexts(host)
         assertTrue(texts.toString(), texts.contains("Clean the kitchen after dinner"))

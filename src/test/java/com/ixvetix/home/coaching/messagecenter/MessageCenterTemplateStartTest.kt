@@ -38,7 +38,7 @@ class MessageCenterTemplateStartTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "message-center-template", "evt-1").start(host)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         val texts = shownTexts(host)
         assertTrue(texts.toString(), texts.containsAll(listOf("Bin full", "Empty the bin to keep cleaning")))
