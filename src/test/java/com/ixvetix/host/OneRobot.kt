@@ -27,6 +27,9 @@ object OneRobot {
     const val VERSION = "v-1"
     const val MAP_NAME = "Ground floor"
 
+    /** What the robot supports beyond its maps, as its asset tells it. */
+    val capabilities = mutableSetOf<com.ixvetix.core.Capability>()
+
     /** The cloud's answers by request path (query left off). */
     val cloud = mutableMapOf(
         "/v1/p2maps" to """[${mapJson()}]""",
@@ -44,6 +47,7 @@ object OneRobot {
 
     fun tell() {
         val robot = NativeCore.make(AssetViewData::class.java, mapOf("id" to ID, "name" to NAME, "supportsP2Maps" to true))
+        capabilities.forEach { NativeCore.tell(robot, "supports", true, it) }
         NativeCore.tell(assets, "fetchViewDataForAvailableAssetsF", done(arrayListOf(robot)))
         NativeCore.tell(assets, "fetchViewDataForActiveAssetF", done(robot))
         NativeCore.tell(assets, "fetchViewDataForAssetF", done(robot), ID)

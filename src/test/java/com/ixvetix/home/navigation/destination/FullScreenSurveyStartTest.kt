@@ -1,6 +1,9 @@
 package com.ixvetix.home.navigation.destination
 
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +18,11 @@ class FullScreenSurveyStartTest {
     @Test
     fun fullScreenSurveyShowsItsQuestion() {
         CoreSurvey.tell("survey-1", "robot-1", "event-1", "rating_nps", "rating")
-        val host = openHost(FullScreenSurveyDestination("robot-1", "survey-1", "event-1", "Tell us", "tell_us"))
+        val host = startHost(FullScreenSurveyDestination("robot-1", "survey-1", "event-1", "Tell us", "tell_us"))
 
-        assertTrue(host.texts().toString(), until { host.texts().containsAll(listOf("Tell us", CoreSurvey.QUESTION, "0", "10")) })
+        val shown = listOf("Tell us", CoreSurvey.QUESTION, "0", "10")
+
+        host.runUntil { host.shownTexts().containsAll(shown) }
+        assertTrue(host.shownTexts().toString(), host.shownTexts().containsAll(shown))
     }
 }

@@ -2,6 +2,9 @@ package com.ixvetix.home.navigation.destination
 
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +18,10 @@ class MatterPrivacyStartTest {
 
     @Test
     fun matterPrivacyOffersTheSharingChoice() {
-        val host = openHost(MatterPrivacyDestination())
+        val host = startHost(MatterPrivacyDestination())
         val shown = listOf(host.getString(R.string.matter_privacy_header), host.getString(R.string.allow_sharing))
 
-        assertTrue(host.texts().toString(), until { host.texts().containsAll(shown) })
+        host.runUntil { host.shownTexts().containsAll(shown) }
+        assertTrue(host.shownTexts().toString(), host.shownTexts().containsAll(shown))
     }
 }

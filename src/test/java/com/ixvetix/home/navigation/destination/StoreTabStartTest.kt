@@ -3,6 +3,10 @@ package com.ixvetix.home.navigation.destination
 import android.content.Context
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,11 +24,13 @@ class StoreTabStartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("DEVEL", Context.MODE_PRIVATE).edit()
             .putBoolean("dev_store_url_enabled", true).putString("dev_store_url", "https://store.test/").commit()
         online()
-        val host = openHost(null)
+        val host = startHost()
         val store = host.getString(R.string.store_tab_title)
-        assertTrue(host.texts().toString(), until { store in host.texts() })
+        host.runUntil { store in host.shownTexts() }
+        assertTrue(host.shownTexts().toString(), store in host.shownTexts())
 
         host.click(store)
-        assertTrue(until { host.loadedPage() == "https://store.test/" })
+        host.runUntil { host.loadedPage() == "https://store.test/" }
+        assertEquals("https://store.test/", host.loadedPage())
     }
 }

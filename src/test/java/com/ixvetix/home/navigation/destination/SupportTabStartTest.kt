@@ -3,6 +3,10 @@ package com.ixvetix.home.navigation.destination
 import android.content.Context
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,11 +24,13 @@ class SupportTabStartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("DEVEL", Context.MODE_PRIVATE).edit()
             .putBoolean("dev_support_url_enabled", true).putString("dev_support_url", "https://support.test/").commit()
         online()
-        val host = openHost(null)
+        val host = startHost()
         val support = host.getString(R.string.support_tab_title)
-        assertTrue(host.texts().toString(), until { support in host.texts() })
+        host.runUntil { support in host.shownTexts() }
+        assertTrue(host.shownTexts().toString(), support in host.shownTexts())
 
         host.click(support)
-        assertTrue(until { host.loadedPage() == "https://support.test/" })
+        host.runUntil { host.loadedPage() == "https://support.test/" }
+        assertEquals("https://support.test/", host.loadedPage())
     }
 }

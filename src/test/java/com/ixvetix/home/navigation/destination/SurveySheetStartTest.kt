@@ -2,6 +2,9 @@ package com.ixvetix.home.navigation.destination
 
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +19,10 @@ class SurveySheetStartTest {
     @Test
     fun surveySheetShowsItsQuestion() {
         CoreSurvey.tell("survey-1", "robot-1", "event-1", "button", "text")
-        val host = openHost(SurveyDestination("robot-1", "survey-1", "event-1", isDismissable = true))
+        val host = startHost(SurveyDestination("robot-1", "survey-1", "event-1", isDismissable = true))
         val title = host.getString(R.string.sentiment_survey_rate_title)
 
-        assertTrue(host.texts().toString(), until { title in host.texts() })
+        host.runUntil { title in host.shownTexts() }
+        assertTrue(host.shownTexts().toString(), title in host.shownTexts())
     }
 }

@@ -1,7 +1,10 @@
 package com.ixvetix.home.navigation.destination
 
 import com.ixvetix.home.IRobotApplication_
-import org.junit.Assert.assertTrue
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,10 +18,11 @@ class WebViewDestinationStartTest {
     @Test
     fun webUrlLoadsThePageInTheWebViewDestination() {
         online()
-        val host = openHost(null)
-        assertTrue(until { runCatching { host.core }.isSuccess })
+        val host = startHost()
+        host.runUntil { runCatching { host.core }.isSuccess }
 
         host.core.navigationActions.webUrl("https://page.test/guide", externalBrowser = false, assetId = null)
-        assertTrue(until { host.loadedPage() == "https://page.test/guide" })
+        host.runUntil { host.loadedPage() == "https://page.test/guide" }
+        assertEquals("https://page.test/guide", host.loadedPage())
     }
 }
