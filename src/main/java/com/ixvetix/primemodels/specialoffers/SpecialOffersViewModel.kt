@@ -47,6 +47,7 @@ constructor(
     override val state: StateFlow<SpecialOffersUiState> = stateFlow
 
     override fun initOnce(params: SpecialOffersParams) {
+        assetData.fetch(params.assetId)
         viewModelScope.launch {
             // Reads the asset id once at launch; if it is null then, nothing is collected and
             // there is no later retry.
