@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import com.ixvetix.common.logging.Log
 import com.ixvetix.home.StatusBarProtection
 import com.ixvetix.home.navigation.destination.Navigatable
+import com.ixvetix.irobotui.FullscreenOverlay
 import com.ixvetix.irobotui.SingleStoreOwner
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.testId
@@ -79,6 +80,6 @@ fun ComposeNavHost(
         Box {
             content()
         }
-        SingleStoreOwner {}
+        SingleStoreOwner { FullscreenOverlay() }
     }
 }

@@ -14,20 +14,17 @@ import com.ixvetix.home.ComposeHostActivity.Companion.toIntent
 import com.ixvetix.home.navigation.destination.Navigatable
 import com.ixvetix.home.navigation.destination.ScreenDestination
 import com.ixvetix.home.navigation.destination.backStackEntryToScreenDestination
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 /** The started app's ComposeHostActivity, opened at a destination as its intents open it, and what its Compose screens show. */
-class HostScreen(destination: Navigatable? = null) {
-    val activity: ComposeHostActivity
+class HostScreen(val activity: ComposeHostActivity) {
+
+    /** The host opened at the destination by its intent, or at home. */
+    constructor(destination: Navigatable? = null) : this(start(destination))
 
     init {
-        ShadowChoreographer.setPaused(true)
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = destination?.toIntent(context) ?: Intent(context, ComposeHostActivity::class.java)
-        activity = Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
         idle()
     }
 
@@ -47,8 +44,6 @@ class HostScreen(destination: Navigatable? = null) {
         return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
-    fun dump() = nodes().forEach { println("NODE " + it.id + " parent=" + it.parent?.id + " " + it.boundsInRoot + " " + it.config) }
-
     /** Every text on screen. */
     fun texts(): List<String> = nodes().flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
@@ -61,5 +56,15 @@ class HostScreen(destination: Navigatable? = null) {
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    private companion object {
+        fun start(destination: Navigatable?): ComposeHostActivity {
+            // the home's spinner never ends: frames run only as the clock moves
+            ShadowChoreographer.setPaused(true)
+            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+            val intent = destination?.toIntent(context) ?: Intent(context, ComposeHostActivity::class.java)
+            return Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
+        }
     }
 }
