@@ -8,10 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The history details intent (as a notification opens a mission) shows when the mission ran and what started it. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +20,7 @@ class HistoryDetailsStartTest {
     fun historyDetailsIntentShowsTheMission() {
         History.tell()
         val intent = ComposeHostActivity.createHistoryDetailsIntent(ApplicationProvider.getApplicationContext(), History.ROBOT, History.MISSION)
-        ShadowChoreographer.setPaused(true)
-        val host = HostScreen(Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get())
+        val host = HostScreen(ComposeHostActivity.run { intent.toDestination() })
 
         assertEquals(listOf(HistoryDetailsDestination(History.ROBOT, History.MISSION)), host.shown)
         assertTrue(host.texts().toString(), host.texts().contains("Mission initiator schedule"))

@@ -1,70 +1,51 @@
 package com.ixvetix.home.navigation
 
-import android.content.Intent
+import androidx.compose.ui.node.RootForTest
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.home.ComposeHostActivity
-import com.ixvetix.home.ComposeHostActivity.Companion.toIntent
 import com.ixvetix.home.navigation.destination.Navigatable
 import com.ixvetix.home.navigation.destination.ScreenDestination
 import com.ixvetix.home.navigation.destination.backStackEntryToScreenDestination
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 
-/** The started app's ComposeHostActivity, opened at a destination as its intents open it, and what its Compose screens show. */
+/** The started app's host (host/HostRun's startHost), the screen destinations it shows, and taps on what they show. */
 class HostScreen(val activity: ComposeHostActivity) {
 
     /** The host opened at the destination by its intent, or at home. */
-    constructor(destination: Navigatable? = null) : this(start(destination))
+    constructor(destination: Navigatable? = null) : this(startHost(destination))
 
     init {
         idle()
     }
 
-    fun idle(seconds: Long = 2) = repeat(seconds.toInt() * 10) { ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+    fun idle(seconds: Int = 2) = activity.runUntil(seconds) { false }
 
     /** The screen destinations now composed. */
     val shown: Collection<ScreenDestination> get() = backStackEntryToScreenDestination.values.toList()
 
-    private fun nodes(): List<SemanticsNode> {
-        val roots = mutableListOf<RootForTest>()
-        fun walk(view: View) {
-            if (view is RootForTest) roots += view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    /** Every text on screen. */
-    fun texts(): List<String> = nodes().flatMap { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-    }
+    fun texts(): List<String> = activity.shownTexts()
 
     /** Taps the element that shows the text (or its nearest clickable parent). */
     fun tap(text: String) {
-        var node: SemanticsNode? = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        var node: SemanticsNode? = nodes(activity.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
-    private companion object {
-        fun start(destination: Navigatable?): ComposeHostActivity {
-            // the home's spinner never ends: frames run only as the clock moves
-            ShadowChoreographer.setPaused(true)
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            val intent = destination?.toIntent(context) ?: Intent(context, ComposeHostActivity::class.java)
-            return Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
-        }
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
