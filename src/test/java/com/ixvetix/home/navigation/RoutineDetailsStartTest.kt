@@ -3,6 +3,7 @@ package com.ixvetix.home.navigation
 import com.ixvetix.data.missioncommand.datamodels.CommandType
 import com.ixvetix.data.missioncommand.datamodels.RoutineCommand
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.navigation.destination.MyHomeDestination
 import com.ixvetix.home.navigation.destination.RoutineDetailsDestination
 import com.ixvetix.host.OneRobot
 import com.ixvetix.primeui.modules.routinedetails.RoutineDetailsConfiguration
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 class RoutineDetailsStartTest {
 
     @Test
-    fun routineDetailsShowTheRoutine() {
+    fun routineDetailsShowTheRoutineAndSaveIt() {
         OneRobot.tell()
         val command = RoutineCommand.toJson(RoutineCommand(CommandType.CLEAN, OneRobot.ID, mapId = OneRobot.MAP, favoriteId = "routine-1"))
         val config = RoutineDetailsConfiguration(
@@ -29,5 +30,9 @@ class RoutineDetailsStartTest {
         val host = HostScreen(RoutineDetailsDestination(config))
         assertEquals(listOf(RoutineDetailsDestination(config)), host.shown)
         assertTrue(host.texts().toString(), host.texts().contains("After dinner"))
+
+        OneRobot.cloud["/v1/user/favorites/routine-1"] = """{"favorite_id":"routine-1"}"""
+        host.tap("Save routine")
+        assertEquals(listOf(MyHomeDestination), host.shown)
     }
 }
