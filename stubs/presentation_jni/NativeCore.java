@@ -44,7 +44,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *     a call that an added handler also has is passed on to it, and trackX events reach its
  *     track(eventName).</li>
  * <li>createX(type, ...) and findX(name) give an object of the face named by a String argument;
- *     a created object keeps its creation arguments under their parameter names.</li>
+ *     a created object keeps its creation arguments under their parameter names, and getX with its
+ *     leading arguments (type, scope) gives it back until destroyX.</li>
  * <li>a view model calls its observers back (on the main looper) when they register and when it
  *     starts; its current state is an empty view state; once started, it completes with the empty
  *     completion result (code 0).</li>
@@ -184,6 +185,9 @@ public final class NativeCore {
             return returns == boolean.class ? Boolean.TRUE : null;
         }
         if (returns == void.class) {
+            if (verb(name, "destroy") != null) {
+                state.answers.remove("get" + name.substring(7) + Arrays.deepToString(args));
+            }
             passOn(state, method, args);
             if (self != null && isViewModel(self) && (name.equals("start") || name.startsWith("initialize"))) {
                 notifyObservers(self, state, null);
@@ -216,7 +220,15 @@ public final class NativeCore {
             return singletons.computeIfAbsent(returns, r -> make(r, Collections.emptyMap()));
         }
         if (creates || !isFace(returns)) {
-            return created(method, args);
+            Object made = created(method, args);
+            String what = verb(name, "create", "new", "make");
+            if (what != null && isFace(returns)) {
+                // the core gives what it created to whoever gets it by its leading arguments (type, scope)
+                for (int k = 1; k <= n; k++) {
+                    state.answers.put("get" + name.substring(what.length()) + Arrays.deepToString(Arrays.copyOf(args, k)), made);
+                }
+            }
+            return made;
         }
         String answerKey = name + Arrays.deepToString(args);
         Object answer = state.answers.get(answerKey);
