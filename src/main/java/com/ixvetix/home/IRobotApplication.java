@@ -1203,6 +1203,8 @@ public class IRobotApplication extends Application implements Application.Activi
         registry.setCreator(appMainUIComponentCreator, "aspen-app-main");
         registry.setCreator(appMainUIComponentCreator, "asset-center");
         registry.setCreator(appMainUIComponentCreator, "mission-init");
+        registry.setCreator(appMainUIComponentCreator, "customize-map");
+        registry.setCreator(appMainUIComponentCreator, "mission-survey");
         registry.setCreator(new TroubleshootingUIComponentCreator(), "troubleshooting");
         registry.setCreator(appMainContentUIComponentCreator, "app-main");
         registry.setCreator(betaFeaturesUIComponentCreator, "beta-features");

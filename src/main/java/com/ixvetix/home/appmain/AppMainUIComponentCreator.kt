@@ -1,9 +1,12 @@
 package com.ixvetix.home.appmain
 
 import com.ixvetix.common.logging.Log
+import com.ixvetix.core.SurveyData
 import com.ixvetix.core.UIComponentCreator
 import com.ixvetix.core.platform.application.AppUtils
 import com.ixvetix.core.platform.component.BaseUIComponent
+import com.ixvetix.home.navigation.destination.NavTab
+import com.ixvetix.home.navigation.destination.SurveyDestination
 
 class AppMainUIComponentCreator : UIComponentCreator() {
 
@@ -21,6 +24,11 @@ class AppMainUIComponentCreator : UIComponentCreator() {
                 }
             }
             "mission-init" -> MissionInitUIComponent(assetIds, jsonPayload)
+            // Map editing opens the Home tab, as its web link does.
+            "customize-map" -> HostScreenUIComponent(assetIds, jsonPayload, NavTab.Home)
+            // The payload is the survey (the core's survey JSON); one without a survey id opens nothing.
+            "mission-survey" -> HostScreenUIComponent(assetIds, jsonPayload, SurveyData.createFromJson(jsonPayload)
+                ?.takeIf { it.surveyId.isNotEmpty() }?.let { SurveyDestination(assetIds.first(), it.surveyId, it.eventId, true) })
             else -> {
                 // Log tags are limited to 23 characters
                 val tag = AppMainUIComponentCreator::class.java.simpleName.let {
