@@ -1,13 +1,11 @@
 package com.ixvetix.home.component.manageaccount
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixvetix.core.AccountInfo
 import com.ixvetix.core.RegistryService
 import com.ixvetix.home.AccountSettingsActivity_
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.shownTexts
 import com.ixvetix.home.R
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import org.junit.Assert.assertEquals
@@ -25,12 +23,6 @@ import presentation_jni.NativeCore
 @Config(application = IRobotApplication_::class)
 class AccountSettingsStartTest {
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun manageAccountKeyShowsTheAccountsNameAndEmail() {
         // The cloud holds the signed-in account.
@@ -43,7 +35,7 @@ class AccountSettingsStartTest {
         assertEquals(AccountSettingsActivity_::class.java.name, next.component?.className)
         val screen = Robolectric.buildActivity(AccountSettingsActivity_::class.java, next).setup().get()
 
-        assertTrue(texts(screen.findViewById(R.id.nameRow)).toString(), "Ada Lovelace" in texts(screen.findViewById(R.id.nameRow)))
-        assertTrue("ada@example.com" in texts(screen.findViewById(R.id.emailRow)))
+        assertTrue(shownTexts(screen.findViewById<android.view.View>(R.id.nameRow)).toString(), "Ada Lovelace" in shownTexts(screen.findViewById<android.view.View>(R.id.nameRow)))
+        assertTrue("ada@example.com" in shownTexts(screen.findViewById<android.view.View>(R.id.emailRow)))
     }
 }

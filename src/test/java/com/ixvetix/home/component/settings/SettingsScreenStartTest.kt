@@ -1,9 +1,6 @@
 package com.ixvetix.home.component.settings
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.core.CoreViewModelCallback
 import com.ixvetix.core.CoreViewModelIdentifier
@@ -15,6 +12,7 @@ import com.ixvetix.core.GenericFormViewState
 import com.ixvetix.core.LocalizedStringDescriptor
 import com.ixvetix.core.RowWidgetType
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.shownTexts
 import com.ixvetix.home.UIComponentFragmentActivity
 import com.ixvetix.home.generics.genericForm.GenericFormFragment
 import org.junit.Assert.assertTrue
@@ -33,12 +31,6 @@ class SettingsScreenStartTest {
 
     private fun row(uid: String, title: String) = GenericFormRow(uid, LocalizedStringDescriptor(title, arrayListOf()), null, "", "",
         null, RowWidgetType.Navigation, null, null, null, null, null, null, null, null, null, true, null)
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun settingsKeyListsTheRowsOfTheRootSettingList() {
@@ -60,7 +52,7 @@ class SettingsScreenStartTest {
         NativeCore.added(viewModel, "Observer").forEach { (it as CoreViewModelCallback).onViewStateChanged(changed) }
         ShadowLooper.idleMainLooper()
 
-        val shown = texts(form.requireView())
+        val shown = shownTexts(form.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Wi-Fi settings", "Robot name")))
     }
 }

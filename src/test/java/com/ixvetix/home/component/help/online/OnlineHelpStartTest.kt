@@ -1,29 +1,22 @@
 package com.ixvetix.home.component.help.online
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
-import com.ixvetix.core.ContentStackURLVersion
-import com.ixvetix.core.RegistryService
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.WebViewActivity
 import com.ixvetix.home.component.CommonUIComponentRegistry
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import com.ixvetix.home.serveContent
+import com.ixvetix.home.navigation.destination.online
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import presentation_jni.NativeCore
 
 /** The "online-help" key fetches the robot's help content and opens the asked document in the web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,25 +29,9 @@ class OnlineHelpStartTest {
     @Test
     fun onlineHelpOpensTheDocumentOfItsHelpId() {
         // The content service, here on this machine, holds the help of the robot's sku.
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/help/") { exchange ->
-            val body = """{"otherContent":[{"id":"empty_bin","content":"https://help.example.com/empty-bin"}]}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-        server.start()
+        val server = serveContent("/help/", """{"otherContent":[{"id":"empty_bin","content":"https://help.example.com/empty-bin"}]}""")
         try {
-            val serviceData = RegistryService.getInstance().applicationUIService.serviceData
-            for (version in ContentStackURLVersion.values()) {
-                NativeCore.tell(serviceData, "getContentStackURL", "http://127.0.0.1:${server.address.port}", version)
-            }
-            // The phone is online.
-            val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-            val online = ShadowNetworkCapabilities.newInstance()
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(network).setNetworkCapabilities(network.activeNetwork, online)
+            online()
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
             CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "online-help",
