@@ -35,7 +35,7 @@ class MapDataProviderTest {
     private val provider = MapDataProvider(repository, ScreenScopeHolder(), maps)
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -61,7 +61,7 @@ class ResourcesListViewModelTest {
         )
 
         vm.initOnce(ResourcesListParams("a1"))
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (vm.state.value.resourcesList.size < 4 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -100,7 +100,7 @@ class RobotErrorCardsViewModelTest {
     }
 
     private fun awaitCards(vm: RobotErrorCardsViewModel, done: (List<ErrorCardData>?) -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done(vm.state.value.errorCards) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

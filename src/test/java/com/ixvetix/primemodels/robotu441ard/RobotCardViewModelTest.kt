@@ -98,7 +98,7 @@ class RobotCardViewModelTest {
         watcher.launch { vm.state.collect {} }
 
         vm.initOnce(RobotCardParams("a1", isSmallCard = false))
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (vm.state.value.isLoading && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

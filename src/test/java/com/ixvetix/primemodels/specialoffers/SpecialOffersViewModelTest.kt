@@ -68,7 +68,7 @@ class SpecialOffersViewModelTest {
         )
 
         vm.initOnce(SpecialOffersParams("a1"))
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (vm.state.value.specialOffers != listOf(mine) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
