@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -42,8 +43,9 @@ fun Activity.runUntil(seconds: Int = 20, done: () -> Boolean) {
     }
 }
 
-/** The texts the activity's Compose content shows now. */
-fun Activity.shownTexts(): List<String> = composeRoots(window.decorView).flatMap { root ->
+/** The texts the app's Compose content shows now, in the activity and the windows over it. */
+@Suppress("UnusedReceiverParameter")
+fun Activity.shownTexts(): List<String> = WindowManagerGlobal.getInstance().windowViews.flatMap(::composeRoots).flatMap { root ->
     root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)

@@ -12,11 +12,15 @@ import com.ixvetix.core.RequestAttributeKey
 import com.ixvetix.core.platform.nativewrappers.common.TransitionalNativeDataAPI
 import com.ixvetix.djinni.Future
 import com.ixvetix.djinni.SharedState
+import java.io.File
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream
+import org.apache.commons.compress.compressors.gzip.GzipCompressorOutputStream
 import presentation_jni.NativeCore
 
 /**
  * What the core's other side holds for a test: one robot (its asset and name, told by the core)
- * with one named map (told by the cloud, whose requests go out through the core's account
+ * with one named map of two rooms (told by the cloud, whose requests go out through the core's account
  * service). [tell] before the app asks; [answer] as the clock moves, so observers the app
  * registered get the robot.
  */
@@ -26,11 +30,13 @@ object OneRobot {
     const val MAP = "map-1"
     const val VERSION = "v-1"
     const val MAP_NAME = "Ground floor"
+    val ROOMS = listOf("Kitchen", "Living room")
 
-    /** The cloud's answers by request path (query left off). */
+    /** The cloud's answers by request path (query left off); the map's bundle is a file it links to. */
     val cloud = mutableMapOf(
         "/v1/p2maps" to """[${mapJson()}]""",
         "/v1/p2maps/$MAP" to mapJson(),
+        "/v1/p2maps/$MAP/versions/$VERSION/geojson" to """{"map_url":"${bundle().toURI()}"}""",
     )
 
     private val assets get() =
@@ -39,6 +45,29 @@ object OneRobot {
 
     private fun mapJson() =
         """{"p2map_id":"$MAP","active_p2mapv_id":"$VERSION","create_time":1700000000,"state":"active","visible":true,"name":"$MAP_NAME"}"""
+
+    /** The map's bundle: its manifest, metadata and rooms (side by side, 4 m x 3 m each). */
+    private fun bundle(): File {
+        val rooms = ROOMS.mapIndexed { i, name ->
+            val x = 4 * i
+            """{"type":"Feature","id":"${i + 1}","geometry":{"type":"Polygon","coordinates":[[[$x,0],[${x + 4},0],[${x + 4},3],[$x,3],[$x,0]]]},"properties":{"name":"$name"}}"""
+        }
+        val files = mapOf(
+            "manifest.json" to """{"metadata":"metadata.json","features":[{"type":"rooms","filepath":"rooms.geojson","schemaVersion":"1"}]}""",
+            "metadata.json" to """{"id":"$MAP","version":"$VERSION"}""",
+            "rooms.geojson" to """{"type":"FeatureCollection","features":[${rooms.joinToString(",")}]}""",
+        )
+        val file = File.createTempFile("map", ".tar.gz").apply { deleteOnExit() }
+        TarArchiveOutputStream(GzipCompressorOutputStream(file.outputStream())).use { tar ->
+            files.forEach { (name, text) ->
+                val bytes = text.toByteArray()
+                tar.putArchiveEntry(TarArchiveEntry(name).apply { size = bytes.size.toLong() })
+                tar.write(bytes)
+                tar.closeArchiveEntry()
+            }
+        }
+        return file
+    }
 
     private fun <T> done(value: T) = Future(SharedState<T>().apply { setValue(value) })
 

@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import com.ixvetix.common.logging.Log
 import com.ixvetix.home.StatusBarProtection
 import com.ixvetix.home.navigation.destination.Navigatable
+import com.ixvetix.irobotui.FullscreenOverlay
 import com.ixvetix.irobotui.SingleStoreOwner
 import com.ixvetix.irobotui.elements.colors.LocalColorScheme
 import com.ixvetix.irobotui.testId
@@ -79,6 +80,7 @@ fun ComposeNavHost(
         Box {
             content()
         }
-        SingleStoreOwner {}
+        // The app's full-screen windows (bottom sheets, overlays) over everything else.
+        SingleStoreOwner { FullscreenOverlay() }
     }
 }
