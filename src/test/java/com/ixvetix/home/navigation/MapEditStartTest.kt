@@ -1,8 +1,8 @@
 package com.ixvetix.home.navigation
 
+import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.navigation.destination.MapEditDestination
 import com.ixvetix.home.screens.util.MapStatus
-import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.host.OneRobot
 import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
@@ -23,7 +23,7 @@ class MapEditStartTest {
         OneRobot.tell()
         val host = startHost(MapEditDestination(OneRobot.ID, MapStatus.ReadyToUse(OneRobot.MAP, OneRobot.VERSION, name = ""), MapEditBottomSheetNav.MapEditOverview))
 
-        host.runUntil(10) { false }
+        host.runUntil { OneRobot.MAP_NAME in host.shownTexts() }
         assertTrue(host.shownTexts().toString(), OneRobot.MAP_NAME in host.shownTexts())
     }
 }

@@ -1,12 +1,12 @@
 package com.ixvetix.home.navigation
 
-import com.ixvetix.home.navigation.destination.MapListEditScreenDestination
-import com.ixvetix.primeui.modules.maplisteditscreen.screen.contracts.MapListEditScreenParams
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.navigation.destination.MapListEditScreenDestination
 import com.ixvetix.host.OneRobot
 import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
 import com.ixvetix.host.startHost
+import com.ixvetix.primeui.modules.maplisteditscreen.screen.contracts.MapListEditScreenParams
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +23,7 @@ class MapListEditStartTest {
         OneRobot.tell()
         val host = startHost(MapListEditScreenDestination(MapListEditScreenParams(OneRobot.ID, mapLimit = 1)))
 
-        host.runUntil(10) { false }
+        host.runUntil { OneRobot.MAP_NAME in host.shownTexts() }
         assertTrue(host.shownTexts().toString(), OneRobot.MAP_NAME in host.shownTexts())
     }
 }
