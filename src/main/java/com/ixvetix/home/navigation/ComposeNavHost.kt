@@ -80,7 +80,6 @@ fun ComposeNavHost(
         Box {
             content()
         }
-        // The app's full-screen windows (bottom sheets, overlays) over everything else.
         SingleStoreOwner { FullscreenOverlay() }
     }
 }
