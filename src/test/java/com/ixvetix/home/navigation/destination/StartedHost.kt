@@ -12,9 +12,29 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.navigation.AppCore
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/** The started host on [destination] (the shared host start; kept for the tests that call it by this name). */
+internal fun openHost(destination: Navigatable?): ComposeHostActivity = startHost(destination)
+
+/** Moves the clock frame by frame (letting background work run) until [done] holds or ten seconds have passed. */
+internal fun until(done: () -> Boolean): Boolean {
+    repeat(200) {
+        if (done()) return true
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    return done()
+}
+
+/** The texts the host's Compose content shows (the shared shownTexts). */
+internal fun ComposeHostActivity.texts(): List<String> = shownTexts()
 
 /** Taps the first clickable node of the host's Compose content that shows [text] (itself or a child). */
 internal fun ComposeHostActivity.click(text: String) {
