@@ -43,7 +43,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>addX/registerX/observeX keep the handler or callback, removeX/unregisterX/unsubscribeX drop it;
  *     a call that an added handler also has is passed on to it, and trackX events reach its
  *     track(eventName).</li>
- * <li>createX(type, ...) and findX(name) give an object of the face named by a String argument;
+ * <li>createX(type, ...) and findX(name) give an object of the face named by a String argument
+ *     (its class name, or the TYPE_NAME a public use case declares);
  *     a created object keeps its creation arguments under their parameter names, and getX with its
  *     leading arguments (type, scope) gives it back until destroyX.</li>
  * <li>a view model calls its observers back (on the main looper) when they register and when it
@@ -389,14 +390,18 @@ public final class NativeCore {
         return false;
     }
 
+    /** The face of that class name, or the public use case that declares it as its TYPE_NAME. */
     private static Class<?> face(String name) {
         if (name.isEmpty() || !Character.isUpperCase(name.charAt(0)) || name.contains(" ")) return null;
-        try {
-            Class<?> c = Class.forName(FACES + name, false, NativeCore.class.getClassLoader());
-            return isFace(c) ? c : null;
-        } catch (ClassNotFoundException e) {
-            return null;
+        for (String className : new String[] {name, name.replaceFirst("UseCase$", "PublicUseCase")}) {
+            try {
+                Class<?> c = Class.forName(FACES + className, false, NativeCore.class.getClassLoader());
+                if (isFace(c) && (className.equals(name) || name.equals(c.getField("TYPE_NAME").get(null)))) return c;
+            } catch (ReflectiveOperationException e) {
+                // not this one
+            }
         }
+        return null;
     }
 
     private static Method find(Class<?> type, String name, Class<?>... parameters) {

@@ -22,9 +22,7 @@ internal object CoreSurvey {
         val question = NativeCore.make(SurveyQuestion::class.java, mapOf("questionId" to "q-1", "questionType" to questionType,
             "value" to QUESTION, "titleId" to TITLE_ID, "answers" to arrayListOf(answer("a-1", "Spotless"), answer("a-2", "Dusty"))))
         val survey = NativeCore.make(SurveyData::class.java, mapOf("surveyId" to surveyId, "eventId" to eventId, "questions" to arrayListOf(question)))
-        // The core holds its survey use case under the face's TYPE_NAME, which the stand-in does not map to the face.
-        val useCase = NativeCore.make(SurveyPublicUseCase::class.java, emptyMap())
-        NativeCore.tell(TransitionalNativeDataAPI.shared.useCaseLocator, "findUseCase", useCase, SurveyPublicUseCase.TYPE_NAME)
+        val useCase = TransitionalNativeDataAPI.shared.useCaseLocator.findUseCase(SurveyPublicUseCase.TYPE_NAME)
         NativeCore.tell(useCase, "getSurveyDataF", Future(SharedState<SurveyData>().apply { setValue(survey) }),
             surveyId, assetId, eventId, SurveySource.MessageCenter)
     }

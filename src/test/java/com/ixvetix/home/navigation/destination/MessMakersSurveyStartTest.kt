@@ -1,7 +1,5 @@
 package com.ixvetix.home.navigation.destination
 
-import com.ixvetix.core.HouseholdPublicUseCase
-import com.ixvetix.core.platform.nativewrappers.common.TransitionalNativeDataAPI
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
 import com.ixvetix.host.OneRobot
@@ -13,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import presentation_jni.NativeCore
 
 /** The home profile (mess makers) survey, opened for the robot, starts at its welcome step. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +20,6 @@ class MessMakersSurveyStartTest {
     @Test
     fun messMakersSurveyStartsAtItsWelcome() {
         OneRobot.tell()
-        // The core holds its household use case under the face's TYPE_NAME, which the stand-in does not map to the face.
-        NativeCore.tell(TransitionalNativeDataAPI.shared.useCaseLocator, "findUseCase",
-            NativeCore.make(HouseholdPublicUseCase::class.java, emptyMap()), HouseholdPublicUseCase.TYPE_NAME)
         val host = startHost(MessMakersSurveyDestination(OneRobot.ID))
         val welcome = host.getString(R.string.mess_maker_survey_welcome_title)
 
