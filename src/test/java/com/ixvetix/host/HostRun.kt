@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -50,6 +52,16 @@ fun Activity.shownTexts(): List<String> = WindowManagerGlobal.getInstance().wind
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
     }
+}
+
+/** Taps the element of the app's Compose content that shows [text] (or its nearest clickable parent). */
+@Suppress("UnusedReceiverParameter")
+fun Activity.tap(text: String) {
+    var node: SemanticsNode? = WindowManagerGlobal.getInstance().windowViews.flatMap(::composeRoots)
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 private fun composeRoots(view: View): List<ViewRootForTest> = when {

@@ -7,10 +7,10 @@ import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.navigation.destination.CoreSurvey
-import com.ixvetix.home.navigation.destination.openHost
-import com.ixvetix.home.navigation.destination.texts
-import com.ixvetix.home.navigation.destination.until
 import com.ixvetix.host.OneRobot
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +34,9 @@ class MissionSurveyStartTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(OneRobot.ID), "mission-survey", payload).start(activity)
 
-        val host = openHost(shadowOf(activity).nextStartedActivity?.toDestination())
+        val host = startHost(shadowOf(activity).nextStartedActivity?.toDestination())
         val title = host.getString(R.string.sentiment_survey_rate_title)
-        assertTrue(host.texts().toString(), until { title in host.texts() })
+        host.runUntil { title in host.shownTexts() }
+        assertTrue(host.shownTexts().toString(), title in host.shownTexts())
     }
 }

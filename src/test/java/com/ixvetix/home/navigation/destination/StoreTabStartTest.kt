@@ -6,6 +6,7 @@ import com.ixvetix.home.R
 import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
 import com.ixvetix.host.startHost
+import com.ixvetix.host.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class StoreTabStartTest {
         host.runUntil { store in host.shownTexts() }
         assertTrue(host.shownTexts().toString(), store in host.shownTexts())
 
-        host.click(store)
+        host.tap(store)
         host.runUntil { host.loadedPage() == "https://store.test/" }
         assertEquals("https://store.test/", host.loadedPage())
     }

@@ -6,6 +6,7 @@ import com.ixvetix.home.R
 import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
 import com.ixvetix.host.startHost
+import com.ixvetix.host.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class SupportTabStartTest {
         host.runUntil { support in host.shownTexts() }
         assertTrue(host.shownTexts().toString(), support in host.shownTexts())
 
-        host.click(support)
+        host.tap(support)
         host.runUntil { host.loadedPage() == "https://support.test/" }
         assertEquals("https://support.test/", host.loadedPage())
     }
