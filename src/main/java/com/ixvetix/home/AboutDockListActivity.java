@@ -14,8 +14,8 @@ import com.ixvetix.home.adapters.AboutDockRecyclerAdapter;
 import com.ixvetix.home.model.DockDetails;
 
 /**
- * The robot's dock (assetId): its firmware version as the update service reports it while the screen shows, listed with
- * AboutDockRecyclerAdapter.
+ * The robot's dock (assetId): its firmware version and the date of its last update as the update service reports them
+ * while the screen shows, listed with AboutDockRecyclerAdapter.
  */
 public class AboutDockListActivity extends BaseFragmentActivity {
 
@@ -41,6 +41,7 @@ public class AboutDockListActivity extends BaseFragmentActivity {
                 DockDetails dock = new DockDetails();
                 dock.dockId = assetId;
                 dock.firmwareVersion = data.getDockVersion();
+                dock.lastUpdateDate = data.getSoftwareVersionUpdateDate();
                 runOnUiThread(() -> {
                     mAdapter.clear();
                     mAdapter.addData(dock);

@@ -10,6 +10,7 @@ import com.ixvetix.core.RegistryService
 import com.ixvetix.core.platform.application.AppUtils
 import com.ixvetix.core.platform.persistence.PersistenceHandlerImpl
 import com.ixvetix.home.smarthome.location.LocationBootReceiver
+import com.ixvetix.home.smarthome.location.LocationForegroundService
 import com.ixvetix.home.smarthome.location.LocationStatusCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A location-based automation being switched on starts location monitoring (the boot receiver is
- * turned on) only while the app's location service is active; switching it off stops monitoring.
+ * A location-based automation being switched on starts location monitoring (the location service
+ * and the boot receiver) only while the app's location service is active; switching it off stops monitoring.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationMonitorTest {
@@ -55,6 +56,7 @@ class LocationMonitorTest {
         persistence.writeBool("location_active", true)
         LocationStatusCallback(startMonitoringAllowed = true).onLocationStatusUpdated(true)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, receiverState())
+        assertEquals(LocationForegroundService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
 
         LocationStatusCallback(stopMonitoringAllowed = true).onLocationStatusUpdated(false)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, receiverState())

@@ -76,8 +76,10 @@ class LocationMonitor {
             Log.getGlobalLogger().w(TAG, "LocationForegroundService not started: check location permissions")
             return
         }
-        // The boot receiver is enabled only after all checks pass. isRunning is set last for the
-        // same reason.
+        // The service and the boot receiver are started only after all checks pass. isRunning is
+        // set last for the same reason.
+        locationServiceIntent = Intent(context, LocationForegroundService::class.java)
+            .also { ContextCompat.startForegroundService(context, it) }
         enableBootReceiver(context, true)
         isRunning = true
     }

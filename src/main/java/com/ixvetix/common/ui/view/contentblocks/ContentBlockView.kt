@@ -26,7 +26,8 @@ import com.ixvetix.common.ui.view.cards.ContentBlockCardView
 /**
  * Shows one [ContentBlockData]: leading icon, texts and accessories in a row, or inside a card for
  * [ContentBlockPresentationMode.CARD]. A tap on a selectable block toggles it (a radio only turns
- * on); on any other block it goes to the action handler's onBlockClickAction.
+ * on); on any other block, or when the handler refuses the change, it goes to the action handler's
+ * onBlockClickAction.
  */
 class ContentBlockView @JvmOverloads constructor(
     context: Context,
@@ -101,7 +102,7 @@ class ContentBlockView @JvmOverloads constructor(
                 data.actionHandler?.onBlockClickAction()
             } else {
                 val selected = if (control is RadioButton) true else !data.isSelected
-                if (data.changeSelection(selected)) control.isChecked = selected
+                if (data.changeSelection(selected)) control.isChecked = selected else data.actionHandler?.onBlockClickAction()
             }
         }
     }
