@@ -49,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *     leading arguments (type, scope) gives it back until destroyX.</li>
  * <li>a view model calls its observers back (on the main looper) when they register and when it
  *     starts; its current state is an empty view state; once started, it completes with the empty
- *     completion result (code 0).</li>
+ *     completion result (code 0, or the resultCode a test told it).</li>
  * <li>a test may tell the core what its other side (cloud, robot) holds: {@link #tell}, {@link #added}.</li>
  * <li>everything else answers empty: "", 0, false, empty collections, the first enum constant (null for one without constants),
  *     records built from empty values, futures completed with an empty result.</li>
@@ -316,12 +316,14 @@ public final class NativeCore {
 
     /**
      * A started view model has nothing left to do: the completion callback it was created with
-     * gets the empty completion result (code 0, empty payload) under its identifier.
+     * gets the completion result (code 0, or the "resultCode" a test told the view model; empty
+     * payload) under its identifier.
      */
     private static void complete(State state) {
         Map<String, Object> id = new HashMap<>();
         id.put("scopeId", state.values.getOrDefault("scopeId", ""));
         id.put("typeId", state.values.getOrDefault("type", ""));
+        id.put("resultCode", state.values.getOrDefault("resultCode", 0));
         for (Object callback : state.values.values()) {
             for (Class<?> c = callback.getClass(); c != null; c = c.getSuperclass()) {
                 for (Method m : c.getDeclaredMethods()) {

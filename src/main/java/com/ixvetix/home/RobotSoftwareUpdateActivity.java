@@ -8,6 +8,7 @@ import com.ixvetix.common.ui.view.ButtonComponent;
 import com.ixvetix.common.ui.view.CustomTextView;
 import com.ixvetix.core.OTAUIServiceCommand;
 import com.ixvetix.core.RegistryService;
+import com.ixvetix.core.SoftwareUpdateStatus;
 import com.ixvetix.core.UpdateUIService;
 import com.ixvetix.core.UpdateUIServiceData;
 import com.ixvetix.core.UpdateUIServiceDataCallback;
@@ -15,7 +16,7 @@ import com.ixvetix.core.UpdateUIServiceState;
 
 /**
  * A robot's software: its version, and whether an update is available, running, done or failed,
- * as the update service reports it for the "assetId" extra. The update button asks the service to
+ * as the update service reports it for the "ASSET_ID" extra. The update button asks the service to
  * check the robot's track for updates.
  */
 public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
@@ -34,7 +35,7 @@ public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
                 if (state == UpdateUIServiceState.SoftwareVersion) {
                     runOnUiThread(() -> showVersion(data.getSoftwareVersionString()));
                 } else if (state == UpdateUIServiceState.SoftwareUpdateStatus) {
-                    onSoftwareUpdateStatus(String.valueOf(data.getSoftwareUpdateStatus()));
+                    onSoftwareUpdateStatus(data.getSoftwareUpdateStatus());
                 }
             }
         }
@@ -43,7 +44,7 @@ public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        assetId = getIntent().getStringExtra("assetId");
+        assetId = getIntent().getStringExtra("ASSET_ID");
         mUpdateUIService = RegistryService.getInstance().getUpdateUIService(assetId);
     }
 
@@ -86,17 +87,17 @@ public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
         }
     }
 
-    /** Hands a reported status, by its name, to its handler. */
-    private void onSoftwareUpdateStatus(String status) {
+    /** Hands a reported status to its handler. */
+    private void onSoftwareUpdateStatus(SoftwareUpdateStatus status) {
         switch (status) {
-            case "Available": handleOtaAvailableStatus(); break;
-            case "RequestStarted": handleOtaRequestStartedStatus(); break;
-            case "RequestFailed": handleOtaRequestFailedStatus(); break;
-            case "RequestSuccessful": handleOtaRequestSuccessfulStatus(); break;
-            case "RetryAvailable": handleOtaRetryAvailableStatus(); break;
-            case "RetryUnavailable": handleOtaRetryUnavailableStatus(); break;
-            case "UpToDate": handleSoftwareUpToDateStatus(); break;
-            case "Unavailable": handleOtaUnavailableStatus(); break;
+            case Available: handleOtaAvailableStatus(); break;
+            case RequestStarted: handleOtaRequestStartedStatus(); break;
+            case RequestFailed: handleOtaRequestFailedStatus(); break;
+            case RequestSuccessful: handleOtaRequestSuccessfulStatus(); break;
+            case RetryAvailable: handleOtaRetryAvailableStatus(); break;
+            case RetryUnavailable: handleOtaRetryUnavailableStatus(); break;
+            case UpToDate: handleSoftwareUpToDateStatus(); break;
+            case Unavailable: handleOtaUnavailableStatus(); break;
             default: handleOtaUnknownStatus(); break;
         }
     }

@@ -13,7 +13,7 @@ import com.ixvetix.home.AboutDockListActivity_;
 import com.ixvetix.home.AccountOverviewActivity_;
 import com.ixvetix.home.BugFixedActivity_;
 import com.ixvetix.home.OnDemandOtaActivity_;
-import com.ixvetix.home.RobotSoftwareUpdateActivity;
+import com.ixvetix.home.RobotSoftwareUpdateActivity_;
 import com.ixvetix.home.RoombaV1LanguageListActivity_;
 import com.ixvetix.home.RoombaV2LanguageListActivity_;
 import com.ixvetix.home.ui.provisioning.ProvisioningFlowActivity;
@@ -110,8 +110,8 @@ public class IRobotHomeScreenNavigator implements ScreenNavigator {
             case "unavailable":
             case "up-to-date":
                 // Launch the robot software update screen
-                Intent intent = new Intent(context, RobotSoftwareUpdateActivity.class);
-                intent.putExtra("assetId", assetId);
+                Intent intent = new Intent(context, RobotSoftwareUpdateActivity_.class);
+                intent.putExtra("ASSET_ID", assetId);
                 context.startActivity(intent);
                 break;
         }
