@@ -3,7 +3,8 @@
 # Compiles MAIN_DIR/res (with MAIN_DIR/AndroidManifest.xml and MAIN_DIR/assets) and every AAR's res
 # with Debian's aapt (v1) into OUT_DIR/aapt/resources.ap_, and writes R.java for the app package, the
 # project's other R packages and every library package into OUT_DIR/generated-sources/r.
-# It compiles the R classes into OUT_DIR/classes. Robolectric reads the .ap_ (src/test/resources/com/android/tools/test_config.properties).
+# It compiles the R classes into OUT_DIR/classes. Robolectric reads the .ap_, resources and assets
+# (src/test/resources/com/android/tools/test_config.properties).
 set -euo pipefail
 main=$1; aars=$2; androidjar=$3; out=$4
 # R classes the project's code names; com.ixvetix.home.sharedresources keeps its own R.java
@@ -29,7 +30,7 @@ python3 "$(dirname "$0")/fix-libres.py" "$apdir/libres"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 cp "$main/AndroidManifest.xml" "$apdir/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$main/AndroidManifest.xml" "${resargs[@]}" -I "$androidjar" \
+  -M "$main/AndroidManifest.xml" "${resargs[@]}" -A "$apdir/assets" -I "$androidjar" \
   --extra-packages "$extra" -J "$gen" -F "$apdir/resources.ap_"
 # The R classes are compiled here, without annotation processing (javac with the project's processors
 # takes minutes over them); kotlinc still reads the R sources.

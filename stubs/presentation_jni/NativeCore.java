@@ -11,6 +11,7 @@ import net.bytebuddy.dynamic.loading.ClassLoadingStrategy;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
 import net.bytebuddy.matcher.ElementMatchers;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationHandler;
@@ -356,6 +357,8 @@ public final class NativeCore {
         if (raw == Future.class) {
             Type result = type instanceof ParameterizedType
                     ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+            // a future's Boolean, Integer, ... is a value (its empty one), not an absent optional
+            if (result instanceof Class) result = MethodType.methodType((Class<?>) result).unwrap().returnType();
             SharedState<Object> shared = new SharedState<>();
             shared.setValue(empty(result, depth + 1));
             return new Future<>(shared);
