@@ -22,7 +22,7 @@ internal object CoreSurvey {
     /** The name of the app text that titles the question, as the cloud names it. */
     const val TITLE_ID = "sentiment_survey_rate_title"
     /** The responses submitted, by survey. */
-    val submitted = ConcurrentHashMap<String, List<SurveyResponseItem>>()
+    val submitted: MutableMap<String, List<SurveyResponseItem>> = ConcurrentHashMap()
 
     fun tell(surveyId: String, assetId: String, eventId: String, questionType: String, answerType: String) {
         fun answer(id: String, text: String) = NativeCore.make(SurveyAnswer::class.java, mapOf("answerId" to id,
