@@ -54,12 +54,13 @@ fun Activity.shownTexts(): List<String> = WindowManagerGlobal.getInstance().wind
     }
 }
 
-/** Taps the element of the app's Compose content that shows [text] (or its nearest clickable parent). */
+/** Taps the element of the app's Compose content that shows [text] or is described so (or its nearest clickable parent). */
 @Suppress("UnusedReceiverParameter")
 fun Activity.tap(text: String) {
     var node: SemanticsNode? = WindowManagerGlobal.getInstance().windowViews.flatMap(::composeRoots)
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
 }

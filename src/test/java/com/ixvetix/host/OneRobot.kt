@@ -98,7 +98,7 @@ object OneRobot {
         override fun sendRequest(url: String, attributes: HashMap<RequestAttributeKey, RequestAttribute>, callback: HttpCallback, body: String?) {
             val json = cloud[url.substringBefore('?')]
             if (json == null) callback.onFailure(404, null)
-            else callback.onSuccess(HttpResponse.create(json, ByteArray(0), 200, hashMapOf("Content-Type" to "application/json")))
+            else callback.onSuccess(HttpResponse.create(json, json.toByteArray(), 200, hashMapOf("Content-Type" to "application/json")))
         }
         override fun registerUISubscriber(callback: com.ixvetix.core.AccountUIServiceDataCallback) = core.registerUISubscriber(callback)
         override fun unregisterSubscriber(callback: com.ixvetix.core.AccountUIServiceDataCallback) = core.unregisterSubscriber(callback)

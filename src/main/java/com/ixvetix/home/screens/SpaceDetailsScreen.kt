@@ -850,7 +850,8 @@ fun SpaceDetails(
     val routineMapData = mapData.value?.getOrNull()
     // Keyed on whether map data exists, not on its value, so this reruns only when data appears or
     // disappears and not on every refresh. The builder opens from the map only when
-    // openRoutineBuilderOnStart is set and the mission check passes.
+    // openRoutineBuilderOnStart is set and the mission check passes; the routines menu gives way to
+    // it, as when a routine is added.
     LaunchedEffect(routineMapData == null) {
         if (!openRoutineBuilderOnStart || routineMapData == null) {
             return@LaunchedEffect
@@ -865,6 +866,7 @@ fun SpaceDetails(
                 toProductDetails
             )
         ) {
+            showRoutinesMenu.value = false
             routineBuilderData.value = InitData.FromMap(routineMapData)
         }
     }

@@ -6,7 +6,12 @@ import com.ixvetix.home.ComposeHostActivity.Companion.toDestination
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.navigation.destination.SpaceDetailsDestination
 import com.ixvetix.home.screens.util.MapStatus
+import com.ixvetix.home.R
 import com.ixvetix.host.OneRobot
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +32,7 @@ class MissionInitStartTest {
     @Test
     fun missionLaunchOpensTheRoutineBuilderOfTheRobotsMap() {
         OneRobot.tell()
+        OneRobot.cloud["/v1/profiles"] = "[]"
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(ComposeHostActivity::class.java, Intent(app, ComposeHostActivity::class.java)).setup()
@@ -42,5 +48,11 @@ class MissionInitStartTest {
 
         assertEquals(SpaceDetailsDestination(OneRobot.ID, MapStatus.ReadyToUse(OneRobot.MAP, OneRobot.VERSION, OneRobot.MAP_NAME), true),
             next?.toDestination())
+
+        val details = startHost(next!!.toDestination())
+        val routines = details.getString(R.string.my_routines_menu_title)
+        details.runUntil { routines !in details.shownTexts() }
+        println("SHOWN " + details.shownTexts())
+        assertFalse(details.shownTexts().toString(), routines in details.shownTexts())
     }
 }

@@ -19,8 +19,12 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.irobotui.elements.atoms.Sizes
+import com.ixvetix.irobotui.elements.templates.HeaderNav
+import com.ixvetix.irobotui.util.StringResource
 import com.ixvetix.primeui.common.LogScreen
 import com.ixvetix.primeui.common.rememberPresenter
+import com.ixvetix.primeui.modules.common.components.createamapflow.contracts.CreateAMapFlowParams
+import com.ixvetix.primeui.modules.common.components.createamapflow.ui.CreateAMapFlowView
 import com.ixvetix.primeui.modules.myhome.components.activitycard.contracts.ActivityCardParams
 import com.ixvetix.primeui.modules.myhome.components.activitycard.ui.ActivityCardView
 import com.ixvetix.primeui.modules.myhome.components.mapcard.contracts.MapCardParams
@@ -34,9 +38,10 @@ import com.ixvetix.primeui.modules.myhome.components.spacesselector.ui.SpacesSel
 import com.ixvetix.primeui.modules.myhome.screen.contracts.MyHomeProviding
 
 /**
- * The Home tab: the spaces selector on top, then the selected space's robot card (its mission
- * while one runs), its map sized to what the other sections leave of the screen, and the link to
- * its mission history.
+ * The Home tab: the user menu and the spaces selector on top, then the selected space's robot card
+ * (its mission while one runs), its map sized to what the other sections leave of the screen, and
+ * the link to its mission history. A robot handed over to create a map (after one was deleted)
+ * opens the create-a-map flow over it.
  */
 @Composable
 fun MyHomeScreen() {
@@ -58,10 +63,10 @@ fun MyHomeScreen() {
                 .padding(horizontal = spacing),
             verticalArrangement = Arrangement.spacedBy(spacing),
         ) {
-            SpacesSelectorView(
-                modifier = Modifier.onGloballyPositioned(layout::onHeaderPositioned),
-                params = SpacesSelectorParams,
-            )
+            Column(modifier = Modifier.onGloballyPositioned(layout::onHeaderPositioned)) {
+                HeaderNav(title = StringResource.None, onBack = {}, menuItem = state.menu, onDevMenu = presenter.onDevMenu() ?: {})
+                SpacesSelectorView(params = SpacesSelectorParams)
+            }
             val space = state.selectedSpace
             if (state.isLoading) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
@@ -94,6 +99,9 @@ fun MyHomeScreen() {
                     )
                 }
             }
+        }
+        state.pendingAssetIdForCreateMap?.let { assetId ->
+            CreateAMapFlowView(CreateAMapFlowParams(assetId = assetId), onClose = presenter::onCreateMapFlowDismissed)
         }
     }
 }
