@@ -4,15 +4,15 @@ import android.content.Intent
 import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.ComposeHostActivity.Companion.toDestination
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.R
 import com.ixvetix.home.navigation.destination.SpaceDetailsDestination
 import com.ixvetix.home.screens.util.MapStatus
-import com.ixvetix.home.R
 import com.ixvetix.host.OneRobot
 import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
 import com.ixvetix.host.startHost
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +24,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the beginning. */
+/**
+ * A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the
+ * beginning: space details, given the robot's map and its cleaning profiles (none), show the builder in place of the
+ * routines menu.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
 class MissionInitStartTest {
@@ -51,8 +55,9 @@ class MissionInitStartTest {
 
         val details = startHost(next!!.toDestination())
         val routines = details.getString(R.string.my_routines_menu_title)
-        details.runUntil { routines !in details.shownTexts() }
-        println("SHOWN " + details.shownTexts())
-        assertFalse(details.shownTexts().toString(), routines in details.shownTexts())
+        val builder = listOf(details.getString(R.string.routine_builder_collapsed_footer), details.getString(R.string.routine_builder_rooms_header))
+        details.runUntil { details.shownTexts().let { shown -> shown.any { it in builder } && routines !in shown } }
+        val shown = details.shownTexts()
+        assertTrue(shown.toString(), shown.any { it in builder } && routines !in shown)
     }
 }

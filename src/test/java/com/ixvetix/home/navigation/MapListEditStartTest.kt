@@ -8,8 +8,8 @@ import com.ixvetix.host.runUntil
 import com.ixvetix.host.shownTexts
 import com.ixvetix.host.startHost
 import com.ixvetix.host.tap
-import org.junit.Assert.assertFalse
 import com.ixvetix.primeui.modules.maplisteditscreen.screen.contracts.MapListEditScreenParams
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
