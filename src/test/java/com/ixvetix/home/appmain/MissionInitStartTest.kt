@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the
- * beginning: space details, given the robot's map and its cleaning profiles (none), show the builder in place of the
- * routines menu.
+ * beginning: space details, given the robot's map and its cleaning profiles (none), show the builder, with its exit
+ * in place of the routines menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
@@ -54,10 +54,10 @@ class MissionInitStartTest {
             next?.toDestination())
 
         val details = startHost(next!!.toDestination())
-        val routines = details.getString(R.string.my_routines_menu_title)
         val builder = listOf(details.getString(R.string.routine_builder_collapsed_footer), details.getString(R.string.routine_builder_rooms_header))
-        details.runUntil { details.shownTexts().let { shown -> shown.any { it in builder } && routines !in shown } }
+        val exit = details.getString(R.string.exit)
+        details.runUntil { details.shownTexts().let { shown -> shown.any { it in builder } && exit in shown } }
         val shown = details.shownTexts()
-        assertTrue(shown.toString(), shown.any { it in builder } && routines !in shown)
+        assertTrue(shown.toString(), shown.any { it in builder } && exit in shown)
     }
 }
