@@ -4,10 +4,15 @@ import android.content.Intent
 import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.ComposeHostActivity.Companion.toDestination
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.R
 import com.ixvetix.home.navigation.destination.SpaceDetailsDestination
 import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.host.OneRobot
+import com.ixvetix.host.runUntil
+import com.ixvetix.host.shownTexts
+import com.ixvetix.host.startHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +24,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the beginning. */
+/**
+ * A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the
+ * beginning: space details, given the robot's map and its cleaning profiles (none), show the builder, with its exit
+ * in place of the routines menu.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
 class MissionInitStartTest {
@@ -27,6 +36,7 @@ class MissionInitStartTest {
     @Test
     fun missionLaunchOpensTheRoutineBuilderOfTheRobotsMap() {
         OneRobot.tell()
+        OneRobot.cloud["/v1/profiles"] = "[]"
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(ComposeHostActivity::class.java, Intent(app, ComposeHostActivity::class.java)).setup()
@@ -42,5 +52,12 @@ class MissionInitStartTest {
 
         assertEquals(SpaceDetailsDestination(OneRobot.ID, MapStatus.ReadyToUse(OneRobot.MAP, OneRobot.VERSION, OneRobot.MAP_NAME), true),
             next?.toDestination())
+
+        val details = startHost(next!!.toDestination())
+        val builder = listOf(details.getString(R.string.routine_builder_collapsed_footer), details.getString(R.string.routine_builder_rooms_header))
+        val exit = details.getString(R.string.exit)
+        details.runUntil { details.shownTexts().let { shown -> shown.any { it in builder } && exit in shown } }
+        val shown = details.shownTexts()
+        assertTrue(shown.toString(), shown.any { it in builder } && exit in shown)
     }
 }
