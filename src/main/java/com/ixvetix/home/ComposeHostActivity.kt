@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -106,6 +107,7 @@ import com.ixvetix.primeui.common.LocalPresenterResolver
 import com.ixvetix.primeui.modules.robotdetails.screen.contracts.RobotDetailsParams
 import com.ixvetix.scriptednavigation.ScriptedFragment
 import dagger.hilt.android.AndroidEntryPoint
+import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
@@ -183,6 +185,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
         // a finishing instance is destroyed, so a destroy caused by a configuration change leaves
         // it true.
         isInstanceAlive = true
+        lastHost = WeakReference(this)
         ComposeDynamicResources.loader = ComposeDynamicResourceLoaderImpl(applicationContext)
         // Also called from onResume, so a push launch is cached both on first creation and when
         // the activity comes back to the foreground.
@@ -305,16 +308,7 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
                 LaunchedEffect(spacesDataProvider) {
                     spacesDataProvider.listen(this)
                 }
-                CompositionLocalProvider(
-                    LocalCoreInteraction provides this@ComposeHostActivity.coreInteraction,
-                    LocalAppCore provides appCore,
-                    LocalAppInstanceId provides System.identityHashCode(appCore),
-                    LocalLiveMapProvider provides liveMapsProvider,
-                    LocalPresenterResolver provides resolver,
-                    LocalScreenBuilder provides screenBuilder,
-                    LocalArgsProvider provides appCore.argsProvider,
-                    LocalAppVersionTrackInteractorProvider provides appCore.versionTrackerInteractor,
-                ) {
+                ProvideAppComponents(appCore, liveMapsProvider) {
                     val coroutineScope = rememberCoroutineScope()
                     val owner = checkNotNull(LocalViewModelStoreOwner.current) {
                         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
@@ -456,6 +450,24 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
             }
         }
     }
+
+    /**
+     * The app's components as this host provides them to its content, and to the Compose content of
+     * the legacy screens that other activities show (see the companion's ProvideAppComponents).
+     */
+    @Composable
+    private fun ProvideAppComponents(appCore: AppCore, liveMapsProvider: LiveMapsProvider, content: @Composable () -> Unit) =
+        CompositionLocalProvider(
+            LocalCoreInteraction provides coreInteraction,
+            LocalAppCore provides appCore,
+            LocalAppInstanceId provides System.identityHashCode(appCore),
+            LocalLiveMapProvider provides liveMapsProvider,
+            LocalPresenterResolver provides resolver,
+            LocalScreenBuilder provides screenBuilder,
+            LocalArgsProvider provides appCore.argsProvider,
+            LocalAppVersionTrackInteractorProvider provides appCore.versionTrackerInteractor,
+            content = content,
+        )
 
     override fun finish() {
         super.finish()
@@ -709,6 +721,21 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
         }
 
         fun isAlive(): Boolean = isInstanceAlive
+
+        /** The host last created: the legacy screens of other activities take the app's components from it. */
+        @Volatile
+        private var lastHost = WeakReference<ComposeHostActivity>(null)
+
+        /**
+         * Gives [content] the app's components as the host provides them: this activity's own when it is
+         * the host, else those of the host last created (the app's start opens it before other screens).
+         */
+        @Composable
+        fun ProvideAppComponents(activity: Activity, content: @Composable () -> Unit) {
+            val host = checkNotNull(activity as? ComposeHostActivity ?: lastHost.get()) { "No AppComponents provided" }
+            val liveMapsProvider = host.appManager.appProviders()[LiveMapsProvider::class.java] as LiveMapsProvider
+            host.ProvideAppComponents(checkNotNull(host.coreRef.get()), liveMapsProvider, content)
+        }
 
         /**
          * The destination choice follows devUseMyHomeUi at the moment the intent is built, not

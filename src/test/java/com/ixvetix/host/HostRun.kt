@@ -45,9 +45,9 @@ fun Activity.runUntil(seconds: Int = 20, done: () -> Boolean) {
     }
 }
 
-/** The texts the app's Compose content shows now, in the activity and the windows over it. */
+/** The texts the app's Compose content shows now, in the activity and the windows over it (or in [windows] alone). */
 @Suppress("UnusedReceiverParameter")
-fun Activity.shownTexts(): List<String> = WindowManagerGlobal.getInstance().windowViews.flatMap(::composeRoots).flatMap { root ->
+fun Activity.shownTexts(windows: List<View> = WindowManagerGlobal.getInstance().windowViews): List<String> = windows.flatMap(::composeRoots).flatMap { root ->
     root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
@@ -64,8 +64,6 @@ fun Activity.tap(text: String) {
     checkNotNull(node) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-private fun composeRoots(view: View): List<ViewRootForTest> = when {
-    view is ViewRootForTest -> listOf(view)
-    view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-    else -> emptyList()
-}
+/** The Compose roots of a view tree, with those of the legacy screens (fragments) that Compose content holds. */
+private fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
+    if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()

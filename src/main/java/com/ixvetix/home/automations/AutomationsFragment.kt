@@ -9,10 +9,12 @@ import androidx.compose.ui.platform.ComposeView
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.ixvetix.common.ui.navigation.stack.ComposeFragment
 import com.ixvetix.core.platform.base.BaseUIComponentFragment
+import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.navigation.destination.AutomationsDestination
 import com.ixvetix.home.permission.PermissionHelperImpl
 import com.ixvetix.home.screens.LocalPermissionHelper
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
+import com.ixvetix.primemodels.common.scope.ScreenScope
 
 @Deprecated(message = "This is Wrapper for compose UI, should be removed when we will switch to 100% compose UI")
 class AutomationsFragment : BaseUIComponentFragment(), ComposeFragment,
@@ -31,8 +33,12 @@ class AutomationsFragment : BaseUIComponentFragment(), ComposeFragment,
         return ComposeView(requireContext()).apply {
             setContent {
                 OasisAppTheme {
-                    CompositionLocalProvider(LocalPermissionHelper provides permissionHelperImpl) {
-                        AutomationsDestination.Screen()
+                    // The app's components come from the host, the only one that provides them.
+                    ComposeHostActivity.ProvideAppComponents(requireActivity()) {
+                        CompositionLocalProvider(LocalPermissionHelper provides permissionHelperImpl) {
+                            // In a screen scope of its own, as the host shows each screen.
+                            ScreenScope { AutomationsDestination.Screen() }
+                        }
                     }
                 }
             }

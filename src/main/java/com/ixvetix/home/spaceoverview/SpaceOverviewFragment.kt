@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.ixvetix.common.ui.navigation.stack.ComposeFragment
 import com.ixvetix.core.platform.base.BaseUIComponentFragment
+import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.navigation.ComposeNavHost
 import com.ixvetix.home.navigation.destination.NavTab
 import com.ixvetix.home.permission.PermissionHelperImpl
@@ -35,15 +36,18 @@ class SpaceOverviewFragment :
         return ComposeView(requireContext()).apply {
             setContent {
                 OasisAppTheme {
-                    // Makes the helper, bound to this fragment, reachable by composables through
-                    // LocalPermissionHelper.
-                    CompositionLocalProvider(
-                        LocalPermissionHelper provides permissionImpl
-                    ) {
-                        // Navigation opens on the Home tab.
-                        ComposeNavHost(
-                            startDestination = NavTab.Home,
-                        )
+                    // The app's components come from the host, the only one that provides them.
+                    ComposeHostActivity.ProvideAppComponents(requireActivity()) {
+                        // Makes the helper, bound to this fragment, reachable by composables through
+                        // LocalPermissionHelper.
+                        CompositionLocalProvider(
+                            LocalPermissionHelper provides permissionImpl
+                        ) {
+                            // Navigation opens on the Home tab.
+                            ComposeNavHost(
+                                startDestination = NavTab.Home,
+                            )
+                        }
                     }
                 }
             }

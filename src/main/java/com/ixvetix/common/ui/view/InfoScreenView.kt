@@ -94,6 +94,8 @@ class InfoScreenView @JvmOverloads constructor(
 	private val footerView = LinearLayout(context).apply {
 		// The generated id lets the content view's constraints point at the footer.
 		id = generateViewId()
+		// Footer views (the builder's full-width buttons) stack one above the other.
+		orientation = LinearLayout.VERTICAL
 	}
 	private val contentView: NestedScrollView
 

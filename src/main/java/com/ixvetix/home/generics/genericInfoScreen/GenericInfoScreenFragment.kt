@@ -134,6 +134,8 @@ open class GenericInfoScreenFragment : BaseToolbarFragment() {
         if (currentInfoScreenHashCode != infoScreen.hashCode()) {
             // This replaces the header title set in initHeader.
             setTitle(infoScreen?.title ?: "")
+            // The new state's screen replaces the one shown before.
+            rootView.removeAllViews()
             rootView.addView(
                 infoScreen!!.toInfoScreenView(
                     requireActivity(),

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import presentation_jni.NativeCore
 
-/** The special offers screen lists the robot's offers that the core's message list holds. */
+/** The special offers screen lists the robot's offers that the core's message list holds, and no other robot's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
 class SpecialOffersStartTest {
@@ -25,11 +25,14 @@ class SpecialOffersStartTest {
         OneRobot.tell()
         val host = startHost(SpecialOffersDestination(OneRobot.ID))
         val messages = TransitionalNativeDataAPI.shared.useCaseLocator.findUseCase(NotificationCenterPublicUseCase.TYPE_NAME)
-        val offer = """{"mEventId":"offer-1","mAssetId":"${OneRobot.ID}","mNotificationType":"E_COMMERCE","mHeadlineTextId":"Spring sale"}"""
+        fun offer(id: String, asset: String, headline: String) = """{"mEventId":"$id","mAssetId":"$asset","mNotificationType":"E_COMMERCE","mHeadlineTextId":"$headline"}"""
+        val list = """{"${OneRobot.ID}":[${offer("offer-1", OneRobot.ID, "Spring sale")},${offer("offer-2", OneRobot.ID, "Summer sale")}],""" +
+            """"other-robot":[${offer("offer-3", "other-robot", "Other robot's sale")}]}"""
         host.runUntil {
-            NativeCore.added(messages, "MessageListChanges").forEach { (it as ObservableUseCaseJsonCallback).onResult("""{"${OneRobot.ID}":[$offer]}""") }
+            NativeCore.added(messages, "MessageListChanges").forEach { (it as ObservableUseCaseJsonCallback).onResult(list) }
             "Spring sale" in host.shownTexts()
         }
-        assertTrue(host.shownTexts().toString(), "Spring sale" in host.shownTexts())
+        val texts = host.shownTexts()
+        assertTrue(texts.toString(), "Spring sale" in texts && "Summer sale" in texts && "Other robot's sale" !in texts)
     }
 }

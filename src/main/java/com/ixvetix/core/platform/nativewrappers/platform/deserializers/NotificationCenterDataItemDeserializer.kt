@@ -148,8 +148,13 @@ class NotificationCenterDataItemDeserializer: GenericDeserializer<NotificationCe
         return result
     }
 
-    // The returned item reads its values lazily from the underlying JSON on each call.
+    // The returned item reads its values lazily from its own JSON on each call: a deserializer of
+    // its own keeps that JSON, which the next deserialize call would overwrite in this one.
     override fun create(): NotificationCenterDataItem {
+        return NotificationCenterDataItemDeserializer().also { it.json = json; it.context = context }.item()
+    }
+
+    private fun item(): NotificationCenterDataItem {
         // Each call builds new collections, so changing a returned list or map does not affect
         // later calls.
         return object : NotificationCenterDataItem(){
