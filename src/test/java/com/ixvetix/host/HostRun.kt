@@ -45,9 +45,12 @@ fun Activity.runUntil(seconds: Int = 20, done: () -> Boolean) {
     }
 }
 
-/** The texts the app's Compose content shows now, in the activity and the windows over it (or in [windows] alone). */
+/** The texts the app's Compose content shows now, in the activity and the windows over it. */
+fun Activity.shownTexts(): List<String> = shownTexts(WindowManagerGlobal.getInstance().windowViews)
+
+/** The texts the app's Compose content shows now in [windows] (e.g. one activity's own window). */
 @Suppress("UnusedReceiverParameter")
-fun Activity.shownTexts(windows: List<View> = WindowManagerGlobal.getInstance().windowViews): List<String> = windows.flatMap(::composeRoots).flatMap { root ->
+fun Activity.shownTexts(windows: List<View>): List<String> = windows.flatMap(::composeRoots).flatMap { root ->
     root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
