@@ -1,5 +1,6 @@
 package com.ixvetix.home.padwasharea
 
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.ixvetix.core.LocalizedStringDescriptor
 import com.ixvetix.core.PadWashAreaViewModel
@@ -45,7 +46,9 @@ class PadWashAreaStartTest {
         ShadowLooper.idleMainLooper()
 
         val texts = shownTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Wash the pad", "Washes the pad mid mission")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Wash the pad", "Washes the pad mid mission", "Area")))
+        // the step bubble over the slider shows the area the core holds
+        assertEquals("2", activity.findViewById<TextView>(R.id.currentStep).text.toString())
         assertTrue(activity.findViewById<SwitchCompat>(R.id.swPadWash).isChecked)
     }
 }
