@@ -8,6 +8,10 @@ import com.ixvetix.core.CoreViewModel
 import com.ixvetix.core.CoreViewModelCompletionCallback
 import com.ixvetix.core.CoreViewModelFactory
 import com.ixvetix.core.RegistryService
+import com.ixvetix.core.SettingsUIService
+import com.ixvetix.core.SettingsUIServiceCommand
+import com.ixvetix.core.SettingsUIServiceData
+import com.ixvetix.core.SettingsUIServiceDataCallback
 import com.sun.net.httpserver.HttpServer
 import presentation_jni.NativeCore
 import java.net.InetSocketAddress
@@ -87,4 +91,20 @@ fun serveContent(path: String, json: String): HttpServer {
     NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "getContentStackURL",
         "http://127.0.0.1:${server.address.port}", ContentStackURLVersion.V1)
     return server
+}
+
+/**
+ * The commands the app sends to the settings service of [assetId], kept in the returned list; the
+ * service answers the rest as the core's stand-in does.
+ */
+fun settingsCommandsOf(assetId: String): List<SettingsUIServiceCommand> {
+    val core = RegistryService.getInstance().getSettingsUIService(assetId)
+    val sent = ArrayList<SettingsUIServiceCommand>()
+    NativeCore.tell(RegistryService.getInstance(), "settingsUIService", object : SettingsUIService() {
+        override fun registerUISubscriber(callback: SettingsUIServiceDataCallback) = core.registerUISubscriber(callback)
+        override fun unregisterSubscriber(callback: SettingsUIServiceDataCallback) = core.unregisterSubscriber(callback)
+        override fun sendCommand(command: SettingsUIServiceCommand, data: SettingsUIServiceData) { sent += command }
+        override fun getServiceData(): SettingsUIServiceData = core.serviceData
+    }, assetId)
+    return sent
 }

@@ -1,0 +1,43 @@
+package com.ixvetix.home.about
+
+import com.ixvetix.core.RegistryService
+import com.ixvetix.home.AccountOverviewActivity_
+import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.WebViewActivity
+import com.ixvetix.home.component.CommonUIComponentRegistry
+import com.ixvetix.home.shownTexts
+import com.ixvetix.home.tapText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import presentation_jni.NativeCore
+
+/** The "about-this-app" key shows the about screen in the account flow; its copyright row opens the notices the core names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IRobotApplication_::class)
+class AboutThisAppStartTest {
+
+    @Test
+    fun aboutThisAppOpensTheCopyrightNotices() {
+        NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "copyrightNoticesURL",
+            "https://legal.example/notices")
+        val account = Robolectric.buildActivity(AccountOverviewActivity_::class.java).setup().get()
+
+        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "about-this-app", "").start(account)
+        ShadowLooper.idleMainLooper()
+        assertTrue(shownTexts(account).toString(), shownTexts(account).contains("Copyright notices"))
+
+        tapText(account, "Copyright notices")
+        ShadowLooper.idleMainLooper()
+
+        val page = shadowOf(account).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals("https://legal.example/notices", page.getStringExtra(WebViewActivity.INTENT_EXTRA_URL))
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixvetix.home.settings
+
+import com.ixvetix.core.RegistryService
+import com.ixvetix.core.RobotLanguage
+import com.ixvetix.core.SettingsUIServiceCommand
+import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.RoombaV2LanguageListActivity_
+import com.ixvetix.home.component.CommonUIComponentRegistry
+import com.ixvetix.home.settingsCommandsOf
+import com.ixvetix.home.shownTexts
+import com.ixvetix.home.tapText
+import com.ixvetix.home.util.IRUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import presentation_jni.NativeCore
+
+/** The "robot-languages" key lists the robot's installed languages; a tapped one is sent to the robot. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = IRobotApplication_::class)
+class RobotLanguagesStartTest {
+
+    @Test
+    fun robotLanguagesSendsTheTappedLanguage() {
+        val registry = RegistryService.getInstance()
+        NativeCore.tell(registry.applicationUIService.serviceData, "areAssetsReady", true)
+        val english = RobotLanguage("1", "en_US", "")
+        val german = RobotLanguage("2", "de_DE", "")
+        val languages = registry.getSettingsUIService("robot-1").serviceData.languageSetting
+        NativeCore.tell(languages, "availableRobotLanguages", arrayListOf(english, german))
+        NativeCore.tell(languages, "selectedLanguage", english)
+        val sent = settingsCommandsOf("robot-1")
+        val app = RuntimeEnvironment.getApplication()
+
+        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "robot-languages",
+            """{"language_version":"v2"}""").start(app)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(RoombaV2LanguageListActivity_::class.java.name, intent.component?.className)
+        val screen = Robolectric.buildActivity(RoombaV2LanguageListActivity_::class.java, intent).setup().get()
+        val germanName = IRUtils.getRobotLanguageDisplayName(german, true, screen)
+        for (round in 0 until 40) {
+            if (shownTexts(screen).contains(germanName)) break
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        val texts = shownTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf(IRUtils.getRobotLanguageDisplayName(english, true, screen), germanName)))
+
+        tapText(screen, germanName)
+
+        assertEquals(listOf(SettingsUIServiceCommand.UpdateSetting), sent)
+    }
+}
