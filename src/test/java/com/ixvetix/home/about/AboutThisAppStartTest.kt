@@ -1,9 +1,11 @@
 package com.ixvetix.home.about
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.ixvetix.core.RegistryService
 import com.ixvetix.home.AccountOverviewActivity_
 import com.ixvetix.home.IRobotApplication_
-import com.ixvetix.home.WebViewActivity
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.shownTexts
 import com.ixvetix.home.tapText
@@ -23,6 +25,9 @@ import presentation_jni.NativeCore
 @Config(application = IRobotApplication_::class)
 class AboutThisAppStartTest {
 
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
     @Test
     fun aboutThisAppOpensTheCopyrightNotices() {
         NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "copyrightNoticesURL",
@@ -36,8 +41,7 @@ class AboutThisAppStartTest {
         tapText(account, "Copyright notices")
         ShadowLooper.idleMainLooper()
 
-        val page = shadowOf(account).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertEquals("https://legal.example/notices", page.getStringExtra(WebViewActivity.INTENT_EXTRA_URL))
+        // The notices open as a modal web page over the account flow.
+        assertEquals("https://legal.example/notices", shadowOf(webView(account.window.decorView)).lastLoadedUrl)
     }
 }
