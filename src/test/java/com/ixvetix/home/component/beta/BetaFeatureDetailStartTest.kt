@@ -54,6 +54,7 @@ class BetaFeatureDetailStartTest {
             "availableBetaFeatures" to arrayListOf(BetaProgramFeature(FeatureType.WifiDevLoc, true, true, false))))
         NativeCore.added(account, "UISubscriber").forEach { (it as AccountUIServiceDataCallback).onAccountUIServiceDataChanged(data) }
 
+        assertTrue(shownTexts(list).toString(), shownTexts(list).contains("Learn more"))
         tapText(list, "Learn more")
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(BetaFeatureDetailActivity_::class.java.name, intent.component?.className)
