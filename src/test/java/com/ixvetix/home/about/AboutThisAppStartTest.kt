@@ -4,8 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.ixvetix.core.RegistryService
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.ixvetix.home.AccountOverviewActivity_
 import com.ixvetix.home.IRobotApplication_
+import com.ixvetix.home.WebViewFragment
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.shownTexts
 import com.ixvetix.home.tapText
@@ -28,6 +31,9 @@ class AboutThisAppStartTest {
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     @Test
     fun aboutThisAppOpensTheCopyrightNotices() {
         NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "copyrightNoticesURL",
@@ -42,6 +48,7 @@ class AboutThisAppStartTest {
         ShadowLooper.idleMainLooper()
 
         // The notices open as a modal web page over the account flow.
-        assertEquals("https://legal.example/notices", shadowOf(webView(account.window.decorView)).lastLoadedUrl)
+        val page = fragments(account.supportFragmentManager).filterIsInstance<WebViewFragment>().single()
+        assertEquals("https://legal.example/notices", shadowOf(webView(page.requireView())).lastLoadedUrl)
     }
 }

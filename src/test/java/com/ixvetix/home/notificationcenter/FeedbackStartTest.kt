@@ -1,5 +1,6 @@
 package com.ixvetix.home.notificationcenter
 
+import android.host.Activity
 import android.view.View
 import com.ixvetix.core.ApplicationUIService
 import com.ixvetix.core.ApplicationUIServiceCommand
@@ -23,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import presentation_jni.NativeCore
@@ -46,9 +46,9 @@ class FeedbackStartTest {
             override fun getServiceDiscoveryData(assetId: String) = core.getServiceDiscoveryData(assetId)
             override fun getAppServiceDiscoveryData(countryCode: String) = core.getAppServiceDiscoveryData(countryCode)
         })
-        val app = RuntimeEnvironment.getApplication()
-        FeedbackActivity.start(app, "robot-1", "event-1", "survey-1")
-        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FeedbackActivity.start(host, "robot-1", "event-1", "survey-1")
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
 
         // The core answers the survey request with one yes/no question.
         fun answer(id: String, text: String) = NativeCore.make(SurveyAnswer::class.java, mapOf("answerId" to id, "value" to text))

@@ -1,5 +1,6 @@
 package com.ixvetix.home.settings
 
+import android.host.Activity
 import com.ixvetix.core.RegistryService
 import com.ixvetix.core.RobotLanguage
 import com.ixvetix.core.SettingsUIServiceCommand
@@ -16,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -37,11 +37,11 @@ class RobotLanguagesStartTest {
         NativeCore.tell(languages, "availableRobotLanguages", arrayListOf(english, german))
         NativeCore.tell(languages, "selectedLanguage", english)
         val sent = settingsCommandsOf("robot-1")
-        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "robot-languages",
-            """{"language_version":"v2"}""").start(app)
-        val intent = shadowOf(app).nextStartedActivity
+            """{"language_version":"v2"}""").start(host)
+        val intent = shadowOf(host).nextStartedActivity
         assertEquals(RoombaV2LanguageListActivity_::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(RoombaV2LanguageListActivity_::class.java, intent).setup().get()
         val germanName = IRUtils.getRobotLanguageDisplayName(german, true, screen)

@@ -1,5 +1,6 @@
 package com.ixvetix.home.component.binFullSettings
 
+import android.host.Activity
 import android.view.View
 import com.ixvetix.common.ui.view.SelectableRowComponent
 import com.ixvetix.core.AssetConnectionState
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import presentation_jni.NativeCore
@@ -37,10 +37,10 @@ class BinFullSettingsStartTest {
             NativeCore.make(AssetConnectionState::class.java, mapOf("connectedLocallyOrRemotely" to true)))
         NativeCore.tell(registry.getSettingsUIService("robot-1").serviceData, "name", "Rosie")
         val sent = settingsCommandsOf("robot-1")
-        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "bin-full-settings", "").start(app)
-        val intent = shadowOf(app).nextStartedActivity
+        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf("robot-1"), "bin-full-settings", "").start(host)
+        val intent = shadowOf(host).nextStartedActivity
         assertEquals(BinBehaviorActivity_::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(BinBehaviorActivity_::class.java, intent).setup().get()
         val texts = shownTexts(screen)
