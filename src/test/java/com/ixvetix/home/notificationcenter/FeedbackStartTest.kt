@@ -1,6 +1,6 @@
 package com.ixvetix.home.notificationcenter
 
-import android.host.Activity
+import android.app.Activity
 import android.view.View
 import com.ixvetix.core.ApplicationUIService
 import com.ixvetix.core.ApplicationUIServiceCommand

@@ -1,6 +1,6 @@
 package com.ixvetix.home.settings
 
-import android.host.Activity
+import android.app.Activity
 import com.ixvetix.core.RegistryService
 import com.ixvetix.core.RobotLanguage
 import com.ixvetix.core.SettingsUIServiceCommand

@@ -1,6 +1,6 @@
 package com.ixvetix.home.component.binFullSettings
 
-import android.host.Activity
+import android.app.Activity
 import android.view.View
 import com.ixvetix.common.ui.view.SelectableRowComponent
 import com.ixvetix.core.AssetConnectionState
