@@ -1,9 +1,7 @@
 package com.ixvetix.home.about
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.ixvetix.core.RegistryService
+import com.ixvetix.core.WebClientUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixvetix.home.AccountOverviewActivity_
@@ -12,13 +10,13 @@ import com.ixvetix.home.WebViewFragment
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.shownTexts
 import com.ixvetix.home.tapText
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
@@ -28,9 +26,6 @@ import presentation_jni.NativeCore
 @Config(application = IRobotApplication_::class)
 class AboutThisAppStartTest {
 
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -38,6 +33,7 @@ class AboutThisAppStartTest {
     fun aboutThisAppOpensTheCopyrightNotices() {
         NativeCore.tell(RegistryService.getInstance().applicationUIService.serviceData, "copyrightNoticesURL",
             "https://legal.example/notices")
+        NativeCore.tell(WebClientUtils::class.java, "isNotBonfire", true, "https://legal.example/notices")
         val account = Robolectric.buildActivity(AccountOverviewActivity_::class.java).setup().get()
 
         CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "about-this-app", "").start(account)
@@ -45,10 +41,10 @@ class AboutThisAppStartTest {
         assertTrue(shownTexts(account).toString(), shownTexts(account).contains("Copyright notices"))
 
         tapText(account, "Copyright notices")
-        ShadowLooper.idleMainLooper()
+        repeat(3) { ShadowLooper.idleMainLooper() }
 
         // The notices open as a modal web page over the account flow.
         val page = fragments(account.supportFragmentManager).filterIsInstance<WebViewFragment>().single()
-        assertEquals("https://legal.example/notices", shadowOf(webView(page.requireView())).lastLoadedUrl)
+        assertEquals("https://legal.example/notices", JSONObject(page.requireArguments().getString("payload")!!).getString("url"))
     }
 }

@@ -10,7 +10,6 @@ import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.settingsCommandsOf
 import com.ixvetix.home.shownTexts
 import com.ixvetix.home.tapText
-import com.ixvetix.home.util.IRUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,8 +30,8 @@ class RobotLanguagesStartTest {
     fun robotLanguagesSendsTheTappedLanguage() {
         val registry = RegistryService.getInstance()
         NativeCore.tell(registry.applicationUIService.serviceData, "areAssetsReady", true)
-        val english = RobotLanguage("1", "en_US", "")
-        val german = RobotLanguage("2", "de_DE", "")
+        val english = RobotLanguage("1", "en-US", "")
+        val german = RobotLanguage("2", "de-DE", "")
         val languages = registry.getSettingsUIService("robot-1").serviceData.languageSetting
         NativeCore.tell(languages, "availableRobotLanguages", arrayListOf(english, german))
         NativeCore.tell(languages, "selectedLanguage", english)
@@ -44,14 +43,14 @@ class RobotLanguagesStartTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(RoombaV2LanguageListActivity_::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(RoombaV2LanguageListActivity_::class.java, intent).setup().get()
-        val germanName = IRUtils.getRobotLanguageDisplayName(german, true, screen)
+        val germanName = "Deutsch (Deutschland)"
         for (round in 0 until 40) {
             if (shownTexts(screen).contains(germanName)) break
             Thread.sleep(50)
             ShadowLooper.idleMainLooper()
         }
         val texts = shownTexts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf(IRUtils.getRobotLanguageDisplayName(english, true, screen), germanName)))
+        assertTrue(texts.toString(), texts.containsAll(listOf("English (United States)", germanName)))
 
         tapText(screen, germanName)
 
