@@ -53,6 +53,7 @@ class RobotLanguagesStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("English (United States)", germanName)))
 
         tapText(screen, germanName)
+        ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(SettingsUIServiceCommand.UpdateSetting), sent)
     }
