@@ -53,9 +53,7 @@ class RobotLanguagesStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("English (United States)", germanName)))
 
         tapText(screen, germanName)
-        // The toast that follows the command takes its icon font from the app's assets, which the
-        // aapt package does not hold yet (helper "natives" packs them): until then it throws.
-        runCatching { ShadowLooper.idleMainLooper() }
+        ShadowLooper.idleMainLooper()
 
         assertEquals(listOf(SettingsUIServiceCommand.UpdateSetting), sent)
     }
