@@ -20,16 +20,18 @@ import java.net.InetSocketAddress
  * The core's view model factory as its stand-in answers, except that each view model it creates
  * goes through [answer] (with its type) first: a test tells it there what the core's other side
  * holds, or answers one of its own. Like the core, it then gives the created one to whoever gets
- * the view model of that type and scope.
+ * the view model of that type and scope. [completions] keeps each type's completion callback, through
+ * which a test completes the view model as the core would.
  */
-fun coreCreatesViewModels(answer: (type: String, created: CoreViewModel) -> CoreViewModel) {
+fun coreCreatesViewModels(completions: MutableMap<String, CoreViewModelCompletionCallback> = HashMap(),
+                          answer: (type: String, created: CoreViewModel) -> CoreViewModel) {
     val core = RegistryService.getInstance().viewModelFactory
     val created = HashMap<Pair<String, String>, CoreViewModel>()
     NativeCore.tell(RegistryService.getInstance(), "viewModelFactory", object : CoreViewModelFactory() {
         override fun createViewModel(type: String, scopeId: String, assetIds: ArrayList<String>, restoreState: String,
                                      completionCallback: CoreViewModelCompletionCallback) =
             answer(type, core.createViewModel(type, scopeId, assetIds, restoreState, completionCallback))
-                .also { created[type to scopeId] = it }
+                .also { created[type to scopeId] = it; completions[type] = completionCallback }
         override fun getViewModel(type: String, scopeId: String) = created[type to scopeId] ?: core.getViewModel(type, scopeId)
         override fun destroyViewModel(type: String, scopeId: String) = core.destroyViewModel(type, scopeId)
         override fun createGenericViewModel(type: String, useCaseType: String, scopeId: String, assetIds: ArrayList<String>,

@@ -20,6 +20,7 @@ import com.ixvetix.home.navigation.destination.Navigatable
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -27,12 +28,15 @@ import org.robolectric.shadows.ShadowChoreographer
  * Frames run only as the clock moves (an endless spinner never idles), and the map renderer
  * (libGDX) runs without its device library, which the JVM cannot load.
  */
-fun startHost(destination: Navigatable? = null): ComposeHostActivity {
+fun startHost(destination: Navigatable? = null): ComposeHostActivity = hostController(destination).setup().get()
+
+/** The controller of the host that [startHost] starts, to set up and then move on (e.g. hand it a link, as Android does). */
+fun hostController(destination: Navigatable? = null): ActivityController<ComposeHostActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val intent = destination?.let { ComposeHostActivity.toIntent(it, context) } ?: Intent(context, ComposeHostActivity::class.java)
     ShadowChoreographer.setPaused(true)
     GdxNativesLoader.disableNativesLoading = true
-    return Robolectric.buildActivity(ComposeHostActivity::class.java, intent).setup().get()
+    return Robolectric.buildActivity(ComposeHostActivity::class.java, intent)
 }
 
 /** Moves the clock (frames run while the Choreographer is paused) until [done] or about [seconds]. */

@@ -2,7 +2,6 @@ package com.ixvetix.home.smarthome.accountLinking
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.core.CoreViewModelCallback
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
 
-/** The partner's account linking link opens the linking screen, which hands its client, return address and state to the core. */
+/** A partner opens the linking screen (explicitly, with its OAuth query), which hands its client, return address and state to the core. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
 class IncomingAccountLinkingStartTest {
@@ -35,7 +34,7 @@ class IncomingAccountLinkingStartTest {
     }
 
     @Test
-    fun partnersLinkOpensTheLinkingScreenForItsClient() {
+    fun partnerOpensTheLinkingScreenForItsClient() {
         val core = CoreSide()
         coreCreatesViewModels { type, created ->
             if (type == IncomingAccountLinkingViewModel.getTypeName()) {
@@ -46,14 +45,10 @@ class IncomingAccountLinkingStartTest {
             created
         }
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://integrate-prod.vendor.example/account-linking/returning/prime" +
-            "?client_id=skill-1&response_type=code&scope=profile&state=s-1&redirect_uri=https%3A%2F%2Fpartner.example%2Fback"))
-            .addCategory(Intent.CATEGORY_BROWSABLE)
-
-        val resolved = context.packageManager.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)
-        assertEquals(IncomingAccountLinkingActivity::class.java.name, resolved?.activityInfo?.name)
-        val screen = Robolectric.buildActivity(IncomingAccountLinkingActivity::class.java,
-            link.setClassName(context, resolved!!.activityInfo.name)).setup().get()
+        val start = Intent(Intent.ACTION_VIEW, Uri.parse("https://integrate-prod.vendor.example/" +
+            "?client_id=skill-1&response_type=code&scope=profile&state=s-1&redirect_uri=https%3A%2F%2Fpartner.example%2Fback"),
+            context, IncomingAccountLinkingActivity::class.java)
+        val screen = Robolectric.buildActivity(IncomingAccountLinkingActivity::class.java, start).setup().get()
         ShadowLooper.idleMainLooper()
 
         val texts = shownTexts(screen)
