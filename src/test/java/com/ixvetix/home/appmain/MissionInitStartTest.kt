@@ -1,6 +1,8 @@
 package com.ixvetix.home.appmain
 
 import android.content.Intent
+import com.ixvetix.core.ObservableUseCaseJsonCallback
+import com.ixvetix.core.platform.nativewrappers.common.TransitionalNativeDataAPI
 import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.ComposeHostActivity.Companion.toDestination
 import com.ixvetix.home.IRobotApplication_
@@ -23,11 +25,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import presentation_jni.NativeCore
 
 /**
  * A mission launch asked of the host ("mission-init") opens the robot's map at the routine builder, to start from the
- * beginning: space details, given the robot's map and its cleaning profiles (none), show the builder, with its exit
- * in place of the routines menu.
+ * beginning: space details, given the robot's map, its cleaning profiles (none) and its status, show the builder's
+ * sheet with the map's rooms, and keep it, with its exit in place of the routines menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IRobotApplication_::class)
@@ -54,10 +57,14 @@ class MissionInitStartTest {
             next?.toDestination())
 
         val details = startHost(next!!.toDestination())
-        val builder = listOf(details.getString(R.string.routine_builder_collapsed_footer), details.getString(R.string.routine_builder_rooms_header))
+        // the robot's status (no errors), which the builder's cleaning preferences wait for
+        val status = TransitionalNativeDataAPI.shared.useCaseLocator.findUseCase("RobotStatusReducerV2UseCase")
+        val told = mutableSetOf<Any>()
+        val tellStatus = { NativeCore.added(status, "RobotStatus").filter(told::add).forEach { (it as ObservableUseCaseJsonCallback).onResult("{}") } }
         val exit = details.getString(R.string.exit)
-        details.runUntil { details.shownTexts().let { shown -> shown.any { it in builder } && exit in shown } }
-        val shown = details.shownTexts()
-        assertTrue(shown.toString(), shown.any { it in builder } && exit in shown)
+        val roomShown = { details.shownTexts().let { shown -> shown.any { it in OneRobot.ROOMS } && exit in shown } }
+        details.runUntil { tellStatus(); roomShown() }
+        details.runUntil(3) { !roomShown() }
+        assertTrue(details.shownTexts().toString(), roomShown())
     }
 }

@@ -270,7 +270,9 @@ fun BoxScope.BottomSheetComponentInner(
                    // A reopen only has to show the sheet again. The window is reattached during
                    // composition.
                    isVisible -> showBottomSheet.value = true
-                   args.animateClose -> {
+                   // A sheet never shown (the first value, false) has no close to animate: a
+                   // close job then would hide a sheet opened before it completes.
+                   args.animateClose && showBottomSheet.value -> {
                        // The window stays attached and the sheet stays shown until the close job
                        // completes, so the close animation is visible. Only afterwards are both
                        // hidden and the window detached.
