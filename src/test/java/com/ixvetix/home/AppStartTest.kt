@@ -10,9 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
 
 /** The app's start: the manifest's Application, then the launcher handing over to its next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,13 +23,7 @@ class AppStartTest {
         assertTrue(app is IRobotApplication_)
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next = shadowOf(app).nextStartedActivity
-        for (round in 0 until 20) {
-            if (next != null) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(250)
-            next = shadowOf(app).nextStartedActivity
-        }
+        val next = awaitStartedActivity(app)
         assertEquals(ComposeHostActivity::class.java.name, next?.component?.className)
 
         // The home's loading spinner never ends: frames only as the clock moves, or setup() idles forever.

@@ -12,9 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
 
 /** A robot's software update push, tapped, opens the software update screen for that robot. */
@@ -38,13 +36,7 @@ class RobotSoftwareUpdatePushStartTest {
             .putExtra("ASSET_ID", "robot-2")
             .putExtra("IS_LAUNCHED_FROM_PUSH", true)
         Robolectric.buildActivity(SplashActivity::class.java, push).setup()
-        var next = shadowOf(app).nextStartedActivity
-        for (round in 0 until 20) {
-            if (next != null) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(250)
-            next = shadowOf(app).nextStartedActivity
-        }
+        val next = awaitStartedActivity(app)
         assertEquals(RobotSoftwareUpdateActivity_::class.java.name, next?.component?.className)
 
         Robolectric.buildActivity(RobotSoftwareUpdateActivity_::class.java, next).setup()

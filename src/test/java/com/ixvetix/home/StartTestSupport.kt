@@ -1,5 +1,7 @@
 package com.ixvetix.home
 
+import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,8 +15,11 @@ import com.ixvetix.core.SettingsUIServiceCommand
 import com.ixvetix.core.SettingsUIServiceData
 import com.ixvetix.core.SettingsUIServiceDataCallback
 import com.sun.net.httpserver.HttpServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
 import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
 
 /**
  * The core's view model factory as its stand-in answers, except that each view model it creates
@@ -109,4 +114,14 @@ fun settingsCommandsOf(assetId: String): List<SettingsUIServiceCommand> {
         override fun getServiceData(): SettingsUIServiceData = core.serviceData
     }, assetId)
     return sent
+}
+
+/** The next activity the app starts that [wanted] takes (those before it are passed over), waited for about 7 s while the main looper runs. */
+fun awaitStartedActivity(app: Application, wanted: (Intent) -> Boolean = { true }): Intent? {
+    repeat(100) {
+        shadowOf(app).nextStartedActivity?.takeIf(wanted)?.let { return it }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+    return null
 }

@@ -7,6 +7,7 @@ import com.ixvetix.home.ComposeHostActivity
 import com.ixvetix.home.ComposeHostActivity.Companion.toDestination
 import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.R
+import com.ixvetix.home.awaitStartedActivity
 import com.ixvetix.home.navigation.destination.SpaceDetailsDestination
 import com.ixvetix.home.screens.util.MapStatus
 import com.ixvetix.host.OneRobot
@@ -20,11 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import presentation_jni.NativeCore
 
 /**
@@ -45,13 +43,7 @@ class MissionInitStartTest {
         val host = Robolectric.buildActivity(ComposeHostActivity::class.java, Intent(app, ComposeHostActivity::class.java)).setup()
 
         host.newIntent(Intent(app, ComposeHostActivity::class.java).putExtra("ASSET_ID", OneRobot.ID).putExtra("IS_MISSION_LAUNCH_REQUESTED", true))
-        var next: Intent? = null
-        for (step in 0 until 100) {
-            next = shadowOf(app).nextStartedActivity?.takeIf { it.toDestination() is SpaceDetailsDestination }
-            if (next != null) break
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        val next = awaitStartedActivity(app) { it.toDestination() is SpaceDetailsDestination }
 
         assertEquals(SpaceDetailsDestination(OneRobot.ID, MapStatus.ReadyToUse(OneRobot.MAP, OneRobot.VERSION, OneRobot.MAP_NAME), true),
             next?.toDestination())
