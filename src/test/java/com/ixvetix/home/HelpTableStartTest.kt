@@ -33,12 +33,7 @@ class HelpTableStartTest {
             val intent = HelpTableActivity_.intent(RuntimeEnvironment.getApplication()).assetId("robot-1")
                 .modelNameResource(R.string.roomba).get()
             val screen = Robolectric.buildActivity(HelpTableActivity_::class.java, intent).setup().get()
-            for (round in 0 until 40) {
-                if (shownTexts(screen).contains("Warranty")) break
-                Thread.sleep(100)
-                ShadowLooper.idleMainLooper()
-            }
-            val texts = shownTexts(screen)
+            val texts = awaitShownTexts(screen, "Warranty")
             assertTrue(texts.toString(), texts.containsAll(listOf("Common questions", "Contact irobot", "Welcome video",
                 "Optimize generic robot video: Roomba", "Documents", "Warranty", "Owners manual", "Quick start guide")))
             assertFalse(texts.toString(), texts.contains("Maintain generic robot video: Roomba")) // its page has no video

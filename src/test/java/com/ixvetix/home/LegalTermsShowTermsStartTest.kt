@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The legal terms screen, as the welcome screen opens it, shows the latest terms that the content
@@ -29,12 +28,8 @@ class LegalTermsShowTermsStartTest {
         try {
             val context = ApplicationProvider.getApplicationContext<Context>()
             val activity = Robolectric.buildActivity(LegalTermsActivity_::class.java, LegalTermsActivity_.intent(context).get()).setup().get()
-            for (round in 0 until 50) {
-                if (shownTexts(activity).contains("https://terms.example/tos")) break
-                Thread.sleep(100)
-                ShadowLooper.idleMainLooper()
-            }
-            assertTrue(shownTexts(activity).toString(), shownTexts(activity).containsAll(listOf("https://terms.example/tos", "https://terms.example/privacy")))
+            val texts = awaitShownTexts(activity, "https://terms.example/tos")
+            assertTrue(texts.toString(), texts.containsAll(listOf("https://terms.example/tos", "https://terms.example/privacy")))
 
             activity.findViewById<View>(R.id.agreeButton).performClick()
             assertEquals("3.1", context.getSharedPreferences("DEVEL", Context.MODE_PRIVATE).getString("accepted_terms_version_1", null))

@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
 
 /** The common questions of a robot's help content are listed; a tapped one opens its answer page. */
@@ -27,12 +26,7 @@ class QuestionsListStartTest {
         try {
             val intent = QuestionsListActivity_.intent(RuntimeEnvironment.getApplication()).assetId("robot-1").get()
             val screen = Robolectric.buildActivity(QuestionsListActivity_::class.java, intent).setup().get()
-            for (round in 0 until 40) {
-                if (shownTexts(screen).contains("How do I empty the bin?")) break
-                Thread.sleep(100)
-                ShadowLooper.idleMainLooper()
-            }
-            val texts = shownTexts(screen)
+            val texts = awaitShownTexts(screen, "How do I empty the bin?")
             assertTrue(texts.toString(), texts.containsAll(listOf("How do I empty the bin?", "Additional help")))
 
             tapText(screen, "How do I empty the bin?")

@@ -52,6 +52,16 @@ fun coreCreatesViewModels(completions: MutableMap<String, CoreViewModelCompletio
 /** The texts an activity shows, laid out on a tall screen first so that its lists bind their rows. */
 fun shownTexts(activity: android.app.Activity): List<String> = shownTexts(activity.window.decorView)
 
+/** The texts [activity] shows once one of them is [text], waited for about 5 s while the main looper runs. */
+fun awaitShownTexts(activity: android.app.Activity, text: String): List<String> {
+    repeat(50) {
+        if (shownTexts(activity).contains(text)) return shownTexts(activity)
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper()
+    }
+    return shownTexts(activity)
+}
+
 /** The texts a view shows, laid out on a tall screen first (also where Compose hosts it unmeasured). */
 fun shownTexts(root: View): List<String> {
     val exactly = View.MeasureSpec.EXACTLY

@@ -8,7 +8,7 @@ import com.ixvetix.home.IRobotApplication_
 import com.ixvetix.home.RoombaV2LanguageListActivity_
 import com.ixvetix.home.component.CommonUIComponentRegistry
 import com.ixvetix.home.settingsCommandsOf
-import com.ixvetix.home.shownTexts
+import com.ixvetix.home.awaitShownTexts
 import com.ixvetix.home.tapText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,12 +44,7 @@ class RobotLanguagesStartTest {
         assertEquals(RoombaV2LanguageListActivity_::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(RoombaV2LanguageListActivity_::class.java, intent).setup().get()
         val germanName = "Deutsch (Deutschland)"
-        for (round in 0 until 40) {
-            if (shownTexts(screen).contains(germanName)) break
-            Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-        }
-        val texts = shownTexts(screen)
+        val texts = awaitShownTexts(screen, germanName)
         assertTrue(texts.toString(), texts.containsAll(listOf("English (United States)", germanName)))
 
         tapText(screen, germanName)
