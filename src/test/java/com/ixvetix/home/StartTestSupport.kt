@@ -55,7 +55,7 @@ fun shownTexts(activity: android.app.Activity): List<String> = shownTexts(activi
 /** The texts [activity] shows once one of them is [text], waited for about 5 s while the main looper runs. */
 fun awaitShownTexts(activity: android.app.Activity, text: String): List<String> {
     repeat(50) {
-        if (shownTexts(activity).contains(text)) return shownTexts(activity)
+        shownTexts(activity).let { if (text in it) return it }
         Thread.sleep(100)
         ShadowLooper.idleMainLooper()
     }
