@@ -184,7 +184,7 @@ public class ApiGatewayResponse {
                 put("AspenError.RobotNotFound", ErrorReason.RobotNotFound);
                 put("AspenError.InvalidEvent", ErrorReason.InvalidEvent);
                 put("AspenError.NoEventProvided", ErrorReason.NoEventProvided);
-                put("AspenError.MapNotFound", ErrorReason.NoEventProvided);
+                put("AspenError.MapNotFound", ErrorReason.MapNotFound);
                 put("RuntimeError", ErrorReason.RuntimeError);
                 put("ErrorTooOld", ErrorReason.AssociationMissing);
                 put("ErrorTooNew", ErrorReason.AssociationMissing);
