@@ -213,11 +213,14 @@ public class HttpRequestUtil {
             connection.setReadTimeout((Integer) request.get(PARAM_KEY_TIMEOUT) * 3);
             connection.setConnectTimeout((Integer) request.get(PARAM_KEY_TIMEOUT));
             connection.setDoInput(true);
-            connection.setDoOutput(HTTP_POST.equals(requestMethod));
-            connection.setRequestMethod(requestMethod);
             String payLoad = (String) request.get(PARAM_KEY_REQUEST_PAYLOAD);
+            boolean writePayload = !TextUtils.isEmpty(payLoad) && !HTTP_GET.equals(requestMethod);
+            connection.setDoOutput(HTTP_POST.equals(requestMethod) || writePayload);
+            connection.setRequestMethod(requestMethod);
             // Fix the streaming length to the payload size
-            connection.setFixedLengthStreamingMode(payLoad.getBytes().length);
+            if (payLoad != null) {
+                connection.setFixedLengthStreamingMode(payLoad.getBytes().length);
+            }
 
             // Set the respective headers
             Boolean isBinaryRequest = (Boolean) request.get(PARAM_KEY_REQUEST_IS_BINARY);
