@@ -8,8 +8,10 @@ import com.amazonaws.regions.Region;
 import com.ixvetix.awsservices.utils.Aws4SigningException;
 
 import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +25,14 @@ import javax.net.ssl.HttpsURLConnection;
 final class RequestHeaderSigner {
 
     private RequestHeaderSigner() {
+    }
+
+    private static String decode(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void signConnectionWithAWS4(String serviceEndpoint,
@@ -41,7 +51,7 @@ final class RequestHeaderSigner {
             if (url.getQuery() != null) {
                 for (String pair : url.getQuery().split("&")) {
                     int eq = pair.indexOf('=');
-                    request.addParameter(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                    request.addParameter(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
                 }
             }
             for (Map.Entry<String, List<String>> header : connection.getRequestProperties().entrySet()) {
