@@ -111,7 +111,13 @@ public class AwsIotBrokerConnectionProxy {
                     actionListener.onSuccess(null);
 
                 } else if (clientAdapter.hasPendingSubscriptions(topicFilter)) {
+                    //register another callback for the same pending topic
+                    clientAdapter.addPendingSubscription(topicFilter, sessionKey);
+
                     mLog.d(LOG_TAG, "subscribe: Client %s has pending subscriptions to %s", brokerKey, topicFilter);
+
+                    //notify the caller
+                    actionListener.onSuccess(null);
 
                 } else {
 
