@@ -101,11 +101,13 @@ public class AwsMqttWebsocketClient implements AwsMqttClient {
             mClientId = clientId;
 
             try {
-                if (mMqttClient == null) {
-                    final String WSS_PREFIX = "wss://";
-                    final String MQTT_POSTFIX = "/mqtt";
-                    String serverURI = WSS_PREFIX + mBrokerUrl + ":" + DEFAULT_WSS_PORT + MQTT_POSTFIX;
+                final String WSS_PREFIX = "wss://";
+                final String MQTT_POSTFIX = "/mqtt";
+                String serverURI = WSS_PREFIX + mBrokerUrl + ":" + DEFAULT_WSS_PORT + MQTT_POSTFIX;
 
+                if (mMqttClient == null
+                        || !serverURI.equals(mMqttClient.getServerURI())
+                        || !TextUtils.equals(mClientId, mMqttClient.getClientId())) {
                     mMqttClient = new MqttAsyncClient(serverURI, mClientId, new MemoryPersistence());
                 }
 
@@ -274,7 +276,7 @@ public class AwsMqttWebsocketClient implements AwsMqttClient {
             }
 
             // mDisconnectRequested makes isConnected and isConnecting report false at once and
-            // turns repeat calls into no-ops. It is cleared only in the success callback.
+            // turns repeat calls into no-ops. It is cleared when the disconnect completes or fails.
             if(mDisconnectRequested) {
                 mLog.d(LOG_TAG, String.format("<%s> Websocket disconnect is already requested", mClientId));
                 return;
@@ -297,11 +299,20 @@ public class AwsMqttWebsocketClient implements AwsMqttClient {
                             mConnectionStatusCallback.onConnectionStatusChanged(ConnectionStatus.Disconnected, null);
                         }
                     }
+
+                    @Override
+                    public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+                        super.onFailure(asyncActionToken, exception);
+                        synchronized (mSyncObject) {
+                            mDisconnectRequested = false;
+                        }
+                    }
                 });
 
             } catch (MqttException mqtte) {
                 //just in case
                 mMqttClient = null;
+                mDisconnectRequested = false;
 
                 // The client has already been dropped here. Already-disconnected, disconnecting
                 // and closed codes are swallowed because the target state is reached.
@@ -326,17 +337,21 @@ public class AwsMqttWebsocketClient implements AwsMqttClient {
             String topic,
             String payload,
             int qos,
-            IMqttActionListener dispatchListener) throws MqttException {
+            final IMqttActionListener dispatchListener) throws MqttException {
 
         // When not connected, this returns quietly and dispatchListener is never called. Subscribe
         // and unsubscribe below behave the same way.
-        if (! isConnected()) {
-            mLog.w(LOG_TAG, String.format("<%s> Websocket is not connected, unable to publish", mClientId));
-            return;
+        final IMqttAsyncClient client;
+        synchronized (mSyncObject) {
+            if (! isConnected()) {
+                mLog.w(LOG_TAG, String.format("<%s> Websocket is not connected, unable to publish", mClientId));
+                return;
+            }
+            client = mMqttClient;
         }
 
         //register an on delivery callback and post error
-        IMqttDeliveryToken deliveryToken = mMqttClient.publish(topic,
+        IMqttDeliveryToken deliveryToken = client.publish(topic,
                 payload.getBytes(Charset.forName(CHARSET_UTF_8)),
                 qos,
                 false,
@@ -344,7 +359,23 @@ public class AwsMqttWebsocketClient implements AwsMqttClient {
                 dispatchListener);
 
         if (deliveryToken != null) {
-            deliveryToken.setActionCallback(new AwsMqttActionListener());
+            deliveryToken.setActionCallback(new AwsMqttActionListener() {
+                @Override
+                public void onSuccess(IMqttToken iMqttToken) {
+                    super.onSuccess(iMqttToken);
+                    if (dispatchListener != null) {
+                        dispatchListener.onSuccess(iMqttToken);
+                    }
+                }
+
+                @Override
+                public void onFailure(IMqttToken iMqttToken, Throwable throwable) {
+                    super.onFailure(iMqttToken, throwable);
+                    if (dispatchListener != null) {
+                        dispatchListener.onFailure(iMqttToken, throwable);
+                    }
+                }
+            });
         }
     }
 
