@@ -173,10 +173,11 @@ object IRobotLogger : ILogger {
     }
 
     override fun remotely(tag: String, message: String, throwable: Throwable?) {
-        e(tag, message)
+        if (throwable != null) e(tag, message, throwable) else e(tag, message)
         // The message is written locally at error level and also added to the Crashlytics log as
         // "E/tag: message".
         FirebaseCrashlytics.getInstance().log("E/$tag: $message")
+        throwable?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
     private fun format(tag: String, message: String) =
