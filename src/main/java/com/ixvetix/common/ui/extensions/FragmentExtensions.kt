@@ -68,12 +68,15 @@ fun FragmentTransaction.slideUp() =
         R.anim.anim_exit_to_bottom)
 
 /**
- * Runs now if the state is already reached. Otherwise it runs on the first matching event and then
- * removes its observer.
+ * Runs now if the state is already reached, except for pause, stop and destroy events. Otherwise it
+ * runs on the first matching event and then removes its observer.
  */
 private fun Lifecycle.doThisOnceWhen(lifecycleEvent: Lifecycle.Event, action: () -> Unit) {
 
-    if (currentState.isAtLeast(lifecycleEvent.getState())) {
+    if (
+        (lifecycleEvent.getState() != Lifecycle.State.DESTROYED || lifecycleEvent == Lifecycle.Event.ON_ANY)
+        && currentState.isAtLeast(lifecycleEvent.getState())
+    ) {
         action()
     } else {
         addObserver(object : LifecycleEventObserver {
