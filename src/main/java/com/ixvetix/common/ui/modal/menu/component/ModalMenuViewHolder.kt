@@ -34,11 +34,13 @@ class ModalMenuViewHolder(containerView: ModalMenuView) :
                 )
                 // Keeps a single selection: every item in the shared list is cleared before the
                 // clicked one is marked and reported.
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 for (modalItem in items) {
                     modalItem.selected = false
                 }
-                items[adapterPosition].selected = true
-                listener.onItemSelected(adapterPosition)
+                items[position].selected = true
+                listener.onItemSelected(position)
             }
         }
     }
