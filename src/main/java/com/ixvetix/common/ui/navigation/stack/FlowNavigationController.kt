@@ -530,9 +530,15 @@ public open class FlowNavigationController(context: Context, flowNavigationFragm
 
     public open fun finishAllFlows() {
         // Each pass finishes the modal flow first if one is active, then the active flow, until
-        // the flow stack is empty.
+        // the flow stack is empty or a pass neither removes a flow nor moves to another.
         while (flowNavigationFragmentManager?.let { it.backStackEntryCount != 0 } == true) {
+            val wasModal = modalFlowActive
+            val countBefore = flowNavigationFragmentManager?.backStackEntryCount
+            val flowBefore = activeFlowId
             finishCurrentFlow()
+            if (!wasModal && flowNavigationFragmentManager?.backStackEntryCount == countBefore && activeFlowId == flowBefore) {
+                break
+            }
         }
     }
 
