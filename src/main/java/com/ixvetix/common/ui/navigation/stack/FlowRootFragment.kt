@@ -123,7 +123,7 @@ class FlowRootFragment() : Fragment() {
                                 }
                                 // Restores the normal background once the height reaches full
                                 // size.
-                                view?.background =  PaintDrawable(ContextCompat.getColor(layout.context, R.color.white_highlighted))
+                                view?.background =  PaintDrawable(ContextCompat.getColor(layout.context, background))
                             }
                         })
                         mFadeInAnimation.addUpdateListener {
