@@ -94,13 +94,18 @@ public class HeaderTextScalingUtility {
                         // measured again.
                         headerTitleView.postDelayed(new Runnable() {
                             public void run() {
-                                // The text fits when it has no ellipsis and fewer than 2 lines. On
+                                // The text fits when it has no ellipsis and at most 2 lines. On
                                 // success the color becomes text_dark, not the color saved above.
-                                if (layout.getEllipsisCount(areRobotNameAndHeaderTitlePresent ? 1 : 0) == 0 && headerTitleView.getLineCount() < MAX_LINE_COUNT) {
+                                Layout currentLayout = headerTitleView.getLayout();
+                                if (currentLayout != null && currentLayout.getEllipsisCount(areRobotNameAndHeaderTitlePresent ? 1 : 0) == 0 && headerTitleView.getLineCount() <= MAX_LINE_COUNT) {
                                     headerTitleView.setTextColor(ContextCompat.getColor(appContext, R.color.text_dark));
                                     return;
                                 }
                                 mFontScalingRetryAttempts++;
+                                if (mFontScalingRetryAttempts >= MAX_FONT_SCALING_ATTEMPTS) {
+                                    headerTitleView.setTextColor(ContextCompat.getColor(appContext, R.color.text_dark));
+                                    return;
+                                }
                                 // Each retry shrinks by 0.8 again, e.g. 0.8, 0.64, 0.512 of the
                                 // base size.
                                 setHeaderTextWithRecursiveScaling(appContext, headerTitleView, robotName, headerTitle, fontScalePercent * 0.8f);
