@@ -20,11 +20,12 @@ internal fun ListItemRadioButtonComponent(
     Surface(color = IRobotColor.backgroundPrimary) {
 
         // The whole row is made toggleable with the radio-button role, so taps anywhere on it call
-        // onClick and accessibility services announce the row as one radio button.
+        // onClick while enabled and accessibility services announce the row as one radio button.
         val listItemModifier = ListItemUtils.getToggleableModifier(
             isSelected = listItemData.isChecked,
             role = Role.RadioButton,
             onClick = listItemData.onClick,
+            isEnabled = listItemData.isEnabled,
         )
 
         // The trailing RadioButtonComponent gets no click handler because the row modifier handles

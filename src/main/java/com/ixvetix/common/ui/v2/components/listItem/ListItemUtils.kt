@@ -43,11 +43,13 @@ object ListItemUtils {
         isSelected: Boolean,
         role: Role,
         onClick: (Boolean) -> Unit,
-        modifier: Modifier = Modifier
+        modifier: Modifier = Modifier,
+        isEnabled: Boolean = true
     ) = modifier
         .fillMaxWidth()
         .toggleable(
             value = isSelected,
+            enabled = isEnabled,
             role = role,
             onValueChange = onClick
         )
