@@ -54,10 +54,10 @@ fun ChecklistTemplate(
         // Enables the button only once every checkbox is checked. It starts false and is
         // recomputed only from a checkbox callback, so an empty checklist leaves the button
         // disabled.
-        var mandatoryCheckboxesChecked by remember { mutableStateOf(false) }
+        var mandatoryCheckboxesChecked by remember(checklistData.size) { mutableStateOf(false) }
         // Button sheet height reported through onHeightChanged; 0.dp until the sheet first
         // reports, so the trailing spacer starts empty.
-        val checkedListItems = remember { MutableList(checklistData.size) { false }.toMutableStateList() }
+        val checkedListItems = remember(checklistData.size) { MutableList(checklistData.size) { false }.toMutableStateList() }
         Column(
             Modifier.align(Alignment.TopCenter)
         ) {
