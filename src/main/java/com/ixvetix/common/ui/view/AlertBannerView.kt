@@ -48,11 +48,11 @@ class AlertBannerView @JvmOverloads constructor(
     fun setStartImageResource(drawable: Drawable?, @ColorRes backgroundColor: Int?, @ColorRes tint: Int?) {
         startImage.setImageDrawable(drawable)
         startImage.visibleOrGone(drawable != null)
-        backgroundColor?.let {
-            startImage.background = ContextCompat.getDrawable(context, R.drawable.circle_white)?.mutate()?.apply {
+        startImage.background = backgroundColor?.let {
+            ContextCompat.getDrawable(context, R.drawable.circle_white)?.mutate()?.apply {
                 setTint(ContextCompat.getColor(context, it))
             }
         }
-        tint?.let { startImage.setColorFilter(ContextCompat.getColor(context, it)) }
+        if (tint != null) startImage.setColorFilter(ContextCompat.getColor(context, tint)) else startImage.clearColorFilter()
     }
 }
