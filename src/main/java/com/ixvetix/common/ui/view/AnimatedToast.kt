@@ -49,6 +49,7 @@ object AnimatedToast {
             AnimatedToastComponent(
                 context,
                 parentView,
+                customView = customView,
                 iconAnimation = iconAnimation,
                 icon = icon,
                 animKey = animationKey,
@@ -63,7 +64,7 @@ object AnimatedToast {
                         override fun onTick(millisUntilFinished: Long) {}
 
                         override fun onFinish() {
-                            dismissActiveToast()
+                            if (activeToast === this@apply) dismissActiveToast()
                         }
                     }.start()
                 }
@@ -327,9 +328,9 @@ object AnimatedToast {
             bottomMargin = margin
             toastLayout.layoutParams.run {
                 val mlp = this as ViewGroup.MarginLayoutParams
-                // Final margin is the given position plus the normal margin.
+                // Final margin is the given position plus the normal margin and the overlap offset.
                 mlp.bottomMargin =
-                    margin + toastLayout.context.resources.getDimensionPixelOffset(
+                    margin + overlappingOffset + toastLayout.context.resources.getDimensionPixelOffset(
                         R.dimen.normal_margin
                     )
                 toastLayout.layoutParams = mlp
