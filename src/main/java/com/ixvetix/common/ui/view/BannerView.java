@@ -104,7 +104,9 @@ public class BannerView extends ExpandableView {
         mTitleTextView.setVisibility(TextUtils.isEmpty(mTitle) ? View.GONE : View.VISIBLE);
         mTitleTextView.setText(mTitle);
 
-        mDismissButton.setImageDrawable(mDismissBtnResource);
+        if (mDismissBtnResource != null) {
+            mDismissButton.setImageDrawable(mDismissBtnResource);
+        }
 
         setBody(mBody);
 
