@@ -1,6 +1,7 @@
 package com.ixvetix.common.ui.view
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
@@ -77,7 +78,11 @@ class BatteryStatusView @JvmOverloads constructor(
             if (frame > 0) {
                 // When the drawable is not found, only an error is logged and the previous image
                 // stays.
-                ContextCompat.getDrawable(context, frame)?.let {
+                try {
+                    ContextCompat.getDrawable(context, frame)
+                } catch (e: Resources.NotFoundException) {
+                    null
+                }?.let {
                     setImageDrawable(it)
                     importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                     contentDescription = accessibilityHint
