@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 /**
  * A CustomEditTextView that drops emoji and other symbol characters as they are typed or pasted.
  */
@@ -36,6 +38,9 @@ public class CustomEditTextNoEmoji extends CustomEditTextView {
 
     public CustomEditTextNoEmoji(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFilters(new InputFilter[]{NO_EMOJI});
+        InputFilter[] current = getFilters();
+        InputFilter[] filters = Arrays.copyOf(current, current.length + 1);
+        filters[current.length] = NO_EMOJI;
+        setFilters(filters);
     }
 }
