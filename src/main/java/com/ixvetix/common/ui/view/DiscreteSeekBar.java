@@ -349,7 +349,7 @@ public class DiscreteSeekBar extends RelativeLayout implements SeekBar.OnSeekBar
     // progress 2 that is 460, plus the seek bar's left edge and paddingStart converted by density
     // (40 / 2 = 20).
     int xPosition = (mSeekBar.getWidth() - mSeekBar.getPaddingLeft()
-            - mSeekBar.getPaddingRight()) / mSeekBar.getMax() * progress + mSeekBar.getLeft()
+            - mSeekBar.getPaddingRight()) / Math.max(mSeekBar.getMax(), 1) * progress + mSeekBar.getLeft()
             + (int) (mSeekBar.getPaddingStart() / getResources().getDisplayMetrics().density);
 
     // 在RTL情况下，修改linearParams的rightMargin
