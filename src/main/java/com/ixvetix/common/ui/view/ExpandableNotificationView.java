@@ -99,22 +99,28 @@ public class ExpandableNotificationView extends ExpandableView implements View.O
                 .obtainStyledAttributes(attrs, R.styleable.ExpandableNotificationView);
         // Starts from the resource defaults and lets the XML attributes override them.
         mCardParams = new CardParams(context);
-        mCardParams.headerIcon = attrValues
+        TypedArray commonValues = context
+                .obtainStyledAttributes(attrs, R.styleable.CommonAttributes);
+        mCardParams.headerIcon = commonValues
                 .getDrawable(R.styleable.CommonAttributes_headingIcon);
-        mCardParams.headerIconVisible = attrValues
+        mCardParams.headerIconVisible = commonValues
                 .getBoolean(R.styleable.CommonAttributes_headingIconVisible, true);
-        mCardParams.headerTitle = attrValues
+        mCardParams.headerTitle = commonValues
                 .getString(R.styleable.CommonAttributes_headingText);
-        mCardParams.bodyTextDesc = attrValues
+        mCardParams.bodyTextDesc = commonValues
                 .getString(R.styleable.CommonAttributes_bodyText);
+        commonValues.recycle();
         mCardParams.bodyTextDetails = attrValues
                 .getString(R.styleable.ExpandableNotificationView_bodyDetails);
         mCardParams.mainButtonText = attrValues
                 .getString(R.styleable.ExpandableNotificationView_mainButtonText);
         mCardParams.mainButtonVisible = attrValues
                 .getBoolean(R.styleable.ExpandableNotificationView_mainButtonVisible, true);
-        mCardParams.cancelButtonIcon = attrValues
-                .getDrawable(R.styleable.ExpandableNotificationView_cancelButtonIcon);
+        // Without the attribute the default close icon stays.
+        if (attrValues.hasValue(R.styleable.ExpandableNotificationView_cancelButtonIcon)) {
+            mCardParams.cancelButtonIcon = attrValues
+                    .getDrawable(R.styleable.ExpandableNotificationView_cancelButtonIcon);
+        }
         mCardParams.cancelButtonVisible = attrValues
                 .getBoolean(R.styleable.ExpandableNotificationView_cancelButtonVisible, true);
         // Every value is read before recycle, since the TypedArray must not be used afterwards.
