@@ -179,9 +179,9 @@ class FloatingActionButtonComponent @JvmOverloads constructor(
      */
     fun setText(sideText: String) {
         this.sideTextView?.text = sideText
-        // Called on the component itself, so the whole component's visibility depends on the text
+        // Called on the side text view, so only its visibility depends on the text
         // being non-empty.
-        visibleOrGone(
+        this.sideTextView?.visibleOrGone(
             !this.sideTextView?.text.isNullOrEmpty()
         )
     }
