@@ -378,7 +378,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
             // Size the container relative to the display height.
             val displayHeight =
                 (ViewUtils.getDisplayHeight(context) * RESOURCE_HEIGHT_ASPECT_RATIO).toInt()
-            layoutParams = LinearLayout.LayoutParams(
+            layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 displayHeight
             )
@@ -393,7 +393,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
 
         // The replay button is only attached when the caller asks for it; by default it stays out
         // of the hierarchy.
-        if (!hideReplayButton) {
+        if (!hideReplayButton && replayButton.parent == null) {
             resourceContainer.addView(replayButton)
         }
     }
@@ -412,7 +412,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
             // Size the container relative to the display height.
             val displayHeight =
                 (ViewUtils.getDisplayHeight(context) * RESOURCE_HEIGHT_ASPECT_RATIO).toInt()
-            layoutParams = LinearLayout.LayoutParams(
+            layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 displayHeight
             )
@@ -427,7 +427,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
             play()
         }
 
-        if (!hideReplayButton) {
+        if (!hideReplayButton && replayButton.parent == null) {
             resourceContainer.addView(replayButton)
         }
     }
