@@ -211,6 +211,7 @@ open class MainMenuComponent : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        internalDirection = resolveInternalDirection()
         initMainScreen()
         initMenuScreen()
         initScreenAlignment()
@@ -240,17 +241,23 @@ open class MainMenuComponent : Fragment() {
         }
     }
 
+    /**
+     * swipeDirection is relative to the text direction. In right-to-left locales START becomes END
+     * and the reverse.
+     */
+    private fun resolveInternalDirection(): Direction {
+        val isLtr = TextUtilsCompat.getLayoutDirectionFromLocale(
+          Locale.getDefault()
+        ) == ViewCompat.LAYOUT_DIRECTION_LTR
+        return when (swipeDirection) {
+            Direction.START -> if (isLtr) Direction.START else Direction.END
+            else -> if (isLtr) Direction.END else Direction.START
+        }
+    }
+
     private fun initScreenAlignment() {
         if (activity != null && isAdded) {
-            val isLtr = TextUtilsCompat.getLayoutDirectionFromLocale(
-              Locale.getDefault()
-            ) == ViewCompat.LAYOUT_DIRECTION_LTR
-            // swipeDirection is relative to the text direction. In right-to-left locales START
-            // becomes END and the reverse.
-            internalDirection = when (swipeDirection) {
-                Direction.START -> if (isLtr) Direction.START else Direction.END
-                else -> if (isLtr) Direction.END else Direction.START
-            }
+            internalDirection = resolveInternalDirection()
             // Views are detached before re-adding, since addView on a view that still has a parent
             // throws IllegalStateException. The menu is added before the main wrapper, so the
             // wrapper draws on top of it.
@@ -670,7 +677,7 @@ open class MainMenuComponent : Fragment() {
             // still fire once.
             if (!sameXPlace && isMenuOpened) {
                 handleMenuOpened()
-            } else if (!sameXPlace && !isMenuOpened) {
+            } else if (!sameXPlace && !isMenuOpened && !isMainContentDragged) {
                 handleMenuClosed()
             }
             lastScrolledX = currentScrollPositionX
@@ -740,11 +747,11 @@ open class MainMenuComponent : Fragment() {
 
             try {
                 val actionIndex = event.actionIndex
-                startDownAtX = event.x
-                startDownAtY = event.y
 
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
+                        startDownAtX = event.x
+                        startDownAtY = event.y
                         activePointerId = event.getPointerId(actionIndex)
                         val pointerIndex = event.findPointerIndex(activePointerId)
                         if (activePointerId != invalidPointerId && pointerIndex != invalidPointerId) {
@@ -826,7 +833,9 @@ open class MainMenuComponent : Fragment() {
                 velocityTracker?.computeCurrentVelocity(
                   fromSecondToMillisecond, maxVelocityThreshold
                 )
-                val velocity = velocityTracker?.xVelocity ?: 0f
+                val velocity = (velocityTracker?.xVelocity ?: 0f).let {
+                    if (internalDirection == Direction.START) it else -it
+                }
                 // A release past the turning limit switches state even without a fling. Otherwise
                 // the menu snaps back to the state it was in.
                 val willTurn = switchStateOnRelease()
