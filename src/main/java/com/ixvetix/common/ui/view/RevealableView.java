@@ -106,9 +106,9 @@ public class RevealableView extends FrameLayout {
         c.drawRect(mClickableArea, p);
 
         int itemHeight = (int) (itemBottom - itemTop);
-        // The row at layout position 0 gets right-aligned text iconMargin inside its right edge.
-        // Every other row gets left-aligned text iconMargin from its left edge.
-        boolean isReversed = itemHolder.getLayoutPosition() == 0;
+        // Text sits iconMargin inside the edge the row is swiped away from: right-aligned at the
+        // right edge, or left-aligned at the left edge in right-to-left locales.
+        boolean isReversed = !isRtl;
         // Used as the text baseline, so the glyphs sit above the row's vertical centre.
         int textVerticalCenter = (int) (itemHeight / 2f + itemTop);
         int horizontalOffset = (int) (isReversed ? itemHolder.itemView.getRight() - iconMargin : itemHolder.itemView.getLeft() + iconMargin);
@@ -145,7 +145,7 @@ public class RevealableView extends FrameLayout {
         p.setColor(Color.WHITE);
         // The background is still drawn, but the icon is skipped until the revealed strip is wider
         // than it.
-        if (icon.getWidth() >= dX) {
+        if (icon == null || icon.getWidth() >= dX) {
             return;
         }
 
