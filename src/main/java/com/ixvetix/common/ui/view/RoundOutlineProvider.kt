@@ -27,12 +27,12 @@ class RoundOutlineProvider(private val corners: Corners) : ViewOutlineProvider()
     )
 
     /**
-     * The outline follows the measured size, so it matches the last measure pass.
+     * The outline follows the laid-out size, so it matches the view's current bounds.
      */
     override fun getOutline(view: View, outline: Outline) {
         val rect = RectF(
-            0f, 0f, view.measuredWidth.toFloat(),
-            view.measuredHeight.toFloat()
+            0f, 0f, view.width.toFloat(),
+            view.height.toFloat()
         )
         val path = Path()
         // Eight values give an x and y radius for each corner, clockwise from top-left. Equal
