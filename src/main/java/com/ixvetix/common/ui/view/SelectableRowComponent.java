@@ -1,6 +1,7 @@
 package com.ixvetix.common.ui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -59,6 +60,8 @@ public class SelectableRowComponent extends ConstraintLayout {
     boolean mAreEnabledColorsInitialized = false;
     int mEnabledHeadingTextColor;
     int mEnabledBodyTextColor;
+    private ColorStateList mEnabledBodyTextColors;
+    private ColorStateList mEnabledLongBodyTextColors;
 
     private Drawable mCheckMark;
     private CustomCheckedTextView mEndRadioButton;
@@ -505,6 +508,8 @@ public class SelectableRowComponent extends ConstraintLayout {
                 mAreEnabledColorsInitialized = true;
                 mEnabledHeadingTextColor = mHeadingTextView.getCurrentTextColor();
                 mEnabledBodyTextColor = mBodyTextView.getCurrentTextColor();
+                mEnabledBodyTextColors = mBodyTextView.getTextColors();
+                mEnabledLongBodyTextColors = mLongBodyTextView.getTextColors();
                 mEnabledEndImageColorFilter = mEndImageView.getColorFilter();
             }
             int color = ContextCompat.getColor(getContext(), R.color.text_disabled);
@@ -512,6 +517,11 @@ public class SelectableRowComponent extends ConstraintLayout {
             updateColors(color, color, new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
         } else if (mAreEnabledColorsInitialized) {
             updateColors(mEnabledHeadingTextColor, mEnabledBodyTextColor, mEnabledEndImageColorFilter);
+            if (mBodyTextView.getVisibility() == View.VISIBLE) {
+                mBodyTextView.setTextColor(mEnabledBodyTextColors);
+            } else if (mLongBodyTextView.getVisibility() == View.VISIBLE) {
+                mLongBodyTextView.setTextColor(mEnabledLongBodyTextColors);
+            }
         }
     }
 
