@@ -216,7 +216,7 @@ public abstract class SwipeRevealDeleteCallback extends ItemTouchHelper.SimpleCa
                 mRevealedViews.get(0).triggerAction();
             }
         }else{
-            mRevealedViews.clear();
+            mRevealedViews = new ArrayList<>();
         }
     }
 
