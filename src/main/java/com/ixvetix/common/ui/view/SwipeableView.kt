@@ -18,8 +18,9 @@ class SwipeableView @JvmOverloads constructor(
     companion object {
         private const val SWIPE_THRESHOLD = 25
         private const val SWIPE_VELOCITY_THRESHOLD = 400
-        private var nonSwipeableArea: Rect? = null
     }
+
+    private var nonSwipeableArea: Rect? = null
 
     var onSwipeListener: OnSwipeListener? = null
 
@@ -38,6 +39,8 @@ class SwipeableView @JvmOverloads constructor(
 
         private val gestureDetector = GestureDetector(context, GestureListener())
 
+        private var nonSwipeableArea: Rect? = null
+
         open fun onSwipeRight() {}
 
         open fun onSwipeLeft() {}
@@ -46,7 +49,10 @@ class SwipeableView @JvmOverloads constructor(
 
         open fun onSwipeBottom() {}
 
-        override fun onTouch(v: View, event: MotionEvent) = gestureDetector.onTouchEvent(event)
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            nonSwipeableArea = (v as? SwipeableView)?.nonSwipeableArea
+            return gestureDetector.onTouchEvent(event)
+        }
 
         private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
 
