@@ -43,8 +43,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     init {
         val view = inflate(context, R.layout.layout_tab_selector, this)
         tabLayout = view.getViewOrError(R.id.tabBarLayout)
-        tabLayout = inflate(context, R.layout.layout_tab_selector, null) as TabLayout
-        addView(tabLayout, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
     fun setTabActionCallback(callback: TabActionCallback) {
@@ -90,7 +88,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     private fun createTab(tabTitle: String): TabLayout.Tab {
         val tab = tabLayout.newTab()
-        minimumWidth = resources.getDimensionPixelOffset(R.dimen.tab_item_min_width)
+        tab.view.minimumWidth = resources.getDimensionPixelOffset(R.dimen.tab_item_min_width)
         tab.customView = createTabCustomView(tabTitle)
         return tab
     }
