@@ -47,10 +47,12 @@ class TimeEstimationsOrderedListComponent : OrderedListComponent {
                 detailView.setAccessibilityHint(tedi.accessibilityHint)
                 detailView.contentDescription = tedi.accessibilityLabel
                 if (tedi.isSelected) {
-                    // When null, the label keeps whatever text and visibility it already had.
+                    // When null, the label is hidden.
                     if (tedi.estimatedTime != null) {
                         mTimeEstimatesLabel.text = tedi.estimatedTime
                         mTimeEstimatesLabel.visibility = View.VISIBLE
+                    } else {
+                        mTimeEstimatesLabel.visibility = View.GONE
                     }
                     if (tedi.cleaningPreferenceData != null) {
                         // Unknown modes fall back to the vacuum icon
@@ -67,6 +69,8 @@ class TimeEstimationsOrderedListComponent : OrderedListComponent {
                         // A null mode still loads the vacuum drawable above, but the icon is then
                         // hidden.
                         mEndImageIcon.visibleOrGone(tedi.cleaningPreferenceData.operatingMode != null)
+                    } else {
+                        mEndImageIcon.visibility = View.GONE
                     }
                 } else {
                     // Unselected rows always hide both the time label and the mode icon.
