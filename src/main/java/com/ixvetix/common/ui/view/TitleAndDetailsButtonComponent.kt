@@ -136,6 +136,7 @@ class TitleAndDetailsButtonComponent @JvmOverloads constructor(
         if (shouldPlayAnimation(details)) {
             alignTitleTextWithAnim(details)
         } else {
+            buttonAlignmentAnimation?.cancel()
             detailsTextView.text = details
             invalidateLayout()
         }
@@ -183,7 +184,7 @@ class TitleAndDetailsButtonComponent @JvmOverloads constructor(
         // True when details were shown before, so the title moves toward the center.
         val isCenterAligningTitle = !detailsInitiallyIsEmpty
         // This is the start margin that puts the title at the horizontal center, less paddingEnd.
-        val margin = measuredWidth / 2 - titleTextView.measuredWidth / 2 - this@TitleAndDetailsButtonComponent.paddingEnd
+        val margin = (if (width > 0) width else measuredWidth) / 2 - titleTextView.measuredWidth / 2 - this@TitleAndDetailsButtonComponent.paddingEnd
 
         val startAlignment = if (detailsInitiallyIsEmpty) margin else 0
         val endAlignment = if (detailsInitiallyIsEmpty) 0 else margin
@@ -235,11 +236,11 @@ class TitleAndDetailsButtonComponent @JvmOverloads constructor(
                         detailsTextView.alpha = animationProgress
 
                         (titleTextView.layoutParams as LayoutParams).apply {
-                            // Progress p is the animated alpha, and the margin moves linearly
+                            // Progress p is the animated fraction, and the margin moves linearly
                             // between the two alignments. When details appear, with width 400,
                             // title 100 and paddingEnd 20, margin is 130, so at p = 0.5
                             // marginStart is 130 + (0 - 130) * 0.5 = 65.
-                            marginStart = (startAlignment + (endAlignment - startAlignment) * (animationProgress * 100) / 100).toInt()
+                            marginStart = (startAlignment + (endAlignment - startAlignment) * it.animatedFraction).toInt()
                             titleTextView.layoutParams = this
                         }
                     }
