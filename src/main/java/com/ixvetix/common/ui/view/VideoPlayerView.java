@@ -218,6 +218,9 @@ public class VideoPlayerView extends ConstraintLayout {
         mPlayPauseButton.setOnClickListener(v -> {
             // The choice follows mVideoStatus, which changes only when the video view reports a
             // new status, not when pause or start is called.
+            if (mVideoView == null) {
+                return;
+            }
             if (isVideoPlaying()) {
                 mVideoView.pause();
             } else {
@@ -547,7 +550,7 @@ public class VideoPlayerView extends ConstraintLayout {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek; setProgress calls made by the update runnable are ignored
             // here.
-            if (fromUser) {
+            if (fromUser && mVideoView != null) {
                 mVideoView.setCurrentPosition(convertSecToMsec(progress));
                 handleVideoPositionChanged(progress);
             }
@@ -556,7 +559,7 @@ public class VideoPlayerView extends ConstraintLayout {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             // Playback is paused for the drag, and the prior state is recorded in the same step.
-            if ((mWasVideoPlaying = isVideoPlaying())) {
+            if ((mWasVideoPlaying = isVideoPlaying()) && mVideoView != null) {
                 mVideoView.pause();
             }
         }
@@ -564,7 +567,7 @@ public class VideoPlayerView extends ConstraintLayout {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // A video that was paused before the drag stays paused after it.
-            if (mWasVideoPlaying) {
+            if (mWasVideoPlaying && mVideoView != null) {
                 mVideoView.start();
             }
         }
