@@ -33,7 +33,7 @@ abstract class SectionedRecyclerViewAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateSectionData(sectionId: String, entryInfo: SectionEntryInfo) {
-        findSection(sectionId)?.entryInfo = entryInfo
+        findSection(sectionId)?.entryInfo = SectionEntryInfo(entryInfo.layoutId, entryInfo.viewType, entryInfo.data?.toList())
         notifyDataSetChanged()
     }
 
