@@ -301,7 +301,8 @@ constructor(
                 when (transitionStyle) {
                     // With style None, the toggle button does nothing.
                     TransitionStyle.None -> return@setOnClickListener
-                    TransitionStyle.Slide, TransitionStyle.ExpandOrCollapse -> toggle()
+                    TransitionStyle.Slide, TransitionStyle.ExpandOrCollapse ->
+                        if (!this@ExpandableCardView.isAnimating) toggle()
                 }
             }
         }
