@@ -68,9 +68,9 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
             contentBlockList.itemAnimator = null // Disables animation on the recycler view
             isLayoutConstructed = true
         } else {
-            // The adapter reads contentBlockListData directly, so itemCount here already reflects
+            // The adapter reads contentBlockListData directly, so every row is refreshed from
             // the data set above.
-            contentBlockAdapter.notifyItemRangeChanged(0, contentBlockAdapter.itemCount, null)
+            contentBlockAdapter.notifyDataSetChanged()
         }
     }
 
@@ -206,6 +206,7 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
             }
             // Upper-cased with the device's default locale.
             sectionTitle?.text = headerTitle.uppercase(Locale.getDefault())
+            showOnly(sectionTitle)
 
         }
 
@@ -235,6 +236,7 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
                 }
             }
             contentBlockView?.build(contentBlockListData.contentBlocks[position])
+            showOnly(contentBlockView)
 
         }
 
@@ -258,6 +260,17 @@ class ContentBlockListView(context: Context, attrs: AttributeSet? = null, defSty
                         container.addView(it)
                     }
                 }
+                showOnly(textField)
+            }
+        }
+
+        private fun showOnly(shown: View?) {
+            val showBlock = shown != null && shown === contentBlockView
+            for (i in 0 until container.childCount) {
+                val child = container.getChildAt(i)
+                val isShown = child === shown ||
+                        (showBlock && child !== sectionTitle && child !== textField)
+                child.visibility = if (isShown) View.VISIBLE else View.GONE
             }
         }
     }
