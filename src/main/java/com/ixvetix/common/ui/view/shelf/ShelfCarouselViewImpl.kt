@@ -148,7 +148,7 @@ class ShelfCarouselViewImpl @JvmOverloads constructor(
             addView(
                 BaseCardView(context).apply {
                     setCardSize(
-                        width = cardWidth1,
+                        width = cardWidth2 ?: cardWidth1,
                         height = cardHeight,
                     )
                     setBackgroundColor(cardColor2 ?: cardColor1)
