@@ -56,11 +56,13 @@ class ShelfRecyclerView @JvmOverloads constructor(
     var loadingViewWidth1 = 0
     var loadingViewWidth2 = 0
     private var hasObserver = false
+    private val runningAnimators = mutableListOf<ValueAnimator>()
 
     private val alphaAnimationDuration = resources.getInteger(R.integer.animation_timing_long).toLong()
     private val increaseAnimationDuration = resources.getInteger(R.integer.animation_timing_medium).toLong()
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        if (hasObserver) this.adapter?.unregisterAdapterDataObserver(loadingObserver)
         super.setAdapter(adapter)
         // Hides any loading view left over from the previous adapter before the new state is
         // applied.
@@ -91,6 +93,8 @@ class ShelfRecyclerView @JvmOverloads constructor(
     }
 
     fun cancelLoadingViewAnimation() = loadingView?.run {
+        runningAnimators.forEach { it.removeAllListeners(); it.cancel() }
+        runningAnimators.clear()
         clearAnimation()
         visibility = View.GONE
     }
@@ -98,12 +102,13 @@ class ShelfRecyclerView @JvmOverloads constructor(
     private fun showLoadingView() = loadingView?.run {
         cancelLoadingViewAnimation()
         visibility = View.VISIBLE
+        alpha = 1f
         // The list stays GONE until alphaAnimation makes it VISIBLE again at the start of its
         // fade-in.
         this@ShelfRecyclerView.visibility = View.GONE
     }
 
-    private fun hideLoadingView() = loadingView?.let {
+    private fun hideLoadingView() = loadingView?.takeIf { it.visibility == View.VISIBLE || this@ShelfRecyclerView.visibility != View.VISIBLE }?.let {
         executeAnimation()
     }
 
@@ -151,6 +156,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
             override fun onAnimationEnd(animation: Animator) {
                 // Android also calls onAnimationEnd after a cancel, so the callback runs either
                 // way.
+                runningAnimators.remove(animation)
                 function?.also { it() }
             }
 
@@ -158,6 +164,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
 
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        runningAnimators.add(animator)
         animator.start()
     }
 
@@ -191,12 +198,14 @@ class ShelfRecyclerView @JvmOverloads constructor(
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
+                runningAnimators.remove(animation)
                 function1?.also { it() }
             }
             override fun onAnimationCancel(animation: Animator) = Unit
             override fun onAnimationRepeat(animation: Animator) = Unit
         })
 
+        runningAnimators.add(animator)
         animator.start()
     }
 }
