@@ -192,6 +192,7 @@ public class InfoViewTemplate extends FrameLayout
      */
     @Override
     public void setSelected(boolean selected) {
+        super.setSelected(selected);
         if (null != mVideoView) {
             if (selected) {
                 mVideoView.start();
@@ -257,6 +258,10 @@ public class InfoViewTemplate extends FrameLayout
         }
 
         // update resource.
+        if (null != mVideoView) {
+            mVideoView.stop();
+            mVideoView = null;
+        }
         mResourceContainer.removeAllViews();
         mResourceContainer.setVisibility(View.GONE);
 
@@ -447,7 +452,11 @@ public class InfoViewTemplate extends FrameLayout
         if (null != backgroundColor) {
             Integer bgcolor = CommonViewConfigurations.INSTANCE.getResourceDelegate().
                     getColorResource(context, backgroundColor.getName(), backgroundColor.getFallback());
-            mAnimationView.setBackgroundColor(bgcolor);
+            if (bgcolor != null) {
+                mAnimationView.setBackgroundColor(bgcolor);
+            } else {
+                Log.getGlobalLogger().d(LOG_TAG, "failed to set background color for animation view " + backgroundColor.getName());
+            }
         }
 
         // -1 repeats the animation indefinitely.
