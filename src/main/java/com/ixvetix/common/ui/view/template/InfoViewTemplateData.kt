@@ -15,10 +15,20 @@ data class InfoViewTemplateData(
     val headline: String? = null,
     val layouttype: String? = null
 ) {
-    // Equality compares hash codes only; null counts as hash code 0.
+    // Equality compares every field.
     override fun equals(other: Any?): Boolean {
-        // Any object with the same hash code counts as equal, whatever its type. Null counts as
-        // equal when this hash code is 0.
-        return this.hashCode() == (other?.hashCode() ?: 0)
+        // Only another InfoViewTemplateData with the same field values counts as equal.
+        if (this === other) return true
+        if (other !is InfoViewTemplateData) return false
+        return header == other.header &&
+            body == other.body &&
+            image == other.image &&
+            video == other.video &&
+            hyperlink == other.hyperlink &&
+            bulletPointsList == other.bulletPointsList &&
+            animation == other.animation &&
+            heroheader == other.heroheader &&
+            headline == other.headline &&
+            layouttype == other.layouttype
     }
 }
