@@ -284,16 +284,22 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         val pageHeight = ViewUtils.getDisplayHeight(context)
 
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(context, videoSource)
+        val videoHeightString: String?
+        val videoWidthString: String?
+        try {
+            mediaMetadataRetriever.setDataSource(context, videoSource)
 
-        val videoHeightString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-        val videoWidthString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            videoHeightString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+            videoWidthString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+        } finally {
+            mediaMetadataRetriever.release()
+        }
 
         // Missing width or height metadata falls back to 1280x900.
         val videoWidth = if (videoWidthString != null) videoWidthString.toFloat() else DEFAULT_VIDEO_WIDTH.toFloat()
         val videoHeight = if (videoHeightString != null) videoHeightString.toFloat() else DEFAULT_VIDEO_HEIGHT.toFloat()
 
-        val pageRatio = (pageWidth / pageHeight).toFloat()
+        val pageRatio = pageWidth.toFloat() / pageHeight
 
         // To avoid dividing by zero
         if (videoHeight == 0f) {
@@ -326,10 +332,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 animationColor?.let {
                     animationView.setBackgroundColor(it)
                 }
-                animationView.setAnimationConfig(if (shouldLoop) -1 else 0, 1)
-                animationView.setAdjustViewBounds(true)
-                animationView.setScaleType(ImageView.ScaleType.FIT_XY)
             }
+            animationView.setAnimationConfig(if (shouldLoop) -1 else 0, 1)
+            animationView.setAdjustViewBounds(true)
+            animationView.setScaleType(ImageView.ScaleType.FIT_XY)
 
             mResourceContainer?.addView(mAnimationView)
             mResourceContainer?.visibility = View.VISIBLE
