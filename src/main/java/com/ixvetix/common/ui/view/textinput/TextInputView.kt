@@ -54,6 +54,8 @@ class TextInputView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             var isTextValid = true
+            resetValidatorAttributes()
+            validateCurrentState(textInputField.hasFocus())
 
             // With requireFocus true the validator runs only while focused, with false only while
             // unfocused, and with null always. Because && binds tighter than ||, each clause is
@@ -258,6 +260,13 @@ class TextInputView @JvmOverloads constructor(context: Context, attrs: Attribute
         return if (text == null) null
         else if (validators.all { validator -> if (validator.validate != null) validator.validate!!.invoke(text) else true }) text
         else null
+    }
+
+    private fun resetValidatorAttributes() {
+        guidance.text = ""
+        guidance.setTextAppearance(R.style.TextStyle_Meta)
+        guidanceIcon.setImageDrawable(null)
+        divider.setBackgroundColor(ContextCompat.getColor(divider.context, R.color.foreground_secondary))
     }
 
     private fun applyValidatorAttributes(validator: TextInputValidator) {
