@@ -47,6 +47,8 @@ class TimelineEntryView(
      */
     private val animationDuration = resources.getInteger(R.integer.animation_timing_short).toLong()
 
+    private val delayHandler = Handler(Looper.getMainLooper())
+
     private val connectorView: View = View(context).apply {
         id = View.generateViewId()
         layoutParams = LayoutParams(connectorWidth, connectorPrimaryHeight)
@@ -252,6 +254,7 @@ class TimelineEntryView(
         val resourceIconId = node.getResourceIconId(entryView, connectorType)
         // Every call starts from backgroundColor, so an earlier node's background never carries
         // over.
+        delayHandler.removeCallbacksAndMessages(null)
         nodeResourceView.background = PaintDrawable(backgroundColor)
         when (node) {
             is TimelineNode.Complete -> {
@@ -400,11 +403,11 @@ class TimelineEntryView(
     }
 
     /**
-     * Runs the function on the main thread after animationDuration, using a new Handler for each
-     * call.
+     * Runs the function on the main thread after animationDuration, using the shared delayHandler
+     * so pending calls can be dropped.
      */
     private fun executeWithDelay(function: () -> Unit) {
-        Handler(Looper.getMainLooper())
+        delayHandler
             .postDelayed(
                 {
                     function.invoke()
