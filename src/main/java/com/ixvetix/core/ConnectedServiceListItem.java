@@ -58,6 +58,7 @@ public final class ConnectedServiceListItem {
                 ((this.mTitle == null && other.mTitle == null) || (this.mTitle != null && this.mTitle.equals(other.mTitle))) &&
                 ((this.mDescriptionId == null && other.mDescriptionId == null) || (this.mDescriptionId != null && this.mDescriptionId.equals(other.mDescriptionId))) &&
                 ((this.mIconId == null && other.mIconId == null) || (this.mIconId != null && this.mIconId.equals(other.mIconId))) &&
+                ((this.mAccessoryImageId == null && other.mAccessoryImageId == null) || (this.mAccessoryImageId != null && this.mAccessoryImageId.equals(other.mAccessoryImageId))) &&
                 ((this.mVoiceAssistantServicesViewModel == null && other.mVoiceAssistantServicesViewModel == null) || (this.mVoiceAssistantServicesViewModel != null && this.mVoiceAssistantServicesViewModel.equals(other.mVoiceAssistantServicesViewModel)));
     }
 
