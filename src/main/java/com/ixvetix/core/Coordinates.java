@@ -47,11 +47,11 @@ public final class Coordinates {
     @Override
     public int hashCode() {
         int h = 17;
-        // Folds the high and low 32 bits of each value's bit pattern into one int, the same
-        // folding Double.hashCode uses.
-        h = h * 31 + (int) (Double.doubleToLongBits(mX) ^ (Double.doubleToLongBits(mX) >>> 32));
-        h = h * 31 + (int) (Double.doubleToLongBits(mY) ^ (Double.doubleToLongBits(mY) >>> 32));
-        h = h * 31 + (int) (Double.doubleToLongBits(mT) ^ (Double.doubleToLongBits(mT) >>> 32));
+        // Folds the high and low 32 bits of each value's bit pattern, with -0.0 read as 0.0, into
+        // one int, the same folding Double.hashCode uses.
+        h = h * 31 + (int) (Double.doubleToLongBits(mX + 0.0) ^ (Double.doubleToLongBits(mX + 0.0) >>> 32));
+        h = h * 31 + (int) (Double.doubleToLongBits(mY + 0.0) ^ (Double.doubleToLongBits(mY + 0.0) >>> 32));
+        h = h * 31 + (int) (Double.doubleToLongBits(mT + 0.0) ^ (Double.doubleToLongBits(mT + 0.0) >>> 32));
         return h;
     }
 
