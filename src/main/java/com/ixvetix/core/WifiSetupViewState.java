@@ -129,7 +129,9 @@ public final class WifiSetupViewState {
                 ((this.mSecondaryButtonId == null && other.mSecondaryButtonId == null) || (this.mSecondaryButtonId != null && this.mSecondaryButtonId.equals(other.mSecondaryButtonId))) &&
                 ((this.mHelpUrl == null && other.mHelpUrl == null) || (this.mHelpUrl != null && this.mHelpUrl.equals(other.mHelpUrl))) &&
                 ((this.mAdvancedSettings == null && other.mAdvancedSettings == null) || (this.mAdvancedSettings != null && this.mAdvancedSettings.equals(other.mAdvancedSettings))) &&
-                ((this.mAlertDialog == null && other.mAlertDialog == null) || (this.mAlertDialog != null && this.mAlertDialog.equals(other.mAlertDialog)));
+                ((this.mAlertDialog == null && other.mAlertDialog == null) || (this.mAlertDialog != null && this.mAlertDialog.equals(other.mAlertDialog))) &&
+                ((this.mDescriptionHeaderId == null && other.mDescriptionHeaderId == null) || (this.mDescriptionHeaderId != null && this.mDescriptionHeaderId.equals(other.mDescriptionHeaderId))) &&
+                ((this.mMediaId == null && other.mMediaId == null) || (this.mMediaId != null && this.mMediaId.equals(other.mMediaId)));
     }
 
     @Override
@@ -148,6 +150,8 @@ public final class WifiSetupViewState {
         hash = hash * 31 + (mHelpUrl == null ? 0 : mHelpUrl.hashCode());
         hash = hash * 31 + (mAdvancedSettings == null ? 0 : mAdvancedSettings.hashCode());
         hash = hash * 31 + (mAlertDialog == null ? 0 : mAlertDialog.hashCode());
+        hash = hash * 31 + (mDescriptionHeaderId == null ? 0 : mDescriptionHeaderId.hashCode());
+        hash = hash * 31 + (mMediaId == null ? 0 : mMediaId.hashCode());
         return hash;
     }
 
