@@ -66,16 +66,17 @@ class PermissionsHandlerImpl(val context: Context) : PermissionsHandler() {
      * Throws IllegalStateException when not attached to UI, except for LocalNetwork.
      */
     override fun isPermissionDeniedForever(permission: Permission): Boolean {
-        return when (permission) {
+        // A granted permission shows no rationale either, so it is checked first.
+        return !hasPermission(permission) && when (permission) {
             Permission.Location,
-            Permission.PreciseLocation -> shouldShowRequestPermissionRationale(getSinglePermissionName(permission))
-            Permission.BackgroundLocation -> shouldShowRequestPermissionRationale(getSinglePermissionName(permission))
+            Permission.PreciseLocation -> !shouldShowRequestPermissionRationale(getSinglePermissionName(permission))
+            Permission.BackgroundLocation -> !shouldShowRequestPermissionRationale(getSinglePermissionName(permission))
             Permission.Bluetooth -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) or
-                            shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
+                    !(shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) or
+                            shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT))
                 } else {
-                    shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH)
+                    !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH)
                 }
             }
             Permission.LocalNetwork -> {
