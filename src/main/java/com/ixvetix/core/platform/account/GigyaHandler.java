@@ -120,6 +120,9 @@ public class GigyaHandler extends AccountHandler {
     @Override
     public void initializeAccountProvider(String apiKey, String apiDomain) {
         initializeGigya(apiKey, apiDomain);
+        if (AppUtils.getApp() == null || !PlatformUtils.isValidString(apiKey)) {
+            return;
+        }
         getSupportedBetaFeaturesWithCallback(new BetaFeatureRequester() {
             @Override
             public void onAvailableFeaturesResult(ArrayList<FeatureType> features, boolean result) {
@@ -176,7 +179,7 @@ public class GigyaHandler extends AccountHandler {
 
         // One runnable instance serves every query, so a call made while its request is
         // outstanding is dropped. The flag is cleared only by that request's callback.
-        if (mQuerySessionStateRunnable.isRunning()) {
+        if (!mQuerySessionStateRunnable.mIsRunning.compareAndSet(false, true)) {
             mLog.w(LOG_TAG, "Getting account info in progress");
             return;
         }
@@ -218,6 +221,7 @@ public class GigyaHandler extends AccountHandler {
 
         // A new runnable is built per refresh so its analytics carry this call's reason.
         mRefreshAccountInfoRunnable = new GetAccountInfoRunnable(true, reason);
+        mRefreshAccountInfoRunnable.mIsRunning.set(true);
 
         GIGYA_HANDLER_SERVICE.execute(mRefreshAccountInfoRunnable);
     }
@@ -712,7 +716,7 @@ public class GigyaHandler extends AccountHandler {
 
         @Override
         public void run() {
-            // Set when the task starts on the pool, not when it is queued.
+            // Already set by the caller when the task is queued; set again when it starts.
             mIsRunning.set(true);
 
             Map<String, Object> params = new HashMap<>();
