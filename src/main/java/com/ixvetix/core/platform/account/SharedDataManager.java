@@ -162,7 +162,7 @@ public class SharedDataManager {
     /**
      * Writes null to every field, including environment and the accepted agreement.
      */
-    public void clearSharedData() {
+    public synchronized void clearSharedData() {
         saveSharedData(new SharedData());
     }
 
