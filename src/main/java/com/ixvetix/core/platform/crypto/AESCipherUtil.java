@@ -110,7 +110,13 @@ public class AESCipherUtil extends CipherUtil {
         }
 
         // We have to separate the IV from the raw data.
-        byte[] rawData = Base64.decode(data, Base64.DEFAULT);
+        byte[] rawData;
+        try {
+            rawData = Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            Log.e(LOG_TAG, "Failed to decrypt data due to: " + e.getMessage()); //NON-NLS
+            return defaultValue;
+        }
         byte[][] splitIVAndData = splitIVAndData(rawData);
         if (splitIVAndData == null) {
             return defaultValue;

@@ -18,6 +18,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableKeyException;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.spec.RSAKeyGenParameterSpec;
 
@@ -97,7 +98,7 @@ public class RSACipherUtil extends CipherUtil {
             // Wrong-key or corrupted input fails the padding check here and returns defaultValue.
             byte[] decriptedBytes = cipher.doFinal(dataBytes);
             return new String(decriptedBytes, ENCODING_FORMAT);
-        } catch (BadPaddingException | IllegalBlockSizeException e) {
+        } catch (BadPaddingException | IllegalBlockSizeException | IllegalArgumentException e) {
             Log.e(LOG_TAG, "Failed to decrypt data due to: " + e.getMessage()); //NON-NLS
         } catch (UnsupportedEncodingException e) {
             Log.e(LOG_TAG, "Failed to convert output data to UTF-8"); //NON-NLS
@@ -140,6 +141,19 @@ public class RSACipherUtil extends CipherUtil {
             Log.e(LOG_TAG, "Failed to initialize keystore: " + e.getMessage());
         } catch (UnrecoverableKeyException e) {
             Log.e(LOG_TAG, "Failed to retrieve secret key for alias: " + e.getMessage());
+        }
+        return null;
+    }
+
+    private Key getPublicKey(String keyAlias) {
+        try {
+            KeyStore keyStore = KeyStore.getInstance(DEFAULT_KEYSTORE);
+            keyStore.load(null);
+            Certificate certificate = keyStore.getCertificate(keyAlias);
+            return certificate == null ? null : certificate.getPublicKey();
+        } catch (KeyStoreException | CertificateException | IOException
+                | NoSuchAlgorithmException e) {
+            Log.e(LOG_TAG, "Failed to initialize keystore: " + e.getMessage());
         }
         return null;
     }
@@ -192,6 +206,7 @@ public class RSACipherUtil extends CipherUtil {
         }
 
         mPrivateKey = getKey(keyAlias);
+        mPublicKey = mPrivateKey != null ? getPublicKey(keyAlias) : null;
         if (mPrivateKey == null) {
             KeyPairGenerator keyGenerator = null;
             try {
