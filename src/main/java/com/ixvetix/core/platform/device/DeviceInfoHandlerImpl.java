@@ -229,7 +229,7 @@ public class DeviceInfoHandlerImpl extends DeviceInfoHandler {
         // Measured on the partition that holds app data.
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getAbsolutePath());
-        long availableBytes = stat.getFreeBytes();
+        long availableBytes = stat.getAvailableBytes();
         return availableBytes;
     }
 
