@@ -97,7 +97,9 @@ public class BLEDiscoveryScanner implements DiscoveryScannerWithCallback {
     }
 
     private void cancelScanTimeout() {
-        mScanTimeoutHandler.removeCallbacks(mScanRunnable);
+        if (mScanTimeoutHandler != null) {
+            mScanTimeoutHandler.removeCallbacks(mScanRunnable);
+        }
     }
 
     @Override
@@ -361,8 +363,13 @@ public class BLEDiscoveryScanner implements DiscoveryScannerWithCallback {
 
             @Override
             public void onScanFailed(int errorCode) {
-                // Failure is only logged, and no finishedDiscovering is sent from here.
+                // Failure is logged and reported to the callback as finishedDiscovering. No scan
+                // runs, so the next start does not stop it and report a finish again.
                 Log.e(TAG, "Bluetooth LE scan failed with error code: " + errorCode);
+                mScanCallback = null;
+                if (mDiscoveredAssetCallback != null){
+                    mDiscoveredAssetCallback.finishedDiscovering(DiscoveryType.Ble);
+                }
             }
         }
     }
