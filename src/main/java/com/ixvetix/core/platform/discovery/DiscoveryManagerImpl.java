@@ -195,29 +195,29 @@ public class DiscoveryManagerImpl extends DiscoveryManager implements Discovered
             ++mRequestId;
             returnId = mRequestId;
 
-            if (isScanOfTypeExecuting(typeDiscoveryAttribute.type())) {
-                if (typeDiscoveryAttribute.type() == DiscoveryType.Ble) {
-                    // This runs while holding mCallbackSync; stopDiscovery takes the same lock
-                    // again, which Java monitors allow.
-                    stopDiscovery(DiscoveryType.Ble);
-                    scannerArgs = new Pair<>(discoveryScanner, discoveryAttributes);
-                }
+            if (isScanOfTypeExecuting(typeDiscoveryAttribute.type())
+                    && typeDiscoveryAttribute.type() != DiscoveryType.Ble) {
                 Log.i(TAG, "Queueing discovery request:" + returnId + " of type:" + typeDiscoveryAttribute.type());
                 mScanRequestQueue.add(
                         new ScannerItem(returnId,
                                 new Pair<DiscoveryScannerWithCallback, HashMap<DiscoveryAttributeKey, DiscoveryAttribute>>(discoveryScanner, discoveryAttributes)));
             } else {
+                if (typeDiscoveryAttribute.type() == DiscoveryType.Ble) {
+                    // A BLE request replaces a running BLE scan instead of waiting for it. This
+                    // runs while holding mCallbackSync; stopDiscovery takes the same lock again,
+                    // which Java monitors allow.
+                    stopDiscovery(DiscoveryType.Ble);
+                }
                 scannerArgs = new Pair<>(discoveryScanner, discoveryAttributes);
+                // The type is marked as executing before start, so results reported during start find
+                // this request.
+                mCurrentlyExecutingScans.put(typeDiscoveryAttribute.type(),
+                        new ScannerItem(returnId, scannerArgs));
             }
         }
 
         if (scannerArgs != null) {
             Log.i(TAG, "Executing discovery request:" + returnId + " of type:" + typeDiscoveryAttribute.type());
-
-            // The type is marked as executing before start, so results reported during start find
-            // this request.
-            mCurrentlyExecutingScans.put(typeDiscoveryAttribute.type(),
-                    new ScannerItem(returnId, scannerArgs));
 
             // Start the request.
             if (scannerArgs.first instanceof DiscoveryScanner) {
