@@ -138,7 +138,7 @@ public class RobotScanner implements DiscoveredAssetCallback {
                     mRobotScannerListener.onScanTimeout();
                 }
             } else if (isTimeout) {
-                mRobotScannerListener.onScanTimeout();
+                Log.d(TAG, "Robot found after the scan time limit passed.");
             }
         } else {
             // If we've reached this state then it is most likely because of error by the programmer
@@ -150,6 +150,7 @@ public class RobotScanner implements DiscoveredAssetCallback {
         Log.d(TAG, "Starting robot scanner...");
 
         mIsRobotFound = false;
+        mIsScanBlocking = false;
         mScanStartTime = System.currentTimeMillis();
         Discovery.startScanWithResults(makeRequet(), this);
     }
