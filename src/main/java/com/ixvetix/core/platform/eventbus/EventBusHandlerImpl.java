@@ -113,12 +113,16 @@ public class EventBusHandlerImpl extends EventBusHandler {
                             continue;
                         }
                     }
-                    // Only the method name is compared, never the parameter list. The first match
-                    // wins.
+                    // The method name is compared, and the method must take a single parameter
+                    // that accepts the event. The first match wins.
                     for (final Method method : allClassMethods) {
                         String methodName = method.getName();
                         if (!methodName.toLowerCase(Locale.US)
                                 .equals(eventReceiverMethod.toLowerCase(Locale.US))) {
+                            continue;
+                        }
+                        Class<?>[] paramTypes = method.getParameterTypes();
+                        if (paramTypes.length != 1 || !paramTypes[0].isInstance(event)) {
                             continue;
                         }
 
