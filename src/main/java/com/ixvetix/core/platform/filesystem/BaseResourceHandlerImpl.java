@@ -1,7 +1,6 @@
 package com.ixvetix.core.platform.filesystem;
 
 import android.content.ClipData;
-import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -70,12 +69,8 @@ public abstract class BaseResourceHandlerImpl extends ResourceHandler {
     @Override
     public void copyStringToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Only copies when the clipboard already holds a plain-text clip.
-        if (clipboard == null || !clipboard.hasPrimaryClip()) {
-            return;
-        }
-        ClipDescription description = clipboard.getPrimaryClipDescription();
-        if (description == null || !description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+        // Copies whenever the clipboard service is available, whatever the clipboard holds.
+        if (clipboard == null) {
             return;
         }
         // The new clip replaces the current primary clip. The label is only the clip's
