@@ -196,7 +196,12 @@ public class FileStorageHandlerImpl extends FileStorageHandler {
         byte[] data = new byte[(int) file.length()];
 
         try (FileInputStream fileInputStream = new FileInputStream(file)){
-            fileInputStream.read(data);
+            int offset = 0;
+            int count;
+            while (offset < data.length
+                    && (count = fileInputStream.read(data, offset, data.length - offset)) != -1) {
+                offset += count;
+            }
         } catch (FileNotFoundException fileNotFoundException) {
             Log.d(LOG_TAG, "Failed to read from file: " + fileNotFoundException.getMessage());
         } catch (IOException ioException) {
