@@ -22,6 +22,8 @@ class ActivityTracker : ActiveActivitiesCounter() {
      */
     private var existingActivityCount: Int = 0
 
+    private val startedActivities = mutableSetOf<Activity>()
+
     private val fragmentTracker = FragmentTracker()
 
     /**
@@ -94,7 +96,9 @@ class ActivityTracker : ActiveActivitiesCounter() {
             }
         }
 
-        existingActivityCount++
+        if (startedActivities.add(activity)) {
+            existingActivityCount++
+        }
         super.onActivityStarted(activity)
     }
 
@@ -112,6 +116,7 @@ class ActivityTracker : ActiveActivitiesCounter() {
     override fun onActivityDestroyed(activity: Activity) {
         // Decremented on destroy, not stop. A negative value is only logged and is left as is.
         existingActivityCount--
+        startedActivities.remove(activity)
 
         if (existingActivityCount < 0) {
             Log.w(LOG_TAG, "Invalid existing activity count.. NEED ATTENTIONS!")
