@@ -55,7 +55,9 @@ public class LocaleHelper extends ContextWrapper {
 
         Locale locale = LocaleUtils.getLocaleFromStoredLanguageTag(context);
 
-        configuration.setLocale(locale);
+        if (!"auto".equals(locale.getLanguage())) {
+            configuration.setLocale(locale);
+        }
 
         context = context.createConfigurationContext(configuration);
 
