@@ -193,7 +193,8 @@ public class LocaleUtils {
             for (Locale locale : LocaleConstants.SUPPORTED_LANGUAGES) {
                 // Prefix pass: a device "fr-CH" gets French. A device "ar-EG" matches nothing,
                 // because only "ar-SA" is listed, and gets English.
-                if (languageTag.startsWith(getLanguageTag(locale))) {
+                if (languageTag.equals(getLanguageTag(locale))
+                        || languageTag.startsWith(getLanguageTag(locale) + "-")) {
                     languageLocaleForAutoLocale = locale;
                     break;
                 }
