@@ -81,12 +81,20 @@ public abstract class BaseLogHandlerImpl extends LogHandler {
         }
 
         if (size > 0) {
-            // The whole file is buffered in memory and read in one call.
+            // The whole file is buffered in memory, read until the buffer is full or the file
+            // ends.
             byte[] bytes = new byte[size];
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(logFile);
-                fis.read(bytes);
+                int offset = 0;
+                int count;
+                while (offset < bytes.length
+                        && (count = fis.read(bytes, offset, bytes.length - offset)) != -1) {
+                    offset += count;
+                }
+                // Decoded with the platform default charset.
+                stringBuilder.append(new String(bytes, 0, offset));
             } catch (FileNotFoundException e) {
                 stringBuilder.append("Log file not found.").append(lineSeperator);
             } catch (IOException e) {
@@ -100,9 +108,6 @@ public abstract class BaseLogHandlerImpl extends LogHandler {
                     }
                 }
             }
-            // Decoded with the platform default charset.
-            stringBuilder.append(new String(bytes));
-
         }
 
         return stringBuilder.toString();
@@ -139,7 +144,7 @@ public abstract class BaseLogHandlerImpl extends LogHandler {
         sb.append("[OS]\t\t\t\tAndroid " + deviceInfoHandler.deviceInfo().operatingSystemVersion().toString() + LINE_SEPARATOR);
         sb.append("[AWS Sandbox]\t\t" + NetworkUtils.getEnvironmentName() + LINE_SEPARATOR);
         sb.append("[Sitecore Env]\t\t" + NetworkUtils.getSiteCoreEnvironmentName() + LINE_SEPARATOR);
-        sb.append("[Renderer]\t\t\t" + ((deviceInfoHandler.supportsNativeRenderer()) ? "Native" : "Legacy"));
+        sb.append("[Renderer]\t\t\t" + ((deviceInfoHandler.supportsNativeRenderer()) ? "Native" : "Legacy") + LINE_SEPARATOR);
         sb.append("[Developer Menu]\tDisabled" + LINE_SEPARATOR);
         sb.append("[Logging Enabled]\t" + ((IRobotLogger.hasLoggers()) ? "Yes" : "No") + LINE_SEPARATOR);
         sb.append("[Country]\t\t\t" + LocaleUtils.getStoredCountry() + LINE_SEPARATOR);
