@@ -131,7 +131,7 @@ class MQTTClientAdapter : MQTTClient {
         } catch (error: Throwable) {
           continuation.resume(Result.failure(error))
         }
-      }
+      }.getOrThrow()
     }
   }
 }
