@@ -24,16 +24,18 @@ class Automation : TransitionalUseCaseWrapper<AutomationDataUseCase> {
         }.map { }
     }
 
+    /**
+     * The native use case offers no delete, so this fails instead of creating the routine again.
+     */
     suspend fun deleteAutomationRoutine(routine: Routine): Result<Unit> {
-        return callAndConvertToNativeResult {
-            useCase.createAutomationRoutine(routine)
-        }.map { }
+        return Result.failure(UnsupportedOperationException("AutomationDataUseCase cannot delete a routine"))
     }
 
+    /**
+     * The native use case offers no update, so this fails instead of creating a duplicate.
+     */
     suspend fun updateAutomationRoutine(routine: Routine): Result<Unit> {
-        return callAndConvertToNativeResult {
-            useCase.createAutomationRoutine(routine)
-        }.map { }
+        return Result.failure(UnsupportedOperationException("AutomationDataUseCase cannot update a routine"))
     }
 
     /**
