@@ -117,7 +117,9 @@ open class NavigationHandlerImpl(
             // the target. For example, [A, B, C, D] with popTo("B") gives index 1, pops back to C
             // inclusive, and leaves [A, B]. With duplicate tags, the last match wins.
             val splitStackList = navigationTagStack.subList(index + 1, navigationTagStack.size)
-            requireNotNull(fragmentManager).popBackStackImmediate(splitStackList.first(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            splitStackList.firstOrNull()?.let { firstAbove ->
+                requireNotNull(fragmentManager).popBackStackImmediate(firstAbove, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            }
             splitStackList.clear()
         } else {
             log.e(LOG_TAG, "Failed to find fragment with tag: $tag")
@@ -152,7 +154,7 @@ open class NavigationHandlerImpl(
         if (!navigationTagStack.empty()) {
             // popBackStack is queued rather than run at once, so the new root's add is committed
             // after this pop.
-            fragmentManager.popBackStack(navigationTagStack.lastElement(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            fragmentManager.popBackStack(navigationTagStack.firstElement(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
             navigationTagStack.clear()
         }
