@@ -88,6 +88,7 @@ class BluetoothHandlerImpl(val context: Context): BluetoothHandler() {
     private val DEFAULT_BLID_LENGTH = 16
 
     private var scanForBlePeripheralsCallback: BleScanResultsCallback? = null
+    private var isBleScanRunning = false
     private val bleScannerCallback: ScanCallback = object : ScanCallback() {
         override fun onBatchScanResults(results: List<ScanResult>) {
             super.onBatchScanResults(results)
@@ -199,10 +200,11 @@ class BluetoothHandlerImpl(val context: Context): BluetoothHandler() {
     private fun stopScanForBlePeripherals() {
         log.e(LOG_TAG, "Stopped scan for BLE peripherals")
         try {
-            // A scan counts as running only while a result callback is set.
-            if (scanForBlePeripheralsCallback != null) {
+            // A scan counts as running only after startScan has been called.
+            if (isBleScanRunning) {
                 btAdapter!!.bluetoothLeScanner.stopScan(bleScannerCallback)
                 scanForBlePeripheralsCallback = null
+                isBleScanRunning = false
             }
         } catch (e: NullPointerException) {
             log.e(LOG_TAG, "Null pointer exception while trying to stop scan.")
@@ -222,7 +224,10 @@ class BluetoothHandlerImpl(val context: Context): BluetoothHandler() {
             // Before API 31 the adapter is enabled directly, and the system request dialog is only
             // a fallback. The true result means a request was made, not that Bluetooth is on.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                if (!btAdapter!!.enable()) {
+                if (btAdapter == null) {
+                    return false
+                }
+                if (!btAdapter.enable()) {
                     // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                     context.startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
@@ -234,7 +239,7 @@ class BluetoothHandlerImpl(val context: Context): BluetoothHandler() {
             return true
         }
 
-        return btAdapter!!.disable()
+        return btAdapter?.disable() ?: false
     }
 
     override fun permissionsRequested(): Boolean {
@@ -284,6 +289,7 @@ class BluetoothHandlerImpl(val context: Context): BluetoothHandler() {
                     .setReportDelay(0L)
                     .build()
             btAdapter!!.bluetoothLeScanner.startScan(filters, settings, bleScannerCallback)
+            isBleScanRunning = true
             log.i(LOG_TAG, "Started scan for BLE peripherals")
         } catch (e: NullPointerException) {
             callback?.onBleScanError(Error.create(12, "Null pointer exception while trying to start scan.", HashMap()))
