@@ -120,7 +120,7 @@ public class AsyncAuthenticatedHttpsRequestorImpl extends AuthenticatedHttpsRequ
                 String endpoint = urlWithoutScheme.substring(0, pathIndex);
                 executeApiGatewayRequest.setServiceEndpointName(endpoint);
                 executeApiGatewayRequest.setServiceName(DEFAULT_SERVICE_NAME);
-                executeApiGatewayRequest.setRegion(Region.getRegion(service.getRegions(mCountryCode)));
+                executeApiGatewayRequest.setRegion(Region.getRegion(service.getRegions(countryCode)));
                 executeApiGatewayRequest.setSessionCredentials(service.getSessionCredentials());
 
                 mLog.d(LOG_TAG, String.format("%s, %s, payload %s", mHttpMethod, requestPath, mRequestBody));
