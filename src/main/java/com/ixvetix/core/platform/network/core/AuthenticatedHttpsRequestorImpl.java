@@ -50,8 +50,11 @@ public class AuthenticatedHttpsRequestorImpl extends HttpsRequestor {
     	Future<HttpResponse> future = mExecutor.submit(new RequestCallable(url, attributes));
 		try {
 			return future.get();
-		} catch (InterruptedException | ExecutionException e) {
-			e.printStackTrace();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			Log.e(LOG_TAG, "Interrupted while waiting for request: " + e);
+		} catch (ExecutionException e) {
+			Log.e(LOG_TAG, "Request failed: " + e.getCause());
 		}
 		return null;
     }
