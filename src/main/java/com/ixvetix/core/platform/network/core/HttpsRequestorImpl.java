@@ -115,8 +115,8 @@ public class HttpsRequestorImpl extends HttpsRequestor {
         } catch (Exception ex) {
             logExceptionWithMessage(ex, "Exception");
         }
-        // Only reached when call() throws something other than IOException. For example, a null
-        // connection from createURLConnection throws at the first setRequestProperty. The caller
+        // Only reached when call() throws something other than IOException, such as a runtime
+        // exception while building the request. The caller
         // then gets null, not a response.
         return null;
     }
@@ -128,9 +128,9 @@ public class HttpsRequestorImpl extends HttpsRequestor {
             urlConnection = (HttpURLConnection) obj.openConnection();
             urlConnection.setDoInput(true);
             urlConnection.setRequestMethod(requestMethod);
-            // Only the connect timeout is set, so the time spent reading the response isn't
-            // bounded here.
+            // The same timeout bounds connecting and each read of the response.
             urlConnection.setConnectTimeout(timeout);
+            urlConnection.setReadTimeout(timeout);
         } catch (MalformedURLException ex) {
             logExceptionWithMessage(ex, "createURLConnection : MalformedURLException");
         } catch (IOException ex) {
@@ -218,13 +218,16 @@ public class HttpsRequestorImpl extends HttpsRequestor {
 
             try {
                 httpURLConnection = createURLConnection(mUrl, mRequestMethod, mTimeout);
+                if (httpURLConnection == null) {
+                    throw new IOException("Could not open connection");
+                }
                 httpURLConnection.setRequestProperty(ACCEPT_HEADER, CONTENT_TYPE_JSON);
                 httpURLConnection.setRequestProperty(CONTENT_TYPE_HEADER, CONTENT_TYPE_JSON);
                 if (mRequestHeader != null && !mRequestHeader.isEmpty()){
                     for (Map.Entry<String, String> entry : mRequestHeader.entrySet()) {
-                        // addRequestProperty adds a value rather than replacing it. So a caller's
-                        // Content-Type or Accept is sent alongside the JSON default.
-                        httpURLConnection.addRequestProperty(entry.getKey(), entry.getValue());
+                        // setRequestProperty replaces any existing value, so a caller's
+                        // Content-Type or Accept overrides the JSON default.
+                        httpURLConnection.setRequestProperty(entry.getKey(), entry.getValue());
                     }
                 }
                 boolean hasData = false;
