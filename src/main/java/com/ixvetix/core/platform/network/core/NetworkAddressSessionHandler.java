@@ -99,8 +99,7 @@ public class NetworkAddressSessionHandler extends NetworkSessionHandler {
 
                 // we're starting up anew, end a previous session if it already existed
 
-                if (NetworkAddressSessionHandler.this.sessionStarted(attributes))
-                    doEndSession(attributes);
+                doEndSession(attributes);
 
                 try
                 {
@@ -115,11 +114,13 @@ public class NetworkAddressSessionHandler extends NetworkSessionHandler {
                             ((AssetIdNetworkSessionAttribute)attributes.get(NetworkSessionAttributeKey.AssetId)).assetId(),
                             ((NetworkAddressNetworkSessionAttribute)attributes.get(NetworkSessionAttributeKey.NetworkAddress)).address());
 
-                    // store the session by its key, then start it up
-                    mSessions.put(key, session);
-                    // The session is stored before it is started, so one whose startSession throws
-                    // stays in the map under this key.
+                    // start the session up, then store it by its key
                     session.startSession(attributes);
+                    // The session is stored only after it has started, so one whose startSession
+                    // throws is not kept in the map.
+                    synchronized (NetworkAddressSessionHandler.this) {
+                        mSessions.put(key, session);
+                    }
 
                     Log.getAssetLogger(
                             ((AssetIdNetworkSessionAttribute)attributes.get(NetworkSessionAttributeKey.AssetId)).assetId().getId()
@@ -329,7 +330,7 @@ public class NetworkAddressSessionHandler extends NetworkSessionHandler {
      * @return True if the session has been started
      */
     @Override
-    public boolean sessionStarted(HashMap<NetworkSessionAttributeKey, NetworkSessionAttribute> attributes) {
+    public synchronized boolean sessionStarted(HashMap<NetworkSessionAttributeKey, NetworkSessionAttribute> attributes) {
         // Throws NullPointerException if the AssetId or NetworkAddress attribute is missing. Also
         // called directly on the caller's thread, not only from the worker.
         AssetId assetId = ((AssetIdNetworkSessionAttribute) attributes.get(NetworkSessionAttributeKey.AssetId)).assetId();
@@ -392,7 +393,9 @@ public class NetworkAddressSessionHandler extends NetworkSessionHandler {
         session.invalidate();
         // Invalidated before removal, so the session is never dropped from the map while still
         // valid.
-        mSessions.remove(key);
+        synchronized (this) {
+            mSessions.remove(key);
+        }
 
         Log.getAssetLogger(assetId.getId()).d(TAG, "api gateway session ended, key: %s", key);
     }
