@@ -110,8 +110,8 @@ object RestApiTimeAnalyticsTracker {
                         resolveApiName(msg.fullUrl, entry.template)?.let { apiName ->
                             val reg = RegistryService.getInstance()?.analyticsSubsystem
                             val props = PropertyBuilder.create()
-                            // Without an analytics subsystem or property builder the actor stops
-                            if (reg == null || props == null) return@actor
+                            // Without an analytics subsystem or property builder the event is skipped
+                            if (reg == null || props == null) return@let
                             log("Mixpanel Event: api=$apiName screen=${entry.screenName} result=${msg.result} durationSec=$durationSeconds")
                             props.addString("API name", apiName)
                             props.addString("screenName", entry.screenName.orEmpty())
