@@ -47,9 +47,9 @@ public class AssetCertificateVerifier implements HostnameVerifier {
      * @return Common name from the subject principal.
      */
     private static String getCommonNameFromX500Principal(X500Principal x500Principal) {
-        // Returns null when there is no "CN=" or when CN is the last attribute in the name,
-        // because a following comma is required. For example, "CN=abc,O=x" gives "abc", while
-        // "O=x,CN=abc" gives null.
+        // Returns null when there is no "CN=". The CN runs to the next comma or to the end of
+        // the name. For example, "CN=abc,O=x" gives "abc", and
+        // "O=x,CN=abc" gives "abc".
         if (x500Principal != null) {
             String name = x500Principal.getName();
             if (name != null) {
@@ -58,9 +58,10 @@ public class AssetCertificateVerifier implements HostnameVerifier {
                 if (cnLabelIndex != -1) {
                     int commonNameStart = cnLabelIndex + cnLabel.length();
                     int commonNameEnd = name.indexOf(",", commonNameStart);
-                    if (commonNameEnd != -1) {
-                        return name.substring(commonNameStart, commonNameEnd);
+                    if (commonNameEnd == -1) {
+                        commonNameEnd = name.length();
                     }
+                    return name.substring(commonNameStart, commonNameEnd);
                 }
             }
         }
