@@ -68,7 +68,7 @@ abstract class HttpsNetworkAddressSession implements NetworkRequestResponseSessi
 
 		// Every session starts its own named thread running the request queue when it is built.
 		mRequestQueue = new NetworkSessionRequestQueue();
-		String threadName = NamedThreadFactory.platformThreadName("NetworkSession-" + mAssetId.getId());
+		String threadName = NamedThreadFactory.platformThreadName("NetworkSession-" + (mAssetId != null ? mAssetId.getId() : null));
 		mRequestThread = new Thread(mRequestQueue, threadName);
 		mRequestThread.start();
 	}
