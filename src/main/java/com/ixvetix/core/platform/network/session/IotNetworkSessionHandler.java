@@ -237,7 +237,10 @@ public class IotNetworkSessionHandler extends NetworkSessionHandler {
                         // The session is put in the map before startSession is called. If that
                         // call throws, the entry stays in the map until endSession removes it.
                         PubSubNetworkSession session = (PubSubNetworkSession) NetworkSessionFactory.createSession(mSessionType, attributes, null);
-                        mSessionsList.put(key, session);
+                        PubSubNetworkSession previous = mSessionsList.put(key, session);
+                        if (previous != null) {
+                            previous.invalidate();
+                        }
                         session.startSession(attributes);
                     }
                 } catch (Exception ex) {
