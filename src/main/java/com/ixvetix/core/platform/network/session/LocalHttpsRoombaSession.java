@@ -52,8 +52,9 @@ class LocalHttpsRoombaSession extends HttpsNetworkAddressSession {
             public void run() {
                 long start = System.currentTimeMillis();
                 int statusCode = 0;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(HTTPS_SCHEME, getNetworkAddress().host(), getNetworkAddress().port(), getNetworkAddress().path() == null ? "/" : getNetworkAddress().path()).openConnection();
+                    connection = (HttpURLConnection) new URL(HTTPS_SCHEME, getNetworkAddress().host(), getNetworkAddress().port(), getNetworkAddress().path() == null ? "/" : getNetworkAddress().path()).openConnection();
                     if (connection instanceof HttpsURLConnection) {
                         ((HttpsURLConnection) connection).setSSLSocketFactory(mSocketFactory);
                         ((HttpsURLConnection) connection).setHostnameVerifier(mCertificateVerifier);
@@ -80,6 +81,9 @@ class LocalHttpsRoombaSession extends HttpsNetworkAddressSession {
                     logResponse(ASSET_LOG_MODULE, requestMethod, requestKey, String.valueOf(statusCode), start, System.currentTimeMillis());
                     callback.onCompletion(requestIdentifier, statusCode, response, null);
                 } catch (Exception e) {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     mLog.e(ASSET_LOG_MODULE, "Request " + requestKey + " failed", e);
                     HashMap<String, String> info = new HashMap<>();
                     info.put("exception", e.getClass().getName());
