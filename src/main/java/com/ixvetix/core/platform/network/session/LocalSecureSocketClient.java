@@ -547,7 +547,13 @@ public class LocalSecureSocketClient extends ConnectivityManager.NetworkCallback
                     // Failures during disconnect are expected and only logged.
                     if(!mDisconnecting) {
                         mLog.e(mLogTag, "Writing to socket failed", e);
-                        notifyError(0);
+                        // Report on a separate thread so shutdown does not wait on this writer thread.
+                        mDisconnectThread.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyError(0);
+                            }
+                        });
                     }
                     else{
                         mLog.e(mLogTag, "Null or closed Socket while writing (annother commit: We ran into an IO exception, while sending data)", e);
@@ -586,8 +592,11 @@ public class LocalSecureSocketClient extends ConnectivityManager.NetworkCallback
 
                     int b = ins.read();
 
-                    // read() returns 0..255, or -1 at end of stream. On -1 framing is skipped and
-                    // the loop checks the interrupt flag again.
+                    // read() returns 0..255, or -1 at end of stream. End of stream is treated like
+                    // any other socket failure.
+                    if (b < 0) {
+                        throw new IOException("Socket closed by remote end");
+                    }
                     if ((b < 0) || (b > 255)) {
                         continue;
                     }
@@ -661,7 +670,7 @@ public class LocalSecureSocketClient extends ConnectivityManager.NetworkCallback
                 }
             } catch (IOException ex) {
                 // Errors that arise while disconnecting are not reported.
-                if(!mDisconnecting) {
+                if(!mDisconnecting && !Thread.currentThread().isInterrupted()) {
                     mLog.e(mLogTag, "Unexpected socket closed when not disconnecting.", ex);
                     notifyError(0);
                 }
