@@ -48,11 +48,13 @@ class LocalSecureSocketNetworkSession implements LocalNetworkSession, LocalSecur
 
     @Override
     public void startSession(HashMap<NetworkSessionAttributeKey, NetworkSessionAttribute> attributes) {
+        LocalSecureSocketClient client;
         synchronized (mSyncObject) {
             mSessionCallback = ((CallbackNetworkSessionAttribute) attributes.get(NetworkSessionAttributeKey.Callback)).callback();
             mClient = new LocalSecureSocketClient(mKeyStore, ASSET_TYPE, mAssetId.getId(), mNetworkAddress, this, true);
+            client = mClient;
         }
-        mClient.connect(CONNECT_TIMEOUT_MS);
+        client.connect(CONNECT_TIMEOUT_MS);
     }
 
     /**
@@ -169,5 +171,7 @@ class LocalSecureSocketNetworkSession implements LocalNetworkSession, LocalSecur
     @Override
     public void onError(int error) {
         Log.getAssetLogger(mAssetId.getId()).e(TAG, "Socket error: " + error);
+        // The client has shut the socket down before reporting the error.
+        onConnectionDisconnect();
     }
 }
