@@ -77,6 +77,11 @@ public class LocalSecureSocketNetworkSessionHandler extends NetworkSessionHandle
                 {
                     try
                     {
+                        if(assetId == null)
+                        {
+                            throw new AssertionError("Local secure socket Network Session requires an asset id.");
+                        }
+
                         ILogger logger = Log.getAssetLogger(assetId.getId());
 
                         // The payload is decoded with the platform default charset only for
@@ -88,11 +93,6 @@ public class LocalSecureSocketNetworkSessionHandler extends NetworkSessionHandle
                         if(!attributes.containsKey(RequestAttributeKey.NetworkAddress))
                         {
                             throw new AssertionError("Local secure socket Network Session requires a network address.");
-                        }
-
-                        if(assetId == null)
-                        {
-                            throw new AssertionError("Local secure socket Network Session requires an asset id.");
                         }
 
                         NetworkAddressRequestAttribute networkAddressAttr = (NetworkAddressRequestAttribute)attributes.get(RequestAttributeKey.NetworkAddress);
@@ -222,7 +222,10 @@ public class LocalSecureSocketNetworkSessionHandler extends NetworkSessionHandle
                         // The new session replaces any earlier entry under the same key before its
                         // own startSession runs.
                         String sessionKey = createSessionKey(assetId, address);
-                        mSessions.put(sessionKey, newSession);
+                        synchronized (mSessions)
+                        {
+                            mSessions.put(sessionKey, newSession);
+                        }
                         newSession.startSession(attributes);
                         Log.getAssetLogger(assetId.getId()).d(TAG, "LSS session started, key: %s", sessionKey);
                     }
@@ -280,7 +283,10 @@ public class LocalSecureSocketNetworkSessionHandler extends NetworkSessionHandle
         NetworkSession nsessionDel =  mSessions.get(sessionKey);
         if(nsessionDel instanceof LocalSecureSocketNetworkSession) {
             ((LocalSecureSocketNetworkSession) nsessionDel).endSession();
-            mSessions.remove(sessionKey);
+            synchronized (mSessions)
+            {
+                mSessions.remove(sessionKey);
+            }
             logger.d(TAG, "LSS session ended, key: %s", sessionKey);
         }
         else
@@ -302,7 +308,10 @@ public class LocalSecureSocketNetworkSessionHandler extends NetworkSessionHandle
         NetworkAddress address = networkAddressAttr.address();
         String sessionKey = createSessionKey(assetId, address);
 
-        return mSessions.get(sessionKey);
+        synchronized (mSessions)
+        {
+            return mSessions.get(sessionKey);
+        }
     }
 
     /**
