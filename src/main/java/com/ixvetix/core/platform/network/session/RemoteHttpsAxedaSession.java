@@ -55,8 +55,12 @@ class RemoteHttpsAxedaSession extends HttpsNetworkAddressSession {
                     }
                     statusCode = connection.getResponseCode();
                     InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-                    String response = in == null ? "" : read(in);
-                    connection.disconnect();
+                    String response;
+                    try {
+                        response = in == null ? "" : read(in);
+                    } finally {
+                        connection.disconnect();
+                    }
                     logResponse(ASSET_LOG_MODULE, requestMethod, requestKey, String.valueOf(statusCode), start, System.currentTimeMillis());
                     callback.onCompletion(requestIdentifier, statusCode, response, null);
                 } catch (Exception e) {
