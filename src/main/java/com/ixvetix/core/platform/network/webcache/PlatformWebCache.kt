@@ -40,7 +40,9 @@ object PlatformWebCache {
 
     private const val MAX_CACHE_SIZE: Int = 5 * 1024 * 1024
     private const val LOG_TAG = "PlatformWebCache"
-    private val cache: LruCache<String, CachedResponse> = LruCache(MAX_CACHE_SIZE)
+    private val cache: LruCache<String, CachedResponse> = object : LruCache<String, CachedResponse>(MAX_CACHE_SIZE) {
+        override fun sizeOf(key: String, value: CachedResponse): Int = value.dataReceived.size
+    }
 
     fun saveResponse(url: String,
                      responseMetaData: NetworkResponse,
