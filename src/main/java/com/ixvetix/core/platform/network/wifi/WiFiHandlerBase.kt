@@ -259,10 +259,15 @@ abstract class WiFiHandlerBase(context: Context): WiFiHandler() {
         val socket = DatagramSocket()
         // Binding makes traffic use WiFi even when another network is the default. Without a WiFi
         // network, the socket stays unbound and uses the default route.
-        getWifiNetwork()?.let {
-            it.bindSocket(socket)
-        } ?: run {
-            log.e(LOG_TAG, "Cannot bind socket to WiFi network, network not available!")
+        try {
+            getWifiNetwork()?.let {
+                it.bindSocket(socket)
+            } ?: run {
+                log.e(LOG_TAG, "Cannot bind socket to WiFi network, network not available!")
+            }
+        } catch (e: Exception) {
+            socket.close()
+            throw e
         }
         return socket
     }
@@ -310,6 +315,7 @@ abstract class WiFiHandlerBase(context: Context): WiFiHandler() {
                         socket.send(packet)
 
                         var elapsedTime = 0L
+                        var receivedReply = false
                         try {
                             if (isBroadcast) {
                                 val startTime = System.currentTimeMillis()
@@ -325,6 +331,7 @@ abstract class WiFiHandlerBase(context: Context): WiFiHandler() {
                                             multicastPeerPacket.address.hostAddress, networkAddress.port()
                                         )
                                     )
+                                    receivedReply = true
                                     elapsedTime = System.currentTimeMillis() - startTime
                                 } while (elapsedTime < timeout)
                             } else {
@@ -338,8 +345,8 @@ abstract class WiFiHandlerBase(context: Context): WiFiHandler() {
                             callback.onUdpSessionFinished(networkAddress)
                         } catch (timeoutException: SocketTimeoutException) {
                             // do not report network not found error for broadcast session
-                            if (isBroadcast && elapsedTime > 0)
-                                // elapsedTime is only above 0 after at least one broadcast reply.
+                            if (isBroadcast && receivedReply)
+                                // receivedReply is only true after at least one broadcast reply.
                                 // In that case the timeout ends the session normally instead of
                                 // reporting code 3.
                                 callback.onUdpSessionFinished(networkAddress)
