@@ -142,7 +142,7 @@ public class PersistenceHandlerImpl extends PersistenceHandler
         if (persistedData == null || persistedData.isEmpty())
         {
             Log.v(LOG_TAG, String.format("binary data not found for key: %s, returning default value", key));
-            binaryDataToReturn = new byte[0];
+            binaryDataToReturn = defaultValue;
         }
         else
         {
@@ -602,9 +602,9 @@ public class PersistenceHandlerImpl extends PersistenceHandler
                 if (encryptedVal == null)
                 {
                     // If for some reason we couldn't get the cipher or encrypt the data,
-                    // save the original value.
-                    encryptionVersion = 0;
-                    encryptedVal = value;
+                    // store nothing and leave any previously stored value as it was.
+                    Log.e(LOG_TAG, "Failed to encrypt secure string. Nothing stored.");
+                    return;
                 }
 
                 // If building the JSON fails, nothing is put into the editor. apply() then commits
@@ -615,7 +615,7 @@ public class PersistenceHandlerImpl extends PersistenceHandler
                 {
                     jsonObject.put("enVal", encryptedVal);
                     // The version is stored beside the value so the read can ask for a matching
-                    // decryption cipher. The unencrypted fallback is stored with version 0.
+                    // decryption cipher.
                     jsonObject.put("enVer", encryptionVersion);
                     editor.putString(key, jsonObject.toString());
                 }
