@@ -365,7 +365,7 @@ public class DynamicResourcesUtils {
                 } else {
                     int id = context.getResources().getIdentifier(resName, "drawable", context.getPackageName());
                     if (id != 0) {
-                        image = getImage(context, id, reqWidth, reqHeight);
+                        image = getImage(context, id, inSampleSize, reqWidth, reqHeight, maxSizeBytes);
                     }
                 }
             } catch (OutOfMemoryError e) {
