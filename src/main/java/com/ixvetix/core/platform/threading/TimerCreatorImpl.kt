@@ -61,7 +61,7 @@ class TimerCreatorImpl : TimerCreator() {
                     timerJob()
                 }
             } else {
-                timerDispatchExecutor.submit {
+                timerDispatchExecutor.execute {
                     // Pool threads are reused, so each job renames its thread to the runner's tag.
                     Thread.currentThread().name = timerRunner.tag
                     timerJob()
@@ -87,7 +87,7 @@ class TimerCreatorImpl : TimerCreator() {
         } else {
             timerExecutor.schedule(timerTrigger, interval, TimeUnit.MILLISECONDS)
         }
-        timersMap[timerRunner.id] = future
+        timersMap.put(timerRunner.id, future)?.cancel(false)
     }
 
     @Synchronized
