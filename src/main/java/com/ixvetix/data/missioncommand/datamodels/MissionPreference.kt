@@ -128,9 +128,9 @@ sealed interface MissionPreference {
                     )
                 }
                 is MissionPreferenceType.Switcher -> {
-                    // The read goes through the first Switcher value, whatever type was passed. A
+                    // The read goes through the Switcher type that was passed. A
                     // non-null result that is not a Boolean fails the cast and throws.
-                    val selected = MissionPreferenceType.Switcher.values()[0]
+                    val selected = type
                         .read(commandParams) as Boolean?
                         ?: return null
 
