@@ -84,11 +84,11 @@ sealed interface MissionPreferenceType {
 
         /**
          * Both properties are lazy because uidToObj is declared after this one. With plain
-         * initializers, allTypes would read uidToObj before it is set. The values include
-         * Selector.CleaningMode three times, once per alias uid.
+         * initializers, allTypes would read uidToObj before it is set. The values hold each
+         * type once, even though Selector.CleaningMode is mapped from several alias uids.
          */
         val allTypes: Collection<MissionPreferenceType> by lazy {
-            uidToObj.values
+            uidToObj.values.distinct()
         }
 
         /**
