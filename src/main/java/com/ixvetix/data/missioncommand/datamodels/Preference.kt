@@ -29,9 +29,9 @@ fun List<MissionPreference>.filterSupportedOperatingModes(
         } else {
             val filtered =
                 selector.possibleValues.filter { possibleValue -> possibleValue in supportedSelectors }
-            // The original selected index is applied to the filtered list; an out-of-range index
+            // The original selected index is applied to the original list; an out-of-range index
             // gives null.
-            val selectedValue = filtered.getOrNull(selector.selected)
+            val selectedValue = selector.possibleValues.getOrNull(selector.selected)
             if (filtered.isNotEmpty()) {
                 // indexOfFirst returns -1 when the value is absent, so maxOf falls back to the
                 // first supported value.
