@@ -22,11 +22,15 @@ public class SharedState<T> {
      * handler is kept, and a later call replaces it.
      */
     public void setContinuation(Future.CompletionHandler<T> handler) {
-        if (isReady()) {
-            handler.handleResult(mResult);
-        } else {
-            callback = handler;
+        Result<T> result;
+        synchronized (this) {
+            if (!isReady()) {
+                callback = handler;
+                return;
+            }
+            result = mResult;
         }
+        handler.handleResult(result);
     }
 
     public Result<T> getValue() throws InterruptedException {
@@ -46,7 +50,10 @@ public class SharedState<T> {
         mResult = Result.fromResult(value);
         latch.countDown();
         // The handler runs on the thread that sets the value.
-        Future.CompletionHandler<T> handler = callback;
+        Future.CompletionHandler<T> handler;
+        synchronized (this) {
+            handler = callback;
+        }
         if (handler != null) {
             handler.handleResult(mResult);
         }
@@ -55,7 +62,10 @@ public class SharedState<T> {
     public void setError(CustomException error) {
         mResult = Result.fromError(error);
         latch.countDown();
-        Future.CompletionHandler<T> handler = callback;
+        Future.CompletionHandler<T> handler;
+        synchronized (this) {
+            handler = callback;
+        }
         if (handler != null) {
             handler.handleResult(mResult);
         }
