@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.ixvetix.common.logging.Log;
 import com.ixvetix.common.logging.LogUtils;
@@ -87,7 +88,9 @@ public class AccountOverviewActivity extends BaseFragmentActivity {
         }
         AnalyticsSubsystem.getInstance().trackEvent("account and privacy viewed");
         initViewModel();
-        mAccountOverviewViewModel.loadData();
+        if (mAccountOverviewViewModel != null) {
+            mAccountOverviewViewModel.loadData();
+        }
         suppressEdgeToEdgeDisplaying();
     }
 
@@ -170,8 +173,13 @@ public class AccountOverviewActivity extends BaseFragmentActivity {
      * into the row's image.
      */
     private void setAccountStartImage(SelectableRowComponent row, View imageSourceView, View imageBoundsView) {
-        imageBoundsView.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-                row.setStartImage(BitmapUtils.getDrawableFromDrawingCache(getResources(), imageSourceView, imageBoundsView)));
+        imageBoundsView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                imageBoundsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                row.setStartImage(BitmapUtils.getDrawableFromDrawingCache(getResources(), imageSourceView, imageBoundsView));
+            }
+        });
     }
 
     /**
@@ -328,6 +336,7 @@ public class AccountOverviewActivity extends BaseFragmentActivity {
                 switch (viewState.getConfiguration()) {
                     case "Loading":
                         myServicePlansRow.setVisibility(View.GONE);
+                        break;
                     case "Ready":
                         if (!viewState.getMyServicePlansURL().isEmpty()) {
                             initMyServicePlans(viewState.getMyServicePlansURL());
@@ -348,7 +357,7 @@ public class AccountOverviewActivity extends BaseFragmentActivity {
     private final CoreViewModelCompletionCallback mViewModelCompletionCallback = new CoreViewModelCompletionCallback() {
         @Override
         public void onComplete(CoreViewModelCompletionResult completionResult) {
-            Log.d(LOG_TAG, "onComplete: ${completionResult.resultCode()}");
+            Log.d(LOG_TAG, "onComplete: " + completionResult.resultCode());
         }
     };
 
