@@ -50,15 +50,16 @@ public final class AppWelcomeActivity_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Fires onViewChanged, which binds the fields and calls init(), all before onResume.
         setContentView(R.layout.activity_app_welcome);
-        // The margin is added to, not set: with a bottom inset of 48 px each dispatch adds 24.
+        // The margin is set from the layout's own margin: with a bottom inset of 48 px it adds 24.
         // CONSUMED keeps the insets from reaching child views.
+        final int baseBottomMargin = ((ViewGroup.MarginLayoutParams) nextButton.getLayoutParams()).bottomMargin;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content), (view, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams) nextButton.getLayoutParams();
 
-            params.bottomMargin += insets.bottom / 2;
+            params.bottomMargin = baseBottomMargin + insets.bottom / 2;
 
             nextButton.setLayoutParams(params);
 
@@ -213,7 +214,7 @@ public final class AppWelcomeActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
