@@ -18,6 +18,11 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
+/**
+ * The observable whose view model currently lives in each contextual message scope.
+ */
+private val scopeOwners = ConcurrentHashMap<String, Any>()
+
 class AssetsMessageObservableHolder(
     private val context: Context,
     private val eventDelegate: UIComponentEventDelegate,
@@ -108,9 +113,11 @@ class AssetsMessageObservableHolder(
                         val message =
                             contextualMessageViewModel?.currentState()?.messageItem
 
-                        // Presentation is completed on the view model before the survey or message
-                        // callback runs.
-                        contextualMessageViewModel?.completePresentingContextualMessage(true)
+                        // Presentation is completed on the view model here unless a survey is to be
+                        // shown; a shown survey completes it in notifySurveyPresented.
+                        if ((message?.type != ContextualMessageType.Survey && message?.type != ContextualMessageType.FullScreenSurvey) || message?.surveyId.isNullOrEmpty()) {
+                            contextualMessageViewModel?.completePresentingContextualMessage(true)
+                        }
 
                         log("Contextual message: $message, vm: $contextualMessageViewModel")
                         if (message?.type == ContextualMessageType.Survey) {
@@ -179,6 +186,7 @@ class AssetsMessageObservableHolder(
             log("Contextual message view model created")
             viewModel.initialize()
             contextualMessageViewModel = viewModel
+            scopeOwners[contextualMessageScope] = this
 
             globalMessageDelegate = object : GlobalMessageViewDelegate {
                 // The incoming toast is not shown here; the component's new-content toast is
@@ -234,7 +242,9 @@ class AssetsMessageObservableHolder(
 
         fun destroy() {
             contextualMessageViewModel?.let {
-                vmFactory.destroyViewModel(it.type, contextualMessageScope)
+                if (scopeOwners.remove(contextualMessageScope, this)) {
+                    vmFactory.destroyViewModel(it.type, contextualMessageScope)
+                }
             }
             contextualMessageViewModel = null
             globalMessageComponent?.finish()
