@@ -632,6 +632,7 @@ public class BaseRobotLanguageListActivity extends BaseToolbarFragmentActivity i
 			mGenericMessageDialog.dismiss();
 			mGenericMessageDialog = null;
 		}
+		releaseHelpContentTask();
 		super.onDestroy();
 	}
 
