@@ -67,6 +67,7 @@ import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ public class BugReportActivity extends BaseFragmentActivity
 
     private final StringBuilder mNetworkDiscoveryReport = new StringBuilder();
 
-    private List<String> mLogStream = new ArrayList<>();
+    private List<String> mLogStream = Collections.synchronizedList(new ArrayList<>());
 
     private final Handler mRunnableHandler = new Handler();
 
@@ -387,6 +388,11 @@ public class BugReportActivity extends BaseFragmentActivity
 
         if (mAssetNetworkUIService != null) {
             mAssetNetworkUIService.registerUISubscriber(mAssetNetworkUIServiceDataCallback);
+        }
+
+        // A submission whose diagnostics were interrupted by onStop is run again.
+        if (mDialog != null && !mNetworkDiagnosticWasCompleted) {
+            startNetworkDiagnostic();
         }
     }
 
@@ -851,7 +857,10 @@ public class BugReportActivity extends BaseFragmentActivity
                 if (mMissionUIService != null)
                     mMissionUIService.sendServiceCommand(MissionUIServiceCommand.DisableLogStream, null);
 
-                String logStream = TextUtils.join("\n", mLogStream);
+                String logStream;
+                synchronized (mLogStream) {
+                    logStream = TextUtils.join("\n", mLogStream);
+                }
                 String reportDetail = reportDetails.getText().toString();
                 HashMap<BugReportFileType, ArrayList<String>> filesMap = new HashMap<>();
 
@@ -1016,6 +1025,7 @@ public class BugReportActivity extends BaseFragmentActivity
         {
             submitBugReport();
             unregisterEvent();
+            mNetworkDiagnosticWasCompleted = true;
         }
     };
 
