@@ -496,8 +496,8 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
 
 
     /**
-     * The AppCore is released from appManager only when finishing. A recreation keeps it
-     * registered, and the new instance's composition registers a fresh one. The legacy delegate
+     * The AppCore is released from appManager on every destroy; after a recreation the new
+     * instance's composition registers a fresh one. The legacy delegate
      * and the loader's context are dropped on every destroy; onCreate installs a new loader.
      */
     override fun onDestroy() {
@@ -505,10 +505,10 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
         logRemotely("onDestroy called, isFinishing: $isFinishing")
         if (isFinishing) {
             isInstanceAlive = false
-            appCore?.let {
-                appManager.clear(it)
-                appCore = null
-            }
+        }
+        appCore?.let {
+            appManager.clear(it)
+            appCore = null
         }
 
         legacyCoreDelegate?.onDestroy()
@@ -653,12 +653,13 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
      * Check if has to open any deeplink after complete launch.
      */
     internal fun checkForPendingDeeplink() {
-        // A null or empty stored deeplink is ignored. The stored value is not cleared here.
+        // A null or empty stored deeplink is ignored. The stored value is cleared once opened.
         SharedDataManager.getInstance().deeplink?.let { deepLink ->
             if (deepLink.isNotEmpty()) {
                 log("checkForPendingDeeplink deepLink: $deepLink")
                 val webLinksHandler = WebLinksHandler(this)
                 webLinksHandler.open(Uri.parse(deepLink))
+                SharedDataManager.getInstance().setDeeplink(null)
             }
         }
     }
