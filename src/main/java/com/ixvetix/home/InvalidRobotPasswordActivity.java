@@ -96,7 +96,9 @@ public class InvalidRobotPasswordActivity extends BaseFragmentActivity
             //  there is still an asset--so just show provisioning for new robot
             Intent intent = new Intent(this, ProvisioningFlowActivity.class);
             intent.putExtra("AddRobot", true);
+            ((IRobotApplication)this.getApplication()).invalidPasswordHandled();
             startActivity(intent);
+            finish();
         }
     }
 
