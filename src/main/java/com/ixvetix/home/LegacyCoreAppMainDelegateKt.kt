@@ -21,6 +21,11 @@ import com.ixvetix.home.navigation.NavigationActions
 private const val scopeId = "AppViewModelScope"
 
 /**
+ * The delegate whose view model currently lives in the scope.
+ */
+private var scopeOwner: LegacyCoreAppMainDelegate? = null
+
+/**
  * Runs the core's app-main view model for the Compose host, as the legacy app-main screen did:
  * the assets it lists get their contextual and global messages, surveys open through the Compose
  * navigation, and a mission-init request from the core starts that flow.
@@ -85,6 +90,7 @@ class LegacyCoreAppMainDelegate(
             "DEFAULT_VIEW_STATE",
             completionCallback
         ) as? AppMainViewModel
+        scopeOwner = this
     }
 
     fun onStart() {
@@ -102,7 +108,10 @@ class LegacyCoreAppMainDelegate(
 
     fun onDestroy() {
         messages.destroy()
-        RegistryService.getInstance().viewModelFactory.destroyViewModel(AppMainViewModel.getTypeName(), scopeId)
+        if (scopeOwner === this) {
+            RegistryService.getInstance().viewModelFactory.destroyViewModel(AppMainViewModel.getTypeName(), scopeId)
+            scopeOwner = null
+        }
         viewModel = null
         navigationActions = null
     }
