@@ -79,7 +79,7 @@ public class LegalTermsActivity extends BaseFragmentActivity
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             // Apply padding to ensure content is not obscured by system bars
-            view.setPadding(insets.left, insets.top, insets.right, insets.bottom / 2);
+            view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 
             return WindowInsetsCompat.CONSUMED;
         });
