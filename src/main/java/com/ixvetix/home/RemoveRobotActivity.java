@@ -178,6 +178,8 @@ public class RemoveRobotActivity extends BaseToolbarFragmentActivity {
                         showRemoteRemovalFailedDialog();
                         break;
                     case AssetResetOrRemoveFlowCanceled:
+                        showLoadingSpinner(false);
+                        setRemoveInProgress(false);
                         doProcess.accept(data.getBadAssetPasswordErrorOccured());
                         break;
                     default:
@@ -220,6 +222,10 @@ public class RemoveRobotActivity extends BaseToolbarFragmentActivity {
                         setRemoveInProgress(false);
                         RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.AssetResetOrRemovalCancelled, null);
                     }
+                })
+                .setOnCancelListener(dialog -> {
+                    setRemoveInProgress(false);
+                    RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.AssetResetOrRemovalCancelled, null);
                 })
                 .show();
     }
