@@ -259,7 +259,8 @@ public class ResetTableViewActivity extends BaseToolbarFragmentActivity {
                         mResetInProgress = true;
                         RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.ConfirmResetOrRemoveAsset, null);
                     })
-                    .setNegativeButton(R.string.cancel, (dialog, id) -> RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.AssetResetOrRemovalCancelled, null));
+                    .setNegativeButton(R.string.cancel, (dialog, id) -> RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.AssetResetOrRemovalCancelled, null))
+                    .setOnCancelListener(dialog -> RegistryService.getInstance().getApplicationUIService().sendCommand(ApplicationUIServiceCommand.AssetResetOrRemovalCancelled, null));
 
             // The FAQ button appears only when a non-empty help URL is known. Choosing it cancels
             // the flow first, then opens the help page.
