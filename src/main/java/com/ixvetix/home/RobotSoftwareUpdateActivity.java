@@ -35,7 +35,7 @@ public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
                 if (state == UpdateUIServiceState.SoftwareVersion) {
                     runOnUiThread(() -> showVersion(data.getSoftwareVersionString()));
                 } else if (state == UpdateUIServiceState.SoftwareUpdateStatus) {
-                    onSoftwareUpdateStatus(data.getSoftwareUpdateStatus());
+                    runOnUiThread(() -> onSoftwareUpdateStatus(data.getSoftwareUpdateStatus()));
                 }
             }
         }
@@ -76,6 +76,9 @@ public class RobotSoftwareUpdateActivity extends BaseFragmentActivity {
     }
 
     private void requestUpdateCheck() {
+        if (mUpdateUIService == null) {
+            return;
+        }
         mLoading.setVisibility(View.VISIBLE);
         mUpdateUIService.sendCommand(OTAUIServiceCommand.CheckTrackForUpdates,
                 RegistryService.getInstance().createUpdateUIServiceData());
