@@ -205,7 +205,7 @@ public final class RobotSoftwareUpdateActivity_ extends RobotSoftwareUpdateActiv
 			// Activity context. A plain non-Activity context falls back to startActivity, so
 			// requestCode is dropped and no result comes back.
 			if (fragmentSupport_ != null) {
-				fragmentSupport_.startActivityForResult(intent, requestCode);
+				fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
 				if (fragment_!= null) {
 					fragment_.startActivityForResult(intent, requestCode, lastOptions);
