@@ -65,7 +65,7 @@ class UIComponentFragmentActivity : IRobotBaseActivity(), FlowNavigationControll
             } else if (!popScreen()) {
                 finish()
             }
-        }
+        } ?: finish()
     }
 
     override fun getRequiredStringFromIntent(name: String): String {
