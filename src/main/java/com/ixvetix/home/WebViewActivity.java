@@ -1,6 +1,7 @@
 package com.ixvetix.home;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -239,7 +240,11 @@ public class WebViewActivity extends BaseFragmentActivity {
             if (url.startsWith(URL_MAIL_TO)) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No activity found to handle mailto link");
+                }
                 return true;
             }
             return false;
@@ -422,6 +427,11 @@ public class WebViewActivity extends BaseFragmentActivity {
         // is destroyed.
         mHandler.removeCallbacks(mLoadTimeoutRunnable);
         stopLoading();
+        if (mWebView != null) {
+            mWebViewContainer.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
         super.onDestroy();
     }
 
