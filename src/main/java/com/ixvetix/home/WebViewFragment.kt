@@ -2,6 +2,7 @@ package com.ixvetix.home
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -256,6 +257,8 @@ class WebViewFragment : IRobotBaseFragment() {
 
             AnalyticsLoadingUrlHandler.leaveScreen("background", leaveEvent, profilingScreen)
         }
+        webView?.destroy()
+        webView = null
         super.onDestroyView()
     }
 
@@ -308,7 +311,7 @@ class WebViewFragment : IRobotBaseFragment() {
             override fun onSuccess(p0: GigyaAccount?) {
                 accountInfo = p0
 
-                dataBundle?.let { bundle ->
+                dataBundle?.takeIf { WebClientUtils.isDomainWhitelisted(url.toUri().host ?: "") }?.let { bundle ->
                     if (! WebClientUtils.isNotBonfire(url)) {
                         bundle.put("SiteUID", accountInfo?.uid)
                         bundle.put("UIDSig", accountInfo?.uidSignature)
@@ -382,7 +385,10 @@ class WebViewFragment : IRobotBaseFragment() {
         localWebView.settings.loadWithOverviewMode = true
         localWebView.settings.useWideViewPort = true
         localWebView.settings.builtInZoomControls = true
-        localWebView.settings.userAgentString += IRUtils.createIRobotUserAgentSuffix()
+        val userAgentSuffix = IRUtils.createIRobotUserAgentSuffix()
+        if (!localWebView.settings.userAgentString.endsWith(userAgentSuffix)) {
+            localWebView.settings.userAgentString += userAgentSuffix
+        }
         localWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         localWebView.settings.domStorageEnabled = true
         // Local file access is enabled only when the payload asked for file upload.
@@ -397,7 +403,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
                     progressBar?.visibleOrGone(true)
-                    localWebView.loadUrl(GOOGLE_DOCS_PREFIX + url)
+                    localWebView.loadUrl(GOOGLE_DOCS_PREFIX + Uri.encode(url))
                 }
             }
         }
@@ -436,6 +442,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 navigator?.finishFlow("WebView")
             }
             .create()
+        dialog?.dismiss()
         dialog = alertDialog
         alertDialog.show()
     }
@@ -449,6 +456,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 navigator?.finishFlow("WebView")
             }
             .create()
+        dialog?.dismiss()
         dialog = alertDialog
         alertDialog.show()
     }
@@ -517,6 +525,7 @@ class WebViewFragment : IRobotBaseFragment() {
 
         override fun onError(e: GigyaError?) {
             globalLogger.e(AuthCodeGigyaCallback::class.java.simpleName.take(23), "Gigya getAuthCode onError() with error code: " + e?.errorCode + " and message: " + e?.localizedMessage)
+            loadUrlInWebView(urlToModify, webView)
         }
     }
 
@@ -564,7 +573,11 @@ class WebViewFragment : IRobotBaseFragment() {
                 if (WebClientUtils.shouldBeHandledByApplication(url)) {
                     when (it.url.scheme) {
                         "mailto", "sms" -> {
-                            startActivity( Intent( Intent.ACTION_VIEW, it.url) )
+                            try {
+                                startActivity( Intent( Intent.ACTION_VIEW, it.url) )
+                            } catch (e: ActivityNotFoundException) {
+                                globalLogger.e(FragmentWebViewClient::class.java.simpleName.take(23), "No activity to handle link: ${e.message}")
+                            }
                             return true
                         }
                         "tel" -> {
