@@ -141,6 +141,9 @@ class AboutThisAppFragment : BaseToolbarFragment() {
             }
 
             val match = (changeId.scopeId == VIEW_MODEL_SCOPE) and (changeId.typeId == aboutThisAppViewModel.type)
+            if (!match) {
+                return
+            }
 
             val state = aboutThisAppViewModel.currentState()
             val stateName = AboutThisAppViewState::class.java.simpleName
@@ -167,7 +170,9 @@ class AboutThisAppFragment : BaseToolbarFragment() {
         val mainStr = DynamicResourcesUtils.getString(requireContext(), state.aboutText.id)?:""
         mainText.text = mainStr
 
-        val versionStr = DynamicResourcesUtils.getFormattedString(requireContext(), state.versionText.id, "2.2.4")?:""
+        val installedVersion = requireContext().packageManager
+            .getPackageInfo(requireContext().packageName, 0).versionName ?: ""
+        val versionStr = DynamicResourcesUtils.getFormattedString(requireContext(), state.versionText.id, installedVersion)?:""
         appVersionText.text = versionStr
 
         val resId = DynamicResourcesUtils.getDrawableId(requireContext(), state.logoIcon.id)
