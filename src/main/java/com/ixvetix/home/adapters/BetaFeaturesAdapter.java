@@ -85,9 +85,15 @@ public class BetaFeaturesAdapter extends RecyclerView.Adapter<BetaFeaturesAdapte
                 // The gate closes even when the feature turns out to be unavailable or not
                 // toggleable. Such a click still blocks further clicks until the next replace.
                 if (mAreEventListenersEnabled){
-                    enableEventListeners(false);
                     final int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    enableEventListeners(false);
                     final BetaProgramFeature feature = mFeatures.get(position);
+                    if (feature == null) {
+                        return;
+                    }
                     final FeatureType type = feature.getType();
                     if (feature.getAvailable() && feature.getToggleable()) {
                         // The handler receives the negation of the switch's current checked state.
@@ -102,8 +108,11 @@ public class BetaFeaturesAdapter extends RecyclerView.Adapter<BetaFeaturesAdapte
             @Override
             public void onClick(View view) {
                 if (mAreEventListenersEnabled){
-                    enableEventListeners(false);
                     final int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    enableEventListeners(false);
                     final BetaProgramFeature feature = mFeatures.get(position);
                     if (feature == null || feature.getAvailable()) {
                         mHandler.onItemClicked(feature);
@@ -116,6 +125,9 @@ public class BetaFeaturesAdapter extends RecyclerView.Adapter<BetaFeaturesAdapte
         // unavailable.
         viewHolder.takeMeToSetupView.setOnClickListener(clickedView -> {
             final int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final BetaProgramFeature feature = mFeatures.get(position);
             if (null != feature && !feature.getAvailable()) {
                 return;
