@@ -195,6 +195,9 @@ class GenericSectionedAdapter(
             // Hide any body views, which may still be visible from a recycled row.
             selectableRowComponent.setBodyVisibility(View.GONE)
             selectableRowComponent.setLongBodyVisibility(View.GONE)
+            // Clear start and end images, which may also remain from a recycled row.
+            selectableRowComponent.setStartImage(null as Drawable?)
+            selectableRowComponent.setEndImage(null as Drawable?)
 
             // With no body, both body views stay hidden. Otherwise listItemStyle picks the one
             // view that gets the text.
