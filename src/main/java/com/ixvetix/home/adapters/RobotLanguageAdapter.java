@@ -68,6 +68,9 @@ public class RobotLanguageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The position is read when the click happens, not when the row was
                             // bound, so the click follows the item even if it has moved since.
                             int position = viewHolder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             RobotLanguageListItem o = mItems.get(position);
                             notifyLanguageSelected(o);
                         }
