@@ -300,10 +300,9 @@ public class RobotTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void fillData(final RobotTypeEndImage robotItem, int type) {
 
             // A null icon id leaves the end card without an image.
-            Drawable img = robotItem.getIconId() != null ?
-                    mContext.getResources().getDrawable(
-                        DynamicResourcesUtils.getImageResource(mContext, robotItem.getIconId())) :
-                    null;
+            int idImg = robotItem.getIconId() != null ?
+                    DynamicResourcesUtils.getImageResource(mContext, robotItem.getIconId()) : 0;
+            Drawable img = idImg != 0 ? mContext.getResources().getDrawable(idImg) : null;
 
             // Only type 7 reaches this method, and its holder is always created with an
             // EndImageCardView.
