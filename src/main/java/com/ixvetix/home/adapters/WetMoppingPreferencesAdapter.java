@@ -72,6 +72,7 @@ public class WetMoppingPreferencesAdapter extends RecyclerView.Adapter<RecyclerV
                         // This position is used both as the mItems index and as the rank overlap
                         // index. A row clicked at position 2 selects DeepClean.
                         int selectedIndex = rankOverlapHolder.getAdapterPosition();
+                        if (selectedIndex == RecyclerView.NO_POSITION) return;
                         // Every row is cleared first, so the toggle below always ends with exactly
                         // one row checked.
                         resetRankOverlapItem();
