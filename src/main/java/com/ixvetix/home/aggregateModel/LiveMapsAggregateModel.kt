@@ -70,8 +70,8 @@ class LiveMapsAggregateModel @Inject constructor(
      * Tags log lines so different instances can be told apart.
      */
     private val id = System.identityHashCode(this)
-    internal val flows = mutableMapOf<String, SharedFlow<P2LiveMap>>()
-    private val flowScopes = mutableMapOf<String, CoroutineScope>()
+    internal val flows: MutableMap<String, SharedFlow<P2LiveMap>> = ConcurrentHashMap()
+    private val flowScopes: MutableMap<String, CoroutineScope> = ConcurrentHashMap()
 
     /**
      * Robot Id to Live Maps map
@@ -124,7 +124,7 @@ class LiveMapsAggregateModel @Inject constructor(
                         }
                 }
 
-                emitAll(combine(assetFlows) { assetIds ->
+                if (assetFlows.isEmpty()) emit(emptyArray<String?>()) else emitAll(combine(assetFlows) { assetIds ->
                     assetIds
                 })
             }
@@ -135,7 +135,7 @@ class LiveMapsAggregateModel @Inject constructor(
         scope.launch(dispatcher) {
             try {
                 flow
-                    .catch { error("Flow error: $it") }
+                    .catch { error("Flow error: $it"); throw it }
                     .collect { inMissionAssets ->
                         log("Collected assets in mission: ${inMissionAssets.filterNotNull()}")
                         flowsMutex.withLock {
