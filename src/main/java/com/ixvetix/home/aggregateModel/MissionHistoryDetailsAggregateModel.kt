@@ -42,6 +42,7 @@ import com.ixvetix.home.util.robotMapImages
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -121,11 +122,13 @@ class MissionHistoryDetailsAggregateModel(
 
     private var currentMapId: String? = null
 
+    private var assetDataJob: Job? = null
+
     init {
         // Fields used by these coroutines must be declared above this block. viewModelScope starts
         // on Dispatchers.Main.immediate, so each body may run up to its first suspension before
         // later property initializers run.
-        fetchAssetData()
+        assetDataJob = fetchAssetData()
         fetchMissionHistoryDetails()
     }
 
@@ -328,8 +331,9 @@ class MissionHistoryDetailsAggregateModel(
         }
 
         // Settings are read only once a map id is known. A feature that is not supported gets null
-        // rather than false, using the support flags as they stand at this point.
+        // rather than false, using the support flags once the asset data fetch has finished.
         currentMapId?.let { mapId ->
+            assetDataJob?.join()
             val isFurnitureSupported = isFurnitureSupportedFlow.value
             val isCarpetsSupported = isCarpetsSupportedFlow.value
             val is3dMapsSupported = is3dMapsSupportedFlow.value
