@@ -5,6 +5,7 @@ import com.ixvetix.common.logging.Log
 import com.ixvetix.data.maps.datamodels.RobotStatus.ErrorBucket
 import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2
 import com.ixvetix.home.screens.util.AssetStateModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
@@ -28,6 +29,7 @@ class TakeoverAggregateModel(
 ) : ViewModel(), TakeoverProviding {
 
     override fun fetchErrors(): Flow<Result<Set<Int>>> = flow {
+        var emitting = false
         try {
             Log.getGlobalLogger().d(TAG, "fetchErrors")
             // flatMapConcat collects one robot's status flow until it completes before starting
@@ -50,14 +52,19 @@ class TakeoverAggregateModel(
                         }
                 }
                 ?.collect { statusData ->
+                    emitting = true
                     emit(Result.success(statusData))
+                    emitting = false
                 } ?: run {
                 // An empty id list still emits one empty set.
+                emitting = true
                 emit(Result.success(emptySet()))
+                emitting = false
                 Log.getGlobalLogger().d(TAG, "No robots available.")
             }
         } catch (e: Exception) {
-            // Failures are emitted as Result.failure instead of being thrown to the collector.
+            if (e is CancellationException || emitting) throw e
+            // Upstream failures are emitted as Result.failure instead of being thrown to the collector.
             Log.getGlobalLogger().e(TAG, "Error fetching statuses: $e")
             emit(Result.failure(e))
         }
