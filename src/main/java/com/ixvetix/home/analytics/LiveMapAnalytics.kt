@@ -31,6 +31,7 @@ class LiveMapAnalytics(private val assetId: String) {
         startTracking()
     }
 
+    @Synchronized
     private fun startTracking() {
         val timer = eventsTimer
         if (timer != null)
@@ -40,15 +41,21 @@ class LiveMapAnalytics(private val assetId: String) {
         }
         // The timer first fires after 30000 ms. Its task cancels the timer straight away, so each
         // start gives at most one timeout event rather than one every period.
-        eventsTimer = timer(
+        lateinit var started: Timer
+        started = timer(
             period = DelayBetwenEventsToTrackMs,
             initialDelay = DelayBetwenEventsToTrackMs
         ) {
-            stopTracking()
+            synchronized(this@LiveMapAnalytics) {
+                started.cancel()
+                if (eventsTimer === started) eventsTimer = null
+            }
             AnalyticsSubsystem.getInstance().trackAssetEvent("live map timeout", assetId)
         }
+        eventsTimer = started
     }
 
+    @Synchronized
     fun stopTracking() {
         eventsTimer?.cancel()
         eventsTimer = null
