@@ -54,6 +54,7 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
     private val viewModelCompletionCallback: ViewModelCompletionCallback =
         ViewModelCompletionCallback()
     private val viewModelCallback: ViewModelCallback = ViewModelCallback()
+    private var activityLifecycleObserver: LifecycleObserver? = null
 
     companion object {
         const val APP_VIEW_MODEL_SCOPE = "AppViewModelScope"
@@ -64,8 +65,8 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
     }
 
     /**
-     * The listener is added at construction. It is removed only by the ON_DESTROY observer
-     * registered in onAttach.
+     * The listener is added at construction and again in onAttach. It is removed by the
+     * ON_DESTROY observer registered in onAttach, or in onDetach.
      */
     init {
         AppMainMenuStateReceiver.addListener(this)
@@ -165,9 +166,10 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        AppMainMenuStateReceiver.addListener(this)
         // Observes the activity's lifecycle, not the fragment's, so these callbacks follow the
         // hosting activity.
-        activity?.lifecycle?.addObserver(object : LifecycleObserver {
+        activityLifecycleObserver = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onStop() {
                 Log.getGlobalLogger().i(
@@ -203,7 +205,15 @@ class AppMainMenuFragment : MainMenuComponent(), OnBackPressed, OnScreenChangeLi
                 contextualMessageViewModel = null
                 viewModel = null
             }
-        })
+        }
+        activityLifecycleObserver?.let { activity?.lifecycle?.addObserver(it) }
+    }
+
+    override fun onDetach() {
+        activityLifecycleObserver?.let { activity?.lifecycle?.removeObserver(it) }
+        activityLifecycleObserver = null
+        AppMainMenuStateReceiver.removeListener(this)
+        super.onDetach()
     }
 
     override fun onStart() {
