@@ -54,8 +54,8 @@ class AppMainDebugFragment : IRobotBaseFragment() {
         initViewModel()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
 
         debugViewModel?.unregisterObserver(debugVmCallback)
     }
@@ -295,6 +295,7 @@ class AppMainDebugFragment : IRobotBaseFragment() {
         super.onDestroyView()
         // The view model under this scope is released along with the view.
         viewModelFactory.destroyViewModel(AppMainDebugViewModel.getTypeName(), viewModelScope)
+        debugViewModel = null
     }
 
     companion object {
