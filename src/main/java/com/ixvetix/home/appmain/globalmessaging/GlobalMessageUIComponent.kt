@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -45,7 +47,6 @@ import com.ixvetix.home.fragments.HalfScreenModalFragment
 import com.ixvetix.home.interfaces.GlobalMessageViewDelegate
 import com.ixvetix.home.util.IRUtils
 import java.lang.ref.WeakReference
-import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -55,11 +56,15 @@ class GlobalMessageUIComponent
     companion object {
         const val GLOBAL_MESSAGE_VIEW_MODEL_SCOPE = "GlobalMessageViewModelScope"
         /**
-         * Volatile because it is written from the clearing thread in onGlobalMessageComplete and
+         * Volatile because it is written from the clearing callback on the main looper and
          * read from completion callbacks.
          */
         @Volatile
         var lastMessage: Any? = null
+
+        // Clears lastMessage after the duplicate window. Only one clear is pending at a time.
+        private val clearLastMessageHandler = Handler(Looper.getMainLooper())
+        private val clearLastMessage = Runnable { lastMessage = null }
 
         // Cooldown for the missing connection checklist alert.
         // Keyed by asset ID for per-device cooldown tracking.
@@ -470,13 +475,11 @@ class GlobalMessageUIComponent
                     return
                 }
                 lastMessage = this.resultCode()
-                // The last result code is cleared one second later on a separate thread. The same
-                // code arriving again within that second is dropped, and after that it is handled
-                // again.
-                thread {
-                    Thread.sleep(1000)
-                    lastMessage = null
-                }
+                // The last result code is cleared one second after the latest message, on the main
+                // looper. The same code arriving again within that second is dropped, and after
+                // that it is handled again.
+                clearLastMessageHandler.removeCallbacks(clearLastMessage)
+                clearLastMessageHandler.postDelayed(clearLastMessage, 1000)
                 // Each branch yields a component type name to launch after the when, or null when
                 // it has handled the message itself.
                 val classToCreate = when (this.resultCode()) {
