@@ -59,7 +59,6 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,7 +121,7 @@ class SplashActivity : BaseFragmentActivity() {
         // missed.
         viewModel?.registerObserver(viewModelCallback)
         //fulfill observer first, then run the rest of static logic
-        MainScope().launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val intentData = intent?.data
 
             mLog.d(LOG_TAG, "SplashActivity onCreate intent data: $intentData")
