@@ -23,9 +23,10 @@ internal suspend fun runScheduleClick(
         // and stays open, and any other result is only logged.
         when (val result = viewModel.scheduleClick(regions, {})) {
             is ScheduleCheckResult.Ready -> {
-                // Closing happens whatever this check returns.
-                checkCanContinueSchedule(false, result.command)
-                close.invoke()
+                // Closing happens only when this check returns true.
+                if (checkCanContinueSchedule(false, result.command)) {
+                    close.invoke()
+                }
             }
 
             is ScheduleCheckResult.BlockedByFurniture ->
