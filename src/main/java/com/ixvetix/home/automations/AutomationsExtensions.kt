@@ -33,8 +33,8 @@ fun ScheduleData.transformScheduleData(): AutomationsScheduleData {
 }
 
 /**
- * The reverse mapping never sets locationType or genericCommandDefString, so a round trip through
- * this pair drops them and leaves them to ScheduleDataBuilder.
+ * ScheduleDataBuilder has no location type setter, so the reverse mapping leaves locationType to
+ * the builder; every other field is set.
  */
 fun AutomationsScheduleData.transformCoreScheduleData(): ScheduleData {
     return ScheduleDataBuilder.create(null)
@@ -43,6 +43,7 @@ fun AutomationsScheduleData.transformCoreScheduleData(): ScheduleData {
         .setDays(days)
         .setHour(hour)
         .setMinute(minute)
+        .setGenericCommandDefString(genericCommandDefString)
         .setCommandDefString(commandDefString)
         .setScheduleId(scheduleId)
         .setAssetId(assetId)
