@@ -11,7 +11,7 @@ class AutomationsUIComponent(assetIds: ArrayList<String>, payload: String) :
      */
     private var automationsFragment: WeakReference<AutomationsFragment>? = null
     override fun getFragment(): Fragment? {
-        if (automationsFragment == null) {
+        if (automationsFragment?.get() == null) {
             val automationsFragmentInstance = AutomationsFragment.newInstance()
             // The fragment is wired to this component before it is first handed out.
             automationsFragmentInstance.setComponent(this, mComponentDelegate)
