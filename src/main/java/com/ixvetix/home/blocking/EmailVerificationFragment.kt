@@ -198,9 +198,12 @@ class EmailVerificationFragment: BaseToolbarFragment() {
             return
         }
 
+        val wasVisible = bannerView.visibility == View.VISIBLE
         bannerView.visibleOrGone(true)
         bannerView.setTitle(bannerText)
-        bannerView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_from_top))
+        if (!wasVisible) {
+            bannerView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_in_from_top))
+        }
     }
 
     private fun showInputError(isVisible: Boolean = false, error: String? = null) {
