@@ -48,6 +48,11 @@ class ContentStackWebView(
         super.loadUrl(screenData?.url)
     }
 
+    override fun onDetachedFromWindow() {
+        maintenanceUIService?.unregisterSubscriber(callback)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Callback to handle update from MaintenanceUIService and load content url on success
      */
