@@ -37,9 +37,10 @@ class ExploreProductsUIComponent(assetIds: ArrayList<String>, payload: String) :
     }
 
     /**
-     * Held weakly, so getFragment can return null once nothing else keeps the fragment alive.
+     * Held weakly here; exploreProductsFragmentHolder keeps the fragment alive for getFragment.
      */
     private var exploreProductsFragment: WeakReference<ExploreProductsFragment>? = null
+    private var exploreProductsFragmentHolder: ExploreProductsFragment? = null
     lateinit private var exploreProductsViewModel: PPFExploreComponentViewModel
     private val exploreProductsViewModelCompletionCallback = ExploreProductsViewModelCompletionCallback()
     private val exploreProductsViewModelCallback = ExploreProductsViewModelCallback()
@@ -61,14 +62,15 @@ class ExploreProductsUIComponent(assetIds: ArrayList<String>, payload: String) :
         exploreProductsViewModel.registerObserver(exploreProductsViewModelCallback)
 
         // Passes the same value as VIEW_MODEL_SCOPE.
-        exploreProductsFragment = WeakReference(ExploreProductsFragment.newInstance("PPFExploreProducts"))
+        exploreProductsFragmentHolder = ExploreProductsFragment.newInstance("PPFExploreProducts")
+        exploreProductsFragment = WeakReference(exploreProductsFragmentHolder)
     }
 
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {
     }
 
     override fun getFragment(): IRobotBaseFragment? {
-        // Null before start or after the fragment has been collected.
+        // Null before start.
         return exploreProductsFragment?.get()
     }
 
