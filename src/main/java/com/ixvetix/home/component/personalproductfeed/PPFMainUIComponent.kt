@@ -106,11 +106,12 @@ class PPFMainUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIC
     }
 
     override fun getFragment(): IRobotBaseFragment? {
-        if (ppfMainFragment == null) {
+        var fragment = ppfMainFragment?.get()
+        if (fragment == null) {
             // Created once and reused on later calls. The start callback rebuilds both callbacks
             // around the fragment's context. It creates a view model only if none exists, so one
             // from start() is kept.
-            ppfMainFragment = WeakReference(PPFMainFragment.newInstance(VIEW_MODEL_SCOPE, true) { context ->
+            fragment = PPFMainFragment.newInstance(VIEW_MODEL_SCOPE, true) { context ->
                 super@PPFMainUIComponent.start(context)
 
                 val weakContext = WeakReference(context)
@@ -128,12 +129,13 @@ class PPFMainUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUIC
 
                     ppfMainViewModel?.registerObserver(ppfMainViewModelCallback)
                 }
-            })
+            }
+            ppfMainFragment = WeakReference(fragment)
         }
 
         // The component and delegate are set again on every call.
-        ppfMainFragment?.get()?.setComponent(this, mComponentDelegate)
-        return ppfMainFragment?.get()
+        fragment.setComponent(this, mComponentDelegate)
+        return fragment
     }
 
     private fun destroyViewModel() {
