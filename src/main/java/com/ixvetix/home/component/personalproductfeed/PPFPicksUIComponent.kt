@@ -27,6 +27,7 @@ class PPFPicksUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUI
     }
 
     private var ppfPicksFragment: WeakReference<PPFPicksFragment>? = null
+    private var ppfPicksFragmentHeld: PPFPicksFragment? = null
     private lateinit var ppfPicksViewModel: PPFPicksViewModel
     private val ppfPicksViewModelCompletionCallback = PPFPicksViewModelCompletionCallback()
     private val ppfPicksViewModelCallback = PPFPicksViewModelCallback()
@@ -47,9 +48,11 @@ class PPFPicksUIComponent(assetIds: ArrayList<String>, payload: String) : BaseUI
         // The observer is registered right after creation, so the lateinit view model is always
         // set before any state callback reads it.
         ppfPicksViewModel.registerObserver(ppfPicksViewModelCallback)
-        // The fragment gets the same scope id so it binds to this view model. It is held weakly,
-        // so getFragment may return null once it is collected.
-        ppfPicksFragment = WeakReference(PPFPicksFragment.newInstance(scopeId))
+        // The fragment gets the same scope id so it binds to this view model. A strong reference
+        // keeps it alive until the host calls getFragment.
+        val fragment = PPFPicksFragment.newInstance(scopeId)
+        ppfPicksFragmentHeld = fragment
+        ppfPicksFragment = WeakReference(fragment)
     }
 
     override fun getFragment(): IRobotBaseFragment? {
