@@ -47,19 +47,19 @@ class ProductDetailUIComponent(
     private var navigationRowFragment: WeakReference<ProductDetailFragment?>? = null
 
     /**
-     * The fragment is created once. If the weak reference has been cleared, this returns null and
-     * is not rebuilt, so start would then navigate nowhere.
+     * The fragment is created on first use. If the weak reference has been cleared, a new one is
+     * built and returned.
      */
     override fun getFragment(): ProductDetailFragment? {
-        if (navigationRowFragment == null) {
-            navigationRowFragment = WeakReference(
-                ProductDetailFragment.newInstance(
-                    VIEW_MODEL_SCOPE,
-                    mUIPayload
-                )
+        var fragment = navigationRowFragment?.get()
+        if (fragment == null) {
+            fragment = ProductDetailFragment.newInstance(
+                VIEW_MODEL_SCOPE,
+                mUIPayload
             )
+            navigationRowFragment = WeakReference(fragment)
         }
-        return navigationRowFragment?.get()
+        return fragment
     }
 
     override fun start(context: Context) {
