@@ -57,6 +57,11 @@ class ProductFeedUIComponent(
     private var productFeedFragment: WeakReference<ProductFeedFragment>? = null
 
     /**
+     * Strong reference that keeps the created fragment alive until the host asks for it.
+     */
+    private var productFeedFragmentInstance: ProductFeedFragment? = null
+
+    /**
      * To be called when this component should start.
      *
      * Will create the [PersonalizedProductFeedViewModel], register the callbacks on it
@@ -110,7 +115,8 @@ class ProductFeedUIComponent(
         ppfViewModelCompletionCallback.viewModel = WeakReference(ppfViewModel)
 
         // Create the product feed fragment bound to the view model scope
-        productFeedFragment = WeakReference(ProductFeedFragment.newInstance(VIEW_MODEL_SCOPE))
+        productFeedFragmentInstance = ProductFeedFragment.newInstance(VIEW_MODEL_SCOPE)
+        productFeedFragment = WeakReference(productFeedFragmentInstance)
     }
 
     /**
