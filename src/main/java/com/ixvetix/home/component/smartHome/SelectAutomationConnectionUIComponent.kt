@@ -41,7 +41,7 @@ class SelectAutomationConnectionUIComponent(assetIds: ArrayList<String>, payload
             val intent = Intent(context, UIComponentFragmentActivity::class.java)
             intent.putExtra(
                 "UI_COMPONENT_TYPE", "automations")
-            intent.putExtra("ASSET_ID", mAssetId)
+            intent.putExtra("ASSET_ID", assetId)
             intent.putExtra("FLOW_ID", navigationFlowId)
             context.startActivity(intent)
         }
