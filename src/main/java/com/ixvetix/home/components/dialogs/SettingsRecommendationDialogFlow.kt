@@ -52,6 +52,8 @@ class SettingsRecommendationDialogFlow(
                     log("Settings recommendation already viewed for type: $settingsType")
                     continuation.resume(true)
                 } else {
+                    // A prompt still pending is dismissed before a new one replaces it.
+                    dialogState.value?.let { dialogCallback.value(false) }
                     dialogState.value = SettingsRecommendationState(
                         if (isStart) SettingsRecommendationAction.Start
                         else SettingsRecommendationAction.Schedule, settingsType, robotNameFlow.value ?: ""
