@@ -34,7 +34,9 @@ public abstract class BaseEventReceiver extends EventReceiver {
     }
 
     public void unsubscribe() {
-        mEventBusHandler.unsubscribeFromAllEvents(this);
+        if (mEventBusHandler != null) {
+            mEventBusHandler.unsubscribeFromAllEvents(this);
+        }
     }
 
     /**
