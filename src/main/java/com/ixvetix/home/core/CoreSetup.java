@@ -82,7 +82,7 @@ public class CoreSetup {
         try {
             System.loadLibrary("presentation_jni");
         }
-        catch(Exception e) {
+        catch(Exception | UnsatisfiedLinkError e) {
             Log.e(TAG, "Please update your irobot build.gradle file to target one of these ABI: " + Arrays.toString(Build.SUPPORTED_ABIS));
 
             // Rethrowing aborts class initialisation rather than letting later calls run without
