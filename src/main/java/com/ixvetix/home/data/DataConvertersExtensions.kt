@@ -642,7 +642,7 @@ fun com.ixvetix.core.ActionStatus?.transformToActionStatus(): ActionStatus {
 fun StatusVisualMediaDescriptor.transformToStatusVisualMediaDescriptor(): VisualMedia {
     return VisualMedia(
         backgroundImage?.transformResourceDescriptor(),
-        foregroundAnimationSequence?.transformStatusAnimationSequenceDescriptor(),
+        backgroundAnimationSequence?.transformStatusAnimationSequenceDescriptor(),
         backgroundAnimationTransform?.transformStatusAnimationTransformDescriptor(),
         foregroundImage?.transformResourceDescriptor(),
         foregroundAnimationSequence?.transformStatusAnimationSequenceDescriptor(),
