@@ -74,7 +74,7 @@ internal fun RobotMissionHistoryItem.toAssetMissionHistoryItem(): AssetMissionHi
         minutesCharging = minutesCharging,
         minutesPaused = minutesPaused,
         minutesDone = minutesDone,
-        missionTimeInSeconds = missionDurationInMinutes,
+        missionTimeInSeconds = missionDurationInMinutes * 60,
         numberOfDirtyDetects = numberOfDirtDetects,
         numberOfTimesCharged = numberOfTimesCharged,
         numberOfRescues = numberOfRescues,
