@@ -3,19 +3,24 @@ package com.ixvetix.home.datarepository
 import com.ixvetix.common.logging.Log
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2MapIdentifier
 import javax.inject.Inject
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.channels.onSuccess
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.produceIn
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.timeout
 
 class LastMissionMapRepositoryImpl @Inject constructor(
     private val historyRepository: AssetHistoryDataRepository
 ) : LastMissionMapRepository {
     /**
      * The flow fails with TimeoutCancellationException if the history goes 4 seconds without
-     * emitting.
+     * its first emission.
      */
     val MAP_DATA_FETCH_TIMEOUT = 4.seconds
 
@@ -28,7 +33,7 @@ class LastMissionMapRepositoryImpl @Inject constructor(
     override fun observeLastMissionMapId(assetId: String): Flow<P2MapIdentifier?> =
         historyRepository
             .observeHistory(assetId)
-            .timeout(MAP_DATA_FETCH_TIMEOUT)
+            .timeoutUntilFirst(MAP_DATA_FETCH_TIMEOUT)
             .catch { e ->
                 if (e is TimeoutCancellationException) {
                     Log.w(tag, "Timeout fetching last mission mapId for asset: $assetId")
@@ -49,4 +54,12 @@ class LastMissionMapRepositoryImpl @Inject constructor(
                     lastCompleted
                 }.getOrNull()
             }
+
+    private fun <T> Flow<T>.timeoutUntilFirst(duration: Duration): Flow<T> = flow {
+        coroutineScope {
+            val values = this@timeoutUntilFirst.produceIn(this)
+            withTimeout(duration) { values.receiveCatching() }.onSuccess { emit(it) }
+            for (value in values) emit(value)
+        }
+    }
 }
