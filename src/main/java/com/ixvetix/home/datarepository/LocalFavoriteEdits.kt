@@ -38,10 +38,12 @@ internal object LocalFavoriteEdits {
         )
 
         // Replace the locally created copy of this favorite, if any, with the edited one
-        val index = localCreatedFavorites.indexOfFirst { it.id == obj.id }
-        // A favorite not created locally gets only the field override above.
-        if (index != -1) {
-            localCreatedFavorites[index] = obj
+        synchronized(localCreatedFavorites) {
+            val index = localCreatedFavorites.indexOfFirst { it.id == obj.id }
+            // A favorite not created locally gets only the field override above.
+            if (index != -1) {
+                localCreatedFavorites[index] = obj
+            }
         }
     }
 
@@ -49,7 +51,7 @@ internal object LocalFavoriteEdits {
         OptimisticUpdateManager.removeOptimisticUpdate(favoriteId.key())
 
         // Drop any locally created favorite with this ID
-        localCreatedFavorites.removeAll { it.id == favoriteId }
+        localCreatedFavorites.removeIf { it.id == favoriteId }
     }
 
     suspend fun addLocalCreated(favorite: FavoriteV1) {
@@ -63,7 +65,7 @@ internal object LocalFavoriteEdits {
         // before the backend sees it from showing again.
         localDeletedFavoriteIds.add(favoriteId)
         // Remove the favorite if present (old favorite)
-        localCreatedFavorites.removeAll { it.id == favoriteId }
+        localCreatedFavorites.removeIf { it.id == favoriteId }
         refreshLocalFavoritesUpdate()
     }
 
@@ -91,10 +93,12 @@ internal object LocalFavoriteEdits {
             localUpdate = { currentFavorites: List<FavoriteV1> ->
                 val deletedIds = localDeletedFavoriteIds.toSet()
                 val backendIds = currentFavorites.map { it.id }.toSet()
-                val correspondingLocalCreatedFavorite = localCreatedFavorites.filter { local ->
-                    local.id !in backendIds && local.id !in deletedIds
+                val correspondingLocalCreatedFavorite = synchronized(localCreatedFavorites) {
+                    localCreatedFavorites.filter { local ->
+                        local.id !in backendIds && local.id !in deletedIds
+                    }
                 }
-                localCreatedFavorites.removeAll { it.id in backendIds }
+                localCreatedFavorites.removeIf { it.id in backendIds }
                 localDeletedFavoriteIds.removeAll { it !in backendIds }
                 (correspondingLocalCreatedFavorite + currentFavorites).filter { it.id !in deletedIds }
             }
