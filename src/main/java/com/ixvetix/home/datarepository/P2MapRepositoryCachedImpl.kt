@@ -72,7 +72,7 @@ class P2MapRepositoryCachedImpl(
         // This uses the same key as fetchPersistentMap, so the flow and suspend variants share one
         // cache entry.
         val key = keyOf("fetchPersistentMap", mapId, mapVersion)
-        return suspend { fetchPersistentMap(mapId, mapVersion) }.asFlow().cachedSuccess(
+        return suspend { coalesced(key) { impl.fetchPersistentMap(mapId, mapVersion) } }.asFlow().cachedSuccess(
             key,
             defaultCacheFlowStrategy
         )
