@@ -25,7 +25,7 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
 		assetId: String,
 		screen: String?,
 	) = coalesced(keyOf("fetchMultipleScheduleForAsset", assetId)) {
-		impl.fetchMultipleScheduleForAsset(assetId)
+		impl.fetchMultipleScheduleForAsset(assetId, screen)
 	}
 
 	override fun fetchMultipleScheduleForAsset(
