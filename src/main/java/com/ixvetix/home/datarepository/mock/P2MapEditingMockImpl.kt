@@ -13,6 +13,7 @@ class P2MapEditingMockImpl private constructor(
     override var furniture: P2MapFurnitureEditing
 ) : P2MapEditing {
     companion object {
+        @Volatile
         private var INSTANCE: P2MapEditingMockImpl? = null
         /**
          * Later calls return the first instance and ignore their arguments. The private
