@@ -27,12 +27,12 @@ internal class P2MapRoomEditingMockImpl(
         // milliseconds.
         delay(requestDelay)
 
-        // The mock reports a failure even after applying the update.
+        // The mock returns the updated map after applying the update.
         return if (isSuccessful) {
             // An unknown mapId, a null roomInfo or an unknown room id skips the update; the result
             // is the same failure either way.
             val map = persistentMapList.find { it.identifier.id == mapId }
-            map
+            val updatedRoom = map
                 ?.roomInfo
                 ?.find { it.id == metadata.id }
                 ?.also { roomInfo ->
@@ -63,7 +63,11 @@ internal class P2MapRoomEditingMockImpl(
                     // map in persistentMapList.
                     map.roomInfo = updatedRoomInfoList
                 }
-            Result.failure(Exception("MapRename: Map with ID '$mapId' error"))
+            if (updatedRoom != null && map != null) {
+                Result.success(map)
+            } else {
+                Result.failure(Exception("MapRename: Map with ID '$mapId' error"))
+            }
         } else {
             Result.failure(Exception("MapRename: Map with ID '$mapId' error"))
         }
