@@ -158,6 +158,8 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        previousViewState = null
+        activeAsset = null
         initViewModel()
         attachContentView()
     }
@@ -374,11 +376,11 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
                         }
 
                         // The asset switch work runs only when the active asset actually differs.
-                        // onAssetChange sets activeAsset before the contextual message model is
-                        // set up.
+                        // The contextual message model is set up before onAssetChange sets
+                        // activeAsset.
                         if (activeAsset != assetId) {
-                            onAssetChange(assetId)
                             initContextualMessageViewModel(assetId)
+                            onAssetChange(assetId)
                         }
 
                         newMissionButton.isEnabled = assetId.isNotEmpty()
@@ -860,8 +862,9 @@ class AppMainFragment : BaseUIComponentFragment(), DashboardStateListener, Heade
             deviceSelectorContainer.alpha = alpha
             spotlightOverlay.alpha = alpha
 
-            deviceSelectorContainer.visibleOrGone(alpha > 0)
-            spotlightOverlay.visibleOrGone(alpha > 0)
+            val state = viewModel?.currentState()
+            deviceSelectorContainer.visibleOrGone(alpha > 0 && state?.showDeviceSelector == true)
+            spotlightOverlay.visibleOrGone(alpha > 0 && !isSojourn && state?.spotlightItemDescriptor != null)
 
             menuButton?.let {
                 it.scaleX = alpha
