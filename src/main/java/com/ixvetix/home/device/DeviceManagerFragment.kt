@@ -53,12 +53,20 @@ class DeviceManagerFragment : BaseUIComponentFragment() {
     private lateinit var deviceScreenAdapter: DeviceScreenAdapter
 
     private inner class DeviceScreenAdapter(fa: FragmentActivity) :
-        FragmentStateAdapter(fa) {
+        FragmentStateAdapter(this@DeviceManagerFragment.childFragmentManager, this@DeviceManagerFragment.lifecycle) {
 
         private val fragments = HashMap<Int, WeakReference<GenericDashboardFragment>>()
 
         override fun getItemCount(): Int {
             return assetIds.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return assetIds[position].hashCode().toLong()
+        }
+
+        override fun containsItem(itemId: Long): Boolean {
+            return assetIds.any { it.hashCode().toLong() == itemId }
         }
 
         override fun createFragment(position: Int): Fragment {
@@ -95,13 +103,13 @@ class DeviceManagerFragment : BaseUIComponentFragment() {
             }
             // Held weakly, so getFragment returns null for pages not yet created or already
             // collected.
-            fragments[position] = WeakReference(dashboard)
+            fragments[assetId.hashCode()] = WeakReference(dashboard)
 
             return dashboard
         }
 
         fun getFragment(position: Int): GenericDashboardFragment? {
-            return fragments[position]?.get()
+            return assetIds.getOrNull(position)?.let { fragments[it.hashCode()] }?.get()
         }
     }
 
@@ -194,8 +202,30 @@ class DeviceManagerFragment : BaseUIComponentFragment() {
         // First non-empty list is taken whole; an empty list on both sides changes nothing.
         if (assetIds.isEmpty()) {
             assetIds.addAll(newAssetIds)
-            deviceScreenAdapter.notifyItemRangeChanged(0, assetIds.size)
+            deviceScreenAdapter.notifyItemRangeInserted(0, assetIds.size)
             return
+        }
+
+        run {
+            // Example: [a,b,c] to [a,c] removes b at index 1.
+            val removedAssetIds = assetIds - newAssetIds.toSet()
+
+            removedAssetIds.forEach {
+                val index = assetIds.lastIndexOf(it)
+                assetIds.removeAt(index)
+                deviceScreenAdapter.notifyItemRemoved(index)
+            }
+        }
+        run {
+            // Order of newAssetIds is kept, so indices are filled low to high, e.g. [a,c] to
+            // [a,b,c] inserts b at 1.
+            val addedAssetIds = newAssetIds - assetIds.toSet()
+
+            addedAssetIds.forEach {
+                val index = newAssetIds.lastIndexOf(it)
+                assetIds.add(index, it)
+                deviceScreenAdapter.notifyItemInserted(index)
+            }
         }
 
         // Same size: differing positions are replaced in place and each is notified separately.
@@ -206,25 +236,6 @@ class DeviceManagerFragment : BaseUIComponentFragment() {
                     assetIds.add(i, newAssetIds.get(i))
                     deviceScreenAdapter.notifyItemChanged(i)
                 }
-            }
-        } else if (assetIds.size < newAssetIds.size) {
-            // Order of newAssetIds is kept, so indices are filled low to high, e.g. [a,c] to
-            // [a,b,c] inserts b at 1.
-            val addedAssetIds = newAssetIds - assetIds.toSet()
-
-            addedAssetIds.forEach {
-                val index = newAssetIds.lastIndexOf(it)
-                assetIds.add(index, it)
-                deviceScreenAdapter.notifyItemInserted(index)
-            }
-        } else if (assetIds.size > newAssetIds.size) {
-            // Example: [a,b,c] to [a,c] removes b at index 1.
-            val removedAssetIds = assetIds - newAssetIds.toSet()
-
-            removedAssetIds.forEach {
-                val index = assetIds.lastIndexOf(it)
-                assetIds.removeAt(index)
-                deviceScreenAdapter.notifyItemRemoved(index)
             }
         }
     }
