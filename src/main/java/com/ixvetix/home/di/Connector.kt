@@ -149,7 +149,7 @@ fun connectPrimeModule() {
         }
 
         override fun event(event: String, screen: String?, assetId: String?, properties: AnalyticsBuilder) {
-            properties.logs()
+            primelogger?.d("AnalyticsTracker", "$event\n${properties.logs()}")
             trackAnalytics(event, screen, assetId, properties.builder() as PropertyBuilder)
         }
     }
@@ -167,7 +167,7 @@ fun connectPrimeModule() {
     screenLocalsProvider = { locals, content ->
         CompositionLocalProvider(
             localScreenBuilder provides locals.first as ScreenComponent.Builder?,
-            localScreenComponent provides locals.second,
+            localScreenComponent provides locals.second as ScreenComponent?,
         ) {
             // Content runs inside the provider, so its reads of both locals see the captured
             // values instead of the defaults at this call site.
