@@ -28,12 +28,13 @@ object FullscreenInfoDialogFactory {
     private val analytics = AnalyticsSubsystem.getInstance()
 
     /**
-     * Lives on the object, so it is shared by every dialog this factory builds and is only ever
-     * set to true. After one CTA tap, every later location dialog runs its start check at once.
+     * Lives on the object, so it is shared by every dialog this factory builds. It is reset each
+     * time a new location dialog is created, so that dialog waits for its own CTA tap.
      */
     private var ctaButtonClicked = false
 
     fun createLocationAccessErrorDialog(context: Context, assetId: String): FullScreenInfoDialog {
+        ctaButtonClicked = false
         val title = context.getString(R.string.automation_disabled)
         val description = context.getString(R.string.automation_disabled_description)
         val localizedLink = context.getString(R.string.how_to_enable_location_permissions)
@@ -67,8 +68,8 @@ object FullscreenInfoDialogFactory {
         fullscreenInfoDialog.setBottomButtonClickListener {
             if (context is Activity) {
                 PermissionHelperImpl(context).openSettingsScreen()
-            } else if (context is Fragment) {
-                PermissionHelperImpl(context).openSettingsScreen() // get instance of permission helper using Fragment
+            } else if ((context as Any) is Fragment) {
+                PermissionHelperImpl(context as Fragment).openSettingsScreen() // get instance of permission helper using Fragment
             }
             AnalyticsSubsystem.getInstance().trackEvent("open app settings button clicked")
             // Set after settings are opened, so the start listener checks the access level only
@@ -76,8 +77,8 @@ object FullscreenInfoDialogFactory {
             ctaButtonClicked = true // set the flag as the ctaButtonClicked is clicked
         }
         fullscreenInfoDialog.setHyperlinkClickListener {
-            // Any exception from the lookup below is only printed. In that case the user sees
-            // neither the help page nor the fallback alert.
+            // Any exception from the lookup below is printed, and the user is shown the
+            // unable-to-load alert.
             try {
                 // Help content is looked up by language tag, stored country and the asset's SKU.
                 val language = LocaleUtils.getLanguageTag(Locale.getDefault())
@@ -97,7 +98,7 @@ object FullscreenInfoDialogFactory {
 
                         if (context is Activity) {
                             context.startActivity(intent)
-                        } else if (context is Fragment) {
+                        } else if ((context as Any) is Fragment) {
                             context.startActivity(intent) // call with Fragment context scope
                         }
 
@@ -109,7 +110,12 @@ object FullscreenInfoDialogFactory {
                 AlertDialog.Builder(context)
                     .setMessage(R.string.unable_to_load_help_pop_up)
                     .setPositiveButton(R.string.ok, null).show()
-            } catch (e: Exception) { e.printStackTrace() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                AlertDialog.Builder(context)
+                    .setMessage(R.string.unable_to_load_help_pop_up)
+                    .setPositiveButton(R.string.ok, null).show()
+            }
         }
         return fullscreenInfoDialog
     }
