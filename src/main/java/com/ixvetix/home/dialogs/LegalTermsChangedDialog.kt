@@ -23,7 +23,11 @@ class LegalTermsChangedDialog : DialogFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.legal_terms_changed_title)
             .setMessage(R.string.legal_terms_changed_message)
-            .setPositiveButton(R.string.accept_user_agreement) { _, _ -> listener?.onReviewLegalTermsClick() }
+            .setPositiveButton(R.string.accept_user_agreement) { _, _ ->
+                (listener
+                    ?: parentFragment as? LegalTermsChangedDialogListener
+                    ?: activity as? LegalTermsChangedDialogListener)?.onReviewLegalTermsClick()
+            }
             .create()
 
     companion object {
