@@ -41,8 +41,8 @@ class JsonDynamicErrorsContentProvider @JvmOverloads constructor(
     }
 
     /**
-     * These stay null until parseErrorsConfig runs. After that they are never reassigned, so a
-     * later bundle update does not replace definitions that are already set.
+     * These stay null until parseErrorsConfig runs. They are cleared and loaded again when the
+     * default bundle becomes available.
      */
     private var errorsLocator: Deferred<ErrorsLocator>? = null
     private var prioritiesLocator: Deferred<PrioritiesLocator>? = null
@@ -70,10 +70,10 @@ class JsonDynamicErrorsContentProvider @JvmOverloads constructor(
     private fun error(msg: String) = Log.getGlobalLogger().e("DynErr", msg)
 
     /**
-     * Every public getter calls this before reading. The definitions are loaded only once per
-     * instance because each Deferred is assigned only while it is still null. The async blocks are
-     * children of this withContext, so the first call returns only after all three files have been
-     * decoded.
+     * Every public getter calls this before reading. The definitions are loaded once, and again
+     * after a default bundle update, because each Deferred is assigned only while it is still null.
+     * The async blocks are children of this withContext, so the first call returns only after all
+     * three files have been decoded.
      */
     private suspend fun parseErrorsConfig() = withContext(Dispatchers.IO) {
         // The lock keeps concurrent callers, including the init launch and the bundle callback,
@@ -266,7 +266,14 @@ class JsonDynamicErrorsContentProvider @JvmOverloads constructor(
         // Only the default bundle becoming Available triggers parsing. Other bundles and states
         // are just logged.
         if (bundleName == DEFAULT_BUNDLE_NAME && updateStatus == DynamicResourcesAvailabilityState.Available) {
-            scope.launch { parseErrorsConfig() }
+            scope.launch {
+                initializationMutex.withLock {
+                    widgets = null
+                    errorsLocator = null
+                    prioritiesLocator = null
+                }
+                parseErrorsConfig()
+            }
         }
     }
 }
