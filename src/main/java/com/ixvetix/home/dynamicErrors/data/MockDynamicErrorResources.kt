@@ -34,7 +34,7 @@ class MockDynamicErrorResources(val delegate: ResourceDelegate) : ResourceDelega
     """.trimIndent()
     private val prioritiesFilename = "error_priorities_definitions_dmc"
     /**
-     * Each "bucket" value in the errors JSON ("p3") must match a "bucket_id" here. All three
+     * Each "bucket_id" value in the errors JSON ("p3") must match a "bucket_id" here. All three
      * buckets share the same titles and image.
      */
     private val priorities = """
@@ -76,7 +76,7 @@ class MockDynamicErrorResources(val delegate: ResourceDelegate) : ResourceDelega
                 {
                     "error_number": 2,
                     "error_id": "Error 2",
-                    "bucket": "p3",
+                    "bucket_id": "p3",
                     "card_headline": "history_error_2",
                     "card_body": "notification_error_2",
                     "notification_id": "notification_error_2",
@@ -87,7 +87,7 @@ class MockDynamicErrorResources(val delegate: ResourceDelegate) : ResourceDelega
                 },
                 {
                     "error_number": 4,
-                    "bucket": "p3",
+                    "bucket_id": "p3",
                     "card_headline": "generic_error_title",
                     "card_body": "generic_error_description",
                     "image": "addproduct_roomba",
