@@ -24,7 +24,8 @@ fun ListItemCheckboxComponent(
         val modifier = ListItemUtils.getToggleableModifier(
             listItemData.isChecked,
             Role.Checkbox,
-            listItemData.onClick
+            listItemData.onClick,
+            isEnabled = listItemData.isEnabled
         )
 
         ListItemUtils.Layout(
