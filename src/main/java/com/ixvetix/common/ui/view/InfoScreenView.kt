@@ -225,9 +225,9 @@ class InfoScreenView @JvmOverloads constructor(
 				)
 				play()
 			}
-			// A view can have only one parent, so replayButton may be added only once across the
-			// animation and video setters.
-			if (!hideReplayButton) {
+			// A view can have only one parent, so replayButton is added only while it has none,
+			// across the animation and video setters.
+			if (!hideReplayButton && replayButton.parent == null) {
 				resourceContainer.addView(replayButton)
 			}
 		}
@@ -268,7 +268,7 @@ class InfoScreenView @JvmOverloads constructor(
 				setVideoSource(videoId)
 				play()
 			}
-			if (!hideReplayButton) {
+			if (!hideReplayButton && replayButton.parent == null) {
 				resourceContainer.addView(replayButton)
 			}
 		}
