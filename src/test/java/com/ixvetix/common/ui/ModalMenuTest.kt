@@ -41,6 +41,31 @@ class ModalMenuTest {
         assertTrue(menu.isRemoving || !menu.isAdded)
     }
 
+    @Test
+    fun aSecondTapBeforeTheListIsLaidOutAgainIsIgnored() {
+        val activity = startedActivity()
+        val clicked = mutableListOf<Int>()
+        val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
+        showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
+            override fun onItemClicked(index: Int) {
+                clicked.add(index)
+            }
+        })
+        idle()
+
+        val menu = activity.supportFragmentManager.findFragmentByTag("modal_menu") as ModalMenuFragment
+        val list = findRecycler(menu.requireView())
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1000)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The first tap notified the list; a quick second tap lands before its next layout.
+        first.performClick()
+
+        assertEquals(listOf(1), clicked)
+        assertEquals(listOf(false, true), items.map { it.selected })
+    }
+
     private fun findRecycler(view: android.view.View): RecyclerView {
         if (view is RecyclerView) return view
         if (view is android.view.ViewGroup) {

@@ -6,7 +6,12 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.RadioButton
+import com.ixvetix.common.ui.view.AnimatedToast
+import com.ixvetix.common.ui.view.BannerView
+import com.ixvetix.common.ui.view.CustomTextView
 import com.ixvetix.common.ui.view.builder.InfoScreenBuilder
 import com.ixvetix.common.ui.view.contentblocks.ContentBlockAccessory
 import com.ixvetix.common.ui.view.contentblocks.ContentBlockAccessoryType
@@ -17,8 +22,10 @@ import com.ixvetix.common.ui.view.contentblocks.ContentBlockListView
 import com.ixvetix.common.ui.view.contentblocks.ContentBlockView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
@@ -87,5 +94,32 @@ class ViewLibraryTest {
         buttons[1].performClick()
         buttons[0].performClick()
         assertEquals(listOf(8, 7), pressed)
+    }
+
+    @Test
+    fun aTimedToastClosedEarlyLeavesTheNextToastShown() {
+        val activity = startedActivity()
+        val parent = activity.findViewById<FrameLayout>(CONTAINER_ID)
+        val looper = shadowOf(Looper.getMainLooper())
+        AnimatedToast.makeToast(activity, parent, durationMills = 2000L, message = "Saved")
+        looper.idleFor(Duration.ofMillis(500))
+        AnimatedToast.dismissActiveToast()
+        looper.idleFor(Duration.ofMillis(500))
+
+        AnimatedToast.makeToast(activity, parent, message = "Robot added")
+        // Past the first toast's two seconds.
+        looper.idleFor(Duration.ofMillis(2000))
+
+        assertEquals(listOf("Robot added"), parent.all(CustomTextView::class.java).map { it.text.toString() })
+        AnimatedToast.dismissActiveToast()
+        looper.idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun aBannerFromALayoutKeepsItsDismissIcon() {
+        val activity = startedActivity()
+        val banner = BannerView(activity, Robolectric.buildAttributeSet().build())
+
+        assertNotNull(banner.findViewById<ImageButton>(R.id.dismissButton).drawable)
     }
 }
