@@ -130,6 +130,28 @@ public class HttpsRequestorImplTest {
     }
 
     @Test
+    public void aStalledResponseEndsAtTheTimeout() {
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        HashMap<RequestAttributeKey, RequestAttribute> attributes = attributes("GET");
+        attributes.put(RequestAttributeKey.OverallTimeout, new TimeoutRequestAttribute() {
+            @Override
+            public int timeoutMs() {
+                return 500;
+            }
+        });
+
+        assertEquals(0, new HttpsRequestorImpl().performRequest(url("/slow"), attributes).statusCode());
+    }
+
+    @Test
     public void plainHttpIsRefused() {
         HttpResponse response = new HttpsRequestorImpl().performRequest(
                 "http://localhost:" + server.getAddress().getPort() + "/status", attributes("GET"));
