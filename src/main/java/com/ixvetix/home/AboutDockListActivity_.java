@@ -1,5 +1,6 @@
 package com.ixvetix.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -29,7 +30,11 @@ public final class AboutDockListActivity_ extends AboutDockListActivity {
 
         @Override
         public PostActivityStarter startForResult(int requestCode) {
-            context.startActivity(intent, lastOptions);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent, lastOptions);
+            }
             return new PostActivityStarter(context);
         }
 
