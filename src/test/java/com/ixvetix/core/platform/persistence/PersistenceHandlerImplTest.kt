@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.core.KnownBlobsOnFileSystem
 import com.ixvetix.core.platform.application.AppUtils
 import com.ixvetix.core.platform.filesystem.FileUtils
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,7 @@ class PersistenceHandlerImplTest {
         assertEquals(42L, handler.readInteger64("missions", 0L))
         assertEquals(mapOf("sku" to "r9"), handler.readStringsFromGroup("asset"))
         assertEquals("none", handler.readString("unknown", "none"))
+        assertArrayEquals(byteArrayOf(7), handler.readBinary("unknown", byteArrayOf(7)))
     }
 
     @Test
