@@ -1,0 +1,61 @@
+package com.ixvetix.common.ui.view
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.ixvetix.common.ui.R
+import com.ixvetix.common.ui.startedActivity
+import com.ixvetix.common.ui.view.textinput.TextInputValidator
+import com.ixvetix.common.ui.view.textinput.TextInputView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class ViewControlsTest {
+
+    @Test
+    fun playPauseAfterAVideoErrorDoesNotCrash() {
+        val player = VideoPlayerView(startedActivity())
+        player.findViewById<CustomVideoView>(R.id.video).onError(null, 1, 0)
+
+        player.findViewById<View>(R.id.playPauseButton).performClick()
+        assertEquals(-1, player.progress)
+    }
+
+    @Test
+    fun detailsSetDuringAHideStayShown() {
+        val button = TitleAndDetailsButtonComponent(startedActivity())
+        button.showAnimation = false
+        button.setDetails("12 min")
+        button.showAnimation = true
+        button.setDetails(null)
+        button.setDetails("8 min")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals("8 min", (button.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun guidanceClearsOnceTheTextIsValidAgain() {
+        val activity = startedActivity()
+        val input = TextInputView(activity)
+        activity.setContentView(input)
+        input.validators = arrayListOf(TextInputValidator.buildMaxSizeValidator(5, "Too long"))
+        val field = (input.getChildAt(0) as ViewGroup).getChildAt(0) as EditText
+        field.requestFocus()
+        val guidance = input.getChildAt(2) as TextView
+
+        input.setText("kitchen")
+        assertEquals("Too long", guidance.text.toString())
+        input.setText("hall")
+        assertEquals("", guidance.text.toString())
+    }
+}
