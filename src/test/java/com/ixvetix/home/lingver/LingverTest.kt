@@ -27,4 +27,14 @@ class LingverTest {
         assertEquals(deviceLocale, Lingver.getInstance().locale)
         assertEquals(deviceLocale, app.resources.configuration.locales[0])
     }
+
+    @Test
+    fun automaticLanguageKeepsTheDeviceLanguageWhenTheAppStarts() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val deviceLocale = app.resources.configuration.locales[0]
+
+        val attached = LocaleHelper.onAttachApplicationContext(app)
+
+        assertEquals(deviceLocale, attached.resources.configuration.locales[0])
+    }
 }

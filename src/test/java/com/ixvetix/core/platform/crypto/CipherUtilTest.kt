@@ -34,12 +34,14 @@ class CipherUtilTest {
         val bytes = Base64.decode(encrypted, Base64.DEFAULT)
         bytes[bytes.size - 1] = (bytes[bytes.size - 1].toInt() xor 1).toByte()
         assertEquals("none", reader.decryptData(Base64.encodeToString(bytes, Base64.DEFAULT), "none"))
+        assertEquals("none", reader.decryptData("abcde", "none"))
     }
 
     @Test
     fun rsaDataIsReadBackAndUnknownVersionsPassTheDefaultThrough() {
         val rsa = RSACipherUtil().apply { initialize("rsa", false) }
         assertEquals("robot password", rsa.decryptData(rsa.encryptData("robot password"), "none"))
+        assertEquals("none", rsa.decryptData("abcde", "none"))
 
         val unknown = CipherUtil.getDecryptionCipher(context, "rsa", CipherUtil.CipherEncryptionVersion.Unencrypted)
         assertEquals("none", unknown.decryptData("anything", "none"))
