@@ -38,6 +38,7 @@ class PromotionCarouselUIComponent internal constructor(
      * Reference to the PromotionCarouselFragment that is attached to this component.
      */
     private var promotionCarouselFragment: WeakReference<PromotionCarouselFragment>? = null
+    private var promotionCarouselFragmentHeld: PromotionCarouselFragment? = null
 
     /**
      * Container to handle all callbacks declared from PromotionCarouselViewModel.
@@ -75,8 +76,8 @@ class PromotionCarouselUIComponent internal constructor(
                     )
             ) as PromotionCarouselViewModel
         // The fragment receives the same scope so it binds to the view model created above.
-        promotionCarouselFragment =
-            WeakReference<PromotionCarouselFragment>(PromotionCarouselFragment.newInstance(VIEW_MODEL_SCOPE))
+        promotionCarouselFragmentHeld = PromotionCarouselFragment.newInstance(VIEW_MODEL_SCOPE)
+        promotionCarouselFragment = WeakReference(promotionCarouselFragmentHeld)
     }
 
     override fun getFragment(): PromotionCarouselFragment? = promotionCarouselFragment?.get()
