@@ -14,7 +14,7 @@ class VoiceAssistantsUIComponent(
 ) : BaseUIComponent(assetIds, payload) {
     /**
      * Held weakly, so this component does not keep the fragment alive. Once it is collected,
-     * getFragment returns null and never rebuilds it, because the reference itself stays non-null.
+     * getFragment builds a new one.
      */
     private var voiceAssistantsFragment: WeakReference<VoiceAssistantServicesFragment>? = null
 
@@ -38,9 +38,11 @@ class VoiceAssistantsUIComponent(
     }
 
     override fun getFragment(): IRobotBaseFragment? {
-        if (voiceAssistantsFragment == null) {
-            voiceAssistantsFragment = WeakReference(VoiceAssistantServicesFragment.newInstance())
+        var fragment = voiceAssistantsFragment?.get()
+        if (fragment == null) {
+            fragment = VoiceAssistantServicesFragment.newInstance()
+            voiceAssistantsFragment = WeakReference(fragment)
         }
-        return voiceAssistantsFragment?.get()
+        return fragment
     }
 }
