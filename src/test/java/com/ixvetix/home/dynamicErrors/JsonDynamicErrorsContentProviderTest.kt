@@ -4,6 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.common.ui.bridge.ResourceDelegate
+import com.ixvetix.core.DynamicResourcesAvailabilityState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,7 +32,9 @@ class JsonDynamicErrorsContentProviderTest {
     @Before
     fun loadNativeCore() = System.loadLibrary("presentation_jni")
 
-    private val provider by lazy {
+    private val provider by lazy { providerOf(files) }
+
+    private fun providerOf(files: Map<String, String>, scope: CoroutineScope = MainScope()) =
         JsonDynamicErrorsContentProvider(object : ResourceDelegate {
             override fun getIntegerResource(context: Context, resourceId: String?) = 0
             override fun getVideoResourcePath(context: Context, resourceId: String?): String? = null
@@ -38,8 +44,7 @@ class JsonDynamicErrorsContentProviderTest {
             override fun getImageResource(context: Context, resourceId: String?): Bitmap? = null
             override fun getStringResource(context: Context, resourceId: String?, assetId: String?) = "$resourceId for $assetId"
             override fun getAssetImage(context: Context, sku: String?): Bitmap? = null
-        }, ApplicationProvider.getApplicationContext())
-    }
+        }, ApplicationProvider.getApplicationContext(), scope)
 
     @Test
     fun aFieldTakesItsFirstAlternativeThatResolvesForTheError() = runBlocking {
@@ -56,5 +61,15 @@ class JsonDynamicErrorsContentProviderTest {
         assertNull(provider.getRawString(17, null, "other_card", "title"))
         assertNull(provider.getRawString(99, null, "error_card", "title"))
         assertEquals("null for robot1", provider.getString(17, "robot1", "error_card", null))
+    }
+
+    @Test
+    fun definitionsDownloadedAfterAFirstLookupAreReadOnceTheBundleIsAvailable() = runBlocking {
+        val downloaded = mutableMapOf<String, String>()
+        val late = providerOf(downloaded, CoroutineScope(Dispatchers.Unconfined))
+        assertNull(late.getRawString(17, null, "error_card", "title"))
+        downloaded += files
+        late.onResourceBundleUpdated(JsonDynamicErrorsContentProvider.DEFAULT_BUNDLE_NAME, DynamicResourcesAvailabilityState.Available)
+        assertEquals("b1_toast", late.getRawString(17, null, "error_card", "title"))
     }
 }
