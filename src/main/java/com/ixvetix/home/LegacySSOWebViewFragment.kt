@@ -1,6 +1,7 @@
 package com.ixvetix.home
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -289,7 +290,10 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
         currentWebView.settings.loadWithOverviewMode = true
         currentWebView.settings.useWideViewPort = true
         currentWebView.settings.builtInZoomControls = true
-        currentWebView.settings.userAgentString += IRUtils.createIRobotUserAgentSuffix()
+        val userAgentSuffix = IRUtils.createIRobotUserAgentSuffix()
+        if (!currentWebView.settings.userAgentString.endsWith(userAgentSuffix)) {
+            currentWebView.settings.userAgentString += userAgentSuffix
+        }
         currentWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
         currentWebView.settings.domStorageEnabled = true
         currentWebView.settings.allowFileAccess = false
@@ -301,7 +305,7 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
                 // The WebView is driven from the main thread, so the load is posted there.
                 handlerForMainLooper.post {
                     progressBar.visibleOrGone(true)
-                    currentWebView.loadUrl(GOOGLE_DOCS_PREFIX + downloadUrl)
+                    currentWebView.loadUrl(GOOGLE_DOCS_PREFIX + Uri.encode(downloadUrl))
                 }
             }
         }
@@ -379,7 +383,7 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
             if (request != null && WebClientUtils.shouldBeHandledByApplication(request.url.toString())) {
                 when (request.url.scheme) {
                     "mailto" -> {
-                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                        startViewActivity(request.url)
                         return true
                     }
 
@@ -389,7 +393,7 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
                     }
 
                     "sms" -> {
-                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                        startViewActivity(request.url)
                         return true
                     }
                 }
@@ -397,6 +401,14 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
             // Other urls go to the Gigya bridge. Returning true stops the WebView from loading the
             // url. With no bridge the result is false, so the WebView loads it.
             return webBridge?.invoke(request?.url.toString()) ?: false
+        }
+
+        private fun startViewActivity(uri: Uri) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, uri))
+            } catch (e: ActivityNotFoundException) {
+                globalLogger.e("", "No activity to handle link: ${e.message}")
+            }
         }
 
         private fun handleTelephoneCall(uri: Uri) {
@@ -460,6 +472,7 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
 
     private fun showNoConnectionErrorDialog() {
         // OK ends the "WebView" flow. If there is no navigator, the dialog only closes.
+        dialog?.dismiss()
         dialog = AlertDialog.Builder(context).setTitle(null)
             .setMessage(getString(R.string.no_internet_detected_try_again))
             .setPositiveButton(
