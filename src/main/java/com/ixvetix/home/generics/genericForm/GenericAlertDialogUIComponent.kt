@@ -65,9 +65,9 @@ class GenericAlertDialogUIComponent constructor(assetIds: ArrayList<String>, jso
     override fun handleBroadcast(componentType: String, eventType: String, receivedPayload: String?) {}
 
     override fun getFragment(): Fragment? {
-        // The fragment is built at most once per component. It is held only weakly, so the
-        // component does not keep it alive.
-        if (dialogFragment == null) {
+        // The fragment is held only weakly, so the component does not keep it alive. It is built
+        // again when the reference has been cleared.
+        if (dialogFragment?.get() == null) {
             val alertDialogFragment = AlertDialogFragment.newInstance(
                 title,
                 message,
