@@ -13,12 +13,11 @@ class GenericDashboardUIComponent(
 ) : GenericUIComponent(assetIds, componentType, jsonPayload) {
 
     /**
-     * This is a weak reference. Once it is cleared, getFragment returns null and never builds a
-     * new fragment, because the field stays non-null.
+     * This is a weak reference. Once it is cleared, getFragment builds a new fragment.
      */
     private var genericDashboardFragment: WeakReference<GenericDashboardFragment>? = null
     override fun getFragment(): GenericDashboardFragment? {
-        if (genericDashboardFragment == null) {
+        if (genericDashboardFragment?.get() == null) {
             genericDashboardFragment =
                 WeakReference(GenericDashboardFragment.newInstance(assetIds, useCaseType, scopeId).also {
                     it.setComponent(this, mComponentDelegate)
