@@ -9,13 +9,12 @@ class LoadingUIComponent(assetIds: ArrayList<String>, payload: String) :
         BaseUIComponent(assetIds, payload) {
 
     /**
-     * The fragment is held weakly and created only once. After it is collected, getFragment
-     * returns null instead of a new fragment, and every caller skips the call through ?.
+     * The fragment is held weakly. After it is collected, getFragment creates a new one.
      */
     private var fragment: WeakReference<LoadingFragment>? = null
 
     override fun getFragment(): LoadingFragment? {
-        if (fragment == null) {
+        if (fragment?.get() == null) {
             val ld = LoadingFragment.newInstance()
             ld.setComponent(this, mComponentDelegate)
             fragment = WeakReference(ld)
