@@ -16,9 +16,9 @@ class MessMakerSurveyUIComponent(
 	}
 
 	override fun getFragment(): MessMakerSurveyFragment? {
-		// The fragment is built only on the first call; later calls return whatever the weak
-		// reference still holds, which can be null.
-		if (messMakerSurveyFragment == null) {
+		// The fragment is built on the first call, and again once the weak reference has been
+		// cleared.
+		if (messMakerSurveyFragment?.get() == null) {
 			val messMakerSurveyFragment =
 				MessMakerSurveyFragment.newInstance(assetIds.first(), isInOnboardingFlow)
 			messMakerSurveyFragment.setComponent(this, mComponentDelegate)
