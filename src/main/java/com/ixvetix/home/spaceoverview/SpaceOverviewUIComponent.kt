@@ -15,8 +15,8 @@ class SpaceOverviewUIComponent(assetIds: ArrayList<String>, payload: String) :
     }
 
     override fun getFragment(): Fragment? {
-        // Built and linked to this component only on the first call; afterwards it is held weakly.
-        if (spaceOverviewFragment == null) {
+        // Built and linked to this component when no fragment is held; it is held weakly.
+        if (spaceOverviewFragment?.get() == null) {
             val fragment = SpaceOverviewFragment.newInstance()
             fragment.setComponent(this, mComponentDelegate)
             spaceOverviewFragment = WeakReference(fragment)
