@@ -16,9 +16,8 @@ class AppMainMenuUIComponent(
     private var appMainMenuFragment: WeakReference<AppMainMenuFragment>? = null
 
     override fun getFragment(): AppMainMenuFragment? {
-        // Built only on the first call. If the weak referent is later cleared, this returns null
-        // rather than creating a new fragment.
-        if(appMainMenuFragment == null) {
+        // Built on the first call, and again if the weak referent has been cleared.
+        if(appMainMenuFragment?.get() == null) {
             appMainMenuFragment = WeakReference(AppMainMenuFragment.newInstance().apply {
                 // Runs once, at the fragment's first ON_START, and reads it through the weak
                 // reference.
