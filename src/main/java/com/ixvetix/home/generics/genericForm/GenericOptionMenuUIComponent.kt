@@ -107,9 +107,9 @@ class GenericOptionMenuUIComponent(assetIds: ArrayList<String>, jsonPayload: Str
                     )
             contentBlockListView.build(data)
 
-            // The modal is created only on the first call; later calls return that same instance
-            // while it is still reachable.
-            if (optionMenuFragment == null) {
+            // The modal is created on the first call, and again once it is no longer reachable;
+            // other calls return that same instance.
+            if (optionMenuFragment?.get() == null) {
                 optionMenuFragment = WeakReference(
                         ModalMenuFragment.newInstance(
                                 title = title.formatString(context)?:"",
@@ -132,8 +132,7 @@ class GenericOptionMenuUIComponent(assetIds: ArrayList<String>, jsonPayload: Str
             }
         }
 
-        // Null when no context was available on the first call or the fragment has been
-        // garbage-collected.
+        // Null when no context was available.
         return optionMenuFragment?.get()
     }
 
