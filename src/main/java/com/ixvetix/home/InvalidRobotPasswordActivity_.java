@@ -158,7 +158,7 @@ public final class InvalidRobotPasswordActivity_
       // then the platform fragment, then the context. The support fragment path does not pass
       // lastOptions.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_ != null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);
