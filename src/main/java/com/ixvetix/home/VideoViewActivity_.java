@@ -158,7 +158,7 @@ public final class VideoViewActivity_ extends VideoViewActivity
             // Activity context. Any other context only gets a plain start, because it cannot
             // receive a result.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
