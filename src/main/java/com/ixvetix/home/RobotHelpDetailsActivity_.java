@@ -216,7 +216,7 @@ public final class RobotHelpDetailsActivity_
             // context. Any other context starts the activity with no result, so requestCode is
             // dropped.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
