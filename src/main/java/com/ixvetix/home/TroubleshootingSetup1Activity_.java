@@ -193,13 +193,12 @@ public final class TroubleshootingSetup1Activity_
         }
 
         /**
-         * Same launch order as the other builders. A non-Activity context starts without a result,
-         * and the support-fragment path drops lastOptions.
+         * Same launch order as the other builders. A non-Activity context starts without a result.
          */
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
