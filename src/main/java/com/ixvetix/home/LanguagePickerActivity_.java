@@ -169,9 +169,9 @@ public final class LanguagePickerActivity_
     @Override
     public PostActivityStarter startForResult(int requestCode) {
       // The result goes to whoever built the intent. The support fragment is tried first, then the
-      // platform fragment, then the context. The support fragment path does not pass lastOptions.
+      // platform fragment, then the context.
       if (fragmentSupport_!= null) {
-        fragmentSupport_.startActivityForResult(intent, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
       } else {
         if (fragment_ != null) {
           fragment_.startActivityForResult(intent, requestCode, lastOptions);
