@@ -163,8 +163,7 @@ public final class AccountOverviewActivity_ extends AccountOverviewActivity impl
 		@Override
 		public PostActivityStarter startForResult(int requestCode) {
 			if (fragmentSupport != null) {
-				// The support path passes no launch options, unlike the other branches.
-				fragmentSupport.startActivityForResult(intent, requestCode);
+				fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
 			} else {
 				if (fragment != null) {
 					fragment.startActivityForResult(intent, requestCode, lastOptions);
