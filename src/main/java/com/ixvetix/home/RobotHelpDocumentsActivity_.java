@@ -199,7 +199,7 @@ public final class RobotHelpDocumentsActivity_
             // Launch priority is support fragment, then platform fragment, then an Activity
             // context. A non-Activity context starts the activity without a result.
             if (fragmentSupport!= null) {
-                fragmentSupport.startActivityForResult(intent, requestCode);
+                fragmentSupport.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment!= null) {
                     fragment.startActivityForResult(intent, requestCode, lastOptions);
