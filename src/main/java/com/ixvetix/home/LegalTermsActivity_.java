@@ -158,7 +158,7 @@ public final class LegalTermsActivity_
             // Launches from the support fragment first, then the platform fragment, then the
             // context, so the result goes back to whichever started it.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (fragment_!= null) {
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
