@@ -19,20 +19,9 @@ class ModalMenuTest {
 
     @Test
     fun tappedRowIsReportedSelectedAndClosesTheMenu() {
-        val activity = startedActivity()
         val clicked = mutableListOf<Int>()
         val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
-        showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
-            override fun onItemClicked(index: Int) {
-                clicked.add(index)
-            }
-        })
-        idle()
-
-        val menu = activity.supportFragmentManager.findFragmentByTag("modal_menu") as ModalMenuFragment
-        val list = findRecycler(menu.requireView())
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1000)
+        val (menu, list) = shownMenu(items, clicked)
         assertEquals(2, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         idle()
@@ -43,9 +32,21 @@ class ModalMenuTest {
 
     @Test
     fun aSecondTapBeforeTheListIsLaidOutAgainIsIgnored() {
-        val activity = startedActivity()
         val clicked = mutableListOf<Int>()
         val items = listOf(ModalMenuItem("Clean dock", "Clean dock"), ModalMenuItem("Empty bin", "Empty bin"))
+        val (_, list) = shownMenu(items, clicked)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The first tap notified the list; a quick second tap lands before its next layout.
+        first.performClick()
+
+        assertEquals(listOf(1), clicked)
+        assertEquals(listOf(false, true), items.map { it.selected })
+    }
+
+    /** Shows the dock menu of [items], reporting taps into [clicked], and lays its list out. */
+    private fun shownMenu(items: List<ModalMenuItem>, clicked: MutableList<Int>): Pair<ModalMenuFragment, RecyclerView> {
+        val activity = startedActivity()
         showModalMenu(activity.supportFragmentManager, "Dock", items, object : ModalMenuClickListener {
             override fun onItemClicked(index: Int) {
                 clicked.add(index)
@@ -57,13 +58,7 @@ class ModalMenuTest {
         val list = findRecycler(menu.requireView())
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1000)
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        // The first tap notified the list; a quick second tap lands before its next layout.
-        first.performClick()
-
-        assertEquals(listOf(1), clicked)
-        assertEquals(listOf(false, true), items.map { it.selected })
+        return menu to list
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView {

@@ -17,7 +17,6 @@ import com.ixvetix.core.DeviceInfoHandler;
 import com.ixvetix.core.RequestAttribute;
 import com.ixvetix.core.RequestAttributeKey;
 import com.ixvetix.core.TimeoutRequestAttribute;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
@@ -29,20 +28,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.HashMap;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
 
 /**
  * HTTPS requests through HttpsRequestorImpl against a server on this machine. The native core's
@@ -53,35 +41,13 @@ import javax.net.ssl.TrustManagerFactory;
         instrumentedPackages = {"com.ixvetix.core"})
 public class HttpsRequestorImplTest {
 
-    private static final char[] PASSWORD = "testpass".toCharArray();
-
+    private LocalHttpsServer https;
     private HttpsServer server;
-    private SSLSocketFactory previousFactory;
 
     @Before
     public void startServer() throws Exception {
-        File dir = Files.createTempDirectory("https").toFile();
-        File keyStoreFile = new File(dir, "localhost.p12");
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-alias", "localhost", "-keyalg", "EC", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost",
-                "-storetype", "PKCS12", "-keystore", keyStoreFile.getPath(), "-storepass", "testpass",
-                "-keypass", "testpass").redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        assertEquals(0, keytool.waitFor());
-
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(keyStoreFile)) {
-            keyStore.load(in, PASSWORD);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, PASSWORD);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keyStore);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
-
-        server = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        https = new LocalHttpsServer();
+        server = https.server;
         server.createContext("/status", exchange -> {
             byte[] body = (exchange.getRequestMethod() + " ok").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -96,15 +62,11 @@ public class HttpsRequestorImplTest {
                 out.write(body);
             }
         });
-        server.start();
-        previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
     }
 
     @After
     public void stopServer() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
-        server.stop(0);
+        https.stop();
     }
 
     private String url(String path) {
