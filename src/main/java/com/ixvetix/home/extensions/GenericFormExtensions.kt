@@ -124,7 +124,7 @@ fun GenericFormRow.toContentBlockData(
                     if (preAction.type == RowActionType.ShowDialog) {
                         showAlertDialog(
                             context = context,
-                            postNegativeAction = postPositiveAction,
+                            postNegativeAction = postNegativeAction,
                             row = this@toContentBlockData,
                             dialogState = preAction.dialogViewState,
                             prePositiveAction = prePositiveAction,
@@ -134,17 +134,17 @@ fun GenericFormRow.toContentBlockData(
                 }
 
                 override fun onSelectionValueChanged(selected: Boolean) {
-                    postPositiveAction?.invoke()
-
                     if (preAction.type == RowActionType.ShowDialog) {
                         showAlertDialog(
                             context = context,
-                            postNegativeAction = postPositiveAction,
+                            postNegativeAction = postNegativeAction,
                             row = this@toContentBlockData,
                             dialogState = preAction.dialogViewState,
-                            prePositiveAction = prePositiveAction,
+                            prePositiveAction = { prePositiveAction?.invoke(); postPositiveAction?.invoke() },
                             preNegativeAction = preNegativeAction
                         )
+                    } else {
+                        postPositiveAction?.invoke()
                     }
                 }
 
