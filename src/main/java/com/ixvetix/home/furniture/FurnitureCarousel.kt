@@ -51,9 +51,9 @@ fun FurnitureCarousel(
     onSelect: (MFFurniture) -> Unit,
 ) {
     val context = LocalContext.current
-    // Images are decoded once when the carousel enters composition. Because remember has no key, a
-    // different furniture list passed later is not reloaded.
-    val data = remember { furniture.toFurnitureCardData(context) }
+    // Images are decoded when the carousel enters composition and again whenever a different
+    // furniture list is passed.
+    val data = remember(furniture, context) { furniture.toFurnitureCardData(context) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
