@@ -114,6 +114,8 @@ class GenericDashboardFragment : DashboardFragment() {
         // only auto-load when there was no load call before or previous load call didn't give dashboard items
         if (currentDashboard == null || currentDashboard?.items?.isEmpty() == true) {
             loadContent()
+        } else {
+            genericDashboardViewModel?.registerObserver(genericDashboardViewModelCallback)
         }
     }
 
@@ -125,7 +127,7 @@ class GenericDashboardFragment : DashboardFragment() {
 
     override fun onStop() {
         super.onStop()
-        // This undoes the registration made in loadContent on each start.
+        // This undoes the registration made in onStart.
         genericDashboardViewModel?.unregisterObserver(genericDashboardViewModelCallback)
     }
 
@@ -203,7 +205,7 @@ class GenericDashboardFragment : DashboardFragment() {
             val componentType = it.component.componentType
             val payload = it.component.componentPayload ?: ""
             val item = CommonUIComponentRegistry.getInstance().createComponent(assetIds, componentType, payload)
-            uiComponents[componentType] = item
+            uiComponents.put("$componentType:${it.id}", item)?.finish()
             item.setEventDelegate(mComponentEventDelegate)
             item.start(requireContext())
             // Items whose component has no fragment are started but never added to the dashboard.
