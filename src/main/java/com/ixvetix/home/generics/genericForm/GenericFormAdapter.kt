@@ -80,6 +80,8 @@ class GenericFormAdapter(_context: Context) : SectionedRecyclerViewAdapter(_cont
 
             val headerText = sectionData.entry.title.formatString(context)
             rowComponent.setHeadingText(sectionData.entry.title.formatString(context))
+            // setBodyText ignores empty text, so a recycled holder's body is hidden first.
+            rowComponent.setBodyVisibility(View.GONE)
             sectionData.entry.body?.let { it.formatString(context) }?.let { rowComponent.setBodyText(it) }
             // Holders are recycled, so end image, switch and radio state from a previous row are
             // reset before this row's flags are applied.
@@ -122,6 +124,7 @@ class GenericFormAdapter(_context: Context) : SectionedRecyclerViewAdapter(_cont
 
             val headerText = sectionData.titleDesc.formatString(context)
             rowComponent.setHeadingText(sectionData.titleDesc.formatString(context))
+            rowComponent.setBodyVisibility(View.GONE)
             sectionData.bodyDesc?.let { it.formatString(context) }?.let { rowComponent.setBodyText(it) }
 
             if (sectionData.selected) {
