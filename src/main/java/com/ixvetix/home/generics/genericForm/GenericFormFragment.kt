@@ -95,7 +95,11 @@ open class GenericFormFragment(
                 this.scopeId = scopeId
                 this.useCaseType = useCaseType
                 this.pageTitle = 0
+                (arguments ?: Bundle().also { arguments = it })
+                    .putString(ARG_SCREEN_TITLE, screenTitle)
             }
+
+        private const val ARG_SCREEN_TITLE = "generic_form_screen_title"
     }
 
     open fun handleCompletion(completionResult: CoreViewModelCompletionResult) {
@@ -322,6 +326,11 @@ open class GenericFormFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // A screen title passed to newInstance is shown until the form supplies its own.
+        arguments?.getString(ARG_SCREEN_TITLE)?.let {
+            setTitle(it)
+        }
 
         // The saved state is read under the view model type name. Without one, the view model
         // starts from "DEFAULT_VIEW_STATE".
