@@ -38,6 +38,11 @@ class GenericFormOptionsFragment : GenericFormFragment(true) {
         initHeader(pageTitleText)
     }
 
+    override fun onDestroyView() {
+        contentBlockListView = null
+        super.onDestroyView()
+    }
+
     /**
      * Uses the title given at creation rather than one from the form data.
      */
@@ -57,7 +62,7 @@ class GenericFormOptionsFragment : GenericFormFragment(true) {
             }
         }
 
-        // The list view is created and added only once; later renders rebuild it in place instead
+        // The list view is created and added once per fragment view; later renders rebuild it in place instead
         // of stacking new views in the container.
         if (contentBlockListView == null) {
             container.addView(ContentBlockListView(requireContext()).also {
