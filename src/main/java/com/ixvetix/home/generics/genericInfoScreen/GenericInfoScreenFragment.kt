@@ -78,6 +78,7 @@ open class GenericInfoScreenFragment : BaseToolbarFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         genericInfoScreenVm = null
+        currentInfoScreenHashCode = 0
         // Teardown has the same guard as createViewModel, so nothing is destroyed when nothing was
         // created.
         if (genericInfoUseCaseType.isNotEmpty() && genericInfoScopeId.isNotEmpty()) {
