@@ -112,17 +112,17 @@ class MapEditViewModel @AssistedInject constructor(
     private fun lookUpCarpetModel(carpetId: String): FloorTypeInfo? {
         // Only carpet entries match, and on duplicate ids the first one wins, unlike the other
         // lookups.
-        return mapDetailsProviding.value.floorTypeInfo?.firstOrNull {
+        return mapDetailsProviding.value?.floorTypeInfo?.firstOrNull {
             it.type == FloorType.Carpet && it.id == carpetId
         }
     }
 
     private fun lookUpFurnitureModel(furnitureId: String): FurnitureModel? {
-        return mapDetailsProviding.value.furniture?.lastOrNull { it.id == furnitureId }
+        return mapDetailsProviding.value?.furniture?.lastOrNull { it.id == furnitureId }
     }
 
     private fun lookUpThresholdModel(zoneId: String): ThresholdZoneModel? {
-        return mapDetailsProviding.value.thresholdZones?.lastOrNull { it.id == zoneId }
+        return mapDetailsProviding.value?.thresholdZones?.lastOrNull { it.id == zoneId }
     }
 
     /**
