@@ -99,7 +99,7 @@ data class CustomDrawableRenderable(
         // This lifts the point to the bottom edge. A 40 px high drawable is shifted by 20 px.
         val offset = if (state.anchorToBottom) height / 2.0f else 0.0f
         val position = camera.worldToScreen(state.geometry.coordinates.x, state.geometry.coordinates.y)
-            .translate(0.0f, offset)
+            .translate(0.0f, -offset)
 
         state.style.tintColorSet?.let {
             state.drawable.setTint(it.colorFor(interfaceStyle).toAndroidGraphicsColor())
@@ -209,8 +209,8 @@ data class CustomDrawableRenderable(
                 rotationAngle -= screenCamera.cameraState.rotation()
             }
 
+            sprite.rotation = rotationAngle
             if (rotationAngle != 0f) {
-                sprite.rotation = rotationAngle
                 // Centring the origin makes the sprite rotate about its centre instead of its
                 // lower-left corner.
                 sprite.setOriginCenter()
