@@ -126,8 +126,8 @@ class CustomDrawableText(
 
         // Pill border
         canvas.drawRoundRect(rect, radius, radius, borderPaint)
-        // Text — baseline at the bottom edge of the centered text bounds
-        canvas.drawText(text, centerX, centerY + textHeight / 2, textPaint)
+        // Text — baseline offset so the measured text bounds end at the bottom edge of the centered text bounds
+        canvas.drawText(text, centerX, centerY + textHeight / 2 - textBounds.bottom, textPaint)
     }
 
     override fun setAlpha(alpha: Int) {
