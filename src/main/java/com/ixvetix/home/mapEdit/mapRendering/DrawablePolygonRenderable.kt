@@ -223,8 +223,6 @@ data class DrawablePolygonRenderable(
             // mesh.
             modelBuilder.manage(mesh)
             val part = modelBuilder.part(id, mesh, GL20.GL_TRIANGLES, material)
-            val node = modelBuilder.node()
-            node.parts.add(NodePart(part, material))
             modelBuilder.end()
         }
         return model
