@@ -803,7 +803,7 @@ fun getFurnitureRenderable(
     givenOrientation: Double? = null,
     is3dMode: Boolean
 ): Renderable<*> {
-    return if (is3dMode) furniture.renderable3d() else getFurnitureRenderable(context, furniture)
+    return if (is3dMode) furniture.renderable3d() else getFurnitureRenderable(context, furniture, isSelected, givenOrientation)
 }
 
 /**
