@@ -98,6 +98,10 @@ internal object SharedExternalModelCache {
         // The count never goes below zero, so repeated dispose calls do nothing.
         if (entry.referenceCount <= 0) return
         entry.referenceCount -= 1
+        if (entry.referenceCount == 0) {
+            entries.remove(key)
+            entry.assetManager.dispose()
+        }
     }
 
     private fun loadEntry(modelFile: File): SharedModelEntry {
