@@ -31,6 +31,7 @@ class SharedExternalModelRenderable(
     override var state: State = state
         set(value) {
             field = value
+            _hitBox = null
         }
 
     override fun createGdx3d(
@@ -60,8 +61,7 @@ class SharedExternalModelRenderable(
             state.geometry.coordinates.y,
             state.zPosition,
         )
-        // Computed once from the first instance and kept; later changes to state do not recompute
-        // it.
+        // Computed from the first instance and kept until the state is replaced, which clears it.
         if (_hitBox == null) {
             _hitBox = modelInstance.calculateHitBox()
         }
