@@ -240,15 +240,15 @@ data class ThresholdZoneRenderable(
         newCache: GdxRendererCache,
     ) {
         renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
-        // On a cache hit the model is reused as is. _hitBox and the z position are only set when a
-        // model is newly built.
+        // On a cache hit the model is reused. _hitBox and the z position are set for both new and
+        // reused models.
         var renderableModel = rendererCache.modelCache.get(renderableHash)
         if (renderableModel == null) {
             val model = create2dModel()
             renderableModel = ModelInstance(model)
-            renderableModel.updateZPosition(state.zPosition)
-            _hitBox = renderableModel.calculateHitBox()
         }
+        renderableModel.updateZPosition(state.zPosition)
+        _hitBox = renderableModel.calculateHitBox()
         // Whether new or reused, the model is put into newCache under the current hash.
         newCache.modelCache[renderableHash] = renderableModel
     }
@@ -318,13 +318,13 @@ data class ThresholdZoneRenderable(
         // Managing the mesh and texture ties their disposal to the returned Model.
         modelBuilder.manage(texture)
 
+        modelBuilder.node()
         val part = modelBuilder.part(
             id,
             mesh,
             GL20.GL_TRIANGLES,
             material,
         )
-        modelBuilder.node().parts.add(NodePart(part, material))
         return modelBuilder.end()
     }
 
