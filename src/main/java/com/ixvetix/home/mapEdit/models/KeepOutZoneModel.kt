@@ -7,7 +7,7 @@ data class KeepOutZoneModel(
     val geometry: Geometry.Polygon
 ) {
     override fun equals(other: Any?): Boolean {
-        other as KeepOutZoneModel
+        if (other !is KeepOutZoneModel) return false
         return id == other.id && geometry == other.geometry
     }
 
