@@ -200,7 +200,7 @@ abstract class MapEditingMock() : ViewModel(), MapEditing {
             val cleanZones = mapDetailsProviding.value.cleanZones?.toMutableList()
             // An unknown id removes nothing, yet a new zone is still appended.
             cleanZones?.removeIf { it.id == id }
-            cleanZones?.add(CleanZoneModel(Random.nextInt().toString(), "zone 1", geometry))
+            cleanZones?.add(CleanZoneModel(Random.nextInt().toString(), name, geometry))
             _mapDetailsProviding.update { current ->
                 current.copy(
                     cleanZones = cleanZones
