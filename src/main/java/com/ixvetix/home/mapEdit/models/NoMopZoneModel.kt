@@ -7,7 +7,7 @@ import com.ixvetix.maprenderkit.geometry.Geometry
  */
 data class NoMopZoneModel(val id: String, val geometry: Geometry.Polygon) {
     override fun equals(other: Any?): Boolean {
-        other as NoMopZoneModel
+        if (other !is NoMopZoneModel) return false
         return id == other.id && geometry == other.geometry
     }
 
