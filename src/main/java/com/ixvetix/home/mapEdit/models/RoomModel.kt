@@ -18,7 +18,7 @@ data class RoomModel(
      * copies.
      */
     override fun equals(other: Any?): Boolean {
-        other as RoomModel
+        if (other !is RoomModel) return false
         return id == other.id && name == other.name &&
             geometry == other.geometry &&
             simplifiedGeometry == other.simplifiedGeometry &&
