@@ -10,7 +10,7 @@ data class ThresholdZoneModel(val id: String, val geometry: Geometry.Polygon) {
      * Zones are equal only when both id and polygon match; hashCode uses these same two fields.
      */
     override fun equals(other: Any?): Boolean {
-        other as ThresholdZoneModel
+        if (other !is ThresholdZoneModel) return false
         return id == other.id && geometry == other.geometry
     }
 
