@@ -135,7 +135,9 @@ suspend fun GenericTimeline.getTimelineItems(
                     innerIcon = if (isSameRegion) TimeLineIconState.CancelledSolid else TimeLineIconState.NoIcon,
                 )
                 else -> TimeLineEvent(
-                    iconState = if (entry.status != null && entry.status!! > 2) {
+                    iconState = if (entry.status != null && entry.status!! > 2
+                        && timelineEventType != TimelineEventType.Skipped
+                        && timelineEventState != TimelineEventState.Incomplete) {
                         TimeLineIconState.Unfinished
                     } else {
                         iconState(timelineEventType, timelineEventState, allFinished)
