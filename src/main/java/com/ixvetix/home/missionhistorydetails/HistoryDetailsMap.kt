@@ -138,6 +138,7 @@ fun HistoryDetailsMap(
                 sceneError.value = null
                 sceneState.value = scene
             } else {
+                sceneError.value = null
                 sceneState.value?.renderables = newRenderable
             }
         }
