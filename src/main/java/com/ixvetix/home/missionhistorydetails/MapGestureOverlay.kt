@@ -96,7 +96,7 @@ internal fun MapGestureOverlay(
                     }
                 }
             }
-            .pointerInput(staticCameraMode, cameraController, inputHandlers) {
+            .pointerInput(staticCameraMode, cameraController, inputHandlers, hitTestHandlers) {
                 // The tap detector stays installed in both modes, so hit testing and touch
                 // forwarding keep working while objects are being moved.
                 detectTapGestures(
