@@ -20,7 +20,7 @@ public enum CompletionStatus {
     {
         // An empty string also counts as digits only, and digit strings too large for an int make
         // parseInt throw.
-        if(TextUtils.isDigitsOnly(status))
+        if(!status.isEmpty() && TextUtils.isDigitsOnly(status))
         {
             int statusValue = Integer.parseInt(status);
             return forCode(statusValue);
