@@ -64,9 +64,8 @@ public class LegacyModelReader {
         // Removals build up here and are written only by apply() at the end.
         SharedPreferences.Editor editor = settings.edit();
         Gson gson = IRUtils.getGsonInstance(oldVersion);
-        // A missing version (-1) also lands here, even when "assetInfo" is present, so "assetInfo"
-        // is not read then.
-        if (oldVersion <= 3) {
+        // A missing version (-1) goes to the version 4+ branch, so "assetInfo" is read then.
+        if (oldVersion != -1 && oldVersion <= 3) {
             final Map<String, ?> keys = settings.getAll();
             for (String key : keys.keySet()) {
                 if (key.startsWith("robot-")) {
