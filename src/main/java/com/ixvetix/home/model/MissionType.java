@@ -20,7 +20,7 @@ public enum MissionType {
      */
     public static MissionType fromString(String mission)
     {
-        if(TextUtils.isDigitsOnly(mission))
+        if(!mission.isEmpty() && TextUtils.isDigitsOnly(mission))
         {
             int missionValue = Integer.parseInt(mission);
             return forCode(missionValue);
