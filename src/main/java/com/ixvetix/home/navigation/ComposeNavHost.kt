@@ -66,7 +66,7 @@ fun ComposeNavHost(
                 navController = navController,
                 startDestination = startDestination,
                 modifier =
-                modifier
+                Modifier
                     .testId("navhost")
                     .imePadding()
                     .padding(bottom = innerPadding.calculateBottomPadding()),
