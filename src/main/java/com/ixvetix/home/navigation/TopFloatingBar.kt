@@ -72,10 +72,9 @@ fun TopFloatingBar(
             }
             else -> null
         }
-    // The back button appears only when there is an earlier back-stack entry and the caller passed
-    // a title; a bar that falls back to the destination's own title never shows one.
+    // The back button appears only when there is an earlier back-stack entry.
     val backButton: (@Composable BoxScope.() -> Unit)? =
-        if (previousNavBackState != null && title != null) {
+        if (previousNavBackState != null) {
             {
                 // A caller-supplied onBackClick replaces the default pop rather than running
                 // before it, because invoking it yields a non-null Unit.
