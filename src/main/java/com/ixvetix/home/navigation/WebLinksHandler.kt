@@ -162,7 +162,7 @@ class WebLinksHandler @JvmOverloads constructor(
         uri?.apply {
             // Drops the leading slash, so a path of "/navigate" yields the action "navigate". A
             // uri with no path leaves the action null, which matches no action and returns false.
-            val action = this.path?.substring(1)
+            val action = this.path?.drop(1)
             log.d(LOG_TAG, "onInAppHyperlinkClicked action: $action")
             when (action) {
                 "navigate" -> {
