@@ -20,7 +20,7 @@ import kotlinx.serialization.Serializable
 data class RoutineDetailsDestination(val config: RoutineDetailsConfiguration) : ScreenDestination() {
 
     override fun screenUri(): String {
-        return "spaceOverview"
+        return "routineDetails"
     }
 
     /**
