@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 data class SpecialOffersDestination(
     val assetId: String? = null,
 ) : ScreenDestination() {
-    override fun screenUri(): String = "spaceOverview"
+    override fun screenUri(): String = "specialOffers"
 
     override fun topBarTitle(): StringResource.None = StringResource.None
 
