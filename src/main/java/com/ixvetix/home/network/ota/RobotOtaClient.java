@@ -95,8 +95,11 @@ public class RobotOtaClient {
                 KeyStore keystore = KeyStore.getInstance("BKS");
                 InputStream ksdata = app.getResources().openRawResource(R.raw.irobotkeystore);
                 int passwordResourceId = R.string.lss_cert_password;
-                keystore.load(ksdata, app.getString(passwordResourceId).toCharArray());
-                ksdata.close();
+                try {
+                    keystore.load(ksdata, app.getString(passwordResourceId).toCharArray());
+                } finally {
+                    ksdata.close();
+                }
                 mWifiConnectionFactory = new SecureWifiConnectionFactory(keystore, "roomba", robotBlid);
             } catch (Exception e) {
                 Log.e(TAG, "Exception while creating Secure Wi-Fi Connection Factory for local OTA: " + e.getMessage());
@@ -192,6 +195,7 @@ public class RobotOtaClient {
             }
         } catch (InterruptedException | PasswordException |NetworkErrorException | IOException e) {
             Log.e(TAG, "prepareForPackageUpload exception: " + e.getMessage());
+            return 0;
         }
 
         mIsReadyForPackageUpload = true;
@@ -257,6 +261,9 @@ public class RobotOtaClient {
             }
         }
 
+        if (mWifiConnectionFactory == null) {
+            throw new NetworkErrorException("No secure connection factory for robot.");
+        }
         HttpsURLConnection connection = mWifiConnectionFactory.getUrlConnection(requestPath, timeoutInMilliSeconds);
         if (connection == null) {
             throw new NetworkErrorException("Could not open a URL connection to robot.");
