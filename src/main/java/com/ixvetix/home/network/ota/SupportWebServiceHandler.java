@@ -253,6 +253,8 @@ public class SupportWebServiceHandler extends WebServicesHandler {
         } else {
             if (appVersionItemList.android.version == null) {
                 Log.getGlobalLogger().e(TAG, "android.version string is null!");
+                callback.onLatestAppVersionReceived(
+                        LATEST_APP_VERSION_NOT_AVAILABLE, LATEST_APP_PRIORITY_NOT_AVAILABLE);
             } else {
                 callback.onLatestAppVersionReceived(appVersionItemList.android.version, appVersionItemList.android.priority);
             }
