@@ -77,6 +77,7 @@ protected void onCreate(final Bundle savedInstanceState) {
     if (mAssetId == null) {
       mLog.e(LOG_TAG, "Cannot determine current asset!");
       finish();
+      return;
     }
 
     bindViews();
