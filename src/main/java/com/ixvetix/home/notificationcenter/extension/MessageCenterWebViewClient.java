@@ -140,10 +140,18 @@ public class MessageCenterWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
+        return overrideUrlLoading(request.getUrl());
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        return overrideUrlLoading(Uri.parse(url));
+    }
+
+    private boolean overrideUrlLoading(final Uri uri) {
         UrlDisplayType urlDisplayType;
         // No matter what type of Url loading is requested, we do not allow the Web View to decide on loading the Url,
         // we intervene and handle it.
-        final Uri uri = request.getUrl();
         urlDisplayType = WebClientUtils.getUrlDisplayType(uri.toString());
 
         switch(urlDisplayType) {
