@@ -23,7 +23,7 @@ object PushNotificationActionReceiverFactory {
         return intent?.run {
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing matching intent;
             // FLAG_IMMUTABLE stops receivers from altering it.
-            PendingIntent.getBroadcast(context, 0, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getBroadcast(context, notificationId, this, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
     }
 }
