@@ -106,6 +106,7 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
     private NotificationCenterUIService mNotificationUIService;
     private SettingsUIService mSettingsUIService;
     private PermissionHelper mPermissionHelper;
+    private LocationCallback mLocationCallback = null;
 
     /**
      * Null until the settings service reports ReadinessPrecheckChanged.
@@ -507,6 +508,15 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(mLocationCallback);
+            mLocationCallback = null;
+        }
+        super.onDestroy();
+    }
+
     protected void updateNotificationSettings(ArrayList<PushNotificationSetting> settingList) {
         mPushNotificationSettingsSection.setVisibility(View.VISIBLE);
         for (final PushNotificationSetting setting : settingList) {
@@ -746,6 +756,11 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
     }
 
     private void forceLocationUpdate() {
+        if (!mPermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+                !mPermissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            Log.w(LOG_TAG, "Location permission not granted, no location update requested");
+            return;
+        }
         // High-accuracy updates every 10 000 ms, never faster than every 2 000 ms. The callback
         // below stops them after the first fix.
         LocationRequest locationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 10000)
@@ -767,6 +782,7 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
             }
         };
 
+        mLocationCallback = locationCallback;
         //noinspection MissingPermission
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
     }
@@ -953,9 +969,9 @@ public class NotificationSettingsActivity extends BaseFragmentActivity {
                     switch (change) {
                         case NotificationCenterEnabled:
                             // True only on an off-to-on change of the notification center, since
-                            // mPersonalizedTipsEnabled still holds the previous state here. Only
+                            // the center switch still holds the previously reported state here. Only
                             // that change replays the cached child choices.
-                            boolean isFirstEnable = !mPersonalizedTipsEnabled && state.getNotificationCenterEnabled();
+                            boolean isFirstEnable = !mMessageCenterToggleContainer.isSwitchToggleChecked() && state.getNotificationCenterEnabled();
 
                             updatePersonalizedTipsToggle(state.getNotificationCenterEnabled());
 
