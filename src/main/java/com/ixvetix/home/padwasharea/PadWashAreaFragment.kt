@@ -189,6 +189,7 @@ class PadWashAreaFragment : BaseToolbarFragment() {
         super.onDestroyView()
         // Released with the view, using the same type name and scope id it was created with.
         viewModelFactory.destroyViewModel(PadWashAreaViewModel.getTypeName(), mScopeId)
+        mPadWashAreaViewModel = null
     }
 
     companion object {
