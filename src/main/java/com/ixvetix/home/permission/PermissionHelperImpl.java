@@ -228,6 +228,9 @@ public class PermissionHelperImpl implements PermissionHelper {
             }
         };
 
+        if (mLocationPermissionHelper == null) {
+            mLocationPermissionHelper = new LocationPermissionHelper(mContext, mLocationCallback, 0, this);
+        }
         // False means the permission is granted and services are on, so the callback runs
         // synchronously here.
         if (!mLocationPermissionHelper.showPermissionsDialog(true)) {
