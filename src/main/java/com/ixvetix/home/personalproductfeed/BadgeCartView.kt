@@ -155,16 +155,16 @@ class BadgeCartView @JvmOverloads constructor(
         val scaleFactor = if (isStarted) badgeEnlargedScaleFactor else badgeSmallScaleFactor
         // Drops the fill of any earlier scale, so each animation starts from normal size.
         badgeContainer.clearAnimation()
-        // Pivot is the container's centre, taken from its current width and height.
+        // Pivot is the container's centre, taken from its width and height when the animation starts.
         val scaleAnimation = ScaleAnimation(
             1f,
             scaleFactor,
             1f,
             scaleFactor,
-            Animation.ABSOLUTE,
-            badgeContainer.width / 2f,
-            Animation.ABSOLUTE,
-            badgeContainer.height / 2f
+            Animation.RELATIVE_TO_SELF,
+            0.5f,
+            Animation.RELATIVE_TO_SELF,
+            0.5f
         ).apply {
             duration =
                 badgeContainer.context.resources.getInteger(R.integer.animation_timing_long)
@@ -178,6 +178,7 @@ class BadgeCartView @JvmOverloads constructor(
     }
 
     private fun showBadgeView() {
+        badgeContainer.removeCallbacks(hideBadgeTask)
         if (badgeContainer.visibility == View.VISIBLE) return
         // While the badge shows, its container's margins space the icon, so the icon's end margin
         // is removed. hideBadgeView restores it.
@@ -185,13 +186,15 @@ class BadgeCartView @JvmOverloads constructor(
         badgeContainer.visibleOrGone(true)
     }
 
+    private val hideBadgeTask = Runnable {
+        cartView.layoutParams = (cartView.layoutParams as ViewGroup.MarginLayoutParams).apply { marginEnd = cartIconMargin }
+        badgeContainer.visibleOrGone(false)
+    }
+
     private fun hideBadgeView() {
         if (badgeContainer.visibility == View.GONE) return
         badgeContainer.clearAnimation()
         // The margin restore and hide run in a posted task, after the current message is handled.
-        badgeContainer.post {
-            cartView.layoutParams = (cartView.layoutParams as ViewGroup.MarginLayoutParams).apply { marginEnd = cartIconMargin }
-            badgeContainer.visibleOrGone(false)
-        }
+        badgeContainer.post(hideBadgeTask)
     }
 }
