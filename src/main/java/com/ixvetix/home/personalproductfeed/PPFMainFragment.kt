@@ -331,6 +331,7 @@ class PPFMainFragment : BaseToolbarFragment() {
     private fun showPPFAvailabilityLoadingOverlay() {
         // The overlay must be removed before it is added again, because addView throws when the
         // child already has a parent.
+        (loadingOverlay.parent as? ViewGroup)?.removeView(loadingOverlay)
         rootContainer.addView(loadingOverlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
     
