@@ -205,6 +205,7 @@ class PromotionCarouselFragment : IRobotBaseFragment() {
                 if (image != null) {
                     backgroundImageView.setImageBitmap(image)
                 } else {
+                    backgroundImageView.setImageDrawable(null)
                     backgroundImageView.setBackgroundColor(
                         ContextCompat.getColor(requireContext(), R.color.brand_secondary)
                     )
