@@ -13,11 +13,11 @@ class MapPrivacySettingsUIComponent(assetIds: ArrayList<String>, payload: String
     private var privacyMappingFeaturesFragmentRef: WeakReference<PrivacyMappingFeaturesFragment>? = null
 
     /**
-     * The fragment is built only while the reference is null. Later calls return the same
-     * instance, or null once nothing else holds it strongly.
+     * The fragment is built while the reference is null or has been cleared. Later calls return
+     * the same instance while something else holds it strongly, or build a new one once it is gone.
      */
     override fun getFragment(): PrivacyMappingFeaturesFragment? {
-        if (privacyMappingFeaturesFragmentRef == null) {
+        if (privacyMappingFeaturesFragmentRef?.get() == null) {
             val privacyMappingFeaturesFragment =
                 PrivacyMappingFeaturesFragment.newInstance(mAssetId, "PrivacyMappingFeaturesId")
             privacyMappingFeaturesFragment.setComponent(
@@ -25,6 +25,7 @@ class MapPrivacySettingsUIComponent(assetIds: ArrayList<String>, payload: String
                 mComponentDelegate
             )
             privacyMappingFeaturesFragmentRef = WeakReference(privacyMappingFeaturesFragment)
+            return privacyMappingFeaturesFragment
         }
 
         return privacyMappingFeaturesFragmentRef?.get()
