@@ -94,6 +94,7 @@ class PrivacySettingsFragment : GenericFormFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         destroyViewModel()
+        isLayoutConstructed = false
     }
 
     private val privacyOptionsCompletionCallback = object : CoreViewModelCompletionCallback() {
@@ -199,7 +200,7 @@ class PrivacySettingsFragment : GenericFormFragment() {
             else -> {
                 loadingProgressBar?.visibility = View.GONE
 
-                // The flag is never reset, so the list is built once per fragment instance. Later
+                // The flag is reset in onDestroyView, so the list is built once per view. Later
                 // non-"Loading" states only hide the progress bar.
                 if (isLayoutConstructed) return
 
