@@ -100,6 +100,7 @@ class PrivacyMapsSelectAssetFragment : GenericFormFragment() {
         // The view model lives only as long as the view. The field is nulled so the next
         // onViewCreated creates a new one.
         destroyViewModel()
+        isLayoutConstructed = false
     }
 
     /**
