@@ -15,6 +15,7 @@ import com.ixvetix.data.foundation.util.JsonUtil
 import com.ixvetix.home.R
 import com.ixvetix.home.robotstatus.data.RSArgsWithFallback
 import com.ixvetix.home.robotstatus.data.RSStates
+import kotlin.coroutines.cancellation.CancellationException
 
 class JsonRobotStatusProvider(
     val resourceDelegate: ResourceDelegate,
@@ -25,6 +26,7 @@ class JsonRobotStatusProvider(
         const val DEFAULT_STATUS_CODE = 0
     }
 
+    @Volatile
     private var jsonStatuses = RSStates()
     private val argumentResolvers: MutableMap<String, ArgumentResolver> = mutableMapOf()
 
@@ -193,6 +195,7 @@ class JsonRobotStatusProvider(
         log("getStatus: $statusCode faled to resolve argument by key: ${e.jsonArg}")
         null
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         //in case the resolve throws a generic exception
         log("getStatus: $statusCode can't be resolved: ${e.message}")
         null
