@@ -229,6 +229,9 @@ class MidMissionFragment : IRobotBaseFragment() {
 
     private fun getStatusDetailsContainer(): LinearLayout? = view?.findViewById(R.id.robotStatusMidMission)
     override fun onDestroyView() {
+        if (isCurrentViewTimeLine) {
+            rscViewModel?.unregisterObserver(midMissionCallback)
+        }
         getStatusDetailsContainer()?.removeAllViews()
         statusDetailsContainer = null
         super.onDestroyView()
