@@ -251,7 +251,7 @@ class RoutineBuilderViewModel @AssistedInject constructor(
         log("days (mon-sun): $days, schedule: $schedule")
 
         val creatResult = scheduleRepository.createMultipleSchedule(scheduleData = schedule)
-        val error = creatResult.exceptionOrNull() as? CustomException
+        val error = creatResult.exceptionOrNull()
         if (error != null) {
             log("Failed to create schedule: ${error.message}")
             Result.failure(error)
