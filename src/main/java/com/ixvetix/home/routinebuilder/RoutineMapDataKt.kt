@@ -16,4 +16,4 @@ internal fun P2PersistentMap.shortDescription(): String =
             "virtualWalls: ${virtualWallInfo?.size}, ${virtualWallInfo?.joinToString { it.id }}, " +
             "dock: ${dockInfo?.size}, ${dockInfo?.joinToString { it.orientation.toString() }}, " +
             "cleanZones: ${cleanZoneInfo?.size}, ${cleanZoneInfo?.joinToString { it.id }}, " +
-            "floorPlan: ${floorPlanInfo?.size}${floorPlanInfo?.joinToString { it.roomId } })"
+            "floorPlan: ${floorPlanInfo?.size}, ${floorPlanInfo?.joinToString { it.roomId } })"
