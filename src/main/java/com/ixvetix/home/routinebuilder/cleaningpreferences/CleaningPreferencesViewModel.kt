@@ -81,7 +81,7 @@ internal class CleaningPreferencesViewModel(
         if (prefs != null) {
             toUiState(prefs, assetName.value())
         } else {
-            CleaningPreferencesUiState(title = StringResource.None, allPreferences = emptyList(), isError = true)
+            CleaningPreferencesUiState.loading()
         }
     }).onEach {
         log("new uiState: $it $this")
