@@ -51,14 +51,14 @@ fun TwoIcons(
         Icon(
             painter = icon1(),
             contentDescription = "",
-            modifier = modifier.size(24.dp),
+            modifier = Modifier.size(24.dp),
             tint = if (isSelected) Color.White else Color.Black
         )
 
         Icon(
             painter = icon2(),
             contentDescription = "",
-            modifier = modifier.size(24.dp),
+            modifier = Modifier.size(24.dp),
             tint = if (isSelected) Color.White else Color.Black
         )
     }
