@@ -249,7 +249,7 @@ fun RoutineDetailsContent(
 
                 // Once the count equals the number of regions, every room is selected. Say 3 of 3:
                 // one card replaces all tab results.
-                if (selectedPositions.size == routine.all.size) {
+                if (selectedPositions.count { routine.all.getOrNull(it.value) != null } == routine.all.size) {
                     item {
                         Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                         InfoCard(stringResource(R.string.routine_builder_all_selected, mapName, robotName))
