@@ -130,9 +130,10 @@ fun CreateMapScreen(
                 )
             }
         }
-        // This runs on every composition of this function while step one is shown, not once per
-        // display.
-        trackAnalytics("createMapIntro", "createMapScreen", asset.id)
+        // Runs once each time step one enters composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            trackAnalytics("createMapIntro", "createMapScreen", asset.id)
+        }
     }
 
     // Step one is not hidden when step two opens, so both dialogs can be up at once with step two
@@ -712,16 +713,18 @@ fun BoxScope.CreateMapScreenFlow(
         is StartState.Started -> {
             showFirstStep.value = false
             showSecondStep.value = false
-            log("started")
-            // Navigation only follows a start for the asset shown here. A start reported for
-            // another asset is logged and ignored.
-            if (state.assetId == asset.id) {
-                onDialogDismissed()
-            } else {
-                log("*** Show map education steps, started state, asset id mismatch, $state != $asset")
+            LaunchedEffect(state) {
+                log("started")
+                // Navigation only follows a start for the asset shown here. A start reported for
+                // another asset is logged and ignored.
+                if (state.assetId == asset.id) {
+                    onDialogDismissed()
+                } else {
+                    log("*** Show map education steps, started state, asset id mismatch, $state != $asset")
+                }
+                // Reset runs whether or not the asset ids matched.
+                resetMappingFlow()
             }
-            // Reset runs whether or not the asset ids matched.
-            resetMappingFlow()
         }
     }
     // Placed last so that whatever it emits in this Box is drawn above the earlier children.
