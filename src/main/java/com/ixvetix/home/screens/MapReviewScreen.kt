@@ -231,6 +231,7 @@ private fun save(
         val name = mapName.value.trim()
         if (name.isEmpty()) {
             log("Map name is empty, skipping")
+            return@launch
         }
         // Set before the suspending call, so the overlay covers the screen for the whole save.
         showSavingScreen.value = true
