@@ -85,7 +85,7 @@ fun PaceRobotOnFloorEducation(
     log("PaceRobotOnFloorEducation shown for robot ${alert.assetName}")
     // The state object itself goes to the sheet as `show`, so the sheet and both callbacks below
     // share one flag.
-    val showBottomSheet = remember { mutableStateOf(false) }
+    val showBottomSheet = remember { mutableStateOf(true) }
 
     Box(modifier = Modifier.fillMaxSize()) {
         val sheetSizes =
