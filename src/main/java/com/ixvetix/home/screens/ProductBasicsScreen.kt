@@ -278,9 +278,8 @@ internal fun ProductBasicsScreen(
                         ) {
                             onStartCleaningClick.invoke()
                         }
-                        // The caller's close callback also runs inside close() below, after the
+                        // The caller's close callback runs inside close() below, after the
                         // stack has been reset and the window hidden.
-                        onCloseClick?.invoke()
                         navigationStack.close(visible, onCloseClick)
                     }
                 }
@@ -506,15 +505,15 @@ fun ProductBasicsView(
                 )
             }
         }
-        // The button's presence follows the nullability of the callback. Its label is always the
-        // start-cleaning text, whatever the SKU.
+        // The button's presence follows the nullability of the callback. Its label comes from
+        // getButtonText for the SKU and charge-only mode.
         if (onStartCleaningClick != null) {
             StyledButton(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .align(Alignment.CenterHorizontally)
                     .padding(vertical = Sizes.Spacing.L),
-                text = stringResource(id = R.string.start_cleaning_button, assetName),
+                text = stringResource(id = getButtonText(skuType, withChargeOnly), assetName),
                 enabled = true,
                 variant = ButtonVariant.primary,
                 onClick = remember(assetId, onStartCleaningClick) {
