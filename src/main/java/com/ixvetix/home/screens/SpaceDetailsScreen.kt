@@ -555,8 +555,8 @@ fun SpaceDetails(
     }
 
     Box(modifier = modifier.fillMaxSize()) {
-        Box(modifier = modifier.fillMaxSize()) {
-            Box(modifier = modifier.fillMaxWidth()) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            Box(modifier = Modifier.fillMaxWidth()) {
                 MapWithLegend(
                     mapId,
                     mapVersion,
@@ -1216,7 +1216,7 @@ private fun onBottomSheetRoutineClicked(
 /**
  * Suspends the caller until the dialog's dismiss callback runs, then resumes with the Boolean it
  * was given. If the dialog is never dismissed, the caller stays suspended. A second call of the
- * same callback would resume twice, which suspendCoroutine rejects with an IllegalStateException.
+ * same callback is ignored, so the caller is resumed only once.
  */
 private suspend fun showCantStartMissionDialog(
     onCantStartMissionDialogDismiss: MutableState<(Boolean) -> Unit>,
@@ -1224,9 +1224,13 @@ private suspend fun showCantStartMissionDialog(
 ): Boolean = suspendCoroutine { cont ->
     openCantStartMissionDialog.value = true
     // The dialog is closed before resuming, so the resumed caller never sees it still open.
+    var resumed = false
     onCantStartMissionDialogDismiss.value = { result ->
-        openCantStartMissionDialog.value = false
-        cont.resume(result)
+        if (!resumed) {
+            resumed = true
+            openCantStartMissionDialog.value = false
+            cont.resume(result)
+        }
     }
 }
 
