@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -171,6 +172,11 @@ fun SpecialOfferDetailsView(
 
         val context = LocalContext.current
 
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomEnd)
+        ) {
         item.actionButtons.forEach { actionButton ->
             val buttonText = text(
                 StringResource.IdNameArgs(
@@ -193,13 +199,13 @@ fun SpecialOfferDetailsView(
                 text = buttonText,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .align(Alignment.BottomEnd)
                     .padding(
                         start = Sizes.Spacing.m,
                         end = Sizes.Spacing.m,
                         bottom = Sizes.Spacing.m
                     )
             )
+        }
         }
     }
 }
@@ -286,6 +292,11 @@ fun HtmlWebView(
     }
     val webView = webViewNullable
     if (webView is WebView) {
+        DisposableEffect(webView) {
+            onDispose {
+                webView.destroy()
+            }
+        }
         // Keyed on htmlBody only, so a change to header or footer alone does not reload the page.
         LaunchedEffect(htmlBody) {
             // Joins header, body and footer on separate lines. trimIndent removes the shared
