@@ -61,17 +61,15 @@ internal fun MultiPoint.getMapRenderMultiPoint(): Geometry.MultiPoint {
  * @return A `Geometry.Polygon` object representing the `Polygon` in the `MapRender` format.
  */
 internal fun Polygon.getMapRenderPolygon(): Geometry.Polygon {
-    // Rings are concatenated in their stored order, with nothing marking where one ring ends and
-    // the next begins.
-    val positions: List<MapRenderPosition> = coordinates.flatMap { linearRing ->
+    // Each ring becomes its own list of positions, in stored order.
+    val positions: List<List<MapRenderPosition>> = coordinates.map { linearRing ->
         linearRing.coordinates.map {
             it.getMapRenderPosition()
         }
     }
-    // The merged list becomes the only ring, so holes are not kept apart from the boundary. An
-    // outer ring of 5 positions and one hole of 4 give a single ring of 9. A polygon with no rings
-    // still yields one empty ring.
-    return Geometry.Polygon(listOf(positions))
+    // Holes stay separate from the boundary. An outer ring of 5 positions and one hole of 4 give
+    // two rings of 5 and 4.
+    return Geometry.Polygon(positions)
 }
 
 /**
@@ -81,24 +79,22 @@ internal fun Polygon.getMapRenderPolygon(): Geometry.Polygon {
  * This method performs the following steps:
  * - Extracts positional coordinates from every ring of every polygon in the input `MultiPolygon`.
  * - Converts each individual position to the `MapRender` format using `getMapRenderPosition`.
- * - Collects all positions into a single list wrapped as one polygon with one ring.
+ * - Keeps each polygon and each of its rings as a separate list.
  *
  * @return A `Geometry.MultiPolygon` object that represents the same geometrical data
  *         as the original `MultiPolygon` object but formatted for `MapRender`.
  */
 internal fun MultiPolygon.getMapRenderMultiPolygon(): Geometry.MultiPolygon {
-    // Every ring of every polygon is concatenated in stored order, so the boundaries between
-    // polygons are lost.
-    val positions: List<MapRenderPosition> = coordinates.flatMap { polygon ->
-        polygon.coordinates.flatMap { linearRing ->
+    // Every polygon and every ring keeps its own list, in stored order.
+    val positions: List<List<List<MapRenderPosition>>> = coordinates.map { polygon ->
+        polygon.coordinates.map { linearRing ->
             linearRing.coordinates.map {
                 it.getMapRenderPosition()
             }
         }
     }
-    // The result always holds exactly one polygon with exactly one ring. Two polygons of 5
-    // positions each give one ring of 10. Empty input gives one polygon whose ring is empty.
-    return Geometry.MultiPolygon(listOf(listOf(positions)))
+    // Two polygons of 5 positions each give two polygons, each with one ring of 5.
+    return Geometry.MultiPolygon(positions)
 }
 
 /**
@@ -130,7 +126,7 @@ internal fun LineString.getMapRenderLineString(): Geometry.LineString {
  * @return A `Geometry.MultiLineString` instance containing the converted line coordinates.
  */
 internal fun MultiLineString.getMapRenderMultiLineString(): Geometry.MultiLineString {
-    // Unlike the polygon conversions, this keeps the grouping: one inner list per line, in the
+    // Like the polygon conversions, this keeps the grouping: one inner list per line, in the
     // same order.
     val positions: List<List<MapRenderPosition>> = coordinates.map { lineString ->
         lineString.coordinates.map {
