@@ -92,8 +92,8 @@ fun BaseMapEditFunction.MapEditOverviewContent(
     val scope = rememberCoroutineScope()
     val isLoading = remember { mutableStateOf(false) }
     val deleteMap: () -> Unit = { scope.launch { deleteMapCoroutine(mapMetadataEditing) } }
-    // This is evaluated on every recomposition. A failure shows a warning toast and clears the
-    // loading flag.
+    // This is evaluated on every recomposition. A failure shows a warning toast once per result
+    // and clears the loading flag.
     when (apiResult.value) {
         is MapEditResult.None -> {}
         is MapEditResult.Loading -> {
@@ -110,7 +110,9 @@ fun BaseMapEditFunction.MapEditOverviewContent(
         }
 
         is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
+            LaunchedEffect(apiResult.value) {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+            }
             isLoading.value = false
         }
     }
