@@ -193,6 +193,7 @@ fun BaseMapEditFunction.CarpetEditContent(
                 isLoading = true
             is MapEditResult.Success -> {
                 mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isToastVisible = true
                 isLoading = false
                 if (isAddCarpetFlow) {
                     showAddMoreDialog = true
@@ -202,6 +203,7 @@ fun BaseMapEditFunction.CarpetEditContent(
             }
             is MapEditResult.Failure -> {
                 mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isToastVisible = true
                 isLoading = false
             }
         }
