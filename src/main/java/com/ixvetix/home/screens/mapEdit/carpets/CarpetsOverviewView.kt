@@ -146,9 +146,9 @@ fun BaseMapEditFunction.CarpetsOverviewContent(
         )
     }
 
-    // Runs once, on first composition only, so the renderer keeps the scene state and handler list
-    // built at that moment even if either is rebuilt later.
-    LaunchedEffect(Unit) {
+    // Runs on first composition and again whenever the scene state or handler list is rebuilt,
+    // so the renderer always has the current ones.
+    LaunchedEffect(sceneState, inputHandlersList) {
         with(mapRenderEvent) {
             updateSceneState(sceneState)
             updateInputHandlerList(inputHandlersList)
