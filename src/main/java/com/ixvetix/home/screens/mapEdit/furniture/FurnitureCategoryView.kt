@@ -199,9 +199,9 @@ fun BaseMapEditFunction.FurnitureCategoryOverview(
             navigateAway(it)
         }
     }
-    // Keyed on Unit, so the handler list is registered once, when this composable enters
-    // composition; a later rebuilt list is not sent again.
-    LaunchedEffect(Unit) { mapRenderEvent.updateInputHandlerList(allInputHandlers) }
+    // Keyed on the handler list, so it is registered when this composable enters composition
+    // and again whenever the list is rebuilt.
+    LaunchedEffect(allInputHandlers) { mapRenderEvent.updateInputHandlerList(allInputHandlers) }
 }
 
 @Composable
