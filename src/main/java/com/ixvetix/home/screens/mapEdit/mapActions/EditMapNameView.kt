@@ -63,24 +63,26 @@ fun BaseMapEditFunction.EditMapNameContent(
     }
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // Runs on every recomposition that reads apiResult, so Success and Failure both navigate back
+    // Runs each time apiResult changes, so Success and Failure both navigate back
     // to the overview and Loading swaps the button for a spinner.
-    when (apiResult.value) {
-        is MapEditResult.None -> {
-        }
-        is MapEditResult.Loading -> {
-            showButtonLoading.value = true
-        }
-        is MapEditResult.Success -> {
-            showButtonLoading.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
-        is MapEditResult.Failure -> {
-            // Failure shows a warning toast and then returns to the overview, just as Success
-            // does.
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            showButtonLoading.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+    LaunchedEffect(apiResult.value) {
+        when (apiResult.value) {
+            is MapEditResult.None -> {
+            }
+            is MapEditResult.Loading -> {
+                showButtonLoading.value = true
+            }
+            is MapEditResult.Success -> {
+                showButtonLoading.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
+            is MapEditResult.Failure -> {
+                // Failure shows a warning toast and then returns to the overview, just as Success
+                // does.
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                showButtonLoading.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
         }
     }
 
