@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -111,6 +112,7 @@ fun BaseMapEditFunction.RotateMapContent(
     val scope = rememberCoroutineScope()
 
     // Success and Failure both go back to the overview. Failure also shows a warning toast first.
+    LaunchedEffect(apiResult.value) {
     when (apiResult.value) {
         is MapEditResult.None -> Unit
         is MapEditResult.Loading -> {
@@ -128,6 +130,7 @@ fun BaseMapEditFunction.RotateMapContent(
             navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
         }
     }
+    }
 
     RotateMapControlContent(
         modifier = modifier,
@@ -142,7 +145,10 @@ fun BaseMapEditFunction.RotateMapContent(
         onSaveClick = {
             scope.launch {
                 // The orientation is sent in radians, as a Double.
-                mapMetadataEditing.setMapOrientation(mapRotation.floatValue.toDouble())
+                mapMetadataEditing.setMapOrientation(
+                    (if (discreteRotationActive.value) normalizeRadians(currentUserRotationRadians.floatValue)
+                    else mapRotationCurrent.floatValue).toDouble()
+                )
             }
         },
         sliderPositionDegrees = currentUserRotationDegrees.floatValue,
@@ -175,7 +181,7 @@ fun BaseMapEditFunction.RotateMapContent(
 
     val displayedRotation =
         if (discreteRotationActive.value) userRotationAnimRad else mapRotationCurrent.floatValue
-    // Save reads mapRotation, so it stores the angle on screen, which may be mid-animation. It is
+    // mapRotation holds the angle on screen, which may be mid-animation. It is
     // in radians, in [-pi, pi).
     mapRotation.floatValue = displayedRotation
 
