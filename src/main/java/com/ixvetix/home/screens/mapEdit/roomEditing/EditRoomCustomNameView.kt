@@ -200,7 +200,7 @@ internal fun RoomCustomNameContent(
                     inputText.value = it
                     invalidChars.value = validator.validate(it)
                 },
-                onDoneClick = { onSaveClick(inputText.value.trim()) },
+                onDoneClick = { if (isValid && !isSaving) onSaveClick(inputText.value.trim()) },
                 isError = isError,
                 errorMessage = customNameText,
                 maxLength = maxLength,
