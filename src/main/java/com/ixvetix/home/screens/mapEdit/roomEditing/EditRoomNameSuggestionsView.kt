@@ -82,18 +82,24 @@ fun BaseMapEditFunction.EditRoomNameSuggestionsContent(
 
     // Success and Failure both clear the saving flag and go back to the room edit sheet. Only the
     // toast style differs. None leaves everything unchanged.
-    when (apiResult.value) {
-        is MapEditResult.None -> {}
-        is MapEditResult.Loading -> isSavingState.value = true
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isSavingState.value = false
-            onCloseClick()
-        }
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isSavingState.value = false
-            onCloseClick()
+    // A finished result that is already present when the sheet opens belongs to an earlier save.
+    val isFirstResult = remember { mutableStateOf(true) }
+    LaunchedEffect(apiResult.value) {
+        val isStale = isFirstResult.value
+        isFirstResult.value = false
+        when (apiResult.value) {
+            is MapEditResult.None -> {}
+            is MapEditResult.Loading -> isSavingState.value = true
+            is MapEditResult.Success -> if (!isStale) {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isSavingState.value = false
+                onCloseClick()
+            }
+            is MapEditResult.Failure -> if (!isStale) {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isSavingState.value = false
+                onCloseClick()
+            }
         }
     }
     // Computed once per roomId. It is empty when the room lookup fails or the room has no name.
