@@ -231,9 +231,9 @@ fun BaseMapEditFunction.RoomEditContent(
                     )
                 }
 
-        // Keyed on Unit, so the scene state and input handlers are pushed once when this content
-        // enters composition, not again on recomposition.
-        LaunchedEffect(Unit) {
+        // Keyed on the scene state and handler list, so both are pushed again whenever either is
+        // rebuilt.
+        LaunchedEffect(rootZoneSceneState, inputHandlersList) {
             mapRenderEvent.updateSceneState(sceneState = rootZoneSceneState)
             mapRenderEvent.updateInputHandlerList(inputHandlerList = inputHandlersList)
         }
