@@ -145,9 +145,9 @@ fun BaseMapEditFunction.RoomSelectionContent(
         )
     }
 
-    // Keyed on Unit, so this runs once when the composable enters composition; sceneState and
-    // allActionHandlers values rebuilt later are not sent by this effect.
-    LaunchedEffect(Unit) {
+    // Keyed on sceneState and allActionHandlers, so this runs on entry and again whenever either
+    // is rebuilt, sending the current values to the renderer.
+    LaunchedEffect(sceneState, allActionHandlers) {
         mapRenderEvent.updateSceneState(sceneState)
         mapRenderEvent.updateInputHandlerList(allActionHandlers)
     }
