@@ -137,26 +137,33 @@ fun BaseMapEditFunction.RoomSplitContent(
 
         // While Loading, the split button shows its saving state. Success and Failure both clear
         // loading, restore the title and return to the overview; only the toast style differs.
-        when (val state = apiResult.value) {
-            is MapEditResult.None -> {
-            }
+        // A Success or Failure already present when the screen is entered is left alone.
+        val isEntryResult = remember { mutableStateOf(true) }
+        val state = apiResult.value
+        LaunchedEffect(state) {
+            val atEntry = isEntryResult.value
+            isEntryResult.value = false
+            when (state) {
+                is MapEditResult.None -> {
+                }
 
-            is MapEditResult.Loading -> {
-                isLoading.value = true
-            }
+                is MapEditResult.Loading -> {
+                    isLoading.value = true
+                }
 
-            is MapEditResult.Success -> {
-                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-                isLoading.value = false
-                mapEditScreenEvent.updateTitleVisibility(true)
-                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-            }
+                is MapEditResult.Success -> if (!atEntry) {
+                    mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                    isLoading.value = false
+                    mapEditScreenEvent.updateTitleVisibility(true)
+                    navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+                }
 
-            is MapEditResult.Failure -> {
-                mapEditScreenEvent.showToast(ToastStyle.WARNING)
-                isLoading.value = false
-                mapEditScreenEvent.updateTitleVisibility(true)
-                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+                is MapEditResult.Failure -> if (!atEntry) {
+                    mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                    isLoading.value = false
+                    mapEditScreenEvent.updateTitleVisibility(true)
+                    navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+                }
             }
         }
 
