@@ -319,7 +319,7 @@ fun BaseMapEditFunction.AddCleanZoneContent(
                         bottom = Sizes.Spacing.none
                     ),
                     text = stringResource(R.string.cancel),
-                    enabled = polygon.value != null,
+                    enabled = true,
                     variant = ButtonVariant.secondaryMaxWidth,
                     onClick = {
                         showConfirmationDialog.value = true
