@@ -154,9 +154,9 @@ private const val LOG_TAG = "AddZoneView"
             )
 
             // Check proximity of vertices to the dock
-            mapDetailsUiState.docks?.forEach { dock ->
-                val isCloseToDock =
-                    dock.geometry.coordinates.isNearPolygon(it, ZONE_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble())
+            mapDetailsUiState.docks?.let { docks ->
+                val isCloseToDock = docks.any { dock ->
+                    dock.geometry.coordinates.isNearPolygon(it, ZONE_DOCK_PROXIMITY_WARNING_DISTANCE.toDouble()) }
 
                 if (isCloseToDock != isNearDock.value) {
                     isNearDock.value = isCloseToDock
@@ -211,23 +211,25 @@ private const val LOG_TAG = "AddZoneView"
         NavZoneType.CLEAN_ZONE -> stringResource(id = R.string.add_clean_zone)
         else -> ""
     }
-    // This is read during composition. Success and failure both end the same way: the loading
+    // This is handled once per new result. Success and failure both end the same way: the loading
     // state is cleared, the title is restored and the sheet returns to the zone overview. Only the
     // toast style differs.
-    when (apiResult.value) {
-        is MapEditResult.None -> { /* do nothing */ }
-        is MapEditResult.Loading -> { isLoading.value = true }
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isLoading.value = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
-        }
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isLoading.value = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
+    LaunchedEffect(apiResult.value) {
+        when (apiResult.value) {
+            is MapEditResult.None -> { /* do nothing */ }
+            is MapEditResult.Loading -> { isLoading.value = true }
+            is MapEditResult.Success -> {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isLoading.value = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
+            }
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isLoading.value = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
+            }
         }
     }
     Column(modifier = modifier) {
