@@ -154,9 +154,9 @@ fun BaseMapEditFunction.CleanZoneOverviewContent(
         )
     }
 
-    // Keyed on Unit, so the scene and input handlers are pushed once per entry into composition.
-    // Values remembered again later because of new map details are not sent.
-    LaunchedEffect(Unit) {
+    // Keyed on the scene state and input handlers, so both are pushed again whenever either is
+    // rebuilt because of new map details or metadata.
+    LaunchedEffect(sceneState, inputHandlers) {
         mapRenderEvent.updateSceneState(sceneState)
         mapRenderEvent.updateInputHandlerList(inputHandlers)
     }
