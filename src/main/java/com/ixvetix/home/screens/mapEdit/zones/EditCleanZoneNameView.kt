@@ -12,6 +12,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -64,7 +65,7 @@ fun BaseMapEditFunction.EditCleanZoneNameContent(
 
     // Both Success and Failure clear the spinner and leave the screen with isTitleInvisible set to
     // true. Only the toast style differs between them.
-    when (apiResult.value) {
+    LaunchedEffect(apiResult.value) { when (apiResult.value) {
         is MapEditResult.None -> {}
         is MapEditResult.Loading -> isLoading.value = true
         is MapEditResult.Success -> {
@@ -78,7 +79,7 @@ fun BaseMapEditFunction.EditCleanZoneNameContent(
             isLoading.value = false
             navigateAway(mapEditScreenEvent, shouldReturnToEdit, cleanZoneId, text, true)
         }
-    }
+    } }
 
     Column(modifier = modifier, verticalArrangement = Arrangement.SpaceBetween) {
         Column(modifier = Modifier.weight(1f, false)) {
