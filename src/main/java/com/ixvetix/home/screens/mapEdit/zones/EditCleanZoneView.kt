@@ -111,8 +111,9 @@ fun BaseMapEditFunction.EditCleanZoneContent(
     var showDeleteDialog by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
-    // This runs during composition, not in an effect, so while the result stays Success or Failure
-    // every recomposition shows the toast and calls navigateTo again.
+    // This runs in an effect keyed on the result, so the toast and navigation happen once per
+    // result rather than on every recomposition.
+    LaunchedEffect(apiResult.value) {
     when (apiResult.value) {
         is MapEditResult.Loading -> {
             isLoading = true
@@ -131,6 +132,7 @@ fun BaseMapEditFunction.EditCleanZoneContent(
         }
 
         is MapEditResult.None -> { }
+    }
     }
 
     val cleanZoneGeometry = selectionEvent.lookUpCleanZoneEvent(zoneId)?.geometry
