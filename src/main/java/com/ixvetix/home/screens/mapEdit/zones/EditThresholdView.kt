@@ -260,6 +260,7 @@ fun BaseMapEditFunction.EditThresholdContent(
             // over the dialog.
             if (isWarningToastShown.value) {
                 mapEditScreenEvent.hideToast()
+                isWarningToastShown.value = false
             }
             showCancelDialog.value = true
         }
