@@ -176,11 +176,13 @@ fun BaseMapEditFunction.EditZoneContent(
       is MapEditResult.Success -> {
         mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
         isSaving.value = false
+        mapEditScreenEvent.updateTitleVisibility(true)
         navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
       }
       is MapEditResult.Failure -> {
         mapEditScreenEvent.showToast(ToastStyle.WARNING)
         isSaving.value = false
+        mapEditScreenEvent.updateTitleVisibility(true)
         navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
       }
     }
@@ -493,7 +495,7 @@ private fun updateZone(
   // Clean zones skip the dock check. Their Save button is therefore never blocked by a dock.
   if (zoneType != NavZoneType.CLEAN_ZONE) {
     mapDetailsUiState.docks?.forEach { dock ->
-      val nearADock = isNearADock(dock.geometry.coordinates)
+      val nearADock = mapDetailsUiState.docks?.any { isNearADock(it.geometry.coordinates) } == true
       // Written only on change, so the state is not set again with an equal value.
       if (nearADock != isNearDock.value) {
         isNearDock.value = nearADock
