@@ -239,8 +239,8 @@ internal fun BaseMapEditFunction.ThresholdOverviewContent(
     }
 
     // update scene and inputs
-    LaunchedEffect(key1 = Unit) {
-        // Keyed on Unit, so this runs only once, when this content enters composition.
+    LaunchedEffect(key1 = sceneState, key2 = inputHandlerList) {
+        // Keyed on the scene state and handler list, so this runs again whenever either is rebuilt.
         mapRenderEvent.updateSceneState(sceneState)
         mapRenderEvent.updateInputHandlerList(inputHandlerList)
     }
