@@ -39,7 +39,7 @@ fun ButtonQuestionView(
     onResponse: (SurveyResponseItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    log("Composing ButtonQuestionView for question: question")
+    log("Composing ButtonQuestionView for question: $question")
 
     // The Box is needed so the progress indicator can overlay the column instead of taking a place
     // in it.
