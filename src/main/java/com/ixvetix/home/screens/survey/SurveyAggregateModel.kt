@@ -93,7 +93,7 @@ class SurveyAggregateModel(
 
             val surveyId = data.surveyId
             // Sends a copy of the responses taken at this point.
-            repository.submitSurveyResponses(
+            val result = repository.submitSurveyResponses(
                 surveyId,
                 responses.toList()
             )
@@ -104,9 +104,11 @@ class SurveyAggregateModel(
                     log("Error submitting survey: $it for $surveyId")
                 }
 
-            // Runs after both success and failure, so responses from a failed submit are
-            // discarded.
-            responses.clear()
+            // Runs only after a successful submit, so responses from a failed submit are
+            // kept and can be submitted again.
+            if (result.isSuccess) {
+                responses.clear()
+            }
         }
     }
 }
