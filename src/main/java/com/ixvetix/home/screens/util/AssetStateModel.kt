@@ -136,6 +136,7 @@ class AssetStateModel(
                 .filter { it.first > 0 }
                 .transformLatest {(_, assets) ->
                     log("observing statusV2 for assets $assets")
+                    if (assets.isEmpty()) emit(AssetErrorState.AllAssetsNoErrors)
                     emitAll(
                         combine(
                             assets.map { assetErrorState(it) }
