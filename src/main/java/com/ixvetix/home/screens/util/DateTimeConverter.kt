@@ -41,17 +41,18 @@ fun convertTimeStampToRelativeTime(timeStamp: Long, startTime: Long): String {
     val dtEnd = DateTime(timeStamp * 1000L, DateTimeZone.getDefault())
     val dtStart = DateTime(startTime * 1000L, DateTimeZone.getDefault())
     val context = LocalContext.current
-    val formatter = if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mm"
+    val is24Hour = DateFormat.is24HourFormat(context)
+    val formatter = if (is24Hour) "HH:mm" else "h:mm"
 
-    // The AM/PM marker follows the start time only when start and end fall in different halves of
-    // the day.
+    // In 12-hour form the AM/PM marker follows the start time only when start and end fall in
+    // different halves of the day. The 24-hour form has no marker.
     val startTimeFormatType =
-        if (DateTimeFormat.forPattern("a").print(dtStart) == DateTimeFormat.forPattern("a")
+        if (is24Hour || DateTimeFormat.forPattern("a").print(dtStart) == DateTimeFormat.forPattern("a")
                 .print(dtEnd)
         ) formatter else "$formatter a"
 
     return DateTimeFormat.forPattern(startTimeFormatType).print(dtStart) +
-            "-" + DateTimeFormat.forPattern(formatter + "a").print(dtEnd)
+            "-" + DateTimeFormat.forPattern(if (is24Hour) formatter else formatter + "a").print(dtEnd)
 }
 
 /**
