@@ -173,7 +173,7 @@ class BasicLineStringInputHandler(
                                         .contains(start)
                                 ) {
                                     currentSelection.value = Selection.Point(offset, lineString)
-                                    handleDrag(translation)
+                                    token = handleDrag(translation)
                                 }
                             }
                         }
@@ -191,8 +191,9 @@ class BasicLineStringInputHandler(
                 val translation = inputAction.translation
                 // Ends the drag; later Drag events are not consumed until a StartDrag picks a
                 // vertex again.
+                val consumed = handleDrag(translation)
                 currentSelection.value = null
-                handleDrag(translation)
+                consumed
             }
 
             else -> false
