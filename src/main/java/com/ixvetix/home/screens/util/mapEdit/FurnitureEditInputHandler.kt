@@ -133,6 +133,10 @@ class FurnitureEditInputHandler(
       updateTouchTargets()
     }
 
+  init {
+    this.sizes = sizes
+  }
+
   fun setInitialGeometry(
     polygon: Polygon,
     rotation: Float = 0f
