@@ -29,6 +29,11 @@ class AssetWiFiDetailsFragment : GenericFormFragment() {
         initViewIfNecessary()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        contentBlockListView = null
+    }
+
     /**
      * Called from both onViewCreated and renderForm, so whichever runs first adds the list view,
      * and it is added to the container only once.
