@@ -190,6 +190,7 @@ class MyHomeFragment : BaseToolbarFragment()
 		val contentBlockListData = ContentBlockListData(contentBlockDataList.toTypedArray()).apply { showTopDivider = true }
 		val contentBlockListView = ContentBlockListView.from(requireContext(), contentBlockListData)
 
+		contentBlocksContainer.removeAllViews()
 		contentBlocksContainer.addView(contentBlockListView)
 	}
 
