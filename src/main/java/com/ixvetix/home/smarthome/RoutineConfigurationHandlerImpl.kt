@@ -26,23 +26,25 @@ class RoutineConfigurationHandlerImpl : RoutineConfigurationHandler() {
 
     private var connectionIds: ArrayList<String> = arrayListOf()
 
+    private lateinit var latestCredentialInfo: RoutineCredentialInfo
+
     override fun setup(credentialInfo: RoutineCredentialInfo) {
+        latestCredentialInfo = credentialInfo
         val context: Application? = AppUtils.getApp()
         // Without an Application instance, setup does nothing and ConnectLocation is not
         // initialised.
         context?.run {
-            val userToken = credentialInfo.getIftttConnectInfo().getActiveUserToken()
             val credentials = object : CredentialsProvider {
                 override fun getUserToken(): String {
-                    // The token is read once, at setup. This throws only when the provider asks
-                    // for it and the token was null.
-                    return userToken!!
+                    // The token is read from the latest credentialInfo on each call. This throws
+                    // only when the provider asks for it and the token is null.
+                    return latestCredentialInfo.getIftttConnectInfo().getActiveUserToken()!!
                 }
 
                 override fun getOAuthCode(): String {
-                    // The OAuth code is read from credentialInfo on each call, so it reflects
-                    // later changes, unlike the user token.
-                    return credentialInfo.getIftttConnectInfo().getOauthCode()
+                    // The OAuth code is read from the latest credentialInfo on each call, so it
+                    // reflects later changes, like the user token.
+                    return latestCredentialInfo.getIftttConnectInfo().getOauthCode()
                 }
             }
 
@@ -59,8 +61,9 @@ class RoutineConfigurationHandlerImpl : RoutineConfigurationHandler() {
     }
 
     override fun update(credentialInfo: RoutineCredentialInfo) {
-        // The new credentialInfo is ignored. This re-activates the IDs from the last activate
-        // call, which are empty until activate runs.
+        // The new credentialInfo is used by the credentials provider. This re-activates the IDs
+        // from the last activate call, which are empty until activate runs.
+        latestCredentialInfo = credentialInfo
         activate(connectionIds);
     }
 
