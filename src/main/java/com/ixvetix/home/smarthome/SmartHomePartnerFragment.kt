@@ -50,18 +50,18 @@ class SmartHomePartnerFragment : BaseToolbarFragment() {
     private var payload: String? by FragmentArgumentDelegate()
 
     /**
-     * The first access looks up the view and caches it. The cast throws if the fragment has no
+     * Each access looks up the view in the current fragment view. The cast throws if the fragment has no
      * view yet or the id is missing, so these are read only from view-state callbacks.
      */
-    private val subtitleText by lazy { view?.findViewById<CustomTextView>(R.id.subtitleText) as CustomTextView }
-    private val descriptionText by lazy { view?.findViewById<CustomTextView>(R.id.descriptionText) as CustomTextView }
-    private val voiceCommandLayout by lazy { view?.findViewById<ViewGroup>(R.id.voiceCommandLayout) as ViewGroup }
-    private val footnoteText by lazy { view?.findViewById<CustomTextView>(R.id.footnoteText) as CustomTextView }
-    private val trademarkText by lazy { view?.findViewById<CustomTextView>(R.id.trademarkText) as CustomTextView }
-    private val setupHelpHyperlink by lazy { view?.findViewById<CustomTextView>(R.id.setupHelpHyperlink) as CustomTextView }
-    private val moreInfoHyperlink by lazy { view?.findViewById<CustomTextView>(R.id.moreInfoHyperlink) as CustomTextView }
-    private val primaryButton by lazy { view?.findViewById<ButtonComponent>(R.id.primaryButton) as ButtonComponent }
-    private val loadingProgressBar by lazy { view?.findViewById<ProgressBar>(R.id.loadingProgressBar) as ProgressBar }
+    private val subtitleText get() = view?.findViewById<CustomTextView>(R.id.subtitleText) as CustomTextView
+    private val descriptionText get() = view?.findViewById<CustomTextView>(R.id.descriptionText) as CustomTextView
+    private val voiceCommandLayout get() = view?.findViewById<ViewGroup>(R.id.voiceCommandLayout) as ViewGroup
+    private val footnoteText get() = view?.findViewById<CustomTextView>(R.id.footnoteText) as CustomTextView
+    private val trademarkText get() = view?.findViewById<CustomTextView>(R.id.trademarkText) as CustomTextView
+    private val setupHelpHyperlink get() = view?.findViewById<CustomTextView>(R.id.setupHelpHyperlink) as CustomTextView
+    private val moreInfoHyperlink get() = view?.findViewById<CustomTextView>(R.id.moreInfoHyperlink) as CustomTextView
+    private val primaryButton get() = view?.findViewById<ButtonComponent>(R.id.primaryButton) as ButtonComponent
+    private val loadingProgressBar get() = view?.findViewById<ProgressBar>(R.id.loadingProgressBar) as ProgressBar
 
     private val completionHandler = ViewModelCompletionHandler()
     private val actionHandler = ViewModelActionHandler()
