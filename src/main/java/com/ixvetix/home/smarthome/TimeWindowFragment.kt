@@ -29,12 +29,12 @@ class TimeWindowFragment : IRobotBaseFragment(), OnBackPressed {
 
     /**
      * Only newInstance assigns these listeners. They live on the instance, not in the arguments
-     * Bundle, so onViewCreated requires an instance built through newInstance.
+     * Bundle, so a recreated instance keeps these no-op defaults.
      */
-    private lateinit var startTimeListener: View.OnClickListener
-    private lateinit var endTimeListener: View.OnClickListener
-    private lateinit var saveButtonListener: View.OnClickListener
-    private lateinit var cancelButtonListener: View.OnClickListener
+    private var startTimeListener: View.OnClickListener = View.OnClickListener { }
+    private var endTimeListener: View.OnClickListener = View.OnClickListener { }
+    private var saveButtonListener: View.OnClickListener = View.OnClickListener { }
+    private var cancelButtonListener: View.OnClickListener = View.OnClickListener { }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View{
         return inflater.inflate(
