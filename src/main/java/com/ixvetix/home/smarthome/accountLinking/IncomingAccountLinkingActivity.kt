@@ -54,6 +54,12 @@ class IncomingAccountLinkingActivity : BaseFragmentActivity(), AppFlipVerifier.A
         progressBar = findViewById(R.id.progressBar)
         progressBar.visibleOrGone(true)
 
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) {
+            // The linking fragment was restored with the saved state; keep it as the only one
+            progressBar.visibleOrGone(false)
+            return
+        }
+
         if (intent.data != null) {
             // Alexa arrives via VIEW intent with a data URI
             onAmazonIntent()

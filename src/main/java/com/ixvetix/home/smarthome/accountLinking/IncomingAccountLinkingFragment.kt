@@ -2,6 +2,7 @@ package com.ixvetix.home.smarthome.accountLinking
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -97,6 +98,12 @@ class IncomingAccountLinkingFragment: IRobotBaseFragment() {
         initViews()
 
         return layout
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fragment restored with the saved state has lost the callback given to newInstance.
+        if (callbackDelegate == null) callbackDelegate = context as? AccountLinkCallback
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
