@@ -156,6 +156,7 @@ class LocationForegroundService: Service() {
 
             // Repeats until onDestroy cancels the job; delay is where cancellation takes effect
             // between requests.
+            locationUpdatesJob?.cancel()
             locationUpdatesJob = GlobalScope.launch {
                 while (isActive) {
                     requestLocationUpdate(context)
