@@ -128,6 +128,10 @@ class IFTTTEmailConfirmationScreen : ScriptedScreen() {
                         Patterns.EMAIL_ADDRESS.matcher(s).matches()
             }
         })
+        val prefill = userEmailEditText.text
+        confirmEmailButton.isEnabled = prefill != null &&
+                !prefill.isBlank() &&
+                Patterns.EMAIL_ADDRESS.matcher(prefill).matches()
     }
 
     /**
