@@ -3,6 +3,7 @@ package com.ixvetix.home.smarthome.scriptednav
 import android.Manifest.permission
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import com.ixvetix.common.ui.view.template.InfoViewTemplate
@@ -23,7 +24,7 @@ class LocationAccessScreen : ScriptedScreen(), PermissionHelper.Callback {
     private lateinit var permissionHelper: PermissionHelper
 
     /**
-     * Returning from location settings always navigates on, whatever resultCode is.
+     * Returning from app settings always navigates on, whatever resultCode is.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
@@ -80,14 +81,14 @@ class LocationAccessScreen : ScriptedScreen(), PermissionHelper.Callback {
     }
 
     private fun toSettingsDialog() {
-        // Leaves at most one dialog showing. Dismissing an earlier one fires its dismiss listener,
-        // which navigates.
+        // Leaves at most one dialog showing. Dismissing an earlier one does not navigate; only
+        // cancelling or a button does.
         dialog?.run { if (isShowing) dismiss() }
         dialog = AlertDialog.Builder(requireContext())
                 .setMessage(R.string.location_required_go_to_settings)
-                .setOnDismissListener { navigationAfterLocationAccessLevelUpdated() }
+                .setOnCancelListener { navigationAfterLocationAccessLevelUpdated() }
                 .setNegativeButton(R.string.dismiss) { _, _ -> navigationAfterLocationAccessLevelUpdated() }
-                .setPositiveButton(R.string.go_to_settings) { _, _ -> startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_PERMISSION_SETTING) }
+                .setPositiveButton(R.string.go_to_settings) { _, _ -> startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)), REQUEST_PERMISSION_SETTING) }
                 .show()
     }
 
