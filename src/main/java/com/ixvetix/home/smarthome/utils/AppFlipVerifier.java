@@ -93,6 +93,7 @@ public class AppFlipVerifier {
         if (callingPackage == null) {
             sendError(1, 1,
                     "Calling package null. Use startForResult().");
+            return;
         }
 
         // The && short-circuit runs the certificate check only for a package already found in
