@@ -55,7 +55,7 @@ open class ContentContainerComponent : BaseUIComponentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         mainFragment?.let {
-            attachFragment(appMainFragment)
+            attachFragment(it)
         }
 
         // Remove bottom nav view icons' tint so we can set colored icons from the model
