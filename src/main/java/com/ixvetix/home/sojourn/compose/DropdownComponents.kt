@@ -88,8 +88,10 @@ fun DropDownTitle(
     val context = LocalContext.current
     var isExpanded by remember { mutableStateOf(false) }
     // The title falls back in order: the menu's own title, then defaultTitle, then a fixed
-    // literal. It is recomputed on every recomposition.
-    var title = menuDescriptor?.title?.let { it.formatString(context) } ?:defaultTitle.formatString(context) ?: "Test"
+    // literal. A picked item's label replaces it until the menu or default title changes.
+    var title by remember(menuDescriptor, defaultTitle) {
+        mutableStateOf(menuDescriptor?.title?.let { it.formatString(context) } ?:defaultTitle.formatString(context) ?: "Test")
+    }
     val sections = menuDescriptor?.menuSections ?: arrayListOf()
     DropDownTitleContent(
         isExpanded,
