@@ -23,6 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
@@ -83,14 +84,13 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
             // A failed details fetch still emits, with null mapDetails.
             val mapDetails = mapDetailsResult.getOrNull()
 
-            emit(
-                createMapViewData(
-                    mapDetails = mapDetails,
-                    mapMetadata = _uiState.value.mapMetadata,
-                    status = SpaceCreateMapStatus.ReadyForReview
-                )
+            _uiState.value = createMapViewData(
+                mapDetails = mapDetails,
+                mapMetadata = mapMetadata,
+                status = SpaceCreateMapStatus.ReadyForReview
             )
             log("fetchMapDetails for mapId: $mapId, mapVersion: ${mapMetadata.version} result: $mapDetails")
+            emitAll(_uiState)
         }.flowOn(Dispatchers.IO)
             .stateIn(
                 scope = viewModelScope,
