@@ -261,7 +261,7 @@ internal fun MyRoutinesList(
                         positions.value,
                         key = getKeyFunction
                     ) { position ->
-                        val element = saveableCategory.routines[position.value]
+                        val element = favoriteRoutines[position.value]
                         val itemScope = rememberCoroutineScope()
                         val itemOnClick = remember(element, itemScope, onClickRoutine) {
                             {
@@ -289,7 +289,7 @@ internal fun MyRoutinesList(
                             RoutineListItem(
                                 routine = element,
                                 presenterKey = getKeyFunction(position),
-                                showDivider = position.value < saveableCategory.routines.size - 1,
+                                showDivider = position.value < favoriteRoutines.size - 1,
                                 enabled = enabled,
                                 isDraggable = true,
                                 onClick = itemOnClick,
