@@ -377,7 +377,7 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
 
     fun shouldShowFirstCleanFTUE(): Boolean {
         val isViewed = onboardingInteractor.isOnboardingViewed(OnboardingFlagType.FirstCleaningRoutineAssetPreparation(assetId.value ?: ""))
-        log("First cleaning FTUE for assetId: $assetId was viewed: $isViewed")
+        log("First cleaning FTUE for assetId: ${assetId.value} was viewed: $isViewed")
         return !isViewed
     }
 
@@ -650,6 +650,7 @@ class SpaceDetailsAggregateViewModel @AssistedInject constructor(
         }
 
         // Clean up
+        hideToastJob?.cancel()
         hideToastJob = null
     }
 
