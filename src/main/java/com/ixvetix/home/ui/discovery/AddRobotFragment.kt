@@ -287,7 +287,7 @@ class AddRobotFragment : IRobotBaseFragment(), LegalTermsChangedDialogListener, 
             ) {
                 // Switches to the main thread before touching the dialog or view model.
                 // lifecycleScope drops this work once the fragment is destroyed.
-                lifecycleScope.launch(Dispatchers.Main) {
+                lifecycleScope.launchWhenStarted {
                     // Either a needed agreement or a needed remote sync shows the dialog;
                     // otherwise the flow continues.
                     if (needsAgreement || syncWithRemote) {
@@ -442,6 +442,7 @@ class AddRobotFragment : IRobotBaseFragment(), LegalTermsChangedDialogListener, 
         listContainer.visibility = View.GONE
         linkButton.visibility = View.GONE
         infoView.visibility = View.VISIBLE
+        headerBar.visibility = View.VISIBLE
         headerBar.clearTitle()
 
         AppCompatResources.getDrawable(requireContext(), R.drawable.ic_arrow_back)?.apply {
