@@ -59,13 +59,14 @@ class ChangeOwnershipFragment : IRobotBaseFragment() {
 
     override fun onStart() {
         super.onStart()
+        if (!::viewModel.isInitialized) return
         // onStop unregisters, so each start registers again.
         viewModel.registerObserver(actionHandler)
         Handler().post { handleCurrentState(viewModel.currentState()) }
     }
 
     override fun onStop() {
-        viewModel.unregisterObserver(actionHandler)
+        if (::viewModel.isInitialized) viewModel.unregisterObserver(actionHandler)
         super.onStop()
     }
 
