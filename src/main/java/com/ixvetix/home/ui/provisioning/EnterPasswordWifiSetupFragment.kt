@@ -81,7 +81,7 @@ class EnterPasswordWifiSetupFragment : BaseWifiSetupFragment() {
                 chooseNetwork.visibility = View.INVISIBLE
                 nameText.visibility = View.VISIBLE
                 ssid.visibility = View.VISIBLE
-                ssid.setText(viewState.networkName)
+                if (ssid.text.isEmpty()) ssid.setText(viewState.networkName)
                 renderEnterPassword(viewState)
             }
             "enterPassword" -> {
