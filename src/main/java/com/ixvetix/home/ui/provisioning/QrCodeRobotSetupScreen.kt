@@ -151,6 +151,11 @@ class QrCodeRobotSetupScreen : ScriptedScreen() {
         cameraExecutor = Executors.newSingleThreadExecutor()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val baseContainer = LinearLayout(requireContext())
