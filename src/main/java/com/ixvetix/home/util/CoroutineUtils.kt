@@ -276,7 +276,10 @@ fun <T> Flow<T>.repeatAfterStateChanged(
         if (!canCollect.getAndSet(false)) return@collect
         // Identity comparison, not equals.
         if (it === updatedAt) {
-            if (stopOnChange) return@collect
+            if (stopOnChange) {
+                canCollect.set(true)
+                return@collect
+            }
         } else {
             updatedAt = it
         }
