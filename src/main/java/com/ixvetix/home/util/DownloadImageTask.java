@@ -103,6 +103,8 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
 
             if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
                 stream = httpConnection.getInputStream();
+            else
+                httpConnection.disconnect();
         }
         catch (Exception e)
         {
@@ -144,9 +146,10 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
     private Bitmap downloadImageBitmap()
     {
         Bitmap bm = null;
+        InputStream stream = null;
         try
         {
-            InputStream stream = getHttpConnection(mUrl);
+            stream = getHttpConnection(mUrl);
             if (stream == null)
             {
                 Log.e(LOG_TAG, "Cannot open stream to the URL of: " + mUrl);
@@ -169,10 +172,12 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
                 // Calculate the inSampleSize
                 bitmapFactoryOptions.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, bitmapFactoryOptions);
-                // Needs the ImageView still referenced. Without a max size set, ImageView reports
+                // Kept at 1 when the ImageView is gone. Without a max size set, ImageView reports
                 // Integer.MAX_VALUE, so the result is 1.
-                bitmapFactoryOptions.inSampleSize =
-                    calculateInSampleSize(bitmapFactoryOptions, mImageView.get().getMaxWidth(), mImageView.get().getMaxHeight());
+                ImageView imageView = mImageView.get();
+                if (imageView != null)
+                    bitmapFactoryOptions.inSampleSize =
+                        calculateInSampleSize(bitmapFactoryOptions, imageView.getMaxWidth(), imageView.getMaxHeight());
 
                 // Recreate the Bitmap
                 bitmapFactoryOptions.inJustDecodeBounds = false;
@@ -180,11 +185,24 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap>
                     byteArray, 0, byteArray.length, bitmapFactoryOptions);
             }
 
-            stream.close();
         }
         catch (IOException e1)
         {
             e1.printStackTrace();
+        }
+        finally
+        {
+            if (stream != null)
+            {
+                try
+                {
+                    stream.close();
+                }
+                catch (IOException e2)
+                {
+                    e2.printStackTrace();
+                }
+            }
         }
 
         return bm;
