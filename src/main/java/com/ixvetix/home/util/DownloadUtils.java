@@ -77,7 +77,7 @@ public class DownloadUtils
     }
 
     /**
-     * Connect timeout in milliseconds; only the connect phase is bounded by it.
+     * Timeout in milliseconds, applied to both the connect phase and each read.
      */
     private static final int HTTP_CONNECTION_TIMEOUT = 8000;
     private static final int INPUT_STREAM_DATA_CHUNK_SIZE = 4096;
@@ -104,6 +104,7 @@ public class DownloadUtils
             httpUrlConnection = (HttpURLConnection) link.openConnection();
             httpUrlConnection.setDoInput(true);
             httpUrlConnection.setConnectTimeout(HTTP_CONNECTION_TIMEOUT);
+            httpUrlConnection.setReadTimeout(HTTP_CONNECTION_TIMEOUT);
             httpUrlConnection.connect();
             responseStream = httpUrlConnection.getInputStream();
 
@@ -113,8 +114,8 @@ public class DownloadUtils
             if(fileName != null)
             {
                 // The file name is the temp-file prefix; File.createTempFile throws
-                // IllegalArgumentException for fewer than three characters, which is not an
-                // IOException and is not caught here.
+                // IllegalArgumentException for fewer than three characters, which is caught
+                // below alongside IOException.
                 file = File.createTempFile(fileName, null,
                     AppUtils.getApp().getFilesDir().getAbsoluteFile());
                 output = new FileOutputStream(file);
@@ -126,10 +127,14 @@ public class DownloadUtils
                 }
             }
         }
-        catch(IOException e)
+        catch(IOException | IllegalArgumentException e)
         {
             Log.e(LOG_TAG, "Could not download and read file: " + e.getLocalizedMessage());
             // Clearing file makes the method return null even if some bytes were written.
+            if(file != null)
+            {
+                file.delete();
+            }
             file = null;
         }
         finally
@@ -159,8 +164,8 @@ public class DownloadUtils
         if(file != null)
         {
             byte[] firmwareBytes = FileUtils.readDataFromFile(file.getPath());
-            // The temporary file is removed only when the VM exits normally, not here.
-            file.deleteOnExit();
+            // The temporary file is removed once its contents have been read.
+            file.delete();
             return firmwareBytes;
         }
         else
