@@ -273,6 +273,8 @@ public class IRUtils {
             return 14;
         } else if (freq < 2484) {
             return (freq - 2407) / 5;
+        } else if (freq >= 5955 && freq <= 7115) {
+            return (freq - 5950) / 5;
         }else {
             return freq/5 - 1000;
         }
@@ -488,7 +490,7 @@ public class IRUtils {
     }
 
     public static boolean isCanadaLocale() {
-        return Locale.getDefault() == Locale.CANADA;
+        return Locale.CANADA.equals(Locale.getDefault());
     }
 
     public static boolean isRoombaSsid(final String ssid) {
@@ -1218,22 +1220,24 @@ public class IRUtils {
         int index = 0;
         int startIdx;
         int endIdx;
+        int removed = 0;
         int count = resIds.size();
         // Each key in the result is the character position in the stripped text where a match used
         // to start, so an image can later be inserted there.
         while (m.find()) {
             // Matcher positions refer to the original data, while output has already lost the text
-            // of earlier matches, so later matches are shifted back by the length of the pattern
-            // text. Example: data "a##b##c" and pattern "##" give a first match at 1..3, leaving
+            // of earlier matches, so later matches are shifted back by the total length of the text
+            // already removed. Example: data "a##b##c" and pattern "##" give a first match at 1..3, leaving
             // "ab##c", and a second match at 4..6, which becomes 2..4 in output.
-            startIdx = m.start() - (index > 0 ? p.pattern().length() : 0);
-            endIdx = m.end() - (index > 0 ? p.pattern().length() : 0);
+            startIdx = m.start() - removed;
+            endIdx = m.end() - removed;
             // Matches beyond the number of resource ids are still removed from the text but get no
             // entry in the map.
             if (index >= 0 && index < count) {
                 resources.put(startIdx, resIds.get(index));
             }
             output.delete(startIdx, endIdx);
+            removed += endIdx - startIdx;
             index++;
         }
 
@@ -1377,6 +1381,7 @@ public class IRUtils {
             }
 
         } catch (Exception e) {
+            Log.e(LOG_TAG, "Failed to format quantity string due to " + e.getLocalizedMessage());
         }
 
         // If the plurals didn't work, try to find a String Res Id instead
@@ -1454,13 +1459,13 @@ public class IRUtils {
                 // No formatting needed, just start replacing
                 m.appendReplacement(buff, Matcher.quoteReplacement(data.get(dataIndex)));
             } else {
-                // Start by creating formatting object based on how %<anything_else> is defined.
-                DecimalFormat numberFormat = new DecimalFormat( resourceType, DecimalFormatSymbols.getInstance(locale) );
+                // Start by creating the format string based on how %<anything_else> is defined.
+                final String numberFormat = "%" + resourceType;
 
                 // Data is provided in a raw float string, so parse it as a float
                 // to provide to the formatter before replacing the pattern provided in the original string with the formatted data.
                 float rawData = Float.parseFloat(data.get(dataIndex));
-                String formattedData = numberFormat.format(rawData);
+                String formattedData = String.format(locale, numberFormat, rawData);
                 m.appendReplacement(buff, formattedData);
             }
         }
