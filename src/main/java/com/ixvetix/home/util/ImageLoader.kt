@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ object ImageLoader: BitmapCacheManager() {
      * Keyed by URL, so a second load of the same URL replaces the first entry and only the latest
      * can be cancelled.
      */
-    private val continuationList = mutableMapOf<String, CancellableContinuation<Bitmap?>>()
+    private val continuationList: MutableMap<String, CancellableContinuation<Bitmap?>> = ConcurrentHashMap()
 
     /**
      * Returns the cached bitmap when present; otherwise downloads on the IO dispatcher and caches
