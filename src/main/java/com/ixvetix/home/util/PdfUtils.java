@@ -92,16 +92,22 @@ public class PdfUtils {
 	public static void downloadAndOpenPdf(final Context context, final String pdfUrl
 			, final LoadingState loadingState) {
 
+		// Id of the enqueued PDF download, set once it is enqueued.
+		final long[] enqueuedId = {-1};
+
 		// Listener for when the downloads finishes.
 		final BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(final Context receiverContext, Intent intent) {
-				// Unregisters on the first ACTION_DOWNLOAD_COMPLETE it receives, so it handles
-				// exactly one broadcast.
-				receiverContext.unregisterReceiver(this);
-
 				// -1 when the extra is absent.
 				long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+				if (downloadId != enqueuedId[0]) {
+					return;
+				}
+
+				// Unregisters on the ACTION_DOWNLOAD_COMPLETE for the enqueued PDF, so it handles
+				// exactly one broadcast.
+				receiverContext.unregisterReceiver(this);
 
 				try {
 					DownloadManager.Query query = new DownloadManager.Query().setFilterById(
@@ -149,10 +155,10 @@ public class PdfUtils {
 		// Parse PDF file name from URL.
 		String fileName = pdfUrl.substring(pdfUrl.lastIndexOf("/") + 1);
 		// Keeps the text up to and including the first ".pdf"; "a/b/Manual.pdf?v=2" gives
-		// "Manual.pdf". The match is case-sensitive. With no ".pdf", the end index becomes 3, so
-		// only three characters are kept, and a shorter name throws
-		// StringIndexOutOfBoundsException.
-		fileName = fileName.substring(0, fileName.indexOf(".pdf") + 4);
+		// "Manual.pdf". The match is case-sensitive. With no ".pdf", the name is kept whole.
+		if (fileName.contains(".pdf")) {
+			fileName = fileName.substring(0, fileName.indexOf(".pdf") + 4);
+		}
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pdfUrl));
 		request.allowScanningByMediaScanner();
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -166,7 +172,7 @@ public class PdfUtils {
 				new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
                 ContextCompat.RECEIVER_EXPORTED);
 		// Download PDF
-		downloadManager.enqueue(request);
+		enqueuedId[0] = downloadManager.enqueue(request);
 	}
 
 	/**
