@@ -722,7 +722,8 @@ public class PushNotificationUtils {
             JSONObject irbtObj = new JSONObject(jsonPayload);
             // While foregrounded, only SmartHomeCleaningPause passes. In the background, every
             // parsable type passes.
-            PushNotificationType type = PushNotificationFactory.createNotification(irbtObj.toString()).type();
+            PushNotification pushNotification = PushNotificationFactory.createNotification(irbtObj.toString());
+            PushNotificationType type = (pushNotification != null) ? pushNotification.type() : null;
             // While the app is in the foreground only SHCP notifications are shown
             if (!irApp.isAppForegrounded() || (type == PushNotificationType.SmartHomeCleaningPause)) {
                 showNotification = true;
