@@ -20,14 +20,17 @@ class RendererUtils {
         /**
          * Starts true and changes only through refreshRendererEnabled.
          */
+        @Volatile
         var nativeRendererEnabled: Boolean = true
             private set
 
+        @Volatile
         private var isExternalImageTextureSupported: Boolean = true
 
         /**
          * Each assignment recomputes nativeRendererEnabled at once.
          */
+        @Volatile
         var restrictNativeRenderer: Boolean = false
             set(value) {
                 field = value
@@ -52,6 +55,7 @@ class RendererUtils {
             refreshRendererEnabled()
         }
 
+        @Synchronized
         private fun refreshRendererEnabled() {
             // The native renderer needs external image texture support and no restriction; either
             // one failing disables it.
