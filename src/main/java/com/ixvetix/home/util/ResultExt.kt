@@ -1,5 +1,6 @@
 package com.ixvetix.home.util
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -14,9 +15,11 @@ suspend inline fun <A, B, R> combineResults(
     transform: suspend (A, B) -> R,
 ): Result<R> {
     return try {
-        // An exception thrown by transform is caught as well and returned as a failure, so callers
-        // get one Result for both input errors and transform errors.
+        // An exception thrown by transform, other than cancellation, is caught as well and returned
+        // as a failure, so callers get one Result for both input errors and transform errors.
         Result.success(transform(a.getOrThrow(), b.getOrThrow()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
@@ -30,6 +33,8 @@ suspend inline fun <A, B, C, R> combineResults(
 ): Result<R> {
     return try {
         Result.success(transform(a.getOrThrow(), b.getOrThrow(), c.getOrThrow()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
@@ -44,6 +49,8 @@ suspend inline fun <A, B, C, D, R> combineResults(
 ): Result<R> {
     return try {
         Result.success(transform(a.getOrThrow(), b.getOrThrow(), c.getOrThrow(), d.getOrThrow()))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
@@ -67,6 +74,8 @@ suspend inline fun <A, B, C, D, E, R> combineResults(
                 e.getOrThrow(),
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
@@ -92,6 +101,8 @@ suspend inline fun <A, B, C, D, E, F, R> combineResults(
                 f.getOrThrow(),
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }
@@ -116,6 +127,8 @@ suspend inline fun <T1, T2, T3, T4, T5, T6, T7, R> combineResults(
     val v6 = t6.getOrThrow()
     val v7 = t7.getOrThrow()
     Result.success(transform(v1, v2, v3, v4, v5, v6, v7))
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     Result.failure(e)
 }
