@@ -42,6 +42,14 @@ class StandbyModeDetector private constructor() {
         }
     }
 
+    fun unregisterListener(listener: OnStandbyModeChanged) {
+        synchronized(listeners) {
+            if (listeners.remove(listener) && listeners.isEmpty()) {
+                AppUtils.getApp().unregisterReceiver(receiver)
+            }
+        }
+    }
+
     companion object {
         private val instance = StandbyModeDetector()
 
