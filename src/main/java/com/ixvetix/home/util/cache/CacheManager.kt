@@ -5,6 +5,9 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +35,9 @@ object CacheManager {
      * SupervisorJob keeps one failed storage call from cancelling later ones. Storage writes are
      * fire-and-forget and may finish after the memory change.
      */
-    private val storageScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val storageScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
+    private val storageMutex = Mutex()
 
     fun setStorage(storage: CacheStorage?) {
         this.storage = storage
@@ -43,7 +48,7 @@ object CacheManager {
                     if (System.currentTimeMillis() <= expiresAt) {
                         // createdAt becomes the load time here, so the age check in getCached
                         // restarts for entries reloaded from storage.
-                        cache[key] = CacheEntry(value, expiresAt)
+                        cache.putIfAbsent(key, CacheEntry(value, expiresAt))
                     } else {
                         s.remove(key)
                     }
@@ -60,7 +65,7 @@ object CacheManager {
         cache[key] = CacheEntry(value, expiresAt)
         storage?.let { s ->
             storageScope.launch {
-                s.set(key, value, expiresAt)
+                storageMutex.withLock { s.set(key, value, expiresAt) }
             }
         }
     }
@@ -273,7 +278,7 @@ object CacheManager {
     fun remove(key: String) {
         cache.remove(key)
         storage?.let { s ->
-            storageScope.launch { s.remove(key) }
+            storageScope.launch { storageMutex.withLock { s.remove(key) } }
         }
     }
 
@@ -284,7 +289,7 @@ object CacheManager {
         // Removing through the keys view removes the entries from the map.
         cache.keys.removeIf { it.startsWith(prefix) }
         storage?.let { s ->
-            storageScope.launch { s.removeByPrefix(prefix) }
+            storageScope.launch { storageMutex.withLock { s.removeByPrefix(prefix) } }
         }
     }
 
@@ -308,7 +313,7 @@ object CacheManager {
             removeKeys.any { k -> cacheKey.contains(k) }
         }
         storage?.let { s ->
-            storageScope.launch { s.removeByContains(removeKeys) }
+            storageScope.launch { storageMutex.withLock { s.removeByContains(removeKeys) } }
         }
     }
 
@@ -318,7 +323,7 @@ object CacheManager {
     fun clear() {
         cache.clear()
         storage?.let { s ->
-            storageScope.launch { s.clear() }
+            storageScope.launch { storageMutex.withLock { s.clear() } }
         }
     }
 
@@ -328,7 +333,7 @@ object CacheManager {
     fun cleanExpired() {
         cache.entries.removeIf { it.value.isExpired() }
         storage?.let { s ->
-            storageScope.launch { s.cleanExpired() }
+            storageScope.launch { storageMutex.withLock { s.cleanExpired() } }
         }
     }
 
