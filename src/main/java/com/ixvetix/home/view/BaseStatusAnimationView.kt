@@ -147,12 +147,11 @@ class BaseStatusAnimationView: FrameLayout {
 
         this.loadVisualMedia(descriptor, currentTag) {
 
-            // The run was invalidated while loading. State is cleared and completion still runs,
-            // so the sequence can move on.
+            // The run was invalidated while loading. State is cleared and the old sequence stops
+            // here, so it cannot draw over or clear a newer list.
             if (!this.validTaskTags.contains(currentTag)) {
                 this.activeVisualMediaAnimatorSet = null
                 this.animatingVisualMediaDescriptor = null
-                completion()
                 return@loadVisualMedia
             }
 
@@ -267,9 +266,9 @@ class BaseStatusAnimationView: FrameLayout {
                     // Set main animations to play in parallel
                     playTogether(animators)
                     // AnimatorSet.setDuration applies to every child, so this value replaces the
-                    // durations set in createTransitionAnimator. Fractional seconds are dropped
-                    // before scaling, so 2.5 becomes 2000 ms.
-                    duration = descriptor.duration.toLong() * 1000
+                    // durations set in createTransitionAnimator. Fractional seconds are kept by
+                    // scaling first, so 2.5 becomes 2500 ms.
+                    duration = (descriptor.duration * 1000).toLong()
                 }
 
                 completion()
@@ -285,9 +284,9 @@ class BaseStatusAnimationView: FrameLayout {
             tag: String? = null
     ) {
         val context = this.context ?: return
-        // The resource name is the id lowercased with the device locale and prefixed with
-        // "anim_frame_".
-        val imageIdentifier = "anim_frame_${imageId.lowercase(Locale.getDefault())}"
+        // The resource name is the id lowercased independently of the device locale and prefixed
+        // with "anim_frame_".
+        val imageIdentifier = "anim_frame_${imageId.lowercase(Locale.ROOT)}"
 
         val contentWidth = context.screenWidth
         val toolbarHeight = context.resources.getDimensionPixelOffset(R.dimen.toolbar_collapsed_height)
@@ -356,7 +355,7 @@ class BaseStatusAnimationView: FrameLayout {
                     }
                 },
                 postExecute = { result , postTag ->
-                    if (!this.isDetached && result != null) {
+                    if (!this.isDetached && (result != null || animationDescriptor == null)) {
 
                         // The run was invalidated. An empty list is reported so the caller's chain
                         // still gets its callback.
@@ -504,11 +503,16 @@ class BaseStatusAnimationView: FrameLayout {
                                                                                  descriptor.foregroundAnimationTransform != null
 
     /**
-     * The flag is never cleared. After detaching, async results are ignored even if the view is
-     * attached again.
+     * The flag is cleared again when the view is attached. While detached, async results are
+     * ignored.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         isDetached = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        isDetached = false
     }
 }
