@@ -18,6 +18,8 @@ import com.ixvetix.common.ui.extensions.visibleOrGone
 import com.ixvetix.home.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -126,6 +128,12 @@ class ImageSliderView @JvmOverloads constructor(
          */
         override fun getItemCount(): Int = sliderItems.size
 
+        override fun onViewRecycled(holder: ImageSliderViewHolder) {
+            holder.loadJob?.cancel()
+            holder.loadJob = null
+            super.onViewRecycled(holder)
+        }
+
         fun setItems(items: List<String>) {
             sliderItems = items
             // The whole list is replaced, so every page is rebound.
@@ -138,6 +146,7 @@ class ImageSliderView @JvmOverloads constructor(
         inner class ImageSliderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val imageView: ImageView = itemView.findViewById(R.id.imageView)
             val loadingProgressBar: ProgressBar = itemView.findViewById(R.id.loadingProgressBar)
+            var loadJob: Job? = null
             /**
              * Function that loads the image at the given link into [imageView] on the main dispatcher.
              *
@@ -145,8 +154,10 @@ class ImageSliderView @JvmOverloads constructor(
              */
             fun setImage(imageURL: String) {
                 // Runs on the main dispatcher because the result is set on imageView.
-                GlobalScope.launch(Dispatchers.Main) {
-                    imageView.setImageBitmap(loadImage(imageURL, this@ImageSliderView, true))
+                loadJob?.cancel()
+                loadJob = GlobalScope.launch(Dispatchers.Main) {
+                    val bitmap = loadImage(imageURL, this@ImageSliderView, true)
+                    if (isActive) imageView.setImageBitmap(bitmap)
                 }
             }
         }
