@@ -64,6 +64,8 @@ class PriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             oldPriceTextView.visibleOrGone(false)
             visibleOrGone(false)
         } else {
+            visibleOrGone(true)
+            priceTextView.visibleOrGone(true)
             val locale = LocaleUtils.getLocaleFromStoredLanguageTag(context)
 
             // A discount of null or 0.0 counts as no discount. For example, original 20.0 and
