@@ -56,10 +56,10 @@ private fun handleRotationChange(animationTime: Double, cameraState: MutableStat
 private fun handleZoomInChange(minZoom: Double, animationTime: Double, cameraState: MutableStateFlow<CameraState>) {
     val cameraStateFlow = cameraState.value
 
-    // The bound is checked before subtracting, so the result can go up to 0.5 below it, e.g. 0.5
-    // becomes 0.0 against 0.15.
+    // The result is clamped to the bound, so it never goes below it, e.g. 0.5 becomes 0.15
+    // against 0.15.
     if (minZoom < cameraStateFlow.zoom) {
-        val newZoom = cameraStateFlow.zoom - 0.5f
+        val newZoom = maxOf(cameraStateFlow.zoom - 0.5f, minZoom.toFloat())
         cameraStateFlow.zoom = newZoom
         cameraStateFlow.setTargetCameraState(animationTime)
     }
