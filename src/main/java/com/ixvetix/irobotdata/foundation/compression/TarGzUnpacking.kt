@@ -12,8 +12,12 @@ interface TarGzUnpacking {
 
     fun unpack(data: ByteArray, toFile: File) {
         // Writes the bytes to a temporary file so the File overload can unpack them.
-        val file = File.createTempFile("data", ".tar.gz")
-        FileOutputStream(file).use { it.write(data) }
-        unpack(file, toFile)
+        val file = File.createTempFile("data", ".tar.gz", tempDirectory)
+        try {
+            FileOutputStream(file).use { it.write(data) }
+            unpack(file, toFile)
+        } finally {
+            file.delete()
+        }
     }
 }
