@@ -9,7 +9,7 @@ enum class MQTTTopicPath(val rawValue: String) {
     /**
      * '+' is the MQTT single-level wildcard; it matches exactly one topic level.
      */
-    GET_ALL("+"),
+    GET_ALL("get/+"),
 
     UPDATE("update"),
     UPDATE_ACCEPTED("update/accepted"),
