@@ -18,6 +18,6 @@ sealed class StartupException(
         val startupMessage: String? = null
     ) : StartupException(
         stepName = stepName,
-        message = "StepFailed ${startupError?.let { "- error: ${it.name}" }} ${startupMessage?.let { "- message: ${it}" } }"
+        message = "StepFailed ${startupError?.let { "- error: ${it.name}" } ?: ""} ${startupMessage?.let { "- message: ${it}" } ?: ""}"
     )
 }
