@@ -19,7 +19,11 @@ abstract class ConfigurationStep<in Input, Output> {
     protected var result: CompletableDeferred<Output> = CompletableDeferred()
 
     suspend fun execute(input: Input) {
-        mutex.withLock {
+        startExecution(input)
+    }
+
+    private suspend fun startExecution(input: Input): CompletableDeferred<Output> {
+        return mutex.withLock {
             // A different input invalidates the running or finished execution
             if (resultInput != null) {
                 if (resultInput != input) {
@@ -54,6 +58,7 @@ abstract class ConfigurationStep<in Input, Output> {
                     }
                 }
             }
+            result
         }
     }
 
@@ -63,8 +68,7 @@ abstract class ConfigurationStep<in Input, Output> {
     }
 
     suspend fun executeAndWait(input: Input): Output {
-        execute(input)
-        return getResult()
+        return startExecution(input).await()
     }
 
     private fun cancelExecution() {
