@@ -8,6 +8,8 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.jsonPrimitive
 
 object DateSerializer : KSerializer<Date> {
 
@@ -21,12 +23,18 @@ object DateSerializer : KSerializer<Date> {
         PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val string = df.format(value)
+        val string = synchronized(df) { df.format(value) }
         encoder.encodeString(string)
     }
 
     override fun deserialize(decoder: Decoder): Date {
         // Numeric values are seconds since the epoch; otherwise fall back to the string format
+        if (decoder is JsonDecoder) {
+            val primitive = decoder.decodeJsonElement().jsonPrimitive
+            primitive.content.toDoubleOrNull()?.let { return Date((it * 1000).toLong()) }
+            return synchronized(df) { df.parse(primitive.content) }
+                ?: throw IllegalArgumentException("Invalid date format")
+        }
         try {
             // Fractional seconds keep millisecond precision: 1.5 becomes 1500 ms, and anything
             // finer is truncated by toLong.
@@ -34,6 +42,6 @@ object DateSerializer : KSerializer<Date> {
             return Date(milliseconds)
         } catch (e: Exception) { }
         val string = decoder.decodeString()
-        return df.parse(string) ?: throw IllegalArgumentException("Invalid date format")
+        return synchronized(df) { df.parse(string) } ?: throw IllegalArgumentException("Invalid date format")
     }
 }
