@@ -25,9 +25,9 @@ data class P2MapMetadata(
         version = mapData.mapVersionId ?: "",
         name = mapData.name,
         orientation = mapData.userPreferredOrientation,
-        createdAt = Instant.fromEpochSeconds(mapData.createTime * 1000L),
+        createdAt = Instant.fromEpochMilliseconds(mapData.createTime * 1000L),
         lastUpdatedAt = mapData.lastUpdateTime?.let {
-            Instant.fromEpochSeconds(it * 1000L)
+            Instant.fromEpochMilliseconds(it * 1000L)
         },
     )
 }
