@@ -23,7 +23,7 @@ open class IntEnumSerializer<T>(private val enumClass: Class<T>) :
         val intValue = decoder.decodeInt()
         // Scans the constants in order, so if two constants share a value, only the first is ever
         // decoded.
-        return enumClass.enumConstants?.first { it.value == intValue }
+        return enumClass.enumConstants?.firstOrNull { it.value == intValue }
             ?: throw Exception("${enumClass.name} has no constant for $intValue")
     }
 }
