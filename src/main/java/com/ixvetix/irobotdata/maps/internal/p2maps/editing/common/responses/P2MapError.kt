@@ -62,5 +62,5 @@ open class P2MapError(
 
     override fun toString(): String =
         this::class.java.simpleName + "(code=$code, message=$message, cause=$cause)" +
-                cause?.stackTraceToString()
+                cause?.stackTraceToString().orEmpty()
 }
