@@ -23,7 +23,7 @@ class MQTTMock(
                 emit(item)
                 delay(100)
             }
-            if (!repeatMockData) break
+            if (!repeatMockData || this@asFlow.isEmpty()) break
         }
     }
         .onCompletion { println ("MQTTMock Completed emitting all mock data") }
