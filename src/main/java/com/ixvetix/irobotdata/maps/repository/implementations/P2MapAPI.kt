@@ -338,12 +338,15 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
             }
             uniqueDirectory.mkdirs()
 
-            tarGzUnpacker.unpack(data, uniqueDirectory)
-            // The holder is built before the directory is deleted, so it must read everything it
-            // needs here and not depend on the files afterwards.
-            val mapBundleContentHolder = P2MapBundleContentHolder.buildContentBundle(uniqueDirectory)
-            uniqueDirectory.deleteRecursively()
-            mapBundleContentHolder
+            try {
+                tarGzUnpacker.unpack(data, uniqueDirectory)
+                // The holder is built before the directory is deleted, so it must read everything it
+                // needs here and not depend on the files afterwards.
+                val mapBundleContentHolder = P2MapBundleContentHolder.buildContentBundle(uniqueDirectory)
+                mapBundleContentHolder
+            } finally {
+                uniqueDirectory.deleteRecursively()
+            }
         }
 
         // A cache hit returns at once and skips the download.
@@ -358,8 +361,7 @@ class P2MapAPI : P2MapRepository, P2MapMetadataEditing {
                 } else {
                     // The whole body is read into memory before unpacking.
                     val connection = mapURL.openConnection()
-                    val data = connection.getInputStream().readBytes()
-                    connection.getInputStream().close()
+                    val data = connection.getInputStream().use { it.readBytes() }
                     // Only failures from unpacking and caching are wrapped in P2MapError. Errors
                     // from opening or reading the URL propagate as they are.
                     try {
