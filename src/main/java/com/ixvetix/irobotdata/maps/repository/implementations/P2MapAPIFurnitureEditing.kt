@@ -44,9 +44,9 @@ class P2MapAPIFurnitureEditing(override val httpClient: HTTPClient, val mapFetch
     override suspend fun addFurniture(mapId: String, type: P2MapFurnitureInfo.FurnitureType, orientation: Double, geometry: Polygon): Result<P2PersistentMap> {
         logger.info("Starting add furniture. mapId=$mapId type=$type orientation=$orientation geometry=$geometry")
         return try {
-            // A failed fetch becomes null here and counts as a map with no furniture, so the
-            // request then holds only the new item, with ID "1".
-            val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+            // A failed fetch ends the add with that failure; a map without a furniture list
+            // counts as a map with no furniture.
+            val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrElse { return Result.failure(it) }
             val furnitureInfo = map?.furnitureInfo ?: listOf()
 
             val id = getFurnitureID(map)
@@ -176,7 +176,7 @@ fun Polygon.orientTo(orientation: Double, accuracy: Double = Polygon.defaultPoly
         val test = Polygon(listOf(LinearRing(orientedFour)))
         val testOrientation = test.encodedFurnitureOrientation()
         // Both sides are in (-PI, PI], so an orientation of 3PI/2 matches an edge at -PI/2.
-        if(Math.abs(testOrientation - orientation.clampRadians()) < accuracy) {
+        if(Math.abs((testOrientation - orientation.clampRadians()).clampRadians()) < accuracy) {
             doorPolygon = test
             break
         }
@@ -213,8 +213,8 @@ fun Polygon.isRectilinear(): Boolean {
     val d = ring.coordinates[3]
 
     val accuracy = 0.0001
-    // Opposite sides must be parallel: a-b with c-d, and b-c with d-a. Slopes must agree to within
-    // 0.0001.
+    // Opposite sides must be parallel: a-b with c-d, and b-c with d-a. Directions must agree to within
+    // about 0.0001 radians.
     val pairAlignedCorners = areSegmentsParallel(accuracy, a to b, c to d)
     val pairOrthogonalCorners = areSegmentsParallel(accuracy, b to c, d to a)
 
@@ -222,16 +222,13 @@ fun Polygon.isRectilinear(): Boolean {
 }
 
 private fun areSegmentsParallel(accuracy: Double, segment1: Pair<Position, Position>, segment2: Pair<Position, Position>): Boolean {
-    // An exact zero x-difference marks a segment as vertical. Vertical cases are settled before
-    // slope() runs, because slope() would divide by zero.
-    fun Pair<Position, Position>.isVertical(): Boolean = (second.x - first.x == 0.0)
-    val bothVertical = segment1.isVertical() && segment2.isVertical()
-    val onlyOneVertical = segment1.isVertical() xor segment2.isVertical()
-    if (bothVertical) return true
-    if (onlyOneVertical) return false
-    fun slope(segment: Pair<Position, Position>): Double = (segment.second.y - segment.first.y) / (segment.second.x - segment.first.x)
-    val slopeDifference = Math.abs(slope(segment1) - slope(segment2))
-    return slopeDifference < accuracy
+    // The segments are parallel when the sine of the angle between them, taken from their cross
+    // product, is within accuracy. This works the same for vertical and nearly vertical segments.
+    fun Pair<Position, Position>.dx(): Double = second.x - first.x
+    fun Pair<Position, Position>.dy(): Double = second.y - first.y
+    val cross = segment1.dx() * segment2.dy() - segment1.dy() * segment2.dx()
+    val lengths = Math.hypot(segment1.dx(), segment1.dy()) * Math.hypot(segment2.dx(), segment2.dy())
+    return Math.abs(cross) < accuracy * lengths
 }
 
 // Normalizes an angle in radians to the range (-PI, PI].
