@@ -40,10 +40,10 @@ class P2MapAPIZoneEditing(
     // Every exception from the fetch, the build or the request becomes Result.failure, so callers
     // see only Result. The finally log runs on early returns too.
     return try {
-      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrElse { return Result.failure(it) }
       // SetVirtualWalls carries the whole list. Keep out zones, no mop zones and linear walls are
-      // all re-sent with the new entry appended. If the fetch fails, latestMap is null, the
-      // helpers return empty lists, and the request holds only the new entry.
+      // all re-sent with the new entry appended. If the fetch fails, its failure is returned and
+      // no request is sent.
       val latestVirtualWalls = (getKeepOutZones(latestMap) + getNoMopZones(latestMap) + getVirtualWalls(latestMap)).toMutableList()
       logger.debug("Latest map virtual walls: {}", latestVirtualWalls)
       // The id is taken across all three kinds because they share one list in the request.
@@ -123,7 +123,7 @@ class P2MapAPIZoneEditing(
   ): Result<P2PersistentMap> {
     logger.info("Starting add no mop zone. mapId=$mapId geometry=$geometry")
     return try {
-      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrElse { return Result.failure(it) }
       val latestVirtualWalls = (getKeepOutZones(latestMap) + getNoMopZones(latestMap) + getVirtualWalls(latestMap)).toMutableList()
       logger.debug("Latest map virtual walls: {}", latestVirtualWalls)
       val newVirtualWallId = getNextVirtualWallID(latestVirtualWalls)
@@ -207,7 +207,7 @@ class P2MapAPIZoneEditing(
         logger.error("Unable to add virtual wall with geometry: $geometry")
         return Result.failure(P2MapEditingError.InvalidVirtualWall())
       }
-      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+      val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrElse { return Result.failure(it) }
       val latestVirtualWalls = (getKeepOutZones(latestMap) + getNoMopZones(latestMap) + getVirtualWalls(latestMap)).toMutableList()
       logger.debug("Latest map virtual walls: {}", latestVirtualWalls)
       val newVirtualWallId = getNextVirtualWallID(latestVirtualWalls)
@@ -296,7 +296,7 @@ class P2MapAPIZoneEditing(
   ): Result<P2PersistentMap> {
     logger.info("Starting add clean zone. mapId=$mapId name=$name geometry=$geometry")
     return try {
-      val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+      val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrElse { return Result.failure(it) }
       val newId = getCleanZoneID(map)
       val area = EditMapV1Request.PermanentArea(newId, name, geometry).also {
         logger.debug("Addition: {}", it)
@@ -384,8 +384,8 @@ class P2MapAPIZoneEditing(
   }
 
   // Builds an id that no entry in the list holds numerically. Ids that don't parse as an unsigned
-  // integer are ignored. Starting at 100, it walks the sorted ids while each one equals the
-  // candidate. For ids {"100", "101", "103", "abc"} it returns "102", and for an empty list it
+  // integer are ignored. Starting at 100, it skips ids below the candidate and walks the sorted ids
+  // while each one equals the candidate. For ids {"100", "101", "103", "abc"} it returns "102", and for an empty list it
   // returns "100".
   fun getNextVirtualWallID(virtualWalls: List<EditMapV1Request.VirtualWall>): String {
     val ids = virtualWalls.map {
@@ -403,8 +403,8 @@ class P2MapAPIZoneEditing(
     // The search starts at 100, so generated ids are never below 100.
     var newId = 100u
     for (id in ids) {
-      if (id != newId) break
-      newId++
+      if (id > newId) break
+      if (id == newId) newId++
     }
     return newId.toString()
   }
@@ -414,7 +414,7 @@ class P2MapAPIZoneEditing(
   private fun getCleanZoneID(map: P2PersistentMap?): String {
     val ids = map?.cleanZoneInfo?.map { it.id }?.toSet().orEmpty()
     val newId = (100..139).firstOrNull { !ids.contains(it.toString()) }
-    return newId?.toString() ?: "100"
+    return newId?.toString() ?: throw IllegalStateException("No clean zone id left in 100..139")
   }
 
   // endregion
