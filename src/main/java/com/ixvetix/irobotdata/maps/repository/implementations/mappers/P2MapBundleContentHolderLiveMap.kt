@@ -76,12 +76,12 @@ fun P2MapBundleContentHolder.liveMap(
     additionalTrajectory: List<PositionUpdates.PositionUpdate>
 ): P2LiveMap {
     val metadata = metadata()
-    // Only the first mappable border is kept; if the document exists but no feature maps, first()
-    // throws NoSuchElementException.
+    // Only the first mappable border is kept; if the document exists but no feature maps, the
+    // border is null.
     val border = featureDocument(P2MapBorderInfo.infoType, BordersFeature.serializer())
         ?.features
         ?.mapNotNull { P2MapBorderInfo.fromFeature(it) }
-        ?.first()
+        ?.firstOrNull()
     val coverage  = featureDocument(P2MapCoverageInfo.infoType, CoverageFeature.serializer())
         ?.features
         ?.mapNotNull { P2MapCoverageInfo.fromFeature(it) }
