@@ -44,10 +44,10 @@ internal fun P2MapBundleContentHolder.missionMap(): P2MissionMap {
     // GeoJSON parsing.
     val metadata = metadata()
 
-    // Unlike the other kinds, borders collapse to a single value because first() keeps only the
-    // first converted feature. The value is null when neither store has bytes or when an
-    // experimental decode failed. first() throws NoSuchElementException when the list is empty,
-    // which includes the case where fromFeature drops every feature.
+    // Unlike the other kinds, borders collapse to a single value because firstOrNull() keeps only
+    // the first converted feature. The value is null when neither store has bytes, when an
+    // experimental decode failed, or when the list is empty, which includes the case where
+    // fromFeature drops every feature.
     val borderInfos =
             P2MapBorderInfo.infoType.let { infoType ->
                 val featureKey = infoType.featureKey
@@ -77,7 +77,7 @@ internal fun P2MapBundleContentHolder.missionMap(): P2MissionMap {
                         ?.features
                         ?.mapNotNull { P2MapBorderInfo.fromFeature(it) }
             }
-                    ?.first()
+                    ?.firstOrNull()
 
     // This uses the same lookup, decode and conversion steps as borders, but keeps the full list.
     // Every kind below repeats this pattern. If the lookup order or the failure rule changes,
