@@ -71,7 +71,7 @@ fun P2MapBundleContentHolder.persistentMap(): P2PersistentMap {
         ?.mapNotNull { P2MapBorderInfo.fromFeature(it) }
 
     // Only the first accepted border is kept, and any further borders are ignored.
-    val border = dims?.first()
+    val border = dims?.firstOrNull()
 
 
     val structuredKnownDock = P2MapDockInfo.infoType.run {
