@@ -21,6 +21,7 @@ import com.ixvetix.irobotdata.maps.repository.implementations.orientTo
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.FloorTypeEntry
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents.P2MapThresholdInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 /**
  * Edits V1 and V2 maps through the P2MapAPIEditRequestor defaults. The default Json ignores
@@ -130,9 +131,11 @@ class P2MapV2Editor(
                 geometry = geometry
             )
             requestEditV2(mapId, command)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Exception) {
-            // Unlike the other edit methods, an exception thrown while building or sending the
-            // command comes back as a failed Result instead of propagating to the caller.
+            // Unlike the other edit methods, an exception other than cancellation thrown while building
+            // or sending the command comes back as a failed Result instead of propagating to the caller.
             Result.failure(error)
         } finally {
             logger.info("Finished add clean zone.")
@@ -200,7 +203,7 @@ class P2MapV2Editor(
         logger.info("Starting add keep out zone. mapId=$mapId geometry=$geometry")
 
         return try {
-            val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+            val map = mapFetcher.fetchLatestPersistentMap(mapId).getOrThrow()
             val keepOutZones = map.getV2KeepOutZones().toMutableList()
             val noMopZones = map.getV2NoMopZones()
             val virtualWalls = map.getV2VirtualWalls()
@@ -318,7 +321,7 @@ class P2MapV2Editor(
     ): Result<P2PersistentMap> {
         logger.info("Starting add no mop zone. mapId=$mapId geometry=$geometry")
         return try {
-            val currentMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+            val currentMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrThrow()
             val updatedKeepOutZones = currentMap.getV2KeepOutZones()
             val mutableNoMopZones = currentMap.getV2NoMopZones().toMutableList()
             val updatedVirtualWalls = currentMap.getV2VirtualWalls()
@@ -356,9 +359,9 @@ class P2MapV2Editor(
                     Result.failure(P2MapAPI.P2MapEditingError.InvalidVirtualWall())
                 }
                 else -> {
-                    // A failed fetch becomes null here instead of a failure, and the getV2 helpers
-                    // are still called on that nullable map.
-                    val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrNull()
+                    // A failed fetch ends the add with that failure, so the existing zones and
+                    // walls are never replaced by the new wall alone.
+                    val latestMap = mapFetcher.fetchLatestPersistentMap(mapId).getOrThrow()
                     val keepOutZones = latestMap.getV2KeepOutZones()
                     val noMopZones = latestMap.getV2NoMopZones()
                     val latestVirtualWalls = latestMap.getV2VirtualWalls().toMutableList()
@@ -589,8 +592,8 @@ class P2MapV2Editor(
         return try {
 
             val latestMapResult = mapFetcher.fetchLatestPersistentMap(mapId)
-            val latestMap = latestMapResult.getOrNull()
-            // When the fetch fails or the map has no furniture, this list is empty and the command
+            val latestMap = latestMapResult.getOrThrow()
+            // When the map has no furniture, this list is empty and the command
             // carries only the new item.
             val latestFurniture =
                 latestMap?.furnitureInfo?.map { it.toCommandFurnitureV2() }.orEmpty()
