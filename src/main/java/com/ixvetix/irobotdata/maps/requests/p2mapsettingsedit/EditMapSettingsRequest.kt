@@ -71,8 +71,8 @@ internal class EditMapSettingsRequest(
                 val jsonDecoder = decoder as? JsonDecoder
                     ?: throw SerializationException("Json decoder required.")
                 val map = jsonDecoder.decodeJsonElement().jsonObject
-                // "type" is tried first, so an object with both keys decodes as SetName.
-                return map["type"]?.jsonPrimitive?.content
+                // "name" is tried first, so an object with both keys decodes as SetName.
+                return map["name"]?.jsonPrimitive?.content
                     ?.let {
                         SetName(it)
                     }
