@@ -10,6 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,6 +42,7 @@ fun FullscreenWindow(
     val screenLocals = screenLocalsCapture?.invoke()
     val fullscreenWindowEntry =
         remember(content, screenLocals) { FullscreenWindowEntry(content, screenLocals) }
+    val currentFullscreenWindowEntry = rememberUpdatedState(fullscreenWindowEntry)
     if (attached.value) {
         // This runs on every recomposition while attached, so the check stops the same entry being
         // added twice.
@@ -67,7 +69,7 @@ fun FullscreenWindow(
                 )
                 // Only removes the entry. It is added again on the next composition where attached
                 // is true.
-                fullscreenWindows.remove(fullscreenWindowEntry)
+                fullscreenWindows.remove(currentFullscreenWindowEntry.value)
             }
         }
     }
