@@ -113,9 +113,25 @@ fun rememberBottomSheetArguments(
         Text(text = "")
     }
 ): BottomSheetArguments {
-    // Keyed only on isDragGestureEnabled, so later changes to any other argument are ignored and
-    // the first values stay in use until that flag flips.
-    return remember(isDragGestureEnabled) {
+    // Keyed on the arguments, so a change to any of them builds new arguments. The enter and exit
+    // transitions are not keys, so they keep their first values until another key changes.
+    return remember(
+        isVisible,
+        sheetSizes,
+        backgroundColor,
+        shape,
+        closeButton,
+        backButton,
+        title,
+        dragIndicatorPadding,
+        isBottomSheetSticky,
+        hideBottomSheet,
+        isBottomSheetBlocking,
+        isDragIndicatorVisible,
+        isDragGestureEnabled,
+        animateClose,
+        sheetContent
+    ) {
         BottomSheetArguments(
             isVisible = isVisible,
             sheetSizes = sheetSizes,
@@ -278,9 +294,11 @@ fun BoxScope.BottomSheetComponentInner(
                        // hidden and the window detached.
                        val job: Job = args.sheetSizes.close(this)
                        job.join()
-                       args.isVisible.value = false
-                       showBottomSheet.value = false
-                       attachWindow.value = false
+                       if (!args.isVisible.value) {
+                           args.isVisible.value = false
+                           showBottomSheet.value = false
+                           attachWindow.value = false
+                       }
                    }
                    else -> {
                        showBottomSheet.value = false
