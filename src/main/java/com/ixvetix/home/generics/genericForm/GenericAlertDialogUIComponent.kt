@@ -29,9 +29,8 @@ class GenericAlertDialogUIComponent constructor(assetIds: ArrayList<String>, jso
         var title = ""
         var message = ""
         var isCancelable = false
-        // A text left null gives a null action pair. getString throws on a missing key, so if
-        // "neutral_action_text" is absent only positiveText is kept and neutral and negative stay
-        // null.
+        // A text left null gives a null action pair. getString throws on a missing key; an absent
+        // "neutral_action_text" leaves only neutralText null.
         var positiveText: String? = null
         var neutralText: String? = null
         var negativeText: String? = null
@@ -44,7 +43,7 @@ class GenericAlertDialogUIComponent constructor(assetIds: ArrayList<String>, jso
             message = json.getString("message")
             isCancelable = json.getBoolean("cancelable")
             positiveText = json.getString("positive_action_text")
-            neutralText = json.getString("neutral_action_text")
+            neutralText = if (json.has("neutral_action_text")) json.getString("neutral_action_text") else null
             negativeText = json.getString("negative_action_text")
         } catch (e: JSONException) {
             // Android log tags are limited to 23 characters
