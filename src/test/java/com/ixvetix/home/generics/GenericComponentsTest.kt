@@ -1,12 +1,16 @@
 package com.ixvetix.home.generics
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
+import androidx.fragment.app.DialogFragment
 import com.ixvetix.common.ui.CONTAINER_ID
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
 import com.ixvetix.common.ui.view.CustomTextView
 import com.ixvetix.core.GenericFormTypes
 import com.ixvetix.home.generics.genericDashboard.ExampleDashboardItemUIComponent
+import com.ixvetix.home.generics.genericForm.GenericAlertDialogUIComponent
 import com.ixvetix.home.generics.genericForm.GenericFormUIComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,5 +45,18 @@ class GenericComponentsTest {
         val card = fragment.requireView() as CardView
         assertEquals(0xFFFF8800.toInt(), card.cardBackgroundColor.defaultColor)
         assertEquals("Hello", (card.getChildAt(0) as CustomTextView).text.toString())
+    }
+
+    @Test
+    fun anAlertWithoutANeutralTextKeepsItsNegativeButton() {
+        val payload = """{"id": "a1", "title": "Remove?", "message": "Sure?", "cancelable": true,
+            "positive_action_text": "Remove", "negative_action_text": "Keep"}"""
+        val fragment = GenericAlertDialogUIComponent(arrayListOf("robot-1"), payload).getFragment() as DialogFragment
+
+        fragment.show(startedActivity().supportFragmentManager, "alert")
+        idle()
+
+        val dialog = fragment.requireDialog() as AlertDialog
+        assertEquals("Keep", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
     }
 }
