@@ -32,6 +32,11 @@ class AssetWiFiSettingFragment : GenericFormFragment() {
         initViewIfNecessary()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        contentBlockListView = null
+    }
+
     /**
      * Called from both onViewCreated and renderForm, so whichever runs first creates and attaches
      * the list view, and it is added only once.
