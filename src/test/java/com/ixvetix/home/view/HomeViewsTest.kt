@@ -43,6 +43,16 @@ class HomeViewsTest {
     }
 
     @Test
+    fun aPriceAfterNoPriceShowsTheViewAgain() {
+        val view = PriceView(context)
+        val price = view.findViewById<TextView>(R.id.priceTextView)
+
+        view.setPrice("", null)
+        view.setPrice("USD", 20.0)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(view.visibility, price.visibility))
+    }
+
+    @Test
     fun theSliderShowsOnlyWithSlidesAndItsDotsOnlyWithSeveral() {
         val slider = ImageSliderView(context)
         val pager = slider.findViewById<ViewPager2>(R.id.viewPager2)
