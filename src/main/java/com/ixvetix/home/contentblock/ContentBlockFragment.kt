@@ -55,6 +55,12 @@ abstract class ContentBlockFragment : BaseToolbarFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The list view belongs to the destroyed view; the next view gets its own.
+        contentBlockListView = null
+    }
+
     private fun initMainContent() {
         loadingProgressBar = ProgressBar(context).apply {
             id = View.generateViewId()
@@ -100,8 +106,8 @@ abstract class ContentBlockFragment : BaseToolbarFragment() {
     }
 
     protected fun showContentBlocks(data: ContentBlockListData) {
-        // The list view is created and attached once. Later calls only rebuild it with the new
-        // data.
+        // The list view is created and attached once per view. Later calls only rebuild it with
+        // the new data.
         if (contentBlockListView == null) {
             contentBlockListView = ContentBlockListView(requireContext()).apply {
                 id = View.generateViewId()
