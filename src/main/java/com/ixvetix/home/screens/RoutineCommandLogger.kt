@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal object RoutineCommandLogger : FlowCollector<RoutineCommand?> {
     override suspend fun emit(value: RoutineCommand?) {
         // A null value is logged with hasMop false.
-        log("Default command updated: hasMop: ${value?.hasMopping() == true}}, $value")
+        log("Default command updated: hasMop: ${value?.hasMopping() == true}, $value")
     }
 }
 
