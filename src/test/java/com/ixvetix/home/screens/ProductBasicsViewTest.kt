@@ -41,4 +41,16 @@ class ProductBasicsViewTest {
         compose.onNodeWithText("Start cleaning button: Rosie").performClick()
         assertEquals(1, started)
     }
+
+    @Test
+    fun aChargeOnlyMiniComboIsOfferedGotItInsteadOfStartCleaning() {
+        compose.setContent {
+            OasisAppTheme {
+                ProductBasicsView("Rosie", "a1", SkuType.MiniCombo, withChargeOnly = true, isMiniOnboarding = true,
+                    onStartCleaningClick = {}, onCloseClick = {}, canMop = false)
+            }
+        }
+        compose.onNodeWithText("Got it without exclamation").assertExists()
+        compose.onNodeWithText("Start cleaning button: Rosie").assertDoesNotExist()
+    }
 }
