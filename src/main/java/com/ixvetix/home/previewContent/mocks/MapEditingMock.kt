@@ -190,8 +190,7 @@ abstract class MapEditingMock(
         viewModelScope.launch {
             delay(mapEditDelay)
             val cleanZones = mapDetailsProviding.value.cleanZones?.toMutableList()
-            // Only the geometry changes here. The zone keeps its existing name.
-            cleanZones?.replaceAll { if (it.id == id) CleanZoneModel(id, it.name, geometry) else it }
+            cleanZones?.replaceAll { if (it.id == id) CleanZoneModel(id, name, geometry) else it }
             _mapDetailsProviding.update { it.copy(cleanZones = cleanZones) }
         }
     }
