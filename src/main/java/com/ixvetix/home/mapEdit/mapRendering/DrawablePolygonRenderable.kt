@@ -128,19 +128,19 @@ data class DrawablePolygonRenderable(
         // Recomputed because state is mutable and may have changed since construction.
         renderableHash = (state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt())
         val cachedObject = rendererCache.modelCache[renderableHash]
-        // On a cache hit the stored instance is reused and the hit box is left as it was.
+        // On a cache hit the stored instance is reused; its z position and the hit box are set
+        // either way.
         val modelInstance = cachedObject ?: run {
             val model: Model = if(state.extrusionDepth == 0f) {
                 create2dModel(state)
             } else {
                 create3dModel(state)
             }
-            ModelInstance(model).also {
-                // Only the 3D path applies the z position; the 2D path leaves the model at z 0.
-                it.updateZPosition(state.zPosition)
-                _hitBox = it.calculateHitBox()
-            }
+            ModelInstance(model)
         }
+        // Only the 3D path applies the z position; the 2D path leaves the model at z 0.
+        modelInstance.updateZPosition(state.zPosition)
+        _hitBox = modelInstance.calculateHitBox()
         // Every drawn entry, reused or new, is copied into the next cache, so entries not drawn
         // this pass are not carried forward.
         newCache.modelCache[renderableHash] = modelInstance
