@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Built once on first access and then reused. NONE uses no locking, so first access from several
  * threads at once is undefined.
  */
-private val percentComplete12: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete12Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete12",
         defaultWidth = 24.dp,
@@ -64,4 +64,4 @@ private val percentComplete12: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 }
 
 val MissionHistory.percentComplete12: ImageVector
-    get() = percentComplete12
+    get() = percentComplete12Vector

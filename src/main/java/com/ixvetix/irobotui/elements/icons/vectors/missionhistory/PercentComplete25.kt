@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Cached after the first build. LazyThreadSafetyMode.NONE takes no lock, so concurrent first
  * access from two threads is undefined.
  */
-private val percentComplete25: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete25Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete25",
         defaultWidth = 24.dp,
@@ -64,4 +64,4 @@ private val percentComplete25: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 }
 
 val MissionHistory.percentComplete25: ImageVector
-    get() = percentComplete25
+    get() = percentComplete25Vector

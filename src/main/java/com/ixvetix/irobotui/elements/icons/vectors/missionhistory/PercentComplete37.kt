@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Built on first read and kept. NONE skips synchronisation, so racing first reads from several
  * threads are undefined.
  */
-private val percentComplete37: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete37Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete37",
         defaultWidth = 24.dp,
@@ -64,4 +64,4 @@ private val percentComplete37: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 }
 
 val MissionHistory.percentComplete37: ImageVector
-    get() = percentComplete37
+    get() = percentComplete37Vector

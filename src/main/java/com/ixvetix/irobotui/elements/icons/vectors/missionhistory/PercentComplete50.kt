@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Created once and reused. LazyThreadSafetyMode.NONE means concurrent first access from multiple
  * threads is undefined.
  */
-private val percentComplete50: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete50Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete50",
         defaultWidth = 24.dp,
@@ -64,4 +64,4 @@ private val percentComplete50: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 }
 
 val MissionHistory.percentComplete50: ImageVector
-    get() = percentComplete50
+    get() = percentComplete50Vector

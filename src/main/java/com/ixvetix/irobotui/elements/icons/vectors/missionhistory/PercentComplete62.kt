@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Built once when first read. NONE takes no lock, so simultaneous first reads from several threads
  * are undefined.
  */
-private val percentComplete62: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete62Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete62",
         defaultWidth = 24.dp,
@@ -61,4 +61,4 @@ private val percentComplete62: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
 }
 
 val MissionHistory.percentComplete62: ImageVector
-    get() = percentComplete62
+    get() = percentComplete62Vector

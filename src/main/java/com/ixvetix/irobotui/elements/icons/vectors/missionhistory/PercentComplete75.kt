@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * Built once and cached. LazyThreadSafetyMode.NONE has no locking, so concurrent first access is
  * undefined.
  */
-private val percentComplete75: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
+private val percentComplete75Vector: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
     ImageVector.Builder(
         name = "PercentComplete75",
         defaultWidth = 24.dp,
@@ -65,4 +65,4 @@ private val percentComplete75: ImageVector by lazy(LazyThreadSafetyMode.NONE) {
  * Returns the same cached instance on every call.
  */
 val MissionHistory.percentComplete75: ImageVector
-    get() = percentComplete75
+    get() = percentComplete75Vector
