@@ -6,6 +6,8 @@ import com.ixvetix.data.maps.MapEditCommonCapabilities
 import com.ixvetix.home.mapEdit.mapRendering.selectionInputHandler
 import com.ixvetix.home.mapEdit.models.KeepOutZoneModel
 import com.ixvetix.home.mapEdit.models.MapDetailsProviding
+import com.ixvetix.home.mapEdit.models.NoMopZoneModel
+import com.ixvetix.home.mapEdit.models.ThresholdZoneModel
 import com.ixvetix.home.mapEdit.utils.keepOutZoneEditingModels
 import com.ixvetix.home.mapEdit.utils.roomEditingModels
 import com.ixvetix.home.mapEdit.utils.roomModelsHistory
@@ -30,6 +32,7 @@ import com.ixvetix.maprenderkit.geometry.Position as KitPosition
 import com.ixvetix.maprenderkit.input.Touch
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +118,16 @@ class MapEditRulesTest {
         // Each room appears twice with labels (area and label), once without.
         assertEquals(2, withLabels.count { it == RegionUiType.Room("r1") })
         assertEquals(1, keys(showLabels = false).count { it == RegionUiType.Room("r1") })
+    }
+
+    @Test
+    fun anEditModelIsUnequalToNullOrAnotherKindInsteadOfThrowing() {
+        val polygon = square(1.0, 1.0, 2.0, 2.0).toRenderKitPolygon()
+        val zone = KeepOutZoneModel("z1", polygon)
+        assertFalse(zone.equals(null))
+        assertFalse(zone.equals(NoMopZoneModel("z1", polygon)))
+        assertFalse(NoMopZoneModel("z1", polygon).equals(zone))
+        assertFalse(ThresholdZoneModel("z1", polygon).equals(zone))
+        assertFalse(map.roomEditingModels()!![0].equals(null))
     }
 }
