@@ -243,6 +243,7 @@ fun BaseMapEditFunction.FurnitureAddView(
 
     // Success and Failure take the same path apart from the toast style: loading ends, the title
     // returns, scene updates stop, and the view returns to the map edit overview.
+    LaunchedEffect(apiResult.value) {
     when (apiResult.value) {
         is MapEditResult.None -> {}
         is MapEditResult.Loading -> {
@@ -265,6 +266,7 @@ fun BaseMapEditFunction.FurnitureAddView(
             isActive = false
             navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
         }
+    }
     }
 
     // View Params
