@@ -180,9 +180,10 @@ fun BaseMapEditFunction.FurnitureEditView(
         )
     }
 
-    // Evaluated on every recomposition. Success and Failure each show a toast, restore the title
+    // Handled once per new result. Success and Failure each show a toast, restore the title
     // and leave for the overview. Loading sets isLoading, which blocks map input and is passed to
     // the content.
+    LaunchedEffect(apiResult.value) {
     when (apiResult.value) {
         is MapEditResult.None -> { }
         is MapEditResult.Loading -> {
@@ -202,6 +203,7 @@ fun BaseMapEditFunction.FurnitureEditView(
             isVisible.value = false
             navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
         }
+    }
     }
 
     FurnitureEditViewContent(
