@@ -170,6 +170,7 @@ fun BaseMapEditFunction.EditZoneContent(
 
     // The shared save result drives the spinner. Success and failure both return to the overview,
     // with a different toast for each.
+    LaunchedEffect(apiResult.value) {
     when (apiResult.value) {
       is MapEditResult.None -> {}
       is MapEditResult.Loading -> isSaving.value = true
@@ -185,6 +186,7 @@ fun BaseMapEditFunction.EditZoneContent(
         mapEditScreenEvent.updateTitleVisibility(true)
         navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
       }
+    }
     }
 
     if (showDeleteDialog.value) {
