@@ -84,8 +84,9 @@ fun BaseMapEditFunction.EditCustomRoomNameContent(
     // Set only from apiResult. While it is true, Save is disabled and shows the saving label.
     val isSaving = remember { mutableStateOf(false) }
 
-    // This branch runs during composition. Success and Failure both show a toast, clear isSaving
+    // This runs once per new result. Success and Failure both show a toast, clear isSaving
     // and return to the room edit sheet, so the two outcomes differ only in toast style.
+    LaunchedEffect(apiResult.value) {
     when (val result = apiResult.value) {
         is MapEditResult.None -> Unit
 
@@ -104,6 +105,7 @@ fun BaseMapEditFunction.EditCustomRoomNameContent(
             isSaving.value = false
             onEditRoom()
         }
+    }
     }
 
     val mapDetails by viewModel.mapDetailsProviding.collectAsState()
