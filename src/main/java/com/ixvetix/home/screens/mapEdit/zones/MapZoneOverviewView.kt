@@ -258,11 +258,14 @@ fun BaseMapEditFunction.MapZoneOverviewContent(
         )
     }
 
-    // Runs once when this content enters composition. updateUi comes first, then the scene and the
-    // input handlers. Only the sceneState and inputHandlersList from that first composition are
-    // pushed to the renderer.
+    // Runs once when this content enters composition.
     LaunchedEffect(Unit) {
         mapEditEvent.updateUi()
+    }
+
+    // Keyed on the scene state and handler list, so both are pushed again whenever either is
+    // rebuilt.
+    LaunchedEffect(sceneState, inputHandlersList) {
         mapRenderEvent.updateSceneState(sceneState)
         mapRenderEvent.updateInputHandlerList(inputHandlersList)
     }
