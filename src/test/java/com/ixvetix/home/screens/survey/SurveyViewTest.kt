@@ -62,4 +62,20 @@ class SurveyViewTest {
         assertEquals("s1", repository.submitted.single().first)
         assertEquals(listOf("a-yes"), repository.submitted.single().second.single().answers.map { it.answerId })
     }
+
+    @Test
+    fun aFailedSubmitKeepsTheAnswers() {
+        val failing = object : SurveyRepository by repository {
+            override suspend fun submitSurveyResponses(surveyId: String, responseItems: List<SurveyResponseItem>, screen: String?): Result<Boolean> =
+                Result.failure(IllegalStateException("offline"))
+        }
+        val model = SurveyAggregateModel("a1", "s1", "e1", failing, Dispatchers.Unconfined)
+        model.survey.value = SurveyData("s1", "e1", emptyList())
+        val response = SurveyResponseItem("q1", emptyList())
+        model.responses.add(response)
+
+        model.submitSurvey()
+
+        assertEquals(listOf(response), model.responses.toList())
+    }
 }
