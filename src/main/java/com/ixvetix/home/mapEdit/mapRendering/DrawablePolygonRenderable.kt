@@ -20,7 +20,6 @@ import com.badlogic.gdx.graphics.g3d.Model
 import com.badlogic.gdx.graphics.g3d.ModelInstance
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute
-import com.badlogic.gdx.graphics.g3d.model.NodePart
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder
 import com.badlogic.gdx.math.collision.BoundingBox
 import com.ixvetix.maprenderkit.camera.Camera
@@ -222,7 +221,7 @@ data class DrawablePolygonRenderable(
             // Ties the mesh's lifetime to the model, so disposing the model also disposes the
             // mesh.
             modelBuilder.manage(mesh)
-            val part = modelBuilder.part(id, mesh, GL20.GL_TRIANGLES, material)
+            modelBuilder.part(id, mesh, GL20.GL_TRIANGLES, material)
             modelBuilder.end()
         }
         return model

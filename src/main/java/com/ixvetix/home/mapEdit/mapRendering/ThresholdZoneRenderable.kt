@@ -17,7 +17,6 @@ import com.badlogic.gdx.graphics.g3d.Model
 import com.badlogic.gdx.graphics.g3d.ModelInstance
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute
-import com.badlogic.gdx.graphics.g3d.model.NodePart
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder
 import com.badlogic.gdx.math.collision.BoundingBox
 import com.ixvetix.maprenderkit.camera.Camera
@@ -319,7 +318,7 @@ data class ThresholdZoneRenderable(
         modelBuilder.manage(texture)
 
         modelBuilder.node()
-        val part = modelBuilder.part(
+        modelBuilder.part(
             id,
             mesh,
             GL20.GL_TRIANGLES,

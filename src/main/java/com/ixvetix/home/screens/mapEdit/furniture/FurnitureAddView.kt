@@ -244,29 +244,29 @@ fun BaseMapEditFunction.FurnitureAddView(
     // Success and Failure take the same path apart from the toast style: loading ends, the title
     // returns, scene updates stop, and the view returns to the map edit overview.
     LaunchedEffect(apiResult.value) {
-    when (apiResult.value) {
-        is MapEditResult.None -> {}
-        is MapEditResult.Loading -> {
-            isLoading = true
-        }
+        when (apiResult.value) {
+            is MapEditResult.None -> {}
+            is MapEditResult.Loading -> {
+                isLoading = true
+            }
 
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isLoading = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            // Cleared before navigating so a late scale change cannot redraw this screen's scene.
-            isActive = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
+            is MapEditResult.Success -> {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isLoading = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                // Cleared before navigating so a late scale change cannot redraw this screen's scene.
+                isActive = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
 
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isLoading = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            isActive = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isLoading = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                isActive = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
         }
-    }
     }
 
     // View Params

@@ -184,26 +184,26 @@ fun BaseMapEditFunction.FurnitureEditView(
     // and leave for the overview. Loading sets isLoading, which blocks map input and is passed to
     // the content.
     LaunchedEffect(apiResult.value) {
-    when (apiResult.value) {
-        is MapEditResult.None -> { }
-        is MapEditResult.Loading -> {
-            isLoading.value = true
+        when (apiResult.value) {
+            is MapEditResult.None -> { }
+            is MapEditResult.Loading -> {
+                isLoading.value = true
+            }
+            is MapEditResult.Success -> {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isLoading.value = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                isVisible.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isLoading.value = false
+                mapEditScreenEvent.updateTitleVisibility(true)
+                isVisible.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
         }
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isLoading.value = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            isVisible.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isLoading.value = false
-            mapEditScreenEvent.updateTitleVisibility(true)
-            isVisible.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
-    }
     }
 
     FurnitureEditViewContent(

@@ -113,23 +113,23 @@ fun BaseMapEditFunction.RotateMapContent(
 
     // Success and Failure both go back to the overview. Failure also shows a warning toast first.
     LaunchedEffect(apiResult.value) {
-    when (apiResult.value) {
-        is MapEditResult.None -> Unit
-        is MapEditResult.Loading -> {
-            isLoading.value = true
-        }
+        when (apiResult.value) {
+            is MapEditResult.None -> Unit
+            is MapEditResult.Loading -> {
+                isLoading.value = true
+            }
 
-        is MapEditResult.Success -> {
-            isLoading.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
+            is MapEditResult.Success -> {
+                isLoading.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
 
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isLoading.value = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isLoading.value = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
         }
-    }
     }
 
     RotateMapControlContent(

@@ -87,25 +87,25 @@ fun BaseMapEditFunction.EditCustomRoomNameContent(
     // This runs once per new result. Success and Failure both show a toast, clear isSaving
     // and return to the room edit sheet, so the two outcomes differ only in toast style.
     LaunchedEffect(apiResult.value) {
-    when (val result = apiResult.value) {
-        is MapEditResult.None -> Unit
+        when (val result = apiResult.value) {
+            is MapEditResult.None -> Unit
 
-        is MapEditResult.Loading -> {
-            isSaving.value = true
-        }
+            is MapEditResult.Loading -> {
+                isSaving.value = true
+            }
 
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isSaving.value = false
-            onEditRoom()
-        }
+            is MapEditResult.Success -> {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isSaving.value = false
+                onEditRoom()
+            }
 
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isSaving.value = false
-            onEditRoom()
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isSaving.value = false
+                onEditRoom()
+            }
         }
-    }
     }
 
     val mapDetails by viewModel.mapDetailsProviding.collectAsState()

@@ -114,25 +114,25 @@ fun BaseMapEditFunction.EditCleanZoneContent(
     // This runs in an effect keyed on the result, so the toast and navigation happen once per
     // result rather than on every recomposition.
     LaunchedEffect(apiResult.value) {
-    when (apiResult.value) {
-        is MapEditResult.Loading -> {
-            isLoading = true
-        }
+        when (apiResult.value) {
+            is MapEditResult.Loading -> {
+                isLoading = true
+            }
 
-        is MapEditResult.Success -> {
-            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-            isLoading = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
+            is MapEditResult.Success -> {
+                mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+                isLoading = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
 
-        is MapEditResult.Failure -> {
-            mapEditScreenEvent.showToast(ToastStyle.WARNING)
-            isLoading = false
-            navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
-        }
+            is MapEditResult.Failure -> {
+                mapEditScreenEvent.showToast(ToastStyle.WARNING)
+                isLoading = false
+                navigateTo(MapEditBottomSheetNav.MapEditOverview.route)
+            }
 
-        is MapEditResult.None -> { }
-    }
+            is MapEditResult.None -> { }
+        }
     }
 
     val cleanZoneGeometry = selectionEvent.lookUpCleanZoneEvent(zoneId)?.geometry

@@ -171,22 +171,22 @@ fun BaseMapEditFunction.EditZoneContent(
     // The shared save result drives the spinner. Success and failure both return to the overview,
     // with a different toast for each.
     LaunchedEffect(apiResult.value) {
-    when (apiResult.value) {
-      is MapEditResult.None -> {}
-      is MapEditResult.Loading -> isSaving.value = true
-      is MapEditResult.Success -> {
-        mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
-        isSaving.value = false
-        mapEditScreenEvent.updateTitleVisibility(true)
-        navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
-      }
-      is MapEditResult.Failure -> {
-        mapEditScreenEvent.showToast(ToastStyle.WARNING)
-        isSaving.value = false
-        mapEditScreenEvent.updateTitleVisibility(true)
-        navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
-      }
-    }
+        when (apiResult.value) {
+          is MapEditResult.None -> {}
+          is MapEditResult.Loading -> isSaving.value = true
+          is MapEditResult.Success -> {
+            mapEditScreenEvent.showToast(ToastStyle.SUCCESS)
+            isSaving.value = false
+            mapEditScreenEvent.updateTitleVisibility(true)
+            navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
+          }
+          is MapEditResult.Failure -> {
+            mapEditScreenEvent.showToast(ToastStyle.WARNING)
+            isSaving.value = false
+            mapEditScreenEvent.updateTitleVisibility(true)
+            navigateTo(MapEditBottomSheetNav.MapZoneOverview.route)
+          }
+        }
     }
 
     if (showDeleteDialog.value) {
