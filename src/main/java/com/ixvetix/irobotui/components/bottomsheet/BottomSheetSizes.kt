@@ -307,7 +307,7 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
                         }
                     }
                 })
-        }  else if (wrapContentSize?.value?.size == 0.dp && allExactSizesSorted.isNotEmpty()) {
+        }  else if (wrapContentSize?.value?.size == 0.dp) {
             val density = LocalDensity.current
             Column(
                 modifier = Modifier
@@ -334,6 +334,11 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
             // Keyed on the current size, so it retries whenever that size changes until it becomes
             // Exact.
             LaunchedEffect(currentSheetSize.value) {
+                // The sheet's card may report the wrap-content size before the hidden content is
+                // measured; a wrap-content size still abstract then takes that size.
+                if (currentSheetSize.value == SheetSize.WrapContent) {
+                    wrapContentSize?.let { currentSheetSize.value = it.value }
+                }
                 (currentSheetSize.value as? SheetSize.Exact)?.let {
                     animatedHeightDp.snapTo(it.size.value)
                     defaultValueApplied.value = true
