@@ -50,7 +50,7 @@ fun ArticleCard(
                         painter = painterResource(backgroundImage),
                         contentScale = ContentScale.Crop
                     )
-                } else Modifier.then(modifier)
+                } else Modifier
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top,
@@ -59,7 +59,6 @@ fun ArticleCard(
             title = title,
             label = label,
             modifier = Modifier
-                .then(modifier)
                 .padding(Sizes.Spacing.m)
         )
     }
@@ -88,7 +87,7 @@ fun ArticleCard(
                         painter = painter(background),
                         contentScale = ContentScale.Crop
                     )
-                } else Modifier.then(modifier)
+                } else Modifier
             ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top,
@@ -97,7 +96,6 @@ fun ArticleCard(
             title = title,
             label = label,
             modifier = Modifier
-                .then(modifier)
                 .padding(Sizes.Spacing.m)
         )
     }
