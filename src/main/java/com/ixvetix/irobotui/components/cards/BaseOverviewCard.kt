@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -71,7 +72,7 @@ fun BaseOverviewCard(
                 ) {
                     Image(
                         painter = painterResource(image),
-                        contentDescription = label + subLabel,
+                        contentDescription = label + subLabel.orEmpty(),
                         modifier = Modifier.size(imageSize),
 
                     )
@@ -95,10 +96,10 @@ fun BaseOverviewCard(
                         color = localColorScheme.current.contentSecondary
                     )
                 }
-                Spacer(modifier = Modifier.width(Sizes.Spacing.M))
                 // The icon is drawn only beside secondaryLabel. When secondaryLabel is null, icon
                 // and iconSize have no effect.
                 if (secondaryLabel != null) {
+                    Spacer(modifier = Modifier.height(Sizes.Spacing.M))
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
                         verticalAlignment = Alignment.Top
