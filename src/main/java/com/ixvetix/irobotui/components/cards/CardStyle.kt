@@ -91,7 +91,7 @@ class CardStyle(
                     Modifier.shadow(
                         color = localColorScheme.current.shadowColor,
                         blurRadius = radius,
-                        borderRadius = Sizes.Radius.small,
+                        borderRadius = cornerRadius,
                         offsetY = 2.dp,
                         spread = 2.dp,
                     )
