@@ -3,11 +3,14 @@ package com.ixvetix.irobotui.components.cards
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,9 +18,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import com.ixvetix.irobotui.R
 import com.ixvetix.irobotui.components.bottomsheet.ButtonSheet
 import com.ixvetix.irobotui.elements.atoms.Sizes
+import com.ixvetix.irobotui.elements.icons.Icons
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.extentions.errorShadow
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
@@ -89,14 +94,26 @@ private fun ErrorCardContent(
         horizontalAlignment = Alignment.Start
     ) {
         Row(
-            modifier = Modifier,
+            modifier = Modifier
+                .fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             StyledText(
+                modifier = Modifier
+                    .weight(1f),
                 text = header,
                 textStyle = MaterialTheme.typography.titleSmall,
             )
+            closeAction?.let {
+                Icon(
+                    painter = Icons.Navigation.close,
+                    contentDescription = stringResource(R.string.close),
+                    modifier = Modifier
+                        .size(Sizes.Spacing.l)
+                        .clickable(onClick = it),
+                )
+            }
         }
         // weight(1f) gives this column all the height left over by the header and buttons, which
         // keeps ButtonSheet at the bottom.
