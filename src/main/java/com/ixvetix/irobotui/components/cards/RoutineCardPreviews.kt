@@ -22,13 +22,13 @@ internal val routineCardVariants: @Composable () -> Unit = {
         contentPadding = PaddingValues(Sizes.Spacing.M)
     ) {
         // Walks every combination: 2 variants × 3 state pairs × 3 subheadings × 3 headings × 2
-        // times gives 108 items. The (selected, enabled) pairs never include both true together.
+        // times gives 108 items. The (selected, disabled) pairs never include both true together.
         listOf(RoutineCardVariant.Default, RoutineCardVariant.Recommendation).forEach { variant ->
             listOf(
                 false to false,
                 true to false,
                 false to true
-            ).forEach { (selected, enabled) ->
+            ).forEach { (selected, disabled) ->
                 listOf("Sub heading", "Long subheading", "Even longer longer longer subheading").forEach { subHeader ->
                     listOf("Heading", "Long heading", "Even longer longer longer heading").forEach { mainHeader ->
                         listOf(StringResource.None, StringResource.Value("2 hr, 30 min")).forEach { estimatedTime ->
@@ -43,7 +43,7 @@ internal val routineCardVariants: @Composable () -> Unit = {
                                     time = estimatedTime,
                                     variant = variant,
                                     isSelected = selected,
-                                    isDisabled = !enabled
+                                    isDisabled = disabled
                                 )
                             }
                         }
