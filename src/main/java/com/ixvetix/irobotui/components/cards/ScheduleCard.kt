@@ -93,20 +93,20 @@ fun ScheduleCard(
         formatTimeHourMinuteAmPm(hour, minute, amPm).text()
     }
 
-    // Modifiers apply outside-in, so the background and click area both sit inside the padding.
-    // The rounded clip applies to the outer bounds.
+    // Modifiers apply outside-in, so the background and click area both cover the padding, which
+    // insets only the content. The rounded clip applies to the outer bounds.
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(Sizes.Spacing.m))
+            .fillMaxWidth()
+            .background(color = LocalColorScheme.current.surfaceInvert)
+            .clickable { onClick() }
             .padding(
                 start = Sizes.Spacing.m,
                 top = Sizes.Spacing.s,
                 end = Sizes.Spacing.m,
                 bottom = Sizes.Spacing.m
-            )
-            .fillMaxWidth()
-            .background(color = LocalColorScheme.current.surfaceInvert)
-            .clickable { onClick() },
+            ),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.Top
     ) {
