@@ -93,10 +93,10 @@ fun SpotRoutineCardView(
         }
 
         // Declared after the Image, so it is drawn above it and, because it fills the Box, takes
-        // clicks anywhere on the card. The caller's modifier is applied here as well as on the
+        // clicks anywhere on the card. The caller's modifier is applied only on the
         // Box.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .clip(shape = RoundedCornerShape(style.cornerRadius))
                 .clickable(onClick = onClickAction)
