@@ -131,56 +131,58 @@ private fun ContentComponentPreview() {
                         "Subtitle",
                     ),
                 body = {
-                    Column(
-                        modifier =
-                            Modifier
-                                .fillMaxWidth()
-                                .wrapContentHeight()
-                                .padding(
-                                    vertical = Sizes.Spacing.S,
-                                ),
-                        verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
-                    ) {
-                        Box(
+                    Column {
+                        Column(
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
-                                    .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
-                        )
-                        Box(
-                            modifier =
-                                Modifier
-                                    .fillMaxWidth()
-                                    .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
-                        )
-                    }
+                                    .wrapContentHeight()
+                                    .padding(
+                                        vertical = Sizes.Spacing.S,
+                                    ),
+                            verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
+                        ) {
+                            Box(
+                                modifier =
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .height(Sizes.Size.XL)
+                                        .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
+                            )
+                            Box(
+                                modifier =
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .height(Sizes.Size.XL)
+                                        .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
+                            )
+                        }
 
-                    Column(
-                        modifier =
-                            Modifier
-                                .fillMaxWidth()
-                                .wrapContentHeight()
-                                .padding(
-                                    vertical = Sizes.Spacing.S,
-                                ),
-                        verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
-                    ) {
-                        Box(
+                        Column(
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
-                                    .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
-                        )
-                        Box(
-                            modifier =
-                                Modifier
-                                    .fillMaxWidth()
-                                    .height(Sizes.Size.XL)
-                                    .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
-                        )
+                                    .wrapContentHeight()
+                                    .padding(
+                                        vertical = Sizes.Spacing.S,
+                                    ),
+                            verticalArrangement = Arrangement.spacedBy(Sizes.Spacing.S),
+                        ) {
+                            Box(
+                                modifier =
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .height(Sizes.Size.XL)
+                                        .background(LocalColorScheme.current.actionPositive, RoundedCornerShape(Sizes.Radius.small)),
+                            )
+                            Box(
+                                modifier =
+                                    Modifier
+                                        .fillMaxWidth()
+                                        .height(Sizes.Size.XL)
+                                        .background(LocalColorScheme.current.actionDanger, RoundedCornerShape(Sizes.Radius.small)),
+                            )
+                        }
                     }
                 },
                 footer = {
