@@ -48,7 +48,7 @@ fun TimePickerDialog(
         buttons = {
             Spacer(modifier = Modifier.weight(1f))
             IconButton(
-                modifier = modifier,
+                modifier = Modifier,
                 icon = R.drawable.check_green,
                 onClick = {
                     onConfirmClicked(
