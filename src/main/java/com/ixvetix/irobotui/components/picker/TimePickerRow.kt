@@ -81,10 +81,10 @@ fun TimePickerRow(
 
     if (showDialog.value) {
         val calendar = Calendar.getInstance()
-        // Only -1 counts as unset here, so the dialog opens at the current device time; any other
-        // value is passed to the picker as is.
-        val initialHour = hour.intValue.takeIf { it != -1 } ?: calendar.get(Calendar.HOUR_OF_DAY)
-        val initialMinute = minutes.intValue.takeIf { it != -1 } ?: calendar.get(Calendar.MINUTE)
+        // A negative hour or minutes count as unset here, so the dialog opens at the current
+        // device time; any other value is passed to the picker as is.
+        val initialHour = hour.intValue.takeIf { it >= 0 } ?: calendar.get(Calendar.HOUR_OF_DAY)
+        val initialMinute = minutes.intValue.takeIf { it >= 0 } ?: calendar.get(Calendar.MINUTE)
 
         // This state lives only while the dialog is composed, so each reopening starts again from
         // the current hour and minutes.
