@@ -18,8 +18,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.ixvetix.irobotui.elements.icons.Icons
-
 /**
  * The base row view for iRobot SDS components.
  *
@@ -72,8 +70,7 @@ data class RowView(
             // Check for the condition under which the view should be stacked vertically.
             if (horizontalSizeClass == 1 && dynamicTypeSize > 3) {
                 // A disabled row draws at half opacity here. This stacked branch is the only place
-                // isEnabled is read, and it applies neither afterIconPadding, alignment nor
-                // accessoryAction.
+                // isEnabled is read, and it applies neither afterIconPadding nor alignment.
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -83,7 +80,7 @@ data class RowView(
                 ) {
                     // Display the icon if available.
                     if (icon != null) {
-                        Icon(painter = Icons.History.complete, contentDescription = "Icon")
+                        Icon(painter = icon, contentDescription = "Icon")
                     }
 
                     // Display the title if available.
@@ -104,12 +101,18 @@ data class RowView(
 
                     // Display the badge if available.
                     if (badge != null) {
-                        Icon(painter = Icons.History.complete, contentDescription = "Icon")
+                        Icon(painter = badge, contentDescription = "Icon")
                     }
 
-                    // Display the accessory icon if available.
+                    // Display the accessory icon if available, in a button when it has an action.
                     if (accessoryIcon != null) {
-                        Icon(painter = Icons.History.complete, contentDescription = "Icon")
+                        if (accessoryAction != null) {
+                            Button(onClick = accessoryAction) {
+                                Icon(accessoryIcon, contentDescription = "Icon")
+                            }
+                        } else {
+                            Icon(painter = accessoryIcon, contentDescription = "Icon")
+                        }
                     }
                 }
             } else {
@@ -157,7 +160,7 @@ data class RowView(
                     if (badge != null) {
                         // The spacer before this takes all leftover width, so the badge and
                         // accessory sit together at the trailing edge.
-                        Icon(painter = Icons.History.complete, contentDescription = "Icon")
+                        Icon(painter = badge, contentDescription = "Icon")
                     }
 
                     // Decide if the accessory has an action.
@@ -166,13 +169,13 @@ data class RowView(
                         // accessoryIcon is null and the button has no content.
                         Button(onClick = accessoryAction) {
                             if (accessoryIcon != null) {
-                                Icon(Icons.History.complete, contentDescription = "Icon")
+                                Icon(accessoryIcon, contentDescription = "Icon")
                             }
                         }
                     } else {
                         // If no action is provided, display the accessory icon normally.
                         if (accessoryIcon != null) {
-                            Icon(painter = Icons.History.complete, contentDescription = "Icon")
+                            Icon(painter = accessoryIcon, contentDescription = "Icon")
                         }
                     }
                 }
