@@ -77,7 +77,7 @@ fun ProgressSlider(
                 interactionSource = interactionSource,
                 thumbSize = DpSize(Sizes.Spacing.l, Sizes.Spacing.l),
                 colors = colors,
-                enabled = false,
+                enabled = enabled.value,
             )
         },
         track = { sliderState ->
