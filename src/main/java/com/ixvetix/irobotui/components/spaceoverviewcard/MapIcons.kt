@@ -83,7 +83,7 @@ fun MapIcons(type: MapIconsType, modifier: Modifier = Modifier) {
             // A single vacuum-only quick start is shown as a list item instead of a row of elements
             if (type.icons.size == 1 && type.icons[0].type == QuickStartType.vacuumOnly) {
                 Box(
-                    modifier = Modifier.fillMaxSize(),
+                    modifier = modifier.fillMaxSize(),
                     contentAlignment = Alignment.TopStart,
                 ) {
                     // Remembering the lambda keyed on type gives clickable the same instance
