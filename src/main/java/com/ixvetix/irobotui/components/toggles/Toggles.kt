@@ -61,8 +61,7 @@ fun CustomSwitchSimple(
     checkedValue: Boolean = true,
     toggleClick: (Boolean) -> Unit = { }
 ) {
-    // With enabled set to false the Switch takes no input, so the state shown follows checkedValue
-    // only.
+    // The state shown follows checkedValue only; taps are reported through toggleClick.
     Switch(
         checked = checkedValue,
         onCheckedChange = toggleClick,
@@ -77,7 +76,7 @@ fun CustomSwitchSimple(
             uncheckedTrackColor = uncheckedBackgroundColor,
             uncheckedBorderColor = uncheckedStrokeColor,
         ),
-        enabled = false,
+        enabled = true,
         modifier = modifier,
     )
 }
