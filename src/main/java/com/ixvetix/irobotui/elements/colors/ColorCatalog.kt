@@ -208,10 +208,10 @@ object ColorCatalog {
         val danger_light = Color(0xFF8E0B37)
         val danger_dark = Color(0xFFDF2060)
 
-        // Both link entries point at positive_light rather than holding their own literal. Editing
-        // positive_light therefore changes link in both themes.
+        // Both link entries point at the positive entries rather than holding their own literal.
+        // Editing positive_light or positive_dark therefore changes link in the matching theme.
         val link_light = positive_light
-        val link_dark = positive_light
+        val link_dark = positive_dark
 
         // Interleaves each token as light then dark, so even indices are light and odd indices are
         // dark. Being a getter, it builds a new list on every read.
