@@ -29,7 +29,7 @@ sealed class Content(
     )
 
     object Night : Content(
-        primary = Color(0xFF000000),
+        primary = Color(0xFFFAFDFF),
         secondary = Color(0xFFD4E6F7),
         disabled = Color(0xFFB3B3B3),
         onLight = Color(0xFF1C344A),
