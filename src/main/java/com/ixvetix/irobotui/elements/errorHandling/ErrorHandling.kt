@@ -102,7 +102,7 @@ public fun ErrorView() {
     }
 
     errorWrapper.value?.let {
-        ErrorViewModifier(remember { mutableStateOf<ErrorWrapper?>(it) })
+        ErrorViewModifier(errorWrapper)
     }
 
 
