@@ -26,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -45,6 +46,7 @@ import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 import com.ixvetix.irobotui.util.ImageResource
 import com.ixvetix.irobotui.util.painter
+import kotlinx.coroutines.awaitCancellation
 
 /**
  * A null string gives no toast, so optional error text can be passed straight through. A non-null
@@ -125,7 +127,13 @@ fun ToastModifier(toast: Toast?, onDismiss: () -> Unit) {
     // remembered state and its auto-dismiss timer is scheduled.
     LaunchedEffect(toast) {
         currentToast = toast
-        showToast(toast, onDismiss)
+        var active = true
+        showToast(toast) { if (active) onDismiss() }
+        try {
+            awaitCancellation()
+        } finally {
+            active = false
+        }
     }
 
     Box(
@@ -133,7 +141,7 @@ fun ToastModifier(toast: Toast?, onDismiss: () -> Unit) {
     ) {
 
         currentToast?.let { toast ->
-            val screenHeight = LocalContext.current.resources.displayMetrics.heightPixels // Screen height in pixels
+            val screenHeight = LocalConfiguration.current.screenHeightDp // Screen height in dp
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
