@@ -149,6 +149,8 @@ val ComposeVectors.ComboClean.vacAndMop: ImageVector by lazy(LazyThreadSafetyMod
                     moveTo(6f, 12f)
                     arcToRelative(6f, 6f, 0f, false, false, 3.704f, 5.543f)
                 }
+            }
+            group {
                 path(
                     fill = null,
                     fillAlpha = 1.0f,
@@ -310,6 +312,8 @@ val ComposeVectors.ComboClean.vacThenMop: ImageVector by lazy(LazyThreadSafetyMo
                     moveTo(5f, 12f)
                     arcToRelative(6f, 6f, 0f, false, false, 3.7f, 5.54f)
                 }
+            }
+            group {
                 path(
                     fill = null,
                     fillAlpha = 1.0f,
