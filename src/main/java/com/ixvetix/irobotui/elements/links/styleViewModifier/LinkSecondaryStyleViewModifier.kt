@@ -1,6 +1,7 @@
 package com.ixvetix.irobotui.elements.links.styleViewModifier
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,9 +21,8 @@ fun LinkSecondaryStyleViewModifier(uiStyle: UINamespace, content: @Composable ()
 
 @Composable
 fun AspenStyle(content: @Composable () -> Unit){
-    content()
-    // The modifier built here is not applied to the content.
-    Modifier
+    // The modifier built here is applied to a box around the content.
+    Box(modifier = Modifier
         .background(
             color = Color.Transparent
         )
@@ -31,15 +31,17 @@ fun AspenStyle(content: @Composable () -> Unit){
                 color = Color.LightGray
             )
         )
+    ) {
+        content()
+    }
 }
 /**
  * Same as AspenStyle except DarkGray in place of LightGray for the inner background.
  */
 @Composable
 fun OasisStyle(content: @Composable () -> Unit){
-    content()
-    // The modifier built here is not applied to the content.
-    Modifier
+    // The modifier built here is applied to a box around the content.
+    Box(modifier = Modifier
         .background(
             color = Color.Transparent
         )
@@ -48,6 +50,9 @@ fun OasisStyle(content: @Composable () -> Unit){
                 color = Color.DarkGray
             )
         )
+    ) {
+        content()
+    }
 }
 
 @Preview
