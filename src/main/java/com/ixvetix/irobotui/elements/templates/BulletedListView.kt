@@ -59,7 +59,7 @@ fun BulletedListView(
             items(bulletPoints) { item ->
                 RowView(
                     icon = Icons.Pagination.colorOff,
-                    title = item.imageName,
+                    title = item.title,
                     subtitle = item.subtitle
                 ).Body(
                     true,
