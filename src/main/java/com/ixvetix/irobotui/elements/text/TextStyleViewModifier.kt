@@ -225,7 +225,7 @@ private fun fitTextIntoConstraints(
     // 24sp line height on a 16sp font gives 1.5, so a 12sp font gets 18sp. Null leaves lineHeight
     // untouched.
     val lineHeightMultiplier = remember(baseStyle) {
-        if (baseStyle.lineHeight != TextUnit.Unspecified) {
+        if (baseStyle.lineHeight.isSp) {
             safeDivide(
                 baseStyle.lineHeight.value,
                 baseStyle.fontSize.value,
