@@ -75,8 +75,8 @@ fun Modifier.shadow(
             val spreadPx = spread.toPx() * shadowScale
             val left = 0f + offsetX.toPx() - spreadPx
             val top = 0f + offsetY.toPx() - spreadPx
-            val right = this.size.width + spreadPx
-            val bottom = this.size.height + spreadPx
+            val right = this.size.width + offsetX.toPx() + spreadPx
+            val bottom = this.size.height + offsetY.toPx() + spreadPx
 
             // Android's BlurMaskFilter requires a radius above zero, so a zero radius draws a
             // sharp shadow.
@@ -109,7 +109,7 @@ fun Modifier.shadow(
 fun Modifier.devMenuOnTouches(
     numTouches: Int = 5,
     onDevMenu: () -> Unit = {},
-) = pointerInput(Unit) {
+) = pointerInput(numTouches, onDevMenu) {
     // The counter lives in the pointerInput coroutine and resets only when that coroutine
     // restarts.
     var taps = 0
