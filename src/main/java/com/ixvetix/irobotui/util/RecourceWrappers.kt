@@ -210,7 +210,7 @@ fun ImageResource.painter(): Painter = when (val it = this@painter)
         }
 
         imageBitmap.value?.let { bitmap ->
-            remember(it.idName) {
+            remember(it.idName, bitmap) {
                 BitmapPainter(bitmap)
             }
         } ?: rememberVectorPainter(ComposeVectors.empty)
