@@ -49,8 +49,10 @@ class OrthographicCamera3dDataProvider : OrthographicCameraDataProvider {
      */
     fun updateProperties() {
         camera?.gdxCamera?.let { gdxCamera ->
-            _metersToPoint.value = gdxCamera.project(Vector3(1F, 0F, 0F)).x
-            _pointsToMeter.value = gdxCamera.unproject(Vector3(1F, 0F, 0F)).x
+            _metersToPoint.value = gdxCamera.project(Vector3(1F, 0F, 0F)).x -
+                gdxCamera.project(Vector3(0F, 0F, 0F)).x
+            _pointsToMeter.value = gdxCamera.unproject(Vector3(1F, 0F, 0F)).x -
+                gdxCamera.unproject(Vector3(0F, 0F, 0F)).x
             _zoom.value = gdxCamera.viewportWidth
         }
     }
