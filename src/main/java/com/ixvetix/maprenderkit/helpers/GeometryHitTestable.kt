@@ -44,8 +44,10 @@ private fun Polygon.contains(position: Position): Boolean {
     var oddNumberOfsegmentIntersections = false
     // Each edge crossing flips the parity, and an odd count means inside. Hole edges are counted
     // too, so a point inside a hole ends up even, which means outside.
-    for ((segment,segmentType) in segments()) {
-        if (Segment.doIntersect(ray,segment)) {
+    val edgeEnds = coordinates.flatMap { ring -> ring.zipWithNext() }
+    for ((edge, ends) in segments().zip(edgeEnds)) {
+        val (segment, segmentType) = edge
+        if ((ends.first.y > position.y) != (ends.second.y > position.y) && Segment.doIntersect(ray,segment)) {
             oddNumberOfsegmentIntersections = oddNumberOfsegmentIntersections xor true
         }
     }
