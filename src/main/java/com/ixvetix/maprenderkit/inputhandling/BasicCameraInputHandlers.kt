@@ -47,7 +47,8 @@ public class BasicCameraInputHandlers(
 
     /**
      * Camera values captured by each Start action. Later Zoom, Rotation and Drag values apply to
-     * these, not to the current camera, and they persist until the next Start action.
+     * these, not to the current camera, and they persist until the next Start action, or until a
+     * Zoom arrives outside a zoom gesture.
      */
     private var startCameraZoom = 0f
     private var startCameraOrientation = 0f
@@ -87,6 +88,8 @@ public class BasicCameraInputHandlers(
                 startCameraZoom = camera.zoom
             }
             is Zoom -> {
+                // Outside a gesture, such as a scroll, the zoom scales the current camera zoom.
+                if (!inZoomGesture) startCameraZoom = camera.zoom
                 magnification = inputAction.scale
             }
             is EndZoom -> {
