@@ -20,7 +20,7 @@ import com.ixvetix.maprenderkit.util.RenderLog
 import org.locationtech.jts.geom.Coordinate
 import org.locationtech.jts.geom.GeometryFactory
 import org.locationtech.jts.geom.Polygon
-import org.locationtech.jts.triangulate.DelaunayTriangulationBuilder
+import org.locationtech.jts.triangulate.ConformingDelaunayTriangulationBuilder
 
 public class Geometry3dUtil {
     /*
@@ -96,8 +96,9 @@ public class Geometry3dUtil {
          * @return MeshData object that can be drawn as a polygon.
          */
         public fun triangulatePolygon(polygon: Polygon): MeshData {
-            val triangulationBuilder = DelaunayTriangulationBuilder()
+            val triangulationBuilder = ConformingDelaunayTriangulationBuilder()
             triangulationBuilder.setSites(polygon)
+            triangulationBuilder.setConstraints(polygon)
             val triangleCollection = triangulationBuilder.getTriangles(GeometryFactory())
 
             //total list of triangulated vertices for the inputted polygon
@@ -106,6 +107,7 @@ public class Geometry3dUtil {
 
             for (i in 0 until triangleCollection.numGeometries) {
                 val triangle = triangleCollection.getGeometryN(i) as Polygon
+                if (!polygon.contains(triangle.interiorPoint)) continue
 
                 //JTS triangles come in the form of a Polygon of three vertices
                 //The 4th vertex in the array is the closing vertex (same as the 1st vertex)
@@ -137,14 +139,14 @@ public class Geometry3dUtil {
          * The top of the extruded geometry will be extruded to [height]
          */
         public fun extrudePolygon(polygon: Geometry.Polygon, height: Float): MeshData {
-            // Create new vertices by converting x,y to x,y,height,x,y,0
-            // The first three floats represent the upper part of the geometry
+            // Create new vertices by converting each x,y to x,y,height and x,y,0
+            // All upper vertices come first, followed by all lower vertices
             val (prevVertices, indices) = triangulatePolygon(polygon)
 
             //initialize the new vertices array with the same capacity as it will always be
             val vertices = FloatArray(prevVertices.size)
 
-            // Each 2D point becomes two 3-float vertices in this list, first at height, then at 0.
+            // Each 2D point becomes two 3-float vertices in this list: all points at height first, then all at 0.
             val collection: MutableList<Float> = ArrayList()
             val faceIndices: MutableList<Short> = ArrayList()
 
@@ -153,7 +155,7 @@ public class Geometry3dUtil {
                 val x: Float = prevVertices[i]
                 val y: Float = prevVertices[i + 1]
 
-                collection.addAll(listOf(x, y, height))
+                collection.addAll(i / 2 * 3, listOf(x, y, height))
 
                 vertices[i] = x
                 vertices[i + 1] = y
@@ -173,11 +175,13 @@ public class Geometry3dUtil {
                 faceIndices.addAll(listOf((offset + indices[i]).toShort(), (offset + indices[i + 2]).toShort(), (offset + indices[i + 1]).toShort()))
             }
 
-            // Iterate over each pair of points and create triangles for the side faces
-            for (i in 0 until offset) {
-                // Wraps the last point back to 0: with offset 4, i = 3 pairs with 0, so the side
-                // strip closes. Each i adds two triangles.
-                val nextIndex = (i + 1) % offset
+            // Iterate over each boundary edge of every ring and create triangles for the side faces
+            val jtsPolygon = polygon.toJTSPolygon()
+            val rings = listOf(jtsPolygon.exteriorRing) + (0 until jtsPolygon.numInteriorRing).map { jtsPolygon.getInteriorRingN(it) }
+            for (ring in rings) for (j in 0 until ring.numPoints - 1) {
+                // Each ring is closed, so its last edge ends at its first point. Each edge adds two triangles.
+                val i = vertexIndexOf(vertices, ring.getCoordinateN(j))
+                val nextIndex = vertexIndexOf(vertices, ring.getCoordinateN(j + 1))
                 faceIndices.addAll(
                     listOf(
                         i.toShort(), (i + offset).toShort(), nextIndex.toShort(),
@@ -188,6 +192,15 @@ public class Geometry3dUtil {
 
             // Holds 2 × offset vertices of 3 floats each.
             return MeshData(collection.toFloatArray(), faceIndices.toShortArray())
+        }
+
+        private fun vertexIndexOf(vertices: FloatArray, coordinate: Coordinate): Int {
+            val x = coordinate.x.toFloat()
+            val y = coordinate.y.toFloat()
+            for (k in 0 until vertices.size / 2) {
+                if (vertices[k * 2] == x && vertices[k * 2 + 1] == y) return k
+            }
+            return -1
         }
     }
 }
