@@ -86,32 +86,13 @@ object KotlinxGenericMapSerializer : KSerializer<Map<String, Any?>> {
     private fun toJsonElement(value: Any?): JsonElement {
         return when (value) {
             null -> JsonNull
-            is String -> {
-                if (value.isNumber()) {
-                    JsonPrimitive(value.toNumber())
-                } else {
-                    JsonPrimitive(value)
-                }
-            }
+            is String -> JsonPrimitive(value)
             is Number -> JsonPrimitive(value)
             is Boolean -> JsonPrimitive(value)
             is Map<*, *> -> value.toJsonObject()
             is Iterable<*> -> value.toJsonArray()
             else -> {throw SerializationException("Cannot serialize value type $value") }
         }
-    }
-
-    private fun String.isNumber(): Boolean {
-        return try {
-            this.toDouble()
-            true
-        } catch (_: NumberFormatException) {
-            false
-        }
-    }
-
-    private fun String.toNumber(): Number {
-        return this.toDouble()
     }
 
     private fun Map<*, *>.toJsonObject(): JsonObject {
