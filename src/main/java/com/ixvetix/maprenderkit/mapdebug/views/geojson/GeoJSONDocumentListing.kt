@@ -22,16 +22,19 @@ fun GeoJSONDocumentListing(input: Map<String, String>) {
     // Returns the parsed files plus a map of failures; each error key is shown as the row text
     // beside its message.
     val (valid, error) = model.getGeoJSONDocumentFilesFromMap(input)
-    // Built anew on every recomposition, unlike isOpen, which is remembered across them.
-    val contextualPreviewData = ContextualPreviewDataStore()
-    // Rows are listed by filename; sortedBy is stable, so equal names keep their parse order.
-    contextualPreviewData.allGeoJsonDocumentFiles = valid.map {
-        GeoJSONDocumentFile(
-            isSelected = it.isSelected,
-            filename = it.filename,
-            document = it.document
-        )
-    }.sortedBy { it.filename }.toMutableStateList()
+    // Remembered per input, like isOpen, so it is kept across recompositions.
+    val contextualPreviewData = remember(input) {
+        ContextualPreviewDataStore().apply {
+            // Rows are listed by filename; sortedBy is stable, so equal names keep their parse order.
+            allGeoJsonDocumentFiles = valid.map {
+                GeoJSONDocumentFile(
+                    isSelected = it.isSelected,
+                    filename = it.filename,
+                    document = it.document
+                )
+            }.sortedBy { it.filename }.toMutableStateList()
+        }
+    }
 
     Column(
         modifier = Modifier,
