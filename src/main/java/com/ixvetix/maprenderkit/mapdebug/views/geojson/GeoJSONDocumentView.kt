@@ -14,6 +14,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -185,10 +186,16 @@ fun GeoJSONDocumentFileSheet(showPopUp: MutableState<Boolean>, viewModel: MapDeb
                     }
                 }
             }
-            // Whenever the view model holds a route string, the controller navigates to it. The
-            // start route's back handler and the close button reset it to null before hiding the
-            // popup.
-            viewModel.navigation?.let { navController.navigate(it) }
+            // When the view model holds a route string, the controller navigates to it once and the
+            // route is then cleared. The start route's back handler and the close button reset it
+            // to null before hiding the popup.
+            val pendingNavigation = viewModel.navigation
+            LaunchedEffect(pendingNavigation) {
+                pendingNavigation?.let {
+                    navController.navigate(it)
+                    viewModel.setNavigation(null)
+                }
+            }
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
