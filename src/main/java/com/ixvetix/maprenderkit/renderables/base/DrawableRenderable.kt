@@ -164,8 +164,8 @@ data class DrawableRenderable(override val id: String, override var state: State
             if (!state.rotation) {
                 angle -= screenCamera.cameraState.rotation()
             }
+            rotation = angle
             if (angle != 0f) {
-                rotation = angle
                 // The origin is centred so the sprite turns about its own middle.
                 setOriginCenter()
             }
@@ -203,6 +203,8 @@ data class DrawableRenderable(override val id: String, override var state: State
                 val negatedDirection = Vector3()
                 negatedDirection.set(-worldCamera.direction.x, -worldCamera.direction.y, -worldCamera.direction.z)
                 setRotation(negatedDirection, worldCamera.up)
+            } else {
+                setRotation(0f, 0f, 0f)
             }
 
             // The hit box follows the decal's latest size, position and rotation.
