@@ -40,7 +40,7 @@ data class MultiLineStringRenderable(
     GDX3dRenderable
 {
     override var renderableHash: Int =
-        state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+        state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode()
 
     data class Style(val id: String, val stroke: Stroke)
 
@@ -97,8 +97,8 @@ data class MultiLineStringRenderable(
     ) {
         // Recompute the key from the current state before any lookup, because state is a var and
         // may have changed since the last pass. The key is the sum of the style and geometry
-        // hashes plus extrusionDepth truncated to Int, so a depth of 2.7 adds 2.
-        renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+        // hashes plus the hash of extrusionDepth, so any change in depth changes the key.
+        renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode()
 
         // Read one State snapshot so every value below comes from the same state object.
         val state = state
@@ -146,12 +146,12 @@ data class MultiLineStringRenderable(
                 )
             )
 
-            // zPosition is not part of renderableHash, so a cached instance keeps the z it was
-            // built with.
-            instance.updateZPosition(state.zPosition)
-
             wallInstance = instance
         }
+
+        // zPosition is not part of renderableHash, so the z is applied to both reused and newly
+        // built instances.
+        wallInstance.updateZPosition(state.zPosition)
 
         // Both reused and newly built entries are written to newCache.
         newCache.modelCache[renderableHash] = wallInstance
@@ -162,7 +162,7 @@ data class MultiLineStringRenderable(
         rendererCache: GdxRendererCache,
         newCache: GdxRendererCache
     ) {
-        renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+        renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode()
 
         val state = state
 
@@ -194,7 +194,7 @@ data class MultiLineStringRenderable(
         frameState.geometry.coordinates.forEach { lineString ->
             val polygon = Geometry.LineString(lineString)
                 .toJTSLineString()
-                .buffer(widthExtrusion.toDouble()).union()
+                .buffer(widthExtrusion.toDouble() / 2).union()
 
             // Only a single Polygon is extruded. A MultiPolygon or empty result from the buffer
             // adds no mesh for that line string.
