@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera
 import com.badlogic.gdx.graphics.VertexAttributes
 import com.badlogic.gdx.graphics.g3d.Model
 import com.badlogic.gdx.graphics.g3d.ModelInstance
+import com.badlogic.gdx.graphics.g3d.model.MeshPart
 import com.badlogic.gdx.graphics.g3d.model.NodePart
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder
 import com.badlogic.gdx.math.collision.BoundingBox
@@ -58,10 +59,9 @@ data class MultiPolygonRenderable(
     override val hitBox
         get() = _hitBox
 
-    // Cache key: style hash plus geometry hash plus extrusion depth truncated to Int, so a depth
-    // of 2.7 adds 2. zPosition is not part of the key.
+    // Cache key: style hash plus geometry hash plus the hashes of extrusion depth and zPosition.
     override var renderableHash = state.let {
-        it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.toInt()
+        it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.hashCode() + it.zPosition.hashCode()
     }
 
     data class State(
@@ -108,7 +108,7 @@ data class MultiPolygonRenderable(
     override fun createGdx2d(interfaceStyle: InterfaceStyle, rendererCache: GdxRendererCache, newCache: GdxRendererCache) {
         // State is mutable, so the key is recomputed before every cache lookup.
         renderableHash = state.let {
-            it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.toInt()
+            it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.hashCode() + it.zPosition.hashCode()
         }
 
         val frameState = state
@@ -120,11 +120,9 @@ data class MultiPolygonRenderable(
         }
         //Check cache for previous model
         val cachedModel = rendererCache.modelCache[renderableHash] as ModelInstance?
-        val model = cachedModel ?: ModelInstance(create2dModel(fillColor, frameState)).also {
-            // The hit box is only recalculated when a new model is built; a cache hit keeps the
-            // previous value.
-            _hitBox = it.calculateHitBox()
-        }
+        val model = cachedModel ?: ModelInstance(create2dModel(fillColor, frameState))
+        // The hit box is recalculated from the model in use, whether built or taken from the cache.
+        _hitBox = model.calculateHitBox()
         newCache.modelCache.put(renderableHash, model)
 
         //Create lines
@@ -144,7 +142,7 @@ data class MultiPolygonRenderable(
 
     override fun createGdx3d(interfaceStyle: InterfaceStyle, rendererCache: GdxRendererCache, newCache: GdxRendererCache) {
         renderableHash = state.let {
-            it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.toInt()
+            it.style.hashCode() + it.geometry.hashCode() + it.extrusionDepth.hashCode() + it.zPosition.hashCode()
         }
 
         val frameState = state
@@ -168,6 +166,7 @@ data class MultiPolygonRenderable(
                 _hitBox = it.calculateHitBox()
             }
         }
+        _hitBox = model.calculateHitBox()
         newCache.modelCache.put(
             renderableHash,
             model
@@ -231,11 +230,12 @@ data class MultiPolygonRenderable(
         }.forEach { poly ->
             RenderableBuilders.createMesh(poly)?.let { mesh ->
                 modelBuilder.manage(mesh)
-                val part = modelBuilder.part(
+                val part = MeshPart(
                     id,
                     mesh,
-                    GL20.GL_TRIANGLES,
-                    material
+                    0,
+                    mesh.numIndices,
+                    GL20.GL_TRIANGLES
                 )
                 modelBuilder.node().parts.add(NodePart(part, material))
             }
