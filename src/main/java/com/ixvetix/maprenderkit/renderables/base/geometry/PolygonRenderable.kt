@@ -176,9 +176,7 @@ data class PolygonRenderable(override val id: String,
     // disposal to the model.
     RenderableBuilders.createMesh(frameState.geometry)?.let {
       modelBuilder.manage(it)
-      modelBuilder.part(id, it, GL20.GL_TRIANGLES, material).also { part ->
-        modelBuilder.node().parts.add(NodePart(part, material))
-      }
+      modelBuilder.part(id, it, GL20.GL_TRIANGLES, material)
     }
     return modelBuilder.end()
   }
