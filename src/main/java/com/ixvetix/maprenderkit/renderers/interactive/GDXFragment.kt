@@ -14,6 +14,7 @@ import com.ixvetix.maprenderkit.scene.SceneState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Abstract host fragment. Subclasses supply the renderer, and every setter here passes its value
@@ -78,13 +79,13 @@ abstract class GDXFragment : AndroidFragmentApplication() {
         // AFTER onPause has fully been called. I'm unsure of a reliable way to know when onPause
         // ends, so use of a while loop is the hacky workaround for now.
         // The loop runs in a coroutine on Dispatchers.Default so the main thread is not blocked.
-        var waitingForRendererPause = true
+        val waitingForRendererPause = AtomicBoolean(true)
         // With pauseOverride set, render() returns early. This loop keeps driving onDrawFrame
         // every 20 ms until super.onPause() has returned.
         CoroutineScope(Dispatchers.Default).launch {
             getRenderer().pauseOverride = true
             Thread.sleep(20)
-            while (waitingForRendererPause) {
+            while (waitingForRendererPause.get()) {
                 this@GDXFragment.graphics.onDrawFrame(null)
                 Thread.sleep(20)
             }
@@ -93,7 +94,7 @@ abstract class GDXFragment : AndroidFragmentApplication() {
         super.onPause()
         // Cleared only after super.onPause() returns. This ends the loop, and the coroutine then
         // clears pauseOverride.
-        waitingForRendererPause = false
+        waitingForRendererPause.set(false)
     }
 
     companion object {
