@@ -200,6 +200,10 @@ abstract class GDXRenderer : ApplicationListener {
         gdxRenders.spriteBatch.dispose()
         gdxRenders.modelBatch.dispose()
         gdxRenders.decalBatch.dispose()
+        // The FPS batch and font exist only if setFpsObject ran (showFPS at create); unset, the
+        // lateinit read throws, so only objects that were made are disposed.
+        runCatching { gdxRenders.hudSpriteBatch }.getOrNull()?.dispose()
+        runCatching { gdxRenders.font }.getOrNull()?.dispose()
         Shaders.disposeShaders()
     }
 
