@@ -131,7 +131,7 @@ class GDXInteractiveRenderer : GDXRenderer {
             // later step.
             elapsedTime = 0.0
             isAnimationRunning = true
-            initialCameraState = this
+            initialCameraState = this.copy()
         }
         // Update elapsed time
         elapsedTime += graphics.deltaTime
@@ -167,6 +167,7 @@ class GDXInteractiveRenderer : GDXRenderer {
     private fun resetAnimation() {
         elapsedTime = 0.0
         durationTime = 0.0
+        isAnimationRunning = false
         // With no target, the next frame takes the early-return path in animateCameraState.
         targetCameraAnimationState = null
     }
