@@ -141,9 +141,9 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
 
     override fun pinchStop() {
         RenderLog.d(TAG, "PinchStop")
-        // EndRotation is emitted only for a nonzero final angle. The reset keeps the next pinch
+        // EndRotation is emitted whenever a rotation track is open. The reset keeps the next pinch
         // from reusing this angle.
-        if (rotationRadians != 0f) {
+        if (inRotateTrackGesture) {
             handleRotationEnd(rotationRadians)
             rotationRadians = 0f
         }
