@@ -153,7 +153,7 @@ class MidJobMapViewModel @AssistedInject constructor(
                 }
             }.cachedIf(
                 "MidJobMapUiState-$params",
-                shouldCache = { it.mapState != null && it.isLoading && it.isError.not() }
+                shouldCache = { it.mapState != null && it.isLoading.not() && it.isError.not() }
             )
         }.awaitOr(
             label = "MidJobMapViewModel($id)",
