@@ -157,7 +157,7 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
             // preferences are explicitly vacuum-only (null counts as not), and the history holds a
             // single training run. Any other case yields null and the normal routines list is
             // used.
-            if (!isTrained || params?.isVacuumOnly() != false || maps.size != 1) return@combine null
+            if (!isTrained || params?.isVacuumOnly() != true || maps.size != 1) return@combine null
 
             assetId
         }
