@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.drop
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.ixvetix.primemodels.common.primelogger
@@ -52,7 +53,7 @@ class ArgsProvider {
      * Pending return values are kept.
      */
     fun clear() {
-        argsMap.clear()
+        argsMap.values.forEach { (it as MutableStateFlow<Any?>).value = null }
     }
 
     @Composable
@@ -79,12 +80,12 @@ class ArgsProvider {
         LaunchedEffect(key) {
             val flow = provider.receive(key) as MutableStateFlow<T?>
 
-            flow.value?.let {
+            if (consume) flow.value?.let {
                 if (consume) flow.value = null
                 receiver(it)
             }
 
-            flow.collect { value ->
+            (if (consume) flow else flow.drop(1)).collect { value ->
                 value?.let {
                     if (consume) flow.value = null
                     receiver(it)
@@ -104,7 +105,7 @@ class ArgsProvider {
                 (pendingargsMap[key] as? MutableStateFlow<T?>)?.let { stateflow ->
                     val value: T? = stateflow.getAndUpdate { null }
                     @Suppress("UNCHECKED_CAST")
-                    (argsMap[key] as? MutableStateFlow<T?>)?.value = value
+                    if (value != null) (argsMap[key] as? MutableStateFlow<T?>)?.value = value
                 }
             }
         }
