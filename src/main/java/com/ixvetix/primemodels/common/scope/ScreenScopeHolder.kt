@@ -65,11 +65,13 @@ class ScreenScopeHolder @Inject constructor() {
         get() {
             // A cancelled job cannot take new children, so it is replaced; scopes made earlier
             // stay bound to the old, cancelled job.
-            if (componentJob == null || componentJob?.isActive == false) {
+            var current = componentJob
+            if (current == null || !current.isActive) {
                 log("FlowLifecycle: componentJob was null or cancelled, recreating $id")
-                componentJob = SupervisorJob()
+                current = SupervisorJob()
+                componentJob = current
             }
-            return componentJob!!
+            return current
         }
 
     /**
@@ -128,6 +130,7 @@ class ScreenScopeHolder @Inject constructor() {
     fun cancel() {
         log("FlowLifecycle: ScreenScopeHolder cancelled - all scopes will be cancelled")
         _lifecycle?.removeObserver(lifecycleObserver)
+        _lifecycle = null
         // Later calls to screenScope() still recreate a job through the getter.
         componentJob?.cancel()
         componentJob = null
@@ -150,9 +153,9 @@ class ScreenScopeHolder @Inject constructor() {
          */
         fun from(scope: CoroutineScope): ScreenScopeHolder {
             val holder = ScreenScopeHolder()
-            // Shares the given scope's job, so cancelling that scope cancels this holder's scopes;
+            // Uses a child of the given scope's job, so cancelling that scope cancels this holder's scopes;
             // a scope with no Job gets a standalone one.
-            holder.componentJob = scope.coroutineContext[Job] ?: SupervisorJob()
+            holder.componentJob = SupervisorJob(scope.coroutineContext[Job])
             return holder
         }
     }
