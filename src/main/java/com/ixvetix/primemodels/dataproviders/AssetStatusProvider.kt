@@ -45,6 +45,8 @@ class AssetStatusProvider @Inject constructor(
     private val _robotStatusV2 = MutableStateFlow<Result<RobotStatusV2>?>(null)
     val robotStatusV2: StateFlow<Result<RobotStatusV2>?> = _robotStatusV2
 
+    private val statusWithAssetId = MutableStateFlow<Pair<String, Result<RobotStatusV2>>?>(null)
+
     private val _midJobState = MutableStateFlow<Result<MidJobUiState>?>(null)
     internal val midJobState: StateFlow<Result<MidJobUiState>?> = _midJobState
 
@@ -75,6 +77,7 @@ class AssetStatusProvider @Inject constructor(
         // Clear every output first so observers see the not-loaded null state instead of values
         // left over from the previous collection.
         _robotStatusV2.value = null
+        statusWithAssetId.value = null
         _midJobState.value = null
         _isAssetTrainingMission.value = null
         _isAssetMidJob.value = null
@@ -96,16 +99,19 @@ class AssetStatusProvider @Inject constructor(
                     }
                     .logLifecycle("AssetStatusProvider.observeRobotStatusV2($assetId), id=$id")
                     .flowOn(scopeHolder.io())
+                    .map { assetId to it }
             }
             .debounceEmitFirst()
-            .observe(scopeHolder.screenScope()) { result ->
+            .observe(scopeHolder.screenScope()) { (statusAssetId, result) ->
+                if (statusAssetId != assetDataProvider.assetIdState.value) return@observe
                 _isAssetTrainingMission.value = result.getOrNull()?.isInTrainingMission() ?: false
                 // A failed result maps both flags to false, so after the first emission they are
                 // never null again until the next fetch.
                 _isAssetMidJob.value = result.getOrNull()?.isInMission() ?: false
                 _robotStatusV2.value = result
-                // The asset id is read fresh here rather than taken from the flatMapLatest lambda.
-                val assetId = assetDataProvider.assetIdState.value
+                statusWithAssetId.value = statusAssetId to result
+                // The asset id is the one the status was fetched for in the flatMapLatest lambda.
+                val assetId: String? = statusAssetId
                 if (assetId != null) {
                     result.getOrNull()?.let { statusV2 ->
                         MissionMapInfoTracker.trackMidMissionDataIfChanged(assetId, statusV2)
@@ -125,15 +131,16 @@ class AssetStatusProvider @Inject constructor(
 
         // Mid Job state
         midJobStateJob?.cancel()
-        // Emits null while the status or asset id is unset; filterNotNull drops those, so
-        // midJobState keeps its last value until a complete pair arrives.
+        // Emits null while the status or asset id is unset or belong to different assets;
+        // filterNotNull drops those, so midJobState keeps its last value until a complete pair arrives.
         midJobStateJob = combine(
-            robotStatusV2,
+            statusWithAssetId,
             assetDataProvider.assetIdState
-        ) { robotStateV2Result, assetId ->
-            if (robotStateV2Result == null || assetId == null) {
+        ) { statusWithId, assetId ->
+            if (statusWithId == null || assetId == null || statusWithId.first != assetId) {
                 return@combine null
             }
+            val robotStateV2Result = statusWithId.second
             // Result.map pairs the id with a successful status and passes a failure through
             // untouched.
             robotStateV2Result.map {
