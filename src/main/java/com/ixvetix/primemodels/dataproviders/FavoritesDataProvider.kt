@@ -67,7 +67,7 @@ class FavoritesDataProvider @Inject constructor(
                                 onSuccess = { pmap ->
                                     emitAll(
                                         fetchFavoritesForAsset(pmap, assetId)
-                                            .filterNot { it.getOrNull() == null }
+                                            .filterNot { it.isSuccess && it.getOrNull() == null }
                                             .cachedSuccessIf("favorites_data_provider(${pmap.identifier.id}, (${pmap.identifier.version}, $assetId") {
                                                 // The cache rule depends on list size; a list of
                                                 // zero or one items does not satisfy it.
