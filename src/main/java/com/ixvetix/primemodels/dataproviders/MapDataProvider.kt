@@ -148,7 +148,7 @@ class MapDataProvider @Inject constructor(
             .distinctUntilChangedBy {
                 it?.getOrNull()?.let { metadata ->
                     Pair(metadata.id, metadata.version)
-                }
+                } ?: it
             }
             .filterNotNull()
             .transformLatest { result ->
