@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -86,7 +87,7 @@ class MapsStateModel @Inject constructor(private val assetStateModel: AssetState
         val flow = metaRefreshTriggers.getOrPut(mapId) { MutableStateFlow(0) }
         flow.value = System.currentTimeMillis()
         // Update the set of tracked map IDs
-        trackedMapIds.value = metaRefreshTriggers.keys().toList().toSet()
+        trackedMapIds.update { it + mapId }
     }
 
     fun listen(scope: CoroutineScope) {
