@@ -322,8 +322,17 @@ class MissionCompletionTracker @Inject constructor(
                 return@flow
             }
         } finally {
-            // Always reset to Idle after polling completes
-            assetMissionStates[assetId] = MissionState.Idle
+            // Reset to Idle after polling completes, unless a newer mission has already started
+            assetMissionStates.compute(assetId) { _, state ->
+                val startedLater = when (state) {
+                    is MissionState.InRegularMission ->
+                        state.startTime != (capturedState as? MissionState.InRegularMission)?.startTime
+                    is MissionState.InTrainingMission ->
+                        state.startTime != (capturedState as? MissionState.InTrainingMission)?.startTime
+                    else -> false
+                }
+                if (startedLater) state else MissionState.Idle
+            }
             updateMissionResultAwaitingState(assetId, MissionResultAwaitingState.Idle)
             log("Asset $assetId: polling complete, state cleared to Idle")
             // Unlocked last, so the reset to Idle happens while the lock is still held.
