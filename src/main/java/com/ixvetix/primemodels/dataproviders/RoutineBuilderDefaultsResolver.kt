@@ -62,7 +62,7 @@ internal fun RoutineBuilderDefaults?.toRoutineDefaultParamsState(
     // With a null preselected region this always aggregates across all regions.
     val storedDefault = resolveStoredDefault(
         regions = candidatesByRegion,
-        preselectedRegion = null
+        preselectedRegion = preselectedRegion
     )
 
     // A non-null stored default wins even when its mode is null, so defaultParams only decides
