@@ -51,7 +51,7 @@ constructor(
             .filterNotNull()
             .combine(
                 mapDataProvider.metadataFlow
-                    .distinctUntilChangedBy { it?.getOrNull()?.id }
+                    .distinctUntilChangedBy { it?.getOrNull()?.id to (it == null) }
                     .onEach { _upcomingSchedule.value = null }
                     .filterNotNull()
             ) { assetId, mapResult -> assetId to mapResult }
