@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * Logging is skipped while primelogger is null.
@@ -124,8 +125,8 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
             )
         }
 
+        _state.value = _state.value.copy(isSubmitting = true)
         viewModelScope.launch(dispatcher) {
-            _state.value = _state.value.copy(isSubmitting = true)
             // A Result holding false is a failed submit, handled like a thrown error.
             surveyRepository.submitSurveyResponses(
                 surveyId = surveyId,
@@ -161,7 +162,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
     private fun fetchSurvey(p: FullScreenSurveyParams) {
         viewModelScope.launch(dispatcher) {
             // Set again because this coroutine may run after other state writes.
-            _state.value = _state.value.copy(isLoading = true)
+            _state.update { it.copy(isLoading = true) }
             surveyRepository.getSurveyData(
                 surveyId = p.surveyId,
                 assetId = p.assetId,
@@ -202,15 +203,17 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
                     )
                 }
 
-                _state.value = _state.value.copy(
-                    isLoading = false,
-                    questions = questions
-                )
+                _state.update {
+                    it.copy(
+                        isLoading = false,
+                        questions = questions
+                    )
+                }
             }.onFailure { error ->
                 log("Fetch survey failed: $error")
                 // A survey that cannot be loaded closes the screen instead of showing an empty
                 // form.
-                _state.value = _state.value.copy(isLoading = false, shouldClose = true)
+                _state.update { it.copy(isLoading = false, shouldClose = true) }
             }
         }
     }
@@ -223,7 +226,7 @@ class FullScreenSurveyViewModel @AssistedInject constructor(
                 eventId = p.eventId
             ).getOrNull()?.actionPayload?.let { payload ->
                 val notificationText = payload.firstOrNull()?.get("content_text")
-                _state.value = _state.value.copy(description = notificationText)
+                _state.update { it.copy(description = notificationText) }
             }
         }
     }
