@@ -306,6 +306,13 @@ class MatterFlowViewModel @AssistedInject constructor(
             matterDataRepository.startMatterCommissioningOverBle(asset.assetId)
                 .catch { e ->
                     log("BLE commissioning flow error: ${e.message}")
+                    updateState {
+                        copy(
+                            setupState = MatterAssetSetupState.Error,
+                            currentError = MatterFlowError.FailedToConnect,
+                            currentErrorDetail = e.message,
+                        )
+                    }
                 }
                 .collect { matterData ->
                     log(
