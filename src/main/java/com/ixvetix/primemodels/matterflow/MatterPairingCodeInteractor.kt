@@ -7,6 +7,7 @@ import com.ixvetix.primemodels.common.scope.ScreenScopeHolder
 import com.ixvetix.primeui.modules.matterflow.screen.contracts.MatterPairingProviding
 import com.ixvetix.primeui.modules.matterflow.screen.contracts.MatterShareDeviceInput
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,6 +35,7 @@ class MatterPairingCodeInteractor @Inject constructor(
     override val manualPairingCode: StateFlow<String> = mManualPairingCode.asStateFlow()
     private val mQrBitmap = MutableStateFlow<Bitmap?>(null)
     override val qrBitmap: StateFlow<Bitmap?> = mQrBitmap.asStateFlow()
+    private var mQrJob: Job? = null
 
     /**
      * The manual code is published at once, but the QR bitmap keeps its previous value until
@@ -42,12 +44,18 @@ class MatterPairingCodeInteractor @Inject constructor(
     fun setPairingData(shareInput: MatterShareDeviceInput) {
         mManualPairingCode.value = shareInput.manualPairingCode
         mShareInput = shareInput
-        scopeHolder.screenScope().launch {
-            mQrBitmap.value = generateQrBitmap(shareInput.qrCodePayload)
+        mQrJob?.cancel()
+        mQrJob = scopeHolder.screenScope().launch {
+            val bitmap = generateQrBitmap(shareInput.qrCodePayload)
+            if (mShareInput === shareInput) {
+                mQrBitmap.value = bitmap
+            }
         }
     }
 
     fun clear() {
+        mQrJob?.cancel()
+        mQrJob = null
         mManualPairingCode.value = ""
         mQrBitmap.value = null
         mShareInput = null
