@@ -141,9 +141,8 @@ class RobotDockControlsViewModel @AssistedInject constructor(
     private fun prepareAndLaunchDocCommand(command: CommandType) {
         viewModelScope.launch {
             DebugScreenLogger.log("Preparing and launching dock command: $command for $assetId")
-            // A failed Result returned by startDockCommand is not thrown, so it reaches onSuccess
-            // as its value. onFailure only sees exceptions thrown while building or sending the
-            // command.
+            // A failed Result returned by startDockCommand is rethrown, so onFailure sees it as
+            // well as exceptions thrown while building or sending the command.
             runCatching {
                 // With no assetId, nothing is sent and onSuccess logs null.
                 assetId?.let { assetId ->
@@ -151,7 +150,7 @@ class RobotDockControlsViewModel @AssistedInject constructor(
                         dockCommand = command,
                         assetId = assetId
                     ).build()
-                    startDockCommand(routineCommand)
+                    startDockCommand(routineCommand).getOrThrow()
                 }
             }.onSuccess {
                 DebugScreenLogger.log("Command executed successfully: $it")
