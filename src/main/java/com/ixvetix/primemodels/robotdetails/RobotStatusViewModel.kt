@@ -55,7 +55,7 @@ class RobotStatusViewModel @AssistedInject constructor(
                 // null updates and the last shown status stays on screen.
                 it?.getOrNull()
             }.flatMapLatest { status ->
-                logRobotStatus("observeStatus: allErrors $assetId -> $status.errors")
+                logRobotStatus("observeStatus: allErrors $assetId -> ${status.errors}")
 
                 statusResolver.createStatus(
                     assetId,
@@ -82,7 +82,8 @@ class RobotStatusViewModel @AssistedInject constructor(
                         status = status.status,
                         style = status.type.toState(),
                         batteryStatus = status.batteryStatus,
-                        robotImage = robotImageProvider.getAssetImageForSku(AssetImageLocation.ProductDetails, sku)
+                        robotImage = robotImageProvider.getAssetImageForSku(AssetImageLocation.ProductDetails, sku),
+                        isLoading = false
                     )
                 }
             }
