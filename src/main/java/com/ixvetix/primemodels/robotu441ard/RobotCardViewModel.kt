@@ -157,7 +157,9 @@ class RobotCardViewModel @AssistedInject constructor(
         analytics.emit(
             RobotCardClickEvent(
                 clickElement = ClickElement.ROBOT_DETAILS,
-                robotStatus = latestStatusText?.replace(robotName, "%robotName").orEmpty(),
+                robotStatus = latestStatusText?.let { text ->
+                    if (robotName.isBlank()) text else text.replace(robotName, "%robotName")
+                }.orEmpty(),
                 pmapId = currentMapMetadata?.id,
                 assetId = assetData.assetIdState.value
             )
