@@ -23,6 +23,7 @@ import com.ixvetix.primeui.modules.specialoffers.screen.contracts.SpecialOffersU
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -45,10 +46,12 @@ constructor(
         detailsForAnalytics = "SpecialOffers, id=$id")
     )
     override val state: StateFlow<SpecialOffersUiState> = stateFlow
+    private var offersJob: Job? = null
 
     override fun initOnce(params: SpecialOffersParams) {
         assetData.fetch(params.assetId)
-        viewModelScope.launch {
+        offersJob?.cancel()
+        offersJob = viewModelScope.launch {
             // Reads the asset id once at launch; if it is null then, nothing is collected and
             // there is no later retry.
             assetData.assetIdState.value?.let { assetId ->
