@@ -113,7 +113,8 @@ class KickstartRunnable(
                 lastResumeGenerationAppliedDelegate.intValue = resumeGenerationDelegate.intValue
             }
             containerView.element.requestLayout()
-        } else if (kickstartConsumed) {
+        }
+        if (kickstartConsumed) {
             remoteTracker.logSessionEvent(
                 key = "resume_refresh_consumed:kickstart:${resumeGenerationDelegate.intValue}:$recoveryReason",
                 message = "resume_refresh_consumed source=kickstart generation=${resumeGenerationDelegate.intValue} reason=$recoveryReason fragmentResetKey=${fragmentResetKeyDelegate.value} fragmentHash=${
