@@ -116,6 +116,7 @@ object MapRenderKitRenderMode {
                         // hudSpriteBatch.
                         copyFieldIfInitialized(latestRenders, patchedRenders, "hudSpriteBatch")
                     }
+                    latestRenders.modelBatch.dispose()
                 }
             }.onFailure { e ->
                 primelogger?.d(
@@ -151,6 +152,7 @@ object MapRenderKitRenderMode {
                         copyFieldIfInitialized(latestRenders, patchedRenders, "font")
                         copyFieldIfInitialized(latestRenders, patchedRenders, "hudSpriteBatch")
                     }
+                    currentDecalBatch.dispose()
                 }
             }.onFailure { e ->
                 primelogger?.d(
