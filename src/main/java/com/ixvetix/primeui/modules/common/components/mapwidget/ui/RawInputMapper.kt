@@ -126,9 +126,9 @@ class RawInputMapper(val density: Float) : GestureDetector.GestureListener {
 
     override fun pinchStop() {
         RenderLog.d(TAG, "PinchStop")
-        // EndRotation is sent only when some rotation was measured. inZooming is cleared here so
+        // EndRotation is sent whenever a rotation was started. inZooming is cleared here so
         // the next zoom opens with StartZoom.
-        if (rotationRadians != 0f) {
+        if (inRotateTrackGesture) {
             handleRotationEnd(rotationRadians)
             rotationRadians = 0f
         }
