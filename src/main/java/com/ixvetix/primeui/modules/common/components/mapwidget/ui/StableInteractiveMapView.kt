@@ -355,7 +355,7 @@ fun StableInteractiveMapView(
                 shouldRequestLayout
 
             // With nothing to recover or refresh, this returns before requestLayout.
-            if (!shouldRequestLayout && !shouldInvalidate) {
+            if ((!shouldRequestLayout && !shouldInvalidate) || shouldConsumeResumeRefresh) {
                 if (shouldConsumeResumeRefresh) {
                     sessionTracker.logSessionEvent(
                         "resume_refresh_consumed:kickstart:${resumeGeneration.intValue}:$reason",
@@ -370,7 +370,7 @@ fun StableInteractiveMapView(
                             "glAttached=${gdxView?.isAttachedToWindow}"
                     )
                 }
-                return@post
+                if (!shouldRequestLayout && !shouldInvalidate) return@post
             }
 
             if (shouldRequestLayout) {
