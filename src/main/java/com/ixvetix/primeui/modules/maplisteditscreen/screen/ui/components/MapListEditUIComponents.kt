@@ -38,10 +38,11 @@ public fun MapListHeader(
 ) {
   Row(modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment =
       Alignment.CenterVertically) {
-    StyledText(style = textStyle, maxLines = 1, overflow = TextOverflow.Ellipsis, text = text)
-    // This box fills the width left after the title and aligns its content TopEnd, which pushes
-    // the close icon to the end of the row.
-    Box(Modifier.fillMaxWidth().padding(vertical = Sizes.Spacing.M), contentAlignment =
+    StyledText(modifier = Modifier.weight(1f), style = textStyle, maxLines = 1,
+        overflow = TextOverflow.Ellipsis, text = text)
+    // The title fills the width left after this box, which keeps the close icon at the end of
+    // the row; the box aligns its content TopEnd.
+    Box(Modifier.padding(vertical = Sizes.Spacing.M), contentAlignment =
         Alignment.TopEnd) {
       // Remembered so the same interaction source survives recomposition.
       val interactionSource = remember { MutableInteractionSource() }
