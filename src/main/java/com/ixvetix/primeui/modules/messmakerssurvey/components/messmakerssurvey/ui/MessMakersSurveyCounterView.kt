@@ -60,10 +60,10 @@ fun MessMakersSurveyCounterView(
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // "3+" is shown whenever value equals maxValue, whatever maxValue is. It takes
+            // maxValue followed by "+" is shown whenever value equals maxValue. It takes
             // precedence over preferNotAnswer, which shows "-" only below that.
             StyledText(
-                text = if (value == maxValue) "3+"
+                text = if (value == maxValue) "$maxValue+"
                 else
                     if (preferNotAnswer) "-" else value.toString(),
                 style = StyledTypography.displayS,
@@ -78,8 +78,7 @@ fun MessMakersSurveyCounterView(
             )
         }
         Spacer(Modifier.weight(1f))
-        // The flag passed to disabled is value > 2, fixed at 2 rather than tied to maxValue or
-        // minValue.
+        // The flag passed to disabled is value >= maxValue, so it is true from maxValue on.
         Image(
             painter = Icons.Survey.plus,
             contentDescription = "ic_plus",
@@ -91,7 +90,7 @@ fun MessMakersSurveyCounterView(
                             onIncrease?.invoke()
                         }
                     ),
-                value > 2
+                value >= maxValue
             ),
             contentScale = ContentScale.Crop,
 
