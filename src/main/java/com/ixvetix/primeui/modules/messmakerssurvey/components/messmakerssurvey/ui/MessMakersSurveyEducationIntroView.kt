@@ -44,7 +44,7 @@ fun MessMakersSurveyEducationIntroView(
         contentAlignment = Alignment.TopStart
     ) {
         Column(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
