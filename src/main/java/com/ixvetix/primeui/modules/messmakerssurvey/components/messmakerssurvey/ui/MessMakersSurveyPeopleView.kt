@@ -193,14 +193,14 @@ fun createPeopleCountState(state: MessMakersSurveyUiState): Pair<String, String>
             text(StringResource.Id(R.string.mess_maker_survey_default_settings)),
             text(StringResource.Id(R.string.mess_maker_survey_default_settings_description))
         )
-        // Only an exact count of 3 matches here, and this check runs before the adults-only
+        // A count of 3 or more matches here, and this check runs before the adults-only
         // branch. So 3 adults with 0 children shows the high-activity text, and 3 adults with 1
         // child does too.
-        state.adultsCount == 3 || state.childrenCount == 3 -> Pair(
+        state.adultsCount >= 3 || state.childrenCount >= 3 -> Pair(
             text(StringResource.Id(R.string.mess_maker_survey_high_activity_home)),
             text(StringResource.Id(R.string.mess_maker_survey_more_people_description))
         )
-        // Any adults with no children, for example 2 and 0 or 4 and 0, gives balanced everyday
+        // Any adults with no children, for example 1 and 0 or 2 and 0, gives balanced everyday
         // cleaning.
         state.adultsCount > 0 && state.childrenCount == 0 -> Pair(
             text(StringResource.Id(R.string.mess_maker_survey_balanced_everyday_cleaning)),
