@@ -97,11 +97,13 @@ fun MessMakersSurveyView(
     val currentStep = navStack.value.last()
 
     // When opened for an asset, go to the requested destination once on enter
+    val initialNavDone = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         // With a non-blank assetId the stack is [SUMMARY], and a destination of PEOPLE makes it
         // [SUMMARY, PEOPLE], so back returns to the summary. If assetId is blank and destination
         // is PEOPLE, the stack already starts at PEOPLE and the push is skipped.
-        if (params?.assetId != null) {
+        if (!initialNavDone.value && params?.assetId != null) {
+            initialNavDone.value = true
             params.destination?.let {
                 navigateTo(navStack, it)
             }
