@@ -175,7 +175,7 @@ fun SpacesSelectorView(
                             variant = if (index == uiState.selectedIndex) {
                                 // Issue state overrides the normal look both when the space is
                                 // selected and when it is not.
-                                if (space.hasIssue) ButtonVariant.errorPrimary else ButtonVariant.linkTiny
+                                if (space.hasIssue) ButtonVariant.errorPrimary else ButtonVariant.primaryTiny
                             } else {
                                 if (space.hasIssue) ButtonVariant.errorSecondary else ButtonVariant.secondaryTiny
                             },
