@@ -109,7 +109,7 @@ fun RobotDetailsView(
                     modifier = Modifier
                         .statusBarsPadding()
                         .padding(start = Sizes.Spacing.l, end = Sizes.Spacing.l)
-                        .devMenuOnTouches {},
+                        .devMenuOnTouches { presenter.openDevMenu() },
                     navigationNode = {
                         PageNavBackButton(
                             onClick = {
