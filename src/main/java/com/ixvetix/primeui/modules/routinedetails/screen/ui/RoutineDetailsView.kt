@@ -356,6 +356,19 @@ private fun EmojiPickerDialog(
                                         Color.Transparent
                                     }
                                 )
+                                .border(
+                                    width = if (emoji == selectedEmoji) {
+                                        Sizes.Border.ExtraBold
+                                    } else {
+                                        Sizes.Spacing.None
+                                    },
+                                    color = if (emoji == selectedEmoji) {
+                                        localColorScheme.current.border.primary
+                                    } else {
+                                        Color.Transparent
+                                    },
+                                    shape = CircleShape
+                                )
                                 .clickable { onEmojiSelected(emoji) }
                                 .padding(Sizes.Border.ExtraBold),
                             contentAlignment = Alignment.Center
