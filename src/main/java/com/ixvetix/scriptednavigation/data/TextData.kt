@@ -25,7 +25,7 @@ data class TextData(
         return if (json.isJsonObject) {
             val jsonObject: JsonObject = json.asJsonObject
             val value = jsonObject.get("value").asString
-            val color = jsonObject.get("color").asString
+            val color = jsonObject.get("color")?.asString
             return TextData(
                     value!!,
                     color
