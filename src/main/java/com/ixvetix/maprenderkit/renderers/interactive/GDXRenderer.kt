@@ -69,6 +69,7 @@ abstract class GDXRenderer : ApplicationListener {
     /**
      * Set by the fragment while onPause runs. render() draws nothing while it is true.
      */
+    @Volatile
     var pauseOverride: Boolean = false
 
     var showFPS = false
