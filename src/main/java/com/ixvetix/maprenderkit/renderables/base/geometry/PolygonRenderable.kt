@@ -62,10 +62,10 @@ data class PolygonRenderable(override val id: String,
               zPosition: Float = 0f) : this(id, State(geometry, style, extrusionDepth, zPosition))
 
   /**
-   * The cache key sums the style hash, the geometry hash and the truncated depth, so a depth of
-   * 2.7 adds 2. It is recomputed before each build because state can be replaced.
+   * The cache key sums the style, geometry, depth and zPosition hashes. It is recomputed before
+   * each build because state can be replaced.
    */
-  override var renderableHash: Int = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+  override var renderableHash: Int = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode() + state.zPosition.hashCode()
 
   private var _hitBox: BoundingBox? = null
   override val hitBox: BoundingBox?
@@ -84,7 +84,7 @@ data class PolygonRenderable(override val id: String,
   override fun createGdx3d(interfaceStyle: InterfaceStyle,
                            rendererCache: GdxRendererCache,
                            newCache: GdxRendererCache) {
-    renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+    renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode() + state.zPosition.hashCode()
 
     // Later reads in this method use this one State, even if the property is reassigned meanwhile.
     val state = state
@@ -95,8 +95,8 @@ data class PolygonRenderable(override val id: String,
     // fully opaque.
     if (MapRenderKit.forceOpaqueRenderables) fillColor.a = 1f
 
-    // On a key hit the previous instance is reused as is, so the z position and hit box are set
-    // only when a new instance is built. Every instance used is put into newCache.
+    // On a key hit the previous instance is reused; zPosition is in the key, so its z is current.
+    // The hit box is taken from the instance in use. Every instance used is put into newCache.
     val modelInstance = rendererCache.modelCache.get(renderableHash) ?: run {
       val model = if (state.extrusionDepth == 0f) {
         create2dModel(fillColor, state)
@@ -105,10 +105,10 @@ data class PolygonRenderable(override val id: String,
       }
       ModelInstance(model).also {
         it.updateZPosition(state.zPosition)
-        // _hitBox stays null until this object builds an instance itself.
         _hitBox = it.calculateHitBox()
       }
     }
+    _hitBox = modelInstance.calculateHitBox()
     newCache.modelCache.put(renderableHash, modelInstance)
 
     state.style.stroke?.let {
@@ -126,7 +126,7 @@ data class PolygonRenderable(override val id: String,
   override fun createGdx2d(interfaceStyle: InterfaceStyle,
                            rendererCache: GdxRendererCache,
                            newCache: GdxRendererCache) {
-    renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.toInt()
+    renderableHash = state.style.hashCode() + state.geometry.hashCode() + state.extrusionDepth.hashCode() + state.zPosition.hashCode()
 
     val state = state
 
@@ -139,6 +139,7 @@ data class PolygonRenderable(override val id: String,
         _hitBox = it.calculateHitBox()
       }
     }
+    _hitBox = model.calculateHitBox()
     newCache.modelCache.put(renderableHash, model)
 
     state.style.stroke?.let {
