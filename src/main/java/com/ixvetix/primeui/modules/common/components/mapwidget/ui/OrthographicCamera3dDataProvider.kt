@@ -48,8 +48,10 @@ class OrthographicCamera3dDataProvider: OrthographicCameraDataProvider {
 
     fun updateProperties() {
         camera?.gdxCamera?.let { gdxCamera ->
-            _metersToPoint.value = gdxCamera.project(Vector3(1f, 0f, 0f)).x
-            _pointsToMeter.value = gdxCamera.unproject(Vector3(1f, 0f, 0f)).x
+            _metersToPoint.value = gdxCamera.project(Vector3(1f, 0f, 0f)).x -
+                gdxCamera.project(Vector3(0f, 0f, 0f)).x
+            _pointsToMeter.value = gdxCamera.unproject(Vector3(1f, 0f, 0f)).x -
+                gdxCamera.unproject(Vector3(0f, 0f, 0f)).x
             _zoom.value = gdxCamera.viewportWidth
         }
     }
