@@ -97,6 +97,12 @@ class MapSceneTest {
     }
 
     @Test
+    fun aPointLevelWithACornerIsInsideTheRoom() {
+        val diamond = Geometry.Polygon(listOf(listOf(Position(0, 2), Position(2, 0), Position(4, 2), Position(2, 4), Position(0, 2))))
+        assertTrue(diamond.hitTest(2f, 2f))
+    }
+
+    @Test
     fun polygonsAreTriangulatedAroundTheirHoles() {
         // Creating the map fragment loads the native library that Earcut is served by.
         GDXInteractiveFragment()
