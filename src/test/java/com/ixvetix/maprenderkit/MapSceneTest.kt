@@ -1,10 +1,12 @@
 package com.ixvetix.maprenderkit
 
+import com.badlogic.gdx.math.Vector2
 import com.ixvetix.maprenderkit.camera.Orthographic2DCamera
 import com.ixvetix.maprenderkit.datastructure.Size2D
 import com.ixvetix.maprenderkit.geometry.Geometry
 import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.helpers.hitTest
+import com.ixvetix.maprenderkit.input.EndRotation
 import com.ixvetix.maprenderkit.input.Touch
 import com.ixvetix.maprenderkit.mapdebug.models.FeatureCollection
 import com.ixvetix.maprenderkit.mapdebug.utils.DebugRenderableFactory
@@ -100,6 +102,15 @@ class MapSceneTest {
     fun aPointLevelWithACornerIsInsideTheRoom() {
         val diamond = Geometry.Polygon(listOf(listOf(Position(0, 2), Position(2, 0), Position(4, 2), Position(2, 4), Position(0, 2))))
         assertTrue(diamond.hitTest(2f, 2f))
+    }
+
+    @Test
+    fun aPinchThatDoesNotTurnStillEndsItsRotation() {
+        val gestures = RawInputMapper(1f)
+        val (a, b) = Vector2(0f, 0f) to Vector2(100f, 0f)
+        gestures.pinch(a, b, a, b)
+        gestures.pinchStop()
+        assertTrue(gestures.inputActions().any { it is EndRotation })
     }
 
     @Test
