@@ -34,7 +34,7 @@ sealed class Action(
         tertiary = Color(0xFF2E4D6B),
         disabled = Color(0xFF4D4D4D),
         positive = Color(0xFF339966),
-        link = Color(0xFF366341),
+        link = Color(0xFF339966),
         danger = Color(0xFFDF2060),
         alert = Color(0xFFB370F5)
     )
