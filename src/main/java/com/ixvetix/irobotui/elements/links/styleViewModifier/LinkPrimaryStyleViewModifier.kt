@@ -1,6 +1,7 @@
 package com.ixvetix.irobotui.elements.links.styleViewModifier
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,9 +21,8 @@ fun LinkPrimaryStyleViewModifier(uiStyle: UINamespace, content: @Composable () -
 
 @Composable
 fun NewStyle(content: @Composable () -> Unit){
-    content()
-    // The modifier built here is not applied to the content.
-    Modifier
+    // The modifier built here is applied to a box around the content.
+    Box(modifier = Modifier
         .background(
             color = Color.Transparent
         )
@@ -31,6 +31,9 @@ fun NewStyle(content: @Composable () -> Unit){
                 color = Color.LightGray
             )
         )
+    ) {
+        content()
+    }
 }
 
 @Preview
