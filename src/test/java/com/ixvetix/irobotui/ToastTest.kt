@@ -50,6 +50,18 @@ class ToastTest {
     }
 
     @Test
+    fun aToastPassedBeforeTheLastOneEndedKeepsItsOwnDuration() {
+        val toast = mutableStateOf<Toast?>(Toast(ToastStyle.INFO, title = "First", duration = 3000.0))
+        compose.setContent { OasisAppTheme { ToastModifier(toast.value) { toast.value = null } } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        toast.value = Toast(ToastStyle.INFO, title = "Second", duration = 3000.0)
+        compose.waitForIdle()
+        // the first toast's time ends here, the second one's does not
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        compose.onNodeWithText("Second").assertExists()
+    }
+
+    @Test
     fun tappingAToastRunsItsAction() {
         var actions = 0
         compose.setContent {
