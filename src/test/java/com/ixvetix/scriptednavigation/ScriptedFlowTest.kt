@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
 import com.ixvetix.common.ui.view.ButtonComponent
+import com.ixvetix.scriptednavigation.data.ScriptedDataParser
 import com.ixvetix.scriptednavigation.interfaces.ScriptedNavigationController
 import com.ixvetix.scriptednavigation.interfaces.ScriptedNavigationControllerFactory
 import com.ixvetix.scriptednavigation.interfaces.ScriptedScreen
@@ -109,6 +110,12 @@ class ScriptedFlowTest {
         currentNextButton(flow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(finished)
+    }
+
+    @Test
+    fun rowTextWithoutAColorIsRead() {
+        val screen = ScriptedDataParser.parseScreenData("list", """{"sections": [{"rows": [{"text": {"value": "row_title"}}]}]}""")
+        assertEquals("row_title", screen?.sections?.single()?.rows?.single()?.text?.name)
     }
 
     private fun currentNextButton(flow: ScriptedFragment): ButtonComponent {
