@@ -2,6 +2,7 @@ package com.ixvetix.irobotui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -9,7 +10,10 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.components.bottomsheet.BottomSheetComponent
+import com.ixvetix.irobotui.components.bottomsheet.BottomSheetSizes
+import com.ixvetix.irobotui.components.bottomsheet.SheetSize
 import com.ixvetix.irobotui.components.toggles.ToggleItem
 import com.ixvetix.irobotui.components.toggles.ToggleStyle
 import com.ixvetix.irobotui.components.toggles.ToggleVariant
@@ -18,6 +22,7 @@ import com.ixvetix.irobotui.components.toggles.TogglesRowSettings
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -51,6 +56,21 @@ class BottomSheetTest {
         compose.waitForIdle()
         assertFalse(visible.value)
         compose.onNodeWithText("Sheet body").assertDoesNotExist()
+    }
+
+    @Test
+    fun wrapContentSheetOpensAtItsContentHeight() {
+        val sizes = BottomSheetSizes(SheetSize.WrapContent)
+        compose.setContent {
+            OasisAppTheme {
+                Box(Modifier.fillMaxSize()) {
+                    BottomSheetComponent(sheetSizes = sizes) { _, _ -> Box(Modifier.height(300.dp)) }
+                }
+                FullscreenOverlay()
+            }
+        }
+        compose.waitForIdle()
+        assertTrue(sizes.animatedHeightDp.value >= 300f)
     }
 
     @Test
