@@ -7,6 +7,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.ixvetix.irobotui.components.bottomsheet.BottomSheetComponent
 import com.ixvetix.irobotui.components.bottomsheet.BottomSheetSizes
 import com.ixvetix.irobotui.components.bottomsheet.SheetSize
+import com.ixvetix.irobotui.components.toggles.CustomSwitchSimple
 import com.ixvetix.irobotui.components.toggles.ToggleItem
 import com.ixvetix.irobotui.components.toggles.ToggleStyle
 import com.ixvetix.irobotui.components.toggles.ToggleVariant
@@ -71,6 +74,16 @@ class BottomSheetTest {
         }
         compose.waitForIdle()
         assertTrue(sizes.animatedHeightDp.value >= 300f)
+    }
+
+    @Test
+    fun simpleSwitchReportsATap() {
+        var reported: Boolean? = null
+        compose.setContent {
+            OasisAppTheme { CustomSwitchSimple(Modifier, checkedValue = false, toggleClick = { reported = it }) }
+        }
+        compose.onNode(isToggleable()).assertIsEnabled().performClick()
+        assertEquals(true, reported)
     }
 
     @Test
