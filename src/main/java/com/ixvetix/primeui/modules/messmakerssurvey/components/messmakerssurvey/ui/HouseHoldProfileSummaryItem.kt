@@ -89,9 +89,8 @@ fun HouseHoldProfileSummaryItem(
                 painter = painter(ImageResource.Vector(ComposeVectors.MessMakersSurvey.adults)),
                 value = when {
                     // The cap test runs before the prefer-not-to-answer test, so a count equal to
-                    // maxValue shows "3+" even when that flag is set. The "3+" text stays fixed
-                    // whatever maxValue is passed.
-                    summaryStateUI.adultsCount == maxValue -> "3+"
+                    // maxValue shows maxValue followed by "+" even when that flag is set.
+                    summaryStateUI.adultsCount == maxValue -> "$maxValue+"
                     // Adults and children share one prefer-not-to-answer flag; pets have their
                     // own.
                     summaryStateUI.preferNotAnswerPeople -> "-"
@@ -109,7 +108,7 @@ fun HouseHoldProfileSummaryItem(
                 modifier = Modifier.disabled(summaryStateUI.childrenCount == 0),
                 painter = painter(ImageResource.Vector(ComposeVectors.MessMakersSurvey.children)),
                 value = when {
-                    summaryStateUI.childrenCount == maxValue -> "3+"
+                    summaryStateUI.childrenCount == maxValue -> "$maxValue+"
                     summaryStateUI.preferNotAnswerPeople -> "-"
                     else -> summaryStateUI.childrenCount.toString()
                 },
@@ -125,7 +124,7 @@ fun HouseHoldProfileSummaryItem(
                 modifier = Modifier.disabled(summaryStateUI.petsCount == 0),
                 painter = painter(ImageResource.Vector(ComposeVectors.MessMakersSurvey.pets)),
                 value = when {
-                    summaryStateUI.petsCount == maxValue -> "3+"
+                    summaryStateUI.petsCount == maxValue -> "$maxValue+"
                     summaryStateUI.preferNotAnswerPets -> "-"
                     else -> summaryStateUI.petsCount.toString()
                 },
