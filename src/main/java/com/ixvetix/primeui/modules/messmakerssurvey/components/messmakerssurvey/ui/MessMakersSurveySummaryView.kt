@@ -79,7 +79,7 @@ fun MessMakersSurveySummaryView(
 
         // Second layer fills the box and places the scrolling content above the action button.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize(),
         ) {
 
