@@ -54,11 +54,11 @@ class RoutineMapDataProvider @Inject constructor(
         // remains until both inputs yield a result.
         job = combine(
             mapDataProvider.persistentMapFlow
-                .distinctUntilChangedBy { it?.getOrNull()?.let { m -> Pair(m.identifier.id, m.identifier.version) } }
+                .distinctUntilChangedBy { it?.getOrNull()?.let { m -> Pair(m.identifier.id, m.identifier.version) } ?: it }
                 .onEach { _routineMapData.value = null },
             cleaningProfilesProvider.cleaningProfiles
                 .distinctUntilChangedBy {
-                    val profiles = it?.getOrNull () ?: return@distinctUntilChangedBy null
+                    val profiles = it?.getOrNull () ?: return@distinctUntilChangedBy it
                     profiles.map { profile -> profile.data }
                 }
                 .onEach { _routineMapData.value = null }
