@@ -44,10 +44,10 @@ class RegionsDirtyStateProvider @Inject constructor(
 
         job?.cancel()
 
-        // Keyed by the map's id and version, so re-emitting the same map does nothing. Failures
-        // and nulls share the null key, so repeated ones in a row pass only once.
+        // Keyed by the map's id and version, so re-emitting the same map does nothing. A failure
+        // is keyed by itself, so one that follows the cleared null still passes.
         job = mapDataProvider.persistentMapFlow
-            .distinctUntilChangedBy { it?.getOrNull()?.let { map -> map.identifier.id to map.identifier.version } }
+            .distinctUntilChangedBy { it?.getOrNull()?.let { map -> map.identifier.id to map.identifier.version } ?: it }
             .filterNotNull()
             .flatMapLatest { result ->
                 val failure = result.exceptionOrNull()
