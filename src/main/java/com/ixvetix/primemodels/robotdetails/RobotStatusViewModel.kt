@@ -19,6 +19,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -35,8 +36,11 @@ class RobotStatusViewModel @AssistedInject constructor(
     private val assetModel: AssetStateModel
 ) : ScreenViewModel(), RobotStatusProviding {
 
+    private var statusJob: Job? = null
+
     override fun initOnce(params: RobotStatusParams?) {
-        viewModelScope.launch {
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
             logRobotStatus("Init RobotStatusViewModel(${id}) with params $params")
 
             // If params or assetId is null, this coroutine ends here and the state keeps its
