@@ -22,6 +22,7 @@ import com.ixvetix.primeui.modules.robotdetails.components.robotdockcontrols.con
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapNotNull
@@ -66,13 +67,16 @@ class RobotDockControlsViewModel @AssistedInject constructor(
         }
     }
 
+    private var statusJob: Job? = null
+
     override fun initOnce(params: RobotDockControlsParams?) {
         assetId = params?.assetId
         viewModelScope.launch {
             log("Init RobotDockControlsViewModel($id) with params $params")
             // observeStatus launches its own coroutine, so this launch finishes right after
             // starting it. assetId must already be set above, or no status is collected.
-            observeStatus()
+            statusJob?.cancel()
+            statusJob = observeStatus()
         }
     }
 
