@@ -19,6 +19,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -43,10 +44,13 @@ class OnboardingSelectorViewModel @AssistedInject constructor(
     /**
      * With null params nothing happens: no fetch, no collection, and the state keeps its default.
      */
+    private var viewDataJob: Job? = null
+
     override fun initOnce(params: OnboardingSelectorParams?) {
         params?.apply {
             assetData.fetch(assetId)
-            viewModelScope.launch {
+            viewDataJob?.cancel()
+            viewDataJob = viewModelScope.launch {
 
                 // Each emission replaces the whole state. A null asset gives an empty name with
                 // the second field set to true.
