@@ -18,6 +18,7 @@ import com.ixvetix.primeui.modules.robotdetails.components.robotlocation.contrac
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,12 +74,15 @@ class RobotLocationViewModel @AssistedInject constructor(
         navigation.spaceDetails(asset, location, openRoutineBuilderFromStart = false)
     }
 
+    private var locationJob: Job? = null
+
     override fun initOnce(
         params: RobotLocationParams?
     ) {
         // Stored before launching, and cleared when params or assetId are null.
         assetId = params?.assetId
-        viewModelScope.launch {
+        locationJob?.cancel()
+        locationJob = viewModelScope.launch {
             log("Init RobotLocationViewModel($id) with params $params")
             // Without an asset id nothing is observed and the state keeps its initial value.
             val assetId = params?.assetId ?: return@launch
