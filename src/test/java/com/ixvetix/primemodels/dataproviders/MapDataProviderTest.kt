@@ -55,6 +55,16 @@ class MapDataProviderTest {
     }
 
     @Test
+    fun aFailedMetadataFetchFailsThePersistentMap() {
+        provider.fetch("m1")
+        awaitMain { provider.metadataFlow.subscriptionCount.value > 0 }
+        maps.mapMetaFlow("m1").value = Result.failure(IllegalStateException("offline"))
+        awaitMain { provider.persistentMapFlow.value != null }
+
+        assertEquals("offline", provider.persistentMapFlow.value?.exceptionOrNull()?.message)
+    }
+
+    @Test
     fun aBlankMapIdClearsTheMapData() {
         maps.mapMetaFlow("m1").value = Result.success(P2MapMetadata("m1", "v7", "Home", createdAt = Instant.fromEpochSeconds(0)))
         provider.fetch("m1")
