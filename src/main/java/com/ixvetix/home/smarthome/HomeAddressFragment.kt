@@ -213,7 +213,7 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
 
                 // API 33 added listener-based Geocoder calls. Older levels use the blocking
                 // overloads, which run here on the calling main thread.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     CoroutineScope(Dispatchers.IO).launch {
                         setMarkerFromGeoCoder(view.text.toString())
                     }
@@ -655,7 +655,7 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
     private fun setAddressFrom(location: LatLng) {
         val geocoder = Geocoder(requireContext(), Locale.getDefault())
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             CoroutineScope(Dispatchers.IO).launch {
                 geocoder.getFromLocation(location.latitude, location.longitude, 1) { addresses: MutableList<Address>? ->
                     if (addresses.isNullOrEmpty().not()) {
