@@ -823,7 +823,7 @@ public class PushNotificationUtils {
         // never goes negative. For example, 2,147,483,650 ms gives 3. Two notifications built in
         // the same millisecond get the same id, so the second replaces the first and shares its
         // PendingIntent request code.
-        return (int) (System.currentTimeMillis() % 2147483647);
+        return (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
     }
 
     // Keeps the intent of the last tapped notification for later retrieval
