@@ -121,8 +121,7 @@ class MyHomeFragment : BaseToolbarFragment()
 
 	override fun generateMainView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 	{
-		val view = inflater.inflate(R.layout.fragment_my_home, container, false)
-		return view
+		return inflater.inflate(R.layout.fragment_my_home, container, false)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?)

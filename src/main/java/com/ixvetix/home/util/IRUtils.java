@@ -1899,8 +1899,7 @@ public class IRUtils {
             throw new AssertionError("ApplicationUIServiceData is null.");
         }
 
-        ArrayList<String> activeAssets = serviceData.getActiveAssets();
-        return activeAssets;
+        return serviceData.getActiveAssets();
     }
 
     /**
@@ -1916,9 +1915,7 @@ public class IRUtils {
             return null;
         }
         // The first active asset is treated as the current one.
-        String assetId = activeAssets.get(0);
-
-        return assetId;
+        return activeAssets.get(0);
     }
 
     /**
@@ -1939,8 +1936,7 @@ public class IRUtils {
             throw new AssertionError("PMIAssetService is null for assetId: " + assetId);
         }
 
-        PMIAssetInfo assetInfo = assetService.getAssetInfo();
-        return assetInfo;
+        return assetService.getAssetInfo();
     }
 
     /**

@@ -808,14 +808,13 @@ public class PushNotificationUtils {
         // call therefore resolves to the same PendingIntent, and its extras come from the first
         // one created.
         PendingIntent foregroundPendingIntent = PendingIntent.getActivity(context, 0, intent, foregroundPendingIntentFlags);
-        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID_LOCATION_SERVICES)
+        return new NotificationCompat.Builder(context, CHANNEL_ID_LOCATION_SERVICES)
                 .setContentTitle(context.getString(R.string.location_foreground_service_notification_title))
                 .setContentText(context.getString(R.string.location_foreground_service_notification_desc))
                 .setSmallIcon(R.drawable.push_icon_default)
                 .setContentIntent(foregroundPendingIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_SECRET)
                 .build();
-        return notification;
     }
 
     public static int getNotificationId() {

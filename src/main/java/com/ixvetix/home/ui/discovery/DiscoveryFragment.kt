@@ -371,12 +371,11 @@ class DiscoveryFragment : IRobotBaseFragment(), DiscoveryListAdapter.OnClickList
             it.formatString(requireContext())
         }
         // For example header "No robots found" with errorCode 12 gives "No robots found (12)".
-        val result = if (viewState.errorCode != null) {
+        return if (viewState.errorCode != null) {
             "$header (${viewState.errorCode})"
         } else {
             header
         }
-        return result
     }
 
     private fun renderSearching(viewState: DiscoveryViewState) {

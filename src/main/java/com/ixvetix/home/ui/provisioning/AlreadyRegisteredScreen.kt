@@ -18,11 +18,10 @@ class AlreadyRegisteredScreen: ScriptedScreen() {
         ) : AlreadyRegisteredScreen {
             // screenData is set on the instance and also passed to createBundle for the arguments.
             // The other two bundle inputs are null.
-            val alreadyRegisteredScreen = AlreadyRegisteredScreen().apply {
+            return AlreadyRegisteredScreen().apply {
                 this.screenData = screenData
                 this.arguments = createBundle(screenData, null, null)
             }
-            return alreadyRegisteredScreen
         }
     }
 
