@@ -112,7 +112,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 dataBundle = jsonPayload.optJSONObject("irobotDataBundle")
 
                 if (payloadUrl == null) {
-                    globalLogger.e("WebViewFragment".take(23), "WebViewFragment payload URL is missing")
+                    globalLogger.e("WebViewFragment", "WebViewFragment payload URL is missing")
                 }
 
                 // Analytics profiling
@@ -128,7 +128,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 }
             },
             onFailure = { error ->
-                globalLogger.e("WebViewFragment".take(23), "Failed to parse WebViewFragment payload: ${error.message}")
+                globalLogger.e("WebViewFragment", "Failed to parse WebViewFragment payload: ${error.message}")
             }
         )
     }
@@ -150,7 +150,7 @@ class WebViewFragment : IRobotBaseFragment() {
                     try {
                         arrayOf(Uri.parse(dataString))
                     } catch (e: Exception) {
-                        globalLogger.e("WebViewFragment".take(23), "Failed to parse file URI: ${e.message}")
+                        globalLogger.e("WebViewFragment", "Failed to parse file URI: ${e.message}")
                         null
                     }
                 } else {
@@ -202,7 +202,7 @@ class WebViewFragment : IRobotBaseFragment() {
         // Returns before profiling or any account or auth call starts. preferences stays null, so
         // loadWebView also stops early.
         if (initialUrl == null) {
-            globalLogger.e("WebViewFragment".take(23), "WebViewFragment payload URL is unavailable")
+            globalLogger.e("WebViewFragment", "WebViewFragment payload URL is unavailable")
             showWebContentUnavailableErrorDialog()
             return customView
         }
@@ -345,7 +345,7 @@ class WebViewFragment : IRobotBaseFragment() {
     private fun loadWebView() {
         val webUrl = payloadUrl
         if (webUrl == null) {
-            globalLogger.e("WebViewFragment".take(23), "WebViewFragment payload URL is unavailable")
+            globalLogger.e("WebViewFragment", "WebViewFragment payload URL is unavailable")
             showWebContentUnavailableErrorDialog()
             return
         }
@@ -359,7 +359,7 @@ class WebViewFragment : IRobotBaseFragment() {
 
         val storedPreferences = preferences
         if (storedPreferences == null) {
-            globalLogger.e("WebViewFragment".take(23), "WebViewFragment preferences are unavailable")
+            globalLogger.e("WebViewFragment", "WebViewFragment preferences are unavailable")
             return
         }
 
@@ -490,14 +490,14 @@ class WebViewFragment : IRobotBaseFragment() {
             } catch (e: Exception) {
                 // Dropped so a later result does not answer a chooser that never opened.
                 this@WebViewFragment.filePathCallback = null
-                globalLogger.e("".take(23), "Failed to launch file chooser: ${e.message}")
+                globalLogger.e("", "Failed to launch file chooser: ${e.message}")
                 false
             }
         }
 
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
             globalLogger.d(
-                "".take(23), consoleMessage.message()
+                "", consoleMessage.message()
                         + " -- From line "
                         + consoleMessage.lineNumber()
                         + " of "
