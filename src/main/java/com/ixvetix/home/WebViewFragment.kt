@@ -308,8 +308,8 @@ class WebViewFragment : IRobotBaseFragment() {
 
         val gig = Gigya.getInstance(GigyaAccount::class.java)
         gig.getAccount(object : GigyaCallback<GigyaAccount>() {
-            override fun onSuccess(p0: GigyaAccount?) {
-                accountInfo = p0
+            override fun onSuccess(account: GigyaAccount?) {
+                accountInfo = account
 
                 dataBundle?.takeIf { WebClientUtils.isDomainWhitelisted(url.toUri().host ?: "") }?.let { bundle ->
                     if (! WebClientUtils.isNotBonfire(url)) {
@@ -324,7 +324,7 @@ class WebViewFragment : IRobotBaseFragment() {
                 loadUrlInWebView(url, webView)
             }
 
-            override fun onError(p0: GigyaError?) {}
+            override fun onError(error: GigyaError?) {}
 
         })
 
