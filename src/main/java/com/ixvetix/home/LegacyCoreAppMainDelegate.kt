@@ -1,5 +1,3 @@
-@file:JvmName("LegacyCoreAppMainDelegateKt")
-
 package com.ixvetix.home
 
 import com.ixvetix.common.logging.Log
