@@ -1,5 +1,3 @@
-@file:JvmName("StatusBarProtectionKt")
-
 package com.ixvetix.home
 
 import androidx.compose.foundation.Canvas
