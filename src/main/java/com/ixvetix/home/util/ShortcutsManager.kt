@@ -1,5 +1,3 @@
-@file:JvmName("ShortcutsManagerKt")
-
 package com.ixvetix.home.util
 
 import android.annotation.SuppressLint
