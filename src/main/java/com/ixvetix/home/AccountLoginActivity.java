@@ -180,8 +180,8 @@ public class AccountLoginActivity extends BaseFragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_gigya_web_view);
 
-        mLoading = (ProgressBar) findViewById(R.id.loading);
-        mHeaderHelpIcon = (ImageButton) findViewById(R.id.headerHelpIcon);
+        mLoading = findViewById(R.id.loading);
+        mHeaderHelpIcon = findViewById(R.id.headerHelpIcon);
         init();
     }
 

@@ -69,7 +69,7 @@ public class BinBehaviorActivity extends BaseToolbarFragmentActivity {
         mAnalyticsSubsystem = registryService.getAnalyticsSubsystem();
         mAppService = PMIApplicationService.getInstance();
 
-        SelectableRowComponent view = (SelectableRowComponent) learnMoreBinBehavior.findViewById(R.id.footerComponent);
+        SelectableRowComponent view = learnMoreBinBehavior.findViewById(R.id.footerComponent);
         view.setHeadingText(R.string.bin_full_behavior_faq);
         view.setHeadingTextStyle(R.style.TextStyle_Body);
         view.setOnClickListener(view1 -> learnMoreBinBehaviorClicked());

@@ -71,11 +71,11 @@ public class ConnectedDevicesActivity extends BaseToolbarFragmentActivity {
             showLogoutDialog();
         });
 
-        mProgressBar = (ProgressBar) findViewById(R.id.loadingSpinner);
+        mProgressBar = findViewById(R.id.loadingSpinner);
 
         mAccountService = RegistryService.getInstance().getAccountService();
 
-        recyclerView = (RecyclerView) findViewById(R.id.connectDevicesRecyclerView);
+        recyclerView = findViewById(R.id.connectDevicesRecyclerView);
         createAdapter();
 
         suppressEdgeToEdgeDisplaying();

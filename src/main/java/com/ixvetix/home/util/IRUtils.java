@@ -426,7 +426,7 @@ public class IRUtils {
      */
     public static TextView updateTableRowLabel(final ViewGroup row, final int labelResourceId) {
         // The row must contain a view with id table_row_label.
-        TextView label = (TextView) row.findViewById(R.id.table_row_label);
+        TextView label = row.findViewById(R.id.table_row_label);
         label.setText(labelResourceId);
         return label;
     }
@@ -456,10 +456,10 @@ public class IRUtils {
     public static void showToastWithIconAndGreenBackground(final Context context, final int icon, final String message) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View toastLayout = inflater.inflate(R.layout.toast_with_icon, null);
-        final CustomTextView toastMessageView = (CustomTextView) toastLayout.findViewById(R.id.message);
+        final CustomTextView toastMessageView = toastLayout.findViewById(R.id.message);
         toastMessageView.setText(message);
 
-        final TextView toastIconView = (TextView) toastLayout.findViewById(R.id.icon);
+        final TextView toastIconView = toastLayout.findViewById(R.id.icon);
         // icon is a string resource id whose text is drawn with the icon font set below.
         toastIconView.setText(icon);
         toastIconView.setTypeface(getIconFont(context));
@@ -481,7 +481,7 @@ public class IRUtils {
         final View toastLayout = inflater.inflate(R.layout.toast_default, null);
         View layout = toastLayout.findViewById(R.id.toastLayout);
         layout.setBackground(context.getResources().getDrawable(backgroundResource));
-        final CustomTextView toastMessageView = (CustomTextView) toastLayout.findViewById(R.id.message);
+        final CustomTextView toastMessageView = toastLayout.findViewById(R.id.message);
         toastMessageView.setText(message);
 
         Toast toast = new Toast(context);
