@@ -72,7 +72,7 @@ public class BinBehaviorActivity extends BaseToolbarFragmentActivity {
         SelectableRowComponent view = learnMoreBinBehavior.findViewById(R.id.footerComponent);
         view.setHeadingText(R.string.bin_full_behavior_faq);
         view.setHeadingTextStyle(R.style.TextStyle_Body);
-        view.setOnClickListener(view1 -> learnMoreBinBehaviorClicked());
+        view.setOnClickListener(v -> learnMoreBinBehaviorClicked());
 
         initPauseOnBinFullRow();
         initContinueOnBinFullRow();
