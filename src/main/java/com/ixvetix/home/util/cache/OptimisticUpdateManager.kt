@@ -36,8 +36,7 @@ object OptimisticUpdateManager {
             // A 5-second TTL set at time t gives endTimestamp t + 5000 ms; setting the same key
             // again replaces the entry and restarts its TTL.
             val endTimestamp = System.currentTimeMillis() + ttl.inWholeMilliseconds
-            @Suppress("UNCHECKED_CAST")
-            updates[key] = OptimisticEntry(localUpdate, endTimestamp) as OptimisticEntry<*>
+            updates[key] = OptimisticEntry(localUpdate, endTimestamp)
         }
     }
 
