@@ -1071,7 +1071,6 @@ public class IRUtils {
 
     public static String getDomainFromUrl(final String url) {
         Uri uri = Uri.parse(url);
-        String uriString = uri.toString();
 
         String host = uri.getHost();
         // android.net.Uri gives no host for some inputs, such as text without a scheme, so
@@ -1080,10 +1079,9 @@ public class IRUtils {
         if (host == null) {
             Log.w(LOG_TAG, "androio.net.Uri unable to get host from url: " + url);
 
-            URI uri2 = URI.create(url);
-            String uriString2 = uri2.toString();
+            URI javaNetUri = URI.create(url);
 
-            host = uri2.getHost();
+            host = javaNetUri.getHost();
 
             if (host == null) {
                 Log.e(LOG_TAG, "Unable to parse host from url: " + url);
