@@ -299,7 +299,7 @@ class DiscoveryFragment : IRobotBaseFragment(), DiscoveryListAdapter.OnClickList
             val resources = ArrayList<Int>()
             // Each arg is looked up as a drawable name; getIdentifier gives 0 when none matches.
             // List order follows arg order.
-            val images = item.args.map {
+            item.args.forEach {
                 resources.add(view.resources.getIdentifier(it, "drawable", requireContext().packageName))
             }
             // "@img" markers in the text are paired in order with the drawable ids collected
