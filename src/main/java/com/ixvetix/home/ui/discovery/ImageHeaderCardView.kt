@@ -60,7 +60,7 @@ class ImageHeaderCardView @JvmOverloads constructor(
         // Width is fixed to the large card width, and height follows the content.
         setCardSize(getBaseCardViewLargeWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         val xNormalMargin = dimensionPixelSize(R.dimen.xnormal_margin)
-        val xXSMallMargin = dimensionPixelSize(R.dimen.xxsmall_margin)
+        val xxSmallMargin = dimensionPixelSize(R.dimen.xxsmall_margin)
         contentView.addView(LinearLayout(context).apply {
 
             layoutParams = FrameLayout.LayoutParams(
@@ -91,7 +91,7 @@ class ImageHeaderCardView @JvmOverloads constructor(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    .apply { setMargins(xNormalMargin, xXSMallMargin, xNormalMargin, 0) }
+                    .apply { setMargins(xNormalMargin, xxSmallMargin, xNormalMargin, 0) }
             }
 
             addView(imageHeader)
