@@ -835,8 +835,8 @@ public class IRobotApplication extends Application implements Application.Activi
                     // A screenshot is attached unless the activity is a BaseFragmentActivity that
                     // opts out.
                     if (!(activity instanceof BaseFragmentActivity) || ((BaseFragmentActivity)activity).attachScreenshotToBugReport()) {
-                        View v2 = activity.getWindow().getDecorView().getRootView();
-                        String screenShotPath = FileUtils.takeWindowScreenshot(v2, "screenshot", activity);
+                        View rootView = activity.getWindow().getDecorView().getRootView();
+                        String screenShotPath = FileUtils.takeWindowScreenshot(rootView, "screenshot", activity);
                         builder.imagePath(screenShotPath);
                     }
                     String assetId = IRUtils.getCurrentActiveAssetId();
