@@ -16,6 +16,7 @@ import com.ixvetix.core.HelpVideoType;
 import com.ixvetix.core.platform.network.utils.NetworkUtils;
 import com.ixvetix.home.adapters.HelpDetailsAdapter;
 import com.ixvetix.home.model.rest.HelpTopic;
+import com.ixvetix.home.util.IRConstants;
 
 import java.util.ArrayList;
 
@@ -177,13 +178,13 @@ public class RobotHelpDetailsActivity extends BaseToolbarFragmentActivity implem
         HelpVideoType type;
         // Any other index, including the default -1, returns without tracking.
         switch (videoIndex) {
-            case 1: // welcome video
+            case IRConstants.WELCOME_VIDEO_INDEX:
                 type = HelpVideoType.Welcome;
             break;
-            case 2: // optimizing video
+            case IRConstants.OPTIMIZING_ROBOT_VIDEO_INDEX:
                 type = HelpVideoType.OptimizingRoomba;
                 break;
-            case 3: // maintaining video
+            case IRConstants.MAINTAINING_ROBOT_VIDEO_INDEX:
                 type = HelpVideoType.MaintainingRoomba;
                 break;
 
