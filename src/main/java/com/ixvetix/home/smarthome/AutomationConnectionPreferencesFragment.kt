@@ -124,7 +124,7 @@ class AutomationConnectionPreferencesFragment : BaseToolbarFragment(), GenericSe
                     navigator.updateModalFlowDetails(
                         title,
                         { navigator.popScreen() },
-                        endControllerVisibility = 8,
+                        endControllerVisibility = View.GONE,
                         contentDescription = title
                     )
                 }
