@@ -1152,7 +1152,7 @@ public class IRUtils {
         IRobotPrefs_.IRobotPrefsEditor_ ed = prefs.edit();
         // The flag and the onboarding version are committed together by one apply().
         ed.onboardingCompleted().put(true);
-        ed.onboardingCompletedVersion().put(8);
+        ed.onboardingCompletedVersion().put(IRConstants.CURRENT_ONBOARDING_VERSION);
         ed.apply();
     }
 
