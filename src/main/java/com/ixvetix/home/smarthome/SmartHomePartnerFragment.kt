@@ -305,8 +305,7 @@ class SmartHomePartnerFragment : BaseToolbarFragment() {
                 }
 
                 5 -> {
-                    val fragmentTransition = requireActivity().getNavigator()
-                    fragmentTransition?.popScreen()
+                    requireActivity().getNavigator()?.popScreen()
                 }
 
                 4 -> {
