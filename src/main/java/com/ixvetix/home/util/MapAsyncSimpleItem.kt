@@ -5,5 +5,5 @@ package com.ixvetix.home.util
  */
 internal suspend fun <T, R> mapAsyncSimpleItem(
         mapper: suspend (T) -> R,
-        it: T
-): R = mapper(it)
+        item: T
+): R = mapper(item)
