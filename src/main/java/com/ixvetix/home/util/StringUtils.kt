@@ -49,8 +49,7 @@ fun Context.formatResWithColorDescriptors(
             text
         else {
             val hexColor = ColorUtils.getPlatformColor(this, colorDescriptor).toString()
-            val translatedText = "<font color=\"${hexColor}\">$text</font>"
-            return@map translatedText
+            return@map "<font color=\"${hexColor}\">$text</font>"
         }
     }.toTypedArray()
 
