@@ -35,8 +35,7 @@ object ImageLoader: BitmapCacheManager() {
             return bitmap
         }
         val cachedBitmap = withContext(Dispatchers.IO) {
-            val result = loadBitmapFromURL(srcUrl)
-            return@withContext result
+            loadBitmapFromURL(srcUrl)
         }
         if (cachedBitmap !== null) {
             log.i("BitmapCacheManager", "Bitmap cached with key: $srcUrl")
