@@ -102,12 +102,12 @@ class AwsIotSdkClient constructor(
                 awsIotMqttManager?.disconnect()
             } catch (e : AmazonClientException) {
                 if (e.cause is MqttException) {
-                    val reasonCode = (e.cause as MqttException).reasonCode.toInt()
+                    val reasonCode = (e.cause as MqttException).reasonCode
                     // Client already disconnected, disconnecting or closed: just ignore it
                     when (reasonCode) {
-                        32101,
-                        32102,
-                        32111 -> {}
+                        MqttException.REASON_CODE_CLIENT_ALREADY_DISCONNECTED.toInt(),
+                        MqttException.REASON_CODE_CLIENT_DISCONNECTING.toInt(),
+                        MqttException.REASON_CODE_CLIENT_CLOSED.toInt() -> {}
                         else -> throw e.cause as MqttException
                     }
                 } else {
