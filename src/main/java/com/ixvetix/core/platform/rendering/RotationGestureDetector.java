@@ -40,7 +40,7 @@ public class RotationGestureDetector {
      * gives -10 and 370 gives 10.
      */
     float clipAngle0to360(float angle) {
-        return angle % 360.0F;
+        return angle % THREE_HUNDRED_SIXTY_DEGREES;
     }
 
     /**
