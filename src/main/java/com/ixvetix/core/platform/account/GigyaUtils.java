@@ -271,10 +271,8 @@ public class GigyaUtils {
      * Built from whatever is stored, so either value may be null if nothing was saved.
      */
     public static SessionInfo getSharedSessionCredentials() {
-        SessionInfo sessionInfo;
         SharedDataManager sharedDataManager = SharedDataManager.getInstance();
-        sessionInfo = new SessionInfo(sharedDataManager.getSecret(), sharedDataManager.getAuthToken());
-        return sessionInfo;
+        return new SessionInfo(sharedDataManager.getSecret(), sharedDataManager.getAuthToken());
     }
 
     public static boolean isSharedAccountAccessible() {

@@ -220,8 +220,7 @@ public class DeviceInfoHandlerImpl extends DeviceInfoHandler {
         // This counts heap the runtime may still grow into, not just what is free in the current
         // allocation. Example: max 256 MB, total 64 MB, free 16 MB gives used 48 MB and a result
         // of 208 MB.
-        long freeInMemBytes = maxHeap - usedHeap;
-        return freeInMemBytes;
+        return maxHeap - usedHeap;
     }
 
     @Override
@@ -229,8 +228,7 @@ public class DeviceInfoHandlerImpl extends DeviceInfoHandler {
         // Measured on the partition that holds app data.
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getAbsolutePath());
-        long availableBytes = stat.getAvailableBytes();
-        return availableBytes;
+        return stat.getAvailableBytes();
     }
 
     @Override

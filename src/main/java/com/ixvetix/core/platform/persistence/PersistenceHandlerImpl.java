@@ -415,8 +415,7 @@ public class PersistenceHandlerImpl extends PersistenceHandler
                 // A record written without "enVer" is read as version 0.
                 final int encryptionVersion = jsonObject.optInt("enVer", 0);
                 final CipherUtil decryptionCipher = CipherUtil.getDecryptionCipher(context, "assetP", encryptionVersion);
-                final String decryptedVal = decryptionCipher.decryptData(jsonObject.getString("enVal"), defaultValue);
-                return decryptedVal;
+                return decryptionCipher.decryptData(jsonObject.getString("enVal"), defaultValue);
             }
             catch (JSONException e)
             {

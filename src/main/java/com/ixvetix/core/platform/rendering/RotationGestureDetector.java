@@ -63,8 +63,7 @@ public class RotationGestureDetector {
         // positive delta is a clockwise turn.
         float angle1 = (float)Math.atan2(fY - sY, fX - sX);
         float angle2 = (float)Math.atan2(nfY - nsY, nfX - nsX);
-        float angle = findAngleDelta((float)Math.toDegrees(angle1), (float)Math.toDegrees(angle2));
-        return angle;
+        return findAngleDelta((float)Math.toDegrees(angle1), (float)Math.toDegrees(angle2));
     }
 
     private void beginRotation() {
