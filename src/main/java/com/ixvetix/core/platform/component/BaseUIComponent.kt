@@ -154,7 +154,7 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
         // keeps its previous value, which may be null. Starting does not register the broadcast
         // receiver.
         if (context is IRobotBaseActivity) {
-            navigator = (registerContext as IRobotBaseActivity).navigator
+            navigator = context.navigator
         }
         mLog.remotely(
             if ("BaseUIComponent".length >
