@@ -101,17 +101,10 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
         registerContext = null
         unsubscribeModalFlowFinishedListener()
         mLog.d(
-            if ("BaseUIComponent".length >
-                23
-            ) "BaseUIComponent".substring(
-                0,
-                23
-            ) else "BaseUIComponent", "Broadcast for UI Component un-registered!"
+            "BaseUIComponent", "Broadcast for UI Component un-registered!"
         )
         mLog.remotely(
-            if ("BaseUIComponent".length >
-                23
-            ) "BaseUIComponent".substring(0, 23) else "BaseUIComponent", "[Platform] Component finished : ${
+            "BaseUIComponent", "[Platform] Component finished : ${
                 javaClass.simpleName
             }_$mAssetIds", null
         )
@@ -128,12 +121,7 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
             val filter = IntentFilter(BROADCAST_INTENT_ACTION)
             LocalBroadcastManager.getInstance(context).registerReceiver(mBroadcastReceiver, filter)
             mLog.d(
-                if ("BaseUIComponent".length >
-                    23
-                ) "BaseUIComponent".substring(
-                    0,
-                    23
-                ) else "BaseUIComponent", "Broadcast for UI Component registered!"
+                "BaseUIComponent", "Broadcast for UI Component registered!"
             )
         }
     }
@@ -157,12 +145,7 @@ abstract class BaseUIComponent(mAssetIds: ArrayList<String>, mUIPayload: String)
             navigator = context.navigator
         }
         mLog.remotely(
-            if ("BaseUIComponent".length >
-                23
-            ) "BaseUIComponent".substring(
-                0,
-                23
-            ) else "BaseUIComponent", "[Platform] Component started: ${
+            "BaseUIComponent", "[Platform] Component started: ${
                 javaClass.simpleName
             }_$mAssetIds", null
         )
