@@ -208,7 +208,7 @@ class MqttClientAdapter : MQTTClient {
         return callbackFlow {
 
             try {
-                val mqttClientContext = MqttClientContext.Companion.create(assetId).getOrThrow()
+                val mqttClientContext = MqttClientContext.create(assetId).getOrThrow()
 
                 if (!mqttClientContext.mqttClientProxy.isConnectionValid(mqttClientContext.clientKey)) {
                     throw MqttClientAdapterError.NotConnectedError()
