@@ -133,7 +133,7 @@ class AssetViewDataWrapperUseCase {
 
         gsonBuilder.registerTypeAdapter(
             AssetNameResult::class.java,
-            AssetNameResultResultDeserializer()
+            AssetNameResultDeserializer()
         )
 
         gson = gsonBuilder.create()

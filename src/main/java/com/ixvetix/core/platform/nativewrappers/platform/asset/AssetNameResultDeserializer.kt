@@ -2,7 +2,7 @@ package com.ixvetix.core.platform.nativewrappers.platform.asset
 
 import com.ixvetix.core.platform.nativewrappers.platform.deserializers.GenericDeserializer
 
-class AssetNameResultResultDeserializer : GenericDeserializer<AssetNameResult>() {
+class AssetNameResultDeserializer : GenericDeserializer<AssetNameResult>() {
     private val kAssetName = "assetName"
 
     /**
