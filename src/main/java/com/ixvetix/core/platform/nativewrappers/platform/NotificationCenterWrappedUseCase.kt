@@ -13,7 +13,7 @@ import com.ixvetix.core.platform.nativewrappers.common.SubscriptionInterface
 import com.ixvetix.core.platform.nativewrappers.common.TransitionalUseCaseWrapper
 import com.ixvetix.core.platform.nativewrappers.platform.deserializers.NotificationCenterDataItemActionButtonDeserializer
 import com.ixvetix.core.platform.nativewrappers.platform.deserializers.NotificationCenterDataItemDeserializer
-import com.ixvetix.core.platform.nativewrappers.platform.deserializers.NotificationNotificationDetailsResponseItemDeserializer
+import com.ixvetix.core.platform.nativewrappers.platform.deserializers.NotificationDetailsResponseItemDeserializer
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 
@@ -28,7 +28,7 @@ class NotificationCenterWrappedUseCase {
         builder.registerTypeAdapter(NotificationCenterDataItem::class.java, NotificationCenterDataItemDeserializer())
         builder.registerTypeAdapter(
             NotificationDetailsResponseItem::class.java,
-            NotificationNotificationDetailsResponseItemDeserializer()
+            NotificationDetailsResponseItemDeserializer()
         )
         builder.registerTypeAdapter(
             NotificationCenterDataItemActionButton::class.java,

@@ -2,7 +2,7 @@ package com.ixvetix.core.platform.nativewrappers.platform.deserializers
 
 import com.ixvetix.core.NotificationDetailsResponseItem
 
-class NotificationNotificationDetailsResponseItemDeserializer: GenericDeserializer<NotificationDetailsResponseItem>() {
+class NotificationDetailsResponseItemDeserializer: GenericDeserializer<NotificationDetailsResponseItem>() {
 
     val kSurveyId = "mSurveyId"
     val kResponseType = "mResponseType"
