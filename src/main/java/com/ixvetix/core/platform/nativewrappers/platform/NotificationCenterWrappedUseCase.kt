@@ -44,15 +44,14 @@ class NotificationCenterWrappedUseCase {
             // back by its position. With limit 4, a key of two parts reaches only the branches
             // that read list[1].
             val list = key.split("-", limit = 4)
-            val field = list[0]
-            val count = list.size
-            val locatorName = list[1]
+            val apiKey = list[0]
+            val assetId = list[1]
 
             // Keys whose first part matches no api key are ignored without error.
-            when(field) {
+            when(apiKey) {
                 observeUnreadMessagesApiKey -> {
                     useCase.observeUnreadMessages(
-                        locatorName,
+                        assetId,
                         callback
                     )
                 }
@@ -61,7 +60,7 @@ class NotificationCenterWrappedUseCase {
                 // anything but "true" counts as false.
                 observeMessageListChangesApiKey -> {
                     useCase.observeMessageListChanges(
-                        locatorName,
+                        assetId,
                         list[2].ifBlank { null },
                         list[3] == "true",
                         callback
@@ -69,7 +68,7 @@ class NotificationCenterWrappedUseCase {
                 }
                 observeNotificationCenterEnabledApiKey -> {
                     useCase.observeNotificationCenterEnabled(
-                        locatorName,
+                        assetId,
                         callback
                     )
                 }
@@ -78,24 +77,23 @@ class NotificationCenterWrappedUseCase {
 
         override fun unsubscribeFrom(key: String) {
             val list = key.split("-", limit = 4)
-            val field = list[0]
-            val count = list.size
-            val locatorName = list[1]
+            val apiKey = list[0]
+            val assetId = list[1]
 
-            when(field) {
+            when(apiKey) {
                 observeUnreadMessagesApiKey -> {
-                    useCase.unsubscribeUnreadMessagesObservers(locatorName)
+                    useCase.unsubscribeUnreadMessagesObservers(assetId)
                 }
                 observeMessageListChangesApiKey -> {
                     // This must derive the same asset id and notification type as subscribeTo did,
                     // or the matching observers are not removed.
                     useCase.unsubscribeMessageListChangesObservers(
-                        locatorName,
+                        assetId,
                         list[2].ifBlank { null }
                     )
                 }
                 observeNotificationCenterEnabledApiKey -> {
-                    useCase.unsubscribeNotificationCenterEnabledObservers(locatorName)
+                    useCase.unsubscribeNotificationCenterEnabledObservers(assetId)
                 }
             }
         }
