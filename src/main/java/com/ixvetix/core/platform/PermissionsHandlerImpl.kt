@@ -132,8 +132,8 @@ class PermissionsHandlerImpl(val context: Context) : PermissionsHandler() {
      */
     fun onPermissionsResult(requestCode: Int, result: HashMap<String, PermissionRequestResult>) {
         callbacks.get(requestCode)?.let { cb ->
-            val perissionsAll = result.keys.toTypedArray()
-            for (k in perissionsAll) {
+            val permissionNames = result.keys.toTypedArray()
+            for (k in permissionNames) {
                 cb.onResults(getPermissionByName(k), result[k])
             }
             callbacks.remove(requestCode)
