@@ -77,10 +77,10 @@ internal data class MQTTClientContext(val mqttClientProxy: AwsIotBrokerConnectio
       }
 
       // With ID "abc123", URL "u" and client ID "c": "MqttClientAdapter::abc123::u" and "u-c".
-      val clientKey = "MqttClientAdapter::$identificationData::$iotServiceUrl"
-      val sessionKey = "$iotServiceUrl-$iotClientId"
+      val sessionKey = "MqttClientAdapter::$identificationData::$iotServiceUrl"
+      val clientKey = "$iotServiceUrl-$iotClientId"
       val mqttClientProxy = AwsIotBrokerConnectionProxy.getInstance()
-      return MQTTClientContext(mqttClientProxy, sessionKey, clientKey)
+      return MQTTClientContext(mqttClientProxy, clientKey, sessionKey)
     }
   }
 }
