@@ -44,8 +44,7 @@ internal data class MQTTClientContext(val mqttClientProxy: AwsIotBrokerConnectio
         else {
           // iot service discovery url/client id is calculated to be applicable to any robot
           val discoveryData = applicationUIService.serviceData
-          val appIotServiceDiscoveryData = discoveryData?.let { applicationUIService.getAppServiceDiscoveryData(it.countryCode) }
-          appIotServiceDiscoveryData
+          discoveryData?.let { applicationUIService.getAppServiceDiscoveryData(it.countryCode) }
         }
       }
 

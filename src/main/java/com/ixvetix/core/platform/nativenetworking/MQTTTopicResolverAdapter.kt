@@ -15,7 +15,7 @@ class MQTTTopicResolverAdapter : MQTTTopicResolving {
     
     // Throws when the second component of the context data for this client id is null.
     val serviceDiscoveryData: ServiceDiscoveryData =
-    MQTTClientContext.getData(clientId).component2()
+    MQTTClientContext.getData(clientId).second
       ?: throw MQTTClientAdapterError.NoServiceDiscoveryDataError()
     val topicPrefix: String = when(topic){
         is ResolvableTopic.Iot ->  serviceDiscoveryData.iotTopicPrefix

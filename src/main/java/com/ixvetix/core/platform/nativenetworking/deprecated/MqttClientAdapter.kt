@@ -100,7 +100,7 @@ class MqttClientAdapter : MQTTClient {
                     // "MqttClientAdapter::abc::host".
                     val sessionKey = "MqttClientAdapter::${userId}::${mqttBrokerUrl}"
                     // For broker "host" and client id "cid" this gives "host-cid".
-                    val clientKey: String = ("" + mqttBrokerUrl) + "-" + clientId
+                    val clientKey = "$mqttBrokerUrl-$clientId"
 
                     Result.success(MqttClientContext( AwsIotBrokerConnectionProxy.getInstance(),clientKey,sessionKey))
                 } catch (e: Exception) {
