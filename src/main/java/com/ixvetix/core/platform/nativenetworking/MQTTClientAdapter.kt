@@ -79,7 +79,6 @@ class MQTTClientAdapter : MQTTClient {
               // trySend never blocks the broker callback, so a payload that cannot be sent is
               // logged and dropped. Messages with a null payload are skipped.
               if (sendResult.isFailure) {
-                sendResult.exceptionOrNull()
                 Log.getGlobalLogger().e(TAG, "Failed to send message to channel received on topic '${topic}'")
               }
             }
