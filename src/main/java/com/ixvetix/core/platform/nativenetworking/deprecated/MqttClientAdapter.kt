@@ -55,7 +55,7 @@ class MqttClientAdapter : MQTTClient {
     companion object {
         const val TAG = "MqttClientAdapter"
         /**
-         * This is the MQTT at-least-once level; publish passes the same value as a literal.
+         * This is the MQTT at-least-once level.
          */
         const val CLIENT_QOS = 1;
 
@@ -171,7 +171,7 @@ class MqttClientAdapter : MQTTClient {
                     throw MqttClientAdapterError.NotConnectedError()
                 }
 
-                clientContext.mqttClientProxy.publishToTopic(clientContext.clientKey, clientContext.sessionKey, topicName, payload, 1, object : IMqttActionListener {
+                clientContext.mqttClientProxy.publishToTopic(clientContext.clientKey, clientContext.sessionKey, topicName, payload, CLIENT_QOS, object : IMqttActionListener {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         continuation.resumeWith(Result.success(Result.success( Unit)))
                     }
