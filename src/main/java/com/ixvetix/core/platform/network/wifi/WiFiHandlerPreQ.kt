@@ -113,9 +113,9 @@ open class WiFiHandlerPreQ (val context: Context): WiFiHandlerBase(context), MDN
     }
 
     override fun assetsDiscovered(roombaAddresses: Map<String, Boolean>?, service: MDNSServiceDiscovery?) {
-        var format = ArrayList<String>()
+        var ipAddresses = ArrayList<String>()
         for ((ip, _) in roombaAddresses.orEmpty()) {
-            format.add(ip)
+            ipAddresses.add(ip)
         }
 
         var callback: MDNSDiscoveryResultCallback?
@@ -123,7 +123,7 @@ open class WiFiHandlerPreQ (val context: Context): WiFiHandlerBase(context), MDN
             callback = mdnsServicesToCallbacksMap.get(service)
             mdnsServicesToCallbacksMap.remove(service)
         }
-        callback?.mdnsDiscoveryFinished(format)
+        callback?.mdnsDiscoveryFinished(ipAddresses)
     }
 
 }
