@@ -71,19 +71,19 @@ public class AssetCertificateVerifier implements HostnameVerifier {
     /**
      * Verifies the Robot ID matches in the SSL certificate and
      * the Asset ID. Only the first certificate with a common name is checked.
-     * @param s Hostname to verify.
+     * @param hostname Hostname to verify.
      * @param sslSession SSL session to parse out certificates for verification.
      * @return True if the certificate matches the asset, false if verification failed.
      */
     @Override
-    public synchronized boolean verify(String s, SSLSession sslSession) {
+    public synchronized boolean verify(String hostname, SSLSession sslSession) {
         // Starts false, so the exception path below rejects the peer.
         boolean verified = false;
         try {
             // Certificates are checked in chain order. The first X.509 certificate with a
             // parseable CN decides the result, and later ones are ignored.
-            Certificate[] foo = sslSession.getPeerCertificates();
-            for (Certificate certificate : foo)
+            Certificate[] peerCertificates = sslSession.getPeerCertificates();
+            for (Certificate certificate : peerCertificates)
             {
                 if (certificate instanceof X509Certificate)
                 {
@@ -96,7 +96,7 @@ public class AssetCertificateVerifier implements HostnameVerifier {
                     {
                         // Common Name must match the robot ID
                         AssetSSID assetSSID = AssetSSID.create(certCommonName);
-                        // The hostname argument s is never consulted; the result depends only on
+                        // The hostname argument is never consulted; the result depends only on
                         // the CN matching mAssetId.
                         verified = assetSSID.matches(mAssetId);
 
@@ -107,7 +107,7 @@ public class AssetCertificateVerifier implements HostnameVerifier {
                         return verified;
                     } // if (certCommonName != null)
                 } // if (certificate is X509Certificate)
-            } // for (Certificate certificate : foo)
+            } // for (Certificate certificate : peerCertificates)
             // No X.509 certificate with a parseable CN means rejection.
             return false;
         }
