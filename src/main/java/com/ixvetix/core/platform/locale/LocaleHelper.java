@@ -59,8 +59,6 @@ public class LocaleHelper extends ContextWrapper {
             configuration.setLocale(locale);
         }
 
-        context = context.createConfigurationContext(configuration);
-
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 }

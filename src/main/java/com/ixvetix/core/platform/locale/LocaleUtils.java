@@ -52,9 +52,7 @@ public class LocaleUtils {
 
         String languageTag = locale.toLanguageTag();
 
-        languageTag = getAdjustedLanguageTag(languageTag);
-
-        return languageTag;
+        return getAdjustedLanguageTag(languageTag);
     }
 
     @NonNull

@@ -27,9 +27,7 @@ public class PlatformUtils {
         // used 100 MB, free is 156.
         long used = (rt.totalMemory() - rt.freeMemory()) / bytesToMegabyte;
         long max = rt.maxMemory() / bytesToMegabyte;
-        long free = max - used;
-
-        return free;
+        return max - used;
 
     }
 
