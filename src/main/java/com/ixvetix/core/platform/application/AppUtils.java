@@ -77,7 +77,7 @@ public class AppUtils {
         Application app = getApp();
         if (app == null) {
             String error = "App reference is null in getAppInfoEvent()";
-            LogUtils.logToCrashlytics(6, error);
+            LogUtils.logToCrashlytics(Log.ERROR, error);
             return null;
         }
         // getting app info
@@ -181,7 +181,7 @@ public class AppUtils {
         Context app = appReference.get();
         if (null == app) {
             String error = "App reference is null in getSystemService()";
-            LogUtils.logToCrashlytics(6, error);
+            LogUtils.logToCrashlytics(Log.ERROR, error);
             return null;
         }
 

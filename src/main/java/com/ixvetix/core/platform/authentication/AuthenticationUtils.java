@@ -112,7 +112,7 @@ public class AuthenticationUtils {
 
         if (null == app) {
             String error = "App reference is null in getDeletedAssociationsPreferenceKey()";
-            LogUtils.logToCrashlytics(6, error);
+            LogUtils.logToCrashlytics(android.util.Log.ERROR, error);
             return null;
         }
 
@@ -151,7 +151,7 @@ public class AuthenticationUtils {
 
         if (null == app) {
             String error = "App reference is null in getLocalAssociationsPreference()";
-            LogUtils.logToCrashlytics(6, error);
+            LogUtils.logToCrashlytics(android.util.Log.ERROR, error);
             return null;
         }
 

@@ -71,7 +71,7 @@ public class FileStorageHandlerImpl extends FileStorageHandler {
 
         // Without the application context no location can be built, so callers get "".
         if (context == null) {
-            LogUtils.logToCrashlytics(6,
+            LogUtils.logToCrashlytics(Log.ERROR,
                     "App reference is null in getLocation()");
             return "";
         }
