@@ -234,7 +234,7 @@ public class DynamicResourcesUtils {
     private static Context getLanguageContext(Context context) {
         // From API 34, strings resolve through a context for the app's own language setting.
         // Earlier versions use the application context.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return ContextCompat.getContextForLanguage(context);
         } else {
             return context.getApplicationContext();
