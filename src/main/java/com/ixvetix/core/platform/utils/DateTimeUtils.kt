@@ -14,8 +14,8 @@ fun getDaysBetween(timestamp1: Long, timestamp2: Long): Int {
     return difference.toInt()
 }
 
-fun getLocalDate(last: Long): LocalDate {
-    return Instant.ofEpochMilli(last)
+fun getLocalDate(timestamp: Long): LocalDate {
+    return Instant.ofEpochMilli(timestamp)
         .atZone(ZoneId.systemDefault())
         .toLocalDate()
 }
