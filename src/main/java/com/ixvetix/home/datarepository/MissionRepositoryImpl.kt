@@ -36,8 +36,7 @@ class MissionRepositoryImpl @Inject constructor() : MissionRepository {
         val pch = Assembler.getInstance().persistenceHandler
         // Assets with no stored "<assetId>_fcm" key read as true, so every asset counts as on its
         // first mission until a start is attempted for it.
-        val valueFromStorage = pch.readBool("${assetId}_fcm", true)
-        return valueFromStorage
+        return pch.readBool("${assetId}_fcm", true)
     }
 
     /**

@@ -31,7 +31,7 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
 	override fun fetchMultipleScheduleForAsset(
 		assetId: String
 	): Flow<Result<List<ScheduleData>>> {
-		val result = suspend {
+		return suspend {
 			// Uses the same key as the no-cache fetch, so concurrent calls for one asset share a
 			// single in-flight request.
 			coalesced(keyOf("fetchMultipleScheduleForAsset", assetId)) {
@@ -41,8 +41,6 @@ class ScheduleRepositoryCachedImpl @Inject internal constructor(
 			keyOf("fetchMultipleScheduleForAsset", assetId),
 			defaultCacheFlowStrategy
 		).applyOptimisticUpdates(LocalScheduleToggles.key)
-
-		return result
 	}
 
 	override suspend fun fetchMultipleSchedules(screen: String?) =

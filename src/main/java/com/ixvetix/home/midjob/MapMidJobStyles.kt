@@ -104,13 +104,12 @@ fun TrajectoryModel.renderable(renderableId: String = "trajectory-${this.hashCod
             measure = Measure.World(strokeWidth)
         )
     )
-    val renderable = MultiLineStringRenderable(
+    return MultiLineStringRenderable(
         id = id,
         geometry = geometry,
         style = style,
         zPosition = zOffset
     )
-    return renderable
 }
 
 /**
@@ -127,13 +126,12 @@ fun TrajectoryModel.renderable(colorSet: ColorSet,
             measure = Measure.World(strokeWidth)
         )
     )
-    val renderable = MultiLineStringRenderable(
+    return MultiLineStringRenderable(
         id = renderableId,
         geometry = geometry,
         style = style,
         zPosition = zOffset
     )
-    return renderable
 }
 
 /**
@@ -163,13 +161,12 @@ fun CoverageModel.renderable(): MultiPolygonRenderable {
             measure = Measure.Screen(0f)
         )
     )
-    val renderable = MultiPolygonRenderable(
+    return MultiPolygonRenderable(
         id = id,
         geometry = geometry,
         style = style,
         zPosition = zOffset
     )
-    return renderable
 }
 
 /**

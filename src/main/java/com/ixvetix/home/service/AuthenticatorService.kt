@@ -8,12 +8,11 @@ import com.ixvetix.home.accounts.auth.AccountAuthenticator
 
 class AuthenticatorService : Service() {
     override fun onBind(intent : Intent) : IBinder? {
-        val ret : IBinder? = null
         // Only the authenticator action gets a binder; any other action binds to null.
         if (intent.action == AccountManager.ACTION_AUTHENTICATOR_INTENT) {
             return getAuthenticator().iBinder
         }
-        return ret
+        return null
     }
 
     private fun getAuthenticator(): AccountAuthenticator {

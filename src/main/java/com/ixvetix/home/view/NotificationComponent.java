@@ -161,8 +161,7 @@ public class NotificationComponent extends FrameLayout {
      * @return the bottom text
      */
     private String configureBottomText(NotificationCenterDataItem dataItem) {
-        String result = "";
-        return result;
+        return "";
     }
 
     /**

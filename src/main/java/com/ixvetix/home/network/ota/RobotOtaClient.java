@@ -272,8 +272,7 @@ public class RobotOtaClient {
         connection.setDoOutput(isPost);
         connection.setRequestProperty("Content-Type", "binary");
 
-        final int statusCode = sendHttpRequest(connection, data, honor500);
-        return statusCode;
+        return sendHttpRequest(connection, data, honor500);
     }
 
     private int sendHttpRequest(final HttpsURLConnection connection, byte[] data, boolean honor500) throws NetworkErrorException, SSLException, PasswordException {
