@@ -46,7 +46,7 @@ class NotificationCenterRepositoryImpl @Inject constructor()
     ): Result<Map<String, List<NotificationCenterDataItem>>> {
         // Result.map passes a failure through unchanged, but an exception thrown by transform
         // escapes this call instead of becoming a failed Result.
-        return (notificationType as NotificationType?).toString().let {
+        return notificationType.toString().let {
             useCase.fetchAllNotifications(
                 assetIds,
                 it,
@@ -61,7 +61,7 @@ class NotificationCenterRepositoryImpl @Inject constructor()
         assetId: String,
         notificationType: NotificationType
     ): Result<List<NotificationCenterDataItem>> {
-        return (notificationType as NotificationType?).toString().let {
+        return notificationType.toString().let {
             useCase.fetchNotificationsList(
                 assetId,
                 it
@@ -98,7 +98,7 @@ class NotificationCenterRepositoryImpl @Inject constructor()
         onlyVisibleInMessageCenter: Boolean): Flow<Map<String, List<NotificationCenterDataItem>>> {
         // Each map emitted by the use case is transformed on collection; a transform that throws
         // here ends the flow for the collector.
-        return (notificationType as NotificationType?).toString().let {
+        return notificationType.toString().let {
             useCase.observeMessageListChanges(assetId, it, onlyVisibleInMessageCenter)
         }.let { flow -> flow { flow.collect { value -> emit(value.mapValues { assetData -> assetData.value
             .map { it.transform() }

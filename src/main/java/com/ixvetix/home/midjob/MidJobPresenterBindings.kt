@@ -3,7 +3,6 @@ package com.ixvetix.home.midjob
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -58,12 +57,11 @@ object MidJobPresenterBindings {
             }
 
             // The key ties the view model to this screen component and app instance
-            @Suppress("USELESS_CAST")
             return viewModel(
                 modelClass = MidJobAggregateModel::class,
                 viewModelStoreOwner = viewModelStoreOwner,
                 key = paramsObjectKey + MidJobAggregateModel::class.java.name + System.identityHashCode(screenComponent) + appInstanceId,
-                factory = factory as ViewModelProvider.Factory,
+                factory = factory,
                 extras = if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
                     // Owners with a default factory pass their own creation extras; others fall
                     // back to empty extras.
