@@ -160,8 +160,8 @@ public class RadioFeedbackView extends FeedbackView {
 
             //note that passed question is only one, so we are not taking into account this return item
             //but rather constructing the answer item ourselves
-            radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
-                RadioButton radioButton = radioGroup1.findViewById(i);
+            radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                RadioButton radioButton = group.findViewById(checkedId);
                 String markedAnswerId = (String)radioButton.getTag();
                 Pair<String, String> answerContent = mSurveyAnswerContents.get(markedAnswerId);
                 // An unknown answer id is logged, and the answer is neither stored nor reported to
@@ -173,7 +173,7 @@ public class RadioFeedbackView extends FeedbackView {
                                     answerContent.first,
                                     answerContent.second
                             );
-                    mSurveyAnswers.put((String) radioGroup1.getTag(), feedbackResultItem);
+                    mSurveyAnswers.put((String) group.getTag(), feedbackResultItem);
                     if (mInteractionCallback != null) {
                         mInteractionCallback.onFeedbackSelected(mSurveyQuestion, feedbackResultItem);
                     }
