@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
+import com.ixvetix.common.logging.Log
 
 class AutomationsRoutineBuilderViewModel @AssistedInject constructor(
     private val onboardingInteractor: OnboardingInteractor,
@@ -105,3 +106,8 @@ class AutomationsRoutineBuilderViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<AutomationsRoutineBuilderViewModel>
 }
+
+/**
+ * Debug logging for this package under one fixed tag.
+ */
+internal fun log(msg: String) = Log.globalLogger.d("AutomationBuilderViewModel", msg)
