@@ -386,3 +386,8 @@ class AutomationsViewModel @AssistedInject constructor(
     }
     override fun initOnce(params: Unit) {}
 }
+
+/**
+ * Top-level private, so this tag is visible only within this file.
+ */
+private const val LOG_TAG = "AutomationsViewModel"
