@@ -4,6 +4,7 @@ import com.ixvetix.data.maps.datamodels.automations.ScheduleData
 import com.ixvetix.data.maps.datamodels.automations.ScheduleFrequency
 import com.ixvetix.data.maps.datamodels.automations.ScheduleLocationType
 import com.ixvetix.data.maps.datamodels.mission.AssetViewData
+import com.ixvetix.common.logging.Log
 
 data class ScheduleUiState(
   val id: String,
@@ -84,4 +85,11 @@ data class ScheduleUiState(
       schedule = schedule
     )
   }
+}
+
+/**
+ * Debug level under the "ScheduleUiState" tag via the global logger.
+ */
+internal fun log(message: String) {
+  Log.getGlobalLogger().d("ScheduleUiState", message)
 }
