@@ -15,6 +15,7 @@ import com.ixvetix.home.screens.SettingsRecommendationState
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import androidx.compose.runtime.remember
 
 class SettingsRecommendationDialogFlow(
     private val robotNameFlow: StateFlow<String?>,
@@ -97,3 +98,15 @@ class SettingsRecommendationDialogFlow(
         Log.getGlobalLogger().d("SettingsRecommendationDialogHandler", message)
     }
 }
+
+/**
+ * remember has no keys, so the first arguments are kept for the composition's lifetime and later
+ * changes to them are ignored.
+ */
+@Composable
+fun rememberSettingsRecommendationDialogFlow(
+    robotNameFlow: StateFlow<String?>,
+    robotSkuTypeFlow: StateFlow<SkuType?>,
+    viewedState: (SettingsRecommendationType) -> MutableState<Boolean>,
+    markViewed: (Boolean, SettingsRecommendationType) -> Unit
+) = remember { SettingsRecommendationDialogFlow(robotNameFlow, robotSkuTypeFlow, viewedState, markViewed) }
