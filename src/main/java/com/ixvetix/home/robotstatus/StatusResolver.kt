@@ -1,6 +1,7 @@
 package com.ixvetix.home.robotstatus
 
 import com.ixvetix.data.maps.datamodels.RobotStatus.RobotStatusV2
+import com.ixvetix.primeui.modules.robotcard.components.robotcard.contracts.RobotCardState
 
 /**
  * The status resolver interface represents the logic required to resolve a [RobotStatusV2]
@@ -25,4 +26,15 @@ interface StatusResolver {
         const val ROBOT_CARD_COMPONENT_NAME = "robot_card"
         const val MIDJOB_STATUS_COMPONENT_NAME = "midjob_status_card"
     }
+}
+
+/**
+ * Exhaustive when, so a new StatusType value fails compilation until it is mapped here.
+ * ConditionalReady becomes the ConditionalError card state.
+ */
+fun StatusType.toState(): RobotCardState = when (this) {
+    StatusType.Ready -> RobotCardState.Ready
+    StatusType.NoMopAttached -> RobotCardState.NoMopAttached
+    StatusType.ConditionalReady -> RobotCardState.ConditionalError
+    StatusType.Error -> RobotCardState.Error
 }
