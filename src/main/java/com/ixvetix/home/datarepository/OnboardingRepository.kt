@@ -10,3 +10,8 @@ interface OnboardingRepository {
      */
     fun setOnboardingViewed(flag: OnboardingFlagType, value: Boolean)
 }
+
+/**
+ * Same file name that OnboardingRepositoryImpl opens for its flags.
+ */
+private const val PREFS_NAME = "onboarding_prefs"
