@@ -1,5 +1,3 @@
-@file:JvmName("MidJobExtensionsKt")
-
 package com.ixvetix.home.data
 
 import com.ixvetix.core.CommandType
