@@ -1,5 +1,3 @@
-@file:JvmName("AppUpdateStatusKt")
-
 package com.ixvetix.home.data
 
 import com.ixvetix.core.AppUpdateStatus
