@@ -1,5 +1,3 @@
-@file:JvmName("CloudServiceKt")
-
 package com.ixvetix.home.data
 
 import com.ixvetix.core.CloudService
