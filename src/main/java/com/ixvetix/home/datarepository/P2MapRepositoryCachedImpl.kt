@@ -282,3 +282,27 @@ class P2MapRepositoryCachedImpl(
         }
     }
 }
+
+/**
+ * Passes the same map id and version straight to the repository.
+ */
+internal suspend fun P2MapRepository.fetchPersistentMap(
+    mapId: String,
+    mapVersion: String
+): Result<P2PersistentMap> {
+    return this.fetchPersistentMap(mapId, mapVersion)
+}
+
+/**
+ * Passes the live map to analytics unchanged.
+ */
+internal fun LiveMapAnalytics.trackCachedLiveMapEvent(map: P2LiveMap) {
+    this.trackLiveMapEvent(map)
+}
+
+/**
+ * Stops live map tracking on this analytics instance.
+ */
+internal fun LiveMapAnalytics.stopLiveMapTracking() {
+    this.stopTracking()
+}
