@@ -9,7 +9,7 @@ import com.ixvetix.core.CommandType
 fun com.ixvetix.data.missioncommand.datamodels.CommandType.transform(): CommandType {
     // Because of the else branch, any type not listed here becomes STOP instead of failing
     // compilation. A new mission command needs its own branch to keep its meaning.
-    val transform = when (this) {
+    return when (this) {
         com.ixvetix.data.missioncommand.datamodels.CommandType.CLEAN -> CommandType.CLEAN
         com.ixvetix.data.missioncommand.datamodels.CommandType.QUICK -> CommandType.QUICK
         com.ixvetix.data.missioncommand.datamodels.CommandType.SPOT -> CommandType.SPOT
@@ -36,5 +36,4 @@ fun com.ixvetix.data.missioncommand.datamodels.CommandType.transform(): CommandT
         com.ixvetix.data.missioncommand.datamodels.CommandType.CLEAN_SPOT -> CommandType.POINTCLEAN
         else -> CommandType.STOP
     }
-    return transform
 }
