@@ -24,14 +24,14 @@ internal object LocalFavoriteEdits {
 
     private fun String.key(): String = "favorite-$this"
 
-    suspend fun setOverride(obj: FavoriteV1) {
+    suspend fun setOverride(favorite: FavoriteV1) {
         OptimisticUpdateManager.setOptimisticUpdate(
-            key = obj.id.key(),
+            key = favorite.id.key(),
             localUpdate = { current: FavoriteV1 ->
                 current.copy(
-                    name = obj.name,
-                    color = obj.color,
-                    icon = obj.icon
+                    name = favorite.name,
+                    color = favorite.color,
+                    icon = favorite.icon
                 )
             },
             ttl = 15.seconds
@@ -39,10 +39,10 @@ internal object LocalFavoriteEdits {
 
         // Replace the locally created copy of this favorite, if any, with the edited one
         synchronized(localCreatedFavorites) {
-            val index = localCreatedFavorites.indexOfFirst { it.id == obj.id }
+            val index = localCreatedFavorites.indexOfFirst { it.id == favorite.id }
             // A favorite not created locally gets only the field override above.
             if (index != -1) {
-                localCreatedFavorites[index] = obj
+                localCreatedFavorites[index] = favorite
             }
         }
     }
