@@ -14,10 +14,10 @@ class Day1OnboardingComponent(assetIds: ArrayList<String>, payload: String) : Ba
         // Needed because onEvent starts this from the application context, which has no task of
         // its own.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val obj = JSONObject(mUIPayload)
+        val payloadJson = JSONObject(mUIPayload)
         // Missing keys become empty strings, so the extras set below are never null.
-        val sku = obj.optString("sku", "")
-        val scriptId = obj.optString("day1_onboarding_script_id", "")
+        val sku = payloadJson.optString("sku", "")
+        val scriptId = payloadJson.optString("day1_onboarding_script_id", "")
         intent.putExtra("ASSET_ID", mAssetId)
         intent.putExtra("SKU", sku)
         intent.putExtra("DAY1_ONBOARDING_SCRIPT_ID", scriptId)
