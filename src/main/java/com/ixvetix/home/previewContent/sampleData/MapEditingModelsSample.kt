@@ -16,7 +16,7 @@ fun RoomEditingModelSamples() = listOf(
 fun RoomEditingModelSample1(): RoomModel {
 
     // The ring ends on its starting point (0,0), so it forms a closed unit square.
-    val geomtery1 = Geometry.Polygon(
+    val geometry1 = Geometry.Polygon(
             coordinates = listOf(
                     listOf(
                             Position(0.0, 0.0),
@@ -32,8 +32,8 @@ fun RoomEditingModelSample1(): RoomModel {
     return RoomModel(
             id = "sample1",
             name = StringResource.Value("Room 1"),
-            simplifiedGeometry = geomtery1,
-            geometry = geomtery1,
+            simplifiedGeometry = geometry1,
+            geometry = geometry1,
             adjacentRoomIds = listOf("sample2", "sample3")
     )
 }
