@@ -185,15 +185,15 @@ public class RobotLanguageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     /**
-     * Only type 1 items that hold a RobotLanguage can be selected. If nothing equals l, the
+     * Only type 1 items that hold a RobotLanguage can be selected. If nothing equals language, the
      * current selection is left as it is.
      */
-    public void setSelectedLanguage(RobotLanguage l) {
+    public void setSelectedLanguage(RobotLanguage language) {
         for (RobotLanguageListItem item : mItems) {
             if (item.getObject() instanceof RobotLanguage) {
                 if (item.getItemType() == 1) {
-                    RobotLanguage obj = (RobotLanguage)item.getObject();
-                    if (obj.equals(l)) {
+                    RobotLanguage itemLanguage = (RobotLanguage)item.getObject();
+                    if (itemLanguage.equals(language)) {
                         // The old check is cleared before the new one is set, so at most one item
                         // stays checked.
                         resetSelectedLanguage();
