@@ -220,12 +220,11 @@ class LiveMapsAggregateModel @Inject constructor(
                 )
             }
             .retryWhen { cause, attempt ->
-                val maxRetries = 2
                 // attempt starts at 0, so this allows two retries (three tries in all) one second
                 // apart. After that, catch logs the error and this flow completes.
-                if (attempt < maxRetries) {
+                if (attempt < MAX_RETRY_COUNT) {
                     log("Caught exception: $cause. Retrying in 1000 ms (attempt ${attempt + 1})...")
-                    delay(1000)
+                    delay(DELAY_BETWEEN_RETRIES_MS)
                     true // Retry
                 } else {
                     log("Caught exception: $cause. Max retry attempts reached. No more retries.")
