@@ -173,7 +173,7 @@ public class WetMoppingPreferencesAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void setSelectedPadWetnessLevel(RobotPadWetnessLevel selectedPadWetnessLevel) {
-        int jetSpraySeekBarIndex = valueToSelectedJetSprayIndexIndex(selectedPadWetnessLevel);
+        int jetSpraySeekBarIndex = valueToSelectedJetSprayIndex(selectedPadWetnessLevel);
         for (ICleaningListItem item : mItems) {
             if (item.getItemType() == 2) {
                 CleaningPadWetnessListItem padWetnessItem = (CleaningPadWetnessListItem) item;
@@ -251,7 +251,7 @@ public class WetMoppingPreferencesAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Any level other than Damp or Moderate maps to the Wet index (2).
      */
-    private int valueToSelectedJetSprayIndexIndex(RobotPadWetnessLevel selectedPadWetnessLevel) {
+    private int valueToSelectedJetSprayIndex(RobotPadWetnessLevel selectedPadWetnessLevel) {
         switch (selectedPadWetnessLevel) {
             case Damp:
                 return JET_SPRAY_AMOUNT_DAMP;
