@@ -495,9 +495,9 @@ class ProductDetailFragment : BaseToolbarFragment() {
             )
         )
         // Vibrates only when the service exists and the device has a vibrator.
-        val v = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
-        if (v != null && v.hasVibrator()) {
-            v.vibrate(VibrationEffect.createOneShot(VIBRATE_TIME, VibrationEffect.DEFAULT_AMPLITUDE))
+        val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(VibrationEffect.createOneShot(VIBRATE_TIME, VibrationEffect.DEFAULT_AMPLITUDE))
         }
 
         // Time till the alert is dismissed
