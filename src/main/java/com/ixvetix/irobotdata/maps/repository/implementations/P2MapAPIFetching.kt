@@ -29,8 +29,6 @@ import java.io.ByteArrayInputStream
 import java.lang.ref.WeakReference
 import java.util.Date
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -225,7 +223,7 @@ class P2MapAPIFetching(
 
             // One flag shared by the MQTT, shared and merged stages. Once it is false, the shared
             // stream stops at its next value.
-            val isUpstreamAlive = Ref.BooleanRef().apply { element = true }
+            var isUpstreamAlive = true
             val supervisorJob = SupervisorJob()
             // This scope hosts the single MQTT subscription that shareIn hands to both the map and
             // path flows. WhileSubscribed starts it with the first collector, and a replay of 1
@@ -246,14 +244,14 @@ class P2MapAPIFetching(
                         // next value, and the empty payload emitted next is that value. Because
                         // catch sits upstream, a stream error also reaches here as a normal
                         // completion, so both errors and an early end shut the live map down.
-                        isUpstreamAlive.element = false
+                        isUpstreamAlive = false
                         emit(byteArrayOf())
                     }
                 }
                 .shareIn(supervisorPublisherScope, SharingStarted.WhileSubscribed(), 1)
-                .takeWhile { isUpstreamAlive.element }
+                .takeWhile { isUpstreamAlive }
                 .onCompletion {
-                    isUpstreamAlive.element = false
+                    isUpstreamAlive = false
                     // Ending the shared stream releases the MQTT subscription by cancelling its
                     // scope.
                     supervisorPublisherScope.cancel()
@@ -307,7 +305,7 @@ class P2MapAPIFetching(
                 .onCompletion {
                     // Stops the pending keep-alive timer when collection ends.
                     publisher.cancel()
-                    isUpstreamAlive.element = false
+                    isUpstreamAlive = false
                 }
             // The publisher starts with an expiration of Date(0), so this always schedules. The
             // interval coerces to 0, so the first keep-alive request goes out at once, before the
