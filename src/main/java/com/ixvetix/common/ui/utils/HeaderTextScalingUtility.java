@@ -35,9 +35,9 @@ public class HeaderTextScalingUtility {
      * Single-title form: no robot name, starting scale 0.8. The scale is only applied once the
      * text is found to overflow.
      */
-    public static void setHeaderTitleUtil(Context activity, Activity activity2, TextView textView, String str) {
+    public static void setHeaderTitleUtil(Context appContext, Activity activity, TextView textView, String headerTitle) {
         textView.setPadding(0, 0, 0, 0);
-        setHeaderTitleWithFontScale(activity, activity2, textView, (String) null, str, 0.80f);
+        setHeaderTitleWithFontScale(appContext, activity, textView, null, headerTitle, 0.80f);
     }
 
     public static void setHeaderTitleWithFontScale(final Context appContext, Activity activity, final TextView headerTitleView, final String robotName, final String headerTitle, final float fontScalePercent) {
