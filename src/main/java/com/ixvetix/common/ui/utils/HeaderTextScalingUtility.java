@@ -64,7 +64,7 @@ public class HeaderTextScalingUtility {
         boolean isRobotNameEmpty = TextUtils.isEmpty(robotName);
         boolean isHeaderTitleEmpty = TextUtils.isEmpty(headerTitle);
         if (!isRobotNameEmpty && !isHeaderTitleEmpty) {
-            return String.format("%s:\n%s", new Object[]{robotName, headerTitle}).toString();
+            return String.format("%s:\n%s", robotName, headerTitle);
         } else if (!isRobotNameEmpty) {
             return robotName;
         } else {
@@ -122,7 +122,7 @@ public class HeaderTextScalingUtility {
     private static void applyCustomFontAndScaling(Context appContext, String robotName, String headerTitle, TextView headerTitleView, float fontScalePercent, boolean shouldScaleFont) {
         Typeface typeface = ResourcesCompat.getFont(appContext, R.font.roboto_medium);
         String headerText = getHeaderString(robotName, headerTitle);
-        boolean isRobotNameAndHeaderTitlePresent = (TextUtils.isEmpty(robotName) || TextUtils.isEmpty(headerTitle)) ? false : true;
+        boolean isRobotNameAndHeaderTitlePresent = !TextUtils.isEmpty(robotName) && !TextUtils.isEmpty(headerTitle);
         Spannable styledHeaderText = new SpannableString(headerText);
         // Two lines only when both the name and the title are present; otherwise the text is
         // forced to a single line.
@@ -134,13 +134,12 @@ public class HeaderTextScalingUtility {
             robotNameLength = robotName != null ? robotName.length() : 0;
             // The +2 skips the ':' and '\n'. With name "Bot" (length 3), the title starts at index
             // 5 in "Bot:\nClean".
-            int headerTitleStartIndex2 = robotNameLength + 2;
+            headerTitleStartIndex = robotNameLength + 2;
             // The name and its colon are shrunk to 60% and colored text_light. 33 is
             // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
             styledHeaderText.setSpan(new RelativeSizeSpan(ROBOT_NAME_SCALE_PERCENT), 0, robotNameLength + 1, 33);
             styledHeaderText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, R.color.text_light)), 0, robotNameLength + 1, 33);
-            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), headerTitleStartIndex2, headerText.length(), 33);
-            headerTitleStartIndex = headerTitleStartIndex2;
+            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), headerTitleStartIndex, headerText.length(), 33);
             headerTitleView.setLineSpacing(1.0f, 1.0f);
         } else {
             styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), 0, headerText.length(), 33);
