@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -135,19 +136,18 @@ public class HeaderTextScalingUtility {
             // The +2 skips the ':' and '\n'. With name "Bot" (length 3), the title starts at index
             // 5 in "Bot:\nClean".
             headerTitleStartIndex = robotNameLength + 2;
-            // The name and its colon are shrunk to 60% and colored text_light. 33 is
-            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            styledHeaderText.setSpan(new RelativeSizeSpan(ROBOT_NAME_SCALE_PERCENT), 0, robotNameLength + 1, 33);
-            styledHeaderText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, R.color.text_light)), 0, robotNameLength + 1, 33);
-            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), headerTitleStartIndex, headerText.length(), 33);
+            // The name and its colon are shrunk to 60% and colored text_light.
+            styledHeaderText.setSpan(new RelativeSizeSpan(ROBOT_NAME_SCALE_PERCENT), 0, robotNameLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledHeaderText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(appContext, R.color.text_light)), 0, robotNameLength + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), headerTitleStartIndex, headerText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             headerTitleView.setLineSpacing(1.0f, 1.0f);
         } else {
-            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), 0, headerText.length(), 33);
+            styledHeaderText.setSpan(new CustomTypefaceSpan("", typeface), 0, headerText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             headerTitleView.setLineSpacing(0.0f, 1.0f);
         }
         // The scale applies only from the title start, so the robot name keeps its own 60% size.
         if (shouldScaleFont) {
-            styledHeaderText.setSpan(new RelativeSizeSpan(fontScalePercent), headerTitleStartIndex, headerText.length(), 33);
+            styledHeaderText.setSpan(new RelativeSizeSpan(fontScalePercent), headerTitleStartIndex, headerText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         headerTitleView.setPadding(0, 0, 0, 0);
         headerTitleView.setText(styledHeaderText);
