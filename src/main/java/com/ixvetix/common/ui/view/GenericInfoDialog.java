@@ -215,17 +215,17 @@ public class GenericInfoDialog extends DialogFragment implements CustomVideoView
         // A listener receives the dialog rather than the clicked view, so it can dismiss it.
         // Without a listener no click handler is set here.
         if(mPrimaryButtonClickListener != null)
-            mPrimaryButton.setOnClickListener((view1) -> mPrimaryButtonClickListener.onClick(this));
+            mPrimaryButton.setOnClickListener((clickedView) -> mPrimaryButtonClickListener.onClick(this));
         if(mSecondaryButtonClickListener != null)
-            mSecondaryButton.setOnClickListener((view2) -> mSecondaryButtonClickListener.onClick(this));
+            mSecondaryButton.setOnClickListener((clickedView) -> mSecondaryButtonClickListener.onClick(this));
 
         // A cancelable dialog keeps the close button: a given listener takes precedence, otherwise
         // the button cancels the dialog. A non-cancelable dialog removes the button. This flag
         // only drives the close button; setCancelable is not called here.
         if(mIsCancelable && mCancelButtonClickListener != null)
-            mCancelButton.setOnClickListener((view3) -> mCancelButtonClickListener.onClick(this));
+            mCancelButton.setOnClickListener((clickedView) -> mCancelButtonClickListener.onClick(this));
         else if (mIsCancelable)
-            mCancelButton.setOnClickListener((view4) -> this.getDialog().cancel());
+            mCancelButton.setOnClickListener((clickedView) -> this.getDialog().cancel());
         else
             mCancelButton.setVisibility(View.GONE);
 
