@@ -12,7 +12,6 @@ import com.ixvetix.data.restservices.missionhistory.repository.MissionHistoryRep
 import com.ixvetix.data.restservices.missionhistory.repository.MissionHistoryRepositoryImpl
 import com.ixvetix.data.restservices.routines.repository.CachedRoutinesRepository
 import com.ixvetix.data.restservices.routines.repository.CachedRoutinesRepositoryImpl
-import com.ixvetix.data.restservices.routines.repository.RoutinesRepository
 import com.ixvetix.data.restservices.routines.repository.RoutinesRepositoryImpl
 import com.ixvetix.data.restservices.schedules.repository.SchedulesRepository
 import com.ixvetix.data.restservices.schedules.repository.SchedulesRepositoryImpl
@@ -36,7 +35,7 @@ class RESTServices private constructor(private val httpClient: HTTPClient) {
      * property.
      */
     val cachedRoutinesRepository: CachedRoutinesRepository =
-        CachedRoutinesRepositoryImpl(RoutinesRepositoryImpl(httpClient) as RoutinesRepository)
+        CachedRoutinesRepositoryImpl(RoutinesRepositoryImpl(httpClient))
 
     // singleton implementation
     companion object {

@@ -19,7 +19,6 @@ import com.badlogic.gdx.graphics.g3d.utils.MeshBuilder
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.math.collision.BoundingBox
-import com.badlogic.gdx.utils.Disposable
 import com.ixvetix.maprenderkit.camera.Camera
 import com.ixvetix.maprenderkit.camera.state.rotation
 import com.ixvetix.maprenderkit.geometry.Geometry
@@ -237,7 +236,7 @@ data class DrawableRenderable(override val id: String, override var state: State
         val material = Material(TextureAttribute.createDiffuse(sprite.getTexture()))
         val modelBuilder = ModelBuilder()
         modelBuilder.begin()
-        modelBuilder.manage(mesh as Disposable)
+        modelBuilder.manage(mesh)
         modelBuilder.part(id, mesh, GL20.GL_TRIANGLES, material)
         val model = modelBuilder.end()
 

@@ -2,7 +2,6 @@ package com.ixvetix.data.maps.datamodels.smartHome
 
 import com.ixvetix.data.foundation.util.JsonUtil
 import kotlinx.serialization.decodeFromString
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.encodeToJsonElement
 
 data class HouseholdItem (
@@ -26,9 +25,8 @@ data class HouseholdItem (
         }
 
         fun toJson(householdItem: HouseholdItem): String {
-            // The cast throws ClassCastException unless JsonUtil.encode is a Json instance. Output
-            // is compact JSON text.
-            return (JsonUtil.encode as Json).encodeToJsonElement(householdItem).toString()
+            // Output is compact JSON text.
+            return JsonUtil.encode.encodeToJsonElement(householdItem).toString()
         }
     }
 }
