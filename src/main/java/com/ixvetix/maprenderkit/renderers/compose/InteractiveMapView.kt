@@ -56,9 +56,9 @@ fun InteractiveMapView(
             }
         },
         modifier = modifier,
-        update = { fragmentContainer2 ->
-            containerView = fragmentContainer2
-            (fragmentContainer2.getFragment<Fragment>() as GDXFragment?)?.let { fragment ->
+        update = { fragmentContainer ->
+            containerView = fragmentContainer
+            (fragmentContainer.getFragment<Fragment>() as GDXFragment?)?.let { fragment ->
                 (fragment as GDXInteractiveFragment).apply {
                     setInputHandlers(inputHandlers)
                     setCameraLiveData(cameraState)
@@ -68,8 +68,8 @@ fun InteractiveMapView(
 
                 // Posted so the layout request and attachment check run after the current update
                 // pass.
-                fragmentContainer2.post {
-                    fragmentContainer2.requestLayout()
+                fragmentContainer.post {
+                    fragmentContainer.requestLayout()
 
                     // If we lost the GLSurfaceView, restart it.
                     // Check if the view is still attached to the container
@@ -79,7 +79,7 @@ fun InteractiveMapView(
                         } else {
                             // If the GLSurfaceView detached from its parent, then we need to recreate the fragment
 
-                            if (!fragment.isDetached && fragmentContainer2.isAttachedToWindow) {
+                            if (!fragment.isDetached && fragmentContainer.isAttachedToWindow) {
                                 // Fragment lost its GLSurfaceView internally, so let's 'replace' it again
                                 RenderLog.e("GdxFragmentView", "GdxFragmentView found detached GLSurfaceView! Recreating fragment to recover.")
 
