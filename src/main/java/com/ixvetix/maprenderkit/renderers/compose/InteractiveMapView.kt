@@ -42,7 +42,7 @@ fun InteractiveMapView(
     // The composite key hash is stable for this call site, so it serves as both the container id
     // and the fragment tag, letting findFragmentById find the same fragment again after
     // recomposition.
-    val lifecycle = currentCompositeKeyHash
+    val containerId = currentCompositeKeyHash
     // Remembered per host view, so the lookup reruns only when the view changes.
     val fragmentManager = LocalView.current.let { remember(it) { FragmentManager.findFragmentManager(it) } }
 
@@ -51,7 +51,7 @@ fun InteractiveMapView(
     AndroidView(
         factory = {
             FragmentContainerView(context).apply {
-                id = lifecycle
+                id = containerId
                 containerView = this
             }
         },
@@ -107,7 +107,7 @@ fun InteractiveMapView(
             Log.e("GdxFragment", "creating new gdx fragment")
             fragmentManager
                 .beginTransaction()
-                .add(containerView, newFragment, lifecycle.toString())
+                .add(containerView, newFragment, containerId.toString())
                 .apply {
                     // A plain commitNow throws once the manager has saved its state, so this path
                     // commits allowing state loss.
