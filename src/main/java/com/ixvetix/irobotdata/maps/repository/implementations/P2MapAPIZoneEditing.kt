@@ -248,9 +248,9 @@ class P2MapAPIZoneEditing(
           line.coordinates[1]
         )
       }
-      val newVirtualWalls2 = getKeepOutZones(latestMap) + getNoMopZones(latestMap) + newVirtualWalls
-      logger.debug("Latest map virtual walls: {}", newVirtualWalls2)
-      val cmd = EditMapV1Request.Command.SetVirtualWalls(newVirtualWalls2)
+      val allVirtualWalls = getKeepOutZones(latestMap) + getNoMopZones(latestMap) + newVirtualWalls
+      logger.debug("Latest map virtual walls: {}", allVirtualWalls)
+      val cmd = EditMapV1Request.Command.SetVirtualWalls(allVirtualWalls)
       requestEditV1(mapId, cmd)
     } catch (err: Exception) {
       Result.failure(err)
@@ -275,8 +275,8 @@ class P2MapAPIZoneEditing(
           it.geometry.coordinates[1]
         )
       }
-      val newVirtualWalls2 = getKeepOutZones(latestMap) + getNoMopZones(latestMap) + newVirtualWalls
-      val cmd = EditMapV1Request.Command.SetVirtualWalls(newVirtualWalls2)
+      val allVirtualWalls = getKeepOutZones(latestMap) + getNoMopZones(latestMap) + newVirtualWalls
+      val cmd = EditMapV1Request.Command.SetVirtualWalls(allVirtualWalls)
       requestEditV1(mapId, cmd)
     } catch (err: Exception) {
       Result.failure(err)
