@@ -155,12 +155,12 @@ class BottomSheetSizes(private val defaultSize: SheetSize, val otherSizes: Set<S
             (animatedHeightDp.value - dragUpDp),
             minExactSizeDp * 0.95f
         ) else 0f
-        val topBound2 = matchParentSize.value.size.value
+        val topBound = matchParentSize.value.size.value
         if (newHeight < stickyBottomBound) {
             newHeight = stickyBottomBound
         }
-        return if (newHeight > topBound2) {
-            topBound2
+        return if (newHeight > topBound) {
+            topBound
         } else {
             newHeight
         }
