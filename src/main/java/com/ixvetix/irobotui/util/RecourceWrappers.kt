@@ -174,7 +174,7 @@ fun ImageResource.painter(): Painter = when (val it = this@painter)
     {
         // The compose vector table is checked before resource ids, so a name present in both
         // always paints the vector.
-        val vector = idNameToComposeVector[it.idName]?.let { it1 -> rememberVectorPainter(it1()) }
+        val vector = idNameToComposeVector[it.idName]?.let { buildVector -> rememberVectorPainter(buildVector()) }
         val paint = vector
             ?: it.id()?.let { painterResource(it) }
         if (paint == null)
