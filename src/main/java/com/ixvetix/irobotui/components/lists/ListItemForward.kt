@@ -354,18 +354,18 @@ fun ListItemForwardStub(
                 AnimatedStubForContent(false) {
                     // These are fixed sample strings that only give the placeholder text a size;
                     // they are never shown as real content.
-                    val text1 = remember { "mode name" }
+                    val sampleLabel = remember { "mode name" }
                     StyledText(
-                        text1,
+                        sampleLabel,
                         StyledTypography.Label.l
                     )
                 }
 
                 Spacer(modifier = Modifier.height(Sizes.Spacing.xs))
                 AnimatedStubForContent(false) {
-                    val text2 = remember { "Find anywhere" }
+                    val sampleBody = remember { "Find anywhere" }
                     StyledText(
-                        text2,
+                        sampleBody,
                         StyledTypography.Body.s
                     )
                 }
