@@ -82,7 +82,7 @@ fun StringResource.text(
     context: Context
 ): String
 {
-    fun _text(str: StringResource): String = str.text(context)
+    fun _text(resource: StringResource): String = resource.text(context)
 
     try
     {

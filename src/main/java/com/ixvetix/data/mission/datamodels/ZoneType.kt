@@ -10,6 +10,6 @@ enum class ZoneType {
         /**
          * Exact, case-sensitive match on the constant name; returns null when nothing matches.
          */
-        fun fromString(str: String) = entries.find { it.name == str }
+        fun fromString(name: String) = entries.find { it.name == name }
     }
 }
