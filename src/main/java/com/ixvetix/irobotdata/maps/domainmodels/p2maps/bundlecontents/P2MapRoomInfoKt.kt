@@ -1,1 +1,0 @@
-package com.ixvetix.irobotdata.maps.domainmodels.p2maps.bundlecontents
