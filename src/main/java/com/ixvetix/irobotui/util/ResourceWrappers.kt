@@ -237,13 +237,13 @@ fun ColorResource.color(): Color
         {
             // A color value of 0 (fully transparent black) counts as not found and falls back to
             // Unspecified.
-            localContext.resources.getColor(it.resId).takeIf { val color = it; color != 0 }?.let { Color(it) } ?: Color.Unspecified.also { _ ->
+            localContext.resources.getColor(it.resId).takeIf { it != 0 }?.let { Color(it) } ?: Color.Unspecified.also { _ ->
                 Log.d(LOG_TAG, "***Warning*** ColorResource.Id: ${it.resId} not found, using fallback color")
             }
         }
         is ColorResource.IdName ->
         {
-            colorFromName(it.idName).takeIf { it != null }?.let { it } ?: Color.Unspecified.also { _ ->
+            colorFromName(it.idName) ?: Color.Unspecified.also { _ ->
                 Log.d(LOG_TAG, "***Warning*** ColorResource.IdName: ${it.idName} not found, using fallback color")
             }
         }
