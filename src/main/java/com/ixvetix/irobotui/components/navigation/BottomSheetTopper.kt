@@ -86,7 +86,7 @@ private fun BoxScope.BottomSheetContentQuickStart(title: StringResource, subtitl
 }
 
 @Composable
-private fun BoxScope.BottomSheetContentDefault(title: StringResource, subtitle: StringResource, d: Default){
+private fun BoxScope.BottomSheetContentDefault(title: StringResource, subtitle: StringResource, default: Default){
     BottomSheetTitleSubtitle(title, subtitle)
     // The close icon and its tap target appear only when a close action is given. A Default
     // variant without one shows only the text.
@@ -102,7 +102,7 @@ private fun BoxScope.BottomSheetContentDefault(title: StringResource, subtitle: 
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = false),
-                onClick = d.closeClick
+                onClick = default.closeClick
             )
             .width(Sizes.Spacing.xl5)
             .fillMaxHeight())
