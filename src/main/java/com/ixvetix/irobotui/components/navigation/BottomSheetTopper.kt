@@ -90,7 +90,7 @@ private fun BoxScope.BottomSheetContentDefault(title: StringResource, subtitle: 
     BottomSheetTitleSubtitle(title, subtitle)
     // The close icon and its tap target appear only when a close action is given. A Default
     // variant without one shows only the text.
-    if(d.closeClick != null){
+    if(default.closeClick != null){
         Icon(painter = ImageResource.Vector(ComposeVectors.GeneralIcons.closeX).painter(), contentDescription = null, modifier = Modifier
             .align(Alignment.TopEnd)
             .size(Sizes.Spacing.l))
