@@ -62,7 +62,7 @@ fun IOSStyleTimePicker(
 
     // remember has no keys, so later changes to the initial values or the format do not reset this
     // state.
-    val tt = remember {
+    val selectedTime = remember {
         object {
             var hour by mutableIntStateOf(if (is24HourFormat) clampedHour else clampedHour % 12)
             var minute by mutableIntStateOf(clampedMinute)
@@ -76,7 +76,7 @@ fun IOSStyleTimePicker(
         // For example, hour 15 gives 3 and index 2, while 0 and 12 both give index 11.
         if (hour12 == 0) 11 else hour12 - 1
     }
-    // Index 0 is taken as AM, which matches tt.isAm only while Settings.amPmList lists true first.
+    // Index 0 is taken as AM, which matches selectedTime.isAm only while Settings.amPmList lists true first.
     val amPmIndex = if (clampedHour < 12) 0 else 1
 
     //Box for time wheel.
@@ -124,16 +124,16 @@ fun IOSStyleTimePicker(
             WheelColumn(hours, hourLabels, hourListState, Settings.itemHeight, {
                 // The value passed in indexes the matching hour list, so both lists must stay
                 // aligned with the labels.
-                tt.hour = (if (is24HourFormat) Settings.hoursList24 else Settings.hoursList)[it]
+                selectedTime.hour = (if (is24HourFormat) Settings.hoursList24 else Settings.hoursList)[it]
             }, Modifier.weight(1f))
 
             // Minute wheel - track selected index
             val minutesListState = rememberLazyListState(initialFirstVisibleItemIndex = clampedMinute)
-            WheelColumn(Settings.minutesIdxs, Settings.minutesLabels, minutesListState, Settings.itemHeight, { tt.minute = Settings.minutesList[it] }, Modifier.weight(1f))
+            WheelColumn(Settings.minutesIdxs, Settings.minutesLabels, minutesListState, Settings.itemHeight, { selectedTime.minute = Settings.minutesList[it] }, Modifier.weight(1f))
 
             if (!is24HourFormat) {
                 val amPmListState = rememberLazyListState(initialFirstVisibleItemIndex = amPmIndex)
-                WheelColumn(Settings.amPmItems, tt.amPmLabels, amPmListState, Settings.itemHeight, { tt.isAm = Settings.amPmList[it] }, Modifier.weight(1f))
+                WheelColumn(Settings.amPmItems, selectedTime.amPmLabels, amPmListState, Settings.itemHeight, { selectedTime.isAm = Settings.amPmList[it] }, Modifier.weight(1f))
             }
         }
     }
@@ -141,8 +141,8 @@ fun IOSStyleTimePicker(
     val hapticFeedback = LocalHapticFeedback.current
     // This also fires on first composition, so the initial time is reported and haptic feedback
     // plays once before any scroll.
-    LaunchedEffect(tt.hour, tt.minute, tt.isAm) {
-        onTimeSelected(tt.hour, tt.minute, tt.isAm, is24HourFormat)
+    LaunchedEffect(selectedTime.hour, selectedTime.minute, selectedTime.isAm) {
+        onTimeSelected(selectedTime.hour, selectedTime.minute, selectedTime.isAm, is24HourFormat)
         hapticFeedback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
     }
 }
