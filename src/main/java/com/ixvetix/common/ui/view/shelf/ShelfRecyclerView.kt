@@ -143,7 +143,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
         }}, null)
     }
 
-    private fun increaseWidthAnimation(view: BaseCardView, startWidth: Int, endWidth: Int, function: (() -> Unit)? = null) {
+    private fun increaseWidthAnimation(view: BaseCardView, startWidth: Int, endWidth: Int, onEnd: (() -> Unit)? = null) {
         val animator = ValueAnimator.ofInt(startWidth, endWidth)
         animator.duration = increaseAnimationDuration
         animator.addUpdateListener {
@@ -157,7 +157,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
                 // Android also calls onAnimationEnd after a cancel, so the callback runs either
                 // way.
                 runningAnimators.remove(animation)
-                function?.also { it() }
+                onEnd?.also { it() }
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -169,10 +169,10 @@ class ShelfRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * The function argument runs when the animation starts and function1 when it ends.
+     * onStart runs when the animation starts and onEnd when it ends.
      */
     private fun alphaAnimation(view: View, startAlpha: Float, endAlpha: Float,
-                               function: (() -> Unit)? = null, function1: (() -> Unit)? = null) {
+                               onStart: (() -> Unit)? = null, onEnd: (() -> Unit)? = null) {
         val animator = ValueAnimator.ofFloat(startAlpha, endAlpha)
         // Alpha and visibility are set before start so the first frame does not show the old
         // alpha.
@@ -185,7 +185,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                function?.also { it() }
+                onStart?.also { it() }
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -199,7 +199,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
             override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
                 runningAnimators.remove(animation)
-                function1?.also { it() }
+                onEnd?.also { it() }
             }
             override fun onAnimationCancel(animation: Animator) = Unit
             override fun onAnimationRepeat(animation: Animator) = Unit
