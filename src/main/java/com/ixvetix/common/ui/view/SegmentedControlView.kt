@@ -427,7 +427,7 @@ class SegmentedControlView @JvmOverloads constructor(
                     )
                     return false
                 }
-            val index0 = ev.actionIndex
+            val actionIndex = ev.actionIndex
             startDownAtX = ev.x
             startDownAtY = ev.y
             val currentX: Float
@@ -483,11 +483,11 @@ class SegmentedControlView @JvmOverloads constructor(
                     return false
                 }
                 MotionEvent.ACTION_DOWN -> {
-                    activePointerId = ev.getPointerId(index0)
+                    activePointerId = ev.getPointerId(actionIndex)
                     pointerIndex = ev.findPointerIndex(activePointerId)
                     if (activePointerId != invalidPointerId && pointerIndex != invalidPointerId) {
-                        lastMotionXPos = ev.getX(index0)
-                        lastMotionYPos = ev.getY(index0)
+                        lastMotionXPos = ev.getX(actionIndex)
+                        lastMotionYPos = ev.getY(actionIndex)
                     }
                 }
             }
