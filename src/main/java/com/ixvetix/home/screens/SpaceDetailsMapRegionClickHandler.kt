@@ -13,30 +13,30 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 // Binds the captured screen state to the map click handler for a selected region.
-internal class SpaceDetailsScreenExternalLambda54(
+internal class SpaceDetailsMapRegionClickHandler(
     val scope: CoroutineScope,
-    val state: State<Result<RoutineMapData>?>,
+    val mapState: State<Result<RoutineMapData>?>,
     val viewModel: SpaceDetailsAggregateViewModel,
-    val onRegionClick: (MapEditBottomSheetNav) -> Unit,
-    val ref: Ref.ObjectRef<MutableState<Boolean>>,
-    val value: String,
-    val type: SkuType,
-    val callback: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
-    val stateValue: MutableState<InitData>,
-    val provider: ArgsProvider,
-    val state2: State<String>,
-    val state3: State<Boolean>,
-    val state4: State<Boolean>,
-    val state5: State<DisabledFunctionalityReason>,
+    val onEditMap: (MapEditBottomSheetNav) -> Unit,
+    val showControls: Ref.ObjectRef<MutableState<Boolean>>,
+    val assetId: String,
+    val skuType: SkuType,
+    val toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
+    val routineBuilder: MutableState<InitData>,
+    val argsProvider: ArgsProvider,
+    val assetNameState: State<String>,
+    val isMopOnlyState: State<Boolean>,
+    val canStartState: State<Boolean>,
+    val canStartReasonState: State<DisabledFunctionalityReason>,
     val flow: DisabledFunctionalityFlow,
-    val onClose: () -> Unit
+    val toProductDetails: () -> Unit
 ) : (Any?) -> Any? {
     /**
      * Casts the argument to RegionUiType, so any other argument type throws ClassCastException.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(region: Any?): Any? {
         // Passes every captured value to handleMapRegionSelected in constructor order, with the clicked
         // region last. Each click therefore sees these captured values rather than fresh ones.
-        return handleMapRegionSelected(this.scope, this.state, this.viewModel, this.onRegionClick, this.ref.element, this.value, this.type, this.callback, this.stateValue, this.provider, this.state2, this.state3, this.state4, this.state5, this.flow, this.onClose, p1 as RegionUiType)
+        return handleMapRegionSelected(this.scope, this.mapState, this.viewModel, this.onEditMap, this.showControls.element, this.assetId, this.skuType, this.toProductBasics, this.routineBuilder, this.argsProvider, this.assetNameState, this.isMopOnlyState, this.canStartState, this.canStartReasonState, this.flow, this.toProductDetails, region as RegionUiType)
     }
 }
