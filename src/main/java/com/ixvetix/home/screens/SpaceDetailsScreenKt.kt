@@ -426,19 +426,19 @@ internal fun handleMapRegionSelected(
     scope: CoroutineScope,
     state: State<Result<RoutineMapData>?>,
     model: SpaceDetailsAggregateViewModel,
-    onResult: (MapEditBottomSheetNav) -> Unit,
-    ref: MutableState<Boolean>,
+    onEditMap: (MapEditBottomSheetNav) -> Unit,
+    showControls: MutableState<Boolean>,
     spaceId: String,
     skuType: SkuType,
-    onMapAction: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
+    toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
     regionState: MutableState<InitData>,
     argsProvider: ArgsProvider,
-    state2: State<String>,
-    state3: State<Boolean>,
-    state4: State<Boolean>,
-    state5: State<DisabledFunctionalityReason>,
+    assetNameState: State<String>,
+    isMopOnlyState: State<Boolean>,
+    canStartState: State<Boolean>,
+    canStartReasonState: State<DisabledFunctionalityReason>,
     flow: DisabledFunctionalityFlow,
-    onClose: () -> Unit,
+    toProductDetails: () -> Unit,
     clicked: RegionUiType
 ) {
     // The handler returns at once, and the work is cancelled if the scope is cancelled first.
@@ -446,20 +446,20 @@ internal fun handleMapRegionSelected(
         spaceDetailsMapClickGuard(
                 state,
                 model,
-                onResult,
-                ref,
+                onEditMap,
+                showControls,
                 spaceId,
                 skuType,
-                onMapAction,
+                toProductBasics,
                 regionState,
                 clicked,
                 argsProvider,
-                state2,
-                state3,
-                state4,
-                state5,
+                assetNameState,
+                isMopOnlyState,
+                canStartState,
+                canStartReasonState,
                 flow,
-                onClose
+                toProductDetails
             )
     }
 }
