@@ -283,13 +283,13 @@ fun ScheduleToast(assetName: String, time: String, onDismiss: () -> Unit, action
     }
 }
 
-private fun spaceDetailsLambda3(state: MutableState<Boolean>): Boolean = state.value
+private fun booleanStateValue(state: MutableState<Boolean>): Boolean = state.value
 
-private fun spaceDetailsLambda4(state: MutableState<Boolean>, value: Boolean) {
+private fun setBooleanStateValue(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun spaceDetailsLambda23(state: MutableState<String>): String = state.value
+private fun stringStateValue(state: MutableState<String>): String = state.value
 
 internal suspend fun checkCanStartMission(
     model: SpaceDetailsAggregateViewModel,
