@@ -9,7 +9,6 @@ import com.ixvetix.primemodels.common.args.ArgsProvider
 import com.ixvetix.home.routinebuilder.InitData
 import com.ixvetix.home.routinebuilder.RoutineMapData
 import com.ixvetix.home.navigation.MapEditBottomSheetNav
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 // Binds the captured screen state to the map click handler for a selected region.
@@ -18,7 +17,7 @@ internal class SpaceDetailsMapRegionClickHandler(
     val mapState: State<Result<RoutineMapData>?>,
     val viewModel: SpaceDetailsAggregateViewModel,
     val onEditMap: (MapEditBottomSheetNav) -> Unit,
-    val showControls: Ref.ObjectRef<MutableState<Boolean>>,
+    val showControls: MutableState<Boolean>,
     val assetId: String,
     val skuType: SkuType,
     val toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
@@ -37,6 +36,6 @@ internal class SpaceDetailsMapRegionClickHandler(
     override fun invoke(region: Any?): Any? {
         // Passes every captured value to handleMapRegionSelected in constructor order, with the clicked
         // region last. Each click therefore sees these captured values rather than fresh ones.
-        return handleMapRegionSelected(this.scope, this.mapState, this.viewModel, this.onEditMap, this.showControls.element, this.assetId, this.skuType, this.toProductBasics, this.routineBuilder, this.argsProvider, this.assetNameState, this.isMopOnlyState, this.canStartState, this.canStartReasonState, this.flow, this.toProductDetails, region as RegionUiType)
+        return handleMapRegionSelected(this.scope, this.mapState, this.viewModel, this.onEditMap, this.showControls, this.assetId, this.skuType, this.toProductBasics, this.routineBuilder, this.argsProvider, this.assetNameState, this.isMopOnlyState, this.canStartState, this.canStartReasonState, this.flow, this.toProductDetails, region as RegionUiType)
     }
 }

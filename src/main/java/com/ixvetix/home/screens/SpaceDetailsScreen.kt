@@ -123,7 +123,6 @@ import com.ixvetix.irobotui.elements.templates.MapTopButtonIcon
 import com.ixvetix.irobotui.util.ImageResource
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.firstOrNull
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.graphicsLayer
@@ -494,7 +493,7 @@ fun SpaceDetails(
                 mapData,
                 model,
                 onEditMap,
-                Ref.ObjectRef<MutableState<Boolean>>().apply { element = showRoutinesMenu },
+                showRoutinesMenu,
                 assetId,
                 assetSkuTypeSafe,
                 toProductBasics,
@@ -893,7 +892,7 @@ fun SpaceDetails(
 
     argsProvider.Receive(ArgsKey.SpaceDetailsQuickStartEdit) { routine: RoutineElementData ->
         onQuickStartEdit(
-            Ref.ObjectRef<MutableState<Boolean>>().apply { element = showRoutinesMenu },
+            showRoutinesMenu,
             coroutineScope,
             showRoutinesList,
             mapData,
@@ -1274,16 +1273,15 @@ private fun onMapEditReturnAction(
     }
 }
 
-// The controls state holder is read through the reference when the edit arrives.
 private fun onQuickStartEdit(
-    showControlsRef: Ref.ObjectRef<MutableState<Boolean>>,
+    showControls: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
     selectedRoutine: MutableState<Boolean>,
     mapRenderState: State<Result<RoutineMapData>?>,
     keepOutZoneRegions: MutableState<InitData>
 ): (RoutineElementData) -> Unit = { routineElementData ->
     log("Received ArgsKey.SpaceDetailsQuickStartEdit: $routineElementData")
-    showControlsRef.element.value = false
+    showControls.value = false
     coroutineScope.launch {
         // Controls are already hidden by this point, before the edit starts, because the launched
         // work runs later.

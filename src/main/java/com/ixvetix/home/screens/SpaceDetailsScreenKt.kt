@@ -22,7 +22,6 @@ import com.ixvetix.home.util.awaitValue
 import com.ixvetix.primemodels.common.args.ArgsKey
 import com.ixvetix.primemodels.common.args.ArgsProvider
 import com.ixvetix.primemodels.common.args.SpaceDetailsMapEditReturnAction
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -59,7 +58,7 @@ internal suspend fun startCleanRoutine(
     mapState: State<Result<RoutineMapData>?>,
     spaceDetailsViewModel: SpaceDetailsAggregateViewModel,
     toEditClick: (MapEditBottomSheetNav) -> Unit,
-    showControls: Ref.ObjectRef<MutableState<Boolean>>,
+    showControls: MutableState<Boolean>,
     assetId: String,
     robotSkuType: SkuType,
     toProductBasics: (
@@ -193,8 +192,8 @@ internal suspend fun startCleanRoutine(
             value = SpaceDetailsMapEditReturnAction.OpenRoutine(routine = routine)
         )
     } then toEditClick
-    // assetName, isMopOnly and showControls.element are read once here. Later changes to those
-    // states, or reassigning the Ref, do not reach the education flow.
+    // assetName and isMopOnly are read once here. Later changes to those states do not reach the
+    // education flow.
     showCarpetOrMopBasicsEducation(
         assetId = assetId,
         assetName = assetName.value,
@@ -215,7 +214,7 @@ internal suspend fun startCleanRoutine(
         toProductBasics = toProductBasics,
         showMapEditScreen = editMap,
         action = initData,
-        showControls = showControls.element,
+        showControls = showControls,
         isMopBasicsFTUESeen = spaceDetailsViewModel.isMopBasicsFTUESeen()
     )
 }
