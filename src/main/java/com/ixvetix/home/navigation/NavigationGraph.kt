@@ -88,7 +88,7 @@ fun navigationGraph(builder: NavGraphBuilder) {
         composable<AutomationsDestination> { AutomationsScreen(AutomationsDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Support>(startDestination = SupportDestination) {
-        composable<SupportDestination> { DestinationScreen4(SupportDestination::class)(this, it) }
+        composable<SupportDestination> { SupportScreen(SupportDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Store>(startDestination = StoreDestination) {
         composable<StoreDestination> { NavigationGraphComposable3(StoreDestination::class)(this, it) }

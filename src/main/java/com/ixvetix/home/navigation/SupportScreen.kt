@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
  * Matches the content lambda type that Navigation Compose's composable() builder accepts, so an
  * instance can be registered as a destination.
  */
-class DestinationScreen4(
+class SupportScreen(
     private val clz: KClass<*>
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
