@@ -91,7 +91,7 @@ fun navigationGraph(builder: NavGraphBuilder) {
         composable<SupportDestination> { SupportScreen(SupportDestination::class)(this, it) }
     }
     builder.navigation<NavTab.Store>(startDestination = StoreDestination) {
-        composable<StoreDestination> { NavigationGraphComposable3(StoreDestination::class)(this, it) }
+        composable<StoreDestination> { StoreScreen(StoreDestination::class)(this, it) }
     }
 
     builder.composable<SpaceDetailsDestination>(typeMap) { SpaceDetailsScreen(SpaceDetailsDestination::class)(this, it) }

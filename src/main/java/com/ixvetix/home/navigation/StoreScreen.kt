@@ -9,7 +9,7 @@ import com.ixvetix.home.navigation.destination.StoreDestination
 import com.ixvetix.primemodels.common.scope.ScreenScope
 import kotlin.reflect.KClass
 
-class NavigationGraphComposable3(private val clz: KClass<*>) {
+class StoreScreen(private val clz: KClass<*>) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The route type is fixed here, so the entry must hold StoreDestination arguments for
