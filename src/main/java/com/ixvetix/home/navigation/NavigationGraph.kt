@@ -102,14 +102,14 @@ fun navigationGraph(builder: NavGraphBuilder) {
     builder.composable<RobotHealthDestination> { ScreenScope { RobotHealthContent(it, RobotHealthDestination::class)() } }
     builder.composable<RoutineDetailsDestination>(typeMap) { ScreenScope { RoutineDetailsContent(it, RoutineDetailsDestination::class)() } }
     builder.composable<MapListEditScreenDestination>(typeMap) { ScreenScope { MapListEditScreenContent(it, MapListEditScreenDestination::class)() } }
-    builder.composable<RobotDetailsDestination>(typeMap) { NavigationGraphComposable2(RobotDetailsDestination::class)(this, it) }
-    builder.composable<MapEditDestination>(typeMap) { NavigationGraphComposable2(MapEditDestination::class)(this, it) }
-    builder.composable<FullScreenSurveyDestination> { NavigationGraphComposable2(FullScreenSurveyDestination::class)(this, it) }
-    builder.composable<MessMakersSurveyDestination> { NavigationGraphComposable2(MessMakersSurveyDestination::class)(this, it) }
-    builder.composable<SpecialOffersDestination> { NavigationGraphComposable2(SpecialOffersDestination::class)(this, it) }
-    builder.composable<MatterFlowDestination> { NavigationGraphComposable2(MatterFlowDestination::class)(this, it) }
-    builder.composable<MatterPrivacyDestination> { NavigationGraphComposable2(MatterPrivacyDestination::class)(this, it) }
-    builder.composable<LegacyFragmentDestination> { NavigationGraphComposable2(LegacyFragmentDestination::class)(this, it) }
-    builder.composable<LegacyFlowDestination> { NavigationGraphComposable2(LegacyFlowDestination::class)(this, it) }
-    builder.composable<WebViewDestination> { NavigationGraphComposable2(WebViewDestination::class)(this, it) }
+    builder.composable<RobotDetailsDestination>(typeMap) { DestinationScreen(RobotDetailsDestination::class)(this, it) }
+    builder.composable<MapEditDestination>(typeMap) { DestinationScreen(MapEditDestination::class)(this, it) }
+    builder.composable<FullScreenSurveyDestination> { DestinationScreen(FullScreenSurveyDestination::class)(this, it) }
+    builder.composable<MessMakersSurveyDestination> { DestinationScreen(MessMakersSurveyDestination::class)(this, it) }
+    builder.composable<SpecialOffersDestination> { DestinationScreen(SpecialOffersDestination::class)(this, it) }
+    builder.composable<MatterFlowDestination> { DestinationScreen(MatterFlowDestination::class)(this, it) }
+    builder.composable<MatterPrivacyDestination> { DestinationScreen(MatterPrivacyDestination::class)(this, it) }
+    builder.composable<LegacyFragmentDestination> { DestinationScreen(LegacyFragmentDestination::class)(this, it) }
+    builder.composable<LegacyFlowDestination> { DestinationScreen(LegacyFlowDestination::class)(this, it) }
+    builder.composable<WebViewDestination> { DestinationScreen(WebViewDestination::class)(this, it) }
 }

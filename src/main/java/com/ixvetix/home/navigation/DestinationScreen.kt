@@ -8,7 +8,7 @@ import com.ixvetix.home.navigation.destination.ScreenDestination
 import com.ixvetix.primemodels.common.scope.ScreenScope
 import kotlin.reflect.KClass
 
-class NavigationGraphComposable2(private val clz: KClass<*>) {
+class DestinationScreen(private val clz: KClass<*>) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ScreenScope {
