@@ -338,7 +338,7 @@ class RoutinesInteractor @Inject constructor(
         statusV2: RobotStatusV2,
         canStartMission: Boolean?
     ): MyRoutinesListUi = coroutineScope {
-        routinesInteractorToListUiState2(favoritesPair, mapData, statusV2, this@RoutinesInteractor, asset, dirtyState, canStartMission)
+        buildMyRoutinesListUi(favoritesPair, mapData, statusV2, this@RoutinesInteractor, asset, dirtyState, canStartMission)
     }
 
     internal suspend fun makeQuickStartListElement(

@@ -14,7 +14,7 @@ import com.ixvetix.irobotui.util.StringResource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-internal suspend fun CoroutineScope.routinesInteractorToListUiState2(
+internal suspend fun CoroutineScope.buildMyRoutinesListUi(
     favoritesPair: Pair<List<Favorite>, List<FavoriteV1>>,
     mapData: RoutineMapData,
     statusV2: RobotStatusV2,
