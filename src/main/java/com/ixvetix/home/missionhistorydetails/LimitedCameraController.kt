@@ -124,12 +124,11 @@ class LimitedCameraController(
             val halfTurn = 180f
             val pitchInput = dy / cam.viewportSize.height * halfTurn
             val direction = gdx.position.cpy().sub(target).nor()
-            // 57.295776 converts radians to degrees and 0.017453292 converts back. Yaw is measured
-            // from +y toward +x, so direction (1, 0, 0) gives 90.
-            val yaw = MathUtils.atan2(direction.x, direction.y) * 57.295776f
-            val pitch = (MathUtils.asin(direction.z) * 57.295776f + pitchInput * speed).coerceIn(minPitch, maxPitch)
-            val yawRad = (yaw + yawInput * halfTurn * speed) * 0.017453292f
-            val pitchRad = pitch * 0.017453292f
+            // Yaw is measured from +y toward +x, so direction (1, 0, 0) gives 90.
+            val yaw = MathUtils.atan2(direction.x, direction.y) * MathUtils.radiansToDegrees
+            val pitch = (MathUtils.asin(direction.z) * MathUtils.radiansToDegrees + pitchInput * speed).coerceIn(minPitch, maxPitch)
+            val yawRad = (yaw + yawInput * halfTurn * speed) * MathUtils.degreesToRadians
+            val pitchRad = pitch * MathUtils.degreesToRadians
             val distance = gdx.position.dst(target)
             val offsetX = MathUtils.cos(pitchRad) * distance * MathUtils.sin(yawRad)
             val offsetY = MathUtils.cos(pitchRad) * distance * MathUtils.cos(yawRad)
