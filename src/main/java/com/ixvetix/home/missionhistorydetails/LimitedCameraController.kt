@@ -144,12 +144,12 @@ class LimitedCameraController(
 
     fun onPan(dx: Float, dy: Float) {
         val cam = camera ?: return
-        val d2 = cam.screenToWorldTranslation(Vector2D(dx,dy))
+        val translation = cam.screenToWorldTranslation(Vector2D(dx,dy))
         val gdx = cam.gdxCamera
         val home = defaultCameraState?.lookAt?.toVector3()
         val maxOffset = panLimit?.times(1)
         lookAt?.toVector3()?.let { v ->
-            val delta = v.cpy().add(d2.dx, d2.dy, 0f)
+            val delta = v.cpy().add(translation.dx, translation.dy, 0f)
             // When both panLimit and a default look-at exist, lookAt stays within ±panLimit of it.
             // For example, home x 0, limit 5, lookAt x 4 and a drag of 3 gives x 5, so diff 1.
             if (home != null && maxOffset != null) {
