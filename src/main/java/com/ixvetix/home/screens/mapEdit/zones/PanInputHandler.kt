@@ -10,5 +10,5 @@ class PanInputHandler(private val receiver: BasicCameraInputHandlers) : (InputAc
     /**
      * The Boolean comes straight from handlePan, and no input is filtered here.
      */
-    override fun invoke(p1: InputAction): Boolean = receiver.handlePan(p1)
+    override fun invoke(action: InputAction): Boolean = receiver.handlePan(action)
 }

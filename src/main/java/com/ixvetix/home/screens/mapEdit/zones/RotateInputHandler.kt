@@ -11,5 +11,5 @@ class RotateInputHandler(private val receiver: BasicCameraInputHandlers) : (Inpu
      * The result passes through unchanged from handleRotate, and no input is filtered or altered
      * here.
      */
-    override fun invoke(p1: InputAction): Boolean = receiver.handleRotate(p1)
+    override fun invoke(action: InputAction): Boolean = receiver.handleRotate(action)
 }

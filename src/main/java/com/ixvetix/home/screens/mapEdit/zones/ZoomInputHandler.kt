@@ -11,5 +11,5 @@ class ZoomInputHandler(private val receiver: BasicCameraInputHandlers) : (InputA
      * The result passes through unchanged from handleZoom, and no input is filtered or altered
      * here.
      */
-    override fun invoke(p1: InputAction): Boolean = receiver.handleZoom(p1)
+    override fun invoke(action: InputAction): Boolean = receiver.handleZoom(action)
 }
