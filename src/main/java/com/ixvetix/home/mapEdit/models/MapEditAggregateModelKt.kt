@@ -25,6 +25,6 @@ private fun log(exception: Exception, caller: String, vararg params: Any?) {
 /**
  * Internal so the map-edit extension files can log under the same tag.
  */
-internal fun log(str: String) {
-  Log.getGlobalLogger().d(LOG_TAG, str)
+internal fun log(message: String) {
+  Log.getGlobalLogger().d(LOG_TAG, message)
 }
