@@ -56,11 +56,11 @@ object ScheduleCardUtil {
         val cleaningModeType = cleaningModeType
         // A missing profile is shown as a custom one
         val type = profileType ?: ProfileType.Custom
-        val type1 = StringResource.Id(type.shortTitle)
-        val type2 = StringResource.Id(cleaningModeType.titleRes)
+        val profileTitle = StringResource.Id(type.shortTitle)
+        val modeTitle = StringResource.Id(cleaningModeType.titleRes)
         // The title is the profile short title, then the mode title, for example the deep profile
         // with vacuuming.
-        val concat = StringResource.Concat(", ", listOf(type1, type2))
+        val concat = StringResource.Concat(", ", listOf(profileTitle, modeTitle))
         return CleaningModeData(
             cleaningModeType,
             concat
