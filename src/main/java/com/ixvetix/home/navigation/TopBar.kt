@@ -38,7 +38,7 @@ fun TopBar(
     }
 
     val previousEntry = navController.previousBackStackEntry
-    val modifier2 = modifier.padding(horizontal = 6.dp)
+    val paddedModifier = modifier.padding(horizontal = 6.dp)
     val title = destination.topBarTitle()
     // Back is enabled only when there is an earlier entry to pop to.
     val backEnabled = previousEntry != null
@@ -58,7 +58,7 @@ fun TopBar(
 
     HeaderNav(
         title = title,
-        modifier = modifier2,
+        modifier = paddedModifier,
         hasBackNavigation = backEnabled,
         onBack = onBack,
         menuItem = menu,
