@@ -13,9 +13,7 @@ private class PetFurnitureEditFlow(
      * One Boolean per upstream item; null data means pet furniture editing is off.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        (originalFlow as Flow<*>).collect { data ->
-            data as AssetViewData?
-
+        originalFlow.collect { data ->
             val petFurnitureEdit = if (data == null) false else AssetMapEditCapabilities(data, false).petFurnitureEdit()
             collector.emit(petFurnitureEdit)
         }

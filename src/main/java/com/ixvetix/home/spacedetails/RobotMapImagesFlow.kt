@@ -16,9 +16,7 @@ private class RobotMapImagesFlow(
      * skipped ones.
      */
     override suspend fun collect(collector: FlowCollector<RobotMapImages?>) {
-        (originalFlow as Flow<*>).collect { data ->
-            data as AssetViewData?
-
+        originalFlow.collect { data ->
             val sku = data?.sku()
             // Null data or a null sku both yield null images; lookup runs only with a sku.
             val images = if (sku == null) null else {

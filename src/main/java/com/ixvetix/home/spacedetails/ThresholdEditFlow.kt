@@ -13,9 +13,7 @@ private class ThresholdEditFlow(
      * One Boolean per upstream item; null data means threshold editing is off.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        (originalFlow as Flow<*>).collect { data ->
-            data as AssetViewData?
-
+        originalFlow.collect { data ->
             val thresholdEdit = if (data == null) false else AssetMapEditCapabilities(data, false).thresholdEdit()
             collector.emit(thresholdEdit)
         }
