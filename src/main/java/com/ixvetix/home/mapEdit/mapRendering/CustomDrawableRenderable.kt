@@ -157,8 +157,7 @@ data class CustomDrawableRenderable(
         val region = TextureRegion(texture)
         // The texture's pixel size is only a starting size; getDecal sets world dimensions each
         // frame.
-        val decal = Decal.newDecal(texture.width.toFloat(), texture.height.toFloat(), region, true)
-        return decal
+        return Decal.newDecal(texture.width.toFloat(), texture.height.toFloat(), region, true)
     }
 
     private fun createSprite(frameState: State, interfaceStyle: InterfaceStyle): Sprite {

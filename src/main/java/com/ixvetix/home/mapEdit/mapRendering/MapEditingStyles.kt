@@ -1093,8 +1093,7 @@ fun Bitmap.rotateBitmap(angle: Float?): Bitmap {
     // The result is sized to the bounding box of the rotated content, so it is larger than the
     // source for any angle that is not a multiple of 90°. For example, 100 x 50 at 90° gives 50 x
     // 100. The true flag enables filtering to smooth the edges.
-    val rotated = Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
-    return rotated
+    return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
 
 /**

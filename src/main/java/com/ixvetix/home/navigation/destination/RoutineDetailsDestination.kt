@@ -36,8 +36,7 @@ data class RoutineDetailsDestination(val config: RoutineDetailsConfiguration) : 
 
     @Composable
     override fun topBarMenu(): MenuItem {
-        val menu = commonMenuItems(LocalAppCore.current.navigationActions, mutableStateOf(null))
-        return menu
+        return commonMenuItems(LocalAppCore.current.navigationActions, mutableStateOf(null))
     }
 
     @Composable
