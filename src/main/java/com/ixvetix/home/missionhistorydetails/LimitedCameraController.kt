@@ -41,7 +41,7 @@ class LimitedCameraController(
                 }
             // The camera starts at the (xMax, yMin) corner of the padded bounds, at height 10,
             // looking at their center.
-            val cameraState = CameraState(
+            return CameraState(
                 position = Position(
                     x = initialBounds.xMax,
                     y = initialBounds.yMin
@@ -51,7 +51,6 @@ class LimitedCameraController(
                 lookAt = initialBounds.center,
                 zPosition = 10f
             )
-            return cameraState
         }
 
         const val DEFAULT_ZOOM = 1f

@@ -181,9 +181,7 @@ class RoutinesInteractor @Inject constructor(
     }
 
     private fun getQuickStartListSubtitle(routine: Favorite): StringResource {
-        val lastRun = getLastRunText(routine) ?: StringResource.None
-
-        return lastRun
+        return getLastRunText(routine) ?: StringResource.None
     }
     //endregion
 

@@ -72,7 +72,7 @@ fun getBasePoint(
     pointsDarkColor: String = "#999999FF"
 ): PointRenderable {
     // Each call gets a new random id, so no two base points share an id.
-    val pointRenderable = PointRenderable(
+    return PointRenderable(
         id = UUID.randomUUID().toString(),
         state = PointRenderable.State(
             geometry = point,
@@ -83,5 +83,4 @@ fun getBasePoint(
             )
         ),
     )
-    return pointRenderable
 }

@@ -670,9 +670,7 @@ object MapRenderUtil {
         // box. With no rooms there are no points, so the result is zero.
         val allRoomsPolygon = Geometry.Polygon(allRooms.flatMap { it.geometry.coordinates })
 
-        val roomsBoundingBox = safeBoundingBox(allRoomsPolygon)
-
-        return roomsBoundingBox
+        return safeBoundingBox(allRoomsPolygon)
     }
 
     fun P2LiveMap.boundingBox(): BoundingBox {
@@ -681,9 +679,7 @@ object MapRenderUtil {
 
         val allRoomsPolygon = Geometry.Polygon(allRooms.flatMap { it.geometry.coordinates })
 
-        val roomsBoundingBox = safeBoundingBox(allRoomsPolygon)
-
-        return roomsBoundingBox
+        return safeBoundingBox(allRoomsPolygon)
     }
 
     /**
