@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun spaceDetailsSpotClickRoutine(
     routineBuilder: MutableState<InitData>,
-    it: RoutineMapData,
+    mapData: RoutineMapData,
     point: Point,
     spaceDetailsViewModel: SpaceDetailsAggregateViewModel,
     assetId: String,
@@ -24,7 +24,7 @@ internal suspend fun spaceDetailsSpotClickRoutine(
     // Unlike the map tap, this always overwrites the routine builder, even when a routine is
     // already in progress.
     routineBuilder.value = InitData.FromSpot(
-        mapData = it,
+        mapData = mapData,
         pos = point,
     )
     // Marked before the wait below, so the flag is set even if no routine command ever arrives.

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
 internal class MissionResultAwaitingTransform(val viewModel: SpaceDetailsAggregateViewModel) : suspend (FlowCollector<MissionResultAwaitingState>, String) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<MissionResultAwaitingState>, it: String) {
-        // Forwards every awaiting-state value for the given string, suspending until that flow
+    override suspend fun invoke(collector: FlowCollector<MissionResultAwaitingState>, assetId: String) {
+        // Forwards every awaiting-state value for the given asset, suspending until that flow
         // completes.
-        collector.emitAll(viewModel.missionCompletionTracker.missionResultAwaitingState(it))
+        collector.emitAll(viewModel.missionCompletionTracker.missionResultAwaitingState(assetId))
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
  * any other status fails the cast.
  */
 internal class WorkingOnCurrentMapTransform(val viewModel: SpaceDetailsAggregateViewModel) : suspend (FlowCollector<Boolean?>, MapStatus) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Boolean?>, it: MapStatus) {
-        val result = it as MapStatus.SpaceDetailsReady
+    override suspend fun invoke(collector: FlowCollector<Boolean?>, status: MapStatus) {
+        val result = status as MapStatus.SpaceDetailsReady
         // Mapping follows the asset's mid-job flow, any other ready status the robot's. emitAll
         // suspends until the chosen flow completes.
         collector.emitAll(if (result is MapStatus.Mapping)

@@ -142,8 +142,8 @@ fun BaseMapEditFunction.EditRoomNameSuggestionsContent(
     // Tapping the label that is already selected passes null, which clears the selection. It is
     // keyed on currentRoomLabel so the comparison uses the latest selection.
     val onSelect = remember(viewModel, currentRoomLabel) {
-        { it: RoomLabelModel ->
-            viewModel.setSelectedRoomLabel(it.takeIf {
+        { label: RoomLabelModel ->
+            viewModel.setSelectedRoomLabel(label.takeIf {
                 it.titleId != currentRoomLabel?.titleId
             })
         }

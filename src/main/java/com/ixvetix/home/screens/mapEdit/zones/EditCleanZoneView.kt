@@ -420,11 +420,11 @@ private fun updateZone(
     context: Context,
     zoneId: String,
     mapRenderEvent: MapRenderEvent,
-    it: Geometry.Polygon,
+    polygon: Geometry.Polygon,
 ) {
     // This must be set before updateSceneState, which reads proposedPolygon.value to draw the
     // edited zone.
-    proposedPolygon.value = it
+    proposedPolygon.value = polygon
 
     updateSceneState(mapDetailsUiState, mapMetadataUiState, mapEditAssetData, context, zoneId, mapRenderEvent, proposedPolygon)
 }
