@@ -113,8 +113,7 @@ fun BaseMapEditFunction.AddCleanZoneContent(
     val inputHandler: (InputAction) -> Boolean =
         remember {
             { action ->
-                val ret = zoneInputHandler.handleInput(action, true)
-                ret
+                zoneInputHandler.handleInput(action, true)
             }
         }
     val cameraHandlers = remember { BasicCameraInputHandlers(cameraState) }
