@@ -27,7 +27,7 @@ fun isConnectivityError(error: Int) = error in 3000..3999
 /**
  * Returns the offset within the range, e.g. 3042 gives 42. Codes outside 3000..3999 give null.
  */
-fun getConnectivityError(errorId: Int) = errorId.takeIf { isConnectivityError(it) }?.minus(3000)
+fun getConnectivityError(errorId: Int) = errorId.takeIf { isConnectivityError(it) }?.minus(ErrorCardViewDataProvider.ErrorCardConstants.CONNECTIVITY_ERROR)
 
 fun getTroubleShootingFlowId(error: Int) = TroubleshootingUtils.getConnectionErrorFlowId(error.toString())
 
@@ -168,14 +168,14 @@ class ErrorCardViewDataProvider(
                 context.getString(
                     R.string.lost_connection_battery_error_desc,
                     assetName,
-                    "C" + (error.id - 3000).toString()
+                    "C" + (error.id - ErrorCardConstants.CONNECTIVITY_ERROR).toString()
                 )
         } else if (error.id in 3000..3999) {
             descString =
                 context.getString(
                     R.string.lost_connection_error_desc,
                     assetName,
-                    "C" + (error.id - 3000).toString()
+                    "C" + (error.id - ErrorCardConstants.CONNECTIVITY_ERROR).toString()
                 )
         } else {
             descString = context.getString(R.string.status_text_error)
