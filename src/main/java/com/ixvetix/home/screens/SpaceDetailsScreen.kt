@@ -1276,9 +1276,9 @@ private fun onMapEditReturnAction(
 private fun onQuickStartEdit(
     showControls: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
-    selectedRoutine: MutableState<Boolean>,
-    mapRenderState: State<Result<RoutineMapData>?>,
-    keepOutZoneRegions: MutableState<InitData>
+    routinesListVisible: MutableState<Boolean>,
+    mapState: State<Result<RoutineMapData>?>,
+    routineBuilder: MutableState<InitData>
 ): (RoutineElementData) -> Unit = { routineElementData ->
     log("Received ArgsKey.SpaceDetailsQuickStartEdit: $routineElementData")
     showControls.value = false
@@ -1286,10 +1286,10 @@ private fun onQuickStartEdit(
         // Controls are already hidden by this point, before the edit starts, because the launched
         // work runs later.
         openRoutineFromBottomSheet(
-            selectedRoutine,
+            routinesListVisible,
             routineElementData,
-            mapRenderState,
-            keepOutZoneRegions
+            mapState,
+            routineBuilder
         )
     }
 }
