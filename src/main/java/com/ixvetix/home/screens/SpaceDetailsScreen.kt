@@ -1183,31 +1183,31 @@ private fun BoxScope.mapEditExitButton(
 
 private fun onBottomSheetRoutineClicked(
     coroutineScope: CoroutineScope,
-    pendingScheduleSelection: MutableState<Boolean>,
-    navigateToMapEditScreen: (RoutineElementData) -> Job,
+    routinesListVisible: MutableState<Boolean>,
+    routineClickHandler: (RoutineElementData) -> Job,
     viewModel: SpaceDetailsAggregateViewModel,
-    mapRenderState: State<Boolean>,
-    keepOutZoneRegions: State<DisabledFunctionalityReason>,
+    canStartState: State<Boolean>,
+    canStartReasonState: State<DisabledFunctionalityReason>,
     disabledFunctionalityFlow: DisabledFunctionalityFlow,
     assetId: String,
-    eligibleAreas: State<String>,
-    shouldRevertToNoSelectionAfterExitEdit: () -> Unit,
+    assetNameState: State<String>,
+    toProductDetails: () -> Unit,
 ): (RoutineElementData) -> Unit = { routine ->
     log("Routine clicked from bottom sheet: $routine")
     coroutineScope.launch {
         // The returned handler returns at once. The start runs in coroutineScope and is
         // cancelled with it.
         startRoutineFromListWithMissionGuard(
-            pendingScheduleSelection,
-            navigateToMapEditScreen,
+            routinesListVisible,
+            routineClickHandler,
             routine,
             viewModel,
-            mapRenderState,
-            keepOutZoneRegions,
+            canStartState,
+            canStartReasonState,
             disabledFunctionalityFlow,
             assetId,
-            eligibleAreas,
-            shouldRevertToNoSelectionAfterExitEdit
+            assetNameState,
+            toProductDetails
         )
     }
 }
@@ -1235,40 +1235,40 @@ private suspend fun showCantStartMissionDialog(
 
 private fun onScheduleSelected(
     coroutineScope: CoroutineScope,
-    sourceRoute: String,
-    eligibleAreas: State<AssetErrorState?>,
-    runRoutineWhenAreaIsReady: MutableState<Boolean>,
+    assetId: String,
+    assetErrorState: State<AssetErrorState?>,
+    toastVisible: MutableState<Boolean>,
     viewModel: SpaceDetailsAggregateViewModel,
-    mapList: State<UpcomingSchedule?>,
+    upcomingSchedule: State<UpcomingSchedule?>,
 ): (RoutineCommand, ScheduleSelection) -> Unit = { _, scheduleSelection ->
     coroutineScope.launch {
         // The selected RoutineCommand is ignored; only the ScheduleSelection is passed on. Runs
         // asynchronously in coroutineScope.
         showAutomationCreatedToast(
-            sourceRoute,
+            assetId,
             scheduleSelection,
-            eligibleAreas,
-            runRoutineWhenAreaIsReady,
+            assetErrorState,
+            toastVisible,
             viewModel,
-            mapList
+            upcomingSchedule
         )
     }
 }
 
 private fun onMapEditReturnAction(
     coroutineScope: CoroutineScope,
-    mapEditingState: State<Result<RoutineMapData>?>,
-    setAreaSettings: (RegionUiType?) -> Unit,
-    openAreaSettingsNext: (RoutineElementData) -> Job,
+    mapState: State<Result<RoutineMapData>?>,
+    onMapClick: (RegionUiType?) -> Unit,
+    routineClickHandler: (RoutineElementData) -> Job,
 ): (SpaceDetailsMapEditReturnAction) -> Unit = { returnAction ->
     log("Received ArgsKey.ExecutePendingSpaceDetailsMapEditReturn $returnAction")
     coroutineScope.launch {
         // Runs asynchronously. The handler returns before the return action is applied.
         reopenRoutineBuilderAfterMapEdit(
-            mapEditingState,
+            mapState,
             returnAction,
-            setAreaSettings,
-            openAreaSettingsNext
+            onMapClick,
+            routineClickHandler
         )
     }
 }
