@@ -390,9 +390,9 @@ fun SpaceDetails(
 
     val nextScheduleItem = model.upcomingSchedule.collectAsState()
 
-    val timestamp = remember { mutableStateOf<String?>(null) }
+    val lastToastSchedule = remember { mutableStateOf<String?>(null) }
 
-    val mapVisible = remember { mutableStateOf(false) }
+    val showCreatedToast = remember { mutableStateOf(false) }
 
     val mapLegendData =
         remember { model.getMapLegendItems(MapLegendType.RoutineBuilder) }
@@ -518,7 +518,7 @@ fun SpaceDetails(
         }?.toSet() ?: emptySet()
     }
 
-    val bottomPaddingForLegend = remember { mutableIntStateOf(0) }
+    val mapTopBarHeightPx = remember { mutableIntStateOf(0) }
     val measuredMenuHeight = remember { mutableStateOf(OffsetForMapLegend) }
     // Starts at OffsetForMapLegend plus Sizes.Spacing.l and keeps that value until the snapshot
     // flow first emits a positive height.
@@ -617,11 +617,11 @@ fun SpaceDetails(
             ToastOverlay(
                 this@Box,
                 density,
-                bottomPaddingForLegend,
-                mapVisible,
+                mapTopBarHeightPx,
+                showCreatedToast,
                 toAutomations,
                 nextScheduleItem,
-                timestamp,
+                lastToastSchedule,
                 toAutomationDetails,
                 assetNameOrEmpty
             )
@@ -636,7 +636,7 @@ fun SpaceDetails(
             this@Box.mapTopBar(
                 statusBarsTopPaddingInDp,
                 mapName,
-                bottomPaddingForLegend,
+                mapTopBarHeightPx,
                 appCore,
                 onEditMap
             )(this)
@@ -651,7 +651,7 @@ fun SpaceDetails(
             this@Box.mapEditExitButton(
                 statusBarsTopPaddingInDp,
                 density,
-                bottomPaddingForLegend,
+                mapTopBarHeightPx,
                 closeRoutineBuilder,
                 routineBuilderData
             )(this)
@@ -776,7 +776,7 @@ fun SpaceDetails(
         coroutineScope,
         assetId,
         errorState,
-        mapVisible,
+        showCreatedToast,
         model,
         nextScheduleItem
     )
@@ -1031,13 +1031,13 @@ private fun AnimatedVisibilityScope.RoutinesCrossfade(
 private fun ToastOverlay(
     contentScope: BoxScope,
     density: Density,
-    toastTopAtCreateSize: MutableIntState,
+    mapTopBarHeightPx: MutableIntState,
     showCreatedToast: MutableState<Boolean>,
-    dismissCreatedToast: () -> Unit,
+    toAutomations: () -> Unit,
     upcomingSchedule: State<UpcomingSchedule?>,
     lastToastSchedule: MutableState<String?>,
     navigate: (AutomationDetailsData) -> Unit,
-    toastTitle: State<String>
+    assetName: State<String>
 ) {
     // Top padding comes from a pixel value converted with the current density. zIndex 2 keeps the
     // toast above the routines menu.
@@ -1045,7 +1045,7 @@ private fun ToastOverlay(
         contentAlignment = Alignment.TopStart,
         modifier = with(contentScope) { Modifier.align(Alignment.TopCenter) }
             .statusBarsPadding()
-            .padding(top = with(density) { toastTopAtCreateSize.intValue.toDp() })
+            .padding(top = with(density) { mapTopBarHeightPx.intValue.toDp() })
             .fillMaxWidth()
             .zIndex(2f)
     ) {
@@ -1054,7 +1054,7 @@ private fun ToastOverlay(
             // showing.
             showCreatedToast.value -> AutomationsCreatedToast(
                 showCreatedToast,
-                dismissCreatedToast,
+                toAutomations,
                 Modifier.align(Alignment.TopCenter).zIndex(3f)
             )
             // When the upcoming schedule's id equals the last dismissed id, no toast is shown.
@@ -1062,7 +1062,7 @@ private fun ToastOverlay(
             upcomingSchedule.value?.schedule?.scheduleId == lastToastSchedule.value -> Unit
             upcomingSchedule.value != null -> upcomingSchedule.value?.let { schedule ->
                 ScheduleToast(
-                    toastTitle.value,
+                    assetName.value,
                     getTime(
                         schedule.schedule.hour,
                         schedule.schedule.minute,
