@@ -29,7 +29,7 @@ internal suspend fun spaceDetailsMapClickRoutine(
     showControls: MutableState<Boolean>,
     assetId: String,
     robotSkuType: SkuType,
-    toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, onSkip: () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
+    toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, onStartClean: () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
     routineBuilder: MutableState<InitData>,
     id: RegionUiType,
     argsProvider: ArgsProvider,

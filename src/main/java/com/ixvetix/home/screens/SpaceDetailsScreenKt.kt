@@ -62,15 +62,15 @@ internal suspend fun startCleanRoutine(
     assetId: String,
     robotSkuType: SkuType,
     toProductBasics: (
-        assetId: String,
+        assetName: String,
         skuType: SkuType,
-        showVacuum: Boolean,
-        showMop: Boolean,
-        shouldShowFinalPage: Boolean,
-        showFastMopFtueBeforeContinueButton: Boolean?,
-        isPresentedFromQuickStart: Boolean?,
-        onFinalPageContinue: () -> Unit,
-        onEditClick: (MapEditBottomSheetNav) -> Unit
+        isMopOnly: Boolean,
+        canMop: Boolean,
+        isChargeOnly: Boolean,
+        hasFloorTypeDetection: Boolean?,
+        firstCleanDone: Boolean?,
+        onStartClean: () -> Unit,
+        onMapEditClick: (MapEditBottomSheetNav) -> Unit
     ) -> Unit,
     canStartState: State<Boolean>,
     canStartReasonState: State<DisabledFunctionalityReason>,

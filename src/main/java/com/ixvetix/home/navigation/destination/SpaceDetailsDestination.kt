@@ -113,14 +113,14 @@ data class SpaceDetailsDestination(
             toProductBasics = remember(core, this) {
                 {
                         // Parameter order must match the callback type SpaceDetailsScreen
-                        // declares. Here assetName is passed on as robotName.
+                        // declares.
                         assetName,
                         skuType,
-                        isAutoVacEnabled,
-                        isDockingStationOnline,
-                        isMinCleanHeight,
-                        selectedMode,
-                        usingRoomClean,
+                        isMopOnly,
+                        canMop,
+                        isChargeOnly,
+                        hasFloorTypeDetection,
+                        firstCleanDone,
                         onStartClean,
                         onMapEditClick,
                     ->
@@ -128,11 +128,11 @@ data class SpaceDetailsDestination(
                         assetId = assetId,
                         assetName = assetName,
                         skuType = skuType,
-                        isMopOnly = isAutoVacEnabled,
-                        canMop = isDockingStationOnline,
-                        isChargeOnly = isMinCleanHeight,
-                        hasFloorTypeDetection = selectedMode,
-                        firstCleanDone = usingRoomClean,
+                        isMopOnly = isMopOnly,
+                        canMop = canMop,
+                        isChargeOnly = isChargeOnly,
+                        hasFloorTypeDetection = hasFloorTypeDetection,
+                        firstCleanDone = firstCleanDone,
                         isMiniOnboarding = false,
                         onStartClean = onStartClean,
                         onMapEditClick = onMapEditClick,
