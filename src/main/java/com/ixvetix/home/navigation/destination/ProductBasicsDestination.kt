@@ -50,7 +50,7 @@ data class ProductBasicsDestination(
         }
         // Keyed on this, so the callback is rebuilt only when a destination with different fields
         // is shown.
-        val onSetClick = remember(this) {
+        val onClose = remember(this) {
             {
                 visible.value = false
             }
@@ -68,7 +68,7 @@ data class ProductBasicsDestination(
             firstCleanDone = firstCleanDone,
             onStartCleaningClick = onStartCleanModified,
             onMapEditClick = onMapEditClick,
-            onCloseClick = onSetClick,
+            onCloseClick = onClose,
         )
     }
 }
