@@ -364,7 +364,7 @@ fun SpaceDetails(
     // A missing SKU is handled as SkuType.Unknown.
     val assetSkuTypeSafe = assetSkuType.value ?: SkuType.Unknown
 
-    val assetModel = remember { mutableStateOf<SelectionHandle?>(null) }
+    val selectionHandle = remember { mutableStateOf<SelectionHandle?>(null) }
 
     val mapName = if (map is MapStatus.ReadyToUse) map.name else ""
     val mapId = map.id
@@ -563,7 +563,7 @@ fun SpaceDetails(
                     is3dMapViewSupported,
                     mapLegendConfiguration,
                     isThresholdSupportedSpaceDetails.value,
-                    assetModel,
+                    selectionHandle,
                     unresolvedDirtyIds,
                     onMapRegionSelected,
                     isSpot,
@@ -790,7 +790,7 @@ fun SpaceDetails(
         assetId,
         contextProvider,
         initData = routineBuilderData,
-        selectionHandle = assetModel,
+        selectionHandle = selectionHandle,
         outSize = bottomSheetSize,
         shouldShowFullContent = openRoutineBuilderOnStart,
         close = closeRoutineBuilder,
