@@ -292,16 +292,15 @@ class Map3DComponent(
 
     suspend fun animateMapMode(target: MapMode) {
         val intermediateState = intermediateCameraState ?: return
-        // Despite the names, start holds the target mode's state, and the path runs from end (the
-        // current mode) to start.
-        val start = getDefaultCameraState(target)
-        val end = getDefaultCameraState(currentMapMode)
+        // The path runs from the current mode's state to the target mode's state.
+        val targetModeState = getDefaultCameraState(target)
+        val currentModeState = getDefaultCameraState(currentMapMode)
 
         // This does nothing for the same mode or before initCameraWithBounds has run. The mode
         // flips before the animation starts.
-        if (start != null && end != null && target != currentMapMode) {
+        if (targetModeState != null && currentModeState != null && target != currentMapMode) {
             currentMapMode = target
-            animateSmoothCameraPath(cameraController, end, intermediateState, start, 400.milliseconds)
+            animateSmoothCameraPath(cameraController, currentModeState, intermediateState, targetModeState, 400.milliseconds)
         }
     }
 
