@@ -401,8 +401,8 @@ internal fun handleMapEditNavigation(
     mapName: String,
     model: SpaceDetailsAggregateViewModel,
     flow: DisabledFunctionalityFlow,
-    state: State<String>,
-    onDone: () -> Unit,
+    assetNameState: State<String>,
+    toProductDetails: () -> Unit,
     initialScreen: MapEditBottomSheetNav
 ) {
     scope.launch {
@@ -415,22 +415,22 @@ internal fun handleMapEditNavigation(
                 initialScreen,
                 model,
                 flow,
-                state,
-                onDone
+                assetNameState,
+                toProductDetails
             )
     }
 }
 
 internal fun handleMapRegionSelected(
     scope: CoroutineScope,
-    state: State<Result<RoutineMapData>?>,
+    mapState: State<Result<RoutineMapData>?>,
     model: SpaceDetailsAggregateViewModel,
     onEditMap: (MapEditBottomSheetNav) -> Unit,
     showControls: MutableState<Boolean>,
     spaceId: String,
     skuType: SkuType,
     toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
-    regionState: MutableState<InitData>,
+    routineBuilder: MutableState<InitData>,
     argsProvider: ArgsProvider,
     assetNameState: State<String>,
     isMopOnlyState: State<Boolean>,
@@ -443,14 +443,14 @@ internal fun handleMapRegionSelected(
     // The handler returns at once, and the work is cancelled if the scope is cancelled first.
     scope.launch {
         spaceDetailsMapClickGuard(
-                state,
+                mapState,
                 model,
                 onEditMap,
                 showControls,
                 spaceId,
                 skuType,
                 toProductBasics,
-                regionState,
+                routineBuilder,
                 clicked,
                 argsProvider,
                 assetNameState,
@@ -464,17 +464,17 @@ internal fun handleMapRegionSelected(
 }
 
 internal fun handleMapPointSelected(
-    state: State<Result<RoutineMapData>?>,
+    mapState: State<Result<RoutineMapData>?>,
     scope: CoroutineScope,
-    regionState: MutableState<InitData>,
+    routineBuilder: MutableState<InitData>,
     model: SpaceDetailsAggregateViewModel,
     spaceId: String,
     point: Point
 ) {
     // A tap is dropped with no coroutine launched while the map data is not loaded or failed to
     // load.
-    state.value?.getOrNull()?.let {
-        scope.launch { spaceDetailsSpotClickRoutine(regionState, it, point, model, spaceId) }
+    mapState.value?.getOrNull()?.let {
+        scope.launch { spaceDetailsSpotClickRoutine(routineBuilder, it, point, model, spaceId) }
     }
 }
 
