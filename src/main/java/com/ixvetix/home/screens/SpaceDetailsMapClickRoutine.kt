@@ -31,7 +31,7 @@ internal suspend fun spaceDetailsMapClickRoutine(
     robotSkuType: SkuType,
     toProductBasics: (String, SkuType, Boolean, Boolean, Boolean, Boolean?, Boolean?, onStartClean: () -> Unit, (MapEditBottomSheetNav) -> Unit) -> Unit,
     routineBuilder: MutableState<InitData>,
-    id: RegionUiType,
+    region: RegionUiType,
     argsProvider: ArgsProvider,
     assetNameState: State<String>,
     isMopOnlyState: State<Boolean>,
@@ -48,7 +48,7 @@ internal suspend fun spaceDetailsMapClickRoutine(
             AnalyticsRoutineBuilder.trackMapRoutine()
             // Uses the map data and params captured when the tap was handled, not whatever is
             // current when this lambda later runs.
-            routineBuilder.value = InitData.FromMap(data, id)
+            routineBuilder.value = InitData.FromMap(data, region)
 
             spaceDetailsViewModel.markFTUETutorialSeen(
                 OnboardingFlagType.FirstCleaningRoutineAssetPreparation(assetId),
@@ -63,7 +63,7 @@ internal suspend fun spaceDetailsMapClickRoutine(
     val toEditClickAndRoutine = {
         argsProvider.pendingReturn(
             key = ArgsKey.PendingSpaceDetailsMapEditReturn,
-            value = SpaceDetailsMapEditReturnAction.OpenNewRoutine(id),
+            value = SpaceDetailsMapEditReturnAction.OpenNewRoutine(region),
         )
     } then toEditClick
 
