@@ -4,7 +4,7 @@ import com.ixvetix.data.mission.datamodels.GenericTimeline
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FetchMapNotNull3Collector(private val collector: FlowCollector<GenericTimeline>) :
+internal class TimelineResultNotNullCollector(private val collector: FlowCollector<GenericTimeline>) :
     FlowCollector<Result<GenericTimeline?>> {
     override suspend fun emit(value: Result<GenericTimeline?>) {
         // Errors and null timelines are discarded; only present values are forwarded.
