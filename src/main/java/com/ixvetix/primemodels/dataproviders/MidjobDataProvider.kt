@@ -379,25 +379,25 @@ internal val ResolvedMissionStatus.isTraining: Boolean
  * Builds map data from the persistent map alone. The nulls and empty lists stand where the live
  * overload passes robot, trail, coverage, hazard and ad hoc zone data.
  */
-fun makeMidJobData(map1: P2PersistentMap, userPreferredDisplayOrientation: Double?, isThresholdSupported: Boolean = false): MidJobMapData =
+fun makeMidJobData(persistentMap: P2PersistentMap, userPreferredDisplayOrientation: Double?, isThresholdSupported: Boolean = false): MidJobMapData =
     MidJobMapData(
-        rooms = roomModels(map1.roomInfo).orEmpty(),
-        border = borderModel(map1.borderInfo),
-        docks = dockModels(map1.dockInfo ?: emptyList()),
+        rooms = roomModels(persistentMap.roomInfo).orEmpty(),
+        border = borderModel(persistentMap.borderInfo),
+        docks = dockModels(persistentMap.dockInfo ?: emptyList()),
         null,
         null,
         null,
         null,
         null,
-        furnitureModels(map1.furnitureInfo),
+        furnitureModels(persistentMap.furnitureInfo),
         emptyList(),
-        keepOutZoneModels(map1.keepOutZoneInfo),
-        noMopZoneModels(map1.noMopZoneInfo),
-        cleanZoneModels(map1.cleanZoneInfo),
+        keepOutZoneModels(persistentMap.keepOutZoneInfo),
+        noMopZoneModels(persistentMap.noMopZoneInfo),
+        cleanZoneModels(persistentMap.cleanZoneInfo),
         emptyList(),
         null,
-        floorPlanModels(map1.floorPlanInfo),
-        map1.floorTypeInfo?.map { it.toRenderKit() },
+        floorPlanModels(persistentMap.floorPlanInfo),
+        persistentMap.floorTypeInfo?.map { it.toRenderKit() },
         userPreferredDisplayOrientation = userPreferredDisplayOrientation,
         selectedRegionIds = null,
         null,
