@@ -46,29 +46,29 @@ fun RobotCardSmallView(
     val colorScheme = LocalColorScheme.current
     // Modifier order matters: the size caps come first, and the border and shadow sit before the
     // clip, so only the background and the content are clipped to the rounded shape.
-    val apply4 = modifier
+    val cardModifier = modifier
         .widthIn(
             max = 288.dp
         )
         .heightIn(
             max = 48.dp
         )
-    val apply5 = apply4.border(
-        Sizes.Border.bold, colorScheme.border.secondary, RoundedCornerShape(Sizes.Radius.round)
-    )
-    val apply6 = apply5.shadow(
-        if (error)
-            LocalColorScheme.current.shadowError
-        else
-            LocalColorScheme.current.effects.shadowColor, Sizes.Radius.round, Sizes.Spacing.s, 2.dp, 0.dp, 0.dp, error
-    )
-    // The clip uses the same round radius as the border and background so their corners line up.
-    val apply7 = apply6.clip(RoundedCornerShape(Sizes.Radius.round))
-    val apply8 = apply7.background(
-        cardState.backgroundColor, RoundedCornerShape(Sizes.Radius.round)
-    )
+        .border(
+            Sizes.Border.bold, colorScheme.border.secondary, RoundedCornerShape(Sizes.Radius.round)
+        )
+        .shadow(
+            if (error)
+                LocalColorScheme.current.shadowError
+            else
+                LocalColorScheme.current.effects.shadowColor, Sizes.Radius.round, Sizes.Spacing.s, 2.dp, 0.dp, 0.dp, error
+        )
+        // The clip uses the same round radius as the border and background so their corners line up.
+        .clip(RoundedCornerShape(Sizes.Radius.round))
+        .background(
+            cardState.backgroundColor, RoundedCornerShape(Sizes.Radius.round)
+        )
     Row(
-        apply8, Arrangement.Start, Alignment.Top,
+        cardModifier, Arrangement.Start, Alignment.Top,
     ) {
         // No end padding here; the end gap comes from each text's own end padding.
         Column(
