@@ -53,7 +53,7 @@ object MapListEditScreenPresenterBindings {
                 modelClass = MapListEditScreenViewModel::class,
                 viewModelStoreOwner = owner,
                 key = appCaCheKey,
-                factory = screenVmFactory as androidx.lifecycle.ViewModelProvider.Factory,
+                factory = screenVmFactory,
                 extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory)
                     owner.defaultViewModelCreationExtras
                 else

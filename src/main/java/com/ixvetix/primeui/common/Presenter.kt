@@ -21,7 +21,7 @@ inline fun <reified P : ParamInit<Params>, Params> rememberPresenter(key: String
             LocalCurrentPresenter.current as? P
                 ?: LocalPresenterResolver.current?.resolve(P::class, key)
                 ?: (MocksMap[P::class] as? P)
-                ?: error("No presenter for ${P::class} with key=$key")) as P
+                ?: error("No presenter for ${P::class} with key=$key"))
 
     // Re-runs on every lifecycle start and whenever the instance or params change, so initOnce can
     // run more than once.
@@ -47,7 +47,7 @@ inline fun <reified P : ParamInit<*>> rememberPresenter(key: String? = null, par
             LocalCurrentPresenter.current as? P
                 ?: LocalPresenterResolver.current?.resolve(P::class, key)
                 ?: (MocksMap[P::class] as? P)
-                ?: error("No presenter for ${P::class} with key=$key")) as P
+                ?: error("No presenter for ${P::class} with key=$key"))
     LifecycleStartEffect(System.identityHashCode(init), params) {
         (init as ParamInit<Any?>).initOnce(params)
         primelogger?.d("[Presenter]", "Presenter ${P::class.simpleName} init, params: $params".take(300))

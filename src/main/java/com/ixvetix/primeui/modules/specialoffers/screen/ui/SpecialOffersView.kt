@@ -76,7 +76,7 @@ fun SpecialOffersView(params: SpecialOffersParams? = null) {
             modifier = Modifier.padding(start = Sizes.Spacing.l, bottom = Sizes.Spacing.s)
         )
 
-        SpecialOffersComposable(SpecialOffersParams(assetId = "", offer = specialOffers as List<Any>, offerSelected = {
+        SpecialOffersComposable(SpecialOffersParams(assetId = "", offer = specialOffers, offerSelected = {
             presenter.openSpecialOffersDetails(it)
         }))
     }

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import com.badlogic.gdx.backends.android.surfaceview.GLTextureView
 import com.ixvetix.maprenderkit.renderers.interactive.CameraControlType
-import com.ixvetix.maprenderkit.renderers.interactive.GDXRenderer
 import com.ixvetix.maprenderkit.scene.SceneState
 import kotlin.jvm.internal.Ref
 
@@ -84,7 +83,7 @@ class KickstartRunnable(
                     if (preferBatchedRendering) {
                         MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                             stableFragment,
-                            stableFragment.rendererForPatching() as GDXRenderer
+                            stableFragment.rendererForPatching()
                         )
                     }
                     (stableFragment.view as? GLTextureView)?.let { stableGlView ->

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import com.badlogic.gdx.backends.android.surfaceview.GLTextureView
 import com.ixvetix.maprenderkit.renderers.interactive.CameraControlType
-import com.ixvetix.maprenderkit.renderers.interactive.GDXRenderer
 import com.ixvetix.maprenderkit.scene.SceneState
 import com.ixvetix.primemodels.common.primelogger
 import kotlin.jvm.internal.Ref
@@ -128,7 +127,7 @@ class StableInteractive3dFragmentEffect(
             it.setCameraControlType(liveCameraControlType)
             it.setCameraDataProvider(liveCameraDataProvider)
             if (patchBatchedRendering) {
-                MapRenderKitRenderMode.patchBatchedSorterWhenReady(it, it.rendererForPatching() as GDXRenderer)
+                MapRenderKitRenderMode.patchBatchedSorterWhenReady(it, it.rendererForPatching())
             }
             // Rendering is skipped while the fragment has no view yet or its view is not a
             // GLTextureView.

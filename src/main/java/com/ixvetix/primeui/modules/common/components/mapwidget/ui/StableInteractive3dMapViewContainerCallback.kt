@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentContainerView
 import com.badlogic.gdx.backends.android.surfaceview.GLTextureView
 import com.ixvetix.irobotui.disableComposeInteropFocus
 import com.ixvetix.maprenderkit.renderers.interactive.CameraControlType
-import com.ixvetix.maprenderkit.renderers.interactive.GDXRenderer
 import com.ixvetix.maprenderkit.scene.SceneState
 import kotlin.jvm.internal.Ref
 
@@ -48,7 +47,7 @@ class StableInteractive3dMapViewContainerCallback(
             if (preferBatchedRendering) {
                 MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                     fragment = interactiveFragment,
-                    renderer = interactiveFragment.rendererForPatching() as GDXRenderer,
+                    renderer = interactiveFragment.rendererForPatching(),
                 )
             }
             (interactiveFragment.view as? GLTextureView)?.let { view ->

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentContainerView
 import com.badlogic.gdx.backends.android.surfaceview.GLTextureView
 import com.ixvetix.maprenderkit.renderers.interactive.CameraControlType
-import com.ixvetix.maprenderkit.renderers.interactive.GDXRenderer
 import com.ixvetix.maprenderkit.scene.SceneState
 import com.ixvetix.primemodels.common.primelogger
 
@@ -56,7 +55,7 @@ class StableInteractive3dMapViewRefreshRunnable(
                     if (preferBatchedRendering) {
                         MapRenderKitRenderMode.patchBatchedSorterWhenReady(
                             fragment = fragment,
-                            renderer = fragment.rendererForPatching() as GDXRenderer,
+                            renderer = fragment.rendererForPatching(),
                         )
                     }
                     (fragment.view as? GLTextureView)?.let { view ->

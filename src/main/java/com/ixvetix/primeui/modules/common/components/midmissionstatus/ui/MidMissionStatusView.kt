@@ -33,7 +33,7 @@ fun MidMissionStatusView(
     val presenter = (LocalCurrentPresenter.current as? MidMissionStatusProviding
         ?: LocalPresenterResolver.current?.resolve(MidMissionStatusProviding::class, assetId)
         ?: mocksMap[MidMissionStatusProviding::class] as? MidMissionStatusProviding
-        ?: error("No presenter for ${MidMissionStatusProviding::class} with key=$assetId")) as MidMissionStatusProviding
+        ?: error("No presenter for ${MidMissionStatusProviding::class} with key=$assetId"))
 
     // Keyed on presenter identity and params, so a new instance or new params stops the old effect
     // and reruns init.
