@@ -85,10 +85,8 @@ fun FullScreenSurveyView(
         }
     }
 
-    val vm = presenter as FullScreenSurveyProviding
-
-    LogScreen("FullScreenSurveyView compose, vm: $vm")
-    val state by vm.state.collectAsStateWithLifecycle()
+    LogScreen("FullScreenSurveyView compose, vm: $presenter")
+    val state by presenter.state.collectAsStateWithLifecycle()
     val shouldAutoClose = state.isCompleted || state.shouldClose
     // Keyed on the flag, so dismiss fires once each time it turns true, not on every
     // recomposition. A false-to-true flip fires it again.
@@ -101,7 +99,7 @@ fun FullScreenSurveyView(
     // screen.
     if (shouldAutoClose) return
 
-    SurveyContentView(state, vm, onDismissRequest)
+    SurveyContentView(state, presenter, onDismissRequest)
 }
 
 @Composable

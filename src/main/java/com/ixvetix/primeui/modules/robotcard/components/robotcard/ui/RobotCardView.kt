@@ -47,9 +47,8 @@ fun RobotCardView(
         PresenterStopEffect(this, presenter)
     }
 
-    val vm = presenter as RobotCardProviding
-    LogScreen("RobotCardView compose, vm: $vm")
-    val ui = vm.state.collectAsStateWithLifecycle()
+    LogScreen("RobotCardView compose, vm: $presenter")
+    val ui = presenter.state.collectAsStateWithLifecycle()
 
     // Only an explicit true selects the small card, so null params always render the full card.
     if (params?.isSmallCard == true) {
@@ -58,7 +57,7 @@ fun RobotCardView(
         RobotCardSmallView(
             modifier = modifier.then(
                 if (params.isNavigationEnabled) Modifier.clickable {
-                    vm.goToRobotDetails()
+                    presenter.goToRobotDetails()
                 } else Modifier
             ),
             text = ui.value.batteryLevel.toString() + "%",
@@ -77,7 +76,7 @@ fun RobotCardView(
                 RobotCardFullView(
                     modifier = modifier.then(
                         if (params == null || params.isNavigationEnabled) Modifier.clickable {
-                            vm.goToRobotDetails()
+                            presenter.goToRobotDetails()
                         } else Modifier
                     ),
                     batteryLevel = ui.value.batteryLevel,
