@@ -36,10 +36,10 @@ object MapListEditScreenPresenterBindings {
                 ?: error("magicViewModel() must be called within a ScreenScope")
             // Null unless the owner is a navigation back stack entry.
             val navArgs = (owner as? NavBackStackEntry)?.arguments
-            val tenantKey = LocalAppInstanceId.current
+            val appInstanceId = LocalAppInstanceId.current
 
             // The view model key is scoped to the screen component instance and the app instance
-            val appCaCheKey = key + MapListEditScreenViewModel::class.java.name + System.identityHashCode(component) + tenantKey
+            val viewModelKey = key + MapListEditScreenViewModel::class.java.name + System.identityHashCode(component) + appInstanceId
 
             // Rebuilt only when the component, owner or arguments change, so recomposition reuses
             // the same factory.
@@ -52,7 +52,7 @@ object MapListEditScreenPresenterBindings {
             return androidx.lifecycle.viewmodel.compose.viewModel(
                 modelClass = MapListEditScreenViewModel::class,
                 viewModelStoreOwner = owner,
-                key = appCaCheKey,
+                key = viewModelKey,
                 factory = screenVmFactory,
                 extras = if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory)
                     owner.defaultViewModelCreationExtras
