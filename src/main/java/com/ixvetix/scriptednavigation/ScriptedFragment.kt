@@ -63,8 +63,7 @@ class ScriptedFragment : Fragment(), OnBackPressed {
     var currentScreenNavigationHandler: CurrentScreenNavigationHandler? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = inflater.inflate(com.ixvetix.common.ui.R.layout.layout_scripted_navigation, container, false)
-        return layout
+        return inflater.inflate(com.ixvetix.common.ui.R.layout.layout_scripted_navigation, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -235,8 +235,7 @@ class MissionHistoryLinkViewModel @AssistedInject constructor(
         val zoneId = ZoneId.systemDefault()
         val missionDate = Instant.ofEpochSecond(timestampSeconds).atZone(zoneId).toLocalDate()
         val today = LocalDate.now(zoneId)
-        val days = ChronoUnit.DAYS.between(missionDate, today).toInt()
-        return days
+        return ChronoUnit.DAYS.between(missionDate, today).toInt()
     }
 
     private fun formatMonthDay(timestampSeconds: Long): String {
