@@ -159,7 +159,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
         log("Handling action: $action")
         // prev and next become null if they are not FavoriteV1. moved uses a hard cast and throws
         // ClassCastException instead.
-        val result: Result<Any> = when (action) {
+        return when (action) {
             is RoutineAction.EditNameAndIcon -> handleEditNameAndIcon(action.data)
             is RoutineAction.EditRoutine -> handleEditRoutine(action.data)
             is RoutineAction.Delete -> handleDelete(action.data)
@@ -169,7 +169,6 @@ class MyRoutinesListViewModel @AssistedInject constructor(
                 action.moved as FavoriteV1
             )
         }
-        return result
     }
 
     private fun handleEditNameAndIcon(data: RoutineElementData): Result<Unit> {
