@@ -78,7 +78,7 @@ fun CreateAMapFlowView(
     val registeredKey = "" + params
     // Lookup order is the presenter already in composition, then the resolver by key, then the
     // mock registry; if none match, composition throws.
-    val presenter = (localCurrentPresenter.current as? CreateAMapFlowProviding)
+    val vm = (localCurrentPresenter.current as? CreateAMapFlowProviding)
         ?: localPresenterResolver.current?.resolve(
             CreateAMapFlowProviding::class,
             registeredKey,
@@ -89,12 +89,12 @@ fun CreateAMapFlowView(
         )
 
     // Initialise the presenter on start and let it know when the lifecycle stops
-    LifecycleStartEffect(System.identityHashCode(presenter), params) {
+    LifecycleStartEffect(System.identityHashCode(vm), params) {
         // This runs on every start and whenever the presenter instance or params change, because
         // the effect is keyed on the presenter's identity hash and params. Presenters that don't
         // implement ParamInit are never initialised here.
         @Suppress("UNCHECKED_CAST")
-        (presenter as? ParamInit<CreateAMapFlowParams?>)?.initOnce(params)
+        (vm as? ParamInit<CreateAMapFlowParams?>)?.initOnce(params)
         // The message is cut to 300 characters so large params don't flood the log.
         primelogger?.d(
             "[Presenter]",
@@ -103,11 +103,9 @@ fun CreateAMapFlowView(
         // Runs on lifecycle stop and when the effect leaves composition or restarts. Only
         // presenters implementing LifecycleStop get the call.
         onStopOrDispose {
-            (presenter as? LifecycleStop)?.onStop()
+            (vm as? LifecycleStop)?.onStop()
         }
     }
-
-    val vm = presenter
 
     LogScreen(
         "CreateAMapFlowView compose, vm: $vm",

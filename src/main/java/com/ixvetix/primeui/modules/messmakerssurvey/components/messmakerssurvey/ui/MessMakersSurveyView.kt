@@ -56,7 +56,7 @@ fun MessMakersSurveyView(
 
     // Tries the presenter in the current scope first, then the resolver keyed by assetId, then the
     // mocks map. If none matches, it throws.
-    val presenter: MessMakersSurveyProviding =
+    val vm: MessMakersSurveyProviding =
         (localCurrentPresenter.current as? MessMakersSurveyProviding)
             ?: localPresenterResolver.current?.resolve(MessMakersSurveyProviding::class, tag)
             ?: (mocksMap[MessMakersSurveyProviding::class] as? MessMakersSurveyProviding ?: error("No presenter for ${MessMakersSurveyProviding::class} with key=$tag"))
@@ -64,18 +64,17 @@ fun MessMakersSurveyView(
     // Restarts on every start and whenever a different presenter instance or new params arrive.
     // This means initOnce can be reached more than once, and onStop pairs with each stop or
     // disposal.
-    LifecycleStartEffect(System.identityHashCode(presenter), params) {
-        (presenter as? ParamInit<MessMakersSurveyParams?>)?.initOnce(params)
+    LifecycleStartEffect(System.identityHashCode(vm), params) {
+        (vm as? ParamInit<MessMakersSurveyParams?>)?.initOnce(params)
         primelogger?.d(
             tag = "[Presenter]",
             message = "Presenter ${MessMakersSurveyProviding::class.simpleName} init, params: $params".take(300)
         )
         onStopOrDispose {
-            (presenter as? LifecycleStop)?.onStop()
+            (vm as? LifecycleStop)?.onStop()
         }
     }
 
-    val vm = presenter
     LogScreen("MessMakersSurveyView compose, vm: $vm")
 
     // Collect UI state from presenter

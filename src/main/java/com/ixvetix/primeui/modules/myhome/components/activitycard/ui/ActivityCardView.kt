@@ -32,11 +32,10 @@ fun ActivityCardView(
     // Resolution order: a presenter already provided by the composition, then the resolver keyed
     // by assetId, then the mocks map. If none match, this throws during composition. A current
     // presenter of another type falls through via as?.
-    val resolved = current
+    val vm = current
         ?: LocalPresenterResolver.current?.resolve(ActivityCardProviding::class, assetId)
         ?: (mocksMap[ActivityCardProviding::class] as? ActivityCardProviding
             ?: error("No presenter for ${ActivityCardProviding::class} with key=$assetId"))
-    val vm = resolved
 
     val identity = System.identityHashCode(vm)
     // Keyed on the presenter's identity and params, so a new instance or new params stops the old

@@ -71,12 +71,9 @@ fun RobotDockControlsView(
         }
     }
 
-    // THIS is the actual VM
-    val vm = provider
+    LogScreen("RobotDockControlsView compose, vm: $provider")
 
-    LogScreen("RobotDockControlsView compose, vm: $vm")
-
-    val state by vm.state.collectAsStateWithLifecycle()
+    val state by provider.state.collectAsStateWithLifecycle()
 
     // The loading stub shows only while buttons are null. An empty list ends loading but draws no
     // controls.
