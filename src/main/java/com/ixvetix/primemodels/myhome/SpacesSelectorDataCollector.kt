@@ -19,7 +19,7 @@ internal class SpacesSelectorDataCollector(
         viewModel.onSpaceSelected(initialItem)
         // Suspends this collector for a second before prefetching. Spaces without a HasId map are
         // skipped; with [A, B, C] and B selected the order is [B, A, C].
-        delay(1000L)
+        delay(START_PAGE_PREFETCH_DELAY_MS)
 
         // Selected space is prefetched first, the rest afterwards
         val reordered =

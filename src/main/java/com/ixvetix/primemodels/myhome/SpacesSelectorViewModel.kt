@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-private const val START_PAGE_PREFETCH_DELAY_MS = 1000L // 1s
+internal const val START_PAGE_PREFETCH_DELAY_MS = 1000L // 1s
 
 /**
  * Logging is skipped silently when primelogger is null.
