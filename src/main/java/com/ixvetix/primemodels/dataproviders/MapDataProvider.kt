@@ -130,9 +130,9 @@ class MapDataProvider @Inject constructor(
         currentMap.value?.let { mapsStateModel.refreshMeta(it) }
     }
 
-    fun checkMapping(it: MapStatus.SpaceDetailsReady?) {
+    fun checkMapping(mapStatus: MapStatus.SpaceDetailsReady?) {
         // True only for the Mapping status.
-        isMapping.tryEmit(it is MapStatus.Mapping)
+        isMapping.tryEmit(mapStatus is MapStatus.Mapping)
     }
 
     fun mapsListFlow(assetId: String): Flow<List<P2MapIdentifier>> {
