@@ -136,10 +136,8 @@ class MapDataProvider @Inject constructor(
     }
 
     fun mapsListFlow(assetId: String): Flow<List<P2MapIdentifier>> {
-        val mapIds = mapsStateModel.activeVersionsFlow(assetId)
+        return mapsStateModel.activeVersionsFlow(assetId)
             .map { results -> results?.getOrNull() ?: emptyList() }
-
-        return mapIds
     }
 
     private fun observePersistentMap() {

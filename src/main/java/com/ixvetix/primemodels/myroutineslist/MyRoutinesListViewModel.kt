@@ -226,7 +226,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
 
         // The new SupervisorJob replaces viewModelScope's job as parent. The request is therefore
         // not cancelled with the scope, and its failure does not cancel the scope.
-        val deleteResult = viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
+        return viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
             // A missing favoriteId is sent as an empty string.
             val deleteRoutine = favoritesAPI.deleteFavorite(deleteData.favoriteId ?: "")
             when {
@@ -246,7 +246,6 @@ class MyRoutinesListViewModel @AssistedInject constructor(
             }
             deleteRoutine
         }.await()
-        return deleteResult
     }
 
     private suspend fun handleReorder(
@@ -267,7 +266,7 @@ class MyRoutinesListViewModel @AssistedInject constructor(
         log("Detected move of favoriteId $favoriteId prev $insertAfter next $insertBefore")
         // Only one anchor is sent. For example, prev=a and next=b sends insertAfter=a. prev=null
         // and next=b sends insertBefore=b. If both are null, both anchors are null.
-        val reorderRoutine = viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
+        return viewModelScope.async(Dispatchers.IO + SupervisorJob()) {
             // anchor after prev when there is one, otherwise before next
             val result = favoritesAPI.orderFavorite(
                 favoriteId = favoriteId,
@@ -288,7 +287,6 @@ class MyRoutinesListViewModel @AssistedInject constructor(
             }
             return@async result
         }.await()
-        return reorderRoutine
     }
 
     /**
