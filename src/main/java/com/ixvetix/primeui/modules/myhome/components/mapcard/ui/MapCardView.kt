@@ -14,7 +14,6 @@ import com.ixvetix.irobotui.ui.theme.OasisPreviewTheme
 import com.ixvetix.primemodels.common.primelogger
 import com.ixvetix.primeui.common.LifecycleStop
 import com.ixvetix.primeui.common.LogScreen
-import com.ixvetix.primeui.common.ParamInit
 import com.ixvetix.primeui.common.localCurrentPresenter
 import com.ixvetix.primeui.common.localPresenterResolver
 import com.ixvetix.primeui.common.mocksMap
@@ -52,7 +51,7 @@ fun MapCardView(
     val key = "${params?.mapId}${params?.mapVersion}"
     // An override is taken only if it is a MapCardProviding; otherwise the resolver is asked by
     // key, then preview mocks, else composition throws. Null params give key "nullnull".
-    val presenter: ParamInit<MapCardParams?> =
+    val presenter: MapCardProviding =
         localCurrentPresenter.current as? MapCardProviding
             ?: localPresenterResolver.current?.resolve(MapCardProviding::class, key)
             ?: mocksMap[MapCardProviding::class] as? MapCardProviding
@@ -79,13 +78,10 @@ fun MapCardView(
         }
     }
 
-    // Cannot fail: every branch above yields a MapCardProviding or throws.
-    val presentationProviding = presenter as MapCardProviding
-
-    LogScreen("MapCardView compose, vm: $presentationProviding")
+    LogScreen("MapCardView compose, vm: $presenter")
 
     // Recommended operations: read from presenter (lifecycle-aware)
-    val uiState by presentationProviding.state.collectAsStateWithLifecycle()
+    val uiState by presenter.state.collectAsStateWithLifecycle()
 
     MapCard(
         modifier = modifier,
