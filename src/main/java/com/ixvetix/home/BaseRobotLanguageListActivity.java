@@ -509,7 +509,7 @@ public class BaseRobotLanguageListActivity extends BaseToolbarFragmentActivity i
 			String localizedName = IRUtils.getLanguageName(robotLanguage.getLocaleName(), true);
 			IRUtils.showToastWithIconAndGreenBackground(this, R.string.icon_robot, getString(R.string.robot_speaks_new_language, mRobotName, localizedName));
 		} else {
-			LogUtils.logToCrashlytics(6, "updateRobotWithSelectedLanguage called with null robotLanguage");
+			LogUtils.logToCrashlytics(Log.ERROR, "updateRobotWithSelectedLanguage called with null robotLanguage");
 			mLog.e(TAG, "updateRobotWithSelectedLanguage called with null robotLanguage");
 		}
 	}
