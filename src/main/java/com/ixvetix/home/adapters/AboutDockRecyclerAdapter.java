@@ -45,13 +45,13 @@ public class AboutDockRecyclerAdapter extends RecyclerView.Adapter<AboutDockRecy
         public AboutDockViewHolder(View itemView) {
             super(itemView);
 
-            homeBaseNumber = (TextView) itemView.findViewById(R.id.homeBaseNumber);
+            homeBaseNumber = itemView.findViewById(R.id.homeBaseNumber);
 
-            firmwareVersionRow = (SelectableRowComponent) itemView.findViewById(R.id.firmwareVersionRow);
+            firmwareVersionRow = itemView.findViewById(R.id.firmwareVersionRow);
 
-            firmwareUpdateRow = (SelectableRowComponent) itemView.findViewById(R.id.firmwareUpdateRow);
+            firmwareUpdateRow = itemView.findViewById(R.id.firmwareUpdateRow);
 
-            serialNumberRow = (SelectableRowComponent) itemView.findViewById(R.id.serialNumberRow);
+            serialNumberRow = itemView.findViewById(R.id.serialNumberRow);
             serialNumberRow.setEndImageVisibility(View.VISIBLE);
         }
     }

@@ -59,7 +59,7 @@ public class BugReportAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         }
 
-        TextView title = (TextView)view.findViewById(android.R.id.text1);
+        TextView title = view.findViewById(android.R.id.text1);
         title.setText(mItems.get(position));
         if (position == 0) {
             title.setTextColor(mResources.getColor(R.color.text_disabled));
@@ -84,7 +84,7 @@ public class BugReportAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false);
         }
 
-        CheckedTextView text = (CheckedTextView)view.findViewById(android.R.id.text1);
+        CheckedTextView text = view.findViewById(android.R.id.text1);
         text.setText(mItems.get(position));
         // The check mark follows the owning spinner's current selection.
         text.setChecked(mOwner.getSelectedItemPosition() == position);

@@ -58,7 +58,7 @@ public class BugReportRobotAdapter extends ArrayAdapter<PMIAssetInfo> {
             view = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
         }
 
-        TextView title = (TextView)view.findViewById(android.R.id.text1);
+        TextView title = view.findViewById(android.R.id.text1);
         // Position 0 always shows the prompt in the disabled colour, never a robot.
         if (position == 0) {
             title.setText(R.string.required);
@@ -86,7 +86,7 @@ public class BugReportRobotAdapter extends ArrayAdapter<PMIAssetInfo> {
             view = inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false);
         }
 
-        CheckedTextView text = (CheckedTextView)view.findViewById(android.R.id.text1);
+        CheckedTextView text = view.findViewById(android.R.id.text1);
         text.setText(getNameAtPosition(position));
         text.setChecked(mOwner.getSelectedItemPosition() == position);
         return view;

@@ -63,8 +63,8 @@ public class StackedButtonsFeedbackView extends FeedbackView {
         // attached to feedbackViewContainer from the superclass.
         ViewGroup feedbackLayout = (ViewGroup) inflater.inflate(R.layout.layout_stacked_buttons_feedback, null);
 
-        mButtonsContainer = (LinearLayout) feedbackLayout.findViewById(R.id.stackedButtonsContainer);
-        mQuestionText = (CustomTextView) feedbackLayout.findViewById(R.id.questionText);
+        mButtonsContainer = feedbackLayout.findViewById(R.id.stackedButtonsContainer);
+        mQuestionText = feedbackLayout.findViewById(R.id.questionText);
 
         feedbackViewContainer.addView(feedbackLayout);
     }
