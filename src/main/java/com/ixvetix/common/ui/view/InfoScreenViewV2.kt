@@ -339,7 +339,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
             }
             else -> {
                 // Log tags are limited to 23 characters
-                Log.e("InfoScreenViewV2".take(23), "Invalid layout type!")
+                Log.e("InfoScreenViewV2", "Invalid layout type!")
             }
         }
     }
