@@ -3,6 +3,7 @@ package com.ixvetix.data.mission.datamodels
 import com.ixvetix.data.foundation.util.JsonUtil
 import com.ixvetix.data.missioncommand.datamodels.CommandType
 import kotlinx.serialization.Serializable
+import com.ixvetix.data.foundation.util.FoundationLogger
 
 /**
  * One timeline event; uid, eventType and nodeType are always required, while every other field is
@@ -77,3 +78,8 @@ data class GenericTimelineEntry(
             JsonUtil.encode.encodeToJsonElement(serializer(), timelineEntry).toString()
     }
 }
+
+/**
+ * Every caller in this module logs under the "GenericTimeline" tag.
+ */
+internal fun log(msg: Throwable) = FoundationLogger.e("GenericTimeline", msg)
