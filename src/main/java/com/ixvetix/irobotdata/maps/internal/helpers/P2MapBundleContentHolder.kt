@@ -14,6 +14,7 @@ import kotlinx.serialization.json.decodeFromStream
 import kotlinx.serialization.serializer
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
+import com.ixvetix.irobotdata.maps.internal.p2mapbundlecontents.Metadata
 
 /**
  * Raw bytes of a map bundle. Documents are decoded on each access and never cached.
@@ -150,3 +151,9 @@ data class P2MapBundleContentHolder(
         }
     }
 }
+
+/**
+ * Parses the metadata bytes again on every call; nothing is cached.
+ */
+inline fun P2MapBundleContentHolder.metadata(): Metadata =
+    P2MapBundleContentHolder.json.decodeFromStream(ByteArrayInputStream(metadataData))
