@@ -6,6 +6,8 @@ import com.ixvetix.irobotui.components.sliders.ValuesSlider
 import com.ixvetix.irobotui.elements.text.StyledText
 import com.ixvetix.irobotui.ui.theme.LegacyFont
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 
 object ComposeUtil {
 
@@ -38,4 +40,11 @@ object ComposeUtil {
   // Package prefix for test tags; replaced with the app's package in initComposeSettings
   internal var TEST_PKG = "com.ixvetix.home.prime.blue:id/"
 
+}
+
+/**
+ * TEST_PKG is read per call; tags made before initComposeSettings keep the default prefix.
+ */
+fun Modifier.testId(testId: String): Modifier {
+  return then(Modifier.testTag(ComposeUtil.TEST_PKG + testId))
 }
