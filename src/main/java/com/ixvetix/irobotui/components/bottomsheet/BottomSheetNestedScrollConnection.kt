@@ -10,6 +10,7 @@ import com.ixvetix.irobotui.components.bottomsheet.HitEdgeClassifier.NestedPosit
 import com.ixvetix.irobotui.components.bottomsheet.HitEdgeClassifier.NestedPosition.AT_TOP
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import android.util.Log
 
 /**
  * Routes scroll deltas and flings between the sheet and its nested content; the sheet drags until
@@ -170,4 +171,13 @@ class BottomSheetNestedScrollConnection(
         }
     }
 
+}
+
+/**
+ * Tags debug output so it can be filtered in logcat.
+ */
+private inline fun logNestedScroll(msg: String) = Log.d("BottomSheetNestedScroll", msg)
+
+// Debug messages are built at the call site but discarded here.
+internal fun String.invoke() {
 }
