@@ -2,6 +2,7 @@ package com.ixvetix.maprenderkit.camera.state
 
 import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.renderables.WorldPositionable
+import com.badlogic.gdx.math.Vector3
 
 /**
  * Data class representation of the state of a camera.
@@ -47,3 +48,10 @@ public data class CameraState(
         return result
     }
 }
+
+/**
+ * Maps [Position] coordinates to GDX's [Vector3] object type.
+ * @param z The specified z position of the vector, defaulting to 0.
+ * @return GDX [Vector3] object.
+ */
+public fun Position.toVector3(z: Float = 0F): Vector3 = Vector3(x, y, z)
