@@ -1,5 +1,8 @@
 package com.ixvetix.maprenderkit.styling
 
+import android.graphics.Color as AndroidColor
+import com.badlogic.gdx.graphics.Color as LibGdxColor
+
 /**
  * Channels are 0.0–1.0. The hex constructor needs a leading character plus eight hex digits. Each
  * pair is divided by 255, e.g. "80" is 128/255 ≈ 0.502.
@@ -22,3 +25,10 @@ data class Color(
         alpha = hex.substring(7, 9).toInt(16) / 255.0
     )
 }
+
+/**
+ * Android's argb takes alpha first, with float components in 0–1 like Color's channels.
+ */
+fun Color.toAndroidGraphicsColor(): Int = AndroidColor.argb(alpha.toFloat(), red.toFloat(), green.toFloat(), blue.toFloat())
+
+fun Color.toLibGdxColor(): LibGdxColor = LibGdxColor(red.toFloat(), green.toFloat(), blue.toFloat(), alpha.toFloat())
