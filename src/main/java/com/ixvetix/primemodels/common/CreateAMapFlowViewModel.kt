@@ -301,3 +301,9 @@ class CreateAMapFlowViewModel @AssistedInject constructor(
 }
 
 private fun log(m: String) = logCreateAMapFlow(m)
+
+/**
+ * Both helpers do nothing while primelogger is null.
+ */
+internal fun logCreateAMapFlow(m: String) = primelogger?.d("CreateAMapFlowViewModel", m)
+internal fun logError(m: String) = primelogger?.e("CreateAMapFlowViewModel", m)
