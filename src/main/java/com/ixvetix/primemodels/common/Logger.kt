@@ -9,3 +9,8 @@ interface Logger {
      */
     fun remote(tag: String, message: String, throwable: Throwable? = null)
 }
+
+/**
+ * Stays null until assigned, and log helpers skip output until then.
+ */
+var primelogger: Logger? = null
