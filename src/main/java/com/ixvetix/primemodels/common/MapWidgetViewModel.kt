@@ -265,3 +265,8 @@ internal class MapWidgetViewModel @AssistedInject constructor(
 }
 
 private fun log(msg: String) = logMapWidget(msg)
+
+/**
+ * Because of the safe call, nothing is logged and null is returned when primelogger is null.
+ */
+internal fun logMapWidget(msg: String): Unit? = primelogger?.d("MapWidgetViewModel", msg)
