@@ -345,3 +345,8 @@ class QuickStartRoutinesViewModel @AssistedInject constructor(
 
     private fun log(msg: String) = logQuickStartRoutines(msg)
 }
+
+/**
+ * Tagged for QuickStartRoutinesViewModel; nothing is logged while primelogger is null.
+ */
+internal fun logQuickStartRoutines(msg: String) = primelogger?.d("QuickStartRoutinesViewModel", msg)
