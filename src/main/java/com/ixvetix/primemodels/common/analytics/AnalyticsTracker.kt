@@ -13,3 +13,9 @@ interface AnalyticsTracker {
         properties: AnalyticsBuilder.() -> Unit = {}
     )
 }
+
+@Volatile
+lateinit var mixpanel : AnalyticsTracker
+
+@Volatile
+lateinit var createAnalyticsBuilder: () -> AnalyticsBuilder
