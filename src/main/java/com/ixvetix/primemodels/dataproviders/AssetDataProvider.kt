@@ -106,3 +106,11 @@ class AssetDataProvider @Inject constructor(
         primelogger?.d("AssetDataProvider-$id", msg)
     }
 }
+
+/**
+ * Every view maps to Unknown unless this is reassigned.
+ */
+var skuTypeGetter: (AssetViewData) -> SkuType = { SkuType.Unknown }
+
+internal val AssetViewData.skuType
+    get() = skuTypeGetter(this)
