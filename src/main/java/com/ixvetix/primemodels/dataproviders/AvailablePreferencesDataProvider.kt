@@ -37,6 +37,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
+import com.ixvetix.data.missioncommand.datamodels.CommandParams
+import com.ixvetix.home.util.cache.cachedSuccessIf
+import kotlinx.coroutines.flow.asFlow
 
 /**
  * A data provider that provides a flow of available mission preferences and filtered preferences
@@ -262,4 +265,18 @@ class AvailablePreferencesDataProvider @Inject constructor(
 
     internal fun log(msg: String) =
         primelogger?.d("AvailablePreferencesDataProvider-$id", msg)
+}
+
+/**
+ * Helper to fetch available mission preferences for a given robot.
+ */
+fun fetchPreferences(
+    assetId: String,
+    repository: MissionRepository,
+): Flow<Result<List<MissionPreference>>> {
+    // The repository call runs once per collection, and only a non-empty preference list meets the
+    // cache condition.
+    return suspend { repository.getAvailablePreferences(assetId, CommandParams()) }
+        .asFlow()
+        .cachedSuccessIf("AvailablePreferencesDataProvider.fetch, assetId=$assetId", shouldCache = { it.isNotEmpty() })
 }
