@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import com.ixvetix.primemodels.common.primelogger
 
 class RoutineMapDataProvider @Inject constructor(
     val mapDataProvider: MapDataProvider,
@@ -101,4 +102,11 @@ class RoutineMapDataProvider @Inject constructor(
                 _routineMapData.value = res
             }
     }
+}
+
+/**
+ * Returns null and logs nothing while primelogger is null.
+ */
+internal fun logRoutineMap(message: String): Unit? {
+    return primelogger?.d("RoutineMapDataProvider", message)
 }
