@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 class ScheduleDataProvider
 @Inject
@@ -99,3 +100,8 @@ constructor(
         }
     }
 }
+
+/**
+ * When primelogger is null, nothing is logged.
+ */
+internal fun logSchedule(message: String) = primelogger?.d("ScheduleDataProvider", message)
