@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 class NewFeaturesEducationInteractor @Inject constructor(
     private val navigation: NavigationActions,
@@ -68,3 +69,8 @@ class NewFeaturesEducationInteractor @Inject constructor(
 
     private fun log(msg: String) = logNewFeaturesEducation(msg)
 }
+
+/**
+ * Logs nothing when no logger is available. Every message shares one tag.
+ */
+internal fun logNewFeaturesEducation(msg: String) = primelogger?.d("NewFeaturesEducationInteractor", msg)
