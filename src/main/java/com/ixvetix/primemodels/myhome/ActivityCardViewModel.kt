@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 /**
  * ViewModel for the Activity Card.
@@ -72,3 +73,8 @@ class ActivityCardViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<ActivityCardViewModel>
 }
+
+/**
+ * Logs only when primelogger is set; otherwise the call does nothing.
+ */
+internal fun logActivityCard(msg: String) = primelogger?.d("ActivityCardViewModel", msg)
