@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import com.ixvetix.primemodels.common.primelogger
 
 @Singleton
 class SpacesSelectorAnalytics @Inject constructor() {
@@ -99,3 +100,19 @@ class SpacesSelectorAnalytics @Inject constructor() {
         }
     }
 }
+
+/**
+ * Returns the receiver unchanged so it chains before ?:.
+ */
+internal fun <T> T?.onNull(msg: String): T? {
+    if (this == null) {
+        log(msg)
+    }
+
+    return this
+}
+
+/**
+ * Nothing is logged while primelogger is null.
+ */
+internal fun log(msg: String) = primelogger?.d("SpacesSelectorAnalytics", msg)
