@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class RobotStatusViewModel @AssistedInject constructor(
@@ -108,3 +109,8 @@ class RobotStatusViewModel @AssistedInject constructor(
     val _state = MutableStateFlow(RobotStatusUiState(isLoading = true))
     override val state: StateFlow<RobotStatusUiState> = _state
 }
+
+/**
+ * Does nothing while primelogger is null. Entries are tagged RobotStatusViewModel.
+ */
+internal fun logRobotStatus(msg: String) = primelogger?.d("RobotStatusViewModel", msg)
