@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 /**
  * View model for the robot card.
@@ -177,3 +178,8 @@ class RobotCardViewModel @AssistedInject constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<RobotCardViewModel>
 }
+
+/**
+ * Does nothing while primelogger is null. Entries are tagged RobotCardViewModel.
+ */
+internal fun log(msg: String) = primelogger?.d("RobotCardViewModel", msg)
