@@ -21,6 +21,7 @@ import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import com.ixvetix.primemodels.common.primelogger
 
 /**
  * ViewModel behind the save-routine button. It is built through Factory so each instance gets its
@@ -147,3 +148,8 @@ class SaveRoutineComponentViewModel @AssistedInject constructor(
         navActions.routineDetails(config)
     }
 }
+
+/**
+ * Does nothing when primelogger is null; every line shares one tag.
+ */
+internal fun log(msg: String) = primelogger?.d("SaveRoutineComponentViewModel", msg)
