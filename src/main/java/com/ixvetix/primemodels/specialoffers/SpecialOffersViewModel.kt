@@ -27,6 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import com.ixvetix.primemodels.common.primelogger
 
 class SpecialOffersViewModel
 @AssistedInject
@@ -119,3 +120,8 @@ constructor(
     @AssistedFactory
     interface Factory : AssistedVmFactory<SpecialOffersViewModel>
 }
+
+/**
+ * When primelogger is null, nothing is logged and the call returns null.
+ */
+internal fun log(msg: String) = primelogger?.d("SpecialOffersViewModel", msg)
