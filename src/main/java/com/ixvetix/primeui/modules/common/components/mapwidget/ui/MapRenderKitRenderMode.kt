@@ -13,6 +13,7 @@ import com.ixvetix.maprenderkit.renderers.interactive.GDXComponents
 import com.ixvetix.maprenderkit.renderers.interactive.GDXRenderer
 import com.ixvetix.primemodels.common.primelogger
 import java.lang.reflect.Field
+import com.badlogic.gdx.utils.GdxRuntimeException
 
 object MapRenderKitRenderMode {
     /**
@@ -207,4 +208,9 @@ object MapRenderKitRenderMode {
             }
         }
     }
+}
+
+internal fun GdxRuntimeException.isLateDisposedBufferFailure(): Boolean {
+    // Exact message match; any other wording is rethrown by GuardedModelBatch.end.
+    return message == "No buffer allocated!"
 }
