@@ -1,5 +1,3 @@
-@file:JvmName("LearnKt")
-
 package com.ixvetix.irobotui.elements.icons.vectors
 
 import androidx.compose.ui.geometry.Offset
