@@ -49,3 +49,12 @@ class TimeEstimatesInteractor @Inject constructor(
      */
     private fun log(msg: String): Unit? = primelogger?.d("TimeEstimatesInteractor", msg)
 }
+
+/**
+ * Any areaType other than rid or tid, unknown values included, becomes a Zone.
+ */
+fun TimeEstimateAreasInfo.type(): RegionUiType = when (areaType) {
+    "rid" -> RegionUiType.Room(areaId)
+    "tid" -> RegionUiType.Furniture(areaId)
+    else -> RegionUiType.Zone(areaId)
+}
