@@ -9,6 +9,9 @@ import com.ixvetix.common.ui.navigation.stack.OnBackPressed
 import com.ixvetix.core.AlertDialogViewState
 import com.ixvetix.core.CoreViewModelFactory
 import com.ixvetix.core.LocalizedStringDescriptor
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
 
 open class IRobotBaseFragment: Fragment(), OnBackPressed {
     @JvmField
@@ -115,4 +118,22 @@ open class IRobotBaseFragment: Fragment(), OnBackPressed {
     protected fun setAlertDialogFragment(fragment: AlertDialogFragment?) {
         baseFragmentHandler.setAlertDialogFragment(fragment)
     }
+}
+
+/**
+ * Request to dismiss the keyboard from a fragment
+ *
+ * @return Boolean True if the keyboard was dismissed
+ */
+fun Fragment.dismissKeyboard(): Boolean = activity?.dismissKeyboard() ?: false
+
+/**
+ * Request to dismiss the keyboard from an activity
+ *
+ * @return Boolean True if the keyboard was dismissed
+ */
+fun Activity.dismissKeyboard(): Boolean {
+    val view = currentFocus ?: return false
+    val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return false
+    return inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
