@@ -116,6 +116,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import androidx.compose.runtime.staticCompositionLocalOf
 
 @AndroidEntryPoint
 class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplication.Callbacks {
@@ -799,4 +800,23 @@ class ComposeHostActivity : Hilt_ComposeHostActivity(), AndroidFragmentApplicati
             tempStorage.remove(key)
         }
     }
+}
+
+/**
+ * No default value: reading any of these locals without a provider above it throws
+ * IllegalStateException.
+ */
+val LocalCoreInteraction = staticCompositionLocalOf<CoreInteraction> {
+    error("No CoreInteraction provided")
+}
+
+/**
+ * Static locals recompose the whole subtree when the provided value changes.
+ */
+val LocalLiveMapProvider = staticCompositionLocalOf<LiveMapsProvider> {
+    error("No LiveMapsProviding provided")
+}
+
+val LocalAppVersionTrackInteractorProvider = staticCompositionLocalOf<AppVersionTrackInteractor> {
+    error("No AppVersionTrackInteractorProvider provided")
 }
