@@ -143,3 +143,8 @@ class CustomDrawableText(
     @Deprecated("Deprecated in Java")
     override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
+
+/**
+ * Constant false, so any branch guarded by it never runs.
+ */
+private const val DRAW_HELPERS = false
