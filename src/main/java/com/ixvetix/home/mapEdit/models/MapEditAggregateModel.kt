@@ -51,6 +51,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.ixvetix.common.ui.bridge.RoomCategory
+import com.ixvetix.common.ui.bridge.RoomName
 
 abstract class MapEditAggregateModel(
     assetId: String = "",
@@ -475,4 +477,27 @@ abstract class MapEditAggregateModel(
       callApi("deleteThreshold", listOf(mapId, id)) {
         deleteThresholdOnMap(id)
       }
+}
+
+/**
+ * Every message from these helpers is written at debug level under this tag.
+ */
+private const val LOG_TAG = "MapEditAggModel"
+
+fun RoomName.toAppModel(): RoomLabelModel {
+  return RoomLabelModel(roomNameId, roomType = roomType)
+}
+
+fun RoomCategory.toAppModel() = RoomTypeModel(categoryNameId, roomType)
+
+private fun log(exception: Exception, caller: String, vararg params: Any?) {
+  Log.getGlobalLogger()
+    .d(LOG_TAG, "Error for `$caller`(${params.joinToString()}): ${exception.message}")
+}
+
+/**
+ * Internal so the map-edit extension files can log under the same tag.
+ */
+internal fun log(message: String) {
+  Log.getGlobalLogger().d(LOG_TAG, message)
 }
