@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import com.ixvetix.primemodels.common.primelogger
 
 class OnboardingFlow {
     var alert: OnboardingType? by mutableStateOf(null)
@@ -35,3 +36,8 @@ class OnboardingFlow {
         return show
     }
 }
+
+/**
+ * Logs under the "OnboardingFlow" tag and does nothing while primelogger is null.
+ */
+private fun log(message: String) = primelogger?.d("OnboardingFlow", message)
