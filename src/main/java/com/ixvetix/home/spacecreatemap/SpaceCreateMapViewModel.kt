@@ -206,3 +206,9 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
         Log.getGlobalLogger().e(TAG, message)
     }
 }
+
+/**
+ * This is the log tag shared by the package. It is internal, so it is not visible outside the
+ * module.
+ */
+internal const val TAG = "SpaceCreateMapViewModel"
