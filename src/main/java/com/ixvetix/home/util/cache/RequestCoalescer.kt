@@ -98,3 +98,13 @@ object RequestCoalescer {
         nanoTime = System::nanoTime
     }
 }
+
+/**
+ * Runs [block] through [RequestCoalescer]:
+ * you get in-flight deduplication plus a short recent-result reuse window by default.
+ */
+suspend fun <T> coalesced(
+    key: String,
+    recentWindow: Duration = RequestCoalescer.DEFAULT_RECENT_WINDOW,
+    block: suspend () -> T,
+): T = RequestCoalescer.coalesce(key, recentWindow, block)
