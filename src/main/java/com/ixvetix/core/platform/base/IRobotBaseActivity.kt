@@ -1,5 +1,3 @@
-@file:JvmName("IRobotBaseActivityKt")
-
 package com.ixvetix.core.platform.base
 
 import android.app.Activity
