@@ -95,13 +95,13 @@ class FloatingStepper @JvmOverloads constructor(
     }
 
     private fun updateViews() {
-        updateBackground(stepUpContainer, canStepUp)
         stepUpContainer.setOnClickListener(onStepUpClicked)
+        updateBackground(stepUpContainer, canStepUp)
         stepUpContainer.contentDescription = stepUpContentDescription
         stepUpImageView.alpha = if (canStepUp) ALPHA_ENABLED else ALPHA_DISABLED
 
-        updateBackground(stepDownContainer, canStepDown)
         stepDownContainer.setOnClickListener(onStepDownClicked)
+        updateBackground(stepDownContainer, canStepDown)
         stepDownContainer.contentDescription = stepDownContentDescription
         stepDownImageView.alpha = if (canStepDown) ALPHA_ENABLED else ALPHA_DISABLED
 

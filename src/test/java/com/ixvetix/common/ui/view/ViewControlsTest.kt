@@ -11,6 +11,7 @@ import com.ixvetix.common.ui.view.textinput.TextInputValidator
 import com.ixvetix.common.ui.view.textinput.TextInputView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,15 @@ class ViewControlsTest {
 
         player.findViewById<View>(R.id.playPauseButton).performClick()
         assertEquals(-1, player.progress)
+    }
+
+    @Test
+    fun aDisabledStepStaysUnclickableOnceItsListenerIsSet() {
+        val stepper = FloatingStepper(startedActivity())
+        stepper.canStepUp = false
+        stepper.onStepUpClicked = View.OnClickListener { }
+
+        assertFalse(stepper.findViewById<View>(R.id.stepUpContainer).isClickable)
     }
 
     @Test
