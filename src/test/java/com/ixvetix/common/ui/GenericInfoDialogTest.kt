@@ -2,10 +2,12 @@ package com.ixvetix.common.ui
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.view.GenericInfoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
@@ -31,6 +33,25 @@ class GenericInfoDialogTest {
         assertEquals("Lift the robot and put it back on the floor.", view.findViewById<TextView>(R.id.bodyText).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.secondaryButton).visibility)
         view.findViewById<View>(R.id.primaryButton).performClick()
+        assertEquals(1, primaryClicks)
+    }
+
+    @Test
+    fun primaryActionStillRunsAfterARotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        }.setup()
+        var primaryClicks = 0
+        GenericInfoDialog.newInstance(
+            "Robot stuck", null, "Got it", null, GenericInfoDialog.NO_RESOURCE_ID, true, true,
+            { primaryClicks++ }, null, null
+        ).show(controller.get().supportFragmentManager, "info")
+        idle()
+        controller.recreate()
+        idle()
+
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("info") as GenericInfoDialog
+        dialog.requireView().findViewById<View>(R.id.primaryButton).performClick()
         assertEquals(1, primaryClicks)
     }
 }

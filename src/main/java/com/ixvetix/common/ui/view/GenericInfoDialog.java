@@ -87,7 +87,7 @@ public class GenericInfoDialog extends DialogFragment implements CustomVideoView
                                                 OnClickListener cancelButtonOnClickListener) {
 
         // Texts, flags and the resource id go into the arguments Bundle. The three listeners are
-        // only set on fields of this instance.
+        // only set on fields of this instance, which is retained so a rotation keeps them.
         GenericInfoDialog fragmentInstance = new GenericInfoDialog();
         Bundle inputArguments = new Bundle();
 
@@ -100,6 +100,7 @@ public class GenericInfoDialog extends DialogFragment implements CustomVideoView
         inputArguments.putBoolean(LOOP_VIDEO_KEY, isLoopingVideo);
         inputArguments.putInt(CONTENT_RESOURCE_ID_KEY, resourceId);
         fragmentInstance.setArguments(inputArguments);
+        fragmentInstance.setRetainInstance(true);
 
         fragmentInstance.setPrimaryButtonListener(primaryButtonOnClickListener);
         fragmentInstance.setSecondaryButtonClickListener(secondaryButtonOnClickListener);
