@@ -171,8 +171,8 @@ class InfoScreenView @JvmOverloads constructor(
 		)
 		val imageRes: Int =
 			typedArray.getResourceId(R.styleable.InfoScreenView_imageRes, NOT_DEFINED_RES)
-		val imageRes2: Int =
-			typedArray.getResourceId(R.styleable.InfoScreenView_imageRes, NOT_DEFINED_RES)
+		val videoRes: Int =
+			typedArray.getResourceId(R.styleable.InfoScreenView_videoRes, NOT_DEFINED_RES)
 		// When absent from XML this is 0, not null, so the indefinite -1 default in setAnimationId
 		// applies only to callers that pass null.
 		val loopCount = typedArray.getInt(R.styleable.InfoScreenView_loopCount, 0)
@@ -184,7 +184,7 @@ class InfoScreenView @JvmOverloads constructor(
 		val bodyText: String? = typedArray.getString(R.styleable.InfoScreenView_bodyText)
 		setImageId(imageRes)
 		setAnimationId(animationRes, loopCount, hideReplayButton)
-		setVideoId(imageRes2, loopPlayback, hideReplayButton)
+		setVideoId(videoRes, loopPlayback, hideReplayButton)
 		setHeadingText(headingText)
 		setBodyText(bodyText)
 		// Recycled only after every attribute has been read.

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
@@ -67,5 +68,15 @@ class ViewControlsTest {
         assertEquals("Too long", guidance.text.toString())
         input.setText("hall")
         assertEquals("", guidance.text.toString())
+    }
+
+    private fun View.holdsVideo(): Boolean =
+        this is CustomVideoView || (this is ViewGroup && (0 until childCount).any { getChildAt(it).holdsVideo() })
+
+    private fun imageInXml() = Robolectric.buildAttributeSet().addAttribute(R.attr.imageRes, "@drawable/replay_icon").build()
+
+    @Test
+    fun anImageSetInXmlStaysAnImage() {
+        assertFalse(InfoScreenView(startedActivity(), imageInXml()).holdsVideo())
     }
 }
