@@ -280,7 +280,7 @@ class InfoScreenViewV2 @JvmOverloads constructor(
 
         val animationId = attrArr.getResourceId(R.styleable.InfoScreenView_animationRes, -1)
 
-        val videoId = attrArr.getResourceId(R.styleable.InfoScreenView_imageRes, -1)
+        val videoId = attrArr.getResourceId(R.styleable.InfoScreenView_videoRes, -1)
 
         // From XML the count is never null, so an unset attribute passes 0 rather than falling
         // back to -1 in setAnimationConfig.

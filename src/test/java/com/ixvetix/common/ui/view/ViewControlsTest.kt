@@ -79,4 +79,9 @@ class ViewControlsTest {
     fun anImageSetInXmlStaysAnImage() {
         assertFalse(InfoScreenView(startedActivity(), imageInXml()).holdsVideo())
     }
+
+    @Test
+    fun anImageSetInXmlStaysAnImageInV2() {
+        assertFalse(InfoScreenViewV2(startedActivity(), imageInXml()).holdsVideo())
+    }
 }
