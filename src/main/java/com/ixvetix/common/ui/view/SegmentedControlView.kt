@@ -483,6 +483,8 @@ class SegmentedControlView @JvmOverloads constructor(
                     return false
                 }
                 MotionEvent.ACTION_DOWN -> {
+                    // A new gesture starts undragged; only its own horizontal move takes it.
+                    isCursorDragged = false
                     activePointerId = ev.getPointerId(actionIndex)
                     pointerIndex = ev.findPointerIndex(activePointerId)
                     if (activePointerId != invalidPointerId && pointerIndex != invalidPointerId) {
