@@ -178,10 +178,10 @@ public class AwsIotBrokerConnectionProxy {
         if (client != null) {
 
             //TODO: Implement registereed subscription counts per topic per session???
-            client.removePendingSubscription(topicFilter);
-            // This clears pending and active entries for the topic in one call. The broker
+            client.removePendingSubscription(topicFilter, sessionKey);
+            // This clears only this session's pending and active entries for the topic. The broker
             // unsubscribe goes out only when neither kind remains.
-            client.removeActiveSubscription(topicFilter);
+            client.removeActiveSubscription(topicFilter, sessionKey);
 
             if (client.hasPendingSubscriptions(topicFilter) || client.hasActiveSubscriptions(topicFilter)) {
                 mLog.d(LOG_TAG, String.format("unsubscribe: Client %s still has other subscriptions to %s",

@@ -65,7 +65,11 @@ class ClientAdapter(shouldOverrideHostname: Boolean) {
         return subscriptionsProxy.removePendingSubscription(topicFilter)
     }
 
-    fun removeActiveSubscription(topicFilter: String) {
-        subscriptionsProxy.removeActiveSubscription(topicFilter)
+    fun removePendingSubscription(topicFilter: String, sessionKey: String) {
+        subscriptionsProxy.removePendingSubscription(topicFilter, sessionKey)
+    }
+
+    fun removeActiveSubscription(topicFilter: String, sessionKey: String) {
+        subscriptionsProxy.removeActiveSubscription(topicFilter, sessionKey)
     }
 }
