@@ -41,7 +41,7 @@ public abstract class AppMainNavigation {
     public static final int TO_ROBOT_STORE_DASHBOARD = 11;
 
 
-    public static final int TO_ROBOT_HEALTH_WEB = 11;
+    public static final int TO_ROBOT_HEALTH_WEB = 12;
 
 
     public static final int TO_NEW_MONITORING_MISSION = 13;
