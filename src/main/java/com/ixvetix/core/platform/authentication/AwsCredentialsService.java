@@ -141,10 +141,10 @@ public class AwsCredentialsService implements IrobotSessionCredentialsProvider {
                     if (accountUIServiceData.getLoginState() == AccountLoginState.LoggedIn) {
                         synchronized (mSyncObject) {
                             updateCredentialsFromServiceData(accountUIServiceData);
-                            // The flag is set and waiters woken only if parsing produced unexpired
-                            // credentials; otherwise waiters keep blocking.
+                            // Set for any login event, so later callers send a refresh. Waiters are
+                            // woken only if parsing produced unexpired credentials.
+                            mIsInitialAWSCredentialsEventReceived = true;
                             if (areCachedCredentialsValid()) {
-                                mIsInitialAWSCredentialsEventReceived = true;
                                 mSyncObject.notifyAll();
                             }
                         }
@@ -313,8 +313,8 @@ public class AwsCredentialsService implements IrobotSessionCredentialsProvider {
 
             // Reset so a failure from an earlier attempt is not thrown for this one.
             mRefreshCredentialException = null;
-            // Before the first valid AwsLoggedIn event no refresh is sent; the caller just waits
-            // for that initial login event.
+            // Before the first AwsLoggedIn event no refresh is sent; the caller just waits for
+            // that initial login event.
             if (mIsInitialAWSCredentialsEventReceived) {
                 RegistryService.getInstance()
                         .getAccountService()
