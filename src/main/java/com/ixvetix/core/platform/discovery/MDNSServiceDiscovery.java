@@ -156,6 +156,10 @@ public class MDNSServiceDiscovery implements DiscoveryScanner {
             public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                 Log.e(LOG_TAG, "Start discovery failed: Error code:" + errorCode);
                 notifyCaller();
+                // No discovery runs, so the scan ends here and gives back the permit start() took.
+                synchronized (MDNSServiceDiscovery.this) {
+                    stopDiscovery();
+                }
             }
 
             @Override

@@ -1,0 +1,57 @@
+package com.ixvetix.core.platform.discovery;
+
+import static org.junit.Assert.assertFalse;
+
+import android.net.nsd.NsdManager;
+
+import com.ixvetix.core.platform.application.AppUtils;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNsdManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MDNSServiceDiscoveryTest.ShadowFailingNsdManager.class)
+public class MDNSServiceDiscoveryTest {
+
+    /** The platform refuses to start any discovery. */
+    @Implements(NsdManager.class)
+    public static class ShadowFailingNsdManager extends ShadowNsdManager {
+        @Implementation
+        @Override
+        protected void discoverServices(String serviceType, int protocolType, NsdManager.DiscoveryListener listener) {
+            listener.onStartDiscoveryFailed(serviceType, NsdManager.FAILURE_INTERNAL_ERROR);
+        }
+    }
+
+    /** AppUtils keeps the first application it is given, weakly; this test's own one goes in. */
+    @Before
+    @After
+    public void forgetApp() throws Exception {
+        Field app = AppUtils.class.getDeclaredField("appReference");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
+
+    @Test
+    public void startAndWaitReturnsWhenDiscoveryFailsToStart() throws Exception {
+        AppUtils.setApp(RuntimeEnvironment.getApplication());
+        MDNSServiceDiscovery scanner = new MDNSServiceDiscovery("_test._tcp.", (addresses, srv) -> { });
+
+        Thread caller = new Thread(scanner::startAndWait);
+        caller.setDaemon(true);
+        caller.start();
+        caller.join(5000);
+
+        assertFalse(caller.isAlive());
+    }
+}
