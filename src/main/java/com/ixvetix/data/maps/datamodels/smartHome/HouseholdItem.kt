@@ -1,9 +1,11 @@
 package com.ixvetix.data.maps.datamodels.smartHome
 
 import com.ixvetix.data.foundation.util.JsonUtil
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.encodeToJsonElement
 
+@Serializable
 data class HouseholdItem (
     val id: String,
     val name: String,
