@@ -50,6 +50,8 @@ TimeWindowBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system recreates has no listeners (only newInstance sets them), so it closes.
+        if (!::saveButtonListener.isInitialized) return dismiss()
 
         timeWindowDescription = view.findViewById(R.id.timeWindowDescription)
         startTimeRowComponent = view.findViewById(R.id.startTimeRowComponent)
@@ -167,7 +169,7 @@ TimeWindowBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
             fragment.arguments = args
 
             // Listeners cannot go into the Bundle, so they are set as fields; onViewCreated reads
-            // these lateinit fields, so the fragment must be built through newInstance.
+            // these lateinit fields, and closes a sheet built without them.
             fragment.startTimeListener = startTimeItem.listener
             fragment.endTimeListener = endTimeItem.listener
             fragment.saveButtonListener = saveAction.second

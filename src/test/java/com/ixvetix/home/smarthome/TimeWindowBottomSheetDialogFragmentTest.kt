@@ -2,14 +2,17 @@ package com.ixvetix.home.smarthome
 
 import android.view.KeyEvent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
 import com.ixvetix.common.ui.view.ButtonComponent
 import com.ixvetix.home.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The time window sheet of an automation: save and back (through cancel) run the caller's action, then close it. */
@@ -18,8 +21,7 @@ class TimeWindowBottomSheetDialogFragmentTest {
 
     private val taps = mutableListOf<String>()
 
-    private fun shownSheet(): TimeWindowBottomSheetDialogFragment {
-        val activity = startedActivity()
+    private fun shownSheet(activity: FragmentActivity = startedActivity()): TimeWindowBottomSheetDialogFragment {
         val sheet = TimeWindowBottomSheetDialogFragment.newInstance(
             "Time window", "Runs only in this window",
             TimeWindowListItem("Start", "7:00 PM") { taps += "start" },
@@ -54,5 +56,18 @@ class TimeWindowBottomSheetDialogFragmentTest {
 
         assertEquals(listOf("cancel"), taps)
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun aSheetTheSystemRecreatesClosesWithoutACrash() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also {
+            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        }.setup()
+        shownSheet(controller.get())
+
+        controller.recreate()
+        idle()
+
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("timeWindow"))
     }
 }
