@@ -17,11 +17,12 @@ import com.ixvetix.home.extensions.imageBitmap
  */
 class HalfScreenModalFragment : Fragment() {
 
-    private var headerText: String? = null
-    private var descriptionText: String? = null
-    private var imageId: String? = null
-    private var primaryButtonText: String? = null
-    private var secondaryButtonText: String? = null
+    // The texts live in the arguments, so a fragment the system recreates still shows them.
+    private val headerText: String? get() = arguments?.getString(ARG_HEADER_TEXT)
+    private val descriptionText: String? get() = arguments?.getString(ARG_DESCRIPTION_TEXT)
+    private val imageId: String? get() = arguments?.getString(ARG_IMAGE_ID)
+    private val primaryButtonText: String? get() = arguments?.getString(ARG_PRIMARY_BUTTON_TEXT)
+    private val secondaryButtonText: String? get() = arguments?.getString(ARG_SECONDARY_BUTTON_TEXT)
     private var listener: OnClickListener? = null
 
     override fun onCreateView(
@@ -64,6 +65,11 @@ class HalfScreenModalFragment : Fragment() {
     }
 
     companion object {
+        private const val ARG_HEADER_TEXT = "header_text"
+        private const val ARG_DESCRIPTION_TEXT = "description_text"
+        private const val ARG_IMAGE_ID = "image_id"
+        private const val ARG_PRIMARY_BUTTON_TEXT = "primary_button_text"
+        private const val ARG_SECONDARY_BUTTON_TEXT = "secondary_button_text"
 
         @JvmStatic
         fun newInstance(
@@ -75,11 +81,14 @@ class HalfScreenModalFragment : Fragment() {
             listener: OnClickListener? = null
         ): HalfScreenModalFragment {
             return HalfScreenModalFragment().apply {
-                this.headerText = headerText
-                this.descriptionText = descriptionText
-                this.imageId = imageId
-                this.primaryButtonText = primaryButtonText
-                this.secondaryButtonText = secondaryButtonText
+                arguments = Bundle().apply {
+                    putString(ARG_HEADER_TEXT, headerText)
+                    putString(ARG_DESCRIPTION_TEXT, descriptionText)
+                    putString(ARG_IMAGE_ID, imageId)
+                    putString(ARG_PRIMARY_BUTTON_TEXT, primaryButtonText)
+                    putString(ARG_SECONDARY_BUTTON_TEXT, secondaryButtonText)
+                }
+                // A listener cannot go into the Bundle, so a recreated fragment has none.
                 this.listener = listener
             }
         }
