@@ -49,7 +49,7 @@ sealed interface MapStatus {
     data class FailedToGetMap(
         val id: String
     ) : MapStatus {
-        override val titleResId: Int = R.string.space_selector_map_loading
+        override val titleResId: Int = R.string.failed_to_get_a_map
     }
 
     /**
