@@ -19,7 +19,7 @@ public enum SchedCycleType {
     }
 
     /**
-     * Empty or null text gives NONE. Digit strings match by declaration position, and other text
+     * Empty or null text gives NONE. Digit strings match by declared id, and other text
      * by case-insensitive name. Both fall back to NONE.
      */
     public static SchedCycleType fromString(String text) {
@@ -45,7 +45,7 @@ public enum SchedCycleType {
 
     private static SchedCycleType forCode(int id) {
         for (SchedCycleType type : values()) {
-            if (type.ordinal() == id) {
+            if (type.id == id) {
                 return type;
             }
         }
