@@ -211,11 +211,11 @@ fun MidJobMap(
                 // Position and orientation are set once per mode, so later map updates do not undo
                 // the user's pan or rotation.
                 if (sceneBoundingBox != previousBoundingBox.value) {
-                    previousBoundingBox.value = sceneBoundingBox
                     cameraState.value.projectionBounds =
                         ProjectionBounds(sceneBoundingBox.padded(2.2f))
                     maxZoomScale.floatValue =
                         getMaxZoomScale(defaultZoom, previousBoundingBox, newSceneState)
+                    previousBoundingBox.value = sceneBoundingBox
                     if (!initCameraWithBounds.value) {
                         initCameraWithBounds.value = true
                         cameraState.value.position = Position(
