@@ -76,14 +76,14 @@ fun HistoryDetailsMap(
     val rememberedIsCarpetsEnabled = rememberUpdatedState(newValue = isCarpetsEnabled)
 
 
-    // This is not an effect key. A change to robotImages alone does not re-run the render; the
-    // value captured at the last launch is used.
+    // An effect key, so robot images that arrive after the map data re-run the render.
     val robotImages = aggregateModel.robotImages.collectAsStateWithLifecycle().value
 
     // Toggling trajectories, furniture mode or carpets re-runs this effect and rebuilds every
     // renderable.
     LaunchedEffect(
         historyMapData,
+        robotImages,
         rememberedIsFurnitureMode.value,
         showTrajectories.value,
         rememberedIsCarpetsEnabled.value,
