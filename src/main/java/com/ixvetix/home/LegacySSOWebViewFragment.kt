@@ -400,7 +400,13 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
             }
             // Other urls go to the Gigya bridge. Returning true stops the WebView from loading the
             // url. With no bridge the result is false, so the WebView loads it.
-            return webBridge?.invoke(request?.url.toString()) ?: false
+            val handledByBridge = webBridge?.invoke(request?.url.toString()) ?: false
+            // A page gets the interfaces set when its load starts, so the bridge follows the link's
+            // host here, before the page loads, and not only once it is in the history.
+            if (!handledByBridge && request?.isForMainFrame == true) {
+                doUpdateVisitedHistory(view, request.url.toString(), false)
+            }
+            return handledByBridge
         }
 
         private fun startViewActivity(uri: Uri) {
@@ -437,8 +443,9 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
             val host = uri.host
             val isDomainWhitelisted = WebClientUtils.isDomainWhitelisted(host)
             // The JavaScript bridge is exposed only while the current page is on a whitelisted
-            // host. It is removed on navigating away and added again on return. isBridgesExposed
-            // tracks the state so each add or remove happens only once per change.
+            // host. It is removed on navigating away and added again on return, for a followed link
+            // already in shouldOverrideUrlLoading. isBridgesExposed tracks the state so each add or
+            // remove happens only once per change.
             if (isDomainWhitelisted && !isBridgesExposed) {
                 dataBundle?.let {
                     isBridgesExposed = true
