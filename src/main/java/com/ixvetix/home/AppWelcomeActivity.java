@@ -154,7 +154,8 @@ public class AppWelcomeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * recreate() runs on any RESULT_OK, even without a language tag, so init() rereads everything.
+     * recreate() runs on any RESULT_OK, even without a language tag, so init() rereads everything;
+     * a screen already finishing (the shared-data replay moved on) is not recreated.
      */
     void onPickLanguageResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
@@ -170,7 +171,9 @@ public class AppWelcomeActivity extends BaseFragmentActivity {
             }
 
             // recreate to process new locale
-            recreate();
+            if (!isFinishing()) {
+                recreate();
+            }
         }
     }
 
@@ -210,7 +213,7 @@ public class AppWelcomeActivity extends BaseFragmentActivity {
     /**
      * Acts only if the token, country and language are all non-empty. The flag is set first, so
      * the country replay below already reaches nextButton() through updateUI(). The language is
-     * applied after that.
+     * applied after that, without recreating the finished screen.
      */
     private void checkSharedData() {
         SharedDataManager sharedDataManager = SharedDataManager.getInstance();
