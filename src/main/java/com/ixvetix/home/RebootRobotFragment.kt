@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
+import com.ixvetix.common.ui.FragmentArgumentDelegate
 import com.ixvetix.common.ui.bridge.HeaderNavigationController
 import com.ixvetix.common.ui.extensions.getViewOrError
 import com.ixvetix.common.ui.view.CustomTextView
@@ -25,7 +26,7 @@ import com.ixvetix.home.fragments.BaseToolbarFragment
  * "RebootRobot" scope.
  */
 class RebootRobotFragment : BaseToolbarFragment() {
-    private var mAssetId: String? = null
+    private var mAssetId: String? by FragmentArgumentDelegate()
     private var completionHandler = ViewModelCompletionHandler()
     /**
      * Held in a field so the same instance is passed to registerObserver and unregisterObserver.
