@@ -137,6 +137,8 @@ class AppFeedbackFragment(val assetId: String) : IRobotBaseFragment() {
                     }
                     footerTextView.text = getFooterString(customerCarePhone)
                 }
+            } catch (e: Exception) {
+                // The footer keeps its phone-less text.
             } finally {
                 MainScope().launch {
                     if (!isAdded) {
