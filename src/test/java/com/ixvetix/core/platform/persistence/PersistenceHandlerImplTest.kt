@@ -24,6 +24,8 @@ class PersistenceHandlerImplTest {
     @Before
     fun setUp() {
         app = ApplicationProvider.getApplicationContext()
+        // AppUtils keeps the first application it is given, weakly; this test's own one goes in.
+        AppUtils::class.java.getDeclaredField("appReference").apply { isAccessible = true }.set(null, null)
         AppUtils.setApp(app)
         handler = PersistenceHandlerImpl(
             app,
