@@ -2,12 +2,10 @@ package com.ixvetix.common.ui
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.view.GenericInfoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
@@ -38,9 +36,7 @@ class GenericInfoDialogTest {
 
     @Test
     fun primaryActionStillRunsAfterARotation() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        }.setup()
+        val controller = themedActivity()
         var primaryClicks = 0
         GenericInfoDialog.newInstance(
             "Robot stuck", null, "Got it", null, GenericInfoDialog.NO_RESOURCE_ID, true, true,

@@ -1,13 +1,12 @@
 package com.ixvetix.home.fragments
 
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.R
 import com.ixvetix.common.ui.idle
+import com.ixvetix.common.ui.themedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The half-screen modal (live view ended) keeps its texts when the system recreates it. */
@@ -16,9 +15,7 @@ class HalfScreenModalFragmentTest {
 
     @Test
     fun aRecreatedModalShowsItsTexts() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        }.setup()
+        val controller = themedActivity()
         controller.get().supportFragmentManager.beginTransaction()
             .add(HalfScreenModalFragment.newInstance(headerText = "Live view ended"), "modal").commitNow()
 

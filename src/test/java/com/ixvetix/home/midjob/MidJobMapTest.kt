@@ -3,9 +3,8 @@ package com.ixvetix.home.midjob
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.FragmentActivity
-import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.badlogic.gdx.utils.GdxNativesLoader
+import com.ixvetix.common.ui.GdxMapHost
 import com.ixvetix.home.mapEdit.models.RoomModel
 import com.ixvetix.maprenderkit.geometry.Geometry
 import com.ixvetix.maprenderkit.geometry.Position
@@ -40,7 +39,7 @@ class MidJobMapTest {
     fun aMapThatDoublesLetsTheCameraZoomOutUpToTwice() {
         ShadowChoreographer.setPaused(true)
         GdxNativesLoader.disableNativesLoading = true
-        val activity = Robolectric.buildActivity(MapHost::class.java).setup().get()
+        val activity = Robolectric.buildActivity(GdxMapHost::class.java).setup().get()
         val mapState = mutableStateOf<Result<MidJobMapData>?>(map(10f))
         activity.setContentView(ComposeView(activity).apply {
             setContent { MidJobMap("robot", "map", null, false, false, false, mapState = mapState, onCameraChanged = {}, resetCamera = mutableStateOf(false)) }
@@ -56,9 +55,4 @@ class MidJobMapTest {
         frames()
         assertEquals(1f / 0.6f, renderer.cameraState!!.zoom, 0.001f)
     }
-}
-
-/** An activity that hosts the map's libGDX fragment, as the app's hosts do. */
-class MapHost : FragmentActivity(), AndroidFragmentApplication.Callbacks {
-    override fun exit() = Unit
 }

@@ -3,9 +3,8 @@ package com.ixvetix.home.missionhistorydetails
 import android.os.Looper
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.FragmentActivity
-import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import com.badlogic.gdx.utils.GdxNativesLoader
+import com.ixvetix.common.ui.GdxMapHost
 import com.ixvetix.home.R
 import com.ixvetix.home.aggregateModel.HistoryDetailsMapData
 import com.ixvetix.home.aggregateModel.MissionHistoryDetailsAggregateModel
@@ -60,7 +59,7 @@ class HistoryDetailsMapTest {
             listOf(DockModel(Geometry.Point(Position(1f, 1f)), 0.0)), null, null, null, null, null, null, null, null, null,
             null, emptySet(), emptySet(), null, null,
         )
-        val activity = Robolectric.buildActivity(HistoryMapHost::class.java).setup().get()
+        val activity = Robolectric.buildActivity(GdxMapHost::class.java).setup().get()
         activity.setContentView(ComposeView(activity).apply {
             setContent { HistoryDetailsMap(Modifier, isFurnitureMode = false, isCarpetsEnabled = false, aggregateModel = model) }
         })
@@ -79,9 +78,4 @@ class HistoryDetailsMapTest {
         frames()
         assertNotSame(drawnWithoutImages, scene.renderables)
     }
-}
-
-/** An activity that hosts the map's libGDX fragment, as the app's hosts do. */
-class HistoryMapHost : FragmentActivity(), AndroidFragmentApplication.Callbacks {
-    override fun exit() = Unit
 }

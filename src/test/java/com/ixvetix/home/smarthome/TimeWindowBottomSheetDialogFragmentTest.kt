@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
+import com.ixvetix.common.ui.themedActivity
 import com.ixvetix.common.ui.view.ButtonComponent
 import com.ixvetix.home.R
 import org.junit.Assert.assertEquals
@@ -12,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The time window sheet of an automation: save and back (through cancel) run the caller's action, then close it. */
@@ -60,9 +60,7 @@ class TimeWindowBottomSheetDialogFragmentTest {
 
     @Test
     fun aSheetTheSystemRecreatesClosesWithoutACrash() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).also {
-            it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
-        }.setup()
+        val controller = themedActivity()
         shownSheet(controller.get())
 
         controller.recreate()
