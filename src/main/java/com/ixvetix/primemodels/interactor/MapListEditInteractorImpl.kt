@@ -67,13 +67,11 @@ class MapListEditInteractorImpl @Inject constructor(
                                 flowOf(Result.success(emptyList()))
                             } else {
                                 identifiers.forEach { mapsStateModel.refreshMeta(it.id) }
-                                // Failed metadata results are skipped, and combine waits until
-                                // every map has emitted a success, so one map without metadata
-                                // holds back the whole list.
+                                // A map whose metadata failed is left out of the list, so one
+                                // map without metadata does not hold back the others.
                                 val mapFlows: List<Flow<Result<P2MapMetadata>>> = identifiers.map {
                                     mapsStateModel.mapMetaFlow(it.id)
                                         .filterNotNull()
-                                        .filter { flowValue -> flowValue.isSuccess }
                                 }
                                 val nestedFlows = mapFlows.map { flow ->
                                     flow.map { result -> result.getOrNull() }

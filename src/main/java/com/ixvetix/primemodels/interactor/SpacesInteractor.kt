@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -165,8 +164,6 @@ class SpacesInteractor @Inject constructor(
                 mapsStateModel.mapMetaFlow(mapId = it.id)
                     .filterNotNull()
                     .onEach { if (it.isFailure) log("Failed to fetch metadata: ${it.exceptionOrNull()}") }
-                    // only emit successful metadata
-                    .filter { it.isSuccess }
                     .distinctUntilChanged()
             }.let {
                 when {

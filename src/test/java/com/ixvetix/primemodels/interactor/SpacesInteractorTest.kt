@@ -55,4 +55,16 @@ class SpacesInteractorTest {
         assertEquals(MapStatus.NeedsMap, state.maps.single { it.assetId == "a1" }.mapStatus)
         assertTrue(state.maps.single { it.assetId == "a2" }.mapStatus is MapStatus.FailedToGetMap)
     }
+
+    @Test
+    fun aMapWhoseMetadataFailsShowsAnErrorBesideTheOthers() {
+        maps.updateActiveVersions("a1", Result.success(listOf(P2MapIdentifier("m1", "v1"), P2MapIdentifier("m2", "v1"))))
+        maps.mapMetaFlow("m1").value = Result.success(P2MapMetadata("m1", "v1", "Home", createdAt = Instant.fromEpochSeconds(0)))
+        maps.mapMetaFlow("m2").value = Result.failure(IllegalStateException("offline"))
+
+        val state = spaces(listOf("a1")) { it.maps.size == 2 }
+
+        assertEquals(listOf(MapStatus.ReadyToUse(id = "m1", version = "v1", name = "Home")), state.readyMaps)
+        assertEquals(1, state.maps.count { it.mapStatus is MapStatus.FailedToGetMap })
+    }
 }
