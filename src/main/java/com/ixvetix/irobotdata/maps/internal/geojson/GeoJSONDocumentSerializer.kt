@@ -8,10 +8,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
-import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -66,7 +64,11 @@ class GeoJSONDocumentSerializer<FeatureType : Feature<out Feature.Properties>>(
         if (encoder !is JsonEncoder) {
             throw SerializationException("GeoJsonDocumentDeserializer requires Json encoder.")
         }
-        // FeatureType is erased here, so the reified serializer lookup fails at runtime
-        encoder.encodeJsonElement(Json.encodeToJsonElement(value))
+        // Written as decoding reads it: a "Feature" document is its one feature, any other a
+        // collection of type and features, each feature by the supplied feature serializer.
+        encoder.encodeJsonElement(
+            if (value.type == "Feature") encoder.json.encodeToJsonElement(featureSerializer, value.feature)
+            else encoder.json.encodeToJsonElement(FeatureCollection.serializer(featureSerializer), FeatureCollection(value.type, value.features))
+        )
     }
 }
