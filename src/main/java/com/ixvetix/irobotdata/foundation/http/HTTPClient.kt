@@ -2,7 +2,7 @@ package com.ixvetix.irobotdata.foundation.http
 
 import java.net.URL
 
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.DeserializationStrategy
 
 /**
  * Implement this if you pro use an open source HTTP client library.
@@ -14,11 +14,11 @@ interface HTTPClient {
     suspend fun perform(request: Request): HTTPResponse
 
     /**
-     * Perform the request and decode the response to a Serializable instance.
+     * Perform the request and decode the response with the given deserializer.
      */
-    suspend fun performAndDecode(request: Request): Serializable {
+    suspend fun <T> performAndDecode(request: Request, deserializer: DeserializationStrategy<T>): T {
         val response: HTTPResponse = perform(request)
-        return response.mapToSerializable()
+        return response.mapToSerializable(deserializer)
     }
 
     /**

@@ -1,8 +1,7 @@
 package com.ixvetix.irobotdata.foundation.http
 
-import kotlinx.serialization.Serializable
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationException
-import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 /**
@@ -45,14 +44,15 @@ class HTTPResponse(
     }
 
     /**
-     * Maps a text result from HTTPResponse, using Kotlinx JSON serialization, to a Serializable instance.
+     * Maps a text result from HTTPResponse, using Kotlinx JSON serialization, to an instance that the
+     * given deserializer reads.
      */
-    fun mapToSerializable(): Serializable {
+    fun <T> mapToSerializable(deserializer: DeserializationStrategy<T>): T {
         val json =
             Json { ignoreUnknownKeys = true; encodeDefaults = true; explicitNulls = false }
 
         return try {
-            json.decodeFromString<Serializable>(text)
+            json.decodeFromString(deserializer, text)
         } catch (e: Exception) {
             // Any decoding failure becomes a SerializationException that keeps the original as its
             // cause.
