@@ -318,7 +318,7 @@ private fun transformDockCapability(dockCapability: DockCapability?) =
         null -> com.ixvetix.core.DockCapability.Unknown
         DockCapability.Unknown -> com.ixvetix.core.DockCapability.Unknown
         DockCapability.Evacuation -> com.ixvetix.core.DockCapability.Evacuation
-        DockCapability.FluidReplenishment -> com.ixvetix.core.DockCapability.PadWash
+        DockCapability.FluidReplenishment -> com.ixvetix.core.DockCapability.FluidReplenishment
         DockCapability.PadWash -> com.ixvetix.core.DockCapability.PadWash
         DockCapability.PadDry -> com.ixvetix.core.DockCapability.PadDry
         DockCapability.Detergent -> com.ixvetix.core.DockCapability.Detergent
@@ -326,9 +326,8 @@ private fun transformDockCapability(dockCapability: DockCapability?) =
 
 /**
  * Covers every Capability constant without an else branch, so a constant added to the mission enum
- * will not compile until it is mapped here. A null capability becomes core Unknown. Several
- * mission constants share one core constant, so the result cannot be mapped back to tell them
- * apart.
+ * will not compile until it is mapped here. A null capability becomes core Unknown, as Unknown
+ * does; every other constant maps to the core constant of its own name.
  */
 private fun transformCapability(capability: Capability?): com.ixvetix.core.Capability =
     when (capability) {
@@ -347,7 +346,7 @@ private fun transformCapability(capability: Capability?): com.ixvetix.core.Capab
         Capability.TwoCleaningPasses -> com.ixvetix.core.Capability.TwoCleaningPasses
         Capability.AutoCleaningPasses -> com.ixvetix.core.Capability.AutoCleaningPasses
         Capability.RemoteAndLocalOta -> com.ixvetix.core.Capability.RemoteAndLocalOta
-        Capability.RemoteAndLocalAndMetaOta -> com.ixvetix.core.Capability.RemoteAndLocalOta
+        Capability.RemoteAndLocalAndMetaOta -> com.ixvetix.core.Capability.RemoteAndLocalAndMetaOta
         Capability.PersistentPasses -> com.ixvetix.core.Capability.PersistentPasses
         Capability.ReportRelativeLocation -> com.ixvetix.core.Capability.ReportRelativeLocation
         Capability.CurrentLocation -> com.ixvetix.core.Capability.CurrentLocation
@@ -357,7 +356,7 @@ private fun transformCapability(capability: Capability?): com.ixvetix.core.Capab
         Capability.CombinedHelpVideo -> com.ixvetix.core.Capability.CombinedHelpVideo
         Capability.BinPause -> com.ixvetix.core.Capability.BinPause
         Capability.VaccumHigh -> com.ixvetix.core.Capability.VaccumHigh
-        Capability.Bin -> com.ixvetix.core.Capability.VaccumHigh
+        Capability.Bin -> com.ixvetix.core.Capability.Bin
         Capability.UploadLogs -> com.ixvetix.core.Capability.UploadLogs
         Capability.CleaningPresets -> com.ixvetix.core.Capability.CleaningPresets
         Capability.WifiHeatMaps -> com.ixvetix.core.Capability.WifiHeatMaps
