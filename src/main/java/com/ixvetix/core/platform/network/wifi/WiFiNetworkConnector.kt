@@ -111,9 +111,10 @@ class WiFiNetworkConnector(
         val currentWifiNetwork =
             NetworkUtils.getCurrentWifiInfo()
         // WifiInfo reports the SSID wrapped in quotes, so both sides are compared unquoted. On
-        // this path no request is made and onPeerConnected is not called.
+        // this path no request is made, so Connected is reported here.
         if (ssid == stripSsidQuotes(currentWifiNetwork?.ssid)) {
             log.d(LOG_TAG, "Already connected to $ssid")
+            listener.onStateChanged(WiFiState.Connected, ssid)
             return true
         }
         // Checked after the already-connected test, so a blank SSID fails only when a request
