@@ -296,7 +296,9 @@ class WiFiNetworkConnector(
         cancelJob = handlerScope.launch {
             delay(WIFI_SCAN_TIMEOUT_MS)
             log.d(LOG_TAG, "Cancelling scan")
-            scanJob?.cancel()
+            // Also unregisters the receiver. It cancels this job too, but the report below does
+            // not suspend, so it still runs.
+            this@WiFiNetworkConnector.cancel()
             listener.onStateChanged(WiFiState.NotFound, "")
         }
 

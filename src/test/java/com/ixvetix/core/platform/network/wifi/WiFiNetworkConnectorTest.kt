@@ -9,8 +9,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.ixvetix.core.WiFiState
 import com.ixvetix.core.WiFiStateListener
 import com.ixvetix.core.platform.application.AppUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.TestCoroutineScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,4 +69,17 @@ class WiFiNetworkConnectorTest {
         assertEquals(listOf(WiFiState.Connected), states)
     }
 
+    @Test
+    fun noRobotNetworkWithinTheWindowUnregistersTheReceiver() {
+        val scheduler = TestCoroutineScheduler()
+        val connector = connector()
+        WiFiNetworkConnector::class.java.getDeclaredField("handlerScope").apply { isAccessible = true }
+            .set(connector, CoroutineScope(StandardTestDispatcher(scheduler)))
+        connector.startScan(app)
+
+        scheduler.advanceTimeBy(20_001)
+
+        assertEquals(listOf(WiFiState.NotFound), states)
+        assertFalse(shadowOf(app).registeredReceivers.any { it.broadcastReceiver === connector })
+    }
 }
