@@ -271,6 +271,8 @@ public class MDNSServiceDiscovery implements DiscoveryScanner {
             startMDNSDiscoveryTimerIfNeeded();
         } catch (IllegalArgumentException ex) {
             Log.e(LOG_TAG, "exception while starting discovery: " + ex.getMessage());
+            // No discovery was started, so the permit taken above is given back.
+            mScanRunningSemaphore.release();
         }
         return started;
     }

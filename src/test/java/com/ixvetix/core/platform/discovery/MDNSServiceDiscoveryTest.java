@@ -1,6 +1,7 @@
 package com.ixvetix.core.platform.discovery;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.net.nsd.NsdManager;
 
@@ -23,12 +24,18 @@ import org.robolectric.shadows.ShadowNsdManager;
 @Config(shadows = MDNSServiceDiscoveryTest.ShadowFailingNsdManager.class)
 public class MDNSServiceDiscoveryTest {
 
-    /** The platform refuses to start any discovery. */
+    /** The platform refuses to start any discovery; with throwOnce set, the next request throws instead. */
     @Implements(NsdManager.class)
     public static class ShadowFailingNsdManager extends ShadowNsdManager {
+        static boolean throwOnce;
+
         @Implementation
         @Override
         protected void discoverServices(String serviceType, int protocolType, NsdManager.DiscoveryListener listener) {
+            if (throwOnce) {
+                throwOnce = false;
+                throw new IllegalArgumentException("listener already in use");
+            }
             listener.onStartDiscoveryFailed(serviceType, NsdManager.FAILURE_INTERNAL_ERROR);
         }
     }
@@ -53,5 +60,15 @@ public class MDNSServiceDiscoveryTest {
         caller.join(5000);
 
         assertFalse(caller.isAlive());
+    }
+
+    @Test
+    public void startRunsAgainAfterDiscoverServicesThrew() {
+        AppUtils.setApp(RuntimeEnvironment.getApplication());
+        MDNSServiceDiscovery scanner = new MDNSServiceDiscovery("_test._tcp.", (addresses, srv) -> { });
+
+        ShadowFailingNsdManager.throwOnce = true;
+        assertFalse(scanner.start());
+        assertTrue(scanner.start());
     }
 }
