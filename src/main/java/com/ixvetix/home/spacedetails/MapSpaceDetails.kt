@@ -399,10 +399,10 @@ fun MapRenderableView(
     }
 
     // map data(room contours, obstacle, etc)
-    var mapState by remember { mutableStateOf<P2PersistentMap?>(null) }
+    var mapState by remember(mapId) { mutableStateOf<P2PersistentMap?>(null) }
 
     // map meta data(map border, orientation)
-    var mapMetadataState by remember { mutableStateOf<P2MapMetadata?>(null) }
+    var mapMetadataState by remember(mapId) { mutableStateOf<P2MapMetadata?>(null) }
 
     // Triggered by (mapId, mapDataResultState)
     LaunchedEffect(mapId, mapDataResultState) {
