@@ -3,7 +3,10 @@ package com.ixvetix.scriptednavigation
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
 import com.ixvetix.common.ui.view.ButtonComponent
@@ -110,6 +113,29 @@ class ScriptedFlowTest {
         currentNextButton(flow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(finished)
+    }
+
+    @Test
+    fun aScreenShownAgainFromTheBackStackFillsItsNewView() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val fragments = controller.setup().get().supportFragmentManager
+        val data = ScriptedDataParser.parseScreenData("welcome", """
+            {"class": "list_screen", "sections": [{"header": "welcome_header"}],
+             "pagination": {"screen_number": 0, "next": {"target": "to_details", "title": "next"}},
+             "navigation": [{"identifier": "to_details", "hidden": true, "push": {"screen_key": "details"}}]}
+        """)!!
+        val screen = StandardScriptedScreen.newInstance(data, 2, "robot-1", "")
+        fragments.beginTransaction().add(android.R.id.content, screen).commitNow()
+        // Another screen covers it, so its view is destroyed, and back makes it a new one.
+        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val view = screen.requireView()
+        assertEquals("1 / 2", view.findViewById<TextView>(com.ixvetix.common.ui.R.id.pageNavText).text.toString())
+        assertEquals(1, view.findViewById<FrameLayout>(com.ixvetix.common.ui.R.id.childFrame).childCount)
     }
 
     @Test

@@ -109,21 +109,21 @@ abstract class ScriptedScreen : Fragment() {
     private var paginationStyle: String? = null
 
     // Screen views
-    private val rootView by lazy { view?.findViewById<ConstraintLayout>(R.id.rootView) as? ConstraintLayout }
+    private val rootView get() = view?.findViewById<ConstraintLayout>(R.id.rootView) as? ConstraintLayout
     /**
-     * By lazy caches the first lookup, including null, so these must not be read before the view
-     * exists.
+     * Each read looks in the current view, so a view made again from the back stack is the one
+     * used. Before the view exists these are null.
      */
-    private val titleBar by lazy { view?.findViewById<CommonHeaderBar>(R.id.titleBar) }
-    val screenFrame by lazy { view?.findViewById<FrameLayout>(R.id.childFrame) } // Frame layout for all subclass layouts to hook onto
-    private val pageNavContainer by lazy { view?.findViewById<ViewGroup>(R.id.pageNavContainer) }
-    private val pageNavText by lazy { view?.findViewById<TextView>(R.id.pageNavText) }
-    private val prevButton by lazy { view?.findViewById<ButtonComponent>(R.id.prevButton) }
-    private val nextButton by lazy { view?.findViewById<ButtonComponent>(R.id.nextButton) }
-    private val pageControl by lazy { view?.findViewById<LinearLayout>(R.id.pageControl) }
-    private val scriptedNavigationFrame by lazy { view?.findViewById<SwipeableView>(R.id.scriptedNavigationFrame) }
-    val nestedScrollView by lazy { view?.findViewById<NestedScrollView>(R.id.nestedScrollView) }
-    private val buttonsLayout by lazy { view?.findViewById<LinearLayout>(R.id.buttonLayout) }
+    private val titleBar get() = view?.findViewById<CommonHeaderBar>(R.id.titleBar)
+    val screenFrame get() = view?.findViewById<FrameLayout>(R.id.childFrame) // Frame layout for all subclass layouts to hook onto
+    private val pageNavContainer get() = view?.findViewById<ViewGroup>(R.id.pageNavContainer)
+    private val pageNavText get() = view?.findViewById<TextView>(R.id.pageNavText)
+    private val prevButton get() = view?.findViewById<ButtonComponent>(R.id.prevButton)
+    private val nextButton get() = view?.findViewById<ButtonComponent>(R.id.nextButton)
+    private val pageControl get() = view?.findViewById<LinearLayout>(R.id.pageControl)
+    private val scriptedNavigationFrame get() = view?.findViewById<SwipeableView>(R.id.scriptedNavigationFrame)
+    val nestedScrollView get() = view?.findViewById<NestedScrollView>(R.id.nestedScrollView)
+    private val buttonsLayout get() = view?.findViewById<LinearLayout>(R.id.buttonLayout)
 
     // To track the state of the next button
     private var nextActionEnabled = true
@@ -177,7 +177,7 @@ abstract class ScriptedScreen : Fragment() {
     }
 
     /**
-     * Called after onCreateView, so the lazy view lookups in these steps resolve.
+     * Called after onCreateView, so the view lookups in these steps resolve.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -663,7 +663,7 @@ abstract class ScriptedScreen : Fragment() {
         if (button != null) {
             button.text = title
 
-            // Identity against the two lazily found views decides the icon side and which action
+            // Identity against the two found views decides the icon side and which action
             // is set.
             when (button) {
                 prevButton -> {
