@@ -159,8 +159,8 @@ fun MapRenderableView(
         }
     }
 
-    // Not keyed on mapId, so this value carries over when the map changes.
-    val userPreferredMapOrientation = remember { mutableStateOf<Float?>(null) }
+    // Keyed on mapId, so another map's orientation does not count as a change for this one.
+    val userPreferredMapOrientation = remember(mapId) { mutableStateOf<Float?>(null) }
 
     // Toggles the last hit region on the selection handle, or reports it through onClick when there is no handle
     val handleRoomSelection: (List<Pair<RegionUiType, Renderable<*>>>) -> Boolean = { hits ->

@@ -105,4 +105,17 @@ class MapSpaceDetailsTest {
         assertEquals(102f, camera().position.y, 0.01f)
     }
 
+    @Test
+    fun theNextMapKeepsItsSavedOrientation() {
+        load(models.getValue("A"), "A", 0.0, 90.0)
+        show()
+        ComposeHostActivity.putTempValue("B_orientation", 45f)
+
+        mapId.value = "B"
+        settle()
+        load(models.getValue("B"), "B", 100.0, 180.0)
+        settle()
+        assertEquals(45f, ComposeHostActivity.getTempValue("B_orientation"))
+        assertEquals(45f, camera().orientation, 0f)
+    }
 }
