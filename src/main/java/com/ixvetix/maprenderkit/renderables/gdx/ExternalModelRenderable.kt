@@ -4,6 +4,7 @@ import android.graphics.Matrix
 
 import com.badlogic.gdx.assets.AssetManager
 import com.badlogic.gdx.graphics.OrthographicCamera
+import com.badlogic.gdx.graphics.g3d.Model
 import com.badlogic.gdx.graphics.g3d.ModelInstance
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.math.collision.BoundingBox
@@ -79,7 +80,18 @@ class ExternalModelRenderable(
             val sceneObj = Scene(scene.scene)
             MaterialConverter.makeCompatible(sceneObj)
 
-            model = sceneObj.modelInstance
+            // The cache disposes the model of each instance it drops: this one shares the loaded
+            // nodes and hands that on to the asset manager, which frees the loaded scene and its
+            // loader thread.
+            model = ModelInstance(object : Model() {
+                init {
+                    nodes.addAll(sceneObj.modelInstance.nodes)
+                    materials.addAll(sceneObj.modelInstance.materials)
+                    animations.addAll(sceneObj.modelInstance.animations)
+                }
+
+                override fun dispose() = assets.dispose()
+            })
             // set absolute orientation
             model.transform.setToRotation(Vector3.X, 90f)
         }
