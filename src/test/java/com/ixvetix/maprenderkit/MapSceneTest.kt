@@ -1,5 +1,8 @@
 package com.ixvetix.maprenderkit
 
+import com.badlogic.gdx.graphics.GL20
+import com.badlogic.gdx.graphics.VertexAttributes.Usage
+import com.badlogic.gdx.graphics.g3d.utils.MeshBuilder
 import com.badlogic.gdx.math.Vector2
 import com.ixvetix.maprenderkit.camera.Orthographic2DCamera
 import com.ixvetix.maprenderkit.datastructure.Size2D
@@ -8,6 +11,7 @@ import com.ixvetix.maprenderkit.geometry.Position
 import com.ixvetix.maprenderkit.helpers.hitTest
 import com.ixvetix.maprenderkit.input.EndRotation
 import com.ixvetix.maprenderkit.input.Touch
+import com.ixvetix.maprenderkit.jtshelpers.extrudedPolygon
 import com.ixvetix.maprenderkit.mapdebug.models.FeatureCollection
 import com.ixvetix.maprenderkit.mapdebug.utils.DebugRenderableFactory
 import com.ixvetix.maprenderkit.mapdebug.viewmodel.MapDebugViewModel
@@ -129,6 +133,23 @@ class MapSceneTest {
         // No triangle covers the middle of the hole.
         assertFalse(triangles(flat, withHole).any { it.contains(Position(6, 2)) })
         assertTrue(withHole.all { it in flat.indices })
+    }
+
+    @Test
+    fun theTopOfAnExtrudedPolygonIsTexturedByWorldPosition() {
+        val floor = Geometry.Polygon(listOf(listOf(Position(0, 0), Position(3, 0), Position(3, 2), Position(0, 2), Position(0, 0))))
+        val builder = MeshBuilder().apply { begin((Usage.Position or Usage.Normal or Usage.TextureCoordinates).toLong(), GL20.GL_TRIANGLES) }
+        builder.extrudedPolygon(floor, 1f)
+
+        val stride = builder.floatsPerVertex
+        val vertices = FloatArray(builder.numVertices * stride).also { builder.getVertices(it, 0) }
+        val uv = builder.attributes.getOffset(Usage.TextureCoordinates)
+        // The two triangles of the top come first: each corner's texture coordinates are its x and y.
+        (0 until 6).map { it * stride }.forEach { v ->
+            assertEquals(1f, vertices[v + 2], 0f)
+            assertEquals(vertices[v], vertices[v + uv], 0f)
+            assertEquals(vertices[v + 1], vertices[v + uv + 1], 0f)
+        }
     }
 
     private fun triangles(points: List<Position>, indices: ShortArray) =

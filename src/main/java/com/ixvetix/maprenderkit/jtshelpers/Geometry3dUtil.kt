@@ -237,16 +237,16 @@ fun MeshPartBuilder.extrudedPolygon(polygon: Polygon, extrusion: Float, flipNorm
   val trianglesIndexes = triangulator.computeTriangles(polygonFloats)
 
   // Each triple of indices is one triangle of the top face, placed at the extrusion height; no
-  // bottom face is built.
+  // bottom face is built. Its texture coordinates follow the world coordinates, as on flat meshes;
+  // a mesh without texture coordinates ignores them.
+  fun top(i: Short) = polygonFloats.coordinate2dFromIndex(i.toInt(), extrusion).let {
+    MeshPartBuilder.VertexInfo().setPos(it).setUV(it.x, it.y)
+  }
   for (i in 0 until trianglesIndexes.size step 3) {
     val a = trianglesIndexes[i]
     val b = trianglesIndexes[i + 1]
     val c = trianglesIndexes[i + 2]
-    this.triangle(
-      polygonFloats.coordinate2dFromIndex(a.toInt(), extrusion),
-      polygonFloats.coordinate2dFromIndex(b.toInt(), extrusion),
-      polygonFloats.coordinate2dFromIndex(c.toInt(), extrusion)
-    )
+    this.triangle(top(a), top(b), top(c))
   }
 
   // Side walls: one rectangle per edge, from z = 0 up to the extrusion height

@@ -205,7 +205,7 @@ data class DrawablePolygonRenderable(
         val material = getMaterial(id, frameState.drawable)
         return ModelBuilder().let {
             it.begin()
-            it.part("polygon", GL20.GL_TRIANGLES, (VertexAttributes.Usage.Position or VertexAttributes.Usage.Normal).toLong(), material)
+            it.part("polygon", GL20.GL_TRIANGLES, (VertexAttributes.Usage.Position or VertexAttributes.Usage.Normal or VertexAttributes.Usage.TextureCoordinates).toLong(), material)
                 .extrudedPolygon(frameState.geometry, frameState.extrusionDepth)
             it.end()
         }
