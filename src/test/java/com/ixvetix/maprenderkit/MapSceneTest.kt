@@ -1,10 +1,15 @@
 package com.ixvetix.maprenderkit
 
+import com.badlogic.gdx.Gdx
+import com.badlogic.gdx.Graphics
 import com.badlogic.gdx.graphics.GL20
+import com.badlogic.gdx.graphics.OrthographicCamera
 import com.badlogic.gdx.graphics.VertexAttributes.Usage
 import com.badlogic.gdx.graphics.g3d.utils.MeshBuilder
 import com.badlogic.gdx.math.Vector2
+import com.ixvetix.maprenderkit.camera.Orthographic3DCamera
 import com.ixvetix.maprenderkit.camera.Orthographic2DCamera
+import com.ixvetix.maprenderkit.camera.cameradataproviders.OrthographicCamera3dDataProvider
 import com.ixvetix.maprenderkit.datastructure.Size2D
 import com.ixvetix.maprenderkit.geometry.Geometry
 import com.ixvetix.maprenderkit.geometry.Position
@@ -20,6 +25,8 @@ import com.ixvetix.maprenderkit.renderables.base.geometry.PolygonRenderable
 import com.ixvetix.maprenderkit.renderers.interactive.gdx2d.GDXInteractiveFragment
 import com.ixvetix.maprenderkit.renderers.interactive.rawinputmapper.RawInputMapper
 import com.ixvetix.maprenderkit.renderers.interactive.utils.Earcut
+import com.ixvetix.primeui.modules.common.components.mapwidget.ui.OrthographicCamera3dDataProvider as MapWidgetCamera3dDataProvider
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -133,6 +140,25 @@ class MapSceneTest {
         // No triangle covers the middle of the hole.
         assertFalse(triangles(flat, withHole).any { it.contains(Position(6, 2)) })
         assertTrue(withHole.all { it in flat.indices })
+    }
+
+    @Test
+    fun theZoomFlowCarriesTheCameraZoom() {
+        // An 800 by 400 screen, which is all that projecting asks of the graphics.
+        val screen = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Graphics::class.java)) { _, method, _ ->
+            when (method.name) { "getWidth" -> 800; "getHeight" -> 400; else -> null }
+        } as Graphics
+        val shown = Gdx.graphics
+        Gdx.graphics = screen
+        try {
+            fun camera() = Orthographic3DCamera(OrthographicCamera().apply { viewportWidth = 8f; viewportHeight = 4f; zoom = 2f }, Size2D(800, 400), 1f)
+            val provider = OrthographicCamera3dDataProvider().apply { camera = camera(); updateProperties() }
+            val widgetProvider = MapWidgetCamera3dDataProvider().apply { camera = camera(); updateProperties() }
+            assertEquals(2f, provider.zoom.value, 0f)
+            assertEquals(2f, widgetProvider.zoom.value, 0f)
+        } finally {
+            Gdx.graphics = shown
+        }
     }
 
     @Test

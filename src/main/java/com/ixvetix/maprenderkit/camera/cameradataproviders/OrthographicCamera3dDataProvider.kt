@@ -53,7 +53,7 @@ class OrthographicCamera3dDataProvider : OrthographicCameraDataProvider {
                 gdxCamera.project(Vector3(0F, 0F, 0F)).x
             _pointsToMeter.value = gdxCamera.unproject(Vector3(1F, 0F, 0F)).x -
                 gdxCamera.unproject(Vector3(0F, 0F, 0F)).x
-            _zoom.value = gdxCamera.viewportWidth
+            _zoom.value = gdxCamera.zoom
         }
     }
 

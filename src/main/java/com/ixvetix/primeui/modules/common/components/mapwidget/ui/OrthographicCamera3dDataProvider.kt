@@ -52,7 +52,7 @@ class OrthographicCamera3dDataProvider: OrthographicCameraDataProvider {
                 gdxCamera.project(Vector3(0f, 0f, 0f)).x
             _pointsToMeter.value = gdxCamera.unproject(Vector3(1f, 0f, 0f)).x -
                 gdxCamera.unproject(Vector3(0f, 0f, 0f)).x
-            _zoom.value = gdxCamera.viewportWidth
+            _zoom.value = gdxCamera.zoom
         }
     }
 
