@@ -8,6 +8,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertAll
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -22,6 +25,8 @@ import com.ixvetix.irobotui.components.toggles.ToggleStyle
 import com.ixvetix.irobotui.components.toggles.ToggleVariant
 import com.ixvetix.irobotui.components.toggles.TogglesRow
 import com.ixvetix.irobotui.components.toggles.TogglesRowSettings
+import com.ixvetix.irobotui.elements.templates.CheckboxItem
+import com.ixvetix.irobotui.elements.templates.DynamicCheckboxesView
 import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,5 +113,26 @@ class BottomSheetTest {
         compose.waitForIdle()
         compose.onNodeWithText("M").performClick()
         assertEquals(listOf(false, true, false), items.map { it.isSelected.value })
+    }
+
+    @Test
+    fun tappingACheckboxRowOrItsBoxTogglesItAndTheButtonFollows() {
+        compose.setContent {
+            OasisAppTheme {
+                DynamicCheckboxesView(
+                    checkboxes = listOf(CheckboxItem("Floor cleared", com.ixvetix.common.ui.R.drawable.addproduct_roomba, false)),
+                    buttonTitle = "Continue",
+                    action = {}
+                )
+            }
+        }
+        compose.onNodeWithText("Continue").assertDoesNotExist()
+        compose.onNodeWithText("Floor cleared").performClick()
+        compose.onAllNodes(isToggleable()).assertAll(isOn())
+        compose.onNodeWithText("Continue").assertExists()
+        // the box itself toggles the row as well
+        compose.onAllNodes(isToggleable())[1].performClick()
+        compose.onAllNodes(isToggleable()).assertAll(isOff())
+        compose.onNodeWithText("Continue").assertDoesNotExist()
     }
 }

@@ -90,11 +90,12 @@ fun CustomCheckbox(
     boxSize: Dp = 48.dp,
     checkMarkHeight: Dp = 40.dp,
     checkMarkWidth: Dp = 45.dp,
-    strokeWidth: Dp = Sizes.Border.bold
+    strokeWidth: Dp = Sizes.Border.bold,
+    toggleClick: (Boolean) -> Unit = { }
 ) {
-    // Seeded from checkedValue on first composition only; later changes to checkedValue do not
-    // reset it.
-    var checked by remember { mutableStateOf(checkedValue) }
+    // Seeded from checkedValue, and again whenever checkedValue changes; taps flip it and are
+    // reported through toggleClick.
+    var checked by remember(checkedValue) { mutableStateOf(checkedValue) }
     val interactionSource = remember { MutableInteractionSource() }
     val indication: Indication =
         ripple(bounded = false, radius = 40.dp / 2)
@@ -103,6 +104,7 @@ fun CustomCheckbox(
     Box(
         modifier = Modifier.clickable {
             checked = !checked
+            toggleClick(checked)
         },
     ) {
         val dynamicColor = if (checked) checkedBackgroundColor else Color.White
@@ -119,6 +121,7 @@ fun CustomCheckbox(
                     state = ToggleableState(checked),
                     onClick = {
                         checked = !checked
+                        toggleClick(checked)
                     },
                     interactionSource = interactionSource,
                     indication = indication,

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -56,8 +56,8 @@ fun DynamicCheckboxesView(title: String? = null,
                 item {
                     Header(title, subtitle)
                 }
-                items(checkboxList) { checkbox ->
-                    CheckboxItemView(checkbox = checkbox)
+                itemsIndexed(checkboxList) { index, checkbox ->
+                    CheckboxItemView(checkbox = checkbox, onClick = { checkboxList[index] = checkbox.copy(checked = it) })
                 }
             })
         }
@@ -86,13 +86,13 @@ fun Header(title: String?, subtitle: String?) {
 }
 
 @Composable
-fun CheckboxItemView(checkbox: CheckboxItem) {
-    Column(modifier = getToggleableModifier(checkbox.checked, role = Role.Checkbox, onClick = {})) {
+fun CheckboxItemView(checkbox: CheckboxItem, onClick: (Boolean) -> Unit) {
+    Column(modifier = getToggleableModifier(checkbox.checked, role = Role.Checkbox, onClick = onClick)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f)) {
                 TextBlockView(textBlock = TextBlock(listOf(TextBlockItem.Title(checkbox.title))))
             }
-            CustomCheckbox(checkedValue = checkbox.checked)
+            CustomCheckbox(checkedValue = checkbox.checked, toggleClick = onClick)
         }
     }
     // The image sits outside the toggleable column, so tapping it is not part of the checkbox's
