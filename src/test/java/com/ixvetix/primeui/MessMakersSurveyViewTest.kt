@@ -1,6 +1,10 @@
 package com.ixvetix.primeui
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Text
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.StateRestorationTester
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,7 +16,9 @@ import com.ixvetix.primeui.common.LocalCurrentPresenter
 import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts.MessMakersSurveyDestination
 import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.contracts.MessMakersSurveyParams
 import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.ui.MessMakersSurveyView
+import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.ui.disabled
 import com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.ui.getMessMakersSurveyMock
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -47,5 +53,15 @@ class MessMakersSurveyViewTest {
 
         restoration.emulateSavedInstanceStateRestore()
         compose.onNodeWithText(text(R.string.mess_maker_survey_furry_friends_question)).assertExists()
+    }
+
+    @Test
+    fun aDisabledContainerKeepsTapsFromItsClickableChildren() {
+        var taps = 0
+        compose.setContent {
+            Box(Modifier.disabled(true)) { Text("Plus", Modifier.clickable { taps++ }) }
+        }
+        compose.onNodeWithText("Plus").performClick()
+        assertEquals(0, taps)
     }
 }

@@ -1,8 +1,10 @@
 package com.ixvetix.primeui.modules.messmakerssurvey.components.messmakerssurvey.ui
 
-import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.layout
 
@@ -32,9 +34,10 @@ fun Modifier.disabled(isDisabled: Boolean) =
         if (isDisabled) {
             Modifier
                 .alpha(.5F)
-                // Swallow taps so the disabled content can't be interacted with
+                // Swallow taps so the disabled content can't be interacted with: each touch down is
+                // consumed in the Initial pass, before clickable children see it
                 .pointerInput(Unit) {
-                    detectTapGestures(onTap = {})
+                    awaitEachGesture { awaitFirstDown(pass = PointerEventPass.Initial).consume() }
                 }
         } else {
             Modifier
