@@ -204,14 +204,14 @@ class ProvisioningFlowActivity : IRobotBaseActivity(),
             initialCoordinatorTag,
             viewModelCompletionHandler
         ) as CoordinatorViewModel
-        // The observer is registered before start so that state changes emitted during start reach
-        // viewStateHandler.
+        // The field is set and the observer registered before start, so that state changes emitted
+        // during start reach viewStateHandler, which reads the state through the field.
+        this.coordinator = coordinator
         coordinator.apply {
             registerObserver(viewStateHandler)
             initialize(createPayloadForCoordinator())
             start()
         }
-        this.coordinator = coordinator
     }
 
     private fun destroyVM() {
