@@ -269,7 +269,11 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     null)
         }
 
-        ssidList.findViewById<FrameLayout>(R.id.listView)?.addView(cbl)
+        // The new list replaces the one an earlier render added.
+        ssidList.findViewById<FrameLayout>(R.id.listView)?.run {
+            removeAllViews()
+            addView(cbl)
+        }
         scrollviewSsidList.visibility = View.VISIBLE
         timer.visibility = View.GONE
     }

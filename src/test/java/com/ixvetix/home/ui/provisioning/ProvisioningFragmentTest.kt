@@ -1,0 +1,41 @@
+package com.ixvetix.home.ui.provisioning
+
+import com.ixvetix.common.ui.CONTAINER_ID
+import com.ixvetix.common.ui.idle
+import com.ixvetix.common.ui.startedActivity
+import com.ixvetix.core.ProvisioningViewModel
+import com.ixvetix.core.ProvisioningViewState
+import com.ixvetix.core.RegistryService
+import com.ixvetix.core.SsidListItem
+import com.ixvetix.home.shownTexts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import presentation_jni.NativeCore
+
+/** The network list step of provisioning: each network the core lists is shown once, however often the state is drawn. */
+@RunWith(RobolectricTestRunner::class)
+class ProvisioningFragmentTest {
+
+    /** The screen drawn for [state]: on creation the state is drawn twice, once when the view is made and once on start. */
+    private fun shownFor(state: ProvisioningViewState): List<String> {
+        System.loadLibrary("presentation_jni")
+        val viewModel = RegistryService.getInstance().viewModelFactory.getViewModel(ProvisioningViewModel.getTypeName(), "AddRobot")
+        NativeCore.tell(viewModel, "currentState", state)
+        val activity = startedActivity()
+        val fragment = ProvisioningFragment.newInstance("AddRobot")
+        activity.supportFragmentManager.beginTransaction().add(CONTAINER_ID, fragment).commitNow()
+        idle()
+        return shownTexts(fragment.requireView())
+    }
+
+    private fun networks(suggested: SsidListItem?) = ProvisioningViewState("SsidListConfiguration", false, null, null, null, null,
+        null, null, null, null, false, null, suggested, arrayListOf(SsidListItem("Home wifi", "", arrayListOf())), null, null, null, null, null)
+
+    @Test
+    fun networkListShowsEachNetworkOnce() {
+        val texts = shownFor(networks(null))
+        assertEquals(texts.toString(), 1, texts.count { it == "Home wifi" })
+    }
+}
