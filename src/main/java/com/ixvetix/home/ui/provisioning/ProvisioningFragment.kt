@@ -213,6 +213,8 @@ class ProvisioningFragment : IRobotBaseFragment() {
                         }
                     }
                 ))
+                // A state drawn again replaces the earlier block instead of stacking another one.
+                removeAllViews()
                 addView(cb)
             }
         }

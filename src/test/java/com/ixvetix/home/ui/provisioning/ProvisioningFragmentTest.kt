@@ -38,4 +38,10 @@ class ProvisioningFragmentTest {
         val texts = shownFor(networks(null))
         assertEquals(texts.toString(), 1, texts.count { it == "Home wifi" })
     }
+
+    @Test
+    fun suggestedNetworkIsShownOnce() {
+        val texts = shownFor(networks(SsidListItem("Suggested wifi", "", arrayListOf())))
+        assertEquals(texts.toString(), 1, texts.count { it == "Suggested wifi" })
+    }
 }
