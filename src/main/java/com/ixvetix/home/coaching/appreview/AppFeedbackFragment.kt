@@ -23,6 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ProgressBar
+import com.ixvetix.common.ui.FragmentArgumentDelegate
 import com.ixvetix.common.ui.extensions.hideKeyboard
 import com.ixvetix.common.ui.extensions.visibleOrGone
 import com.ixvetix.common.ui.view.ButtonComponent
@@ -39,7 +40,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class AppFeedbackFragment(val assetId: String) : IRobotBaseFragment() {
+class AppFeedbackFragment : IRobotBaseFragment() {
 
     companion object {
         private const val BORDER_WIDTH = 2
@@ -47,9 +48,12 @@ class AppFeedbackFragment(val assetId: String) : IRobotBaseFragment() {
 
         @JvmStatic
         fun newInstance(assetId: String): AppFeedbackFragment {
-            return AppFeedbackFragment(assetId)
+            return AppFeedbackFragment().also { it.assetId = assetId }
         }
     }
+
+    var assetId: String by FragmentArgumentDelegate()
+        private set
 
     private lateinit var feedbackEditText: EditText
     internal lateinit var footerTextView: CustomTextView
