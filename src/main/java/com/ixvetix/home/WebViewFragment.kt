@@ -230,9 +230,8 @@ class WebViewFragment : IRobotBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Resetting both flags makes every resume run loadWebView again. It also lets the next
-        // whitelisted navigation fetch a fresh auth code.
-        rootPageLoaded = false
+        // Resetting the flag lets the next whitelisted navigation fetch a fresh auth code. The page
+        // is loaded again only while its root page has not finished loading.
         authCodeLoaded = false
         checkNetworkConnection()
     }
@@ -259,6 +258,8 @@ class WebViewFragment : IRobotBaseFragment() {
         }
         webView?.destroy()
         webView = null
+        // The next view's web view has loaded nothing yet.
+        rootPageLoaded = false
         super.onDestroyView()
     }
 
@@ -639,7 +640,7 @@ class WebViewFragment : IRobotBaseFragment() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            // Stops checkNetworkConnection from reloading until the next resume.
+            // Stops checkNetworkConnection from reloading until the view is recreated.
             rootPageLoaded = true
             webPageIsLoading = false
 
