@@ -154,9 +154,9 @@ public class CustomVideoView extends TextureView
    */
   public void start() {
     mStartVideoWhenReady = true;
-    // With no player yet, or while hidden, becoming visible builds the player, and the flag set
-    // above makes the prepared callback start it.
-    if (mMediaPlayer == null || getVisibility() != VISIBLE) {
+    // While hidden, becoming visible builds the player, and the flag set above makes the prepared
+    // callback start it. A visible view with no player is Invalid and restarts below.
+    if (getVisibility() != VISIBLE) {
       setVisibility(VISIBLE);
       return;
     }

@@ -1,5 +1,6 @@
 package com.ixvetix.common.ui.view
 
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,22 @@ class ViewControlsTest {
 
         player.findViewById<View>(R.id.playPauseButton).performClick()
         assertEquals(-1, player.progress)
+    }
+
+    @Test
+    fun startAfterAVideoErrorBuildsThePlayerAgain() {
+        var builds = 0
+        val activity = startedActivity()
+        val video = object : CustomVideoView(activity) {
+            override fun isAvailable() = true
+            override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) { builds++ }
+        }
+        activity.setContentView(video)
+        video.onError(null, 1, 0)
+        builds = 0
+
+        video.start()
+        assertEquals(1, builds)
     }
 
     @Test
