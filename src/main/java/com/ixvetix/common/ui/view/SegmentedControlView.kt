@@ -428,8 +428,6 @@ class SegmentedControlView @JvmOverloads constructor(
                     return false
                 }
             val actionIndex = ev.actionIndex
-            startDownAtX = ev.x
-            startDownAtY = ev.y
             val currentX: Float
             var pointerIndex: Int
             when (ev.actionMasked) {
@@ -485,6 +483,8 @@ class SegmentedControlView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     // A new gesture starts undragged; only its own horizontal move takes it.
                     isCursorDragged = false
+                    startDownAtX = ev.x
+                    startDownAtY = ev.y
                     activePointerId = ev.getPointerId(actionIndex)
                     pointerIndex = ev.findPointerIndex(activePointerId)
                     if (activePointerId != invalidPointerId && pointerIndex != invalidPointerId) {

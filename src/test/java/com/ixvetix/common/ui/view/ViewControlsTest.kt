@@ -2,8 +2,10 @@ package com.ixvetix.common.ui.view
 
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
 import android.widget.TextView
 import com.ixvetix.common.ui.R
@@ -47,6 +49,27 @@ class ViewControlsTest {
 
         video.start()
         assertEquals(1, builds)
+    }
+
+    @Test
+    fun aSlideUnderTouchExplorationIsNoTap() {
+        val activity = startedActivity()
+        val control = SegmentedControlView(activity)
+        control.controlItems = arrayListOf(SegmentedControlView.SegmentedControlItem("A", null),
+            SegmentedControlView.SegmentedControlItem("B", null), SegmentedControlView.SegmentedControlItem("C", null))
+        activity.setContentView(control)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(activity.getSystemService(AccessibilityManager::class.java)).setTouchExplorationEnabled(true)
+        val wrapper = ((control.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        val width = (wrapper.getChildAt(1) as ViewGroup).getChildAt(0).width.toFloat()
+
+        // Twice: a slide from the first item to the third, then a lift.
+        repeat(2) {
+            wrapper.onHoverEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_ENTER, width / 2, 10f, 0))
+            wrapper.onHoverEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, width * 2.5f, 10f, 0))
+            wrapper.onHoverEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_EXIT, width * 2.5f, 10f, 0))
+        }
+        assertEquals(0, control.activePosition)
     }
 
     @Test
