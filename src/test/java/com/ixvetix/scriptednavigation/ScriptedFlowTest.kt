@@ -7,8 +7,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.ixvetix.common.ui.CONTAINER_ID
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
+import com.ixvetix.common.ui.startedActivity
 import com.ixvetix.common.ui.view.ButtonComponent
 import com.ixvetix.scriptednavigation.data.ScriptedDataParser
 import com.ixvetix.scriptednavigation.interfaces.ScriptedNavigationController
@@ -117,18 +119,16 @@ class ScriptedFlowTest {
 
     @Test
     fun aScreenShownAgainFromTheBackStackFillsItsNewView() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val fragments = controller.setup().get().supportFragmentManager
+        val fragments = startedActivity().supportFragmentManager
         val data = ScriptedDataParser.parseScreenData("welcome", """
             {"class": "list_screen", "sections": [{"header": "welcome_header"}],
              "pagination": {"screen_number": 0, "next": {"target": "to_details", "title": "next"}},
              "navigation": [{"identifier": "to_details", "hidden": true, "push": {"screen_key": "details"}}]}
         """)!!
         val screen = StandardScriptedScreen.newInstance(data, 2, "robot-1", "")
-        fragments.beginTransaction().add(android.R.id.content, screen).commitNow()
+        fragments.beginTransaction().add(CONTAINER_ID, screen).commitNow()
         // Another screen covers it, so its view is destroyed, and back makes it a new one.
-        fragments.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        fragments.beginTransaction().replace(CONTAINER_ID, Fragment()).addToBackStack(null).commit()
         fragments.executePendingTransactions()
         fragments.popBackStackImmediate()
         shadowOf(Looper.getMainLooper()).idle()

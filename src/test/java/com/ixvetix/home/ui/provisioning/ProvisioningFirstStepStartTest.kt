@@ -3,27 +3,17 @@ package com.ixvetix.home.ui.provisioning
 import com.ixvetix.core.CoordinatorViewModel
 import com.ixvetix.core.CoreViewModelCallback
 import com.ixvetix.core.CoreViewModelIdentifier
-import com.ixvetix.core.LocalizedStringDescriptor
 import com.ixvetix.core.NavigationAction
 import com.ixvetix.core.NavigationState
-import com.ixvetix.core.RegistryService
 import com.ixvetix.core.UIComponent
 import com.ixvetix.core.UIComponentEventDelegate
-import com.ixvetix.core.WifiSetupViewModel
-import com.ixvetix.core.WifiSetupViewState
 import com.ixvetix.home.IRobotApplication_
-import com.ixvetix.home.component.CommonUIComponentRegistry
-import com.ixvetix.home.coreCreatesViewModels
 import com.ixvetix.home.shownTexts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import presentation_jni.NativeCore
 
 /** A coordinator that names its first step while it starts, as the core's does, opens the flow on that step. */
@@ -33,7 +23,6 @@ class ProvisioningFirstStepStartTest {
 
     @Test
     fun firstStepNamedWhileTheCoordinatorStartsIsShown() {
-        val app = RuntimeEnvironment.getApplication()
         val coordinator = object : CoordinatorViewModel() {
             var observer: CoreViewModelCallback? = null
             override fun getType() = "AddRobotCoordinatorViewModel"
@@ -49,16 +38,7 @@ class ProvisioningFirstStepStartTest {
             }
             override fun onComplete(scopeId: String, resultCode: Int, payload: String) = Unit
         }
-        coreCreatesViewModels { type, created -> if (type == "AddRobotCoordinatorViewModel") coordinator else created }
-        val wifi = RegistryService.getInstance().viewModelFactory.getViewModel(WifiSetupViewModel.getTypeName(), "AddRobot")
-        NativeCore.tell(wifi, "currentState", WifiSetupViewState("enterPassword", LocalizedStringDescriptor("Connect to Home wifi", arrayListOf()),
-            "Home wifi", "", false, null, null, LocalizedStringDescriptor("Continue", arrayListOf()), false, null, null, null, null, null, null))
-
-        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "provisioning", "").start(app)
-        val activity = Robolectric.buildActivity(ProvisioningFlowActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper()
-
-        val texts = shownTexts(activity)
+        val texts = shownTexts(openFlowOnTheHomeWifiStep(coordinator))
         assertTrue(texts.toString(), "Connect to Home wifi" in texts)
     }
 }

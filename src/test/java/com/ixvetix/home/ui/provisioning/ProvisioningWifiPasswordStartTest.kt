@@ -29,20 +29,26 @@ class ProvisioningWifiPasswordStartTest {
 
     @Test
     fun wifiPasswordStepAsksForThePassword() {
-        val app = RuntimeEnvironment.getApplication()
         val coordinator = NativeCore.make(CoordinatorViewModel::class.java, emptyMap())
         NativeCore.tell(coordinator, "currentState", NavigationState("AddRobot", "wifiPassword", NavigationAction.NewRoot, ""))
-        coreCreatesViewModels { type, created -> if (type == "AddRobotCoordinatorViewModel") coordinator else created }
-        val wifi = RegistryService.getInstance().viewModelFactory.getViewModel(WifiSetupViewModel.getTypeName(), "AddRobot")
-        NativeCore.tell(wifi, "currentState", WifiSetupViewState("enterPassword", LocalizedStringDescriptor("Connect to Home wifi", arrayListOf()),
-            "Home wifi", "", false, null, null, LocalizedStringDescriptor("Continue", arrayListOf()), false, null, null, null, null, null, null))
-
-        CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "provisioning", "").start(app)
-        val activity = Robolectric.buildActivity(ProvisioningFlowActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper()
+        val activity = openFlowOnTheHomeWifiStep(coordinator)
 
         val texts = shownTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Connect to Home wifi", activity.getString(com.ixvetix.home.R.string.network_password))))
         assertTrue(texts.toString(), activity.getString(com.ixvetix.home.R.string.network_name) !in texts)
     }
+}
+
+/** The provisioning component opens the flow of [coordinator], whose Wi-Fi step asks for the password of "Home wifi". */
+internal fun openFlowOnTheHomeWifiStep(coordinator: CoordinatorViewModel): ProvisioningFlowActivity {
+    val app = RuntimeEnvironment.getApplication()
+    coreCreatesViewModels { type, created -> if (type == "AddRobotCoordinatorViewModel") coordinator else created }
+    val wifi = RegistryService.getInstance().viewModelFactory.getViewModel(WifiSetupViewModel.getTypeName(), "AddRobot")
+    NativeCore.tell(wifi, "currentState", WifiSetupViewState("enterPassword", LocalizedStringDescriptor("Connect to Home wifi", arrayListOf()),
+        "Home wifi", "", false, null, null, LocalizedStringDescriptor("Continue", arrayListOf()), false, null, null, null, null, null, null))
+
+    CommonUIComponentRegistry.getInstance().createComponent(arrayListOf(""), "provisioning", "").start(app)
+    val activity = Robolectric.buildActivity(ProvisioningFlowActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    ShadowLooper.idleMainLooper()
+    return activity
 }
