@@ -221,9 +221,10 @@ public class MDNSServiceDiscovery implements DiscoveryScanner {
         if (!mDiscoveryStopped) {
             Log.d(LOG_TAG, "Stopping service discovery");
             stopDiscovery();
-            // Interrupts the resolver's poll() or wait(), which ends its loop.
-            mExecutor.shutdownNow();
         }
+        // Interrupts the resolver's poll() or wait(), which ends its loop, and ends its thread
+        // also when the discovery had already ended.
+        mExecutor.shutdownNow();
     }
 
     /**

@@ -8,6 +8,8 @@ import android.net.nsd.NsdManager;
 import com.ixvetix.core.platform.application.AppUtils;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +26,14 @@ import org.robolectric.shadows.ShadowNsdManager;
 @Config(shadows = MDNSServiceDiscoveryTest.ShadowFailingNsdManager.class)
 public class MDNSServiceDiscoveryTest {
 
-    /** The platform refuses to start any discovery; with throwOnce set, the next request throws instead. */
+    /**
+     * The platform refuses to start any discovery; with throwOnce set, the next request throws
+     * instead, and with startOnce set, the next request starts.
+     */
     @Implements(NsdManager.class)
     public static class ShadowFailingNsdManager extends ShadowNsdManager {
         static boolean throwOnce;
+        static boolean startOnce;
 
         @Implementation
         @Override
@@ -35,6 +41,11 @@ public class MDNSServiceDiscoveryTest {
             if (throwOnce) {
                 throwOnce = false;
                 throw new IllegalArgumentException("listener already in use");
+            }
+            if (startOnce) {
+                startOnce = false;
+                super.discoverServices(serviceType, protocolType, listener);
+                return;
             }
             listener.onStartDiscoveryFailed(serviceType, NsdManager.FAILURE_INTERNAL_ERROR);
         }
@@ -70,5 +81,20 @@ public class MDNSServiceDiscoveryTest {
         ShadowFailingNsdManager.throwOnce = true;
         assertFalse(scanner.start());
         assertTrue(scanner.start());
+    }
+
+    @Test
+    public void finishAfterTheDiscoveryEndedEndsTheResolverThread() throws Exception {
+        AppUtils.setApp(RuntimeEnvironment.getApplication());
+        MDNSServiceDiscovery scanner = new MDNSServiceDiscovery("_test._tcp.", (addresses, srv) -> { });
+
+        ShadowFailingNsdManager.startOnce = true;
+        // Nothing is found, so the resolver ends the discovery after its one-second wait.
+        assertTrue(scanner.startAndWait());
+        scanner.finish();
+
+        Field executor = MDNSServiceDiscovery.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        assertTrue(((ExecutorService) executor.get(scanner)).awaitTermination(5, TimeUnit.SECONDS));
     }
 }
