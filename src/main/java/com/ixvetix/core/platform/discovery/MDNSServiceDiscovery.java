@@ -318,23 +318,25 @@ public class MDNSServiceDiscovery implements DiscoveryScanner {
         public void run() {
             boolean isInterrupted = false;
 
-            synchronized (mSyncObject) {
-                NsdServiceInfo serviceInfo;
-                do {
-                    serviceInfo = null;
-                    try {
-                        // Waits for the next found service for the whole discovery duration if one
-                        // was set, else 1000 ms. For example, a 10 s duration lets up to 10000 ms
-                        // pass between finds.
-                        int timeout = (mRequestedServiceDiscoveryDurationMs <= 0) ? SERVICE_RESOLUTION_TIMEOUT_MS : mRequestedServiceDiscoveryDurationMs;
-                        serviceInfo = (NsdServiceInfo) mServiceInfoQueue.poll(timeout, TimeUnit.MILLISECONDS);
-                    } catch (InterruptedException e) {
-                        Log.e(LOG_TAG, "exception while removing from the queue: " + e.getMessage());
-                        isInterrupted = true;
-                    }
+            NsdServiceInfo serviceInfo;
+            do {
+                serviceInfo = null;
+                try {
+                    // Waits for the next found service for the whole discovery duration if one
+                    // was set, else 1000 ms. For example, a 10 s duration lets up to 10000 ms
+                    // pass between finds.
+                    int timeout = (mRequestedServiceDiscoveryDurationMs <= 0) ? SERVICE_RESOLUTION_TIMEOUT_MS : mRequestedServiceDiscoveryDurationMs;
+                    serviceInfo = (NsdServiceInfo) mServiceInfoQueue.poll(timeout, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Log.e(LOG_TAG, "exception while removing from the queue: " + e.getMessage());
+                    isInterrupted = true;
+                }
 
-                    if (null != serviceInfo) {
-                        Log.d(LOG_TAG, "Resolving: " + serviceInfo);
+                if (null != serviceInfo) {
+                    Log.d(LOG_TAG, "Resolving: " + serviceInfo);
+                    // mSyncObject is held only from the resolve request through its wait, so a
+                    // resolve callback arriving late never waits on the poll above.
+                    synchronized (mSyncObject) {
                         // A new listener is created for each service, and its callbacks notify
                         // mSyncObject.
                         mNsdManager.resolveService(serviceInfo, new ServiceResolutionListener());
@@ -346,19 +348,18 @@ public class MDNSServiceDiscovery implements DiscoveryScanner {
                             Log.e(LOG_TAG, "Wait interrupted: " + e.getMessage());
                             isInterrupted = true;
                         }
-                    } // end of if
-                } while (null != serviceInfo && !isInterrupted);
-
-                // The lock order is mSyncObject, then this instance. Code holding the instance
-                // lock must not take mSyncObject.
-                synchronized (MDNSServiceDiscovery.this) {
-                    // Resolve tasks have finished
-                    if (!mDiscoveryStopped) {
-                        stopDiscovery();
                     }
-                    Log.d(LOG_TAG, "Discovery process is done");
+                } // end of if
+            } while (null != serviceInfo && !isInterrupted);
+
+            // mSyncObject is not held here, so this lock never nests with it.
+            synchronized (MDNSServiceDiscovery.this) {
+                // Resolve tasks have finished
+                if (!mDiscoveryStopped) {
+                    stopDiscovery();
                 }
-            } // synchronized
+                Log.d(LOG_TAG, "Discovery process is done");
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 
 import com.ixvetix.core.platform.application.AppUtils;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNsdManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,28 @@ public class MDNSServiceDiscoveryTest {
         Field executor = MDNSServiceDiscovery.class.getDeclaredField("mExecutor");
         executor.setAccessible(true);
         assertTrue(((ExecutorService) executor.get(scanner)).awaitTermination(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aLateResolveResultIsTakenWhileTheResolverWaitsForTheNextService() throws Exception {
+        AppUtils.setApp(RuntimeEnvironment.getApplication());
+        MDNSServiceDiscovery scanner = new MDNSServiceDiscovery("_test._tcp.", (addresses, srv) -> { }, 10);
+        ShadowNsdManager nsd = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(NsdManager.class));
+        NsdServiceInfo robot = new NsdServiceInfo();
+        robot.setServiceName("robot");
+        robot.setServiceType("_test._tcp.");
+
+        ShadowFailingNsdManager.startOnce = true;
+        assertTrue(scanner.start());
+        nsd.getDiscoveryListeners("_test._tcp.").get(0).onServiceFound(robot);
+        // The resolver's one-second wait for the result runs out, and it polls for the next service.
+        Thread.sleep(1500);
+        Thread result = new Thread(() -> nsd.getResolveListeners(robot).get(0).onServiceResolved(robot));
+        result.setDaemon(true);
+        result.start();
+        result.join(2000);
+
+        assertFalse(result.isAlive());
+        scanner.finish();
     }
 }
