@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.ixvetix.common.ui.CONTAINER_ID
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
@@ -18,6 +19,7 @@ import com.ixvetix.scriptednavigation.interfaces.ScriptedNavigationControllerFac
 import com.ixvetix.scriptednavigation.interfaces.ScriptedScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -136,6 +138,25 @@ class ScriptedFlowTest {
         val view = screen.requireView()
         assertEquals("1 / 2", view.findViewById<TextView>(com.ixvetix.common.ui.R.id.pageNavText).text.toString())
         assertEquals(1, view.findViewById<FrameLayout>(com.ixvetix.common.ui.R.id.childFrame).childCount)
+    }
+
+    @Test
+    fun nextDisabledBeforeTheScreenIsOnScreenStaysDisabled() {
+        // Started but not yet visible: the screen's view exists but is not attached to a window.
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
+        val host = controller.create().start().get().apply { setContentView(FrameLayout(this).apply { id = CONTAINER_ID }) }
+        val data = ScriptedDataParser.parseScreenData("welcome", """
+            {"class": "list_screen", "pagination": {"screen_number": 0, "next": {"target": "to_details", "title": "next"}}}
+        """)!!
+        val screen = StandardScriptedScreen.newInstance(data, 2, "robot-1", "")
+        host.supportFragmentManager.beginTransaction().add(CONTAINER_ID, screen).commitNow()
+
+        screen.enableNextAction(false)
+        controller.resume().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(screen.requireView().findViewById<ButtonComponent>(com.ixvetix.common.ui.R.id.nextButton).isEnabled)
     }
 
     @Test

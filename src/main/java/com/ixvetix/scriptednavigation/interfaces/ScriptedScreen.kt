@@ -273,11 +273,9 @@ abstract class ScriptedScreen : Fragment() {
      * Call to enable or disable the next action of the screen.
      */
     fun enableNextAction(enabled: Boolean) {
-        // The flag is stored even while the screen is not visible, so setupButton and the swipe
-        // handlers still see the latest value.
-        if (isVisible) {
-            nextButton?.isEnabled = enabled
-        }
+        // The button is updated whenever the view exists, shown or not. The flag is also stored,
+        // so setupButton and the swipe handlers see the latest value.
+        nextButton?.isEnabled = enabled
         nextActionEnabled = enabled
     }
 
