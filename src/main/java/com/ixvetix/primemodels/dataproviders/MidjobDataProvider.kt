@@ -289,12 +289,13 @@ class MidjobDataProvider @Inject constructor(
                 } ?: log("$id Could not access live map update data")
             }.onCompletion {
                 log("$id Getting live map completed")
-            }.catch {
-                // The error is logged and swallowed, so the inner flow ends without emitting.
-                // Every Result from this function is a success.
-                log("$id Failed to collect live map: ${it.message}")
             }.map {
                 Result.success(it)
+            }.catch {
+                // The error is logged and passed on as a failed Result, after which the inner
+                // flow ends.
+                log("$id Failed to collect live map: ${it.message}")
+                emit(Result.failure(it))
             }
         }
 
@@ -332,7 +333,7 @@ class MidjobDataProvider @Inject constructor(
 
     /**
      * Lays the live map over the persistent map data, with the timeline, mission status and robot
-     * state as they stand. A failed persistent result is passed on as it is.
+     * state as they stand. A failed live or persistent result gives a failed result.
      */
     private fun combineLiveAndPersistentMap(
         liveMap: Result<P2LiveMap>,
@@ -340,7 +341,7 @@ class MidjobDataProvider @Inject constructor(
     ): Result<MidJobMapData> = persistentMap.mapCatching { persistent ->
         val state = assetStatusProvider.midJobState.value?.getOrNull()
         makeMidJobData(
-            liveMap = liveMap.getOrNull(),
+            liveMap = liveMap.getOrThrow(),
             mapMeta = mapDataProvider.metadataFlow.value ?: Result.success(null),
             timeline = timelineDataProvider.timeline.value.getOrNull() ?: GenericTimeline(emptyList()),
             isStillLearning = missionStatusDataProvider.resolvedMissionStatus.value?.getOrNull()?.isTraining == true,

@@ -1,14 +1,26 @@
 package com.ixvetix.primemodels.dataproviders
 
+import android.os.Looper
+import com.ixvetix.data.maps.datamodels.mission.AssetViewData
 import com.ixvetix.data.mission.datamodels.GenericTimeline
 import com.ixvetix.data.mission.datamodels.GenericTimelineEntry
 import com.ixvetix.data.mission.datamodels.GenericTimelineEventType
 import com.ixvetix.data.mission.datamodels.GenericTimelineNodeType
 import com.ixvetix.data.mission.datamodels.ZoneType
+import com.ixvetix.home.datarepository.AssetRepositoryCached
+import com.ixvetix.home.datarepository.MissionRepository
+import com.ixvetix.home.datarepository.MissionTimelineRepository
+import com.ixvetix.home.datarepository.P2MapRepositoryCached
+import com.ixvetix.home.datarepository.RobotStatusV2Repository
+import com.ixvetix.home.robotstatus.StatusResolver
+import com.ixvetix.home.screens.util.AssetStateModel
 import com.ixvetix.home.screens.util.RegionUiType
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2MapIdentifier
 import com.ixvetix.irobotdata.maps.domainmodels.p2maps.conveniencecontainers.P2PersistentMap
 import com.ixvetix.irobotui.util.StringResource
+import com.ixvetix.primemodels.TestRobot
+import com.ixvetix.primemodels.common.scope.ScreenScopeHolder
+import com.ixvetix.primemodels.fakeOf
 import com.ixvetix.primeui.modules.common.components.midmissioncontrols.ui.NextRegionResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +28,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 @RunWith(RobolectricTestRunner::class)
 class MidjobDataProviderTest {
@@ -54,5 +75,40 @@ class MidjobDataProviderTest {
 
         val charging = makeMidJobData(null, Result.success(null), noTimeline, false, persistent, 200, false)
         assertFalse(charging.waitingForRobotLocation)
+    }
+
+    @Test
+    fun aFailedLiveMapObservationGivesAFailedResult() {
+        val assets = AssetStateModel(
+            fakeOf<AssetRepositoryCached>(mapOf(
+                "observeActiveAssets" to { _ -> flowOf(listOf("a1")) },
+                "fetchViewDataForAvailableAssets" to { _ -> flowOf(Result.success(listOf<AssetViewData>(TestRobot()))) },
+            )),
+            fakeOf<RobotStatusV2Repository>(mapOf("observeRobotStatusResult" to { _ -> emptyFlow<Nothing>() })),
+            Dispatchers.Unconfined,
+        )
+        assets.listen(CoroutineScope(Dispatchers.Unconfined))
+        val scope = ScreenScopeHolder()
+        val maps = fakeOf<P2MapRepositoryCached>()
+        val assetData = AssetDataProvider(assets, scope).apply { fetch("a1") }
+        val end = System.currentTimeMillis() + 20_000
+        while (assetData.viewData.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val provider = MidjobDataProvider(
+            MapDataProvider(maps, scope, MapsStateModel(assets, maps, Dispatchers.Unconfined)),
+            assetData,
+            MissionStatusDataProvider(fakeOf<MissionRepository>(), assetData, scope),
+            AssetStatusProvider(assetData, fakeOf<StatusResolver>(), scope, assets),
+            TimelineDataProvider(fakeOf<MissionTimelineRepository>(), assetData, scope),
+            fakeOf<LiveMapsProvider>(mapOf("observeLiveMap" to { _ -> flow<Nothing> { throw IllegalStateException("offline") } })),
+            fakeOf<MapEditCapabilitiesProvider>(),
+            scope,
+        )
+
+        val result = runBlocking { withTimeoutOrNull(5_000) { provider.fetchLiveMap("m1", "a1").first() } }
+
+        assertEquals("offline", result?.exceptionOrNull()?.message)
     }
 }
