@@ -61,9 +61,10 @@ class SpaceCreateMapViewModel @AssistedInject constructor(
             val metadataResult = p2MapRepository.fetchMapMetadataNoCache(mapId)
             metadataResult.exceptionOrNull()
                 ?.let { log("Failed to fetch map metadata for mapId: $mapId, error: $it") }
-            // When metadata fails, nothing is emitted and the state stays at
-            // SpaceCreateMapUiState.Loading.
-            val mapMetadata = metadataResult.getOrNull() ?: return@flow
+            // When metadata fails, the state leaves loading with FailedToGetMapDetails.
+            val mapMetadata = metadataResult.getOrNull() ?: return@flow emit(
+                createMapViewData(mapDetails = null, mapMetadata = null, status = SpaceCreateMapStatus.FailedToGetMapDetails)
+            )
 
             log("Fetching map metadata for mapId: $mapId")
             emit(
