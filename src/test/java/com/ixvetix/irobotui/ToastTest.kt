@@ -62,6 +62,17 @@ class ToastTest {
     }
 
     @Test
+    fun aToastWithTheDefaultDurationStaysForFifteenSeconds() {
+        val toast = mutableStateOf<Toast?>(Toast(ToastStyle.INFO, title = "Saved"))
+        compose.setContent { OasisAppTheme { ToastModifier(toast.value) { toast.value = null } } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        compose.onNodeWithText("Saved").assertExists()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(14000))
+        compose.waitForIdle()
+        assertNull(toast.value)
+    }
+
+    @Test
     fun tappingAToastRunsItsAction() {
         var actions = 0
         compose.setContent {

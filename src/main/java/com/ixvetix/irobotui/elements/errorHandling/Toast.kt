@@ -7,6 +7,6 @@ data class Toast(
     val type: ToastStyle,
     val title: String?,
     val message: String = "",
-    val duration: Double = 15.0,
+    val duration: Double = 15000.0,
     val action: (() -> Unit)? = null
 )
