@@ -217,7 +217,10 @@ public class CustomVideoView extends TextureView
   }
 
   public int getDuration() {
-    return mMediaPlayer.getDuration();
+    if (mMediaPlayer != null) {
+      return mMediaPlayer.getDuration();
+    }
+    return 0;
   }
 
   @Override

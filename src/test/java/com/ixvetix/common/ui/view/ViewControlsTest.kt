@@ -52,6 +52,11 @@ class ViewControlsTest {
     }
 
     @Test
+    fun theDurationBeforeTheVideoLoadsIsZero() {
+        assertEquals(0, CustomVideoView(startedActivity()).duration)
+    }
+
+    @Test
     fun aSlideUnderTouchExplorationIsNoTap() {
         val activity = startedActivity()
         val control = SegmentedControlView(activity)
