@@ -188,8 +188,9 @@ public class CustomVideoView extends TextureView
    * 隐藏视图，可以重新开始
    */
   public void stop() {
-    // Hiding does not release the player; the next switch to VISIBLE resets it and builds a new
-    // one.
+    // The player is released before hiding, so nothing plays while hidden; the next switch to
+    // VISIBLE builds a new one.
+    resetMediaPlayer();
     setVisibility(INVISIBLE);
   }
 

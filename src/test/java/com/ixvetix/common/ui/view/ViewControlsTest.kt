@@ -1,6 +1,9 @@
 package com.ixvetix.common.ui.view
 
+import android.content.Context
 import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -9,18 +12,22 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
 import android.widget.TextView
 import com.ixvetix.common.ui.R
+import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
 import com.ixvetix.common.ui.view.textinput.TextInputValidator
 import com.ixvetix.common.ui.view.textinput.TextInputView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,6 +61,27 @@ class ViewControlsTest {
     @Test
     fun theDurationBeforeTheVideoLoadsIsZero() {
         assertEquals(0, CustomVideoView(startedActivity()).duration)
+    }
+
+    @Test
+    fun stopDuringPlaybackStopsThePlayer() {
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val activity = startedActivity()
+        val video = CustomVideoView(activity)
+        activity.setContentView(video)
+        video.setSource(playable(activity))
+        video.start()
+        video.onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
+        idle()
+        assertTrue(players.single().isPlaying)
+
+        video.stop()
+        assertFalse(players.single().isPlaying)
+    }
+
+    private fun playable(context: Context) = Uri.parse("file:///clip.mp4").also {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, it), ShadowMediaPlayer.MediaInfo(10_000, 0))
     }
 
     @Test
