@@ -1,6 +1,7 @@
 package com.ixvetix.common.ui.view
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.net.Uri
@@ -12,8 +13,13 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
 import android.widget.TextView
 import com.ixvetix.common.ui.R
+import com.ixvetix.common.ui.bridge.CommonViewConfigurations
+import com.ixvetix.common.ui.bridge.ResourceDelegate
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
+import com.ixvetix.common.ui.view.template.InfoViewTemplateData
+import com.ixvetix.common.ui.view.template.InfoViewTemplateV2
+import com.ixvetix.common.ui.view.template.InfoViewVideo
 import com.ixvetix.common.ui.view.textinput.TextInputValidator
 import com.ixvetix.common.ui.view.textinput.TextInputView
 import java.time.Duration
@@ -80,8 +86,42 @@ class ViewControlsTest {
         assertFalse(players.single().isPlaying)
     }
 
+    @Test
+    fun aLoopingVideoInV2LoopsItsPlayer() {
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        val activity = startedActivity()
+        val template = InfoViewTemplateV2(activity)
+        playable(activity)
+        withResources { template.populateView(InfoViewTemplateData(video = InfoViewVideo("clip", loop = true)), null) }
+
+        (template.findViewById<ViewGroup>(R.id.resourceContainer).getChildAt(0) as CustomVideoView)
+            .onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
+        assertTrue(players.single().isLooping)
+    }
+
     private fun playable(context: Context) = Uri.parse("file:///clip.mp4").also {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, it), ShadowMediaPlayer.MediaInfo(10_000, 0))
+    }
+
+    /** Runs [block] with a resource delegate that finds the video "/clip.mp4". */
+    private fun withResources(block: () -> Unit) {
+        val before = CommonViewConfigurations.resourceDelegate
+        CommonViewConfigurations.resourceDelegate = object : ResourceDelegate {
+            override fun getIntegerResource(context: Context, resourceId: String?) = 0
+            override fun getVideoResourcePath(context: Context, resourceId: String?) = "/$resourceId.mp4"
+            override fun getColorResource(context: Context, resourceId: String?, fallback: String?): Int? = null
+            override fun getFileResource(context: Context, resourceId: String?): String? = null
+            override fun getDrawableResourceId(context: Context, resourceId: String?) = 0
+            override fun getImageResource(context: Context, resourceId: String?): Bitmap? = null
+            override fun getStringResource(context: Context, resourceId: String?, assetId: String?): String? = null
+            override fun getAssetImage(context: Context, sku: String?): Bitmap? = null
+        }
+        try {
+            block()
+        } finally {
+            CommonViewConfigurations.resourceDelegate = before
+        }
     }
 
     @Test

@@ -273,12 +273,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     // Sizes the video to cover the whole display while keeping its aspect ratio, centered, so the
-    // overflowing side is cut by the container. Returns early without setting params when the view
-    // is missing or the height is zero.
+    // overflowing side is cut by the container, and sets whether it loops. Returns early without
+    // setting params when the view is missing or the height is zero.
     private fun configureVideoForFullScreen(videoSource: Uri, shouldLoop: Boolean) {
         if (mVideoView == null) {
             return
         }
+        mVideoView?.setLooping(shouldLoop)
 
         val pageWidth = ViewUtils.getDisplayWidth(context)
         val pageHeight = ViewUtils.getDisplayHeight(context)
