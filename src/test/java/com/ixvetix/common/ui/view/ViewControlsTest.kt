@@ -17,6 +17,9 @@ import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
+import com.ixvetix.common.ui.utils.ViewUtils
+import com.ixvetix.common.ui.view.template.InfoViewAnimation
+import com.ixvetix.common.ui.view.template.InfoViewTemplate
 import com.ixvetix.common.ui.view.template.InfoViewTemplateData
 import com.ixvetix.common.ui.view.template.InfoViewTemplateV2
 import com.ixvetix.common.ui.view.template.InfoViewVideo
@@ -100,18 +103,35 @@ class ViewControlsTest {
         assertTrue(players.single().isLooping)
     }
 
+    @Test
+    fun aSquareAnimationGetsTheHalfHeightContainer() {
+        val activity = startedActivity()
+        val template = InfoViewTemplate(activity)
+        activity.setContentView(template)
+        withResources { template.populateView(InfoViewTemplateData(animation = InfoViewAnimation("square")), null) }
+
+        val container = template.findViewById<View>(R.id.resourceContainer)
+        for (step in 0 until 100) {
+            idle()
+            if (container.layoutParams.height > 0) break
+            Thread.sleep(20)
+        }
+        assertEquals((0.5f * ViewUtils.getDisplayHeight(activity)).toInt(), container.layoutParams.height)
+    }
+
     private fun playable(context: Context) = Uri.parse("file:///clip.mp4").also {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, it), ShadowMediaPlayer.MediaInfo(10_000, 0))
     }
 
-    /** Runs [block] with a resource delegate that finds the video "/clip.mp4". */
+    /** Runs [block] with a resource delegate that finds the video "/clip.mp4" and a square animation. */
     private fun withResources(block: () -> Unit) {
         val before = CommonViewConfigurations.resourceDelegate
         CommonViewConfigurations.resourceDelegate = object : ResourceDelegate {
             override fun getIntegerResource(context: Context, resourceId: String?) = 0
             override fun getVideoResourcePath(context: Context, resourceId: String?) = "/$resourceId.mp4"
             override fun getColorResource(context: Context, resourceId: String?, fallback: String?): Int? = null
-            override fun getFileResource(context: Context, resourceId: String?): String? = null
+            override fun getFileResource(context: Context, resourceId: String?) =
+                """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}"""
             override fun getDrawableResourceId(context: Context, resourceId: String?) = 0
             override fun getImageResource(context: Context, resourceId: String?): Bitmap? = null
             override fun getStringResource(context: Context, resourceId: String?, assetId: String?): String? = null

@@ -468,9 +468,21 @@ public class InfoViewTemplate extends FrameLayout
 
         mResourceContainer.addView(mAnimationView);
 
-        if (isAnimationAdjustmentRequired()) {
-            adjustResourceContainerHeight();
-        }
+        // The new view has no size until it is laid out with its loaded animation, so the check
+        // waits for the first layout that gives it a height.
+        mAnimationView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (bottom == top) {
+                    return;
+                }
+                view.removeOnLayoutChangeListener(this);
+                if (isAnimationAdjustmentRequired()) {
+                    adjustResourceContainerHeight();
+                }
+            }
+        });
 
         mResourceContainer.setVisibility(View.VISIBLE);
         mIsReplayButtonHidden = isReplayButtonHidden;
