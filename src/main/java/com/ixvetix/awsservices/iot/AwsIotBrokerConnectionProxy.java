@@ -97,13 +97,13 @@ public class AwsIotBrokerConnectionProxy {
 
             if (clientAdapter != null) {
                 // Only the first session subscribing to a topic reaches the broker. Later sessions
-                // are recorded and get onSuccess(null) at once, so action listeners must accept a
-                // null token.
+                // are recorded with their message listeners and get onSuccess(null) at once, so
+                // action listeners must accept a null token.
                 if (clientAdapter.hasActiveSubscriptions(topicFilter)) {
                     //TODO: return this topic with the same qos granted?
 
                     //register another callback for the same topic
-                    clientAdapter.addActiveSubscription(topicFilter, sessionKey);
+                    clientAdapter.addActiveSubscription(topicFilter, sessionKey, messageListener);
 
                     mLog.d(LOG_TAG, "subscribe: Client %s already has subscription to %s", brokerKey, topicFilter);
 
@@ -112,7 +112,7 @@ public class AwsIotBrokerConnectionProxy {
 
                 } else if (clientAdapter.hasPendingSubscriptions(topicFilter)) {
                     //register another callback for the same pending topic
-                    clientAdapter.addPendingSubscription(topicFilter, sessionKey);
+                    clientAdapter.addPendingSubscription(topicFilter, sessionKey, messageListener);
 
                     mLog.d(LOG_TAG, "subscribe: Client %s has pending subscriptions to %s", brokerKey, topicFilter);
 
@@ -124,7 +124,7 @@ public class AwsIotBrokerConnectionProxy {
                     // Recorded as pending before the broker call so the async callbacks below can
                     // find it. If unsubscribe has removed the entry in between, they get null and
                     // the caller is not notified.
-                    clientAdapter.addPendingSubscription(topicFilter, sessionKey);
+                    clientAdapter.addPendingSubscription(topicFilter, sessionKey, messageListener);
 
                     //subscribe, with callback for success/(negative-ack) failure
                     clientAdapter.getClient().subscribeToTopic(topicFilter, qos, new IMqttActionListener() {
@@ -152,7 +152,7 @@ public class AwsIotBrokerConnectionProxy {
                                         brokerKey, topicFilter);
                             }
                         }
-                    }, messageListener);
+                    }, (topic, message) -> clientAdapter.messageArrived(topicFilter, topic, message));
                 }
             } else {
                 mLog.w(LOG_TAG, "subscribe: Requested client %s for sessionKey %s is not found",

@@ -3,6 +3,8 @@ package com.ixvetix.awsservices.iot
 import com.ixvetix.awsservices.iot.mqttclient.AwsIotSdkClient
 import com.ixvetix.awsservices.iot.mqttclient.AwsMqttClient
 import com.ixvetix.awsservices.iot.mqttclient.AwsMqttWebsocketClient
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener
+import org.eclipse.paho.client.mqttv3.MqttMessage
 
 /**
  * Both client types report to the same status proxy, so callbacks added here receive events from
@@ -46,12 +48,16 @@ class ClientAdapter(shouldOverrideHostname: Boolean) {
         return subscriptionsProxy.hasActiveSubscriptions(topicFilter)
     }
 
-    fun addPendingSubscription(topicFilter: String, sessionKey: String) {
-        subscriptionsProxy.addPendingSubscription(topicFilter, sessionKey)
+    fun addPendingSubscription(topicFilter: String, sessionKey: String, messageListener: IMqttMessageListener?) {
+        subscriptionsProxy.addPendingSubscription(topicFilter, sessionKey, messageListener)
     }
 
-    fun addActiveSubscription(topicFilter: String, sessionKey: String) {
-        subscriptionsProxy.addActiveSubscription(topicFilter, sessionKey)
+    fun addActiveSubscription(topicFilter: String, sessionKey: String, messageListener: IMqttMessageListener?) {
+        subscriptionsProxy.addActiveSubscription(topicFilter, sessionKey, messageListener)
+    }
+
+    fun messageArrived(topicFilter: String, topic: String, message: MqttMessage) {
+        subscriptionsProxy.messageArrived(topicFilter, topic, message)
     }
 
     /**
