@@ -10,6 +10,7 @@ import com.ixvetix.awsservices.auth.IrobotSessionCredentialsProvider;
 import com.ixvetix.awsservices.auth.IrobotSessionCredentialsProvider.CredentialsUnavailableException;
 import com.ixvetix.common.logging.Log;
 
+import java.io.IOException;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -72,7 +73,7 @@ public class ApiGatewayRestClient {
      * Nothing is validated here. The connection is signed with whatever credentials were last
      * fetched, which may be null.
      */
-    public HttpsURLConnection createSignedConnection(Map<String,Object> requestParams) {
+    public HttpsURLConnection createSignedConnection(Map<String,Object> requestParams) throws IOException {
         ApiGatewayRequest request = createApiGatewayRequest(requestParams);
         return HttpRequestUtil.createSignedConnection(request);
     }

@@ -79,7 +79,7 @@ public class HttpRequestUtil {
      * @param requestParams a {@link ApiGatewayRequest} holding the parameters needed for the request
      * @return {@link HttpsURLConnection} used to perform the REST calls
      */
-    public static HttpsURLConnection createSignedConnection(ApiGatewayRequest requestParams) {
+    public static HttpsURLConnection createSignedConnection(ApiGatewayRequest requestParams) throws IOException {
         return createSignedConnection(requestParams.getRestRequestParams(),
                 requestParams.getServiceEndpointName(),
                 requestParams.getServiceName(),
@@ -184,13 +184,14 @@ public class HttpRequestUtil {
      * @param serviceEndpoint - API Gateway HTTPS host endpoint
      * @param credentials - {@link AWSSessionCredentials} object for credential signer
      * @return {@link HttpsURLConnection} used to perform the REST calls
+     * @throws IOException if the URL is malformed, the payload cannot be written or signing fails
      */
     @SuppressWarnings("unchecked")
     private static HttpsURLConnection createSignedConnection(Map<String, Object> request,
                                                              String serviceEndpoint,
                                                              String serviceName,
                                                              Region region,
-                                                             AWSSessionCredentials credentials) {
+                                                             AWSSessionCredentials credentials) throws IOException {
         OutputStream requestStream = null;
         HttpsURLConnection connection = null;
 
@@ -256,13 +257,13 @@ public class HttpRequestUtil {
                 requestStream.flush();
             }
         } catch (MalformedURLException e) {
-            // Failures here are printed and do not propagate; the caller may get back a connection
-            // that is partly set up, or null.
-            e.printStackTrace();
+            // Failures here propagate, so no connection that is partly set up, unsigned or null
+            // is handed back.
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } catch (Aws4SigningException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
             if (requestStream != null) {
                 try {

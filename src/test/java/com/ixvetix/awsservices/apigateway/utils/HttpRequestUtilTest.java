@@ -58,4 +58,16 @@ public class HttpRequestUtilTest {
         assertEquals(200, response.getResponseCode());
         assertEquals("{\"name\":\"Kitchen\"}", response.getResponseJson());
     }
+
+    @Test
+    public void aPathWithoutItsLeadingSlashFailsWithNoResponse() {
+        Map<String, Object> params = new HashMap<>();
+        params.put(HttpRequestUtil.PARAM_KEY_REQUEST_PATH, "echo");
+        params.put(HttpRequestUtil.PARAM_KEY_TIMEOUT, 1000);
+        ApiGatewayRequest request = new ApiGatewayRequest();
+        request.setRestRequestParams(params);
+        request.setServiceEndpointName("localhost:" + https.server.getAddress().getPort());
+
+        assertEquals(-1, new HttpRequestUtil().performRequest(request).getResponseCode());
+    }
 }
