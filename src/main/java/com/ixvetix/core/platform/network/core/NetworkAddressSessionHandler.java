@@ -227,11 +227,14 @@ public class NetworkAddressSessionHandler extends NetworkSessionHandler {
                     // translate the address into a session key and look it up in our session store
                     String key = createSessionKey(assetId, address);
 
-                    // With no session for this asset and address the task ends without calling the
-                    // callback, so the caller gets neither success nor failure.
+                    // With no session for this asset and address the request fails at once, with
+                    // no HTTP status.
                     NetworkSession session = mSessions.get(key);
-                    if (session == null)
+                    if (session == null) {
+                        callback.onFailure(NetworkResponse.create(assetId, address, requestIdentifier, 0),
+                                com.ixvetix.core.Error.create(30, "No session for " + key, new HashMap<>()));
                         return;
+                    }
 
                     final NetworkRequestResponseSession requestResponseSession = (NetworkRequestResponseSession)session;
 
