@@ -308,8 +308,9 @@ class ProvisioningFragment : IRobotBaseFragment() {
         // secondaryButtonId holds.
         viewState.buttonId?.run {
             // The reconnection error uses primaryButton plus an optional dial-support button.
-            // Every other configuration uses solidButton.
+            // Every other configuration uses solidButton. The button type not in use is hidden.
             if (viewState.configuration == "reconnectionError") {
+                binding.solidButton.visibility = View.GONE
                 binding.primaryButton.visibility = View.VISIBLE
                 binding.primaryButton.text = this.formatString(requireContext())
                 binding.primaryButton.setOnClickListener{
@@ -334,6 +335,8 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     secondaryButton.visibility = View.GONE
                 }
             } else if (viewState.configuration == "GoToDeviceWifiSettings") {
+                binding.primaryButton.visibility = View.GONE
+                binding.secondaryButton.visibility = View.GONE
                 binding.solidButton.visibility = View.VISIBLE
                 binding.solidButton.text = this.formatString(requireContext())
                 binding.solidButton.setOnClickListener{
@@ -343,13 +346,14 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     startActivity(intent)
                 }
             } else {
+                binding.primaryButton.visibility = View.GONE
                 binding.solidButton.visibility = View.VISIBLE
                 binding.solidButton.text = this.formatString(requireContext())
                 binding.solidButton.setOnClickListener{
                     viewModel.primaryButtonPressed()
                 }
-                // When secondaryButtonId is null, the secondary button's visibility is left as an
-                // earlier render set it.
+                // When secondaryButtonId is null, the secondary button is hidden, so an earlier
+                // render's secondary button and its handler do not stay on screen.
                 if (viewState.secondaryButtonId != null) {
                     binding.secondaryButton.visibility = View.VISIBLE
                     binding.secondaryButton.text =
@@ -357,6 +361,8 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     binding.secondaryButton.setOnClickListener {
                         viewModel.secondaryButtonPressed()
                     }
+                } else {
+                    binding.secondaryButton.visibility = View.GONE
                 }
             }
         } ?: let {
