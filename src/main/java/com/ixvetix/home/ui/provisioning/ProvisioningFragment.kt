@@ -317,7 +317,7 @@ class ProvisioningFragment : IRobotBaseFragment() {
                     viewModel.primaryButtonPressed()
                 }
                 val secondaryButton = binding.secondaryButton
-                secondaryButton.text = viewState.secondaryButtonId.formatString(requireContext())
+                secondaryButton.text = viewState.secondaryButtonId?.formatString(requireContext())
 
                 // Support number is required for the secondary Button
                 if (viewState.supportPhone != null) {

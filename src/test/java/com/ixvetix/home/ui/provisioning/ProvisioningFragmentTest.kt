@@ -65,4 +65,10 @@ class ProvisioningFragmentTest {
         val texts = shownFor(buttons("Info", "Continue"), buttons("reconnectionError", "Try again"))
         assertEquals(texts.toString(), listOf("Try again"), texts.filter { it == "Continue" || it == "Try again" })
     }
+
+    @Test
+    fun reconnectionErrorWithoutSecondaryLabelShowsItsButton() {
+        val texts = shownFor(buttons("reconnectionError", "Try again", secondary = null))
+        assertEquals(texts.toString(), listOf("Try again"), texts.filter { it == "Try again" })
+    }
 }
