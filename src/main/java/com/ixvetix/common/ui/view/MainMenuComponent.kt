@@ -187,9 +187,8 @@ open class MainMenuComponent : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps this instance across configuration changes. The isInitialized checks in
-        // initMainScreen and initMenuScreen then reuse the existing containers instead of creating
-        // new ones.
+        // Keeps this instance across configuration changes. initMainScreen and initMenuScreen
+        // then build the containers again with the new activity's context, under their old ids.
         retainInstance = true
     }
 
@@ -303,23 +302,23 @@ open class MainMenuComponent : Fragment() {
     }
 
     private fun initMainScreen() {
-        if (!::mainFragmentContainer.isInitialized) {
+        if (!::mainFragmentContainer.isInitialized || mainFragmentContainer.context !== requireContext()) {
             mainFragmentContainer = LinearLayout(requireContext()).apply {
-                id = View.generateViewId()
+                id = if (::mainFragmentContainer.isInitialized) mainFragmentContainer.id else View.generateViewId()
                 layoutParams = RelativeLayout.LayoutParams(-1, -1)
                 layoutTransition = LayoutTransition()
             }
         }
-        if (!::mainFragmentWrapper.isInitialized) {
+        if (!::mainFragmentWrapper.isInitialized || mainFragmentWrapper.context !== requireContext()) {
             mainFragmentWrapper = LinearLayout(requireContext()).apply {
-                id = View.generateViewId()
+                id = if (::mainFragmentWrapper.isInitialized) mainFragmentWrapper.id else View.generateViewId()
                 layoutParams = FrameLayout.LayoutParams(-1, -1)
                 layoutTransition = LayoutTransition()
             }
         }
-        if (!::mainLayoutHolder.isInitialized) {
+        if (!::mainLayoutHolder.isInitialized || mainLayoutHolder.context !== requireContext()) {
             mainLayoutHolder = CardView(requireContext()).apply {
-                id = View.generateViewId()
+                id = if (::mainLayoutHolder.isInitialized) mainLayoutHolder.id else View.generateViewId()
                 layoutParams = FrameLayout.LayoutParams(-1, -1)
                 layoutTransition = LayoutTransition()
             }
@@ -327,10 +326,10 @@ open class MainMenuComponent : Fragment() {
     }
 
     private fun initMenuScreen() {
-        if (!::menuFragmentContainer.isInitialized) {
+        if (!::menuFragmentContainer.isInitialized || menuFragmentContainer.context !== requireContext()) {
             menuFragmentContainer = FragmentContainerView(requireContext()).apply {
                 layoutParams = RelativeLayout.LayoutParams(-1, -1)
-                id = View.generateViewId()
+                id = if (::menuFragmentContainer.isInitialized) menuFragmentContainer.id else View.generateViewId()
                 background = PaintDrawable(ContextCompat.getColor(context, R.color.brand_secondary))
             }
         }
