@@ -722,28 +722,24 @@ class SegmentedControlView @JvmOverloads constructor(
                 )
                 val velocityX = velocityTracker?.xVelocity ?: 0f
                 var selectedPosition: Int
-                // A fast fling moves at most one item from the active one, clamped to the first
-                // item.
+                // Positions here are visual columns, mapped to the item index once below. The
+                // active item's column is its index mapped the same way.
+                val activeColumn = handleLayoutDirectionForSelectedPosition(activePosition)
+                // A fast fling moves at most one column from the active one, clamped to the row.
                 if (velocityX <= -maxVelocityThreshold) {
                     // Scroll faster to the left
-                    selectedPosition = if (activePosition - 1 >= 0) activePosition - 1 else 0
+                    selectedPosition = if (activeColumn - 1 >= 0) activeColumn - 1 else 0
                 } else if (velocityX >= maxVelocityThreshold) {
                     // Scroll faster to the right
                     selectedPosition =
-                        if (activePosition + 1 >= controlItems.size) {
-                            activePosition
+                        if (activeColumn + 1 >= controlItems.size) {
+                            activeColumn
                         } else {
-                            activePosition + 1
+                            activeColumn + 1
                         }
                 } else {
                     val currentScroll = abs(cursorView.scrollX)
-                    val currentItemPosition = currentScroll / items[0].width
-                    val n =
-                        if (isRTL) {
-                            items.size - 1 - currentItemPosition
-                        } else {
-                            currentItemPosition
-                        }
+                    val n = currentScroll / items[0].width
                     selectedPosition =
                         if (abs(currentScroll).rem(items[0].width) > (items[0].width / 2)) n + 1 else n
                 }

@@ -2,6 +2,7 @@ package com.ixvetix.common.ui.view
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.content.pm.ApplicationInfo
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.net.Uri
@@ -26,6 +27,7 @@ import com.ixvetix.common.ui.view.template.InfoViewVideo
 import com.ixvetix.common.ui.view.textinput.TextInputValidator
 import com.ixvetix.common.ui.view.textinput.TextInputView
 import java.time.Duration
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -163,6 +165,34 @@ class ViewControlsTest {
             wrapper.onHoverEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_EXIT, width * 2.5f, 10f, 0))
         }
         assertEquals(0, control.activePosition)
+    }
+
+    @Test
+    fun aDragReleasedInRightToLeftSelectsTheItemUnderTheCursor() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar"))
+        try {
+            val activity = startedActivity()
+            activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_SUPPORTS_RTL
+            val control = SegmentedControlView(activity)
+            control.layoutDirection = View.LAYOUT_DIRECTION_RTL
+            control.controlItems = arrayListOf(SegmentedControlView.SegmentedControlItem("A", null),
+                SegmentedControlView.SegmentedControlItem("B", null), SegmentedControlView.SegmentedControlItem("C", null))
+            // Nothing in the app switches dragging on yet, so the test does.
+            SegmentedControlView::class.java.getDeclaredField("allowDrag").apply { isAccessible = true }.setBoolean(control, true)
+            activity.setContentView(control)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val wrapper = ((control.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+            val width = (wrapper.getChildAt(1) as ViewGroup).getChildAt(0).width.toFloat()
+
+            // "A" sits rightmost; the cursor is dragged slowly onto the leftmost item, "C".
+            wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width * 2.5f, 10f, 0))
+            wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, width / 2, 10f, 0))
+            wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, width / 2, 10f, 0))
+            assertEquals(2, control.activePosition)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
