@@ -64,7 +64,7 @@ class SegmentedControlView @JvmOverloads constructor(
     private val textViews = ArrayList<CustomTextView>()
     private val iconViews = ArrayList<ImageView>()
 
-    private val bgColor = ContextCompat.getColor(context, R.color.background_tertiary)
+    private var bgColor = ContextCompat.getColor(context, R.color.background_tertiary)
 
     private var lastTouchedX = -1F
 
@@ -315,8 +315,11 @@ class SegmentedControlView @JvmOverloads constructor(
     }
 
     override fun setBackgroundColor(color: Int) {
+        // Kept for a card built later. The card draws its tint over its own background color, so
+        // the color goes to the tint, as in alignLayout.
+        bgColor = color
         if (::cardBackground.isInitialized) {
-            cardBackground.setCardBackgroundColor(bgColor)
+            cardBackground.background.setTint(bgColor)
         }
     }
 

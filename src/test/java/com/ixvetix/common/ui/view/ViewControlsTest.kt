@@ -1,8 +1,10 @@
 package com.ixvetix.common.ui.view
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
 import android.net.Uri
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -193,6 +196,25 @@ class ViewControlsTest {
         } finally {
             Locale.setDefault(locale)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theControlShowsTheBackgroundColorItIsGiven() {
+        val activity = startedActivity()
+        val control = SegmentedControlView(activity)
+        control.controlItems = arrayListOf(SegmentedControlView.SegmentedControlItem("A", null),
+            SegmentedControlView.SegmentedControlItem("B", null), SegmentedControlView.SegmentedControlItem("C", null))
+        control.setBackgroundColor(Color.BLUE)
+        activity.setContentView(control)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val card = (control.getChildAt(0) as ViewGroup).getChildAt(0)
+        // The top edge over the last item, clear of the cursor and the text.
+        val shown = { Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888).also { card.draw(Canvas(it)) }.getPixel(card.width * 5 / 6, 1) }
+
+        assertEquals(Color.BLUE, shown())
+        control.setBackgroundColor(Color.RED)
+        assertEquals(Color.RED, shown())
     }
 
     @Test
