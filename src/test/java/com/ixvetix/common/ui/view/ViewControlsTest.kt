@@ -15,12 +15,14 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixvetix.common.ui.R
 import com.ixvetix.common.ui.bridge.CommonViewConfigurations
 import com.ixvetix.common.ui.bridge.ResourceDelegate
 import com.ixvetix.common.ui.idle
 import com.ixvetix.common.ui.startedActivity
 import com.ixvetix.common.ui.utils.ViewUtils
+import com.ixvetix.common.ui.view.shelf.ShelfRecyclerView
 import com.ixvetix.common.ui.view.template.InfoViewAnimation
 import com.ixvetix.common.ui.view.template.InfoViewTemplate
 import com.ixvetix.common.ui.view.template.InfoViewTemplateData
@@ -32,6 +34,7 @@ import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -215,6 +218,22 @@ class ViewControlsTest {
         assertEquals(Color.BLUE, shown())
         control.setBackgroundColor(Color.RED)
         assertEquals(Color.RED, shown())
+    }
+
+    @Test
+    fun itemsArrivingWithALoadingViewThatIsNoGroupFailLoudly() {
+        val shelf = ShelfRecyclerView(startedActivity())
+        shelf.loadingView = View(shelf.context)
+        val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            var count = 0
+            override fun getItemCount() = count
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+        }
+        shelf.adapter = adapter
+        adapter.count = 1
+
+        assertThrows(ClassCastException::class.java) { adapter.notifyItemInserted(0) }
     }
 
     @Test

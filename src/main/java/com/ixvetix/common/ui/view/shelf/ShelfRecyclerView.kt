@@ -112,7 +112,7 @@ class ShelfRecyclerView @JvmOverloads constructor(
         executeAnimation()
     }
 
-    private fun executeAnimation() = (loadingView as? ViewGroup)?.run {
+    private fun executeAnimation() = (loadingView as ViewGroup).run {
         // Requires loadingView to be a ViewGroup whose first child is a BaseCardView. Otherwise
         // the cast or get(0) throws.
         val cardView = get(0) as BaseCardView
