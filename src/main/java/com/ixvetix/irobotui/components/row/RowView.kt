@@ -69,8 +69,8 @@ data class RowView(
         ) {
             // Check for the condition under which the view should be stacked vertically.
             if (horizontalSizeClass == 1 && dynamicTypeSize > 3) {
-                // A disabled row draws at half opacity here. This stacked branch is the only place
-                // isEnabled is read, and it applies neither afterIconPadding nor alignment.
+                // A disabled row draws at half opacity in both layouts, and its accessory button
+                // takes no taps. This stacked branch applies neither afterIconPadding nor alignment.
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -107,7 +107,7 @@ data class RowView(
                     // Display the accessory icon if available, in a button when it has an action.
                     if (accessoryIcon != null) {
                         if (accessoryAction != null) {
-                            Button(onClick = accessoryAction) {
+                            Button(onClick = accessoryAction, enabled = isEnabled) {
                                 Icon(accessoryIcon, contentDescription = "Icon")
                             }
                         } else {
@@ -117,6 +117,7 @@ data class RowView(
                 }
             } else {
                 Row(
+                    modifier = Modifier.alpha(if (isEnabled) 1.0f else 0.5f),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = alignment
                 ) {
@@ -165,9 +166,9 @@ data class RowView(
 
                     // Decide if the accessory has an action.
                     if (accessoryAction != null) {
-                        // The button is tappable whenever accessoryAction is set, even if
-                        // accessoryIcon is null and the button has no content.
-                        Button(onClick = accessoryAction) {
+                        // The button is tappable whenever accessoryAction is set and the row is
+                        // enabled, even if accessoryIcon is null and the button has no content.
+                        Button(onClick = accessoryAction, enabled = isEnabled) {
                             if (accessoryIcon != null) {
                                 Icon(accessoryIcon, contentDescription = "Icon")
                             }
