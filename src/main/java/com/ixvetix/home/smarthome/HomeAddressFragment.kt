@@ -208,7 +208,8 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
                 (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
                 activity?.dismissKeyboard()
-                // The typed text, not a geocoded line, becomes the address to save.
+                // The typed text, not a geocoded line, becomes the address to save, until the camera
+                // settles on the new spot and its geocoded line replaces it, as in the editor.
                 currentAddress = view.text.toString()
 
                 // API 33 added listener-based Geocoder calls. Older levels use the blocking
@@ -680,6 +681,7 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
 
     private fun setAddressFromGeocoder(address: String) {
         addressEditor.setText(address)
+        currentAddress = address
     }
 
     private fun getLocationFromAddress(strAddress: String): LatLng? {
