@@ -424,9 +424,9 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
                             )
 
                             setAddressFrom(location)
-                            // Below API 33, setAddressFrom fills the editor synchronously, so this
-                            // reads the geocoded line. On API 33 and later the editor is filled
-                            // later on the main thread, so this reads the text it held before.
+                            // setAddressFrom fills the editor later on the main thread, so this
+                            // reads the text it held before until setAddressFromGeocoder sets the
+                            // geocoded line.
                             currentAddress = addressEditor.text.toString()
                             currentLatLng = location
 
@@ -670,12 +670,22 @@ class HomeAddressFragment : BaseToolbarFragment(), OnMapReadyCallback, Permissio
                 }
             }
         } else {
-            val addresses: List<Address> = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
-            // No match clears the editor here; the API 33 branch leaves it unchanged instead.
-            val address: String = if (addresses.isNotEmpty()) {
-                addresses.first().getAddressLine(0)
-            } else ""
-            setAddressFromGeocoder(address)
+            // The blocking call runs off the main thread; a failure, such as no network, leaves the
+            // editor unchanged.
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    val addresses: List<Address> = geocoder.getFromLocation(location.latitude, location.longitude, 1) ?: emptyList()
+                    // No match clears the editor here; the API 33 branch leaves it unchanged instead.
+                    val address: String = if (addresses.isNotEmpty()) {
+                        addresses.first().getAddressLine(0)
+                    } else ""
+                    CoroutineScope(Dispatchers.Main).launch {
+                        setAddressFromGeocoder(address)
+                    }
+                } catch (ex: IOException) {
+                    ex.printStackTrace()
+                }
+            }
         }
     }
 
