@@ -237,8 +237,11 @@ class LegacySSOWebViewFragment : IRobotBaseFragment() {
 
                     isBridgesExposed = true
                 }
-                // This load sends no extra headers, unlike the one in loadWebView.
-                webView?.loadUrl(url)
+                // Reloads the start url, with loadWebView's header, only while no page has finished
+                // loading, so a page the user is on stays; its bridge reads the bundle at call time.
+                if (!rootPageLoaded) {
+                    webView?.loadUrl(url, mutableMapOf(Pair("MobileApp", "true")))
+                }
             }
 
             override fun onError(error: GigyaError?) {
