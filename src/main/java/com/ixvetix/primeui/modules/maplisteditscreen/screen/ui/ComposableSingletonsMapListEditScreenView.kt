@@ -31,9 +31,9 @@ object ComposableSingletonsMapListEditScreenView {
 
   /**
    * The screen renders inside the provider, so LocalCurrentPresenter resolves to
-   * mapListEditScreenMock for everything lambda1637489878 composes.
+   * the mock from getMapListEditScreenMock() for everything lambda1637489878 composes.
    */
   internal val lambda1545275798: @Composable () -> Unit = @Composable {
-    CompositionLocalProvider(LocalCurrentPresenter provides mapListEditScreenMock, lambda1637489878)
+    CompositionLocalProvider(LocalCurrentPresenter provides getMapListEditScreenMock(), lambda1637489878)
   }
 }
