@@ -86,7 +86,7 @@ fun MissionHistoryLinkView(
 }
 
 @Composable
-private fun HistoryCardView(
+internal fun HistoryCardView(
     modifier: Modifier = Modifier, label: StringResource, state: MissionHistoryLinkUiState,
     onClick: () -> Unit = {},
 ) {
