@@ -38,7 +38,7 @@ import com.ixvetix.irobotui.ui.theme.OasisAppTheme
 /**
  * List order is display order. Each entry holds an icon, a heading and a body text resource.
  */
-private val items = listOf(
+internal val items = listOf(
     EducationItem(
         R.drawable.ic_introducing_3d_rotation,
         R.string.introducing_3d_maps_rotate_heading,
@@ -79,7 +79,7 @@ fun Map3dEducationBottomSheet(
 }
 
 @Composable
-private fun Map3dEducationBottomSheetContent(title: String, items: List<EducationItem>, modifier: Modifier = Modifier) {
+internal fun Map3dEducationBottomSheetContent(title: String, items: List<EducationItem>, modifier: Modifier = Modifier) {
     // Bottom padding is the navigation bar inset plus Sizes.Spacing.m, so the last item clears the
     // system bar. For example, a 48.dp bar gives 48.dp plus Sizes.Spacing.m.
     val navigationBarHeight = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
